@@ -620,6 +620,8 @@ public abstract class EffectHost extends RenderContext {
     final Matrix viewMatrix = new Matrix();
     final Matrix cameraMatrix = new Matrix();
     final Transform2 cameraInverse = new Transform2();
+    /** The fixed-function effect the ground and its overlays draw through. */
+    final BaseWidget camera = new WidgetRenderStates(this);
 
     @Override
     public void setCursorMode(int value) {
@@ -629,6 +631,79 @@ public abstract class EffectHost extends RenderContext {
             value >>= 1;
         }
         subTileSize = 1 << subTileShift;
+    }
+
+    /**
+     * Open from setSlot until releaseSlot: the ground then draws each sprite batch with its own
+     * water tint, bound through bindSlot; tint is the one bound last.
+     */
+    boolean shadowsOn;
+    int tintSlot;
+    ClientOps tint;
+
+    @Override
+    public void setSlot(int index, ClientOps entry) {
+        tintSlot = index;
+        tint = entry;
+        shadowsOn = true;
+    }
+
+    /** Only valid while a slot is open; it throws otherwise. */
+    @Override
+    public void bindSlot(int index, ClientOps entry) {
+        if (!shadowsOn) {
+            throw new RuntimeException("");
+        }
+        tintSlot = index;
+        tint = entry;
+    }
+
+    @Override
+    public void releaseSlot() {
+        shadowsOn = false;
+    }
+
+    /**
+     * The colour and alpha operations of the selected texture stage; the device is told only of
+     * the one that changes.
+     */
+    final void setCombineModes(Category colorOp, Category alphaOp) {
+        if (colorOps[activeTextureUnit] != colorOp) {
+            colorOps[activeTextureUnit] = colorOp;
+            updateColorOp();
+        }
+        if (alphaOps[activeTextureUnit] != alphaOp) {
+            alphaOps[activeTextureUnit] = alphaOp;
+            updateAlphaOp();
+        }
+    }
+
+    /** Argument 0, 1 or 2 of the selected stage's colour operation, taken plainly. */
+    final void setColourOperand(int argument, Kind source) {
+        setColorArgument(argument, source, false, false);
+    }
+
+    /** Argument 0, 1 or 2 of the selected stage's alpha operation, taken plainly. */
+    final void setAlphaOperand(int argument, Kind source) {
+        setAlphaArgument(argument, source, false);
+    }
+
+    /**
+     * Scratch for composing a whole transform (tmpMatrix) and holding it as the device takes it
+     * (modelMatrix).
+     */
+    final Transform2 tmpMatrix = new Transform2();
+    final Matrix modelMatrix = new Matrix();
+    /** The projection as last set; the effects send it with each object's matrix. */
+    final Matrix projectionMatrix = new Matrix();
+
+    final void setProjectionMatrix(Matrix projection) {
+        projectionMatrix.copyFrom(projection);
+    }
+
+    /** Sends an object's matrix to the device with the given view and projection. */
+    final void loadSourceMatrix(Matrix world, Matrix view, Matrix projection) {
+        setTransforms(world, view, projection);
     }
 
     @Override

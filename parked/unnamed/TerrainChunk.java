@@ -931,7 +931,7 @@ public class TerrainChunk extends HeightMap {
          upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
-            CameraController2 camera = this.renderer.camera;
+            BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
@@ -956,7 +956,7 @@ public class TerrainChunk extends HeightMap {
             t2.scale(2.0F / fw, 2.0F / fh, 1.0F);
             t2.translate(-1.0F, -1.0F, 0.0F);
             this.renderer.tmpMatrix.multiply(t1, t2);
-            this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
+            this.renderer.modelMatrix.set(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
             camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1024,7 +1024,7 @@ public class TerrainChunk extends HeightMap {
          upload.upload(0, buffer.position(), this.renderer.uploadFlags);
          if (count > 0) {
             this.renderer.beginBatch();
-            CameraController2 camera = this.renderer.camera;
+            BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.bindMaterialSet(this.materialSet);
@@ -1042,7 +1042,7 @@ public class TerrainChunk extends HeightMap {
             t2.scale(2.0F / fw, 2.0F / fh, 1.0F);
             t2.translate(-1.0F, -1.0F, 0.0F);
             this.renderer.tmpMatrix.multiply(t1, t2);
-            this.renderer.modelMatrix.setFrom(this.renderer.tmpMatrix);
+            this.renderer.modelMatrix.set(this.renderer.tmpMatrix);
             this.renderer.setProjectionMatrix(this.renderer.modelMatrix);
             camera.setSource(Matrix.DEFAULT);
             camera.accelZ.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1128,7 +1128,7 @@ public class TerrainChunk extends HeightMap {
          // Indices take 2 bytes each, so position / 2 is the index count. A zero position skips
          // terrain drawing, but overlays and the decal below still render.
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);
@@ -1165,7 +1165,7 @@ public class TerrainChunk extends HeightMap {
                   // Batches with no visible vertices are skipped and do not advance offset.
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1224,7 +1224,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
@@ -1410,7 +1410,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);
@@ -1440,7 +1440,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1493,7 +1493,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
@@ -1668,7 +1668,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          int position = buffer.position();
-         CameraController2 camera = this.renderer.camera;
+         BaseWidget camera = this.renderer.camera;
          if (position != 0) {
             MediaController upload = this.renderer.allocateBuffer(position / 2);
             upload.upload(0, position, this.renderer.uploadFlags);
@@ -1698,7 +1698,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount != 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         camera.accelX
                            .set(
                               0.0F,
@@ -1751,7 +1751,7 @@ public class TerrainChunk extends HeightMap {
                   SpriteBatch batch = (SpriteBatch)this.visibleSprites[ix];
                   if (batch.vertexCount > 0) {
                      if (this.renderer.shadowsOn) {
-                        this.renderer.bindTint(0, batch.renderer);
+                        this.renderer.bindSlot(0, batch.renderer);
                         float f = 0.15F;
                         camera.accelX.set(0.0F, 1.0F / (batch.renderer.keyB * 1390384989 * f), 0.0F, 256.0F / (batch.renderer.keyB * 1390384989 * f));
                         camera.accelY
