@@ -20,7 +20,7 @@ public class ArchiveLoader2 {
 			if (inputstream != null) {
 				ByteStream buffer = (new ByteStream(10240, true));
 				int i = 0;
-				byte[] chunk = BufferPool.take(1024, -1133805070);
+				byte[] chunk = ByteArrayPool.take(1024, -1133805070);
 				// A read of 0 keeps looping. Only -1 or an IOException ends the read.
 				while (i >= 0) {
 					try {
@@ -38,12 +38,12 @@ public class ArchiveLoader2 {
 														   .data
 														   .length)) {
 							byte[] grown
-								= (BufferPool.allocate
+								= (ByteArrayPool.allocate
 								   ((buffer.data.length + 10240),
 								    true, -2131905357));
 							System.arraycopy(buffer.data, 0, grown, 0,
 									 1507541229 * buffer.position);
-							BufferPool.release(buffer.data, (byte) 23);
+							ByteArrayPool.release(buffer.data, (byte) 23);
 							buffer.data = grown;
 						}
 						buffer.writeByteArray(chunk, 0, i, (byte) -66);
@@ -59,7 +59,7 @@ public class ArchiveLoader2 {
 						 (buffer.position * 1507541229));
 				buffer.release(1908826351);
 				buffer = null;
-				BufferPool.release(chunk, (byte) 9);
+				ByteArrayPool.release(chunk, (byte) 9);
 				chunk = null;
 				data = bytes;
 				try {

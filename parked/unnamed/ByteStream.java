@@ -29,7 +29,7 @@ public class ByteStream extends LinkedNode {
 
 	public ByteStream(int i, boolean bool) {
 		try {
-			data = ByteArrays.acquire(i, bool, -2003451730);
+			data = ByteArrayPool.acquire(i, bool, -2003451730);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.<init>(" + ')');
 		}
@@ -47,7 +47,7 @@ public class ByteStream extends LinkedNode {
 	public void release(int unused) {
 		try {
 			if (data != null) {
-				ByteArrays.release(data, (byte) -45);
+				ByteArrayPool.release(data, (byte) -45);
 			}
 			data = null;
 		} catch (RuntimeException runtimeexception) {
@@ -946,7 +946,7 @@ public class ByteStream extends LinkedNode {
 
 	public void wipe() {
 		if (data != null) {
-			ByteArrays.release(data, (byte) -104);
+			ByteArrayPool.release(data, (byte) -104);
 		}
 		data = null;
 	}
@@ -1490,7 +1490,7 @@ public class ByteStream extends LinkedNode {
 	}
 	public void wipe2() {
 		if (data != null) {
-			ByteArrays.release(data, (byte) -9);
+			ByteArrayPool.release(data, (byte) -9);
 		}
 		data = null;
 	}
@@ -1993,7 +1993,7 @@ public class ByteStream extends LinkedNode {
 	}
 	public ByteStream(int i) {
 		try {
-			data = ByteArrays.allocate(i, -2122291961);
+			data = ByteArrayPool.allocate(i, -2122291961);
 			position = 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ahp.<init>(" + ')');

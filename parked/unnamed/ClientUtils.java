@@ -25,8 +25,8 @@ class ClientUtils implements LightLevels {
 	
 	static BaseEntry readModelTemplate(ByteStream buffer, int dummy) {
 		try {
-			ModelKind kind = ModelKinds.getKinds(-80459668)[buffer.readUByte(-438436456)];
-			ModelType type = ModelTypes.getTypes((byte) 122)[buffer.readUByte(-438436456)];
+			Alignment kind = ModeRegistry.getModes(-80459668)[buffer.readUByte(-438436456)];
+			SlotLayout type = ModelGroup.getKinds((byte) 122)[buffer.readUByte(-438436456)];
 			int offsetX = buffer.readByte(-68);
 			int offsetY = buffer.readByte(-97);
 			int sizeX = buffer.readShort((short) 30107);

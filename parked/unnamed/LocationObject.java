@@ -15,7 +15,7 @@ public class LocationObject extends ParsedEntryA {
 		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -75);
 		// The base fields are passed in the constructor's parameter order, and variant comes last.
-		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
+		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.offsetX, -1868249737 * entry.offsetY, entry.width * 1506042431, entry.height * -1008739941, entry.layer * -253988837, entry.startTime * -1979293549, 1974368463 * entry.duration, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
 	}
 
 	@Override
@@ -45,13 +45,13 @@ public class LocationObject extends ParsedEntryA {
 	public static BaseEntry readObject(ByteStream stream) {
 		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -63);
-		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
+		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.offsetX, -1868249737 * entry.offsetY, entry.width * 1506042431, entry.height * -1008739941, entry.layer * -253988837, entry.startTime * -1979293549, 1974368463 * entry.duration, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
 	}
 
 	public static BaseEntry readSpawn(ByteStream stream) {
 		ParsedEntryA entry = (ParsedEntryA) ParsedEntryA.readEntry(stream);
 		int variant = stream.readSignedShortG((byte) -40);
-		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.x, -1868249737 * entry.y, entry.width * 1506042431, entry.height * -1008739941, entry.fillColour * -253988837, entry.backgroundColour * -1979293549, 1974368463 * entry.borderColour, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
+		return new LocationObject(entry.alignment, entry.slotLayout, -1394226267 * entry.offsetX, -1868249737 * entry.offsetY, entry.width * 1506042431, entry.height * -1008739941, entry.layer * -253988837, entry.startTime * -1979293549, 1974368463 * entry.duration, 1952556557 * entry.fieldK, -1546414537 * entry.fieldN, -1086267425 * entry.fieldJ, -1400119723 * entry.fieldX, 159781963 * entry.fieldE, entry.fieldY * 1715108255, variant);
 	}
 
 	/**

@@ -99,8 +99,8 @@ public class SoftCachedValue extends AbstractValue {
             BaseEntry packet = ClientUtils.readModelTemplate(stream, 306091383);
             int extra1 = stream.readIntLE(-1726622878);
             int extra2 = stream.readIntLE(1958774142);
-            return new ParsedEntryC(packet.type, packet.label, -1394226267 * packet.x, packet.y * -1868249737, 1506042431 * packet.width,
-                    packet.height * -1008739941, -253988837 * packet.colour, packet.flags * -1979293549, 1974368463 * packet.layer, extra1, extra2);
+            return new ParsedEntryC(packet.alignment, packet.slotLayout, -1394226267 * packet.offsetX, packet.offsetY * -1868249737, 1506042431 * packet.width,
+                    packet.height * -1008739941, -253988837 * packet.layer, packet.startTime * -1979293549, 1974368463 * packet.duration, extra1, extra2);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aoz.t(" + ')');
         }

@@ -138,7 +138,7 @@ final class StaticHelpers implements ObjectSource {
 			MediaStore.media.clear((byte) -73);
 			BlobStore.blobs.clear(2061425524);
 			LocOffsetX.offsets.clear((byte) 76);
-			BufferPools.clearAll((byte) 2);
+			ByteArrayPool.clearAll((byte) 2);
 			PlayerSync.clearCaches((byte) 41);
 			InterfaceHandler.sharedLoader.reset(826400842);
 			TextCaches.clearAll(238622097);
