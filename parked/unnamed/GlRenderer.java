@@ -261,7 +261,6 @@ public class GlRenderer extends RenderContext {
    Pipeline pipeline;
    boolean released;
    float fogEnd;
-   Matrix inverseCameraMatrix;
    float pointSizeMax;
    float pointSizeMin;
    float depthOffset;
@@ -425,8 +424,8 @@ public class GlRenderer extends RenderContext {
 		pixelBytes = new byte[16384];
 		try {
 			alphaTestLevel = alphaLevel;
-			ModuleLoader.getInstance(574645115).loadLibrary("jaclib", (byte) -56);
-			ModuleLoader.getInstance(574645115).loadLibrary("jaggl", (byte) -92);
+			TimedLabel.currentHolder(574645115).loadLibrary("jaclib", (byte) -56);
+			TimedLabel.currentHolder(574645115).loadLibrary("jaggl", (byte) -92);
 			glExtensions = new OpenGL();
 			long ctx = glExtensions.init(awtCanvas, 8, 8, 8, 24, 0, alphaTestLevel);
 			if (ctx == 0L)
@@ -587,8 +586,8 @@ public class GlRenderer extends RenderContext {
 	}
 
 	void setupOrthoView() {
-		int width = currentTarget.getWidth();
-		int height = currentTarget.getHeight();
+		int width = currentTarget.getCount();
+		int height = currentTarget.getTotal();
 		projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		invalidate();
 		disableScissor();
@@ -911,7 +910,7 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glMatrixMode(5888);
 			OpenGL.glLoadIdentity();
 			OpenGL.glRasterPos2i(0, 0);
-			OpenGL.glCopyPixels(0, 0, currentTarget.getWidth(), currentTarget.getHeight(), 6144);
+			OpenGL.glCopyPixels(0, 0, currentTarget.getCount(), currentTarget.getTotal(), 6144);
 			OpenGL.glFlush();
 			OpenGL.glReadBuffer(1029);
 			OpenGL.glDrawBuffer(1029);
@@ -952,7 +951,7 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glMatrixMode(5888);
 			OpenGL.glLoadIdentity();
 			OpenGL.glRasterPos2i(0, 0);
-			OpenGL.glCopyPixels(0, 0, currentTarget.getWidth(), currentTarget.getHeight(), 6144);
+			OpenGL.glCopyPixels(0, 0, currentTarget.getCount(), currentTarget.getTotal(), 6144);
 			OpenGL.glFlush();
 			OpenGL.glReadBuffer(1029);
 			OpenGL.glDrawBuffer(1029);
@@ -1071,7 +1070,7 @@ public class GlRenderer extends RenderContext {
 			// The loop stops before index 0, so the start point (radius, 0) is emitted explicitly
 			// before and after it to close the fan.
 			for (int index = 16384 - step; index > 0; index -= step)
-				OpenGL.glVertex2f(centerX + radius * TrigTables.cosine[index], centerY + radius * TrigTables.sine[index]);
+				OpenGL.glVertex2f(centerX + radius * SinCosTable.cosTable[index], centerY + radius * SinCosTable.sinTable[index]);
 			OpenGL.glVertex2f(centerX + radius, centerY);
 			OpenGL.glEnd();
 		}
@@ -1612,8 +1611,8 @@ public class GlRenderer extends RenderContext {
 
       while(!this.bufferDeleteQueue.isEmpty(706169251)) {
          ThreadController record = (ThreadController)this.bufferDeleteQueue.removeFirst(-2146500499);
-         deleteNames[index++] = (int)(record.id * 4432330070392365189L);
-         this.bufferBytes -= record.size * 1847169885;
+         deleteNames[index++] = (int)(record.key * 4432330070392365189L);
+         this.bufferBytes -= record.bufferId * 1847169885;
          // deleteNames holds 1000 names. The batch is flushed when full, so the index never passes
          // the array end.
          if(index == 1000) {
@@ -1630,8 +1629,8 @@ public class GlRenderer extends RenderContext {
 
       while(!this.textureDeleteQueue.isEmpty(2040131938)) {
          ThreadController textureIds = (ThreadController)this.textureDeleteQueue.removeFirst(-2127412903);
-         deleteNames[index++] = (int)(textureIds.id * 4432330070392365189L);
-         this.textureBytes -= textureIds.size * 1847169885;
+         deleteNames[index++] = (int)(textureIds.key * 4432330070392365189L);
+         this.textureBytes -= textureIds.bufferId * 1847169885;
          if(index == 1000) {
             OpenGL.glDeleteTextures(index, deleteNames, 0);
             index = 0;
@@ -1645,7 +1644,7 @@ public class GlRenderer extends RenderContext {
 
       while(!this.framebufferDeleteQueue.isEmpty(-1982321689)) {
          ThreadController fboIds = (ThreadController)this.framebufferDeleteQueue.removeFirst(-2018026079);
-         deleteNames[index++] = fboIds.size * 1847169885;
+         deleteNames[index++] = fboIds.bufferId * 1847169885;
          if(index == 1000) {
             OpenGL.glDeleteFramebuffersEXT(index, deleteNames, 0);
             index = 0;
@@ -1659,8 +1658,8 @@ public class GlRenderer extends RenderContext {
 
       while(!this.renderbufferDeleteQueue.isEmpty(-783879672)) {
          ThreadController rboIds = (ThreadController)this.renderbufferDeleteQueue.removeFirst(-1991196611);
-         deleteNames[index++] = (int)(rboIds.id * 4432330070392365189L);
-         this.renderbufferBytes -= rboIds.size * 1847169885;
+         deleteNames[index++] = (int)(rboIds.key * 4432330070392365189L);
+         this.renderbufferBytes -= rboIds.bufferId * 1847169885;
          if(index == 1000) {
             OpenGL.glDeleteRenderbuffersEXT(index, deleteNames, 0);
             index = 0;
@@ -1675,7 +1674,7 @@ public class GlRenderer extends RenderContext {
       // Display lists are deleted one record at a time as a range: the first name plus a count.
       while(!this.displayListDeleteQueue.isEmpty(-707890045)) {
          ThreadController linkableIds = (ThreadController)this.displayListDeleteQueue.removeFirst(-2057789496);
-         OpenGL.glDeleteLists((int)(linkableIds.id * 4432330070392365189L), linkableIds.size * 1847169885);
+         OpenGL.glDeleteLists((int)(linkableIds.key * 4432330070392365189L), linkableIds.bufferId * 1847169885);
       }
 
       while(!this.programDeleteQueue.isEmpty(1394460890)) {
@@ -1688,14 +1687,14 @@ public class GlRenderer extends RenderContext {
 
       while(!this.displayListDeleteQueue.isEmpty(820315940)) {
          ThreadController linkableIds = (ThreadController)this.displayListDeleteQueue.removeFirst(-2070043518);
-         OpenGL.glDeleteLists((int)(linkableIds.id * 4432330070392365189L), linkableIds.size * 1847169885);
+         OpenGL.glDeleteLists((int)(linkableIds.key * 4432330070392365189L), linkableIds.bufferId * 1847169885);
       }
 
       this.camera.flush();
       // Memory use above 100663296 (96 × 1024 × 1024) requests a GC, at most once every 60000 ms.
-      if(this.getIndex() > 100663296 && Clock.millis(-1046126367) > this.lastGcTime + 60000L) {
+      if(this.getIndex() > 100663296 && Clock.getTimeWithOffset(-1046126367) > this.lastGcTime + 60000L) {
          System.gc();
-         this.lastGcTime = Clock.millis(563179739);
+         this.lastGcTime = Clock.getTimeWithOffset(563179739);
       }
 
       // Set only after every queue has been drained.
@@ -1759,13 +1758,13 @@ public class GlRenderer extends RenderContext {
                segments = 512;
             }
 
-            int step = RecordCache.stepFor(segments, -1027879051);
+            int step = RecordCache.highestBitMask(segments, -1027879051);
             // The fan opens and closes on the same rim point at table index 0. The loop fills
             // indices from 16384 - step down to step.
             OpenGL.glVertex2f(cx + (float)radius, cy);
 
             for(int i = 16384 - step; i > 0; i -= step) {
-               OpenGL.glVertex2f(cx + SinCos.cos[i] * (float)radius, cy + SinCos.sin[i] * (float)radius);
+               OpenGL.glVertex2f(cx + SinCosTable.cosTable[i] * (float)radius, cy + SinCosTable.sinTable[i] * (float)radius);
             }
 
             OpenGL.glVertex2f(cx + (float)radius, cy);
@@ -1818,8 +1817,8 @@ public class GlRenderer extends RenderContext {
    public void invalidate() {
       this.viewportLeft = 0;
       this.viewportTop = 0;
-      this.savedWidth = this.surface.getWidth();
-      this.savedHeight = this.surface.getHeight();
+      this.savedWidth = this.currentTarget.getCount();
+      this.savedHeight = this.currentTarget.getTotal();
       this.applyViewport();
    }
 
@@ -1838,7 +1837,7 @@ public class GlRenderer extends RenderContext {
     */
    final synchronized void enqueueDelete(int id, int size) {
       ThreadController deleteRecord = new ThreadController(size);
-      deleteRecord.id = (long)id * 5064981122174949453L;
+      deleteRecord.key = (long)id * 5064981122174949453L;
       this.textureDeleteQueue.addLast(deleteRecord, -1897521357);
    }
 
@@ -1856,8 +1855,8 @@ public class GlRenderer extends RenderContext {
       if(this.surface != null) {
          this.clipLeft = 0;
          this.clipTop = 0;
-         this.clipRight = this.surface.getWidth();
-         this.clipBottom = this.surface.getHeight();
+         this.clipRight = this.currentTarget.getCount();
+         this.clipBottom = this.currentTarget.getTotal();
          OpenGL.glDisable(3089);
       }
    }
@@ -1869,16 +1868,16 @@ public class GlRenderer extends RenderContext {
             clipLeft = 0;
          }
 
-         if(clipRight > this.surface.getWidth()) {
-            clipRight = this.surface.getWidth();
+         if(clipRight > this.currentTarget.getCount()) {
+            clipRight = this.currentTarget.getCount();
          }
 
          if(clipTop < 0) {
             clipTop = 0;
          }
 
-         if(clipBottom > this.surface.getHeight()) {
-            clipBottom = this.surface.getHeight();
+         if(clipBottom > this.currentTarget.getTotal()) {
+            clipBottom = this.currentTarget.getTotal();
          }
 
          this.clipLeft = clipLeft;
@@ -1924,7 +1923,7 @@ public class GlRenderer extends RenderContext {
    }
 
    static int formatFor(PixelFormat format) {
-      switch(format.id * -30689789) {
+      switch(format.group * -30689789) {
       case 1:
          return 6409;
       case 2:
@@ -1984,10 +1983,10 @@ public class GlRenderer extends RenderContext {
    @Override
    public final void setCamera(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
-      this.cameraMatrix.setFromTransform(this.modelViewMatrix);
+      this.cameraMatrix.set(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
       this.shadingState.invert();
-      this.inverseCameraMatrix.setFromTransform(this.shadingState);
+      this.bufferC.set(this.shadingState);
       this.syncTextureMatrices();
       // Mode 1 keeps its own matrices, so the model-view is reloaded only in the other modes.
       if(this.renderMode != 1) {
@@ -1999,10 +1998,10 @@ public class GlRenderer extends RenderContext {
    @Override
    public final void setMatrix(Transform2 transform) {
       this.modelViewMatrix.copyFrom(transform);
-      this.cameraMatrix.setFromTransform(this.modelViewMatrix);
+      this.cameraMatrix.set(this.modelViewMatrix);
       this.shadingState.copyFrom(transform);
       this.shadingState.invert();
-      this.inverseCameraMatrix.setFromTransform(this.shadingState);
+      this.bufferC.set(this.shadingState);
       this.syncTextureMatrices();
       if(this.renderMode != 1) {
          this.reloadModelView();
@@ -2603,7 +2602,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public Attachment getBuffer(int width, int height, int samples) {
-		return new GlTextureImpl(this, PixelFormat.DEPTH, BufferKind.INT, width, height, samples);
+		return new GlTextureImpl(this, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, width, height, samples);
 	}
 
 	@Override
@@ -2629,8 +2628,8 @@ public class GlRenderer extends RenderContext {
 
 	// Maps a pixel format and component type to the matching GL internal format.
 	static int internalFormatFor(PixelFormat format, BufferKind kind) {
-		if (kind == BufferKind.BYTE) {
-			switch (format.id * -30689789) {
+		if (kind == BufferKind.SIZE_2_1) {
+			switch (format.group * -30689789) {
 			case 1:
 				return 6409;
 			case 2:
@@ -2645,8 +2644,8 @@ public class GlRenderer extends RenderContext {
 				throw new IllegalArgumentException();
 			}
 		}
-		if (kind == BufferKind.SHORT) {
-			switch (format.id * -30689789) {
+		if (kind == BufferKind.SIZE_8_2) {
+			switch (format.group * -30689789) {
 			case 1:
 				return 32834;
 			case 2:
@@ -2663,16 +2662,16 @@ public class GlRenderer extends RenderContext {
 				throw new IllegalArgumentException();
 			}
 		}
-		if (kind == BufferKind.INT) {
-			switch (format.id * -30689789) {
+		if (kind == BufferKind.SIZE_4_3) {
+			switch (format.group * -30689789) {
 			case 5:
 				return 33190;
 			default:
 				throw new IllegalArgumentException();
 			}
 		}
-		if (kind == BufferKind.HALF_FLOAT) {
-			switch (format.id * -30689789) {
+		if (kind == BufferKind.SIZE_5_2) {
+			switch (format.group * -30689789) {
 			case 1:
 				return 34846;
 			case 2:
@@ -2687,8 +2686,8 @@ public class GlRenderer extends RenderContext {
 				throw new IllegalArgumentException();
 			}
 		}
-		if (kind == BufferKind.FLOAT) {
-			switch (format.id * -30689789) {
+		if (kind == BufferKind.SIZE_0_4) {
+			switch (format.group * -30689789) {
 			case 1:
 				return 34840;
 			case 2:
@@ -2771,7 +2770,7 @@ public class GlRenderer extends RenderContext {
 	boolean clipTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
-		matrix.setFrom(modelTransform);
+		matrix.set(modelTransform);
 		matrix.multiply(projection);
 		return tester.isOverlapping(x, y, width, height, matrix, viewportX, viewportY,
 				viewportScaleX, viewportScaleY);
@@ -2781,7 +2780,7 @@ public class GlRenderer extends RenderContext {
 	boolean boundsTest(int x, int y, int width, int height, Transform2 modelTransform,
 			ModelHitTester tester) {
 		Matrix matrix = scratchMatrix2;
-		matrix.setFrom(modelTransform);
+		matrix.set(modelTransform);
 		matrix.multiply(projection);
 		return tester.isOverlapping(x, y, width, height, matrix, viewportX, viewportY,
 				viewportScaleX, viewportScaleY);
@@ -3658,7 +3657,7 @@ public class GlRenderer extends RenderContext {
    public int[] getRow(int x, int y, int width, int height) {
       if(this.currentTarget != null) {
          int[] pixels = new int[width * height];
-         int targetHeight = this.currentTarget.getHeight();
+         int targetHeight = this.currentTarget.getTotal();
 
          for(int row = 0; row < height; ++row) {
             // GL rows count up from the bottom, so row r of the result is read from targetHeight -
@@ -3677,7 +3676,7 @@ public class GlRenderer extends RenderContext {
    public int[] getScanline(int x, int y, int width, int height) {
       if(this.currentTarget != null) {
          int[] pixels = new int[width * height];
-         int targetHeight = this.currentTarget.getHeight();
+         int targetHeight = this.currentTarget.getTotal();
 
          for(int row = 0; row < height; ++row) {
             // Same bottom-up row mapping as in getRow.
@@ -3744,7 +3743,7 @@ public class GlRenderer extends RenderContext {
          OpenGL.glMatrixMode(5888);
          OpenGL.glLoadIdentity();
          OpenGL.glRasterPos2i(0, 0);
-         OpenGL.glCopyPixels(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 6144);
+         OpenGL.glCopyPixels(0, 0, this.currentTarget.getCount(), this.currentTarget.getTotal(), 6144);
          OpenGL.glFlush();
          OpenGL.glReadBuffer(1029);
          OpenGL.glDrawBuffer(1029);
@@ -3792,7 +3791,7 @@ public class GlRenderer extends RenderContext {
          OpenGL.glMatrixMode(5888);
          OpenGL.glLoadIdentity();
          OpenGL.glRasterPos2i(0, 0);
-         OpenGL.glCopyPixels(0, 0, this.currentTarget.getWidth(), this.currentTarget.getHeight(), 6144);
+         OpenGL.glCopyPixels(0, 0, this.currentTarget.getCount(), this.currentTarget.getTotal(), 6144);
          OpenGL.glFlush();
          OpenGL.glReadBuffer(1029);
          OpenGL.glDrawBuffer(1029);
@@ -3816,7 +3815,7 @@ public class GlRenderer extends RenderContext {
          // Clip bounds run top-down and the scissor runs bottom-up. With height 600, clipTop 100
          // and clipBottom 300, the box starts at y 300 with height 200. An empty clip or a missing
          // target gives a zero box, which passes nothing.
-         OpenGL.glScissor(this.originX + this.clipLeft, this.originY + this.currentTarget.getHeight() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
+         OpenGL.glScissor(this.originX + this.clipLeft, this.originY + this.currentTarget.getTotal() - this.clipBottom, this.clipRight - this.clipLeft, this.clipBottom - this.clipTop);
       } else {
          OpenGL.glScissor(0, 0, 0, 0);
       }
@@ -3827,8 +3826,8 @@ public class GlRenderer extends RenderContext {
       // Requires a current target; the viewport is reset to cover the whole target.
       this.viewportLeft = 0;
       this.viewportTop = 0;
-      this.savedWidth = this.currentTarget.getWidth();
-      this.savedHeight = this.currentTarget.getHeight();
+      this.savedWidth = this.currentTarget.getCount();
+      this.savedHeight = this.currentTarget.getTotal();
       this.applyViewport();
    }
 
@@ -3872,8 +3871,8 @@ public class GlRenderer extends RenderContext {
          // target, nothing changes.
          this.clipLeft = 0;
          this.clipTop = 0;
-         this.clipRight = this.currentTarget.getWidth();
-         this.clipBottom = this.currentTarget.getHeight();
+         this.clipRight = this.currentTarget.getCount();
+         this.clipBottom = this.currentTarget.getTotal();
          OpenGL.glDisable(3089);
       }
    }
@@ -3887,8 +3886,8 @@ public class GlRenderer extends RenderContext {
          // target, nothing changes.
          this.clipLeft = 0;
          this.clipTop = 0;
-         this.clipRight = this.currentTarget.getWidth();
-         this.clipBottom = this.currentTarget.getHeight();
+         this.clipRight = this.currentTarget.getCount();
+         this.clipBottom = this.currentTarget.getTotal();
          OpenGL.glDisable(3089);
       }
    }
@@ -4130,7 +4129,7 @@ public class GlRenderer extends RenderContext {
 			// at angle zero, (f2 + k, f3), emitted before and after the loop, this closes the fan
 			// on itself.
 			for (int k6 = 16384 - angle; k6 > 0; k6 -= angle) {
-				OpenGL.glVertex2f(f2 + SinCos.cosTable[k6] * k, f3 + SinCos.sinTable[k6] * k);
+				OpenGL.glVertex2f(f2 + SinCosTable.cosTable[k6] * k, f3 + SinCosTable.sinTable[k6] * k);
 			}
 
 			OpenGL.glVertex2f(f2 + k, f3);
@@ -4529,8 +4528,8 @@ public class GlRenderer extends RenderContext {
 			} else {
 				viewportLeft = 0;
 				viewportTop = 0;
-				viewportWidth = surface.getWidth();
-				viewportHeight = surface.getHeight();
+				viewportWidth = currentTarget.getCount();
+				viewportHeight = currentTarget.getTotal();
 			}
 			// Sizes are clamped to at least 1. With surface height 600, top 100 and height 200,
 			// GL's viewport y becomes originY + 300.
@@ -4541,7 +4540,7 @@ public class GlRenderer extends RenderContext {
 				viewportHeight = 1;
 			}
 			// GL measures the viewport from the bottom edge of the surface
-			OpenGL.glViewport(originX + viewportLeft, originY + surface.getHeight() - viewportTop - viewportHeight, viewportWidth, viewportHeight);
+			OpenGL.glViewport(originX + viewportLeft, originY + currentTarget.getTotal() - viewportTop - viewportHeight, viewportWidth, viewportHeight);
 			// Scale and centre always come from the stored viewport fields, even when GL was given
 			// the whole surface. Width 800 at left 0 gives scale 400 and centre x 400.
 			viewportScaleX = this.savedWidth / 2.0F;
@@ -4750,7 +4749,7 @@ public class GlRenderer extends RenderContext {
 		// scratchMatrix2 is reused, so the matrix passed to the tester is overwritten by the next
 		// hit or clip test.
 		Matrix matrix = this.scratchMatrix2;
-		matrix.setFrom(transform);
+		matrix.set(transform);
 		matrix.multiply(this.projection);
 		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
@@ -4815,7 +4814,7 @@ public class GlRenderer extends RenderContext {
 	boolean pickTest(int x1, int y1, int x2, int y2,
 					 Transform2 transform, ModelHitTester tester) {
 		Matrix matrix = this.scratchMatrix2;
-		matrix.setFrom(transform);
+		matrix.set(transform);
 		matrix.multiply(this.projection);
 		return tester.isOverlapping(x1, y1, x2, y2, matrix,
 				this.viewportX, this.viewportY, this.viewportScaleX, this.viewportScaleY);
@@ -5973,7 +5972,7 @@ public class GlRenderer extends RenderContext {
 		// GL scissor y counts up from the bottom, so the top-down clip box is flipped. With height
 		// 600, clipTop 100 and clipBottom 200, the box starts at y 400 and is 100 high.
 		if (currentTarget != null && clipLeft < clipRight && clipTop < clipBottom) {
-			OpenGL.glScissor(viewportX + clipLeft, viewportY + currentTarget.getHeight() - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
+			OpenGL.glScissor(viewportX + clipLeft, viewportY + currentTarget.getTotal() - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
 		} else {
 			OpenGL.glScissor(0, 0, 0, 0);
 		}
@@ -6169,8 +6168,8 @@ public class GlRenderer extends RenderContext {
 	final void refreshFrustum() {
 		// Far and near come from the camera matrix, so fog and the projection are refreshed from
 		// it. Mode 0 keeps whatever projection is loaded.
-		depthBias = cameraMatrix.getFar();
-		depthScale = cameraMatrix.getNear();
+		depthBias = cameraMatrix.getFarPlane();
+		depthScale = cameraMatrix.getNearPlane();
 		applyFog();
 
 		if (renderMode == 2) {
@@ -7351,7 +7350,7 @@ public class GlRenderer extends RenderContext {
 			// Rows are read one at a time because GL's origin is bottom-left. Row 0 of the result
 			// is the top row: with a target height of 100 and y = 10, row 0 reads GL row 89.
 			int[] pixels = new int[width * height];
-			int targetHeight = currentTarget.getHeight();
+			int targetHeight = currentTarget.getTotal();
 			for (int row = 0; row < height; row++) {
 				OpenGL.glReadPixelsi(x, targetHeight - y - row - 1, width, 1, 32993, colorFormat, pixels,
 						row * width);
@@ -7534,8 +7533,8 @@ public class GlRenderer extends RenderContext {
 	public void clearDepth() {
 		viewportLeft = 0;
 		viewportTop = 0;
-		savedWidth = currentTarget.getWidth();
-		savedHeight = currentTarget.getHeight();
+		savedWidth = currentTarget.getCount();
+		savedHeight = currentTarget.getTotal();
 		applyViewport();
 	}
 
@@ -7908,14 +7907,14 @@ public class GlRenderer extends RenderContext {
 		if (left < 0) {
 			left = 0;
 		}
-		if (right > currentTarget.getWidth()) {
-			right = currentTarget.getWidth();
+		if (right > currentTarget.getCount()) {
+			right = currentTarget.getCount();
 		}
 		if (top < 0) {
 			top = 0;
 		}
-		if (bottom > currentTarget.getHeight()) {
-			bottom = currentTarget.getHeight();
+		if (bottom > currentTarget.getTotal()) {
+			bottom = currentTarget.getTotal();
 		}
 		this.clipLeft = left;
 		this.clipTop = top;

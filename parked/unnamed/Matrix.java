@@ -12,6 +12,10 @@ public class Matrix {
 		this.setIdentity();
 	}
 
+	public Matrix(Matrix other) {
+		this.copyFrom(other);
+	}
+
 	public void setIdentity() {
 		for(int i = 0; i < 16; i++) {
 			this.values[i] = i % 5 == 0 ? 1.0F : 0.0F;

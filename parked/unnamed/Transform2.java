@@ -24,6 +24,10 @@ public class Transform2 {
 		this.setIdentity();
 	}
 
+	public Transform2(Transform2 other) {
+		this.copyFrom(other);
+	}
+
 	public void setIdentity() {
 		this.m00 = this.m11 = this.m22 = 1.0F;
 		this.m01 = this.m02 = this.m03 = 0.0F;
