@@ -196,7 +196,7 @@ public class ObjectDefinition8 {
 					if (-842482087 * client.tick != 914865815 * actor.index)
 						continue;
 					if (696863011 * page.kind >= 0) {
-						model = ((NpcModelHolder) actor).modelData;
+						model = ((NpcModelHolder) actor).model;
 						// An entity with childIds is drawn through its resolved variant. A null
 						// variant means nothing is shown for it.
 						if (null != model.childIds) {
@@ -212,7 +212,7 @@ public class ObjectDefinition8 {
 					else {
 						actor = (Actor) ((ObjectHolder) client.npcList.getHolder(client.npcIndices[idx - localBase]))
 								.value;
-						model = ((NpcModelHolder) actor).modelData;
+						model = ((NpcModelHolder) actor).model;
 						if (null != model.childIds) {
 							model = model.resolveVariantIndex(CacheResource.defaultLoader,
 									CacheResource.defaultLoader, 1859409134);
@@ -238,7 +238,7 @@ public class ObjectDefinition8 {
 					// half width is stored for the overlap pass below.
 					if (null != label && -1793256133 * client.labelCount < client.maxLabels * 955233511) {
 						client.labelHalfWidth[client.labelCount * -1793256133] = PairCondition.sharedHelper
-								.measure(label.getName(1010290390), 1211437248) / 2;
+								.measure(label.getText(1010290390), 1211437248) / 2;
 						client.labelX[-1793256133 * client.labelCount] = (int) client.labelPos[0];
 						client.labelY[-1793256133 * client.labelCount] = (int) client.labelPos[1];
 						client.labelText[client.labelCount * -1793256133] = label;
@@ -362,9 +362,9 @@ public class ObjectDefinition8 {
 					} else {
 						NpcModelHolder mixer = (NpcModelHolder) actor;
 						int[] ids = mixer.overrideData != null ? mixer.overrideData.attachmentIds
-								: mixer.modelData.attachmentIds;
+								: mixer.model.attachmentIds;
 						short[] colours = null != mixer.overrideData ? mixer.overrideData.attachmentColors
-								: mixer.modelData.attachmentColors;
+								: mixer.model.attachmentColors;
 						if (null != colours && ids != null)
 							for (int part = 0; part < colours.length; part++)
 								if (colours[part] >= 0 && ids[part] >= 0) {
