@@ -1469,7 +1469,7 @@ public class MapRenderer {
 
             int clanMember = 0;
 
-            for(int memberIndex = 0; memberIndex < -1369858849 * ClanState.memberCount; ++memberIndex) {
+            for(int memberIndex = 0; memberIndex < -1369858849 * WidgetBase.sessionCount; ++memberIndex) {
                if(player.name.equals(Settings.friendList[memberIndex].name)) {
                   clanMember = 1;
                   break;
