@@ -2022,7 +2022,7 @@ public class TerrainChunk extends HeightMap {
                   shadeIdx = 126;
                }
 
-               colour = PaletteUtil.colors[texIdA & 65408 | shadeIdx];
+               colour = PaletteUtil.palette[texIdA & 65408 | shadeIdx];
                // Without vertex normals (no bit of 7 set in flags), lighting is baked here. It is
                // ambient plus the normal-light dot product, weighted by shadeScale when the dot is
                // positive and by shadeBias otherwise.
@@ -2054,7 +2054,7 @@ public class TerrainChunk extends HeightMap {
                      shadeB = 126;
                   }
 
-                  finalColour = PaletteUtil.colors[texIdB & 65408 | shadeB];
+                  finalColour = PaletteUtil.palette[texIdB & 65408 | shadeB];
                   if ((this.flags & 7) == 0) {
                      float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
                      float scale = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
@@ -2285,7 +2285,7 @@ public class TerrainChunk extends HeightMap {
                   shadeIdx = 126;
                }
 
-               colour = PaletteUtil.colors[texIdA & 65408 | shadeIdx];
+               colour = PaletteUtil.palette[texIdA & 65408 | shadeIdx];
                if ((this.flags & 7) == 0) {
                   float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
                   brightness = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
@@ -2308,7 +2308,7 @@ public class TerrainChunk extends HeightMap {
                      shadeB = 126;
                   }
 
-                  finalColour = PaletteUtil.colors[texIdB & 65408 | shadeB];
+                  finalColour = PaletteUtil.palette[texIdB & 65408 | shadeB];
                   if ((this.flags & 7) == 0) {
                      float dot = this.renderer.sunDirection[0] * nx + this.renderer.sunDirection[1] * ny + this.renderer.sunDirection[2] * nz;
                      float scale = this.renderer.ambientIntensity + dot * (dot > 0.0F ? this.renderer.sunIntensity : this.renderer.secondaryIntensity);
