@@ -1302,12 +1302,12 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    VertexDeclaration createVertexDeclaration(VertexElement[] elements) {
+    AbstractPartSet createVertexDeclaration(PackedNibbles[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
     @Override
-    public void setVertexDeclaration(VertexDeclaration declaration) {
+    public void setVertexDeclaration(AbstractPartSet declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(deviceHandle, d3dDeclaration.handle);
     }
@@ -2160,7 +2160,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public void applyVertexDeclaration(VertexDeclaration declaration) {
+    public void applyVertexDeclaration(AbstractPartSet declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(deviceHandle, d3dDeclaration.handle);
     }
@@ -2594,7 +2594,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    VertexDeclaration newVertexDeclaration(VertexElement[] elements) {
+    AbstractPartSet newVertexDeclaration(PackedNibbles[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
@@ -2808,7 +2808,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    VertexDeclaration makeVertexDeclaration(VertexElement[] elements) {
+    AbstractPartSet makeVertexDeclaration(PackedNibbles[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 

@@ -463,8 +463,8 @@ public abstract class EffectHost extends RenderContext {
     abstract void applyDepthWrite();
     abstract MediaController createIndexBuffer(boolean dynamic);
     public abstract void loadTransforms(Matrix world, Matrix view, Matrix projection);
-    abstract VertexDeclaration createVertexDeclaration(VertexElement[] elements);
-    public abstract void setVertexDeclaration(VertexDeclaration declaration);
+    abstract AbstractPartSet createVertexDeclaration(PackedNibbles[] elements);
+    public abstract void setVertexDeclaration(AbstractPartSet declaration);
     public abstract void setStreamSource(int stream, InputHandler buffer);
     abstract void setIndexBuffer(MediaController indices);
     public abstract void drawPrimitives(PrimitiveType type, int start, int count);
@@ -522,7 +522,7 @@ public abstract class EffectHost extends RenderContext {
     abstract TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void syncDepthWrite();
     abstract void applyLighting();
-    public abstract void applyVertexDeclaration(VertexDeclaration declaration);
+    public abstract void applyVertexDeclaration(AbstractPartSet declaration);
     abstract void applyAmbient();
     abstract void applyLightColors();
     abstract void enableLights();
@@ -560,7 +560,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void applyAlphaOp();
     abstract void applyColorWriteMask(int mask);
     abstract void applyAlphaTest();
-    abstract VertexDeclaration newVertexDeclaration(VertexElement[] elements);
+    abstract AbstractPartSet newVertexDeclaration(PackedNibbles[] elements);
     abstract void refreshBlendMode();
     abstract void syncBlendMode();
     abstract void applyAlphaBlend();
@@ -575,7 +575,7 @@ public abstract class EffectHost extends RenderContext {
     abstract MediaController makeIndexBuffer(boolean dynamic);
     abstract InputHandler makeVertexBuffer(boolean dynamic);
     abstract void restoreDeviceResources();
-    abstract VertexDeclaration makeVertexDeclaration(VertexElement[] elements);
+    abstract AbstractPartSet makeVertexDeclaration(PackedNibbles[] elements);
     abstract RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height);
     abstract void destroy();
     public abstract void renderPrimitives(PrimitiveType type, int start, int count);

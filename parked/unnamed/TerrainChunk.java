@@ -934,7 +934,7 @@ public class TerrainChunk extends HeightMap {
             BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
-            this.renderer.bindMaterialSet(this.materialSet);
+            this.renderer.setVertexDeclaration(this.materialSet);
             this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
@@ -1027,7 +1027,7 @@ public class TerrainChunk extends HeightMap {
             BaseWidget camera = this.renderer.camera;
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
-            this.renderer.bindMaterialSet(this.materialSet);
+            this.renderer.setVertexDeclaration(this.materialSet);
             this.renderer.setIndexBuffer(upload);
             this.renderer.setTransform(Transform2.identity);
             float fw = this.renderer.getViewport(245864981).width();
@@ -1198,7 +1198,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      // Vertex indices span minIndex..maxIndex; the triangles start at offset and
                      // number vertexCount / 3.
@@ -1250,7 +1250,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
                      camera.presetIndex = batch.maxIndex - batch.minIndex + 1;
@@ -1346,7 +1346,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setRenderState(1);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
-            this.renderer.bindMaterialSet(this.materialSet);
+            this.renderer.setVertexDeclaration(this.materialSet);
             // modelMatrix is used as scratch: identity with slot 13 set to -1, the slot read as
             // the camera's y position from cameraMatrix.
             Matrix matrix = this.renderer.modelMatrix;
@@ -1471,7 +1471,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
                      camera.presetIndex = batch.maxIndex - batch.minIndex + 1;
@@ -1518,7 +1518,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
                      camera.presetIndex = batch.maxIndex - batch.minIndex + 1;
@@ -1606,7 +1606,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setRenderState(1);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
-            this.renderer.bindMaterialSet(this.materialSet);
+            this.renderer.setVertexDeclaration(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();
             matrix.values[13] = -1.0F;
@@ -1729,7 +1729,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
                      camera.presetIndex = batch.maxIndex - batch.minIndex + 1;
@@ -1776,7 +1776,7 @@ public class TerrainChunk extends HeightMap {
                      }
 
                      this.renderer.setStreamSource(1, batch.materialBuffer);
-                     this.renderer.bindMaterialSet(this.materialSet);
+                     this.renderer.setVertexDeclaration(this.materialSet);
                      camera.pending.setScale4(1.0F / batch.scale, 1.0F / batch.scale, 1.0F, 1.0F);
                      camera.targetIndex = batch.minIndex;
                      camera.presetIndex = batch.maxIndex - batch.minIndex + 1;
@@ -1864,7 +1864,7 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setRenderState(1);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
-            this.renderer.bindMaterialSet(this.materialSet);
+            this.renderer.setVertexDeclaration(this.materialSet);
             Matrix matrix = this.renderer.modelMatrix;
             matrix.setIdentity();
             matrix.values[13] = -1.0F;
@@ -2460,21 +2460,21 @@ public class TerrainChunk extends HeightMap {
       if ((this.flags & 7) != 0) {
          if (this.animFrames != null) {
             this.materialSet = this.renderer
-               .createMaterialSet(
+               .createVertexDeclaration(
                   new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR, Stat.ITEM_THREE, Stat.ITEM_ONE}), new PackedNibbles(Stat.ITEM_TWO)}
                );
          } else {
             this.materialSet = this.renderer
-               .createMaterialSet(
+               .createVertexDeclaration(
                   new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR, Stat.ITEM_ONE}), new PackedNibbles(Stat.ITEM_TWO)}
                );
          }
       } else if (this.animFrames != null) {
          this.materialSet = this.renderer
-            .createMaterialSet(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR, Stat.ITEM_THREE}), new PackedNibbles(Stat.ITEM_TWO)});
+            .createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR, Stat.ITEM_THREE}), new PackedNibbles(Stat.ITEM_TWO)});
       } else {
          this.materialSet = this.renderer
-            .createMaterialSet(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR}), new PackedNibbles(Stat.ITEM_TWO)});
+            .createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR}), new PackedNibbles(Stat.ITEM_TWO)});
       }
 
       // Only the batches kept by the compaction in resetTiles are released.
