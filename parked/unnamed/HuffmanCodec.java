@@ -807,7 +807,7 @@ public class HuffmanCodec {
 		try {
 			RenderState store = useSoundStore ? SoundEffect.soundStore : UrlDownloader.sharedInstance;
 			// A missing store or an index out of range sends nothing.
-			if (store != null && index >= 0 && index < store.count * -1607873981) {
+			if (store != null && index >= 0 && index < store.slotCount * -1607873981) {
 				ImageSlot slot = store.slots[index];
 				// Only slots whose flag is -1 are sent.
 				if (-1 != slot.flag) {

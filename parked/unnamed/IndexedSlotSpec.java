@@ -19,8 +19,8 @@ public class IndexedSlotSpec extends SceneOpHandler {
 			// The index is stored in encoded form and decoded with this multiplier on each use.
 			// Editing either constant alone breaks the round trip with the reads below.
 			ImageSlot slot = state.slots[index * -801925163];
-			slot.mode = mode;
-			slot.weight = weight * -1160121453;
+			slot.flag = mode;
+			slot.code = weight * -1160121453;
 			slot.label = label;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "alx.w(" + ')');
@@ -56,8 +56,8 @@ public class IndexedSlotSpec extends SceneOpHandler {
 	@Override
 	void onTouch(RenderState state) {
 		ImageSlot slot = state.slots[index * -801925163];
-		slot.mode = mode;
-		slot.weight = weight * -1160121453;
+		slot.flag = mode;
+		slot.code = weight * -1160121453;
 		slot.label = label;
 	}
 
@@ -85,8 +85,8 @@ public class IndexedSlotSpec extends SceneOpHandler {
 	@Override
 	void onGo(RenderState state) {
 		ImageSlot slot = state.slots[index * -801925163];
-		slot.mode = mode;
-		slot.weight = weight * -1160121453;
+		slot.flag = mode;
+		slot.code = weight * -1160121453;
 		slot.label = label;
 	}
 

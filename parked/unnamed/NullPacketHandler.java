@@ -47,16 +47,16 @@ public class NullPacketHandler extends MediaDecoder {
 				return;
 			}
 			ImageSlot slot = SoundEffect.soundStore.slots[index];
-			if (slot.status != -1) {
+			if (slot.flag != -1) {
 				return;
 			}
 			MessageLog conn = NameHash.getLog(2145769743);
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.slotText, conn.context, (byte) 112);
 			// The size covers the 2-byte index plus the encoded text, so it must match the two
 			// writes that follow.
-			packet.buffer.writeSize(2 + TextUtil.encodedLength(slot.text, 1603902711), -1792549083);
+			packet.buffer.writeSize(2 + TextUtil.encodedLength(slot.label, 1603902711), -1792549083);
 			packet.buffer.writeShort(index, 1254452708);
-			packet.buffer.writeString(slot.text, (byte) 107);
+			packet.buffer.writeString(slot.label, (byte) 107);
 			conn.send(packet, (byte) -99);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ami.mj(" + ')');

@@ -362,7 +362,7 @@ public class ResourceCache3 {
 	static final void pushContextCount(ScriptState state, short dummy) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107)
-					* 291343045 - 1] = state.buffer.count;
+					* 291343045 - 1] = state.buffer.slotCount * -1607873981;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "rs.zm(" + ')');
 		}

@@ -234,10 +234,10 @@ public final class ScriptUtil {
 				StringBuilder builder = new StringBuilder(30);
 				// The report holds the current script's hash, then each frame's script hash from
 				// the highest frame index down to 0, then the failing opcode's id.
-				builder.append("").append(4432330070392365189L * state.assetLoader.hash).append(" ");
+				builder.append("").append(4432330070392365189L * state.assetLoader.key).append(" ");
 
 				for (int i = 581616991 * state.depth - 1; i >= 0; --i) {
-					builder.append("").append(4432330070392365189L * state.frames[i].script.hash).append(" ");
+					builder.append("").append(4432330070392365189L * state.frames[i].script.key).append(" ");
 				}
 
 				builder.append("").append(Integer.valueOf(opcode.hashedId * 1064772711));

@@ -19,9 +19,9 @@ public class SlotEntry extends SceneOpHandler {
 	@Override
 	void onGo(RenderState state) {
 		ImageSlot slot = state.slots[slotIndex * 1059042073];
-		slot.status = status;
-		slot.value = value * -706529795;
-		slot.text = text;
+		slot.flag = status;
+		slot.code = value * -706529795;
+		slot.label = text;
 	}
 
 	/**
@@ -50,9 +50,9 @@ public class SlotEntry extends SceneOpHandler {
 	void onWalk(RenderState state, int ticks) {
 		try {
 			ImageSlot slot = state.slots[slotIndex * 1059042073];
-			slot.status = status;
-			slot.value = value * -706529795;
-			slot.text = text;
+			slot.flag = status;
+			slot.code = value * -706529795;
+			slot.label = text;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "amj.w(" + ')');
 		}
@@ -81,9 +81,9 @@ public class SlotEntry extends SceneOpHandler {
 	@Override
 	void onTouch(RenderState state) {
 		ImageSlot slot = state.slots[slotIndex * 1059042073];
-		slot.status = status;
-		slot.value = value * -706529795;
-		slot.text = text;
+		slot.flag = status;
+		slot.code = value * -706529795;
+		slot.label = text;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ final class SoundCommands extends BaseFilter {
             if (null == SoundEffect.soundStore) {
                 return;
             }
-            if (intValue >= 0 && intValue < SoundEffect.soundStore.count * -1607873981) {
+            if (intValue >= 0 && intValue < SoundEffect.soundStore.slotCount * -1607873981) {
                 final ImageSlot slot = SoundEffect.soundStore.slots[intValue];
                 final ConnectionManager connection = NameHash.selectClientSlot(-523633167);
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOUND_PLAY, connection.cipher, (byte) 41);

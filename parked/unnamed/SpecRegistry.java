@@ -73,7 +73,7 @@ public class SpecRegistry {
     public void processUpdates(RenderState state) {
         // Both header values must match the state. The products wrap on long overflow and are
         // compared after wrapping, and a mismatch throws before any entry runs.
-        if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.versionHi
+        if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.key
                 && -4561682217414863947L * this.versionLo == state.count * 4740686499048680523L) {
             for (SceneOpHandler entry = (SceneOpHandler) this.entries
                     .nextEntry(-108515739); null != entry; entry = (SceneOpHandler) this.entries
@@ -90,7 +90,7 @@ public class SpecRegistry {
     }
 
     public void processUpdatesB(RenderState state) {
-        if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.versionHi && -4561682217414863947L * this.versionLo == state.count * 4740686499048680523L) {
+        if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.key && -4561682217414863947L * this.versionLo == state.count * 4740686499048680523L) {
             for (SceneOpHandler entry = (SceneOpHandler) this.entries.nextEntry(-383359606); null != entry; entry = (SceneOpHandler) this.entries.takeCursor(-563388390)) {
                 entry.onWalk(state, -1192465319);
             }
@@ -105,7 +105,7 @@ public class SpecRegistry {
      */
     public void processUpdatesChecked(RenderState state, byte dummy) {
         try {
-            if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.versionHi
+            if (this.versionHi * 1772939598629956831L == 4432330070392365189L * state.key
                     && -4561682217414863947L * this.versionLo == state.count * 4740686499048680523L) {
                 for (SceneOpHandler entry = (SceneOpHandler) this.entries
                         .nextEntry(-792244158); null != entry; entry = (SceneOpHandler) this.entries

@@ -179,7 +179,7 @@ public class WidgetRenderer implements StateHandler {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // An index outside components throws, and the failure is rethrown through ErrorWrap with
          // this method's tag.
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = frame.buffer.components[index].width * -2054882701;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = frame.buffer.slots[index].code * -2054882701;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hf.zz(" + ')');
       }
