@@ -209,7 +209,7 @@ public class IdleRequestHandler extends RegionSyncTask
 			// index.
 			state.objectStack[(state.mark += 306091383) *
 			                 -644688825 - 1] =
-				state.assetLoader.entries[
+				state.assetLoader.objectValues[
 					state.hashSeed *
 					1667739957];
 		} catch (RuntimeException e) {

@@ -170,7 +170,7 @@ public class PairCondition implements PathTester {
      */
     static final void pushFieldValue(ScriptState state, int ignored) {
         try {
-            EvalContext context = (EvalContext) state.assetLoader.contexts[state.hashSeed * 1667739957];
+            EvalContext context = (EvalContext) state.assetLoader.objectValues[state.hashSeed * 1667739957];
             FieldAccessor accessor = null;
             // A zero in intBuffer selects namedMap, and anything else selects cacheMap.
             if (state.intBuffer[state.hashSeed * 1667739957] == 0) {

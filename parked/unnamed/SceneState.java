@@ -233,7 +233,7 @@ public class SceneState {
         try {
             // Pops one int as the key into the table chosen by intBuffer[hashSeed]. A missing
             // entry leaves hashSeed unchanged.
-            ThreadController controller = (ThreadController) state.assetLoader.tables[state.intBuffer[state.hashSeed * 1667739957]]
+            ThreadController controller = (ThreadController) state.assetLoader.groups[state.intBuffer[state.hashSeed * 1667739957]]
                     .get(state.intStack[(state.stackPointer -= -795909107) * 291343045]);
             if (controller != null)
                 state.hashSeed += -2035120503 * controller.bufferId;

@@ -14,7 +14,7 @@ public final class ScriptUtil {
 
 	public static String decodeName(CharSequence text) {
 		// A null result becomes "", so callers never receive null.
-		String decoded = SpotEffectDefinition.decodeString(Coordinates.encode(text, (byte) 14));
+		String decoded = ModelData6.decodeName(hashName(text));
 		if (decoded == null) {
 			decoded = "";
 		}
@@ -24,7 +24,7 @@ public final class ScriptUtil {
 
 	public static String decodeLabel(CharSequence text) {
 		// Same null-to-empty rule as decodeName.
-		String decoded = SpotEffectDefinition.decodeString(Coordinates.encode(text, (byte) 14));
+		String decoded = ModelData6.decodeName(hashName(text));
 		if (decoded == null) {
 			decoded = "";
 		}
@@ -97,7 +97,7 @@ public final class ScriptUtil {
 	}
 
 	public static String decodeText(CharSequence text) {
-		String decoded = SpotEffectDefinition.decodeString(Coordinates.encode(text, (byte) 14));
+		String decoded = ModelData6.decodeName(hashName(text));
 		if (decoded == null) {
 			decoded = "";
 		}

@@ -258,7 +258,7 @@ public class TaskScheduler {
 
 	static final void opGetCallbackResult(ScriptState frame, int i) {
 		try {
-			BitFieldOps ops = (BitFieldOps) frame.assetLoader.entries[frame.hashSeed * 1667739957];
+			BitFieldOps ops = (BitFieldOps) frame.assetLoader.objectValues[frame.hashSeed * 1667739957];
 
 			FieldAccessor accessor;
 			// An operand of 0 looks the key up in namedMap; any other value uses cacheMap.
