@@ -71,7 +71,7 @@ public class EntityAction extends ParticleType {
 	static final void faceTargets(Actor actor, int dummy) {
 		try {
 			boolean hasTargets = true;
-			if (null == actor.targetIds && null == actor.targetRefs) {
+			if (null == actor.partMask && null == actor.turnTargets) {
 				hasTargets = false;
 			}
 
@@ -79,10 +79,10 @@ public class EntityAction extends ParticleType {
 				int done = 1;
 				TileCoord origin = client.worldView.getOrigin(1315639979);
 
-				for (int slot = 0; slot < actor.targetIds.length; ++slot) {
+				for (int slot = 0; slot < actor.partMask.length; ++slot) {
 					int target = -1;
-					if (null != actor.targetIds) {
-						target = actor.targetIds[slot];
+					if (null != actor.partMask) {
+						target = actor.partMask[slot];
 					}
 
 					if (-1 == target) {
@@ -138,8 +138,8 @@ public class EntityAction extends ParticleType {
 				}
 
 				if (0 != done) {
-					actor.targetIds = null;
-					actor.targetRefs = null;
+					actor.partMask = null;
+					actor.turnTargets = null;
 				}
 			}
 		} catch (RuntimeException e) {
