@@ -361,9 +361,9 @@ public class ObjectDefinition8 {
 							}
 					} else {
 						NpcModelHolder mixer = (NpcModelHolder) actor;
-						int[] ids = mixer.overrideData != null ? mixer.overrideData.attachmentIds
+						int[] ids = mixer.slotTable != null ? mixer.slotTable.keys
 								: mixer.model.attachmentIds;
-						short[] colours = null != mixer.overrideData ? mixer.overrideData.attachmentColors
+						short[] colours = null != mixer.slotTable ? mixer.slotTable.flags
 								: mixer.model.attachmentColors;
 						if (null != colours && ids != null)
 							for (int part = 0; part < colours.length; part++)
