@@ -72,7 +72,7 @@ final class TaskRunner implements Runnable {
 				client.npcIndexes[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
 				npc.turnTimer = 626757591 * client.npcUpdateCycle;
 
-				if(null != npc.model && npc.model.hasFlag((byte)-6)) {
+				if(null != npc.model && npc.model.hasAnyOffset((byte)-6)) {
 					ComponentDef.removeFromList(npc, 1743774316);
 				}
 
@@ -120,7 +120,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				npc.setSlotState(stateBits, ClientHost.home.originX[0] + deltaX, deltaY + ClientHost.home.originY[0], 1 == moveFlag, npc.getFrame((byte)84), -1793256133);
-				if(npc.model.hasFlag((byte)43)) {
+				if(npc.model.hasAnyOffset((byte)43)) {
 					LocRenderer.spawnEntity(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, npc, null, -1975326623);
 				}
 

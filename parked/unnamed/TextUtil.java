@@ -81,7 +81,7 @@ public class TextUtil {
 						ClientHelpers2.reset((byte) 25);
 					}
 
-					if (npc.listNode.isLinked((byte) -101)) {
+					if (npc.model.hasAnyOffset((byte) -101)) {
 						ComponentDef.removeFromList(npc, 1743774316);
 					}
 
