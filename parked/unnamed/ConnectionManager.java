@@ -7,7 +7,7 @@ public class ConnectionManager {
    int tickBytes;
    ItemDispatcher connection;
    NodeList2 messageQueue;
-   Worker worker;
+   Pinger worker;
    ByteStream writeBuffer;
    public IntArrayWrapper cipher;
    BitBuffer inBuffer;
@@ -107,7 +107,7 @@ public class ConnectionManager {
          this.timeoutCounter = 0;
          this.idleTicks = 0;
          this.failed = false;
-         this.worker = new Worker();
+         this.worker = new Pinger();
          // The worker runs on a low-priority daemon thread, so it never keeps the JVM alive at
          // exit.
          Thread thread = new Thread(this.worker);

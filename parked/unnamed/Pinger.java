@@ -36,7 +36,7 @@ public class Pinger implements Runnable {
         ToggleState3.sleepTicks(1000L);
     }
 
-    void setHostAndResolve(String host, byte dummy) {
+    void setHost(String host, byte dummy) {
         try {
             this.host = host;
             // address and pingTime are reset before resolving, so an unresolvable or null host
