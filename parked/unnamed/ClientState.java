@@ -262,6 +262,9 @@ public class ClientState {
         }
     }
 
+    /** The language the client runs in, sent in the login block; stored encoded. */
+    public static int languageId;
+
     static final ClientState variant0;
     static final ClientState variant1;
     static final ClientState variant2;

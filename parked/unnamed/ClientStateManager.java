@@ -888,13 +888,13 @@ public class ClientStateManager {
 
 	/**
 	 * Reads a key from the int stack and writes back the entry's cached value. The result is 0
-	 * when linkedId times its multiplier is -1.
+	 * when slotId times its multiplier is -1.
 	 */
 	static final void opLookupCachedValue(ScriptState state, int ignored) {
 		try {
 			SlotTable entry = SceneObjectList.getWidgetById(state.intStack[(state.stackPointer -= -795909107) * 291343045], (short) 18558);
-			if (entry.linkedId * 89162205 != -1) {
-				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.cachedValue * -1491464419;
+			if (entry.slotId * 89162205 != -1) {
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.drawY * -1491464419;
 			} else {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}

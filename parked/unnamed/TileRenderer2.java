@@ -360,7 +360,7 @@ public class TileRenderer2 {
                               payload.writeByte(ToggleStateAlt.instanceCache.isEnabled("jagtheora", -940199171) ?1:0, -1742001437);
                               payload.writeByte(client.fullscreen ?1:0, -1938233316);
                               payload.writeByte(client.muted ?1:0, -1763478362);
-                              payload.writeByte(SpriteLoader2.displayMode * -152402371, -1789202623);
+                              payload.writeByte(ClientState.languageId * -152402371, -1789202623);
                               payload.writeInt(client.sessionFlags * 908218333,(byte)22);
                               payload.writeString(client.clientSettings,(byte)30);
                               payload.writeByte(ScanState.configCache != null && ScanState.configCache.id * 1348037377 == IdKey.shared.id * 1348037377 ?0:1, -1656900490);
@@ -414,7 +414,7 @@ public class TileRenderer2 {
                               payload.writeInt(1183398437 * client.affiliateId,(byte)-64);
                               payload.writeInt(908218333 * client.sessionFlags,(byte)-59);
                               payload.writeString(client.clientSettings,(byte)119);
-                              payload.writeByte(-152402371 * SpriteLoader2.displayMode, -1665832762);
+                              payload.writeByte(-152402371 * ClientState.languageId, -1665832762);
                               ScriptOpTable.registerOps(payload, -228701463);
                               payload.encryptRange(IsaacSeed.keys, encryptStart, payload.position * 1507541229,(byte)50);
                               payload.writeLengthShort(1507541229 * payload.position - lengthStart, -1014819267);

@@ -33,7 +33,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 		}
 	}
 
-	public void setU(final int value, final byte guard) {
+	public void setTier(final int value, final byte guard) {
 		try {
 			this.counter = value * 525963993;
 		}
@@ -52,11 +52,19 @@ public class WidgetSettings extends FrameBase implements EventHandler
 		}
 	}
 
-	public void setA(final int value, final int guard) {
+	public void setMode(final int value, final int guard) {
 		try {
 			this.seedA = value * -1646219655;
 		} catch (final RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahq.m(" + ')');
+		}
+	}
+
+	public int getFlags(final int guard) {
+		try {
+			return -441237153 * this.seedC;
+		} catch (final RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "WidgetSettings.getFlags(" + ')');
 		}
 	}
 
