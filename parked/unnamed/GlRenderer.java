@@ -424,8 +424,8 @@ public class GlRenderer extends RenderContext {
 		pixelBytes = new byte[16384];
 		try {
 			alphaTestLevel = alphaLevel;
-			TimedLabel.currentHolder(574645115).loadLibrary("jaclib", (byte) -56);
-			TimedLabel.currentHolder(574645115).loadLibrary("jaggl", (byte) -92);
+			TimedLabel.requireInstance(574645115).loadLibrary("jaclib", (byte) -56);
+			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) -92);
 			glExtensions = new OpenGL();
 			long ctx = glExtensions.init(awtCanvas, 8, 8, 8, 24, 0, alphaTestLevel);
 			if (ctx == 0L)
@@ -1176,7 +1176,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
-		GlTexture3 glTexture3 = glTexture2.texture;
+		GlTexture glTexture3 = glTexture2.texture;
 		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
@@ -1187,8 +1187,8 @@ public class GlRenderer extends RenderContext {
 		float dx = (float) x2 - x1;
 		float dy = (float) y2 - y1;
 		float scaleX = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
-		float uScale = glTexture3.scaleY / glTexture3.logicalWidth;
-		float vScale = glTexture3.scaleX / glTexture3.logicalHeight;
+		float uScale = glTexture3.scaleY / glTexture3.width;
+		float vScale = glTexture3.scaleX / glTexture3.height;
 		dx *= scaleX;
 		dy *= scaleX;
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1210,7 +1210,7 @@ public class GlRenderer extends RenderContext {
 	public void drawSprite(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter texture, int seed1, int seed2, int dashLen, int gapLen, int patternOff) {
 		if (x1 == x2 && y1 == y2) return;
 		GlTexture2 glTexture2 = (GlTexture2) texture;
-		GlTexture3 glTexture3 = glTexture2.texture;
+		GlTexture glTexture3 = glTexture2.texture;
 		setTexturedState();
 		bindTexture(glTexture2.texture);
 		setBlendState(mode);
@@ -1219,8 +1219,8 @@ public class GlRenderer extends RenderContext {
 		float dx = (float) x2 - x1;
 		float dy = (float) y2 - y1;
 		float invLen = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
-		float uScale = glTexture3.scaleY / glTexture3.logicalWidth;
-		float vScale = glTexture3.scaleX / glTexture3.logicalHeight;
+		float uScale = glTexture3.scaleY / glTexture3.width;
+		float vScale = glTexture3.scaleX / glTexture3.height;
 		float ux = dx * invLen;
 		float uy = dy * invLen;
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
@@ -1531,15 +1531,15 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public void blitImage(int color, DateFormatter texture, int seed1, int seed2) {
 		GlTexture2 glTexture2 = (GlTexture2) texture;
-		GlTexture3 glTexture3 = glTexture2.texture;
+		GlTexture glTexture3 = glTexture2.texture;
 		setTexturedState();
 		bindTexture(glTexture2.texture);
 		// The blend mode is fixed at 1 here rather than taken from a parameter.
 		setBlendState(1);
 		setTexEnvModesCached(7681, 8448);
 		setTexEnvRgb(zero, 34167, 768);
-		float uScale = glTexture3.scaleY / glTexture3.logicalWidth;
-		float vScale = glTexture3.scaleX / glTexture3.logicalHeight;
+		float uScale = glTexture3.scaleY / glTexture3.width;
+		float vScale = glTexture3.scaleX / glTexture3.height;
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 		OpenGL.glBegin(7);
 		// The quad covers the clip rectangle exactly. Its integer vertices are not given the 0.35
@@ -2232,7 +2232,7 @@ public class GlRenderer extends RenderContext {
       // A zero-length line draws nothing, so the normalisation below never divides by zero.
       if(x1 != x2 || y1 != y2) {
          GlTexture2 glTexture = (GlTexture2)texture;
-         GlTexture3 underlying = glTexture.texture;
+         GlTexture underlying = glTexture.texture;
          this.setTexturedState();
          this.bindTexture(glTexture.texture);
          this.setBlendState(blendMode);
@@ -2240,8 +2240,8 @@ public class GlRenderer extends RenderContext {
          this.setTexEnvRgb(0, 34167, 768);
          // Converts pixel distances to texture coordinates: maxU per width in U, maxV per height
          // in V.
-         float scaleX = underlying.maxU / underlying.width;
-         float scaleY = underlying.maxV / underlying.height;
+         float scaleX = underlying.scaleX / underlying.width;
+         float scaleY = underlying.scaleY / underlying.height;
          float dx = (float)x2 - (float)x1;
          float dy = (float)y2 - (float)y1;
          float uvDist = (float)(1.0D / Math.sqrt((double)(dx * dx + dy * dy)));
@@ -2377,8 +2377,8 @@ public class GlRenderer extends RenderContext {
          BlendedTexture result = null;
          ModelSourceBase dlFrom = (ModelSourceBase)from;
          ModelSourceBase dlTo = (ModelSourceBase)to;
-         TextureImage texFrom = dlFrom.getImage();
-         TextureImage texTo = dlTo.getImage();
+         TextureImage texFrom = dlFrom.getSecondSource();
+         TextureImage texTo = dlTo.getSecondSource();
          if(texFrom != null && texTo != null) {
             int size = texFrom.size > texTo.size?texFrom.size:texTo.size;
             // reuse is recycled only if it is neither input, is a BlendedTexture, and already has
@@ -2413,7 +2413,7 @@ public class GlRenderer extends RenderContext {
 
    final TextureImage currentTexture() {
       // Returns null when no material is set.
-      return this.currentMaterial != null?this.currentMaterial.getImage():null;
+      return this.currentMaterial != null?this.currentMaterial.getSecondSource():null;
    }
 
 	@Override
@@ -2857,7 +2857,7 @@ public class GlRenderer extends RenderContext {
 			byte stage = dirty ? (byte) 3 : (byte) 0;
 			byte alphaValue = 0;
 			if (slot >= 0) {
-				PlayerState definition = Launcher2.lookup(slot, -1676359003);
+				PlayerState definition = config.getEntry(slot, -1676359003);
 				if (definition.seed * -1502761203 != -1) {
 					texture = camera.fetchSpriteDefault(definition);
 					// The scroll offset wraps animTime every 128000 and keeps only the fractional
@@ -4283,18 +4283,18 @@ public class GlRenderer extends RenderContext {
 		}
 
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
-		GlTexture3 region = backedTexture.region;
+		GlTexture region = backedTexture.texture;
 
 		setTexturedState();
-		bindTexture(backedTexture.region);
+		bindTexture(backedTexture.texture);
 		setBlendState(blendMode);
 		setTexEnvModesCached(7681, 8448);
 		// The unit 0 RGB source is switched for this draw and set back to 5890 at the end, as in
 		// the other textured draws here.
 		setTexEnvRgb(0, 34167, 768);
 
-		float texScaleU = region.scaleY / region.logicalWidth;
-		float texScaleV = region.scaleX / region.logicalHeight;
+		float texScaleU = region.scaleY / region.width;
+		float texScaleV = region.scaleX / region.height;
 
 		float normX, normY;
 		float dx = (float) x2 - (float) x1;
@@ -4643,17 +4643,17 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public void blitSprite(int color, DateFormatter bitmap, int x, int y) {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
-		GlTexture3 region = backedTexture.region;
+		GlTexture region = backedTexture.texture;
 
 		setTexturedState();
 
-		bindTexture(backedTexture.region);
+		bindTexture(backedTexture.texture);
 		setBlendState(1);
 		setTexEnvModesCached(7681, 8448);
 		setTexEnvRgb(0, 34167, 768);
 
-		float texScaleU = region.scaleY / region.logicalWidth;
-		float texScaleV = region.scaleX / region.logicalHeight;
+		float texScaleU = region.scaleY / region.width;
+		float texScaleV = region.scaleX / region.height;
 
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 
@@ -4679,17 +4679,17 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public void blitSpriteScaled(int color, DateFormatter bitmap, int x, int y) {
 		GlTexture2 backedTexture = (GlTexture2) bitmap;
-		GlTexture3 region = backedTexture.region;
+		GlTexture region = backedTexture.texture;
 
 		setTexturedState();
 
-		bindTexture(backedTexture.region);
+		bindTexture(backedTexture.texture);
 		setBlendState(1);
 		setTexEnvModesCached(7681, 8448);
 		setTexEnvRgb(0, 34167, 768);
 
-		float texScaleU = region.scaleY / region.logicalWidth;
-		float texScaleV = region.scaleX / region.logicalHeight;
+		float texScaleU = region.scaleY / region.width;
+		float texScaleV = region.scaleX / region.height;
 
 		OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 
@@ -4984,7 +4984,7 @@ public class GlRenderer extends RenderContext {
 			return (factor < 0.5F) ? from : to;
 		// The blend target is sized to the larger h of the two sources, e.g. 128 for 64 and 128.
 		// reuse is taken only if it is neither input and already has that size.
-		int i = (textureStream1.h > textureStream2.h) ? textureStream1.h : textureStream2.h;
+		int i = (textureStream1.size > textureStream2.size) ? textureStream1.size : textureStream2.size;
 		if (from != reuse && to != reuse) {
 			if (reuse instanceof BlendedTexture)
 				if (((BlendedTexture)(reuse))
@@ -5211,14 +5211,14 @@ public class GlRenderer extends RenderContext {
 	public void drawTilesWithPalette(int x1, int y1, int x2,
 									 int y2, int color, int blend, DateFormatter pattern, int originX, int originY) {
 		GlTexture2 glTexture = (GlTexture2) pattern;
-		GlTexture3 texture = glTexture.texture;
+		GlTexture texture = glTexture.texture;
 		this.resetState();
 		this.bindTexture(glTexture.texture);
 		this.setBlendState(blend);
 		this.setTexEnvModesCached(7681, 8448);
 		this.setTexEnvRgb(0, 34167, 768);
-		float scaleU = texture.scaleY / texture.logicalWidth;
-		float scaleV = texture.scaleX / texture.logicalHeight;
+		float scaleU = texture.scaleY / texture.width;
+		float scaleV = texture.scaleX / texture.height;
 		float dx = (float) x2 - (float) x1;
 		float dy = (float) y2 - (float) y1;
 		float invLength = (float) (1.0D / Math.sqrt((double) (dx * dx + dy * dy)));
@@ -5678,7 +5678,7 @@ public class GlRenderer extends RenderContext {
 	}
 	@Override
 	public DateFormatter createIndexedPixels(int width, int height, int[] pixels, int[] alpha) {
-		return GlDateFormatter.create(this, width, height, pixels, alpha);
+		return GlTexture2.create(this, width, height, pixels, alpha);
 	}
 
 	void resizeViewport2() {
@@ -6859,7 +6859,7 @@ public class GlRenderer extends RenderContext {
 			byte stage = blendFogEnabled ? (byte) 3 : (byte) 0;
 			byte status = 0;
 			if (spriteId >= 0) {
-				PlayerState kit = Launcher2.get(spriteId, -1993872158);
+				PlayerState kit = config.getEntry(spriteId, -1993872158);
 				if (kit.seed * -1502761203 != -1) {
 					tex = camera.fetchSpriteDefault(kit);
 					if (kit.phase != 0 || kit.level != 0) {
@@ -6907,7 +6907,7 @@ public class GlRenderer extends RenderContext {
 			byte stage = blendFogEnabled ? (byte) 3 : (byte) 0;
 			byte status = 0;
 			if (spriteId >= 0) {
-				PlayerState kit = Launcher2.get(spriteId, -2019754696);
+				PlayerState kit = config.getEntry(spriteId, -2019754696);
 				if (kit.seed * -1502761203 != -1) {
 					tex = camera.fetchSpriteDefault(kit);
 					if (kit.phase != 0 || kit.level != 0) {
@@ -7006,14 +7006,14 @@ public class GlRenderer extends RenderContext {
 		// A zero-length segment draws nothing, which also keeps invLen from dividing by zero.
 		if (x1 != x2 || y1 != y2) {
 			GlTexture2 spriteTexture = (GlTexture2) sprite;
-			GlTexture3 texture = spriteTexture.texture;
+			GlTexture texture = spriteTexture.texture;
 			setTexturedState();
 			bindTexture(spriteTexture.texture);
 			setBlendState(style);
 			setTexEnvModesCached(7681, 8448);
 			setTexEnvRgb(0, 34167, 768);
-			float texScaleS = texture.scaleY / texture.logicalWidth;
-			float texScaleT = texture.scaleX / texture.logicalHeight;
+			float texScaleS = texture.scaleY / texture.width;
+			float texScaleT = texture.scaleX / texture.height;
 			float dx = (float) x2 - (float) x1;
 			float dy = (float) y2 - (float) y1;
 			float invLen = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
@@ -7937,7 +7937,7 @@ public class GlRenderer extends RenderContext {
 			// A negative texture id means no texture: the matrix is reset and a null texture and
 			// mode 0 are used.
 			if (texture >= 0) {
-				PlayerState state = config.lookup(texture, -1600337921);
+				PlayerState state = config.getEntry(texture, -1600337921);
 				if (state.seed * -1502761203 != -1) {
 					glTexture = camera.fetchSpriteDefault(state);
 					if (state.phase == 0 && state.level == 0) {
