@@ -1472,7 +1472,7 @@ public abstract class Camera2 {
             // Returns null unless the primary controller exists and is ready. getYawToTarget and
             // getPitchToTarget rely on that null to fall back to their defaults.
             if (null != this.primaryController && this.primaryController.isReady(-244756086)) {
-                return this.primaryController.getPoint(-566412397);
+                return this.primaryController.getPosition(-566412397);
             } else {
                 return null;
             }
@@ -1890,7 +1890,7 @@ public abstract class Camera2 {
 
     public Vec3 getPositionPointB() {
         if (null != this.primaryController && this.primaryController.isReady(-244756086)) {
-            return this.primaryController.getPoint(-566412397);
+            return this.primaryController.getPosition(-566412397);
         } else {
             return null;
         }
@@ -1898,7 +1898,7 @@ public abstract class Camera2 {
 
     public Vec3 getPositionPointC() {
         if (null != this.primaryController && this.primaryController.isReady(-244756086)) {
-            return this.primaryController.getPoint(-566412397);
+            return this.primaryController.getPosition(-566412397);
         } else {
             return null;
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Position-like values start as NaN; the NaN check on position.x is what marks the holder as
  * having a position.
  */
-public class ModelHolder extends ModelBase {
+public class ModelHolder extends NumberFormatter {
 
     final Vec3 scratch;
 
@@ -56,7 +56,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void updatePose(float dt, int unused) {
+    public void tick(float dt, int unused) {
         try {
             // Without a model the position and local point are left as they are.
             if (null == this.model) return;
@@ -69,7 +69,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void drawOutline(RenderTarget target, Transform2 renderer, int x, int y, float dt, byte unused) {
+    public void render(SpriteWidget target, Transform2 renderer, int x, int y, float dt, byte unused) {
         try {
             // Both ends are shifted by x and y on the x and z axes, and y is negated, before
             // drawing the line in green.
@@ -149,7 +149,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public boolean isValid(int unused) {
+    public boolean isReady(int unused) {
         try {
             return !Float.isNaN(this.position.x);
         } catch (RuntimeException e) {
@@ -219,7 +219,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void drawShadow(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
+    public void drawShadow(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
         Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;
@@ -234,7 +234,7 @@ public class ModelHolder extends ModelBase {
     }
 
     @Override
-    public void drawOverlay(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
+    public void drawOverlay(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
         Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Position is sampled from path data at the motion's current frame; data and motion start null.
  */
-public class PathModel extends ModelBase {
+public class PathModel extends NumberFormatter {
     static public int tickCounter;
 
     PathData data;
@@ -66,7 +66,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawOutline(RenderTarget target, Transform2 renderer, int x, int y, float dt, byte unused) {
+    public void render(SpriteWidget target, Transform2 renderer, int x, int y, float dt, byte unused) {
         try {
             // Start point comes from the worker, end point from this path; both are shifted by x
             // and y and have y negated.
@@ -100,7 +100,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void updatePose(float dt, int unused) {
+    public void tick(float dt, int unused) {
         try {
 
         } catch (RuntimeException e) {
@@ -109,7 +109,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawOverlay(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
+    public void drawOverlay(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
         double[] coords = Worker.obtainDoubles(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
@@ -166,7 +166,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public void drawShadow(RenderTarget target, Transform2 renderer, int x, int y, float dt) {
+    public void drawShadow(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
         double[] coords = Worker.obtainDoubles(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
@@ -202,7 +202,7 @@ public class PathModel extends ModelBase {
     }
 
     @Override
-    public boolean isValid(int unused) {
+    public boolean isReady(int unused) {
         try {
             return null != this.data && null != this.motion && this.motion.isComplete(-1842683254);
         } catch (RuntimeException e) {

@@ -33,8 +33,8 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 peekTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getCenter() {
+      return this.getPosition(-566412397);
    }
 
    @Override
@@ -43,7 +43,7 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 currentRotation() {
+   public Vec3 getTarget() {
       // Only the first three components of the curve sample are used, as x, y and z; a shorter
       // sample throws.
       Vec3 position = Vec3.obtainZero();
@@ -118,11 +118,11 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 currentTransform(byte seed) {
+   public Vec3 getOrigin(byte seed) {
       try {
          // All snapshot-style getters return a newly built position from the current sample rather
          // than a stored one.
-         return this.sampleTransform(-566412397);
+         return this.getPosition(-566412397);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("anq.q(").append(')').toString());
       }
@@ -141,7 +141,7 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 sampleTransform(int seed) {
+   public Vec3 getPosition(int seed) {
       try {
          Vec3 position = Vec3.obtainZero();
          double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
@@ -162,8 +162,8 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 pollTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getAnchor() {
+      return this.getPosition(-566412397);
    }
 
    @Override
@@ -172,12 +172,12 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 copyTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getSpan() {
+      return this.getPosition(-566412397);
    }
 
    @Override
-   public Vec3 snapshotTransform() {
+   public Vec3 getOffset() {
       Vec3 position = Vec3.obtainZero();
       double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
@@ -228,7 +228,7 @@ public class PathTrack extends SegmentTrack {
    }
 
    @Override
-   public Vec3 currentLocation() {
+   public Vec3 getNormal() {
       Vec3 position = Vec3.obtainZero();
       double[] sample = this.keyframes[this.segment * 1335358807].sampleCurve(this.elapsed);
       position.x = (float)sample[0];

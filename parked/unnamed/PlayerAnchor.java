@@ -4,7 +4,7 @@ package unnamed;
  * Camera mode that holds a fixed rotation; position is a copy of offset, refreshed on each update,
  * render, transform and setOffset.
  */
-public class PlayerAnchor extends CameraMode {
+public class PlayerAnchor extends NumberFormatter {
 
 	final Quaternion position;
 	
@@ -20,12 +20,12 @@ public class PlayerAnchor extends CameraMode {
 	}
 	
 	@Override
-	public void updatePosition(float dt) {
+	public void animate(float dt) {
 		position.set(offset);
 	}
 	
 	@Override
-	public void renderPosition(float t, int offset) {
+	public void tick(float t, int offset) {
 		position.set(this.offset);
 	}
 	
@@ -45,46 +45,46 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public void applyListener(ByteStream buffer, int d) {
+	public void load(ByteStream buffer, int d) {
 		// Only offset is read here; position keeps its old value until the next update, render or
 		// transform copies it over.
 		offset.readFromBuffer(buffer);
 	}
 
 	@Override
-	public void applyOwnerListener(ByteStream buffer) {
+	public void readModel(ByteStream buffer) {
 		offset.readFromBuffer(buffer);
 	}
 
 	@Override
-	public void applyTransform(float dt) {
+	public void adjustFrame(float dt) {
 		position.set(offset);
 	}
 	
 	@Override
-	public boolean isActive() {
+	public boolean isSolid() {
 		// Validity rests on x alone, because the constructor sets all four components to NaN
 		// together.
 		return !(Float.isNaN(position.x));
 	}
 
 	@Override
-	public boolean isPositionValid() {
+	public boolean isMoving() {
 		return !(Float.isNaN(position.x));
 	}
 
 	@Override
-	public boolean isPositionValidAt(int d) {
+	public boolean isReady(int d) {
 		return !(Float.isNaN(position.x));
 	}
 
 	@Override
-	public boolean isVisibleValid() {
+	public boolean isReady() {
 		return !(Float.isNaN(position.x));
 	}
 
 	@Override
-	public void drawHandle(RenderContext gl, CameraView renderer, int x, int y, float s) {
+	public void drawOverlay(SpriteWidget gl, Transform2 renderer, int x, int y, float s) {
 		// origin relative to (x, y), height axis flipped
 		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
 		// The camera position comes from the origin alone; the rotation is the only per-mode
@@ -99,7 +99,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public void drawOutline(RenderContext gl, CameraView renderer, int x, int y, float s) {
+	public void drawShadow(SpriteWidget gl, Transform2 renderer, int x, int y, float s) {
 		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
 		posi.x -= x;
 		posi.z -= y;
@@ -111,7 +111,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public void drawShape(RenderContext gl, CameraView renderer, int x, int y, float s, byte b) {
+	public void render(SpriteWidget gl, Transform2 renderer, int x, int y, float s, byte b) {
 		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
 		posi.x -= x;
 		posi.z -= y;
@@ -148,7 +148,7 @@ public class PlayerAnchor extends CameraMode {
 	 * between a buffer read and the next copy.
 	 */
 	@Override
-	public Vec3 getCenterBox() {
+	public Vec3 getCenter() {
 		// a point 1000 units ahead along the rotation, relative to the origin
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
@@ -161,7 +161,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getHandleBox(int d) {
+	public Vec3 getPosition(int d) {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
@@ -172,7 +172,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getOffsetBox(byte b) {
+	public Vec3 getOrigin(byte b) {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
@@ -183,7 +183,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getTopBox() {
+	public Vec3 getTarget() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
@@ -194,7 +194,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getBottomBox() {
+	public Vec3 getOffset() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
@@ -205,7 +205,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getLeftBox() {
+	public Vec3 getNormal() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
@@ -216,7 +216,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getRightBox() {
+	public Vec3 getSpan() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
@@ -227,7 +227,7 @@ public class PlayerAnchor extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getAnchorBox() {
+	public Vec3 getAnchor() {
 		Vec3 offset = new Vec3(0f,0f,1000f);
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Camera mode that eases startPoint towards endPoint, with anchor carried as the smoothing state.
  */
-public class SegmentShape extends CameraMode {
+public class SegmentShape extends NumberFormatter {
 
 	final Vec3 startPoint;
 	
@@ -22,51 +22,51 @@ public class SegmentShape extends CameraMode {
 	}
 	
 	@Override
-	public void applyTransform(float dt) {
+	public void adjustFrame(float dt) {
 		// The update, render and transform paths all make the same smoothing call, varying only
 		// the time step and the trailing byte.
 		Worker.smoothDamp(false, dt, startPoint, Worker.getSmoothing(-1575086245), endPoint, anchor, (byte) 0x3f);
 	}
 	
 	@Override
-	public void updatePosition(float dt) {
+	public void animate(float dt) {
 		Worker.smoothDamp(false, dt, startPoint, Worker.getSmoothing(-1847888671), endPoint, anchor, (byte) 0x5b);
 	}
 	
 	@Override
-	public void renderPosition(float t, int i) {
+	public void tick(float t, int i) {
 		Worker.smoothDamp(false, t, startPoint, Worker.getSmoothing(-1958134411), endPoint, anchor, (byte) 0x14);
 	}
 
 	@Override
-	public void applyOwnerListener(ByteStream buffer) {
+	public void readModel(ByteStream buffer) {
 		// Only the target is replaced; startPoint keeps easing from where it is, so the camera
 		// glides rather than jumps.
 		endPoint.readFromBuffer(buffer);
 	}
 
 	@Override
-	public void applyListener(ByteStream buffer, int d) {
+	public void load(ByteStream buffer, int d) {
 		endPoint.readFromBuffer(buffer);
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isSolid() {
 		return !(Float.isNaN(startPoint.x));
 	}
 
 	@Override
-	public boolean isPositionValid() {
+	public boolean isMoving() {
 		return !(Float.isNaN(startPoint.x));
 	}
 
 	@Override
-	public boolean isPositionValidAt(int i) {
+	public boolean isReady(int i) {
 		return !(Float.isNaN(startPoint.x));
 	}
 
 	@Override
-	public boolean isVisibleValid() {
+	public boolean isReady() {
 		return !(Float.isNaN(startPoint.x));
 	}
 
@@ -76,49 +76,49 @@ public class SegmentShape extends CameraMode {
 	}
 
 	@Override
-	public Vec3 getOffsetBox(byte b) {
+	public Vec3 getOrigin(byte b) {
 		// End-side boxes return the target and start-side boxes the current eased point; each call
 		// returns a new copy.
 		return Vec3.obtainCopy(endPoint);
 	}
 
 	@Override
-	public Vec3 getCenterBox() {
+	public Vec3 getCenter() {
 		return Vec3.obtainCopy(endPoint);
 	}
 
 	@Override
-	public Vec3 getRightBox() {
+	public Vec3 getSpan() {
 		return Vec3.obtainCopy(endPoint);
 	}
 
 	@Override
-	public Vec3 getHandleBox(int d) {
+	public Vec3 getPosition(int d) {
 		return Vec3.obtainCopy(startPoint);
 	}
 
 	@Override
-	public Vec3 getTopBox() {
+	public Vec3 getTarget() {
 		return Vec3.obtainCopy(startPoint);
 	}
 
 	@Override
-	public Vec3 getBottomBox() {
+	public Vec3 getOffset() {
 		return Vec3.obtainCopy(startPoint);
 	}
 
 	@Override
-	public Vec3 getAnchorBox() {
+	public Vec3 getAnchor() {
 		return Vec3.obtainCopy(endPoint);
 	}
 
 	@Override
-	public Vec3 getLeftBox() {
+	public Vec3 getNormal() {
 		return Vec3.obtainCopy(startPoint);
 	}
 
 	@Override
-	public void drawHandle(RenderContext gl, CameraView renderer, int x, int y, float scale) {
+	public void drawOverlay(SpriteWidget gl, Transform2 renderer, int x, int y, float scale) {
 		// Shift both points by (x, y) in x and z and flip height, so the origin and the look
 		// target share one frame.
 		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
@@ -132,7 +132,7 @@ public class SegmentShape extends CameraMode {
 		end.y = -end.y;
 
 		// look from the origin towards the start point, up along y
-		renderer.lookAt(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
+		renderer.drawSegment(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
 
 		// Both pooled vectors are released only after lookAt has read their fields.
 		off.release2();
@@ -140,7 +140,7 @@ public class SegmentShape extends CameraMode {
 	}
 
 	@Override
-	public void drawShape(RenderContext gl, CameraView renderer, int x, int y, float scale, byte b) {
+	public void render(SpriteWidget gl, Transform2 renderer, int x, int y, float scale, byte b) {
 		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
 		off.x -= x;
 		off.z -= y;
@@ -151,14 +151,14 @@ public class SegmentShape extends CameraMode {
 		end.z -= y;
 		end.y = -end.y;
 
-		renderer.lookAt(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
+		renderer.drawSegment(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
 
 		off.release2();
 		end.release2();
 	}
 
 	@Override
-	public void drawOutline(RenderContext gl, CameraView renderer, int x, int y, float scale) {
+	public void drawShadow(SpriteWidget gl, Transform2 renderer, int x, int y, float scale) {
 		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
 		off.x -= x;
 		off.z -= y;
@@ -169,7 +169,7 @@ public class SegmentShape extends CameraMode {
 		end.z -= y;
 		end.y = -end.y;
 
-		renderer.lookAt(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
+		renderer.drawSegment(off.x, off.y, off.z, end.x, end.y, end.z, 0, 1, 0);
 
 		off.release2();
 		end.release2();

@@ -59,7 +59,7 @@ public abstract class SegmentTrack extends NumberFormatter {
     * Returns the current curve point (the first three sample values), the same as sampleTransform.
     */
    @Override
-   public Vec3 currentRotation() {
+   public Vec3 getTarget() {
       Vec3 position = Vec3.obtainZero();
       double[] sample = this.sampleNow();
       position.x = (float)sample[0];
@@ -69,7 +69,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public void renderPath(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle, byte unused) {
+   public void render(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle, byte unused) {
       try {
          // The line runs from the source's start to the current point on the curve.
          double[] start = this.source.startCoords(-795909107);
@@ -119,7 +119,7 @@ public abstract class SegmentTrack extends NumberFormatter {
     * can cross into later segments in the same call.
     */
    @Override
-   public void advanceTimed(float delta, int unused) {
+   public void tick(float delta, int unused) {
       try {
          CurveModel curve = this.keyframes[this.segmentIndex * 1163936461];
          if(this.durations[this.segmentIndex * 1163936461] > 0.0F) {
@@ -186,8 +186,8 @@ public abstract class SegmentTrack extends NumberFormatter {
    abstract void advanceFrame();
 
    @Override
-   public Vec3 peekTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getCenter() {
+      return this.getPosition(-566412397);
    }
 
    /**
@@ -203,7 +203,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public Vec3 sampleTransform(int unused) {
+   public Vec3 getPosition(int unused) {
       try {
          Vec3 position = Vec3.obtainZero();
          double[] sample = this.sampleNow();
@@ -221,7 +221,7 @@ public abstract class SegmentTrack extends NumberFormatter {
     * with a count of 0 the arrays are empty, hasPath reports true, and sampling throws.
     */
    @Override
-   public void readFully(ByteStream stream) {
+   public void readModel(ByteStream stream) {
       this.elapsed = 0.0F;
       this.carry = 0.0F;
       this.segmentIndex = 0;
@@ -271,7 +271,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public boolean hasPathChecked(int unused) {
+   public boolean isReady(int unused) {
       try {
          return null != this.keyframes;
       } catch (RuntimeException exception) {
@@ -280,7 +280,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public void renderFill(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
+   public void drawOverlay(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
       double[] start = this.source.startCoords(-795909107);
       start[0] -= (double)offsetX;
       start[2] -= (double)offsetZ;
@@ -310,15 +310,15 @@ public abstract class SegmentTrack extends NumberFormatter {
    abstract void advanceOne(int unused);
 
    @Override
-   public Vec3 pollTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getAnchor() {
+      return this.getPosition(-566412397);
    }
 
    /**
     * True once any path is set, even an empty one from a zero count.
     */
    @Override
-   public boolean hasSegments() {
+   public boolean hasPosition() {
       return null != this.keyframes;
    }
 
@@ -349,7 +349,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public boolean hasData() {
+   public boolean isSolid() {
       return null != this.keyframes;
    }
 
@@ -364,16 +364,16 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public Vec3 currentTransform(byte unused) {
+   public Vec3 getOrigin(byte unused) {
       try {
-         return this.sampleTransform(-566412397);
+         return this.getPosition(-566412397);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ajo.q(" + ')');
       }
    }
 
    @Override
-   public boolean hasKeyframes() {
+   public boolean isMoving() {
       return null != this.keyframes;
    }
 
@@ -386,12 +386,12 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public Vec3 copyTransform() {
-      return this.sampleTransform(-566412397);
+   public Vec3 getSpan() {
+      return this.getPosition(-566412397);
    }
 
    @Override
-   public Vec3 snapshotTransform() {
+   public Vec3 getOffset() {
       Vec3 position = Vec3.obtainZero();
       double[] sample = this.keyframes[this.segmentIndex * 1163936461].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
@@ -401,7 +401,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public void renderOutline(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
+   public void drawShadow(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
       double[] start = this.source.startCoords(-795909107);
       start[0] -= (double)offsetX;
       start[2] -= (double)offsetZ;
@@ -427,7 +427,7 @@ public abstract class SegmentTrack extends NumberFormatter {
     * Same stepping as advanceTimed, without the exception wrapping.
     */
    @Override
-   public void step(float delta) {
+   public void adjustFrame(float delta) {
       CurveModel curve = this.keyframes[this.segmentIndex * 1163936461];
       if(this.durations[this.segmentIndex * 1163936461] > 0.0F) {
          if(this.durations[this.segmentIndex * 1163936461] >= delta) {
@@ -496,7 +496,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public void decode(ByteStream stream, int unused) {
+   public void load(ByteStream stream, int unused) {
       try {
          this.elapsed = 0.0F;
          this.carry = 0.0F;
@@ -517,7 +517,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public boolean hasPath() {
+   public boolean isReady() {
       return null != this.keyframes;
    }
 
@@ -525,7 +525,7 @@ public abstract class SegmentTrack extends NumberFormatter {
     * Same stepping as advanceTimed, without the exception wrapping.
     */
    @Override
-   public void advance(float delta) {
+   public void animate(float delta) {
       CurveModel curve = this.keyframes[this.segmentIndex * 1163936461];
       if(this.durations[this.segmentIndex * 1163936461] > 0.0F) {
          if(this.durations[this.segmentIndex * 1163936461] >= delta) {
@@ -572,7 +572,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    }
 
    @Override
-   public Vec3 currentLocation() {
+   public Vec3 getNormal() {
       Vec3 position = Vec3.obtainZero();
       double[] sample = this.keyframes[this.segmentIndex * 1163936461].sampleCurve(this.elapsed);
       position.x = (float)sample[0];
