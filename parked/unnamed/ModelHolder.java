@@ -73,7 +73,7 @@ public class ModelHolder extends NumberFormatter {
         try {
             // Both ends are shifted by x and y on the x and z axes, and y is negated, before
             // drawing the line in green.
-            Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
+            Vec3 lineStart = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
             lineStart.x -= (float) x;
             lineStart.z -= (float) y;
             lineStart.y *= -1.0F;
@@ -220,7 +220,7 @@ public class ModelHolder extends NumberFormatter {
 
     @Override
     public void drawShadow(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
-        Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
+        Vec3 lineStart = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;
         lineStart.y *= -1.0F;
@@ -235,7 +235,7 @@ public class ModelHolder extends NumberFormatter {
 
     @Override
     public void drawOverlay(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
-        Vec3 lineStart = Vec3.obtainCopy(Worker.obtainSnapshot(-524759736));
+        Vec3 lineStart = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
         lineStart.x -= (float) x;
         lineStart.z -= (float) y;
         lineStart.y *= -1.0F;

@@ -70,7 +70,7 @@ public class PathModel extends NumberFormatter {
         try {
             // Start point comes from the worker, end point from this path; both are shifted by x
             // and y and have y negated.
-            double[] coords = Worker.obtainDoubles(-795909107);
+            double[] coords = this.host.getMatrixValues(-795909107);
             coords[0] -= (double) x;
             coords[2] -= (double) y;
             double[] endCoords = this.getCoords(-749902005);
@@ -110,7 +110,7 @@ public class PathModel extends NumberFormatter {
 
     @Override
     public void drawOverlay(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
-        double[] coords = Worker.obtainDoubles(-795909107);
+        double[] coords = this.host.getMatrixValues(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
         double[] endCoords = this.getCoords(-1764110860);
@@ -167,7 +167,7 @@ public class PathModel extends NumberFormatter {
 
     @Override
     public void drawShadow(SpriteWidget target, Transform2 renderer, int x, int y, float dt) {
-        double[] coords = Worker.obtainDoubles(-795909107);
+        double[] coords = this.host.getMatrixValues(-795909107);
         coords[0] -= (double) x;
         coords[2] -= (double) y;
         double[] endCoords = this.getCoords(1361730137);

@@ -86,7 +86,7 @@ public class PlayerAnchor extends NumberFormatter {
 	@Override
 	public void drawOverlay(SpriteWidget gl, Transform2 renderer, int x, int y, float s) {
 		// origin relative to (x, y), height axis flipped
-		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 posi = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		// The camera position comes from the origin alone; the rotation is the only per-mode
 		// input.
 		posi.x -= x;
@@ -100,7 +100,7 @@ public class PlayerAnchor extends NumberFormatter {
 
 	@Override
 	public void drawShadow(SpriteWidget gl, Transform2 renderer, int x, int y, float s) {
-		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 posi = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		posi.x -= x;
 		posi.z -= y;
 		posi.y = -posi.y;
@@ -112,7 +112,7 @@ public class PlayerAnchor extends NumberFormatter {
 
 	@Override
 	public void render(SpriteWidget gl, Transform2 renderer, int x, int y, float s, byte b) {
-		Vec3 posi = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 posi = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		posi.x -= x;
 		posi.z -= y;
 		posi.y = -posi.y;
@@ -155,7 +155,7 @@ public class PlayerAnchor extends NumberFormatter {
 		// Height is negated after rotating, matching the flipped height axis used when drawing.
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -166,7 +166,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -177,7 +177,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -188,7 +188,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -199,7 +199,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -210,7 +210,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(position));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -221,7 +221,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}
@@ -232,7 +232,7 @@ public class PlayerAnchor extends NumberFormatter {
 		offset.transformByQuat(Quaternion.obtainCopy(this.offset));
 		offset.y = -offset.y;
 
-		offset.add(Worker.getOrigin(-524759736));
+		offset.add(this.host.getTargetPoint(-524759736));
 
 		return offset;
 	}

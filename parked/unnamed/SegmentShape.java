@@ -121,7 +121,7 @@ public class SegmentShape extends NumberFormatter {
 	public void drawOverlay(SpriteWidget gl, Transform2 renderer, int x, int y, float scale) {
 		// Shift both points by (x, y) in x and z and flip height, so the origin and the look
 		// target share one frame.
-		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 off = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		off.x -= x;
 		off.z -= y;
 		off.y = -off.y;
@@ -141,7 +141,7 @@ public class SegmentShape extends NumberFormatter {
 
 	@Override
 	public void render(SpriteWidget gl, Transform2 renderer, int x, int y, float scale, byte b) {
-		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 off = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		off.x -= x;
 		off.z -= y;
 		off.y = -off.y;
@@ -159,7 +159,7 @@ public class SegmentShape extends NumberFormatter {
 
 	@Override
 	public void drawShadow(SpriteWidget gl, Transform2 renderer, int x, int y, float scale) {
-		Vec3 off = Vec3.obtainCopy(Worker.getOrigin(-524759736));
+		Vec3 off = Vec3.obtainCopy(this.host.getTargetPoint(-524759736));
 		off.x -= x;
 		off.z -= y;
 		off.y = -off.y;

@@ -72,7 +72,7 @@ public abstract class SegmentTrack extends NumberFormatter {
    public void render(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle, byte unused) {
       try {
          // The line runs from the source's start to the current point on the curve.
-         double[] start = this.source.startCoords(-795909107);
+         double[] start = this.host.getMatrixValues(-795909107);
          // Offsets shift only x and z; y is left as is.
          start[0] -= (double)offsetX;
          start[2] -= (double)offsetZ;
@@ -281,7 +281,7 @@ public abstract class SegmentTrack extends NumberFormatter {
 
    @Override
    public void drawOverlay(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
-      double[] start = this.source.startCoords(-795909107);
+      double[] start = this.host.getMatrixValues(-795909107);
       start[0] -= (double)offsetX;
       start[2] -= (double)offsetZ;
       double[] end = this.sampleCurrent(-209400975);
@@ -402,7 +402,7 @@ public abstract class SegmentTrack extends NumberFormatter {
 
    @Override
    public void drawShadow(SpriteWidget widget, Transform2 transform, int offsetX, int offsetZ, float angle) {
-      double[] start = this.source.startCoords(-795909107);
+      double[] start = this.host.getMatrixValues(-795909107);
       start[0] -= (double)offsetX;
       start[2] -= (double)offsetZ;
       double[] end = this.sampleCurrent(-209400975);
