@@ -61,8 +61,8 @@ public class ModelHolder extends NumberFormatter {
             // Without a model the position and local point are left as they are.
             if (null == this.model) return;
             // The local point is refreshed from the model before advancing position toward it.
-            this.localTransform.set(this.model.getItem(-498495967).getPoint(1713371724));
-            Worker.advance(false, dt, this.position, Worker.obtainAcc(-1268728159), this.localTransform, this.scratch, (byte) 53);
+            this.localTransform.set(this.model.getItem(-498495967).toMapCoords(1713371724));
+            this.host.applyMatrix(false, dt, this.position, this.host.createSnapshot(-1268728159), this.localTransform, this.scratch, (byte) 53);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajv.p(" + ')');
         }
@@ -160,15 +160,15 @@ public class ModelHolder extends NumberFormatter {
     @Override
     public void adjustFrame(float dt) {
         if (null == this.model) return;
-        this.localTransform.set(this.model.getItem(-498495967).getPoint(1675262077));
-        Worker.advance(false, dt, this.position, Worker.obtainAcc(-1975810733), this.localTransform, this.scratch, (byte) 45);
+        this.localTransform.set(this.model.getItem(-498495967).toMapCoords(1675262077));
+        this.host.applyMatrix(false, dt, this.position, this.host.createSnapshot(-1975810733), this.localTransform, this.scratch, (byte) 45);
     }
 
     @Override
     public void animate(float dt) {
         if (null == this.model) return;
-        this.localTransform.set(this.model.getItem(-498495967).getPoint(1843585752));
-        Worker.advance(false, dt, this.position, Worker.obtainAcc(-1697015166), this.localTransform, this.scratch, (byte) 39);
+        this.localTransform.set(this.model.getItem(-498495967).toMapCoords(1843585752));
+        this.host.applyMatrix(false, dt, this.position, this.host.createSnapshot(-1697015166), this.localTransform, this.scratch, (byte) 39);
     }
 
     public void refreshModel(short unused) {
@@ -176,7 +176,7 @@ public class ModelHolder extends NumberFormatter {
             if (null != this.model) {
                 // Reopens the model through the loader from its own entry and lookup, replacing
                 // the reference.
-                this.model = Worker.obtainLoader(1496710235).open(model.getEntry(-2141727644), this.model.lookup(963434934), (byte) 16);
+                this.model = this.host.getViewport(1496710235).loadModelB(model.getEntry(-2141727644), this.model.lookup(963434934), (byte) 16);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajv.l(" + ')');
@@ -203,9 +203,9 @@ public class ModelHolder extends NumberFormatter {
         try {
             // Reads in order: source byte, lookup short, base offset, then a flag byte where only
             // 1 means attached.
-            ModelSource modelSource = Codec.lookup(buffer.readUnsignedByte(-438436456), 1890861166);
+            ToggleState4 modelSource = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
             int lookupIndex = buffer.readUnsignedShort((short) 11718);
-            this.model = Worker.obtainLoader(1511726004).open(modelSource, lookupIndex, (byte) 16);
+            this.model = this.host.getViewport(1511726004).loadModelB(modelSource, lookupIndex, (byte) 16);
             this.baseTransform.readFromBuffer(buffer);
             int flag = buffer.readUnsignedByte(-438436456);
             if (flag == 1) {
@@ -311,9 +311,9 @@ public class ModelHolder extends NumberFormatter {
 
     @Override
     public void readModel(ByteStream buffer) {
-        ModelSource modelSource = Codec.lookup(buffer.readUnsignedByte(-438436456), 1890861166);
+        ToggleState4 modelSource = ActionDispatch.lookupByFlag(buffer.readUnsignedByte(-438436456), 1890861166);
         int lookupIndex = buffer.readUnsignedShort((short) 29355);
-        this.model = Worker.obtainLoader(2144624707).open(modelSource, lookupIndex, (byte) 16);
+        this.model = this.host.getViewport(2144624707).loadModelB(modelSource, lookupIndex, (byte) 16);
         this.baseTransform.readFromBuffer(buffer);
         int flag = buffer.readUnsignedByte(-438436456);
         if (flag == 1) {
@@ -326,7 +326,7 @@ public class ModelHolder extends NumberFormatter {
 
     public void reloadModel() {
         if (null != this.model)
-            this.model = Worker.obtainLoader(1851607810).open(model.getEntry(-1126306650), this.model.lookup(-1187854749), (byte) 16);
+            this.model = this.host.getViewport(1851607810).loadModelB(model.getEntry(-1126306650), this.model.lookup(-1187854749), (byte) 16);
     }
 
     // Joins the name with the non-empty label and tag, using the localized separator.

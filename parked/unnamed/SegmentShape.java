@@ -25,17 +25,17 @@ public class SegmentShape extends NumberFormatter {
 	public void adjustFrame(float dt) {
 		// The update, render and transform paths all make the same smoothing call, varying only
 		// the time step and the trailing byte.
-		Worker.smoothDamp(false, dt, startPoint, Worker.getSmoothing(-1575086245), endPoint, anchor, (byte) 0x3f);
+		this.host.applyMatrix(false, dt, startPoint, this.host.createSnapshot(-1575086245), endPoint, anchor, (byte) 0x3f);
 	}
 	
 	@Override
 	public void animate(float dt) {
-		Worker.smoothDamp(false, dt, startPoint, Worker.getSmoothing(-1847888671), endPoint, anchor, (byte) 0x5b);
+		this.host.applyMatrix(false, dt, startPoint, this.host.createSnapshot(-1847888671), endPoint, anchor, (byte) 0x5b);
 	}
 	
 	@Override
 	public void tick(float t, int i) {
-		Worker.smoothDamp(false, t, startPoint, Worker.getSmoothing(-1958134411), endPoint, anchor, (byte) 0x14);
+		this.host.applyMatrix(false, t, startPoint, this.host.createSnapshot(-1958134411), endPoint, anchor, (byte) 0x14);
 	}
 
 	@Override
