@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Base of the camera position controllers that Camera2 creates as its primary controller.
  * Each one reads its set-up from a buffer, moves on each tick, answers whether it has a
- * position yet and where it is, and draws its guide line for the camera debug view.
+ * position yet and where it is, and sets the view transform that Camera2 renders with from
+ * that position and the host's look-at target.
  */
 public abstract class NumberFormatter {
 
