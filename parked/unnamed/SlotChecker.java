@@ -145,7 +145,7 @@ public class SlotChecker {
 				slot = script.pendingList;
 			}
 			// An itemId of -1 always yields 0 without consulting the slot.
-			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -1 != itemId && slot.matchesSlot(slotOption, itemId, 1976191287) ? 1 : 0;
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = -1 != itemId && slot.contains(slotOption, itemId, 1976191287) ? 1 : 0;
 		} catch (RuntimeException error) {
 			throw ErrorWrap.wrapException(error, "qs.be(" + ')');
 		}

@@ -9,4 +9,24 @@ public class WidgetSlot {
 
 	SlotTable slot;
 	EntryTable index;
+
+	/**
+	 * Takes the component that widgetId and childIndex name (childIndex -1 for the widget itself,
+	 * as WidgetFinder reads them) as this slot's component, with its interface's entry table, and
+	 * answers true; no code sets the pair otherwise. Without such a component it answers false and
+	 * the slot keeps what it held.
+	 */
+	boolean contains(int widgetId, int childIndex, int guard) {
+		try {
+			SlotTable widget = WidgetFinder.find(widgetId, childIndex, guard);
+			if (widget == null) {
+				return false;
+			}
+			this.slot = widget;
+			this.index = SlotTable.modelCaches[widgetId >> 16];
+			return true;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "WidgetSlot.contains(" + ')');
+		}
+	}
 }
