@@ -20,7 +20,7 @@ public class Mode {
 		try {
 			value = code * 1387080375;
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "ea.<init>(" + ')');
+			throw ErrorWrap.wrapException(ex, "ea.<init>(" + ')');
 		}
 	}
 	
@@ -30,7 +30,7 @@ public class Mode {
 			// -1.
 			return this == NONE ? -1 : 16777216 | 1919537927 * value;
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "ea.p(" + ')');
+			throw ErrorWrap.wrapException(ex, "ea.p(" + ')');
 		}
 	}
 	
@@ -46,12 +46,12 @@ public class Mode {
 		return this == NONE ? -1 : 16777216 | 1919537927 * value;
 	}
 	
-	static final void dispatchOp(vt frame, int i) {
+	static final void dispatchOp(ScriptState frame, int i) {
 		try {
-			int op = frame.g[(frame.o -= -795909107) * 291343045];
-			p.dw(eo.w(op, (short) 28315), fi.a[op >> 16], frame, 731574230);
+			int op = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
+			Pinger.popWidgetValue(SceneObjectList.getWidgetById(op, (short) 28315), SlotTable.modelCaches[op >> 16], frame, 731574230);
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "ea.dg(" + ')');
+			throw ErrorWrap.wrapException(ex, "ea.dg(" + ')');
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class Mode {
 				return true;
 			}
 		} catch (RuntimeException ex) {
-			throw afi.w(ex, "ea.gf(" + ')');
+			throw ErrorWrap.wrapException(ex, "ea.gf(" + ')');
 		}
 	}
 }
