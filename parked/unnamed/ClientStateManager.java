@@ -52,36 +52,36 @@ public class ClientStateManager {
 	}
 
 	/**
-	 * Picks a tier from Benchmark.measure, where smaller scores give higher tier numbers. A score
+	 * Picks a tier from RenderBenchmark.runRenderBenchmark, where smaller scores give higher tier numbers. A score
 	 * of 100 or less is tier 4, 101 to 501 is tier 3, 502 to 1003 is tier 2, and anything larger
 	 * is tier 1.
 	 */
 	static void sendTierSetup(WidgetSettings settings) {
-		settings.setMode(0, -2025745099);
+		settings.setA(0, -2025745099);
 		byte tier = 0;
 		int score;
 
 		// Below a capability value of 96 no benchmark runs. Tier 1 is applied, bit 64 is set, and
 		// nothing is stored at index 0.
 		if (client.maxMemory * -169910537 >= 96) {
-			score = Benchmark.measure(-718178521);
+			score = RenderBenchmark.runRenderBenchmark();
 			if (score <= MIN_TIER_LIMIT) {
-				TierPresets.applyTierFour((byte) 98);
+				ActionState.applyHighDetail((byte) 98);
 				tier = 4;
 			} else if (score <= MID_TIER_LIMIT) {
-				TierThreePreset.apply(1009444240);
+				VarpStore.resetClientState(1009444240);
 				tier = 3;
 			} else if (score <= HIGH_TIER_LIMIT) {
-				TierPresets.applyTierTwo(1603069212);
+				ActionState.applyLowDetail(1603069212);
 				tier = 2;
 			} else {
-				TierOnePreset.apply(true, 65280);
+				PositionHolder.resetState(true, 65280);
 				tier = 1;
 			}
 
 			settings.setByIndexChecked(0, score, (byte) -16);
 		} else {
-			TierOnePreset.apply(true, 65280);
+			PositionHolder.resetState(true, 65280);
 			tier = 1;
 			settings.orFlags(64, 992656324);
 		}
@@ -97,7 +97,7 @@ public class ClientStateManager {
 
 		// Saved after the renderer step so the stored preferences include it. setTier comes last.
 		TargetCalculator.sendPacket(1910230878);
-		settings.setTier(tier, (byte) -48);
+		settings.setU(tier, (byte) -48);
 	}
 
 	/**
@@ -106,20 +106,20 @@ public class ClientStateManager {
 	 * less, including -1, is tier 1.
 	 */
 	static void sendLevelSetup(WidgetSettings settings, int mode, int score) {
-		settings.setMode(mode, -743971974);
+		settings.setA(mode, -743971974);
 		byte tier = 0;
 
 		if (score > HIGH_LEVEL_LIMIT) {
-			TierPresets.applyTierFour((byte) 117);
+			ActionState.applyHighDetail((byte) 117);
 			tier = 4;
 		} else if (score > MID_LEVEL_LIMIT) {
-			TierThreePreset.apply(730196869);
+			VarpStore.resetClientState(730196869);
 			tier = 3;
 		} else if (score > LOW_LEVEL_LIMIT) {
-			TierPresets.applyTierTwo(-1905998763);
+			ActionState.applyLowDetail(-1905998763);
 			tier = 2;
 		} else {
-			TierOnePreset.apply(true, 65280);
+			PositionHolder.resetState(true, 65280);
 			tier = 1;
 		}
 
@@ -132,7 +132,7 @@ public class ClientStateManager {
 		}
 
 		TargetCalculator.sendPacket(1910230878);
-		settings.setTier(tier, (byte) -5);
+		settings.setU(tier, (byte) -5);
 	}
 
 	/**
@@ -159,8 +159,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		// The backend is released only when it exists, is ready and is active. The settings around
 		// it are written either way.
-		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
@@ -170,8 +170,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
-		DisplayUpdater.update((byte) 88);
-		client.settingsInterface.getRoot(1340247457).refresh(1126826893);
+		BinaryState.sendModifierFlags((byte) 88);
+		client.worldView.getRoot(1340247457).refresh(1126826893);
 		client.settingsChanged = true;
 	}
 
@@ -358,7 +358,7 @@ public class ClientStateManager {
 					modeThreeScore = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 22);
 					if (ClientSettings.networkSender.config.readState((byte) 49) == 3) {
 						settings.orFlags(4, 992656324);
-						CacheKey deviceKey = RenderBackend.instance.getKey();
+						CacheKey deviceKey = BoxSize.cache.getFrontBuffer();
 						// Masking with 2^48 - 1 keeps only the low 48 bits, so maskedHash is never
 						// negative and compares directly with the minimums below.
 						long maskedHash = deviceKey.hash * -6547740612770971285L & 281474976710655L;
@@ -498,7 +498,7 @@ public class ClientStateManager {
 					modeThreeScore = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 125);
 					if (ClientSettings.networkSender.config.readState((byte) (-29)) == 3) {
 						settings.orFlags(4, 992656324);
-						CacheKey deviceKey = RenderBackend.instance.getKey();
+						CacheKey deviceKey = BoxSize.cache.getFrontBuffer();
 						long maskedHash = deviceKey.hash * -6547740612770971285L & 281474976710655L;
 						// A value below the minimum for the reported kind disables the final probe.
 						switch(1294026159 * deviceKey.level) {
@@ -573,29 +573,29 @@ public class ClientStateManager {
 	 * Same steps and bounds as sendTierSetup.
 	 */
 	static void sendWindowTierSetup(WidgetSettings settings) {
-		settings.setMode(0, 1860035355);
+		settings.setA(0, 1860035355);
 		int tier = 0;
 
 		int score;
 		if (client.maxMemory * -169910537 >= 96) {
-			score = Benchmark.measure(-2094840898);
+			score = RenderBenchmark.runRenderBenchmark();
 			if (score <= MIN_TIER_LIMIT) {
-				TierPresets.applyTierFour((byte) 101);
+				ActionState.applyHighDetail((byte) 101);
 				tier = 4;
 			} else if (score <= MID_TIER_LIMIT) {
-				TierThreePreset.apply(-1495144229);
+				VarpStore.resetClientState(-1495144229);
 				tier = 3;
 			} else if (score <= HIGH_TIER_LIMIT) {
-				TierPresets.applyTierTwo(-1557753620);
+				ActionState.applyLowDetail(-1557753620);
 				tier = 2;
 			} else {
-				TierOnePreset.apply(true, 65280);
+				PositionHolder.resetState(true, 65280);
 				tier = 1;
 			}
 
 			settings.setByIndexChecked(0, score, (byte) -109);
 		} else {
-			TierOnePreset.apply(true, 65280);
+			PositionHolder.resetState(true, 65280);
 			tier = 1;
 			settings.orFlags(64, 992656324);
 		}
@@ -608,7 +608,7 @@ public class ClientStateManager {
 		}
 
 		TargetCalculator.sendPacket(1910230878);
-		settings.setTier(tier, (byte) -87);
+		settings.setU(tier, (byte) -87);
 	}
 
 	/**
@@ -633,8 +633,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
@@ -642,8 +642,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
-		DisplayUpdater.update((byte) 120);
-		client.settingsInterface.getRoot(2129548222).refresh(770910815);
+		BinaryState.sendModifierFlags((byte) 120);
+		client.worldView.getRoot(2129548222).refresh(770910815);
 		client.settingsChanged = true;
 	}
 
@@ -677,8 +677,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
@@ -686,8 +686,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
-		DisplayUpdater.update((byte) 27);
-		client.settingsInterface.getRoot(1512645093).refresh(-350158194);
+		BinaryState.sendModifierFlags((byte) 27);
+		client.worldView.getRoot(1512645093).refresh(-350158194);
 		client.settingsChanged = true;
 	}
 
@@ -712,8 +712,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
@@ -721,8 +721,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
-		DisplayUpdater.update((byte) 19);
-		client.settingsInterface.getRoot(1049252042).refresh(1824507107);
+		BinaryState.sendModifierFlags((byte) 19);
+		client.worldView.getRoot(1049252042).refresh(1824507107);
 		client.settingsChanged = true;
 	}
 
@@ -780,8 +780,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (RenderBackend.instance != null && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (BoxSize.cache != null && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
@@ -789,8 +789,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
-		DisplayUpdater.update((byte) 111);
-		client.settingsInterface.getRoot(947741570).refresh(147123277);
+		BinaryState.sendModifierFlags((byte) 111);
+		client.worldView.getRoot(947741570).refresh(147123277);
 		client.settingsChanged = true;
 	}
 
@@ -815,8 +815,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != RenderBackend.instance && RenderBackend.instance.isReady() && RenderBackend.instance.isActive()) {
-			RenderBackend.instance.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
+			BoxSize.cache.release();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
@@ -824,8 +824,8 @@ public class ClientStateManager {
 		SceneState.reset((byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
-		DisplayUpdater.update((byte) 17);
-		client.settingsInterface.getRoot(1318357536).refresh(752095869);
+		BinaryState.sendModifierFlags((byte) 17);
+		client.worldView.getRoot(1318357536).refresh(752095869);
 		client.settingsChanged = true;
 	}
 

@@ -33,7 +33,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 		}
 	}
 
-	public void setTier(final int value, final byte guard) {
+	public void setU(final int value, final byte guard) {
 		try {
 			this.counter = value * 525963993;
 		}
@@ -52,7 +52,7 @@ public class WidgetSettings extends FrameBase implements EventHandler
 		}
 	}
 
-	public void setMode(final int value, final int guard) {
+	public void setA(final int value, final int guard) {
 		try {
 			this.seedA = value * -1646219655;
 		} catch (final RuntimeException e) {
