@@ -199,7 +199,7 @@ public class LoginFlow {
      * 11. States 10 and 11 go to 15. State 5 also goes to 15. Any other state is left as it is.
      */
     static void returnToPreviousState() {
-        if (GameStates.isLobbyState(client.gameState * 234226375, 1367155960)) {
+        if (CacheKey.isSpecialKind(client.gameState * 234226375, 1367155960)) {
             if (client.gameConnection.getStream(375221267) == null) {
                 TaskScheduler.setGameState(11, -1146748116);
             } else {
@@ -320,7 +320,7 @@ public class LoginFlow {
     }
 
     static void restorePreviousState() {
-        if (GameStates.isLobbyState(client.gameState * 234226375, 972588799)) {
+        if (CacheKey.isSpecialKind(client.gameState * 234226375, 972588799)) {
             if (client.gameConnection.getStream(196001400) == null) {
                 TaskScheduler.setGameState(11, -1128211187);
             } else {
@@ -1734,7 +1734,7 @@ public class LoginFlow {
     }
 
     static void revertState() {
-        if (GameStates.isLobbyState(client.gameState * 234226375, 1743633409)) {
+        if (CacheKey.isSpecialKind(client.gameState * 234226375, 1743633409)) {
             if (client.gameConnection.getStream(1731071287) == null) {
                 TaskScheduler.setGameState(11, -1903716323);
             } else {

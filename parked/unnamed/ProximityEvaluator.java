@@ -277,7 +277,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			if (StatsReport.pending != null) {
 				RecyclableBuffer report;
-				if (-1933389939 * StatsReport.pending.id != -1) {
+				if (-1933389939 * StatsReport.pending.magic != -1) {
 					report = RecyclableBuffer.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
 					// The last valid collector in the list wins. Any Throwable is swallowed,
 					// leaving the bean null, so gcPercent stays -1.
@@ -315,7 +315,7 @@ class ProximityEvaluator implements MeshDataWriter {
 						client.lastGcCheckTime = now * -5493632219621862625L;
 					}
 
-					report.buffer.writeShortLE(StatsReport.pending.id * -1933389939, (short) 145);
+					report.buffer.writeShortLE(StatsReport.pending.magic * -1933389939, (short) 145);
 					report.buffer.writeByteAlt(-1897936177 * client.frameRate, (byte) 15);
 					report.buffer.writeByteAlt(gcPercent, (byte) -106);
 					client.connection.send(report, (byte) -120);

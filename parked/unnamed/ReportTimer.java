@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * When the next client statistics report may be built (clock time, stored encoded).
+ */
+public class ReportTimer {
+
+	static long nextReportTime;
+}
