@@ -215,7 +215,7 @@ public class GlRenderer extends RenderContext {
 	NodeList2 afnQueue;
 	boolean lightingEnabled2;
 	boolean lightingDisabled;
-	int lineCount;
+	int textureBytes;
 	boolean dirty;
 	static final int zero = 0;
 	int boundTexture;
@@ -231,12 +231,6 @@ public class GlRenderer extends RenderContext {
    int sizeShift;
    int currentCycle;
    boolean pending;
-   int bufferBytes;
-   NodeList2 displayListDeleteQueue;
-   NodeList2 framebufferDeleteQueue;
-   NodeList2 renderbufferDeleteQueue;
-   NodeList2 programDeleteQueue;
-   NodeList2 shaderDeleteQueue;
    int stateIndex;
    float ambientGreen;
    static final int GL_MODULATE = 8448;
@@ -244,7 +238,6 @@ public class GlRenderer extends RenderContext {
    static final int GL_ADD = 260;
    NodeList2 pendingQueue;
    boolean depthWrite;
-   int textureBytes;
    boolean ready;
    int lightCount;
    int envSphereX;
@@ -315,7 +308,6 @@ public class GlRenderer extends RenderContext {
 	SlotEntry pendingFormat;
 	int frameCount;
 	FileRequest fileRequest;
-	NodeList2 arrayBufferDeleteQueue;
 
 	NodeList2 cacheList;
 
@@ -1411,7 +1403,7 @@ public class GlRenderer extends RenderContext {
 		// The shared scratch matrix is overwritten on every call. The transform is copied first,
 		// then multiplied by projection.
 		Matrix scratch = this.scratchMatrix2;
-		scratch.copyFrom(transform);
+		scratch.set(transform);
 		scratch.multiply(this.projection);
 		projector.project(hitTester, this.cameraMatrix, scratch,
 				this.viewportX, this.viewportY,
@@ -1516,7 +1508,7 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public final int getIndex() {
-		return this.baseSize + this.lineCount + this.renderbufferBytes;
+		return this.baseSize + this.textureBytes + this.renderbufferBytes;
 	}
 
 	void applyLighting2() {
@@ -1612,7 +1604,7 @@ public class GlRenderer extends RenderContext {
       while(!this.bufferDeleteQueue.isEmpty(706169251)) {
          ThreadController record = (ThreadController)this.bufferDeleteQueue.removeFirst(-2146500499);
          deleteNames[index++] = (int)(record.key * 4432330070392365189L);
-         this.bufferBytes -= record.bufferId * 1847169885;
+         this.baseSize -= record.bufferId * 1847169885;
          // deleteNames holds 1000 names. The batch is flushed when full, so the index never passes
          // the array end.
          if(index == 1000) {
@@ -1642,8 +1634,8 @@ public class GlRenderer extends RenderContext {
          index = 0;
       }
 
-      while(!this.framebufferDeleteQueue.isEmpty(-1982321689)) {
-         ThreadController fboIds = (ThreadController)this.framebufferDeleteQueue.removeFirst(-2018026079);
+      while(!this.dispatchQueue.isEmpty(-1982321689)) {
+         ThreadController fboIds = (ThreadController)this.dispatchQueue.removeFirst(-2018026079);
          deleteNames[index++] = fboIds.bufferId * 1847169885;
          if(index == 1000) {
             OpenGL.glDeleteFramebuffersEXT(index, deleteNames, 0);
@@ -1656,8 +1648,8 @@ public class GlRenderer extends RenderContext {
          index = 0;
       }
 
-      while(!this.renderbufferDeleteQueue.isEmpty(-783879672)) {
-         ThreadController rboIds = (ThreadController)this.renderbufferDeleteQueue.removeFirst(-1991196611);
+      while(!this.eventQueue.isEmpty(-783879672)) {
+         ThreadController rboIds = (ThreadController)this.eventQueue.removeFirst(-1991196611);
          deleteNames[index++] = (int)(rboIds.key * 4432330070392365189L);
          this.renderbufferBytes -= rboIds.bufferId * 1847169885;
          if(index == 1000) {
@@ -1672,25 +1664,25 @@ public class GlRenderer extends RenderContext {
       }
 
       // Display lists are deleted one record at a time as a range: the first name plus a count.
-      while(!this.displayListDeleteQueue.isEmpty(-707890045)) {
-         ThreadController linkableIds = (ThreadController)this.displayListDeleteQueue.removeFirst(-2057789496);
+      while(!this.indexBufferPool.isEmpty(-707890045)) {
+         ThreadController linkableIds = (ThreadController)this.indexBufferPool.removeFirst(-2057789496);
          OpenGL.glDeleteLists((int)(linkableIds.key * 4432330070392365189L), linkableIds.bufferId * 1847169885);
       }
 
-      while(!this.programDeleteQueue.isEmpty(1394460890)) {
-         OpenGL.glDeleteProgramARB((int)(this.programDeleteQueue.removeFirst(-2069102167).key * 4432330070392365189L));
+      while(!this.arrayBuffer.isEmpty(1394460890)) {
+         OpenGL.glDeleteProgramARB((int)(this.arrayBuffer.removeFirst(-2069102167).key * 4432330070392365189L));
       }
 
-      while(!this.shaderDeleteQueue.isEmpty(1320004417)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.removeFirst(-1952243175).key * 4432330070392365189L));
+      while(!this.commandQueue.isEmpty(1320004417)) {
+         OpenGL.glDeleteShader((int)(this.commandQueue.removeFirst(-1952243175).key * 4432330070392365189L));
       }
 
-      while(!this.displayListDeleteQueue.isEmpty(820315940)) {
-         ThreadController linkableIds = (ThreadController)this.displayListDeleteQueue.removeFirst(-2070043518);
+      while(!this.indexBufferPool.isEmpty(820315940)) {
+         ThreadController linkableIds = (ThreadController)this.indexBufferPool.removeFirst(-2070043518);
          OpenGL.glDeleteLists((int)(linkableIds.key * 4432330070392365189L), linkableIds.bufferId * 1847169885);
       }
 
-      this.camera.flush();
+      this.camera.shrinkCache();
       // Memory use above 100663296 (96 × 1024 × 1024) requests a GC, at most once every 60000 ms.
       if(this.getIndex() > 100663296 && Clock.getTimeWithOffset(-1046126367) > this.lastGcTime + 60000L) {
          System.gc();
@@ -3253,7 +3245,7 @@ public class GlRenderer extends RenderContext {
    @Override
    public RenderPart createFromFileAlpha(Frame2 model, boolean flag) {
       RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2104836368);
-      part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
+      part.setMargins(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
 
@@ -3394,7 +3386,7 @@ public class GlRenderer extends RenderContext {
                return false;
             }
 
-            this.camera.refresh();
+            this.camera.flushCacheA();
          }
 
          return true;
@@ -3500,12 +3492,12 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public final int getFlags() {
-      return this.baseSize + this.lineCount + this.renderbufferBytes;
+      return this.baseSize + this.textureBytes + this.renderbufferBytes;
    }
 
    @Override
    public final int getHeight() {
-      return this.baseSize + this.lineCount + this.renderbufferBytes;
+      return this.baseSize + this.textureBytes + this.renderbufferBytes;
    }
 
    @Override
@@ -3943,7 +3935,7 @@ public class GlRenderer extends RenderContext {
    @Override
    public RenderPart createFromFile(Frame2 model, boolean flag) {
       RenderPart part = this.createBuffer(model.getPixels(false), 0, model.getWidth(), model.getWidth(), model.getHeight(), -2131680348);
-      part.setOffsets(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
+      part.setMargins(model.getOffsetX(), model.getOffsetY(), model.getFullWidth(), model.getFullHeight());
       return part;
    }
 
@@ -4410,7 +4402,7 @@ public class GlRenderer extends RenderContext {
 				if (!currentObject.bind(asyncLoader)) {
 					return false;
 				}
-				camera.refresh();
+				camera.flushCacheA();
 			}
 			return true;
 		}
@@ -4594,16 +4586,15 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public RenderPart createFromFileOpaque(Frame2 bitmapBuffer, boolean flag) {
-		// The buffer is square with getSize on each side, and setRegion then marks the
-		// sub-rectangle in use.
+		// The frame's pixels are a width by height image; setOffsets then places it in its full box.
 		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
-				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
-				bitmapBuffer.getFormat(), -2135325127);
+				0, bitmapBuffer.getWidth(), bitmapBuffer.getWidth(),
+				bitmapBuffer.getHeight(), -2135325127);
 
-		backedImage.setRegion(
-				bitmapBuffer.getX(), bitmapBuffer.getY(),
-				bitmapBuffer.getWidth(), bitmapBuffer.getHeight()
+		backedImage.setMargins(
+				bitmapBuffer.getOffsetX(), bitmapBuffer.getOffsetY(),
+				bitmapBuffer.getFullWidth(), bitmapBuffer.getFullHeight()
 		);
 
 		return backedImage;
@@ -4623,12 +4614,12 @@ public class GlRenderer extends RenderContext {
 	public RenderPart createFromFileMasked(Frame2 bitmapBuffer, boolean flag) {
 		RenderPart backedImage = createBuffer(
 				bitmapBuffer.getPixels(false),
-				0, bitmapBuffer.getSize(), bitmapBuffer.getSize(),
-				bitmapBuffer.getFormat(), -2147208593);
+				0, bitmapBuffer.getWidth(), bitmapBuffer.getWidth(),
+				bitmapBuffer.getHeight(), -2147208593);
 
-		backedImage.setRegion(
-				bitmapBuffer.getX(), bitmapBuffer.getY(),
-				bitmapBuffer.getWidth(), bitmapBuffer.getHeight()
+		backedImage.setMargins(
+				bitmapBuffer.getOffsetX(), bitmapBuffer.getOffsetY(),
+				bitmapBuffer.getFullWidth(), bitmapBuffer.getFullHeight()
 		);
 
 		return backedImage;
@@ -5026,7 +5017,7 @@ public class GlRenderer extends RenderContext {
 		while (!this.textureDeleteQueue.isEmptyCheck(262886721)) {
 			ThreadController node = (ThreadController) this.textureDeleteQueue.removeFirst(-2020358265);
 			deleteNames[count++] = (int) (node.key * 4432330070392365189L);
-			this.lineCount -= node.bufferId * 1847169885;
+			this.textureBytes -= node.bufferId * 1847169885;
 			if (count == 1000) {
 				OpenGL.glDeleteTextures(count, deleteNames, 0);
 				count = 0;
@@ -5067,8 +5058,8 @@ public class GlRenderer extends RenderContext {
 			count = 0;
 		}
 
-		while (!this.displayListDeleteQueue.isEmptyCheck(1302476752)) {
-			ThreadController node = (ThreadController) this.displayListDeleteQueue.removeFirst(-2064129855);
+		while (!this.indexBufferPool.isEmptyCheck(1302476752)) {
+			ThreadController node = (ThreadController) this.indexBufferPool.removeFirst(-2064129855);
 			OpenGL.glDeleteLists((int) (node.key * 4432330070392365189L), node.bufferId * 1847169885);
 		}
 
@@ -5080,8 +5071,8 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glDeleteShader((int) (this.commandQueue.removeFirst(-2093966316).key * 4432330070392365189L));
 		}
 
-		while (!this.displayListDeleteQueue.isEmptyCheck(-1174066372)) {
-			ThreadController node = (ThreadController) this.displayListDeleteQueue.removeFirst(-2129404308);
+		while (!this.indexBufferPool.isEmptyCheck(-1174066372)) {
+			ThreadController node = (ThreadController) this.indexBufferPool.removeFirst(-2129404308);
 			OpenGL.glDeleteLists((int) (node.key * 4432330070392365189L), node.bufferId * 1847169885);
 		}
 
@@ -5587,8 +5578,8 @@ public class GlRenderer extends RenderContext {
 		int count = 0;
 
 		ThreadController entry;
-		while (!this.arrayBufferDeleteQueue.isEmptyCheck(408576246)) {
-			entry = (ThreadController) this.arrayBufferDeleteQueue.removeFirst(-1981405756);
+		while (!this.bufferDeleteQueue.isEmptyCheck(408576246)) {
+			entry = (ThreadController) this.bufferDeleteQueue.removeFirst(-1981405756);
 			deleteNames[count++] = (int) (entry.key * 4432330070392365189L);
 			this.baseSize -= entry.bufferId * 1847169885;
 			// Flush at 1000 because deleteNames holds exactly 1000 names; count returns to 0 so
@@ -5604,10 +5595,10 @@ public class GlRenderer extends RenderContext {
 			count = 0;
 		}
 
-		while (!this.bufferDeleteQueue.isEmptyCheck(1832537315)) {
-			entry = (ThreadController) this.bufferDeleteQueue.removeFirst(-1937156223);
+		while (!this.textureDeleteQueue.isEmptyCheck(1832537315)) {
+			entry = (ThreadController) this.textureDeleteQueue.removeFirst(-1937156223);
 			deleteNames[count++] = (int) (entry.key * 4432330070392365189L);
-			this.lineCount -= entry.bufferId * 1847169885;
+			this.textureBytes -= entry.bufferId * 1847169885;
 			if (count == 1000) {
 				OpenGL.glDeleteTextures(count, deleteNames, 0);
 				count = 0;
@@ -5619,8 +5610,8 @@ public class GlRenderer extends RenderContext {
 			count = 0;
 		}
 
-		while (!this.indexBufferPool.isEmptyCheck(1541478155)) {
-			entry = (ThreadController) this.indexBufferPool.removeFirst(-1978871221);
+		while (!this.dispatchQueue.isEmptyCheck(1541478155)) {
+			entry = (ThreadController) this.dispatchQueue.removeFirst(-1978871221);
 			deleteNames[count++] = entry.bufferId * 1847169885;
 			if (count == 1000) {
 				OpenGL.glDeleteFramebuffersEXT(count, deleteNames, 0);
@@ -5648,8 +5639,8 @@ public class GlRenderer extends RenderContext {
 			count = 0;
 		}
 
-		while (!this.displayListDeleteQueue.isEmptyCheck(-443936747)) {
-			entry = (ThreadController) this.displayListDeleteQueue.removeFirst(-1967321905);
+		while (!this.indexBufferPool.isEmptyCheck(-443936747)) {
+			entry = (ThreadController) this.indexBufferPool.removeFirst(-1967321905);
 			OpenGL.glDeleteLists((int) (entry.key * 4432330070392365189L), entry.bufferId * 1847169885);
 		}
 
@@ -5661,8 +5652,8 @@ public class GlRenderer extends RenderContext {
 			OpenGL.glDeleteShader((int) (this.commandQueue.removeFirst(-1941314417).key * 4432330070392365189L));
 		}
 
-		while (!this.displayListDeleteQueue.isEmptyCheck(248254831)) {
-			entry = (ThreadController) this.displayListDeleteQueue.removeFirst(-2125547453);
+		while (!this.indexBufferPool.isEmptyCheck(248254831)) {
+			entry = (ThreadController) this.indexBufferPool.removeFirst(-2125547453);
 			OpenGL.glDeleteLists((int) (entry.key * 4432330070392365189L), entry.bufferId * 1847169885);
 		}
 
@@ -5682,8 +5673,8 @@ public class GlRenderer extends RenderContext {
 	}
 
 	void resizeViewport2() {
-		int width = RenderBenchmark.getWidth();
-		int height = RenderBenchmark.getHeight();
+		int width = this.currentTarget.getCount();
+		int height = this.currentTarget.getTotal();
 		// The orthographic projection spans 0 to width, 0 to height, and -1 to 1 in depth.
 		this.projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		this.invalidate();
@@ -5757,8 +5748,8 @@ public class GlRenderer extends RenderContext {
 		return value & mask ^ mask;
 	}
 	void resizeViewport() {
-		int width = RenderBenchmark.getWidth();
-		int height = RenderBenchmark.getHeight();
+		int width = this.currentTarget.getCount();
+		int height = this.currentTarget.getTotal();
 		this.projectionBuffer.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
 		this.invalidate();
 		this.disableScissor();
@@ -5972,7 +5963,7 @@ public class GlRenderer extends RenderContext {
 		// GL scissor y counts up from the bottom, so the top-down clip box is flipped. With height
 		// 600, clipTop 100 and clipBottom 200, the box starts at y 400 and is 100 high.
 		if (currentTarget != null && clipLeft < clipRight && clipTop < clipBottom) {
-			OpenGL.glScissor(viewportX + clipLeft, viewportY + currentTarget.getTotal() - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
+			OpenGL.glScissor(originX + clipLeft, originY + currentTarget.getTotal() - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
 		} else {
 			OpenGL.glScissor(0, 0, 0, 0);
 		}
@@ -6692,7 +6683,7 @@ public class GlRenderer extends RenderContext {
 				if (!effectLoader.load(effect)) {
 					return false;
 				}
-				camera.flush();
+				camera.flushCacheA();
 			}
 			return true;
 		}
@@ -6949,7 +6940,7 @@ public class GlRenderer extends RenderContext {
 				if (!effectLoader.load(postEffect)) {
 					return false;
 				}
-				camera.flush();
+				camera.flushCacheA();
 			}
 			return true;
 		}
@@ -6971,7 +6962,7 @@ public class GlRenderer extends RenderContext {
 				} else
 					OpenGL.glEnable(texUnitState.target);
 				OpenGL.glBindTexture(texUnitState.target,
-						texUnitState.textureId);
+						texUnitState.id);
 			} else
 				OpenGL.glDisable(texUnitState1.target);
 			boundTextures[activeTextureUnit] = texUnitState;
@@ -6991,7 +6982,7 @@ public class GlRenderer extends RenderContext {
 				} else
 					OpenGL.glEnable(texUnitState.target);
 				OpenGL.glBindTexture(texUnitState.target,
-						texUnitState.textureId);
+						texUnitState.id);
 			} else
 				OpenGL.glDisable(texUnitState1.target);
 			boundTextures[activeTextureUnit] = texUnitState;

@@ -85,4 +85,9 @@ public abstract class RenderPart extends LinkedNode2 {
 	 * (x, y).
 	 */
 	public abstract void copyFrom(int x, int y, int width, int height, int srcX, int srcY);
+
+	/**
+	 * Places the image at offsetX, offsetY in a box of fullWidth x fullHeight.
+	 */
+	abstract void setMargins(int offsetX, int offsetY, int fullWidth, int fullHeight);
 }
