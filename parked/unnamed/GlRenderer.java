@@ -212,7 +212,6 @@ public class GlRenderer extends RenderContext {
 	NativeHeap vertexHeap;
 	static final int modeTriangles = 3;
 	int baseSize;
-	NodeList2 afnQueue;
 	boolean lightingEnabled2;
 	boolean lightingDisabled;
 	int textureBytes;
@@ -262,7 +261,6 @@ public class GlRenderer extends RenderContext {
 	static final int LIGHT_COUNT = 4;
 	static final int MIN_TEXTURE_UNITS = 2;
 	static final int CACHE_SIZE = 55;
-	LoadTask loadTask;
 	PendingLoad pendingLoad;
 	int animTime;
 	boolean pendingReset;
@@ -300,7 +298,6 @@ public class GlRenderer extends RenderContext {
 	static final int DEFAULT_COUNT = 55;
 	boolean depthTestEnabled3;
 	int cycleIndex;
-	NodeList2 layerQueue;
 	Transform2 secondaryTransform;
 	boolean enabledFlag;
 	boolean formatRefreshEnabled;
@@ -309,7 +306,6 @@ public class GlRenderer extends RenderContext {
 	int frameCount;
 	FileRequest fileRequest;
 
-	NodeList2 cacheList;
 
 	int previousLightCount;
 	boolean drawDirty2;
@@ -333,7 +329,6 @@ public class GlRenderer extends RenderContext {
 	Matrix tempMatrix = new Matrix();
 	int currentSpriteId;
 	boolean depthMaskEnabled;
-	EffectLoader effectLoader;
 	boolean renderTargetSupported;
 	boolean shadersSupported;
 	static final int MAX_STATE = 7;
@@ -734,7 +729,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	void releaseResources() {
 		for (LinkedNode2 node = resourceQueue.first(1397654038); node != null; node = resourceQueue.next(-1759259496))
-			((GlResource) node).release();
+			((NativeHeapStoreA) node).free();
 		if (asyncLoader != null)
 			asyncLoader.release();
 		// depthTest records that the flags set during construction are live. It is cleared once,
@@ -1101,6 +1096,11 @@ public class GlRenderer extends RenderContext {
 	}
 
 	@Override
+	void prepareFrame() {
+		// As in the Direct3D toolkit, the GL state is set by each draw, so a frame needs no setup.
+	}
+
+	@Override
 	public void drawGlyph(int x1, int y1, int x2, int y2, int color, int mode, int dashLen, int gapLen, int patternOff) {
 		// A zero-length line is skipped because its direction would divide by zero.
 		if (x1 == x2 && y1 == y2) return;
@@ -1290,28 +1290,28 @@ public class GlRenderer extends RenderContext {
 			w2 = 0.0F;
 		}
 
-		EnvironmentBlend.textures[0] = (TextureCube) t0;
-		EnvironmentBlend.weights[0] = w0;
+		LightState.textures[0] = (TextureCube) t0;
+		LightState.weights[0] = w0;
 		if (w0 > 0.0F) {
 			++count;
 		}
 
-		EnvironmentBlend.textures[1] = (TextureCube) t1;
-		EnvironmentBlend.weights[1] = w1;
+		LightState.textures[1] = (TextureCube) t1;
+		LightState.weights[1] = w1;
 		if (w1 > 0.0F) {
 			++count;
 		}
 
-		EnvironmentBlend.textures[2] = (TextureCube) t2;
-		EnvironmentBlend.weights[2] = w2;
+		LightState.textures[2] = (TextureCube) t2;
+		LightState.weights[2] = w2;
 		if (w2 > 0.0F) {
 			++count;
 		}
 
 		// count is the number of positive weights. baseWeight takes whatever the three weights
 		// leave of 1.0.
-		EnvironmentBlend.count = count;
-		EnvironmentBlend.baseWeight = 1.0F - (w0 + w1 + w2);
+		LightState.activeCount = count;
+		LightState.baseWeight = 1.0F - (w0 + w1 + w2);
 	}
 
 	@Override
@@ -1413,8 +1413,8 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public AbstractLayer getSprite(int size) {
 		NativeHeapStoreA store = new NativeHeapStoreA(size);
-		// Every store is linked into afnQueue when it is created.
-		this.afnQueue.linkLast(store, -1897521357);
+		// Every store is linked into resourceQueue when it is created.
+		this.resourceQueue.linkLast(store, -1897521357);
 		return store;
 	}
 
@@ -2430,7 +2430,7 @@ public class GlRenderer extends RenderContext {
 	/**
 	 * Returns false when there is no color array or its load fails. A fresh load flushes the
 	 * camera cache; an array already loaded returns true without touching it. prepareLoadTask and
-	 * ensureLoadTask work the same way on loadTask.
+	 * ensureLoadTask work the same way on activeQuery.
 	 */
 	boolean prepareColorArray() {
 		if (colorArray != null) {
@@ -2476,9 +2476,9 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public final boolean hasFramebuffers() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
+		if (activeQuery != null) {
+			if (!activeQuery.isLoaded()) {
+				if (!asyncLoader.load(activeQuery))
 					return false;
 				camera.flushCacheA();
 			}
@@ -2489,9 +2489,9 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public final boolean hasVertexBuffers() {
-		if (loadTask != null) {
-			if (!loadTask.isLoaded()) {
-				if (!asyncLoader.load(loadTask))
+		if (activeQuery != null) {
+			if (!activeQuery.isLoaded()) {
+				if (!asyncLoader.load(activeQuery))
 					return false;
 				camera.flushCacheA();
 			}
@@ -2503,8 +2503,8 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public final void releaseLocks() {
 		// Only a loaded task is unloaded, and the cache is flushed afterwards.
-		if (loadTask != null && loadTask.isLoaded()) {
-			asyncLoader.unload(loadTask);
+		if (activeQuery != null && activeQuery.isLoaded()) {
+			asyncLoader.unload(activeQuery);
 			camera.flushCacheA();
 		}
 	}
@@ -4435,7 +4435,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public AbstractLayer getSpriteAt(int size) {
 		NativeHeapStoreA heap = new NativeHeapStoreA(size);
-		afnQueue.add(heap, -1897521357);
+		resourceQueue.add(heap, -1897521357);
 		return heap;
 	}
 
@@ -4838,7 +4838,7 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public AbstractLayer getSpriteLookup(int size) {
 		NativeHeapStoreA store = new NativeHeapStoreA(size);
-		this.layerQueue.addLast(store, -1897521357);
+		this.resourceQueue.addLast(store, -1897521357);
 		return store;
 	}
 
@@ -5452,11 +5452,11 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public void flushCaches() {
-		FlushableCache cache = (FlushableCache) this.cacheList.nextEntry(-29402258);
+		NativeHeapStoreA cache = (NativeHeapStoreA) this.resourceQueue.nextEntry(-29402258);
 
 		while (cache != null) {
-			cache.disposeHeap();
-			cache = (FlushableCache) this.cacheList.takeCursor(-774626473);
+			cache.dispose();
+			cache = (NativeHeapStoreA) this.resourceQueue.takeCursor(-774626473);
 		}
 
 		if (this.asyncLoader != null) {
@@ -6680,7 +6680,7 @@ public class GlRenderer extends RenderContext {
 	boolean ensureEffectLoaded() {
 		if (effect != null) {
 			if (!effect.isLoaded()) {
-				if (!effectLoader.load(effect)) {
+				if (!asyncLoader.load(effect)) {
 					return false;
 				}
 				camera.flushCacheA();
@@ -6937,7 +6937,7 @@ public class GlRenderer extends RenderContext {
 	public final boolean hasScissor() {
 		if (postEffect != null) {
 			if (!postEffect.isLoaded()) {
-				if (!effectLoader.load(postEffect)) {
+				if (!asyncLoader.load(postEffect)) {
 					return false;
 				}
 				camera.flushCacheA();
@@ -7146,10 +7146,10 @@ public class GlRenderer extends RenderContext {
 	@Override
 	public final void clearRect(int x, int y, int width, int height) {
 		// Without a loader the bounds are dropped.
-		if (effectLoader == null) {
+		if (asyncLoader == null) {
 			return;
 		}
-		effectLoader.setBounds(x, y, width, height);
+		asyncLoader.setBounds(x, y, width, height);
 	}
 
 	final void setTexEnvRgbAlpha(int mode1, int mode2, int mode3) {
