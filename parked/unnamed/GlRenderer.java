@@ -441,7 +441,7 @@ public class GlRenderer extends RenderContext {
 					String token = tokens[index];
 					try {
 						if (token.length() > 0) {
-							if (token.charAt(0) == 'x' && token.length() >= 3 && ClientHost.isNumeric(token.substring(1, 3), (byte) 121)) {
+							if (token.charAt(0) == 'x' && token.length() >= 3 && ClientText.isDecimal(token.substring(1, 3))) {
 								token = token.substring(1);
 								xPrefixed = 1;
 							}
@@ -452,7 +452,7 @@ public class GlRenderer extends RenderContext {
 									token = token.substring(2);
 									hdModel = 1;
 								}
-								if (token.length() >= 4 && ClientHost.isNumeric(token.substring(0, 4), (byte) 55)) {
+								if (token.length() >= 4 && ClientText.isDecimal(token.substring(0, 4))) {
 									drvRev = HashedRecord.parseDecimal(token.substring(0, 4), (byte) 20);
 									break;
 								}
@@ -735,7 +735,7 @@ public class GlRenderer extends RenderContext {
 		// depthTest records that the flags set during construction are live. It is cleared once,
 		// so a second release does not clear them again.
 		if (depthTest) {
-			InputType.clearFlags(false, true, 2040880047);
+			ResourceManager.checkState(false, true, 2040880047);
 			depthTest = false;
 		}
 	}
@@ -5463,9 +5463,9 @@ public class GlRenderer extends RenderContext {
 			this.asyncLoader.flush();
 		}
 
-		// InputType.reset runs only when depthTest is set, and the flag is then cleared.
+		// ResourceManager.checkState runs only when depthTest is set, and the flag is then cleared.
 		if (this.depthTest) {
-			InputType.reset(false, true, 2040880047);
+			ResourceManager.checkState(false, true, 2040880047);
 			this.depthTest = false;
 		}
 
