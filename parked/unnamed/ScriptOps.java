@@ -110,38 +110,38 @@ public class ScriptOps implements KindProvider {
 		try {
 			// When the scheduler is disabled the task is left untouched and tickCounter is not
 			// changed.
-			if(Scheduler.disabled) {
+			if(ListHolder.frozen) {
 				return;
 			}
 
-			task.delay(2060769225);
-			Scheduler.tickCounter -= -544429087;
+			task.unlinkSafe(2060769225);
+			ListHolder.itemCount -= -544429087;
 			if(!task.hidden) {
 				long key = task.startTime * -2588414597320730999L;
 
-				ScheduleGroup group;
+				RequestQueue group;
 				// Walks the entries for this key until one whose groupName matches task.label; the
 				// empty body is intentional.
-				for(group = (ScheduleGroup)Scheduler.lookupTable.get(key); null != group && !group.groupName.equals(task.label); group = (ScheduleGroup)Scheduler.lookupTable.next(1238612112)) {
+				for(group = (RequestQueue)ListHolder.activeTable.get(key); null != group && !group.queueName.equals(task.label); group = (RequestQueue)ListHolder.activeTable.next(1238612112)) {
 					;
 				}
 
 				// The group is evicted only when removeTask reports that it changed something.
-				if(null != group && group.removeTask(task, 570447126)) {
-					GraphicsCache.evict(group, 1438602430);
+				if(null != group && group.remove(task, 570447126)) {
+					GraphicsCache.linkNode(group, 1438602430);
 				}
 			} else {
-				for(ScheduleGroup group = (ScheduleGroup)Scheduler.activeGroups.first(1268356889); null != group; group = (ScheduleGroup)Scheduler.activeGroups.next((byte)6)) {
-					if(group.groupName.equals(task.label)) {
+				for(RequestQueue group = (RequestQueue)ListHolder.requests.first(1268356889); null != group; group = (RequestQueue)ListHolder.requests.next((byte)6)) {
+					if(group.queueName.equals(task.label)) {
 						boolean found = false;
 
-						ScheduledTask current = (ScheduledTask)group.tasks.first(1268356889);
+						ScheduledTask current = (ScheduledTask)group.queue.first(1268356889);
 						while(current != null) {
 							if(task != current) {
-								current = (ScheduledTask)group.tasks.next((byte)16);
+								current = (ScheduledTask)group.queue.next((byte)16);
 							} else {
-								if(group.removeTask(task, 570447126)) {
-									GraphicsCache.evict(group, 557034390);
+								if(group.remove(task, 570447126)) {
+									GraphicsCache.linkNode(group, 557034390);
 								}
 
 								found = true;
