@@ -164,7 +164,7 @@ public class LoginFlow {
         if (17 != 234226375 * client.gameState) {
             return;
         }
-        if (!InputGuard.isActive((byte) 113) && !ParamType.isActive(628700918)) {
+        if (!InputGuard.isNotFourFlag((byte) 113) && !ValueType.isCacheReady(628700918)) {
             TaskScheduler.setGameState(8, -1154098583);
             return;
         }
@@ -453,7 +453,7 @@ public class LoginFlow {
         if (17 != 234226375 * client.gameState) {
             return;
         }
-        if (!InputGuard.isActive((byte) 20) && !ParamType.isActive(-834078015)) {
+        if (!InputGuard.isNotFourFlag((byte) 20) && !ValueType.isCacheReady(-834078015)) {
             TaskScheduler.setGameState(8, -1542992780);
             return;
         }
@@ -751,7 +751,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(599308097), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(599308097), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1425464595);
         MapRegion.regionData = null;
@@ -1953,7 +1953,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1531020522), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(1531020522), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1466418794);
         MapRegion.regionData = null;
@@ -2821,7 +2821,7 @@ public class LoginFlow {
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
         WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
-        ClientSettings.networkSender.setValue(ClientSettings.networkSender.displayMode, ClientSettings.networkSender.screenSizeOption.getSize(1661167401), (byte) 0);
+        ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(1661167401), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1282074460);
         MapRegion.regionData = null;
@@ -2882,7 +2882,7 @@ public class LoginFlow {
         if (234226375 * client.gameState != 15) {
             return false;
         }
-        if (!InputGuard.isActive((byte) 28) && !ParamType.isActive(-1060575469)) {
+        if (!InputGuard.isNotFourFlag((byte) 28) && !ValueType.isCacheReady(-1060575469)) {
             return true;
         }
         return false;
@@ -2892,7 +2892,7 @@ public class LoginFlow {
         if (234226375 * client.gameState != 15) {
             return false;
         }
-        if (!InputGuard.isActive((byte) 105) && !ParamType.isActive(1287640582)) {
+        if (!InputGuard.isNotFourFlag((byte) 105) && !ValueType.isCacheReady(1287640582)) {
             return true;
         }
         return false;
