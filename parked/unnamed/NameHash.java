@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -561,12 +561,12 @@ public class NameHash {
 				// of this array is kept.
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
-				Palette.helpers = new StaticHelpers();
+				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
-				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
+				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.size(-366146386));
 				BinaryState.sendModifierFlags((byte) 86);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
@@ -764,7 +764,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, PendingNameHolder.listener, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			}
 
 			if (!RequestType.sharedLoader.loadIndexChecked(1559263336)) {
@@ -970,12 +970,12 @@ public class NameHash {
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
-				Palette.helpers = new StaticHelpers();
+				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);
 				ImageSpriteLoader.sharedSource = new DualArchiveLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive);
 				ItemDef.sharedInstance = new ResourceLoader(LocalizationKeys.LABEL_KEY, FadeCalculator.cachedState, PollingTask.secondArchive, new ScriptHelper());
-				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.getLevels(-366146386));
+				CacheResource.defaultLoader = new LevelTable(Context.primaryDefinitions, ItemKind.definitionSet, ToggleState3.sharedRef.size(-366146386));
 				BinaryState.sendModifierFlags((byte) 28);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
