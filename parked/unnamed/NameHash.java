@@ -726,7 +726,7 @@ public class NameHash {
 
 			if (opcode == 1) {
 				int value = buffer.readShortUnsignedF((short) 8389);
-				ArchiveLoader4.cacheHandle.applyValue(value, (byte) 85);
+				ArchiveLoader4.cacheHandle.setCursorIdChecked(value, (byte) 85);
 			}
 		}
 	}
