@@ -183,7 +183,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void openInterfaceFromStack(ScriptState state, byte unused) throws TextComparator {
 		try {
 			int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			SceneAnimator.instance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
+			AnimatedSprite.sharedInstance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
 			// The flag is set only after load returns, so a failure in load leaves it unset.
 			client.interfaceChanged = true;
 		} catch (RuntimeException ex) {
@@ -366,12 +366,12 @@ class ProximityEvaluator implements MeshDataWriter {
 				float elapsed = Clock.getTimeWithOffset(710647151) - FrameTimer.lastTime * 769156309746193167L;
 				// For example, a rate of 50 gives a step of 25 ms, so 60 ms elapsed is run as
 				// slices of 25, 25 and 10.
-				int step = (int) (1000 / TickRate.get((byte) -18) * 1.25D);
+				int step = (int) (1000 / RichTextRenderer.frameDelay((byte) -18) * 1.25D);
 
 				// advance the scene in fixed steps for the time since the last frame
 				for (; elapsed > 0.0F; elapsed -= (float) step) {
 					float slice = Math.min(elapsed, (float) step);
-					SceneAnimator.instance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
+					AnimatedSprite.sharedInstance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
 				}
 
 				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;
