@@ -919,13 +919,13 @@ public class ClientStateManager {
 	}
 
 	/**
-	 * Writes back the enum entry's scaleFactor. Unlike opLookupCachedValue, there is no 0 default
+	 * Writes back the item definition's scaleFactor. Unlike opLookupCachedValue, there is no 0 default
 	 * here.
 	 */
 	static final void opGetEnumValue(ScriptState state, int ignored) {
 		try {
 			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			PlayerTileX entry = GameData.enumCache.lookup(key, -1705642734);
+			ObjectDefinition2 entry = Drawable2.sharedBuffer.loadRecord(key, -1705642734);
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = entry.scaleFactor * 219647673;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("al.acp(").append(')').toString());
