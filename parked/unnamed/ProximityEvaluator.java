@@ -554,13 +554,13 @@ class ProximityEvaluator implements MeshDataWriter {
 				++client.effectCycles[value];
 			}
 
-			// Unsaved preferences are written only once they have gone untouched for more than 60
-			// seconds, so bursts of changes are batched.
-			if (Preferences.instance.dirty && -6860397675626963083L * Preferences.instance.lastModified < Clock.getTimeWithOffset(641285709) - 60000L) {
-				PreferencesWriter.write(-1680752497);
+			// Unsaved preferences are written only once the last write is more than 60 seconds old,
+			// so bursts of changes are batched.
+			if (ScriptDispatcher2.rootWidget.fullResync && -6860397675626963083L * ScriptDispatcher2.rootWidget.lastReceived < Clock.getTimeWithOffset(641285709) - 60000L) {
+				NameHash.sendHeartbeatRetry();
 			}
 
-			Preferences.instance.tick(1523817267);
+			ScriptDispatcher2.rootWidget.sendDirty(1523817267);
 
 			for (NamedSlot notice = (NamedSlot) client.friendNotices.first(-711278922); notice != null; notice = (NamedSlot) client.friendNotices.next((byte) -31)) {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
