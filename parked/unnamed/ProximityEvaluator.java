@@ -656,7 +656,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			client.connection.idleTicks -= 378541139;
 			if (-310595547 * client.connection.idleTicks > 50) {
-				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
+				RecyclableBuffer ping = RecyclableBuffer.create(PacketType.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}
 
