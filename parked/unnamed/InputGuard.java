@@ -252,7 +252,7 @@ public class InputGuard {
 	static final void pushLoggedInFlag(ScriptState state, int dummy) {
 		try {
 			// push 1 if the shared cache exists, else 0
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = LinkedNodeIterator.sharedCache != null ? 1
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EventDispatcher3.sharedCache != null ? 1
 					: 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

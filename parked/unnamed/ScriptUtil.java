@@ -182,9 +182,9 @@ public final class ScriptUtil {
 			ObjectType opcode = null;
 			state.depth = 0;
 			state.namedMap.clear();
-			state.namedMap.put(BaseFilter.NONE, CacheResource.defaultLoader.value);
+			state.namedMap.put(BaseFilter.NONE, CacheResource.defaultLoader.varpStore);
 			state.namedMap.put(BaseFilter.RUN, ItemListAdapter.rootWidget);
-			state.namedMap.put(BaseFilter.TELEPORT, LinkedNodeIterator.sharedCache);
+			state.namedMap.put(BaseFilter.TELEPORT, EventDispatcher3.sharedCache);
 			if (state.writer != null) {
 				state.namedMap.put(BaseFilter.DEFAULT, StreamBuffer.wrapInterface(state.writer, (byte) -76));
 			}
