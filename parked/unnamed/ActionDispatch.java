@@ -161,7 +161,7 @@ public abstract class ActionDispatch {
                     if (58 == opcode) {
                         // Opcode 58 only forwards the slot found at (y, x). Nothing happens when
                         // there is none.
-                        SlotTable slot = Draw.findSlot(y, x, 1503133886);
+                        SlotTable slot = WidgetFinder.find(y, x, 1503133886);
                         if (null != slot) {
                             LevelTable.sendDropNotification(slot, 2071076986);
                         }
@@ -366,7 +366,7 @@ public abstract class ActionDispatch {
                     // if no slot is found pendingSlot stays null, so a later click can try again.
                     if (opcode == 30 && client.pendingSlot == null) {
                         SpecBank.sendCommand(y, x, 352167439);
-                        client.pendingSlot = Draw.findSlot(y, x, 1819413348);
+                        client.pendingSlot = WidgetFinder.find(y, x, 1819413348);
                         if (null != client.pendingSlot) {
                             ClientUtil.markFlagged(client.pendingSlot, (byte) 16);
                         }
@@ -375,7 +375,7 @@ public abstract class ActionDispatch {
                     // Returns whether or not a slot was found, so the cleanup below never runs for
                     // this opcode.
                     if (opcode == 25) {
-                        SlotTable slot = Draw.findSlot(y, x, 1123370528);
+                        SlotTable slot = WidgetFinder.find(y, x, 1123370528);
                         if (slot != null) {
                             ModelHolder.clearSelection((byte) -14);
                             PackedFlags flags = client.getSlotSettings(slot);

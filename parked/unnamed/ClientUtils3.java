@@ -47,7 +47,7 @@ public class ClientUtils3 {
     }
 
     // sorts names in place, moving the matching ids along with them
-    static void quickSort(String[] names, short[] ids, int low, int high, int ignored) {
+    static void quickSortNames(String[] names, short[] ids, int low, int high, int ignored) {
         try {
             if (low < high) {
                 // The middle element is the pivot. It is parked at high so the scan never touches
@@ -80,8 +80,8 @@ public class ClientUtils3 {
                 names[store] = pivot;
                 ids[high] = ids[store];
                 ids[store] = pivotId;
-                quickSort(names, ids, low, store - 1, 1383414656);
-                quickSort(names, ids, store + 1, high, -1421436678);
+                quickSortNames(names, ids, low, store - 1, 1383414656);
+                quickSortNames(names, ids, store + 1, high, -1421436678);
             }
 
         } catch (RuntimeException e) {

@@ -130,7 +130,7 @@ public class RegionBounds extends LinkedNode2 {
 			if (first == -1 && second == -1) {
 				slots.pairedValue = null;
 			} else {
-				slots.pairedValue = Draw.fromPair(first, second, 1167034602);
+				slots.pairedValue = WidgetFinder.find(first, second, 1167034602);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "agg.ii(" + ')');

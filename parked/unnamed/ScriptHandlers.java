@@ -161,7 +161,7 @@ public class ScriptHandlers {
             labels[i] = ItemDef.sharedInstance.getModel(results[i], 1391162148).joinLabelsAt(274808188);
          }
 
-         SearchPanel.setResults(labels, ScriptUtil.shortValues, -1292925785);
+         SortUtils.sortStringsWithShorts(labels, ScriptUtil.shortValues);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gi.mv(" + ')');
       }

@@ -136,7 +136,7 @@ public class ScriptSupport {
 			// enabled and none is pending.
 			if (client.getSlotSettings(slot).isEnabled(636735923) && null == client.pendingMenu) {
 				SpecBank.sendCommand(-1524064409 * slot.uid, slot.childIndex * 2021860335, -2058118628);
-				client.pendingMenu = Draw.createMenu(-1524064409 * slot.uid, slot.childIndex * 2021860335, 1947165441);
+				client.pendingMenu = WidgetFinder.find(-1524064409 * slot.uid, slot.childIndex * 2021860335, 1947165441);
 				ClientUtil.markFlagged(client.pendingMenu, (byte) 10);
 			}
 

@@ -258,7 +258,7 @@ public class WidgetRenderer implements StateHandler {
                names[i] = Drawable2.sharedBuffer.loadRecord(ScriptUtil.shortValues[i], -222894690).name;
             }
 
-            SearchPanel.setResults(names, ScriptUtil.shortValues, -1292925785);
+            SortUtils.sortStringsWithShorts(names, ScriptUtil.shortValues);
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hf.ma(" + ')');
