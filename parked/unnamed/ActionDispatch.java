@@ -521,7 +521,7 @@ public abstract class ActionDispatch {
 
             // These two groups each yield a single frame instead of an array.
             TileCoord.typeRegistry = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, -1119794765 * TickRunner.tickCount, 0), true);
-            SearchPanel.searchIcon = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, MinimapSettings.otherLevelSetting * 1422950061, 0), true);
+            SearchPanel.otherLevelFrame = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, MinimapSettings.otherLevelSetting * 1422950061, 0), true);
             frames = SpriteLoader.loadFrames(archiveCache, 1674625307 * Bounds2.nextSerial, 0);
             MinimapSettings.mapEdgeModels = new RenderPart[frames.length];
 

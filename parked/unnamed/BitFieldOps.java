@@ -322,7 +322,7 @@ public class BitFieldOps implements Renderable {
          MinimapSettings.mapDotModels = null;
          ParticleType.cachedSlots = null;
          TileCoord.typeRegistry = null;
-         SearchPanel.panelCache = null;
+         SearchPanel.otherLevelFrame = null;
          MinimapSettings.mapEdgeModels = null;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "ki.z(" + ')');
