@@ -135,14 +135,14 @@ public class TileLandscape {
         try {
             // t is scaled to the range 0..255 before computeFp, so t = 0.5 passes 127.5. The
             // inputs are decoded first and the result is encoded again.
-            this.frameCount = OpCode.computeFp(-1649741559 * a.frameCount, b.frameCount * -1649741559, 255.0F * t, (short)-31990) * 1731456313;
+            this.frameCount = Opcode.blendColors(-1649741559 * a.frameCount, b.frameCount * -1649741559, 255.0F * t, (short)-31990) * 1731456313;
             this.scaleY = t * (b.scaleY - a.scaleY) + a.scaleY;
             this.scaleZ = a.scaleZ + (b.scaleZ - a.scaleZ) * t;
             this.scaleX = a.scaleX + t * (b.scaleX - a.scaleX);
             this.intensity = a.intensity + (b.intensity - a.intensity) * t;
             this.weight = a.weight + (b.weight - a.weight) * t;
             this.speed = (b.speed - a.speed) * t + a.speed;
-            this.colour = OpCode.computeFp(a.colour * -1102677763, -1102677763 * b.colour, 255.0F * t, (short)-24214) * -1874859;
+            this.colour = Opcode.blendColors(a.colour * -1102677763, -1102677763 * b.colour, 255.0F * t, (short)-24214) * -1874859;
             // The blend is done in float and then truncated by the int cast. For example, delays
             // 10 and 20 at t = 0.25 give 12.5, which becomes 12.
             this.delay = 22552445 * (int) ((-1900506667 * a.delay) + t * (b.delay * -1900506667 - a.delay * -1900506667));
