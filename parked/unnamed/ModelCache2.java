@@ -38,7 +38,7 @@ public class ModelCache2 implements CacheAccess {
       }
    }
 
-	public ModelCache2(ScriptSourceMain mainSource, ScriptSourceExtra extraSource,
+	public ModelCache2(ClientMode2 mainSource, ClientContext extraSource,
 			ArchiveCache indexFile, ArchiveCache dataFile) {
 		try {
 			this.cache = new ObjectCache(64);
