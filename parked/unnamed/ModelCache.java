@@ -41,7 +41,7 @@ public class ModelCache extends SampleSource {
                                .objectStack[(state.mark -= 306091383) * -644688825];
             if (PlacementMode.readIntArrayOperand(string, state, (byte) -6) != null)
                 string = string.substring(0, string.length() - 1);
-            sprite.scriptHandler = ScriptArgs.parse(string, state, (byte) 20);
+            sprite.scriptHandler = ItemDef.buildArgs(string, state, (byte) 20);
             sprite.hasScriptHandler = true;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.li(" + ')');

@@ -292,7 +292,7 @@ public class TaskScheduler {
 		try {
 			String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
 
-			int[] intArgs = ScriptTextParser.parseTrailingArgs(text, frame, (byte) -84);
+			int[] intArgs = PlacementMode.readIntArrayOperand(text, frame, (byte) -84);
 			if (null != intArgs) {
 				// When trailing arguments are found, the last character of the text is dropped
 				// before the text is built.

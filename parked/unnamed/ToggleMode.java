@@ -78,7 +78,7 @@ public class ToggleMode {
 		try {
 			try {
 				byte[] bytes = new byte[length];
-				Opcodes.readFile(file, bytes, length, 1420859131);
+				CacheProvider.readFileInto(file, bytes, length, 1420859131);
 				return bytes;
 			} catch (IOException e) {
 				return null;
