@@ -86,7 +86,7 @@ public class IntSyncState extends NameCodec {
             if (mouseX < 0 || mouseY < 0 || ListHolder.projectionMatrix == null) {
                 return;
             }
-            ScriptContext root = client.widgets.getBase(2130862664);
+            TileCoord root = client.worldView.getBase(2130862664);
 
             Matrix matrix = context.getColorMap();
             // The view matrix must be loaded before the projection is multiplied in; swapping the
@@ -306,8 +306,8 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof SceneObject2) {
                             // Adds the view's base to convert the view-local tile into the
                             // absolute tile used as a key.
-                            int tileX = root.baseX * -418628823 + worldX;
-                            int tileY = worldY + root.baseY * -419442541;
+                            int tileX = root.x * -418628823 + worldX;
+                            int tileY = worldY + root.y * -419442541;
                             // The key packs layer into bits 28 and up, tileY into bits 14..27 and
                             // tileX into bits 0..13, so both tiles must fit in 14 bits. E.g. layer
                             // 1, y 3200, x 3222 gives 268435456 + 52428800 + 3222 = 320867478.
