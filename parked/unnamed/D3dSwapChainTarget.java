@@ -90,7 +90,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
     }
 
     @Override
-    public int getWidth() {
+    public int getPriority() {
         return width;
     }
 
