@@ -4,7 +4,7 @@ package unnamed;
  * Describes one bit field inside an int, positioned by shift and index, which are read from an
  * opcode stream. It reads and replaces that field, and also holds a few script stack handlers.
  */
-public class BitFieldOps implements Renderable {
+public class BitFieldOps implements Definition {
 
    public EvalContext current;
    ModelCache5 slots;

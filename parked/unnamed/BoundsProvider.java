@@ -5,13 +5,13 @@ package unnamed;
  */
 public interface BoundsProvider extends Renderable {
 
-	public int getMinX();
+	public int getWidth();
 	
-	public int getMaxX();
+	public int getSurfaceHeight();
 	
-	public int getMinY();
+	public int getBufferHeight();
 	
-	public int getMaxY();
+	public int getHeight();
 	
-	public int getPlane();
+	public int getSurfaceWidth();
 }

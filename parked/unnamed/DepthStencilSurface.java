@@ -73,7 +73,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    }
 
    @Override
-   public int getSamples() {
+   public int getSurfaceWidth() {
       return this.width;
    }
 
@@ -82,7 +82,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    }
 
    @Override
-   public int getUsage() {
+   public int getSurfaceHeight() {
       return this.height;
    }
 
@@ -97,7 +97,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
    }
 
    @Override
-   public int getLevels() {
+   public int getBufferHeight() {
       return this.width;
    }
 

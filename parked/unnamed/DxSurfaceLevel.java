@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Holds the surface of one level of the owning texture. The handle is fetched lazily, and 0 means
  * not yet fetched or already released.
  */
-public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
+public class DxSurfaceLevel implements TextureRegion, DepthSurfaceHandle {
 
    final DxTexture owner;
    final int level;
@@ -83,12 +83,12 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    }
 
    @Override
-   public int getWidthB() {
+   public int getSurfaceWidth() {
       return this.owner.getWidth();
    }
 
    @Override
-   public int getWidthC() {
+   public int getBufferHeight() {
       return this.owner.getWidth();
    }
 
@@ -107,7 +107,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    }
 
    @Override
-   public int getHeightB() {
+   public int getSurfaceHeight() {
       return this.owner.getHeight();
    }
 

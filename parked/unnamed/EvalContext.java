@@ -4,7 +4,7 @@ package unnamed;
  * Base for contexts decoded from an opcode stream. Shared opcodes are handled here and all others
  * go to processOp, so each subclass decodes only its own opcodes.
  */
-public abstract class EvalContext implements Renderable {
+public abstract class EvalContext implements Definition {
 
     public boolean active;
     public final BaseFilter owner;

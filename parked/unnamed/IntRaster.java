@@ -6,16 +6,16 @@ package unnamed;
  */
 public class IntRaster implements TextureRegion {
     @Override
-    public void onTick() {
+    public void release() {
     }
 
     final int width;
 
     @Override
-    public int getMinX() {
+    public int getWidth() {
         try {
-            // getMinX and getPlane return the same width-based value. getMaxX, getMaxY and getMinY
-            // return the same height-based value.
+            // getWidth and getSurfaceWidth return the same width-based value. getSurfaceHeight, getHeight and
+            // getBufferHeight return the same height-based value.
             return -1980289099 * this.width;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.p(" + ')');
@@ -23,7 +23,7 @@ public class IntRaster implements TextureRegion {
     }
 
     @Override
-    public int getMaxY() {
+    public int getHeight() {
         try {
             return -1835407731 * this.height;
         } catch (RuntimeException e) {
@@ -32,7 +32,7 @@ public class IntRaster implements TextureRegion {
     }
 
     @Override
-    public void onExit() {
+    public void disposeSurface() {
         try {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.f(" + ')');
@@ -44,17 +44,17 @@ public class IntRaster implements TextureRegion {
     final int[] data;
 
     @Override
-    public int getMaxX() {
+    public int getSurfaceHeight() {
         return -1835407731 * this.height;
     }
 
     @Override
-    public int getMinY() {
+    public int getBufferHeight() {
         return -1835407731 * this.height;
     }
 
     @Override
-    public int getPlane() {
+    public int getSurfaceWidth() {
         return -1980289099 * this.width;
     }
 
@@ -64,7 +64,7 @@ public class IntRaster implements TextureRegion {
     }
 
     @Override
-    public void onEnter() {
+    public void destroySurface() {
     }
 
     /**

@@ -22,12 +22,12 @@ public class SoftwareTarget extends TileRenderer {
 
 	public int getWidth() {
 		IntRaster raster = this.raster();
-		return raster == null ? 0 : raster.getMinX();
+		return raster == null ? 0 : raster.getWidth();
 	}
 
 	public int getHeight() {
 		IntRaster raster = this.raster();
-		return raster == null ? 0 : raster.getMaxY();
+		return raster == null ? 0 : raster.getHeight();
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class SoftwareTarget extends TileRenderer {
 		this.bound = true;
 		IntRaster raster = this.raster();
 		if (raster != null) {
-			this.context.useRaster(raster.data, raster.getMinX(), raster.getMaxY());
+			this.context.useRaster(raster.data, raster.getWidth(), raster.getHeight());
 		}
 		return raster != null;
 	}
@@ -90,8 +90,8 @@ public class SoftwareTarget extends TileRenderer {
 		if (!copyColor || raster == null) {
 			return;
 		}
-		int sourceWidth = raster.getMinX();
-		int sourceHeight = raster.getMaxY();
+		int sourceWidth = raster.getWidth();
+		int sourceHeight = raster.getHeight();
 		CanvasRenderContext target = this.context;
 		for (int row = 0; row < srcHeight; ++row) {
 			int fromY = srcY + row;

@@ -62,4 +62,24 @@ public class TextureLevelAttachment implements Renderbuffer {
 	public int getRowCount() {
 		return texture.size;
 	}
+	@Override
+	public int getSurfaceWidth() {
+		return texture.size;
+	}
+	@Override
+	public int getSurfaceHeight() {
+		return texture.size;
+	}
+	@Override
+	public int getBufferHeight() {
+		return texture.size;
+	}
+	@Override
+	public void disposeSurface() {
+		release();
+	}
+	@Override
+	public void destroySurface() {
+		release();
+	}
 }

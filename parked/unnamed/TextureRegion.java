@@ -6,11 +6,11 @@ package unnamed;
 public interface TextureRegion extends BoundsProvider {
 
     @Override
-    public abstract void prepare();
+    public abstract void disposeSurface();
 
 
     @Override
-    public abstract void apply();
+    public abstract void destroySurface();
 
 
     @Override

@@ -5,6 +5,12 @@ package unnamed;
  * device.
  */
 public interface DepthSurfaceHandle extends Attachment {
+   int getSurfaceWidth();
+
+   int getSurfaceHeight();
+
+   int getBufferHeight();
+
    long getHandle();
 
    void releaseHandleLater();
