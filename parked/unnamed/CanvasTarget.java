@@ -160,24 +160,21 @@ public class CanvasTarget extends ViewportBase {
 
 	@Override
 	public int getPriority() {
-		return this.bound ? 1 : 0;
+		return this.width;
 	}
 
 	@Override
 	public int getTotal() {
-		return this.width * this.height;
+		return this.height;
 	}
 
 	@Override
 	public int getCount() {
-		return this.context.frameCount;
+		return this.width;
 	}
 
-	/**
-	 * Where the canvas's rows start in the raster: the raster is the canvas, so at 0.
-	 */
 	@Override
 	public int getOffset() {
-		return this.computeOffsetA(0, 0);
+		return this.height;
 	}
 }

@@ -41,7 +41,7 @@ public class FrameBuffer extends TileRenderer {
 		// both flags false nothing is bound or copied.
 		if (copyColor | copyDepth) {
 			int bufferHeight = height;
-			int viewport = context.getCurrentTarget(245864981).getFrameHeight();
+			int viewport = context.getCurrentTarget(245864981).getTotal();
 			// 256 = depth buffer bit, 16384 = color buffer bit
 			int mask = 0;
 			if (copyDepth) {
@@ -505,7 +505,7 @@ public class FrameBuffer extends TileRenderer {
 			int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
 			int bufferHeight = height;
-			int viewport = context.getCurrentTarget(245864981).getFrameHeight();
+			int viewport = context.getCurrentTarget(245864981).getTotal();
 			int mask = 0;
 			if (copyDepth) {
 				mask |= 256;

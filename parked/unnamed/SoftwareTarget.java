@@ -174,27 +174,21 @@ public class SoftwareTarget extends TileRenderer {
 
 	@Override
 	public int getPriority() {
-		return this.bound ? 1 : 0;
+		return this.getWidth();
 	}
 
 	@Override
 	public int getTotal() {
-		return this.getWidth() * this.getHeight();
+		return this.getHeight();
 	}
 
 	@Override
 	public int getCount() {
-		int count = 0;
-		for (TextureRegion color : this.colors) {
-			if (color != null) {
-				++count;
-			}
-		}
-		return count;
+		return this.getWidth();
 	}
 
 	@Override
 	public int getOffset() {
-		return 0;
+		return this.getHeight();
 	}
 }
