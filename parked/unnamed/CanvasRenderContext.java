@@ -1122,7 +1122,7 @@ public class CanvasRenderContext extends RenderContext {
 	 * done; bindSlot is refused until the next setSlot.
 	 */
 	@Override
-	public void releaseSlot() {
+	public void closeSlot() {
 		this.slotOpen = false;
 	}
 

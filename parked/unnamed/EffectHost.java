@@ -634,7 +634,7 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
-     * Open from setSlot until releaseSlot: the ground then draws each sprite batch with its own
+     * Open from setSlot until closeSlot: the ground then draws each sprite batch with its own
      * water tint, bound through bindSlot; tint is the one bound last.
      */
     boolean shadowsOn;
@@ -659,7 +659,7 @@ public abstract class EffectHost extends RenderContext {
     }
 
     @Override
-    public void releaseSlot() {
+    public void closeSlot() {
         shadowsOn = false;
     }
 

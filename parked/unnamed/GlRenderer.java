@@ -1786,7 +1786,7 @@ public class GlRenderer extends RenderContext {
 
    @Override
    public void bindSlot(int slotIndex, ClientOps slotEntity) {
-      // Only valid between setSlot and releaseSlot. Otherwise it throws.
+      // Only valid between setSlot and closeSlot. Otherwise it throws.
       if(!this.slotOpen) {
          throw new RuntimeException("");
       } else {
@@ -2074,7 +2074,7 @@ public class GlRenderer extends RenderContext {
    }
 
    @Override
-   public void releaseSlot() {
+   public void closeSlot() {
       this.slotOpen = false;
    }
 

@@ -765,6 +765,8 @@ public abstract class RenderContext {
 
    public abstract void bindSlot(int index, ClientOps entry);
 
+   public abstract void closeSlot();
+
    public abstract void flushRead();
 
    public abstract void transformNormals(float x, float y, float z, float[] out);

@@ -2626,7 +2626,7 @@ final int locationCapacity;
 			this.selectTiles(true, (byte)1);
 			this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
 			this.drawEntities(true, tileFlags, renderFlags, detail, levelOption);
-			this.renderer.releaseSlot();
+			this.renderer.closeSlot();
 			this.selectTiles(false, (byte)1);
 		}
 
@@ -2812,7 +2812,7 @@ final int locationCapacity;
 			this.selectTiles(true, (byte)1);
 			this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
 			this.drawEntities(true, tileFlags, renderFlags, detail, levelOption);
-			this.renderer.releaseSlot();
+			this.renderer.closeSlot();
 			this.selectTiles(false, (byte)1);
 		}
 
@@ -4517,7 +4517,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 		this.selectTiles(true, (byte) 1);
 		this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
 		this.drawEntities(true, flags, drawMode, renderFlags, cycle);
-		this.renderer.releaseSlot();
+		this.renderer.closeSlot();
 		this.selectTiles(false, (byte) 1);
 	}
 
