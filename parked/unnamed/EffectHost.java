@@ -184,6 +184,22 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * A target was bound (BaseRenderTarget, D3dRenderTarget): the device set its own viewport for
+     * it, so the tracked viewport and scissor are sent again.
+     */
+    final void onTargetBound() {
+        updateViewport();
+        updateScissor();
+    }
+
+    /**
+     * The current target changed size: its viewport is sent again.
+     */
+    final void onTargetResized() {
+        updateViewport();
+    }
+
+    /**
      * The texture factories with the source rows packed from index 0 (offset 0, stride 0).
      */
     final RasterSurface createTexture2d(PixelFormat format, int width, int height, boolean mipmaps, byte[] data) {
