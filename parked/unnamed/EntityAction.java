@@ -115,7 +115,7 @@ public class EntityAction extends ParticleType {
 							deltaX = (int) position.x - (int) entityPosition.x;
 							deltaZ = (int) position.z - (int) entityPosition.z;
 						} else {
-							ObjectHolder npc = (ObjectHolder) client.npcs.get(target);
+							ObjectHolder npc = (ObjectHolder) client.npcTable.get(target);
 							if (null == npc) {
 								actor.turnTowardsSlow(slot, -1, 1434460372);
 								continue;

@@ -186,6 +186,10 @@ public class NodeTable implements Iterable {
 		}
 	}
 
+	public int count(int guard) {
+		return this.size(guard);
+	}
+
 	/** Copies the nodes in bucket order into target; returns how many were copied. */
 	public int copyTo(LinkedNode2[] target, int guard) {
 		try {

@@ -210,7 +210,7 @@ public class ObjectDefinition8 {
 					if (idx < localBase)
 						actor = client.players[localIndices[idx]];
 					else {
-						actor = (Actor) ((ObjectHolder) client.npcList.getHolder(client.npcIndices[idx - localBase]))
+						actor = (Actor) ((ObjectHolder) client.npcTable.get(client.npcIndices[idx - localBase]))
 								.value;
 						model = ((NpcModelHolder) actor).model;
 						if (null != model.childIds) {
@@ -742,13 +742,13 @@ public class ObjectDefinition8 {
 				if (targetA < 2048)
 					actorA = client.players[targetA];
 				else
-					actorA = (Actor) ((ObjectHolder) client.npcList.getHolder(targetA - 2048)).value;
+					actorA = (Actor) ((ObjectHolder) client.npcTable.get(targetA - 2048)).value;
 				int targetB = client.pairB[idx];
 				Actor actorB;
 				if (targetB < 2048)
 					actorB = client.players[targetB];
 				else
-					actorB = (Actor) ((ObjectHolder) client.npcList.getHolder(targetB - 2048)).value;
+					actorB = (Actor) ((ObjectHolder) client.npcTable.get(targetB - 2048)).value;
 				// The compound assignment changes actorA.tileOffsetY on every call, not only the
 				// argument passed.
 				ClientContext.drawConnector(actorA, actorB, (actorA.tileOffsetY -= 1090040371) * 926521595,

@@ -102,7 +102,7 @@ public class StateFlag {
 			// rebuilt.
 			if (count < -1950108899 * client.keptCount) {
 				for (i = count; i < client.keptCount * -1950108899; i++) {
-					client.pendingIds[(client.playerCount -= 1282379557) * 1234570067 - 1] = client.keptIds[i];
+					client.npcIndices[(client.npcIndexCount -= 1282379557) * 1234570067 - 1] = client.keptIds[i];
 				}
 			}
 			// A count larger than the current kept list is rejected.
@@ -114,11 +114,11 @@ public class StateFlag {
 			client.keptCount = 0;
 			for (i = 0; i < count; i++) {
 				int id = client.keptIds[i];
-				Npc npc = (Npc) ((ObjectHolder) client.npcs.get(id))
+				NpcModelHolder npc = (NpcModelHolder) ((ObjectHolder) client.npcTable.get(id))
 						.value;
 				if (bits.readBitsChecked(1, 188292325) == 0) {
 					client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
-					npc.timer = 626757591 * client.cycle;
+					npc.turnTimer = 626757591 * client.npcUpdateCycle;
 				} else {
 					int updateType = bits.readBitsChecked(2, 188292325);
 					// Type 0 keeps the entry and queues it for an extra update. Type 1 adds one
@@ -126,11 +126,11 @@ public class StateFlag {
 					// Type 3 moves the entry to pending and drops it from the kept list.
 					if (updateType == 0) {
 						client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
-						npc.timer = 626757591 * client.cycle;
+						npc.turnTimer = 626757591 * client.npcUpdateCycle;
 						client.idList[(client.idListCount -= 1307700811) * 640226461 - 1] = id;
 					} else if (1 == updateType) {
 						client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
-						npc.timer = client.cycle * 626757591;
+						npc.turnTimer = client.npcUpdateCycle * 626757591;
 						npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-1172638476), bits
 								.readBitsChecked(3, 188292325), 92691547), InputType.STEP.code, 1062525987);
 						// A trailing bit queues the entry for an extra update.
@@ -139,7 +139,7 @@ public class StateFlag {
 						}
 					} else if (updateType == 2) {
 						client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
-						npc.timer = 626757591 * client.cycle;
+						npc.turnTimer = 626757591 * client.npcUpdateCycle;
 						if (bits.readBitsChecked(1, 188292325) == 1) {
 							npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-209161247), bits
 									.readBitsChecked(3, 188292325), 370332799), InputType.RUN.code, 1737879248);
@@ -153,7 +153,7 @@ public class StateFlag {
 							client.idList[(client.idListCount -= 1307700811) * 640226461 - 1] = id;
 						}
 					} else if (updateType == 3) {
-						client.pendingIds[(client.playerCount -= 1282379557) * 1234570067 - 1] = id;
+						client.npcIndices[(client.npcIndexCount -= 1282379557) * 1234570067 - 1] = id;
 					}
 				}
 			}

@@ -69,7 +69,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				npc = (NpcModelHolder)holder.value;
-				client.npcIndexes[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
+				client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = index;
 				npc.turnTimer = 626757591 * client.npcUpdateCycle;
 
 				if(null != npc.model && npc.model.hasAnyOffset((byte)-6)) {
@@ -109,7 +109,7 @@ final class TaskRunner implements Runnable {
 				}
 
 				if(bits.readBitsChecked(1, 188292325) == 1) {
-					client.removedIndexes[(client.removedCount -= 1307700811) * 640226461 - 1] = index;
+					client.idList[(client.idListCount -= 1307700811) * 640226461 - 1] = index;
 				}
 
 				int moveFlag = bits.readBitsChecked(1, 188292325);

@@ -61,7 +61,7 @@ public class TextUtil {
 	static final void resetClientState(boolean extended, int salt) {
 		try {
 			client.npcIndexCount = 0;
-			client.npcUpdateCount = 0;
+			client.idListCount = 0;
 			// Moving the cycle on first leaves every npc not touched by readNpcUpdates with a
 			// stale updateCycle, which marks it for removal below.
 			client.npcUpdateCycle += 1244973175;
@@ -101,11 +101,11 @@ public class TextUtil {
 
 				while (iterator.hasNext()) {
 					ObjectHolder entry = (ObjectHolder) iterator.next();
-					client.npcs[slot++] = entry;
+					client.npcList[slot++] = entry;
 				}
 
 				for (slot = -2117499139 * client.npcCount; slot < i; slot++) {
-					client.npcs[slot] = null;
+					client.npcList[slot] = null;
 				}
 
 				if (AnimatedSprite.sharedInstance.getMode(-655335668) == SessionMode.MODE_ONE) {
@@ -128,7 +128,7 @@ public class TextUtil {
 
 			// Every expected index must still be in the table, and the counts must match exactly.
 			for (i = 0; i < -1950108899 * client.keptCount; i++) {
-				if (client.npcTable.get(client.expectedNpcIndices[i]) == null) {
+				if (client.npcTable.get(client.keptIds[i]) == null) {
 					throw new RuntimeException(i + " " + client.keptCount * -1950108899);
 				}
 			}

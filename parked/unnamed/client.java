@@ -194,7 +194,6 @@ public final class client extends Shell {
 	public static Object[] entryNames;
 	public static ValueReader[] events;
 	public static Object eventSource;
-	public static int[] expectedNpcIndices;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
 	public static boolean fadeChanged;
@@ -241,7 +240,7 @@ public final class client extends Shell {
 	public static int[] iconOffsetBuf;
 	public static int idleCycles;
 	public static int idleInputTicks;
-	public static Object[] idList;
+	public static int[] idList;
 	public static int idListCount;
 	public static Object ifaceRegistry;
 	public static Object ifHost;
@@ -365,15 +364,13 @@ public final class client extends Shell {
 	public static Object[] npcCache;
 	public static int npcCount;
 	public static int npcIndexCount;
-	public static Object[] npcIndexes;
 	public static int[] npcIndices;
-	public static Object[] npcList;
+	public static ObjectHolder[] npcList;
 	public static NodeTable npcLookup;
 	public static Object npcQueue;
 	public static Npc[] npcs;
 	public static Object[] npcSlots;
 	public static NodeTable npcTable;
-	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
 	public static NodeTable objects;
@@ -405,7 +402,6 @@ public final class client extends Shell {
 	public static Object pendingFrame;
 	public static Object pendingHandle;
 	public static Object pendingHint;
-	public static Object[] pendingIds;
 	public static int pendingIndex;
 	public static SlotTable pendingInterface;
 	public static SlotTable pendingMenu;
@@ -470,8 +466,6 @@ public final class client extends Shell {
 	public static int[] regionMinY;
 	public static int regionX;
 	public static int regionY;
-	public static int removedCount;
-	public static Object[] removedIndexes;
 	public static Object renderCache;
 	public static Object[] renderHooks;
 	public static Object renderQueue;
