@@ -40,9 +40,9 @@ public abstract class ActionDispatch {
                     // x/y, so a scaled base x of 3200 and an event x of 5 are written as 3205.
                     TileCoord base = client.worldView.getCameraPosition(2066065378);
                     if (15 == opcode) {
-                        // targetId must be a valid index into client.npcs. An empty slot sends
+                        // targetId must be a valid index into client.players. An empty slot sends
                         // nothing and leaves the click state untouched.
-                        Npc npc = client.npcs[targetId];
+                        Npc npc = client.players[targetId];
                         if (npc != null) {
                             // The click state is recorded before the packet is built, and each
                             // sending block repeats this.
@@ -127,7 +127,7 @@ public abstract class ActionDispatch {
                     }
 
                     if (npcPacketType != null) {
-                        Npc npc = client.npcs[targetId];
+                        Npc npc = client.players[targetId];
                         if (npc != null) {
                             client.clickX = mouseX * 990304067;
                             client.clickY = mouseY * 1983498059;

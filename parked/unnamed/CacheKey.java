@@ -68,7 +68,7 @@ public class CacheKey {
         } else if (-1 != -747966407 * task.count) {
             colors = Drawable2.sharedBuffer.lookupModel(task.count * -747966407, -389722120).colors;
         } else if (EntryCache.isSpecialType(-888428341 * task.state, -281046732)) {
-            ObjectHolder npcNode = (ObjectHolder) client.npcLookup.lookup((int) (2895095375611486407L * task.delay));
+            ObjectHolder npcNode = (ObjectHolder) client.npcTable.lookup((int) (2895095375611486407L * task.delay));
             if (npcNode != null) {
                 ModelDefinition def = ((NpcModelHolder) npcNode.value).model;
                 if (null != def.childIds) {

@@ -374,9 +374,9 @@ public class LoadTracker {
                     if (null != client.slotCache[i])
                         client.slotCache[i].value = null;
                 }
-                // Walks a fixed 2048 NPC slots, so client.npcs must hold at least that many.
+                // Walks a fixed 2048 NPC slots, so client.players must hold at least that many.
                 for (int i = 0; i < 2048; i++) {
-                    Npc npc = client.npcs[i];
+                    Npc npc = client.players[i];
                     if (npc != null) {
                         for (int j = 0; j < npc.renderParts.length; j++)
                             npc.renderParts[j] = null;

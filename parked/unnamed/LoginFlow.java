@@ -551,7 +551,7 @@ public class LoginFlow {
         // The loop bound is the decoded NPC count, not the length of the slot array. Empty slots
         // are skipped.
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
-            Actor actor = (Actor) client.npcSlots[index].npc;
+            Actor actor = (Actor) client.npcList[index].value;
             if (actor != null) {
                 actor.cameraSpeed = -535098063;
             }
@@ -2854,7 +2854,7 @@ public class LoginFlow {
         BaseRenderer.localPlayer = null;
 
         for (int index = 0; index < client.npcCount * -2117499139; ++index) {
-            Actor actor = (Actor) client.npcSlots[index].npc;
+            Actor actor = (Actor) client.npcList[index].value;
             if (actor != null) {
                 actor.cameraSpeed = -535098063;
             }

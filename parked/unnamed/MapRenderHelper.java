@@ -131,7 +131,7 @@ public class MapRenderHelper {
             int count = -635978291 * PlayerSync.localCount;
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
-                Npc npc = client.npcs[localIndices[index]];
+                Npc npc = client.players[localIndices[index]];
                 if(npc != null && npc.isVisible(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
                     && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
                     Vec3 position = npc.getTransform().rotation;

@@ -302,12 +302,12 @@ public class PlayerStateType {
 					      -= 108910351) * -598751215 - 1]
 						= i;
 				// The slot must be empty; adding over an existing NPC throws.
-				if (null != client.npcs[i])
+				if (null != client.players[i])
 					throw new RuntimeException();
 				Launcher2 info
 					= PlayerSync.pendingInfos[i];
 				Npc npc
-					= client.npcs[i] = new Npc((client.worldView
+					= client.players[i] = new Npc((client.worldView
 								    .getContext
 								    (649393506)));
 				npc.index = i * 1536862473;

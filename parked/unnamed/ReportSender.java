@@ -191,7 +191,7 @@ public class ReportSender implements EventHandler {
 	
 	/**
 	 * Markers blink: they are drawn only while frameTick % 20 < 10, giving ten ticks on and ten
-	 * off. Type 1 follows an npcLookup entry, type 2 a fixed tile, and type 10 a bounds-checked
+	 * off. Type 1 follows an npcTable entry, type 2 a fixed tile, and type 10 a bounds-checked
 	 * npcs slot.
 	 */
 	static void drawHintMarkers(int originX, int originY, SlotTable slots, Game graphics, int drawX, int drawY, int dummy) {
@@ -201,7 +201,7 @@ public class ReportSender implements EventHandler {
 			FloorCheck marker = markers[index];
 			if (null != marker && 0 != 471525199 * marker.markerType && client.cycle % 20 < 10) {
 			    if (1 == 471525199 * marker.markerType) {
-					ObjectHolder playerHolder = (ObjectHolder) client.npcLookup.get(205754567 * marker.targetIndex);
+					ObjectHolder playerHolder = (ObjectHolder) client.npcTable.get(205754567 * marker.targetIndex);
 					if (null != playerHolder) {
 					    Vec3 position = ((NpcModelHolder) playerHolder.value).getPosition().position;
 					    // World units are divided by 128 term by term, so x 1408 with originX 1280
@@ -223,8 +223,8 @@ public class ReportSender implements EventHandler {
 					Drawable2.renderModelSprite(slots, graphics, drawX, drawY, markerX, markerY, 1734210481 * marker.iconId, radius);
 			    }
 
-			    if (10 == 471525199 * marker.markerType && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.npcs.length) {
-					Npc player = client.npcs[205754567 * marker.targetIndex];
+			    if (10 == 471525199 * marker.markerType && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.players.length) {
+					Npc player = client.players[205754567 * marker.targetIndex];
 					if (player != null) {
 					    Vec3 position = player.getTransform().rotation;
 					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY, (int) position.x / 128 - originX / 128, (int) position.z / 128 - originY / 128, marker.iconId * 1734210481, 360000L);

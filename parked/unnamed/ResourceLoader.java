@@ -256,7 +256,7 @@ public class ResourceLoader {
       Setting.resetAbCounters(-2096808233);
 
       for (slotIndex = 0; slotIndex < 2048; ++slotIndex) {
-        client.npcCache[slotIndex] = null;
+        client.players[slotIndex] = null;
       }
 
       BaseRenderer.localPlayer = null;

@@ -53,7 +53,7 @@ public class UpdateMode {
 			if (updatemode)
 				PlayerSync.playerShuffleArray[(PlayerSync.extendedCount -= 108910351) * -598751215 - 1] = i;
 			int moveType = buffer.readBitsChecked(2, 188292325);
-			Npc npc = client.npcs[i];
+			Npc npc = client.players[i];
 			if (0 == moveType) {
 				// With the leading bit set, a type-0 entry keeps the NPC and reads nothing more.
 				if (updatemode)
@@ -80,7 +80,7 @@ public class UpdateMode {
 				if (npc.range * -561271279 > 0)
 					SpriteLoader2.clearQueue(npc, -1688949141);
 				// The slot is cleared only after the snapshot above has copied its fields.
-				client.npcs[i] = null;
+				client.players[i] = null;
 				if (buffer.readBitsChecked(1, 188292325) != 0)
 					PlayerStateType.decode(buffer, i, (byte) 93);
 			} else if (1 == moveType) {

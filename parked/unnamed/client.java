@@ -361,15 +361,11 @@ public final class client extends Shell {
 	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
-	public static Object[] npcCache;
 	public static int npcCount;
 	public static int npcIndexCount;
 	public static int[] npcIndices;
 	public static ObjectHolder[] npcList;
-	public static NodeTable npcLookup;
 	public static Object npcQueue;
-	public static Npc[] npcs;
-	public static Object[] npcSlots;
 	public static NodeTable npcTable;
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
