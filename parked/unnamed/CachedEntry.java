@@ -94,7 +94,7 @@ public class CachedEntry extends SlotConfig {
             }
 
             for(int i = 0; i < -1950108899 * client.keptCount; ++i) {
-               int npcIndex = client.npcIndices[i];
+               int npcIndex = client.keptIds[i];
                ObjectHolder npc = (ObjectHolder)client.npcTable.get(npcIndex);
                if(npc != null) {
                   ((Actor)npc.value).sendMove(width, height, force, 529338193);

@@ -172,15 +172,15 @@ public class ClientHooks implements StateHandler {
 
 	static final void drawMarkers(int x, int y, int width, int height, int zoom, int plane, byte dummy) {
 		try {
-			FloorCheck[] checks = client.hintMarkers;
+			HintArrow[] checks = client.hintArrows;
 			for (int i = 0; i < checks.length; i++) {
-				FloorCheck check = checks[i];
+				HintArrow check = checks[i];
 				// Only markers of type 2 are projected and drawn. Empty array slots are skipped.
 				if (null != check && 2 == 471525199 * check.type) {
-					SceneProjection.project(check.posX * 1168168789, check.posY * 250062017, 1361732505 * check.posZ, 0, check.height * 475904094, false, false, -644688825);
+					SceneProjection.project(check.posX * 1168168789, check.x * 250062017, 1361732505 * check.y, 0, check.height * 475904094, false, false, -644688825);
 					// blink: draw only during the first half of each 20-cycle period
 					if (client.projectedPoint[0] > -1.0F && client.cycle % 20 < 10)
-						Sprites.markerIcons[1734210481 * check.iconIndex].draw((int) (client.projectedPoint[0] + x - 12.0F), (int) (client.projectedPoint[1] + y - 28.0F));
+						Sprites.markerIcons[1734210481 * check.arrowIndex].draw((int) (client.projectedPoint[0] + x - 12.0F), (int) (client.projectedPoint[1] + y - 28.0F));
 				}
 			}
 		} catch (RuntimeException e) {

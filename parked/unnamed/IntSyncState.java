@@ -202,7 +202,7 @@ public class IntSyncState extends NameCodec {
                                 int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
 
                                 for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
-                                    ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
+                                    ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.keptIds[index]);
                                     if (null != link) {
                                         NpcModelHolder Npc2 = (NpcModelHolder) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
@@ -262,7 +262,7 @@ public class IntSyncState extends NameCodec {
                                     int xOffset4 = (int) vec36.x - (Npc4.model.height * 962076701 - 1 << 8);
                                     int zOffset4 = (int) vec36.z - (Npc4.model.height * 962076701 - 1 << 8);
                                     for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
-                                        ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
+                                        ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.keptIds[i2]);
                                         if (null != npc5) {
                                             NpcModelHolder npc6 = (NpcModelHolder) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {

@@ -220,10 +220,10 @@ public class MapRenderer {
     * types blink, showing only during the first 10 of every 20 client cycles.
     */
    static void drawHintMarkers(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
-      FloorCheck[] arrows = client.hintArrows;
+      HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
-         FloorCheck arrow = arrows[index];
+         HintArrow arrow = arrows[index];
          if(null != arrow && arrow.type * 471525199 != 0 && client.cycle % 20 < 10) {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);
@@ -1191,7 +1191,7 @@ public class MapRenderer {
     */
    static void drawSpriteOverlay(RenderContext context, int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
       for(int index = 0; index < -1950108899 * client.keptCount; ++index) {
-         ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.npcIndices[index]);
+         ObjectHolder holder = (ObjectHolder)client.npcTable.get(client.keptIds[index]);
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
             if(npc.hasDefinition(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
@@ -1235,10 +1235,10 @@ public class MapRenderer {
     * Same rules as drawHintMarkers.
     */
    static void drawHintMarkersOverlay(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
-      FloorCheck[] arrows = client.hintArrows;
+      HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
-         FloorCheck arrow = arrows[index];
+         HintArrow arrow = arrows[index];
          if(null != arrow && arrow.type * 471525199 != 0 && client.cycle % 20 < 10) {
             if(1 == arrow.type * 471525199) {
                ObjectHolder holder = (ObjectHolder)client.npcTable.get(205754567 * arrow.targetIndex);

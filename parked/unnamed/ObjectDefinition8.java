@@ -210,7 +210,7 @@ public class ObjectDefinition8 {
 					if (idx < localBase)
 						actor = client.players[localIndices[idx]];
 					else {
-						actor = (Actor) ((ObjectHolder) client.npcTable.get(client.npcIndices[idx - localBase]))
+						actor = (Actor) ((ObjectHolder) client.npcTable.get(client.keptIds[idx - localBase]))
 								.value;
 						model = ((NpcModelHolder) actor).model;
 						if (null != model.childIds) {
@@ -394,13 +394,13 @@ public class ObjectDefinition8 {
 				if (actor instanceof Npc) {
 					if (idx >= 0) {
 						int maxHeight = 0;
-						FloorCheck[] markers = client.markers;
+						HintArrow[] markers = client.hintArrows;
 						for (int markerIndex = 0; markerIndex < markers.length; markerIndex++) {
-							FloorCheck marker = markers[markerIndex];
+							HintArrow marker = markers[markerIndex];
 							if (null != marker
-									&& 10 == 471525199 * marker.kind && localIndices[idx] == 205754567 * marker.targetId) {
+									&& 10 == 471525199 * marker.type && localIndices[idx] == 205754567 * marker.targetIndex) {
 								RenderPart markerIcon = MinimapSettings.headiconModels[1734210481
-										* marker.iconIndex];
+										* marker.arrowIndex];
 								if (markerIcon.getHeight() > maxHeight)
 									maxHeight = markerIcon.getHeight();
 								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
@@ -413,13 +413,13 @@ public class ObjectDefinition8 {
 					}
 				} else {
 					int maxHeight = 0;
-					FloorCheck[] markers = client.markers;
+					HintArrow[] markers = client.hintArrows;
 					for (int markerIndex = 0; markerIndex < markers.length; markerIndex++) {
-						FloorCheck marker = markers[markerIndex];
+						HintArrow marker = markers[markerIndex];
 						if (null != marker
-								&& marker.kind * 471525199 == 1 && marker.targetId * 205754567 == client.npcIndices[idx
+								&& marker.type * 471525199 == 1 && marker.targetIndex * 205754567 == client.keptIds[idx
 										- localBase]) {
-							RenderPart markerIcon = MinimapSettings.headiconModels[marker.iconIndex
+							RenderPart markerIcon = MinimapSettings.headiconModels[marker.arrowIndex
 									* 1734210481];
 							if (markerIcon.getHeight() > maxHeight)
 								maxHeight = markerIcon.getHeight();

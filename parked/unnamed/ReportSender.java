@@ -196,11 +196,11 @@ public class ReportSender implements EventHandler {
 	 */
 	static void drawHintMarkers(int originX, int originY, SlotTable slots, Game graphics, int drawX, int drawY, int dummy) {
 	    try {
-		FloorCheck[] markers = client.hintMarkers;
+		HintArrow[] markers = client.hintArrows;
 		for (int index = 0; index < markers.length; ++index) {
-			FloorCheck marker = markers[index];
-			if (null != marker && 0 != 471525199 * marker.markerType && client.cycle % 20 < 10) {
-			    if (1 == 471525199 * marker.markerType) {
+			HintArrow marker = markers[index];
+			if (null != marker && 0 != 471525199 * marker.type && client.cycle % 20 < 10) {
+			    if (1 == 471525199 * marker.type) {
 					ObjectHolder playerHolder = (ObjectHolder) client.npcTable.get(205754567 * marker.targetIndex);
 					if (null != playerHolder) {
 					    Vec3 position = ((NpcModelHolder) playerHolder.value).getPosition().position;
@@ -209,25 +209,25 @@ public class ReportSender implements EventHandler {
 					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY,
 						    ((int) position.x / 128 - originX / 128),
 						    (int) position.z / 128 - originY / 128,
-						    1734210481 * marker.iconId, 360000L);
+						    1734210481 * marker.arrowIndex, 360000L);
 					}
 			    }
 
-			    if (2 == 471525199 * marker.markerType) {
-					int markerX = marker.tileX * 250062017 / 128 - originX / 128;
-					int markerY = 1361732505 * marker.tileY / 128 - originY / 128;
+			    if (2 == 471525199 * marker.type) {
+					int markerX = marker.x * 250062017 / 128 - originX / 128;
+					int markerY = 1361732505 * marker.y / 128 - originY / 128;
 					// Multiplication binds tighter than <<, so the converted range is shifted. A
 					// range of 3 gives 384, and 147456 once squared.
 					long radius = 561129505 * marker.range << 7;
 					radius *= radius;
-					Drawable2.renderModelSprite(slots, graphics, drawX, drawY, markerX, markerY, 1734210481 * marker.iconId, radius);
+					Drawable2.renderModelSprite(slots, graphics, drawX, drawY, markerX, markerY, 1734210481 * marker.arrowIndex, radius);
 			    }
 
-			    if (10 == 471525199 * marker.markerType && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.players.length) {
+			    if (10 == 471525199 * marker.type && marker.targetIndex * 205754567 >= 0 && 205754567 * marker.targetIndex < client.players.length) {
 					Npc player = client.players[205754567 * marker.targetIndex];
 					if (player != null) {
 					    Vec3 position = player.getTransform().rotation;
-					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY, (int) position.x / 128 - originX / 128, (int) position.z / 128 - originY / 128, marker.iconId * 1734210481, 360000L);
+					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY, (int) position.x / 128 - originX / 128, (int) position.z / 128 - originY / 128, marker.arrowIndex * 1734210481, 360000L);
 					}
 			    }
 			}

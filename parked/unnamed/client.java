@@ -231,8 +231,7 @@ public final class client extends Shell {
 	public static int[] groupSlots;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	public static FloorCheck[] hintArrows;
-	public static FloorCheck[] hintMarkers;
+	public static HintArrow[] hintArrows;
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -328,7 +327,6 @@ public final class client extends Shell {
 	public static Object mapRenderFlag;
 	public static int mapZoom;
 	public static int markerId;
-	public static FloorCheck[] markers;
 	public static int maxLabels;
 	public static int maxX;
 	public static int maxY;
