@@ -72,7 +72,7 @@ public class Alignment {
          int red = state.intStack[291343045 * state.stackPointer];
          int green = state.intStack[1 + 291343045 * state.stackPointer];
          int blue = state.intStack[2 + state.stackPointer * 291343045];
-         ClientCore.cacheHandle.setColor(red, green, blue, 1804210590);
+         ArchiveLoader4.cacheHandle.placeEffect(red, green, blue, 1804210590);
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kk.ud(" + ')');
       }

@@ -17,7 +17,7 @@ public class BaseNode extends AnimationPlayer {
 	@Override
 	void onFrameChange(EntityDefinition definition, int index, int unused) {
 		try {
-			ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+			ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "BaseNode.onFrameChange(" + ')');
 		}
@@ -25,16 +25,16 @@ public class BaseNode extends AnimationPlayer {
 
 	@Override
 	void onSequenceStarted(EntityDefinition definition, int index) {
-		ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+		ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
 	}
 
 	@Override
 	void onSequenceEnded(EntityDefinition definition, int index) {
-		ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+		ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
 	}
 
 	@Override
 	void onSequenceChanged(EntityDefinition definition, int index) {
-		ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+		ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
 	}
 }

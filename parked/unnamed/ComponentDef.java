@@ -1228,7 +1228,7 @@ public class ComponentDef {
 					// The animation is stopped before its cache handle is released, then nulled so
 					// that it is not released a second time.
 					entry.animation.setMode(100, -834469205);
-					ClientCore.cacheHandle.release(entry.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(entry.animation, (byte) 0);
 					entry.animation = null;
 				}
 				entry.unlink(1986707807);

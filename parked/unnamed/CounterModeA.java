@@ -114,7 +114,7 @@ public class CounterModeA extends StateBase {
 
    static final void processPacket(ScriptState frame, int pad) {
       try {
-         RegionData.openInterface(frame, ClientHost.current, (byte) -41);
+         RegionData.openInterface(frame, BaseRenderer.localPlayer, (byte) -41);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "aia.ajd(" + ')');
       }

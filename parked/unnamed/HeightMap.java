@@ -264,12 +264,12 @@ public abstract class HeightMap {
 			ClientHooks.applyCursor(cursor, -2055845106);
 
 			// Level shifted by 8, so level 2 adds 512 to both x and z.
-			int levelOffset = ClientHost.activeEntity.getLevel((byte) 113) << 8;
-			Vec3 pos = ClientHost.activeEntity.getTransform().rotation;
+			int levelOffset = BaseRenderer.localPlayer.getLevel((byte) 113) << 8;
+			Vec3 pos = BaseRenderer.localPlayer.getTransform().rotation;
 
 			// Precondition: the active entity must be an Npc, or the cast throws.
 			WidgetAction.updateActors(
-				((Npc)ClientHost.activeEntity).index, 
+				((Npc)BaseRenderer.localPlayer).index, 
 				(int) pos.x + levelOffset, 
 				levelOffset + (int) pos.z, 
 				-1417778283 * client.pendingUpdates, 

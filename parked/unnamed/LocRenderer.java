@@ -194,8 +194,8 @@ public class LocRenderer {
                     obj.delayCounter = -877385063 * (-1060921421 * obj.minDelay + (int) (Math.random() * (1236028209 * obj.maxDelay - -1060921421 * obj.minDelay)));
                 }
                 WorldObject.locList.add(obj, -1897521357);
-                ClientCore.cacheHandle.registerAnimation(-2114029153 * obj.animId, -1935040168);
-                ClientCore.cacheHandle.registerModels(obj.modelIds, (byte) 49);
+                ArchiveLoader4.cacheHandle.requestEntry(-2114029153 * obj.animId, -1935040168);
+                ArchiveLoader4.cacheHandle.removeIds(obj.modelIds, (byte) 49);
             } else if (null != ambient) {
                 obj.gameLoc = ambient;
                 ModelDefinition modelData = ambient.model;
@@ -218,13 +218,13 @@ public class LocRenderer {
                     obj.volumeMin = 1575448927 * modelData.ambientIntensity;
                     obj.heightOffset = (-2142507213
                             * modelData.colorOffset << 9) * -988239259;
-                    ClientCore.cacheHandle.registerAnimation(
+                    ArchiveLoader4.cacheHandle.requestEntry(
                             modelData.brightness * 1999426717, -1820009041);
-                    ClientCore.cacheHandle.registerAnimation(
+                    ArchiveLoader4.cacheHandle.requestEntry(
                             modelData.offsetY * -713040535, -1783809402);
-                    ClientCore.cacheHandle.registerAnimation(
+                    ArchiveLoader4.cacheHandle.requestEntry(
                             1616008739 * modelData.offsetZ, -1645707356);
-                    ClientCore.cacheHandle.registerAnimation(
+                    ArchiveLoader4.cacheHandle.requestEntry(
                             modelData.offsetW * -268785029, -2058214261);
                 }
                 WorldObject.sceneObjList.add(obj, -1897521357);
@@ -244,13 +244,13 @@ public class LocRenderer {
                 // NPC entries go into npcTable keyed by sceneId rather than into a list.
                 WorldObject.npcTable.insert(obj,
                         -1394232007 * npcEntity.sceneId);
-                ClientCore.cacheHandle.registerAnimation(
+                ArchiveLoader4.cacheHandle.requestEntry(
                         npcEntity.idleSeq * 147183807, -2141623431);
-                ClientCore.cacheHandle.registerAnimation(
+                ArchiveLoader4.cacheHandle.requestEntry(
                         npcEntity.walkSeq * 1858090573, -1833516904);
-                ClientCore.cacheHandle.registerAnimation(
+                ArchiveLoader4.cacheHandle.requestEntry(
                         npcEntity.defaultSeq * -1733197415, -1952637160);
-                ClientCore.cacheHandle.registerAnimation(
+                ArchiveLoader4.cacheHandle.requestEntry(
                         npcEntity.runSeq * 1157579651, -1619466366);
             }
         } catch (RuntimeException wrapped) {

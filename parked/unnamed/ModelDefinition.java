@@ -123,7 +123,7 @@ public class ModelDefinition {
                 // null check right after it starts a new one in the same call.
                 if (null != emitter.animation && (emitter.animation.getState(-1893763783) == ActionState.FULL
                         || emitter.animation.getState(775223688) == ActionState.ULTRA)) {
-                    ClientCore.soundSystem.release(emitter.animation, (byte) 0);
+                    ArchiveLoader4.cacheHandle.addActive(emitter.animation, (byte) 0);
                     emitter.animation = null;
                 }
                 if (null == emitter.animation) {
@@ -139,7 +139,7 @@ public class ModelDefinition {
                                 + emitter.baseY * 2116990565);
                         emitter.renderPos.x = centerX;
                         emitter.renderPos.y = centerY;
-                        emitter.animation = ClientCore.soundSystem.play(SyncMode.LOOP, emitter, -2114029153 * emitter.animId,
+                        emitter.animation = ArchiveLoader4.cacheHandle.createEffect(SyncMode.LOOP, emitter, -2114029153 * emitter.animId,
                                 -1, 0, DisplayMode.AMBIENT_LOOP.getVolume(920042822), Mode2.DEFAULT,
                                 -633800851 * emitter.heightOffset, -543050631 * emitter.range, emitter.renderPos, 0, rate,
                                 false, (byte) -14);
@@ -180,7 +180,7 @@ public class ModelDefinition {
                         emitter.soundPos.y = centerY;
                         // Random sounds are heard from innerRange out to innerRange plus range.
                         // The loop sound instead gets range alone as its outer distance.
-                        emitter.ambientSound = ClientCore.soundSystem.play(SyncMode.SINGLE, emitter,
+                        emitter.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, emitter,
                                 emitter.modelIds[soundIndex], 0, volume, DisplayMode.AMBIENT_RANDOM.getVolume(1241654689),
                                 Mode2.DEFAULT, emitter.heightOffset * -633800851,
                                 emitter.heightOffset * -633800851 + -543050631 * emitter.range, emitter.soundPos, 0,
@@ -205,7 +205,7 @@ public class ModelDefinition {
                     // when it started.
                     if (emitter.ambientSound.getState(-1836328267) == ActionState.FULL
                             || emitter.ambientSound.getState(449810938) == ActionState.ULTRA) {
-                        ClientCore.soundSystem.release(emitter.ambientSound, (byte) 0);
+                        ArchiveLoader4.cacheHandle.addActive(emitter.ambientSound, (byte) 0);
                         emitter.ambientSound = null;
                     }
                 }
@@ -215,7 +215,7 @@ public class ModelDefinition {
             // random sound in progress is left to finish.
             if (emitter.animation != null) {
                 emitter.animation.setMode(100, 762861338);
-                ClientCore.soundSystem.release(emitter.animation, (byte) 0);
+                ArchiveLoader4.cacheHandle.addActive(emitter.animation, (byte) 0);
                 emitter.animation = null;
             }
             return;

@@ -24,7 +24,7 @@ public class ModelSpawn extends ParticleType {
 		// a repeat removal impossible.
 		if (null != this.model) {
 			this.model.setMode(50, 1264541726);
-			ClientCore.core.removeNode(this.model, (byte) 0);
+			ArchiveLoader4.cacheHandle.addActive(this.model, (byte) 0);
 			this.model = null;
 		}
 	}
@@ -45,7 +45,7 @@ public class ModelSpawn extends ParticleType {
 		try {
 			if (null != this.model) {
 				this.model.setMode(50, 1274926485);
-				ClientCore.core.removeNode(this.model, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(this.model, (byte) 0);
 				this.model = null;
 			}
 		} catch (RuntimeException e) {
@@ -64,7 +64,7 @@ public class ModelSpawn extends ParticleType {
 			this.levelId = stream.readUnsignedByte(-438436456) * -1675767949;
 			this.fileId = stream.readUnsignedByte(-438436456) * -1399148751;
 			this.endFrame = stream.readUnsignedByte(-438436456) * -1292147819;
-			this.model = ClientCore.core.createNode(SyncMode.MODE_NONE, this, startFrame * -1977199227, 584765373 * endFrame, -886772293 * levelId,
+			this.model = ArchiveLoader4.cacheHandle.createEffect(SyncMode.MODE_NONE, this, startFrame * -1977199227, 584765373 * endFrame, -886772293 * levelId,
 					ColorTable.palette.get(967402989), TextureData.defaultTexture, 0.0F, 0.0F, null, 0, fileId * 962742737, false, (byte) 9);
 			// createNode may return null, and every method below checks for that.
 			if (null != this.model) {

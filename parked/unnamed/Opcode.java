@@ -202,7 +202,7 @@ public class Opcode implements IndexedValue {
          int mode2 = state.intStack[state.stackPointer * 291343045 + 2];
          int scale = state.intStack[state.stackPointer * 291343045 + 3];
          int offsetY = state.intStack[291343045 * state.stackPointer + 4];
-         ClientCore.cacheHandle.draw(SyncMode.MODE_NONE, id, spriteId, scale, DisplayMode.FOUR.getTaggedId(1333440142), Mode2.FOURTH, 0.0F, 0.0F, null, 0, offsetY, mode2, (short)12375);
+         ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_NONE, id, spriteId, scale, DisplayMode.FOUR.getTaggedId(1333440142), Mode2.FOURTH, 0.0F, 0.0F, null, 0, offsetY, mode2, (short)12375);
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "km.tc(" + ')');
       }

@@ -16,7 +16,7 @@ public class RenderGate extends AnimationPlayer {
          // animation has no sequence or is delayed.
          boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-417836364);
          if(shouldRender) {
-            ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+            ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
          }
 
       } catch (RuntimeException exception) {
@@ -28,7 +28,7 @@ public class RenderGate extends AnimationPlayer {
    void onSequenceEnded(EntityDefinition definition, int index) {
       boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-692704726);
       if(shouldRender) {
-         ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+         ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
       }
 
    }
@@ -37,7 +37,7 @@ public class RenderGate extends AnimationPlayer {
    void onSequenceStarted(EntityDefinition definition, int index) {
       boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-729247291);
       if(shouldRender) {
-         ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+         ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
       }
 
    }
@@ -51,7 +51,7 @@ public class RenderGate extends AnimationPlayer {
    void onSequenceChanged(EntityDefinition definition, int index) {
       boolean shouldRender = !this.enabled || !this.owner.animator.hasSequence(1597441013) || this.owner.animator.isDelayed(-891816509);
       if(shouldRender) {
-         ClientCore.cacheHandle.render(definition, index, this.owner, -191727412);
+         ArchiveLoader4.cacheHandle.playHitEffect(definition, index, this.owner, -191727412);
       }
 
    }

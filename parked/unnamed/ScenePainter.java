@@ -12,7 +12,7 @@ public class ScenePainter extends AnimationPlayer {
     @Override
     void onFrameChange(EntityDefinition def, int x, int y) {
         try {
-            ClientCore.renderer.submit(def, x, -478181049);
+            ArchiveLoader4.cacheHandle.playEffectAt(def, x, -478181049);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajx.b(" + ')');
         }
@@ -20,16 +20,16 @@ public class ScenePainter extends AnimationPlayer {
 
     @Override
     void onSequenceStarted(EntityDefinition def, int x) {
-        ClientCore.renderer.submit(def, x, 522354193);
+        ArchiveLoader4.cacheHandle.playEffectAt(def, x, 522354193);
     }
 
     @Override
     void onSequenceEnded(EntityDefinition def, int x) {
-        ClientCore.renderer.submit(def, x, 83667117);
+        ArchiveLoader4.cacheHandle.playEffectAt(def, x, 83667117);
     }
 
     @Override
     void onSequenceChanged(EntityDefinition def, int x) {
-        ClientCore.renderer.submit(def, x, -1407555544);
+        ArchiveLoader4.cacheHandle.playEffectAt(def, x, -1407555544);
     }
 }

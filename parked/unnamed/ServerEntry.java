@@ -52,7 +52,7 @@ public class ServerEntry {
 			Npc[] localPlayers = client.players;
 			Npc player = new Npc(client.worldView.getEntityContext(-1954699839));
 			localPlayers[var2] = player;
-			ClientHost.activePlayer = player;
+			BaseRenderer.localPlayer = player;
 			Npc instance = player;
 			instance.sceneId = 1536862473 * var2;
 			// packed plane (top bits), x and y (14 bits each)

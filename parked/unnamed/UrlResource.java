@@ -53,7 +53,7 @@ public class UrlResource {
 		int secondArg = state.intStack[(state.stackPointer) * 291343045 + 1];
 		int thirdArg = state.intStack[(state.stackPointer) * 291343045 + 2];
 		int fourthArg = state.intStack[(state.stackPointer) * 291343045 + 3];
-		ClientCore.cacheHandle.bindTexture(SyncMode.MODE_NONE, firstArg, secondArg, fourthArg, DisplayMode.FOUR.getTaggedId(1510788001), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, thirdArg, (short) 30755);
+		ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_NONE, firstArg, secondArg, fourthArg, DisplayMode.FOUR.getTaggedId(1510788001), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, thirdArg, (short) 30755);
 	}
 
 	/**

@@ -140,7 +140,7 @@ public class WidgetAction extends ParticleType {
 							if (entry.timeLeft * 1671316727 <= 0) {
 								((entry.animation)).setMode(100,
 										-406614282);
-								(ClientCore.activeStreams).remove(entry.animation,
+								(ArchiveLoader4.cacheHandle).addActive(entry.animation,
 										(byte) 0);
 								entry.animation = null;
 								done = true;
@@ -206,8 +206,8 @@ public class WidgetAction extends ParticleType {
 							if (entry.timeLeft * 1671316727 <= 0) {
 								(entry.animation)
 								.setMode(100, -1377079259);
-								(ClientCore.activeStreams)
-								.remove(entry.animation, (byte) 0);
+								(ArchiveLoader4.cacheHandle)
+								.addActive(entry.animation, (byte) 0);
 								entry.animation = null;
 								done = true;
 							}

@@ -158,7 +158,7 @@ public class WorldObject extends LinkedNode2 {
 						w.timeLeft -= 192515584;
 						if (w.timeLeft * 1671316727 <= 0) {
 							w.animation.setMode(100, -1495948646);
-							SoundGlobals.engine.release(w.animation, (byte) 0);
+							ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 							w.animation = null;
 							current = true;
 						}
@@ -211,7 +211,7 @@ public class WorldObject extends LinkedNode2 {
 						w.timeLeft -= 192515584;
 						if (w.timeLeft * 1671316727 <= 0) {
 							w.animation.setMode(100, -1307315265);
-							SoundGlobals.engine.release(w.animation, (byte) 0);
+							ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 							w.animation = null;
 							released = true;
 						}
@@ -287,8 +287,8 @@ public class WorldObject extends LinkedNode2 {
 			// Registration happens before preloading. preloadAll receives modelIds even when it is
 			// null.
 			locList.addLast(w, -1897521357);
-			SoundGlobals.engine.preload(-2114029153 * w.animId, -1963486989);
-			SoundGlobals.engine.preloadAll(w.modelIds, (byte) 11);
+			ArchiveLoader4.cacheHandle.requestEntry(-2114029153 * w.animId, -1963486989);
+			ArchiveLoader4.cacheHandle.removeIds(w.modelIds, (byte) 11);
 		} else if (null != gameLoc) {
 			w.gameLoc = gameLoc;
 			ModelDefinition sceneObj = gameLoc.model;
@@ -309,10 +309,10 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -1739769353);
-				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2016269092);
-				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1865567693);
-				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -1783081016);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.brightness * 1999426717, -1739769353);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetY * -713040535, -2016269092);
+				ArchiveLoader4.cacheHandle.requestEntry(1616008739 * sceneObj.offsetZ, -1865567693);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetW * -268785029, -1783081016);
 			}
 			// Added regardless of whether the variant resolved, so removeObject can still find it.
 			sceneObjList.addLast(w, -1897521357);
@@ -330,10 +330,10 @@ public class WorldObject extends LinkedNode2 {
 			w.heightOffset = 0;
 			// A source is registered under the npc's index so later lookups by npc reach it.
 			npcTable.put(w, npc.sceneId * -1394232007);
-			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1674596706);
-			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1957154382);
-			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1971401567);
-			SoundGlobals.engine.preload(npc.runSeq * 1157579651, -2042040897);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.idleSeq * 147183807, -1674596706);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.walkSeq * 1858090573, -1957154382);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.defaultSeq * -1733197415, -1971401567);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.runSeq * 1157579651, -2042040897);
 		}
 	}
 	
@@ -371,7 +371,7 @@ public class WorldObject extends LinkedNode2 {
 				// Sounds that reached the FULL or ULTRA state are released first, so a new one can
 				// be started in the same call.
 				if (null != w.animation && (w.animation.getState(-411735414) == ActionState.FULL || w.animation.getState(1560917702) == ActionState.ULTRA)) {
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				if (null == w.animation) {
@@ -383,7 +383,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) ((w.curY * 202871411 - w.baseY * 2116990565) * 0.5F + w.baseY * 2116990565);
 						w.renderPos.x = modelX;
 						w.renderPos.z = modelY;
-						w.animation = SoundGlobals.engine.play(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1396033355), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 56);
+						w.animation = ArchiveLoader4.cacheHandle.createEffect(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1396033355), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 56);
 						if (null != w.animation) {
 							// timeLeft doubles as the start volume, scaled by 255: a value of 255
 							// plays at 1.0 and 128 at about 0.5.
@@ -411,7 +411,7 @@ public class WorldObject extends LinkedNode2 {
 						w.soundPos.z = modelY;
 						// The ambient sound is heard from heightOffset out to heightOffset plus
 						// range.
-						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 96);
 						}
@@ -426,7 +426,7 @@ public class WorldObject extends LinkedNode2 {
 					// A running ambient sound is allowed to finish and is dropped once it reports
 					// FULL or ULTRA.
 					if (w.ambientSound.getState(-1971709548) == ActionState.FULL || w.ambientSound.getState(-66903641) == ActionState.ULTRA) {
-						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
+						ArchiveLoader4.cacheHandle.addActive(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}
 				}
@@ -435,7 +435,7 @@ public class WorldObject extends LinkedNode2 {
 				// running ambient sound keeps playing until it finishes.
 				if (w.animation != null) {
 					w.animation.setMode(100, 1648311514);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 			}
@@ -466,7 +466,7 @@ public class WorldObject extends LinkedNode2 {
 			if (gameLoc == w.gameLoc) {
 				if (w.animation != null) {
 					w.animation.setMode(100, -274895496);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				w.unlink(1504796838);
@@ -510,7 +510,7 @@ public class WorldObject extends LinkedNode2 {
 						w.timeLeft -= 192515584;
 						if (w.timeLeft * 1671316727 <= 0) {
 							w.animation.setMode(100, -904246450);
-							SoundGlobals.engine.release(w.animation, (byte) 0);
+							ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 							w.animation = null;
 							current = true;
 						}
@@ -556,7 +556,7 @@ public class WorldObject extends LinkedNode2 {
 						w.timeLeft -= 192515584;
 						if (w.timeLeft * 1671316727 <= 0) {
 							w.animation.setMode(100, 1855043552);
-							SoundGlobals.engine.release(w.animation, (byte) 0);
+							ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 							w.animation = null;
 							released = true;
 						}
@@ -704,8 +704,8 @@ public class WorldObject extends LinkedNode2 {
 				obj.delayCounter = (obj.minDelay * -1060921421 + (int) (Math.random() * (1236028209 * obj.maxDelay - -1060921421 * obj.minDelay))) * -877385063;
 			}
 			locList.addLast(obj, -1897521357);
-			SoundGlobals.engine.preload(-2114029153 * obj.animId, -1684371385);
-			SoundGlobals.engine.preloadAll(obj.modelIds, (byte) 62);
+			ArchiveLoader4.cacheHandle.requestEntry(-2114029153 * obj.animId, -1684371385);
+			ArchiveLoader4.cacheHandle.removeIds(obj.modelIds, (byte) 62);
 		} else if (null != gameLoc) {
 			obj.gameLoc = gameLoc;
 			ModelDefinition sceneObj = gameLoc.model;
@@ -722,10 +722,10 @@ public class WorldObject extends LinkedNode2 {
 				obj.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				obj.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				obj.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2058873457);
-				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -2033786008);
-				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1860287951);
-				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2033836662);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.brightness * 1999426717, -2058873457);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetY * -713040535, -2033786008);
+				ArchiveLoader4.cacheHandle.requestEntry(1616008739 * sceneObj.offsetZ, -1860287951);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetW * -268785029, -2033836662);
 			}
 			sceneObjList.addLast(obj, -1897521357);
 		} else if (null != npc) {
@@ -739,10 +739,10 @@ public class WorldObject extends LinkedNode2 {
 			obj.volumeMin = 2089130752;
 			obj.heightOffset = 0;
 			npcTable.put(obj, npc.sceneId * -1394232007);
-			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1684453574);
-			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -1975582118);
-			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1637819360);
-			SoundGlobals.engine.preload(npc.runSeq * 1157579651, -1665961361);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.idleSeq * 147183807, -1684453574);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.walkSeq * 1858090573, -1975582118);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.defaultSeq * -1733197415, -1637819360);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.runSeq * 1157579651, -1665961361);
 		}
 	}
 	/**
@@ -753,7 +753,7 @@ public class WorldObject extends LinkedNode2 {
 			int volume = w.timeLeft * 1671316727;
 			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
 				if (null != w.animation && (w.animation.getState(-946287477) == ActionState.FULL || w.animation.getState(-1078173851) == ActionState.ULTRA)) {
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				if (null == w.animation) {
@@ -763,7 +763,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) ((w.curY * 202871411 - w.baseY * 2116990565) * 0.5F + w.baseY * 2116990565);
 						w.renderPos.x = modelX;
 						w.renderPos.z = modelY;
-						w.animation = SoundGlobals.engine.play(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
+						w.animation = ArchiveLoader4.cacheHandle.createEffect(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
 						if (null != w.animation) {
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
 							w.animation.play((byte) -39);
@@ -783,7 +783,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) (0.5F * (202871411 * w.curY - 2116990565 * w.baseY) + 2116990565 * w.baseY);
 						w.soundPos.x = modelX;
 						w.soundPos.z = modelY;
-						w.ambientSound = SoundGlobals.engine.play(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 40);
 						}
@@ -795,14 +795,14 @@ public class WorldObject extends LinkedNode2 {
 					w.soundPos.x = modelX;
 					w.soundPos.z = modelY;
 					if (w.ambientSound.getState(-1332933174) == ActionState.FULL || w.ambientSound.getState(-425181069) == ActionState.ULTRA) {
-						SoundGlobals.engine.release(w.ambientSound, (byte) 0);
+						ArchiveLoader4.cacheHandle.addActive(w.ambientSound, (byte) 0);
 						w.ambientSound = null;
 					}
 				}
 			} else {
 				if (w.animation != null) {
 					w.animation.setMode(100, 1920288931);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 			}
@@ -844,8 +844,8 @@ public class WorldObject extends LinkedNode2 {
 				w.delayCounter = (w.minDelay * -1060921421 + (int) (Math.random() * (1236028209 * w.maxDelay - -1060921421 * w.minDelay))) * -877385063;
 			}
 			locList.addLast(w, -1897521357);
-			SoundGlobals.engine.preload(-2114029153 * w.animId, -1682486544);
-			SoundGlobals.engine.preloadAll(w.modelIds, (byte) 10);
+			ArchiveLoader4.cacheHandle.requestEntry(-2114029153 * w.animId, -1682486544);
+			ArchiveLoader4.cacheHandle.removeIds(w.modelIds, (byte) 10);
 		} else if (null != gameLoc) {
 			w.gameLoc = gameLoc;
 			ModelDefinition sceneObj = gameLoc.model;
@@ -862,10 +862,10 @@ public class WorldObject extends LinkedNode2 {
 				w.volumeMax = sceneObj.diffuseIntensity * 723458301;
 				w.volumeMin = 1575448927 * sceneObj.ambientIntensity;
 				w.heightOffset = (-2142507213 * sceneObj.colorOffset << 9) * -988239259;
-				SoundGlobals.engine.preload(sceneObj.brightness * 1999426717, -2002022958);
-				SoundGlobals.engine.preload(sceneObj.offsetY * -713040535, -1666837022);
-				SoundGlobals.engine.preload(1616008739 * sceneObj.offsetZ, -1653973928);
-				SoundGlobals.engine.preload(sceneObj.offsetW * -268785029, -2120125304);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.brightness * 1999426717, -2002022958);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetY * -713040535, -1666837022);
+				ArchiveLoader4.cacheHandle.requestEntry(1616008739 * sceneObj.offsetZ, -1653973928);
+				ArchiveLoader4.cacheHandle.requestEntry(sceneObj.offsetW * -268785029, -2120125304);
 			}
 			sceneObjList.addLast(w, -1897521357);
 		} else if (null != npc) {
@@ -879,10 +879,10 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMin = 2089130752;
 			w.heightOffset = 0;
 			npcTable.put(w, npc.sceneId * -1394232007);
-			SoundGlobals.engine.preload(npc.idleSeq * 147183807, -1984952677);
-			SoundGlobals.engine.preload(npc.walkSeq * 1858090573, -2121937563);
-			SoundGlobals.engine.preload(npc.defaultSeq * -1733197415, -1803660246);
-			SoundGlobals.engine.preload(npc.runSeq * 1157579651, -1782446909);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.idleSeq * 147183807, -1984952677);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.walkSeq * 1858090573, -2121937563);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.defaultSeq * -1733197415, -1803660246);
+			ArchiveLoader4.cacheHandle.requestEntry(npc.runSeq * 1157579651, -1782446909);
 		}
 	}
 	/**
@@ -940,7 +940,7 @@ public class WorldObject extends LinkedNode2 {
 			if (w.plane * 952228813 == plane && tileX << 9 == 1708603385 * w.baseX && tileY << 9 == 2116990565 * w.baseY && w.locType.id * 187830087 == 187830087 * locType.id) {
 				if (w.animation != null) {
 					w.animation.setMode(100, -571536913);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				w.unlink(1640887877);
@@ -956,7 +956,7 @@ public class WorldObject extends LinkedNode2 {
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1015505362);
-				SoundGlobals.engine.release(e.animation, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(e.animation, (byte) 0);
 				e.animation = null;
 			}
 			e.unlink(104528371);
@@ -1025,7 +1025,7 @@ public class WorldObject extends LinkedNode2 {
 		}
 		if (animId * -2114029153 != prevAnimId && null != animation && animation != null) {
 			animation.setMode(100, -1429241187);
-			SoundGlobals.engine.release(animation, (byte) 0);
+			ArchiveLoader4.cacheHandle.addActive(animation, (byte) 0);
 			animation = null;
 		}
 	}
@@ -1100,7 +1100,7 @@ public class WorldObject extends LinkedNode2 {
 		}
 		if (animId * -2114029153 != prevAnimId && null != animation && animation != null) {
 			animation.setMode(100, 645095009);
-			SoundGlobals.engine.release(animation, (byte) 0);
+			ArchiveLoader4.cacheHandle.addActive(animation, (byte) 0);
 			animation = null;
 		}
 	}
@@ -1193,7 +1193,7 @@ public class WorldObject extends LinkedNode2 {
 			}
 			if (animId * -2114029153 != prevAnimId && null != animation && animation != null) {
 				animation.setMode(100, 1438940782);
-				SoundGlobals.engine.release(animation, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(animation, (byte) 0);
 				animation = null;
 			}
 		} catch (RuntimeException rte) {
@@ -1208,7 +1208,7 @@ public class WorldObject extends LinkedNode2 {
 		if(null != e) {
 			if(e.animation != null) {
 				e.animation.setMode(100, 1518993454);
-				SoundGlobals.engine.release(e.animation, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(e.animation, (byte) 0);
 				e.animation = null;
 			}
 			e.unlink(1607059890);
@@ -1224,12 +1224,12 @@ public class WorldObject extends LinkedNode2 {
 		for (WorldObject w = (WorldObject) locList.first(-1966906446); null != w; w = (WorldObject) locList.next(-2085086007)) {
 			if (w.animation != null) {
 				w.animation.setMode(150, 2082909926);
-				SoundGlobals.engine.release(w.animation, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 				w.animation = null;
 			}
 			if (null != w.ambientSound) {
 				w.ambientSound.setMode(150, 348178766);
-				SoundGlobals.engine.release(w.ambientSound, (byte) 0);
+				ArchiveLoader4.cacheHandle.addActive(w.ambientSound, (byte) 0);
 				w.ambientSound = null;
 			}
 			w.unlink(-190645014);
@@ -1238,7 +1238,7 @@ public class WorldObject extends LinkedNode2 {
 			for (WorldObject w = (WorldObject) sceneObjList.first(-1605028361); w != null; w = (WorldObject) sceneObjList.next(-20062378)) {
 				if (w.animation != null) {
 					w.animation.setMode(150, -145902233);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				w.unlink(42397487);
@@ -1246,7 +1246,7 @@ public class WorldObject extends LinkedNode2 {
 			for (WorldObject w = (WorldObject) npcTable.first((byte) -103); null != w; w = (WorldObject) npcTable.next((byte) 62)) {
 				if (w.animation != null) {
 					w.animation.setMode(150, -82238387);
-					SoundGlobals.engine.release(w.animation, (byte) 0);
+					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
 				}
 				w.unlink(579288485);
