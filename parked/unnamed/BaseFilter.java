@@ -123,20 +123,20 @@ public class BaseFilter implements IndexedValue {
 			state.stackPointer -= -1591818214;
 			int groupId = state.intStack[291343045 * state.stackPointer];
 			int labelValue = state.intStack[1 + state.stackPointer * 291343045];
-			if (ClientHost.local.dispatcher == null) {
+			if (BaseRenderer.localPlayer.appearance == null) {
 				return;
 			}
 
 			for (int slot = 0; slot < ModelBuilder.groupA.length; ++slot) {
 				if (groupId == ModelBuilder.groupA[slot]) {
-					ClientHost.local.dispatcher.placeLabel(slot, labelValue, LabelledTask.defaultFont, (byte) -47);
+					BaseRenderer.localPlayer.appearance.setSlotFromGroupFlagged(slot, labelValue, LabelledTask.defaultFont, (byte) -47);
 					return;
 				}
 			}
 
 			for (int slot = 0; slot < ModelBuilder.groupB.length; ++slot) {
 				if (groupId == ModelBuilder.groupB[slot]) {
-					ClientHost.local.dispatcher.placeLabel(slot, labelValue, LabelledTask.defaultFont, (byte) -5);
+					BaseRenderer.localPlayer.appearance.setSlotFromGroupFlagged(slot, labelValue, LabelledTask.defaultFont, (byte) -5);
 					return;
 				}
 			}
@@ -206,7 +206,7 @@ public class BaseFilter implements IndexedValue {
 				client.boundCounts[i] = 0;
 			}
 
-			Vec3 localPosition = ClientHost.local.getLocalState().position;
+			Vec3 localPosition = BaseRenderer.localPlayer.getTransform().rotation;
 			CollisionFlags collisionMap = client.worldView.getCollisionMap(-2099236177);
 			SceneHost scene = client.worldView.getScene(-2118580383);
 			// Outside path modes 1 and 4, and with regionX equal to -1, only the camera focus tile

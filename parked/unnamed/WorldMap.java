@@ -2165,7 +2165,7 @@ public class WorldMap extends MapBase {
     * changeMap returned false.
     */
    static void refreshMapA(boolean force) {
-      TileCoord base = ClientHost.scene.getBase((byte)79);
+      TileCoord base = client.worldView.getBase((byte)79);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.colour * 827687417);
@@ -2184,7 +2184,7 @@ public class WorldMap extends MapBase {
     * The same as refreshMapA.
     */
    static void refreshMapB(boolean force) {
-      TileCoord base = ClientHost.scene.getBase((byte)33);
+      TileCoord base = client.worldView.getBase((byte)33);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.colour * 827687417);
@@ -2203,7 +2203,7 @@ public class WorldMap extends MapBase {
     * The same as refreshMapA.
     */
    static void refreshMapC(boolean force) {
-      TileCoord base = ClientHost.scene.getBase((byte)78);
+      TileCoord base = client.worldView.getBase((byte)78);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.colour * 827687417);
@@ -2222,7 +2222,7 @@ public class WorldMap extends MapBase {
     * The same as refreshMapA.
     */
    static void refreshMapD(boolean force) {
-      TileCoord base = ClientHost.scene.getBase((byte)82);
+      TileCoord base = client.worldView.getBase((byte)82);
       CollisionMap map = getMapAt(base.x * -418628823, base.y * -419442541);
       if(null == map) {
          map = getMapById(WorldMap.config.colour * 827687417);
