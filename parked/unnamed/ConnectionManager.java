@@ -486,7 +486,7 @@ public class ConnectionManager {
          state.stackPointer -= -1591818214;
          int width = state.intStack[291343045 * state.stackPointer];
          int fontId = state.intStack[state.stackPointer * 291343045 + 1];
-         BitmapFont font = RenderState2.getFont(Archives.fonts, fontId, 0, -834421020);
+         BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, fontId, 0);
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.countLinesWrapped(text, width, ParticleType.cachedSlots, (byte)-63);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "ae.abd(" + ')');

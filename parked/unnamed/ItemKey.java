@@ -109,7 +109,7 @@ public class ItemKey {
 			scriptFrame.stackPointer -= -1591818214;
 			int width = scriptFrame.intStack[291343045 * scriptFrame.stackPointer];
 			int fontId = scriptFrame.intStack[1 + scriptFrame.stackPointer * 291343045];
-			BitmapFont font = RenderState2.loadFont(Archives.fonts, fontId, 0, 1216168226);
+			BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, fontId, 0);
 			scriptFrame.intStack[(scriptFrame.stackPointer -= 795909107) * 291343045 - 1] = font.lineCount(text, width, ParticleType.cachedSlots, -961752901);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tv.abw(" + ')');

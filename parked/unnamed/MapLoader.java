@@ -99,7 +99,7 @@ public class MapLoader extends ParticleType {
                // It is disposed and nulled once drawn, so the later dispose checks skip it.
                context = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 0, (byte) 32);
                context.initialize(1, 0);
-               BitmapFont font = RenderState2.loadFont(Archives.fonts, 135741615 * MinimapSettings.groupIdB, 0, -1333433478);
+               BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, 135741615 * MinimapSettings.groupIdB, 0);
                RichTextRenderer text = context.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, 135741615 * MinimapSettings.groupIdB, 0)), true);
                ResizeMode.update(567325842);
                ClientUtils2.drawMessage(name, true, context, text, font, (byte) 0);
@@ -209,7 +209,7 @@ public class MapLoader extends ParticleType {
             BoxSize.cache = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.skills.readValue((byte) 85), (byte) 101);
             if (null != name) {
                BoxSize.cache.initialize(1, 0);
-               BitmapFont font = RenderState2.loadFont(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0, 1501421523);
+               BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0);
                RichTextRenderer text = BoxSize.cache.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, MinimapSettings.groupIdB * 135741615, 0)), true);
                ResizeMode.update(2025310653);
                ClientUtils2.drawMessage(name, true, BoxSize.cache, text, font, (byte) 0);

@@ -97,7 +97,7 @@ public class PlayerStateValue extends StateBase {
                     Canvas canvas = new Canvas();
                     canvas.setSize(36, 32);
                     SpriteRenderer.surface = TileSize.createRenderer(0, canvas, SortedPairs.sharedDisplay, ConfigSetB.defaultMode, ConfigSetC.defaultFormat, 0,(byte)107);
-                    SpriteRenderer.sprite = SpriteRenderer.surface.createFontC(RenderState2.resolve(Archives.fonts, -1153760259 * MinimapSettings.groupIdA, 0,1485813091), (SpriteFrame[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
+                    SpriteRenderer.sprite = SpriteRenderer.surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, -1153760259 * MinimapSettings.groupIdA, 0), (SpriteFrame[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
                 }
                 entry = (Position) SpriteRenderer.entryQueue.first(581140743);
 

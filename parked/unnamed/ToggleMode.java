@@ -45,7 +45,7 @@ public class ToggleMode {
 			// the measured width in their place.
 			String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			int fontId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			BitmapFont font = RenderState2.createFont(Archives.fonts, fontId, 0, 1421918143);
+			BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, fontId, 0);
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = font.measureTextWidth(text, ParticleType.cachedSlots, (byte) -90);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.acs(" + ')');
