@@ -213,7 +213,7 @@ public class FloorCheck {
      */
     public static boolean isInRange(int landscape, int x) {
         try {
-            return landscape >= -709709013 * Settings.EMPTY.id && landscape <= Settings.BYTE_SET.id * -709709013 || Settings.MARKER.id * -709709013 == landscape;
+            return landscape >= -709709013 * Overlays.EMPTY.code && landscape <= Overlays.BYTE_SET.code * -709709013 || Overlays.MARKER.code * -709709013 == landscape;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.g(" + ')');
         }

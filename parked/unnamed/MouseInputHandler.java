@@ -141,7 +141,7 @@ public class MouseInputHandler extends ComponentInput implements MouseListener, 
 		try
 		{
 			// The timestamp is taken when the event is queued, not when it is published.
-			PooledNode event = Settings.createEvent(type, x, y, Clock.getTimeWithOffset(-1488694189), count, 299493784);
+			PooledNode event = PooledNode.createEvent(type, x, y, Clock.getTimeWithOffset(-1488694189), count, 299493784);
 			// Readers see the event only after the next publish swaps the queues.
 			this.pendingQueue.linkLast(event, -1897521357);
 		}

@@ -46,6 +46,27 @@ public final class PooledNode extends ScriptExecutor {
 		pool = new PooledNode[0];
 	}
 
+	/**
+	 * Takes a node from the pool, or makes one when the pool is empty, and fills it with one input
+	 * event: the type, the pointer position, the time it was queued and the click count.
+	 */
+	static PooledNode createEvent(int type, int x, int y, long time, int count, int guard) {
+		PooledNode node;
+		synchronized (pool) {
+			if (PoolCounter.counter * 137707805 == 0) {
+				node = new PooledNode();
+			} else {
+				node = pool[(PoolCounter.counter -= 550865205) * 137707805];
+			}
+		}
+		node.firstValue = x * 1867235911;
+		node.secondValue = y * 1170014175;
+		node.thirdValue = type * -1280466099;
+		node.fourthValue = count * -571036539;
+		node.timestamp = time * -9171199219674417881L;
+		return node;
+	}
+
 	static void initPool(int size) {
 		// Replaces the pool and resets the count. Nodes held by the old array are dropped, and a
 		// thread still locked on the old array does not block a thread locking the new one.

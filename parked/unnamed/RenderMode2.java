@@ -178,7 +178,7 @@ public class RenderMode2 {
 	 */
 	static byte computeSlot(int slot, int counter, int i) {
 		try {
-			if (slot != Settings.MARKER.code * -709709013)
+			if (slot != Overlays.MARKER.code * -709709013)
 				return (byte) 0;
 			if ((counter & 0x1) != 0)
 				return (byte) 2;
