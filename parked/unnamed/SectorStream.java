@@ -290,7 +290,7 @@ public class SectorStream extends OggMediaDecoder {
 					for (row = 0; row < WorldMap.mapTiles.length; ++row) {
 						for (column = 0; column < WorldMap.mapTiles[row].length; ++column) {
 							SkillDefs.fileStore.evict(WorldMap.mapIds.tileIds[row][column], 1700116723);
-							ComponentCache.componentStore.evict(WorldMap.mapIds.tileIds[row][column], 1227892066);
+							Archives.fonts.evict(WorldMap.mapIds.tileIds[row][column], 1227892066);
 						}
 					}
 					if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name, (byte) 68)) {
@@ -443,7 +443,7 @@ public class SectorStream extends OggMediaDecoder {
 									|| null == WorldMap.mapTileData[row][column]) {
 								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
 										client.spriteStore, WorldMap.mapIds.tileIds[row][column], true, true, -1601625351);
-								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(ComponentCache.componentStore,
+								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(Archives.fonts,
 										WorldMap.mapIds.tileIds[row][column], (byte) 95);
 								if (null == WorldMap.mapTiles[row][column]
 										|| null == WorldMap.mapTileData[row][column]) {

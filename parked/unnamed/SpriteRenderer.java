@@ -75,7 +75,7 @@ public class SpriteRenderer {
             // The 36x32 canvas only hosts the renderer; entries are drawn into target.
             c.setSize(36, 32);
             surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 66);
-            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(ComponentCache.fontArchive, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
+            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
 
          }
 
@@ -109,7 +109,7 @@ public class SpriteRenderer {
             Canvas c = new Canvas();
             c.setSize(36, 32);
             surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 96);
-            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(ComponentCache.fontArchive, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
+            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
          }
 
          for (Position p = (Position) entryQueue.nextEntry(1573652341); null != p; p = (Position) entryQueue.takeCursor(-822089583)) {
@@ -141,7 +141,7 @@ public class SpriteRenderer {
             Canvas c = new Canvas();
             c.setSize(36, 32);
             surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 88);
-            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(ComponentCache.fontArchive, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
+            sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
          }
 
          for (Position p = (Position) entryQueue.nextEntry(-1675311792); null != p; p = (Position) entryQueue.takeCursor(-1600425451)) {

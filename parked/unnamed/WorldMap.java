@@ -2374,7 +2374,7 @@ public class WorldMap extends MapBase {
             for(int fontSize = 0; fontSize < mapTiles.length; ++fontSize) {
                for(int zoom = 0; zoom < mapTiles[fontSize].length; ++zoom) {
                   SkillDefs.fileStore.prefetch(MapFontConfig.fontIds[fontSize][zoom], -12840098);
-                  ComponentCache.metricsArchive.prefetch(MapFontConfig.fontIds[fontSize][zoom], -183484504);
+                  Archives.fonts.prefetch(MapFontConfig.fontIds[fontSize][zoom], -183484504);
                }
             }
 
@@ -2549,7 +2549,7 @@ public class WorldMap extends MapBase {
                   // picks up where it stopped on the next call.
                   if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
                      mapTiles[fontSize][zoom] = (RichTextRenderer)FontLoader.instance.load(client.fontArchive, MapFontConfig.fontIds[fontSize][zoom], true, true, -1601625351);
-                     mapTileData[fontSize][zoom] = FontMetricsLoader.load(ComponentCache.metricsArchive, MapFontConfig.fontIds[fontSize][zoom], (byte)114);
+                     mapTileData[fontSize][zoom] = FontMetricsLoader.load(Archives.fonts, MapFontConfig.fontIds[fontSize][zoom], (byte)114);
                      if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
                         return;
                      }
