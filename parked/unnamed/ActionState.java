@@ -110,7 +110,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 67);
-			client.worldManager.getCurrentWorld(1519782131).reload(1308242606);
+			client.worldView.getCurrentWorld(1519782131).reload(1308242606);
 			client.graphicsChanged = true;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ol.o(" + ')');
@@ -151,7 +151,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 102);
-			client.worldManager.getCurrentWorld(2101386501).reload(42827519);
+			client.worldView.getCurrentWorld(2101386501).reload(42827519);
 			client.graphicsChanged = true;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ol.m(" + ')');

@@ -90,7 +90,7 @@ public class PoolConfig {
 						startCycle -= activeConfig.modelOffsets[animId][1];
 				}
 			}
-			Projectile2 projectile = (new Projectile2(client.worldManager
+			Projectile2 projectile = (new Projectile2(client.worldView
 					.getScene(-1044698265), modelId, -1244837541
 					* ProximityEvaluator.lastSelectedIndex, -1244837541
 					* ProximityEvaluator.lastSelectedIndex, startHeight,

@@ -46,13 +46,13 @@ public final class client extends Shell {
 	public static String actionPrefix;
 	public static int[] actionPriorities;
 	public static SlotTable activeEntry;
-	public static Object activeLoadFlags;
+	public static short activeLoadFlags;
 	public static Object activeOverlay;
 	public static Object activeSequence;
 	public static Object activeSession;
 	public static boolean activeSessions;
 	public static Object activeState;
-	public static Object activeWidth;
+	public static short activeWidth;
 	public static LruCache actorList;
 	public static NodeTable actorNodes;
 	public static Object[] actorSlots;
@@ -395,7 +395,7 @@ public final class client extends Shell {
 	public static boolean[] pendingFlags;
 	public static Object pendingFrame;
 	public static Object pendingHandle;
-	public static Object pendingHint;
+	public static String pendingHint;
 	public static int pendingIndex;
 	public static SlotTable pendingInterface;
 	public static SlotTable pendingMenu;
@@ -523,7 +523,7 @@ public final class client extends Shell {
 	public static Object sessionTarget;
 	public static boolean settingPending;
 	public static boolean settingsChanged;
-	public static Object settingsCookie;
+	public static String settingsCookie;
 	public static Object settingsInterface;
 	public static Object settingsPanel;
 	public static boolean settingsSaved;
@@ -602,7 +602,7 @@ public final class client extends Shell {
 	public static Object tooltipBuffer;
 	public static boolean tooltipShown;
 	public static boolean tooltipUpdated;
-	public static Object trackedComponent;
+	public static SlotTable trackedComponent;
 	public static int[] trackedIds;
 	public static NodeTable trackedNodes;
 	public static StatTracker[] trackers;
@@ -646,7 +646,6 @@ public final class client extends Shell {
 	public static Object[] widgets;
 	public static Object worldCache;
 	public static int worldCounter;
-	public static Object worldManager;
 	public static int worldOffsetX;
 	public static int worldOffsetY;
 	public static Object worldScene;
