@@ -420,7 +420,7 @@ public final class client extends Shell {
 	public static boolean[] playerOptionPriorities;
 	public static Object[] playerOptions;
 	public static Object playerQueue;
-	public static Npc[] players;
+	public static Npc[] players = new Npc[2048];
 	public static Object[] playerSlots;
 	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
