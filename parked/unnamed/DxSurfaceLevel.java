@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Holds the surface of one level of the owning texture. The handle is fetched lazily, and 0 means
  * not yet fetched or already released.
  */
-public class DxSurfaceLevel implements TextureRegion, DepthSurfaceHandle {
+public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
 
    final DxTexture owner;
    final int level;

@@ -7,21 +7,21 @@ import jagdx.IUnknown;
  * Holds a native render target handle. A handle of 0 means released, and every release path zeroes
  * it, so a repeated release does nothing.
  */
-public class RenderTarget implements RenderSurface {
+public class RenderTarget implements SurfaceHandle {
 
-	final RenderFlags format;
+	final PixelFormat format;
 	final BufferKind usage;
 	final int height;
 	final int width;
 	long handle;
-	final DxResourcePool pool;
+	final Direct3DRenderSystem pool;
 
 	void releaseOnReset() {
-		this.releaseNative();
+		this.releaseHandleLater();
 	}
 
 	void releaseOnFree() {
-		this.releaseNative();
+		this.releaseHandleLater();
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class RenderTarget implements RenderSurface {
 
 	@Override
 	protected void finalize() {
-		this.releaseNative();
+		this.releaseHandleLater();
 	}
 
 	void releaseOnTrim() {
-		this.releaseNative();
+		this.releaseHandleLater();
 	}
 
-	RenderTarget(DxResourcePool pool, RenderFlags format, BufferKind usage, int width, int height, int extraFlags) {
+	RenderTarget(Direct3DRenderSystem pool, PixelFormat format, BufferKind usage, int width, int height, int extraFlags) {
 		this.pool = pool;
 		this.width = width;
 		this.height = height;
@@ -47,7 +47,7 @@ public class RenderTarget implements RenderSurface {
 		this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.deviceHandle, this.width, this.height,
 				Direct3DRenderSystem.toD3DFormat(this.format, this.usage), 0 + extraFlags, 0, false);
 		// Registered with the pool only after creation succeeds.
-		this.pool.register(this);
+		this.pool.registerResource(this);
 	}
 
 	@Override
@@ -61,100 +61,100 @@ public class RenderTarget implements RenderSurface {
 	}
 
 	@Override
-	public void releaseNative() {
+	public void releaseHandleLater() {
 		// Hands the handle to the pool instead of releasing it here. Zeroing the handle keeps it
 		// from being queued twice.
 		if (this.handle != 0L) {
-			this.pool.pushReleaseB(this.handle);
+			this.pool.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
 	}
 
 	@Override
-	public long getHandleAlt() {
+	public long getResourceHandle() {
 		return this.handle;
 	}
 
 	@Override
-	public int getWidthAlt() {
+	public int getSurfaceWidth() {
 		return this.width;
 	}
 
 	@Override
-	public void releaseAndReturn() {
-		// Releases the handle immediately, then returns this object to the pool. recycle runs even
+	public void release() {
+		// Releases the handle immediately, then takes this object off the device. That runs even
 		// when the handle was already 0.
 		if (this.handle != 0L) {
 			IUnknown.Release(this.handle);
 			this.handle = 0L;
 		}
 
-		this.pool.recycle(this);
+		this.pool.unregisterResource(this);
 	}
 
 	@Override
-	public long getHandleRaw() {
+	public long getSurfaceHandle() {
 		return this.handle;
 	}
 
 	@Override
-	public void releaseNativeB() {
+	public void freeHandleDeferred() {
 		if (this.handle != 0L) {
-			this.pool.pushReleaseB(this.handle);
+			this.pool.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 	}
 
 	@Override
-	public void releaseNativeC() {
+	public void releaseHandleVirtual() {
 		if (this.handle != 0L) {
-			this.pool.pushReleaseB(this.handle);
+			this.pool.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 	}
 
 	@Override
-	public int getHeightRaw() {
+	public int getSurfaceHeight() {
 		return this.height;
 	}
 
 	@Override
-	public long getHandleNative() {
+	public long getCachedHandle() {
 		return this.handle;
 	}
 
 	@Override
-	public void releaseNativeA() {
+	public void releaseHandle() {
 		if (this.handle != 0L) {
-			this.pool.pushReleaseB(this.handle);
+			this.pool.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 
 	}
 
 	@Override
-	public void releaseAndReturnAlt() {
-		if (this.handle != 0L) {
-			IUnknown.Release(this.handle);
-			this.handle = 0L;
-		}
-
-		this.pool.recycle(this);
-	}
-
-	@Override
-	public void releaseAndReturnB() {
+	public void disposeSurface() {
 		if (this.handle != 0L) {
 			IUnknown.Release(this.handle);
 			this.handle = 0L;
 		}
 
-		this.pool.recycle(this);
+		this.pool.unregisterResource(this);
 	}
 
 	@Override
-	public int getHeightAlt() {
+	public void destroySurface() {
+		if (this.handle != 0L) {
+			IUnknown.Release(this.handle);
+			this.handle = 0L;
+		}
+
+		this.pool.unregisterResource(this);
+	}
+
+	@Override
+	public int getBufferHeight() {
 		return this.height;
 	}
 }
