@@ -8,7 +8,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    CircularHitbox cachedModel;
    TileGrid scene;
-   Canvas2 pendingAnim;
+   AbstractEntry pendingAnim;
    Frame3 model;
    final int infoIndex;
    final byte maxHeight;
@@ -47,7 +47,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          CacheResult result = this.buildModel(renderContext, cacheFlags, this.useCache, 1626016018);
          if(null != result) {
             this.model = (Frame3)result.model;
-            this.pendingAnim = (Canvas2)result.entry;
+            this.pendingAnim = (AbstractEntry)result.entry;
             if(infoDef.hasSize) {
                this.model = this.model.copy((byte)0, cacheFlags, false);
                if(infoDef.hasSize) {
@@ -121,12 +121,12 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public void moveToBack(RenderContext renderContext) {
       Object unused = null;
-      Canvas2 canvas;
+      AbstractEntry canvas;
       // The canvas built in the constructor is handed out once and then cleared. After that, a
       // canvas is rebuilt with flag 262144 only when caching is on; otherwise nothing is placed.
       if(this.pendingAnim == null && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -730371840);
-         canvas = null != result?(Canvas2)result.entry:null;
+         canvas = null != result?(AbstractEntry)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -283,10 +283,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    public void insertItem(RenderContext renderContext, int unusedArg) {
       try {
          Object unused = null;
-         Canvas2 canvas;
+         AbstractEntry canvas;
          if(this.pendingAnim == null && this.useCache) {
             CacheResult result = this.buildModel(renderContext, 262144, true, 201007248);
-            canvas = null != result?(Canvas2)result.entry:null;
+            canvas = null != result?(AbstractEntry)result.entry:null;
          } else {
             canvas = this.pendingAnim;
             this.pendingAnim = null;
@@ -341,10 +341,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    public void removeItem(RenderContext renderContext, int unusedArg) {
       try {
          Object unused = null;
-         Canvas2 canvas;
+         AbstractEntry canvas;
          if(null == this.pendingAnim && this.useCache) {
             CacheResult result = this.buildModel(renderContext, 262144, true, -960980717);
-            canvas = null != result?(Canvas2)result.entry:null;
+            canvas = null != result?(AbstractEntry)result.entry:null;
          } else {
             canvas = this.pendingAnim;
             this.pendingAnim = null;
@@ -397,10 +397,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public void addFirst(RenderContext renderContext) {
       Object unused = null;
-      Canvas2 canvas;
+      AbstractEntry canvas;
       if(null == this.pendingAnim && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1626288953);
-         canvas = null != result?(Canvas2)result.entry:null;
+         canvas = null != result?(AbstractEntry)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -416,10 +416,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public void addLast(RenderContext renderContext) {
       Object unused = null;
-      Canvas2 canvas;
+      AbstractEntry canvas;
       if(null == this.pendingAnim && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1515554922);
-         canvas = null != result?(Canvas2)result.entry:null;
+         canvas = null != result?(AbstractEntry)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;
@@ -435,10 +435,10 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    public void moveToFront(RenderContext renderContext) {
       Object unused = null;
-      Canvas2 canvas;
+      AbstractEntry canvas;
       if(this.pendingAnim == null && this.useCache) {
          CacheResult result = this.buildModel(renderContext, 262144, true, -1159791952);
-         canvas = null != result?(Canvas2)result.entry:null;
+         canvas = null != result?(AbstractEntry)result.entry:null;
       } else {
          canvas = this.pendingAnim;
          this.pendingAnim = null;

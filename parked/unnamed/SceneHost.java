@@ -3082,7 +3082,7 @@ final int locationCapacity;
 	 * given, it records per layer whether the block fits, and layers that refuse are skipped.
 	 * Returns true if any layer took the block.
 	 */
-	public boolean addLayers(Canvas2 canvas, int topLayer, int x, int y, boolean[] placed)
+	public boolean addLayers(AbstractEntry canvas, int topLayer, int x, int y, boolean[] placed)
 	{
 		boolean added = false;
 		if(this.activeLayers != this.baseLayers)
@@ -3119,7 +3119,7 @@ final int locationCapacity;
 	 */
 	void applyLayerShading(int startLayer, int endLayer)
 	{
-		Canvas2 node = null;
+		AbstractEntry node = null;
 
 		for(int layer = startLayer; layer < endLayer; ++layer)
 		{
@@ -3943,7 +3943,7 @@ public Shading findShading(int level, int x, int y) {
 	}
 }
 
-public void addLayerBlocks(Canvas2 canvas, int level, int x, int y, boolean[] mask) {
+public void addLayerBlocks(AbstractEntry canvas, int level, int x, int y, boolean[] mask) {
 	// This does nothing while the active layers are the base layers. baseLayers exists only when
 	// the host was built with a backup.
 	if(baseLayers != activeLayers) {
