@@ -119,7 +119,7 @@ final class TaskRunner implements Runnable {
 					npc.moveToward(orientation, true, -1507452704);
 				}
 
-				npc.setSlotState(stateBits, ClientHost.home.originX[0] + deltaX, deltaY + ClientHost.home.originY[0], 1 == moveFlag, npc.getFrame((byte)84), -1793256133);
+				npc.setSlotState(stateBits, BaseRenderer.localPlayer.pathX[0] + deltaX, deltaY + BaseRenderer.localPlayer.pathY[0], 1 == moveFlag, npc.getFrame((byte)84), -1793256133);
 				if(npc.model.hasAnyOffset((byte)43)) {
 					LocRenderer.spawnEntity(npc.layer, npc.slotPriority[0], npc.slotTimes[0], 0, null, npc, null, -1975326623);
 				}
