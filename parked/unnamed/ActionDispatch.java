@@ -40,9 +40,9 @@ public abstract class ActionDispatch {
                     // x/y, so a scaled base x of 3200 and an event x of 5 are written as 3205.
                     TileCoord base = client.worldView.getCameraPosition(2066065378);
                     if (15 == opcode) {
-                        // targetId must be a valid index into client.npcs. An empty slot sends
+                        // targetId must be a valid index into client.players. An empty slot sends
                         // nothing and leaves the click state untouched.
-                        Npc npc = client.npcs[targetId];
+                        Npc npc = client.players[targetId];
                         if (npc != null) {
                             // The click state is recorded before the packet is built, and each
                             // sending block repeats this.
@@ -127,7 +127,7 @@ public abstract class ActionDispatch {
                     }
 
                     if (npcPacketType != null) {
-                        Npc npc = client.npcs[targetId];
+                        Npc npc = client.players[targetId];
                         if (npc != null) {
                             client.clickX = mouseX * 990304067;
                             client.clickY = mouseY * 1983498059;
@@ -161,7 +161,7 @@ public abstract class ActionDispatch {
                     if (58 == opcode) {
                         // Opcode 58 only forwards the slot found at (y, x). Nothing happens when
                         // there is none.
-                        SlotTable slot = Draw.findSlot(y, x, 1503133886);
+                        SlotTable slot = WidgetFinder.find(y, x, 1503133886);
                         if (null != slot) {
                             LevelTable.sendDropNotification(slot, 2071076986);
                         }
@@ -366,7 +366,7 @@ public abstract class ActionDispatch {
                     // if no slot is found pendingSlot stays null, so a later click can try again.
                     if (opcode == 30 && client.pendingSlot == null) {
                         SpecBank.sendCommand(y, x, 352167439);
-                        client.pendingSlot = Draw.findSlot(y, x, 1819413348);
+                        client.pendingSlot = WidgetFinder.find(y, x, 1819413348);
                         if (null != client.pendingSlot) {
                             ClientUtil.markFlagged(client.pendingSlot, (byte) 16);
                         }
@@ -375,7 +375,7 @@ public abstract class ActionDispatch {
                     // Returns whether or not a slot was found, so the cleanup below never runs for
                     // this opcode.
                     if (opcode == 25) {
-                        SlotTable slot = Draw.findSlot(y, x, 1123370528);
+                        SlotTable slot = WidgetFinder.find(y, x, 1123370528);
                         if (slot != null) {
                             ModelHolder.clearSelection((byte) -14);
                             PackedFlags flags = client.getSlotSettings(slot);
@@ -521,7 +521,7 @@ public abstract class ActionDispatch {
 
             // These two groups each yield a single frame instead of an array.
             TileCoord.typeRegistry = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, -1119794765 * TickRunner.tickCount, 0), true);
-            SearchPanel.searchIcon = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, MinimapSettings.otherLevelSetting * 1422950061, 0), true);
+            SearchPanel.otherLevelFrame = renderContext.createFromFile(SpriteLoader.loadFrameFromGroup(archiveCache, MinimapSettings.otherLevelSetting * 1422950061, 0), true);
             frames = SpriteLoader.loadFrames(archiveCache, 1674625307 * Bounds2.nextSerial, 0);
             MinimapSettings.mapEdgeModels = new RenderPart[frames.length];
 

@@ -4,7 +4,7 @@ package unnamed;
  * Describes one bit field inside an int, positioned by shift and index, which are read from an
  * opcode stream. It reads and replaces that field, and also holds a few script stack handlers.
  */
-public class BitFieldOps implements Renderable {
+public class BitFieldOps implements Definition {
 
    public EvalContext current;
    ModelCache5 slots;
@@ -322,7 +322,7 @@ public class BitFieldOps implements Renderable {
          MinimapSettings.mapDotModels = null;
          ParticleType.cachedSlots = null;
          TileCoord.typeRegistry = null;
-         SearchPanel.panelCache = null;
+         SearchPanel.otherLevelFrame = null;
          MinimapSettings.mapEdgeModels = null;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "ki.z(" + ')');

@@ -86,7 +86,7 @@ public class IntSyncState extends NameCodec {
             if (mouseX < 0 || mouseY < 0 || ListHolder.projectionMatrix == null) {
                 return;
             }
-            ScriptContext root = client.widgets.getBase(2130862664);
+            TileCoord root = client.worldView.getBase(2130862664);
 
             Matrix matrix = context.getColorMap();
             // The view matrix must be loaded before the projection is multiplied in; swapping the
@@ -202,7 +202,7 @@ public class IntSyncState extends NameCodec {
                                 int zOffset = (int) location.z - (Npc.getSize((byte) 60) - 1 << 8);
 
                                 for (int index = 0; index < -1950108899 * client.keptCount; ++index) {
-                                    ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.npcIndices[index]);
+                                    ObjectHolder link = (ObjectHolder) client.npcTable.lookup(client.keptIds[index]);
                                     if (null != link) {
                                         NpcModelHolder Npc2 = (NpcModelHolder) link.value;
                                         if (Npc2.seenMarker * 1331902401 != client.markerId && Npc2.visible) {
@@ -262,7 +262,7 @@ public class IntSyncState extends NameCodec {
                                     int xOffset4 = (int) vec36.x - (Npc4.model.height * 962076701 - 1 << 8);
                                     int zOffset4 = (int) vec36.z - (Npc4.model.height * 962076701 - 1 << 8);
                                     for (int i2 = 0; i2 < client.keptCount * -1950108899; ++i2) {
-                                        ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.npcIndices[i2]);
+                                        ObjectHolder npc5 = (ObjectHolder) client.npcTable.lookup(client.keptIds[i2]);
                                         if (null != npc5) {
                                             NpcModelHolder npc6 = (NpcModelHolder) npc5.value;
                                             if (1331902401 * npc6.seenMarker != client.markerId && Npc4 != npc6 && npc6.visible) {
@@ -306,8 +306,8 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof SceneObject2) {
                             // Adds the view's base to convert the view-local tile into the
                             // absolute tile used as a key.
-                            int tileX = root.baseX * -418628823 + worldX;
-                            int tileY = worldY + root.baseY * -419442541;
+                            int tileX = root.x * -418628823 + worldX;
+                            int tileY = worldY + root.y * -419442541;
                             // The key packs layer into bits 28 and up, tileY into bits 14..27 and
                             // tileX into bits 0..13, so both tiles must fit in 14 bits. E.g. layer
                             // 1, y 3200, x 3222 gives 268435456 + 52428800 + 3222 = 320867478.

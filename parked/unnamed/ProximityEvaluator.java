@@ -183,7 +183,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void openInterfaceFromStack(ScriptState state, byte unused) throws TextComparator {
 		try {
 			int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			SceneAnimator.instance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
+			AnimatedSprite.sharedInstance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
 			// The flag is set only after load returns, so a failure in load leaves it unset.
 			client.interfaceChanged = true;
 		} catch (RuntimeException ex) {
@@ -366,12 +366,12 @@ class ProximityEvaluator implements MeshDataWriter {
 				float elapsed = Clock.getTimeWithOffset(710647151) - FrameTimer.lastTime * 769156309746193167L;
 				// For example, a rate of 50 gives a step of 25 ms, so 60 ms elapsed is run as
 				// slices of 25, 25 and 10.
-				int step = (int) (1000 / TickRate.get((byte) -18) * 1.25D);
+				int step = (int) (1000 / RichTextRenderer.frameDelay((byte) -18) * 1.25D);
 
 				// advance the scene in fixed steps for the time since the last frame
 				for (; elapsed > 0.0F; elapsed -= (float) step) {
 					float slice = Math.min(elapsed, (float) step);
-					SceneAnimator.instance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
+					AnimatedSprite.sharedInstance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
 				}
 
 				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;
@@ -554,13 +554,13 @@ class ProximityEvaluator implements MeshDataWriter {
 				++client.effectCycles[value];
 			}
 
-			// Unsaved preferences are written only once they have gone untouched for more than 60
-			// seconds, so bursts of changes are batched.
-			if (Preferences.instance.dirty && -6860397675626963083L * Preferences.instance.lastModified < Clock.getTimeWithOffset(641285709) - 60000L) {
-				PreferencesWriter.write(-1680752497);
+			// Unsaved preferences are written only once the last write is more than 60 seconds old,
+			// so bursts of changes are batched.
+			if (ScriptDispatcher2.rootWidget.fullResync && -6860397675626963083L * ScriptDispatcher2.rootWidget.lastReceived < Clock.getTimeWithOffset(641285709) - 60000L) {
+				NameHash.sendHeartbeatRetry();
 			}
 
-			Preferences.instance.tick(1523817267);
+			ScriptDispatcher2.rootWidget.sendDirty(1523817267);
 
 			for (NamedSlot notice = (NamedSlot) client.friendNotices.first(-711278922); notice != null; notice = (NamedSlot) client.friendNotices.next((byte) -31)) {
 				// A notice is shown and removed once it is more than 5 seconds old. A positive
@@ -656,7 +656,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			client.connection.idleTicks -= 378541139;
 			if (-310595547 * client.connection.idleTicks > 50) {
-				RecyclableBuffer ping = RecyclableBuffer.create(ClientOpcode.keepAlive, client.connection.cipher, (byte) 67);
+				RecyclableBuffer ping = RecyclableBuffer.create(PacketType.keepAlive, client.connection.cipher, (byte) 67);
 				client.connection.send(ping, (byte) -66);
 			}
 

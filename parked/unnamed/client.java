@@ -194,7 +194,6 @@ public final class client extends Shell {
 	public static Object[] entryNames;
 	public static ValueReader[] events;
 	public static Object eventSource;
-	public static int[] expectedNpcIndices;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
 	public static boolean fadeChanged;
@@ -232,8 +231,7 @@ public final class client extends Shell {
 	public static int[] groupSlots;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	public static FloorCheck[] hintArrows;
-	public static FloorCheck[] hintMarkers;
+	public static HintArrow[] hintArrows;
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -241,7 +239,7 @@ public final class client extends Shell {
 	public static int[] iconOffsetBuf;
 	public static int idleCycles;
 	public static int idleInputTicks;
-	public static Object[] idList;
+	public static int[] idList;
 	public static int idListCount;
 	public static Object ifaceRegistry;
 	public static Object ifHost;
@@ -329,7 +327,6 @@ public final class client extends Shell {
 	public static Object mapRenderFlag;
 	public static int mapZoom;
 	public static int markerId;
-	public static FloorCheck[] markers;
 	public static int maxLabels;
 	public static int maxX;
 	public static int maxY;
@@ -362,18 +359,12 @@ public final class client extends Shell {
 	public static NodeTable nodeList;
 	public static Object[] nodes;
 	public static NodeTable nodeTable;
-	public static Object[] npcCache;
 	public static int npcCount;
 	public static int npcIndexCount;
-	public static Object[] npcIndexes;
 	public static int[] npcIndices;
-	public static Object[] npcList;
-	public static NodeTable npcLookup;
+	public static ObjectHolder[] npcList;
 	public static Object npcQueue;
-	public static Npc[] npcs;
-	public static Object[] npcSlots;
 	public static NodeTable npcTable;
-	public static int npcUpdateCount;
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
 	public static NodeTable objects;
@@ -405,7 +396,6 @@ public final class client extends Shell {
 	public static Object pendingFrame;
 	public static Object pendingHandle;
 	public static Object pendingHint;
-	public static Object[] pendingIds;
 	public static int pendingIndex;
 	public static SlotTable pendingInterface;
 	public static SlotTable pendingMenu;
@@ -470,8 +460,6 @@ public final class client extends Shell {
 	public static int[] regionMinY;
 	public static int regionX;
 	public static int regionY;
-	public static int removedCount;
-	public static Object[] removedIndexes;
 	public static Object renderCache;
 	public static Object[] renderHooks;
 	public static Object renderQueue;
