@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Direct3D render target: binding and resizing are reported to its EffectHost, as BaseRenderTarget
- * does. The viewport calls are served by the subclass's present, size, unbind and release methods.
+ * does. getWidth and getHeight are its size, as the device reads them; the other viewport calls
+ * are served by the subclass's present, size, unbind and release methods.
  */
 public abstract class D3dRenderTarget extends ViewportBase {
 
@@ -10,6 +11,14 @@ public abstract class D3dRenderTarget extends ViewportBase {
 
 	D3dRenderTarget(EffectHost context) {
 		this.context = context;
+	}
+
+	/**
+	 * A failed present means the device is lost: the surfaces are released, so the reset after
+	 * the device's own rebuilds them.
+	 */
+	final void markLost() {
+		release();
 	}
 
 	public boolean isDisabled() {
@@ -102,28 +111,23 @@ public abstract class D3dRenderTarget extends ViewportBase {
 	}
 
 	@Override
-	public int getWidth() {
-		return present();
-	}
-
-	@Override
 	public int getHeight() {
-		return presentFrame();
+		return getBackBufferHeight();
 	}
 
 	@Override
 	public int getDepth() {
-		return presentNow();
+		return presentFrame();
 	}
 
 	@Override
 	public int getRowCount() {
-		return presentBuffer();
+		return presentNow();
 	}
 
 	@Override
 	public int getColumnCount() {
-		return presentCopy();
+		return presentBuffer();
 	}
 
 	@Override
@@ -152,13 +156,18 @@ public abstract class D3dRenderTarget extends ViewportBase {
 	}
 
 	@Override
+	public int getPriority() {
+		return getBackBufferWidth();
+	}
+
+	@Override
 	public int getTotal() {
 		return getBackBufferHeight();
 	}
 
 	@Override
 	public int getCount() {
-		return getBackBufferWidth();
+		return getWidth();
 	}
 
 	@Override

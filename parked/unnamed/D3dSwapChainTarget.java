@@ -90,7 +90,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
     }
 
     @Override
-    public int getPriority() {
+    public int getWidth() {
         return width;
     }
 

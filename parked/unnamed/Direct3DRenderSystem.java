@@ -425,7 +425,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    RenderSurface createSurface(Canvas canvas, int width, int height) {
+    D3dRenderTarget createSurface(Canvas canvas, int width, int height) {
         return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 
@@ -1729,7 +1729,7 @@ public class Direct3DRenderSystem extends EffectHost
     public void setEnabled(boolean enabled) {}
 
     @Override
-    RenderSurface newSurface(Canvas canvas, int width, int height) {
+    D3dRenderTarget newSurface(Canvas canvas, int width, int height) {
         return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
 

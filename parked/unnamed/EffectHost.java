@@ -55,7 +55,7 @@ public abstract class EffectHost extends RenderContext {
     int fogColor;
     boolean fogEnabled;
     boolean fogAllowed = true;
-    RenderSurface currentSurface;
+    D3dRenderTarget currentSurface;
     int surfaceOffsetX;
     int surfaceOffsetY;
     int viewportX;
@@ -435,7 +435,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void updateTextureTransform();
     public abstract float getPixelCenterOffset();
     abstract void refreshLights();
-    abstract RenderSurface createSurface(Canvas canvas, int width, int height);
+    abstract D3dRenderTarget createSurface(Canvas canvas, int width, int height);
     public abstract RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
     public abstract DepthBuffer createDepthBuffer(int width, int height);
     public abstract DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples);
@@ -497,7 +497,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void release();
     public abstract void flushReleases(int count);
     public abstract void purgeReleases(int count);
-    abstract RenderSurface newSurface(Canvas canvas, int width, int height);
+    abstract D3dRenderTarget newSurface(Canvas canvas, int width, int height);
     public abstract float pixelOffset();
     public abstract DepthBuffer newDepthBuffer(int width, int height);
     public abstract void beginCapture();
