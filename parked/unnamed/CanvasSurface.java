@@ -71,11 +71,11 @@ public class CanvasSurface extends ViewportBase {
 	}
 
 	/**
-	 * Swaps the surface's buffers and always returns 0. The cached size is available from
-	 * getCachedWidth and getCachedHeight.
+	 * Swaps the surface's buffers and always returns 0. The cached size is getPriority/getCount
+	 * and getTotal/getOffset.
 	 */
 	@Override
-	public int getWidth() {
+	public int present() {
 		if (released) {
 			throw new IllegalStateException();
 		} else {
@@ -198,7 +198,7 @@ public class CanvasSurface extends ViewportBase {
 	}
 
 	@Override
-	public int getHeight() {
+	public int presentFrame() {
 		if (released) {
 			throw new IllegalStateException();
 		} else {

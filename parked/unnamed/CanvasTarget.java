@@ -136,6 +136,16 @@ public class CanvasTarget extends ViewportBase {
 		this.resize(x, y);
 	}
 
+	@Override
+	public int present() {
+		return this.getDepth();
+	}
+
+	@Override
+	public int presentFrame() {
+		return this.getDepth();
+	}
+
 	/**
 	 * Presents the raster on the canvas; 0 when it was shown.
 	 */

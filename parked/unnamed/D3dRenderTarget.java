@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Direct3D render target: binding and resizing are reported to its EffectHost, as BaseRenderTarget
- * does. getWidth and getHeight are its size, as the device reads them; the other viewport calls
- * are served by the subclass's present, size, unbind and release methods.
+ * does. The viewport calls are served by the subclass's present, size, unbind and release
+ * methods.
  */
 public abstract class D3dRenderTarget extends ViewportBase {
 
@@ -37,10 +37,6 @@ public abstract class D3dRenderTarget extends ViewportBase {
 	abstract boolean unbindTarget();
 
 	abstract boolean unbindAllSurfaces();
-
-	public abstract int present();
-
-	public abstract int presentFrame();
 
 	public abstract int presentNow();
 
@@ -111,23 +107,18 @@ public abstract class D3dRenderTarget extends ViewportBase {
 	}
 
 	@Override
-	public int getHeight() {
-		return getBackBufferHeight();
-	}
-
-	@Override
 	public int getDepth() {
-		return presentFrame();
-	}
-
-	@Override
-	public int getRowCount() {
 		return presentNow();
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getRowCount() {
 		return presentBuffer();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return presentCopy();
 	}
 
 	@Override

@@ -32,6 +32,18 @@ public abstract class MessageHandler {
 
    public abstract int getOffset();
 
+   /**
+    * The target's size as its users read it: the first of the width getters and of the height
+    * getters.
+    */
+   public int getWidth() {
+      return getPriority();
+   }
+
+   public int getHeight() {
+      return getTotal();
+   }
+
    abstract boolean onUnbind();
 
    public abstract void releaseSurface();

@@ -11,7 +11,7 @@ public abstract class ViewportBase extends MessageHandler {
 		}
 	}
 
-	public abstract int getWidth();
+	public abstract int present();
 
 	public abstract int computeOffsetA(int x, int y);
 
@@ -21,7 +21,7 @@ public abstract class ViewportBase extends MessageHandler {
 
 	abstract void adjustVertical(int x, int y);
 
-	public abstract int getHeight();
+	public abstract int presentFrame();
 
 	public abstract int getDepth();
 
