@@ -67,7 +67,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
                 // created.
                 if (!Direct3DRenderSystem.findBackBufferConfigB(renderer.adapterIndex,
                         renderer.deviceType, renderer.direct3DHandle,
-                        renderer.displayConfig, presentParams))
+                        renderer.multisampleLevel, presentParams))
                     throw new RuntimeException();
                 // Depth format, multisample type and quality all come from the configuration
                 // search, so the separate depth surface matches the new back buffer.
@@ -112,7 +112,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             } else {
                 if (!Direct3DRenderSystem.findBackBufferConfigB(renderer.adapterIndex,
                         renderer.deviceType, renderer.direct3DHandle,
-                        renderer.displayConfig, presentParams))
+                        renderer.multisampleLevel, presentParams))
                     throw new RuntimeException();
                 int i = presentParams.AutoDepthStencilFormat;
                 swapChain = IDirect3DDevice.CreateAdditionalSwapChain(
@@ -184,7 +184,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
         // The device's own chain changes size only through a device reset. That reset must happen
         // before chain 0 is fetched again.
         if (useExistingSwapChain)
-            renderer.attemptReset(width, height);
+            renderer.resetDevice(width, height);
         reset();
         super.resizeTarget(newWidth, newHeight);
     }
@@ -252,7 +252,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             } else {
                 if (!Direct3DRenderSystem.findBackBufferConfigB(renderer.adapterIndex,
                         renderer.deviceType, renderer.direct3DHandle,
-                        renderer.displayConfig, presentParams))
+                        renderer.multisampleLevel, presentParams))
                     throw new RuntimeException();
                 int i = presentParams.AutoDepthStencilFormat;
                 swapChain = IDirect3DDevice.CreateAdditionalSwapChain(
@@ -332,7 +332,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
         this.width = newWidth;
         this.height = newHeight;
         if (useExistingSwapChain)
-            renderer.attemptReset(width, height);
+            renderer.resetDevice(width, height);
         reset();
         super.resizeTarget(newWidth, newHeight);
     }
@@ -343,7 +343,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
         this.width = newWidth;
         this.height = newHeight;
         if (useExistingSwapChain)
-            renderer.attemptReset(width, height);
+            renderer.resetDevice(width, height);
         reset();
         super.resizeTarget(newWidth, newHeight);
     }
@@ -391,7 +391,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             } else {
                 if (!Direct3DRenderSystem.findBackBufferConfigB(renderer.adapterIndex,
                         renderer.deviceType, renderer.direct3DHandle,
-                        renderer.displayConfig, presentParams))
+                        renderer.multisampleLevel, presentParams))
                     throw new RuntimeException();
                 int i = presentParams.AutoDepthStencilFormat;
                 swapChain = IDirect3DDevice.CreateAdditionalSwapChain(
@@ -457,7 +457,7 @@ public class D3dSwapChainTarget extends D3dRenderTarget implements Toggleable {
             } else {
                 if (!Direct3DRenderSystem.findBackBufferConfigB(renderer.adapterIndex,
                         renderer.deviceType, renderer.direct3DHandle,
-                        renderer.displayConfig, presentParams))
+                        renderer.multisampleLevel, presentParams))
                     throw new RuntimeException();
                 int i = presentParams.AutoDepthStencilFormat;
                 swapChain = IDirect3DDevice.CreateAdditionalSwapChain(

@@ -1145,7 +1145,7 @@ public class Direct3DRenderSystem extends EffectHost
      * Same search as findBackBufferConfig. Both must stay identical, or creation and reset could
      * choose different formats.
      */
-    static boolean selectBackBufferConfig(int adapter, int deviceType, long direct3D, int multisampleLevel, D3DPRESENT_PARAMETERS parameters) {
+    static boolean findBackBufferConfigB(int adapter, int deviceType, long direct3D, int multisampleLevel, D3DPRESENT_PARAMETERS parameters) {
         int depthStencilFormat = 0;
         int backBufferFormat = 0;
         int multisampleType = 0;
