@@ -68,7 +68,7 @@ public class DepthStencilSurface implements DepthSurfaceHandle {
       this.format = format;
       // The native surface is created first and registered right after, so the device only ever
       // holds constructed surfaces.
-      this.nativeHandle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, height, width, Direct3DRenderSystem.mapSurfaceFormat(this.format), 0 + multiSample, 0, false);
+      this.nativeHandle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, height, width, Direct3DRenderSystem.toDepthFormat(this.format), 0 + multiSample, 0, false);
       this.device.addResource(this);
    }
 
