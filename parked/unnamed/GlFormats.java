@@ -1,0 +1,163 @@
+package unnamed;
+
+import jaclib.memory.heap.NativeHeap;
+import jaclib.memory.heap.NativeHeapBuffer;
+import jaggl.OpenGL;
+
+import java.awt.Canvas;
+import java.nio.ByteOrder;
+
+/**
+ * The OpenGL shader toolkit: the GL device under EffectHost, as Direct3DRenderSystem is the
+ * Direct3D one. GlContextFactory builds it on a context that it has already created.
+ */
+public class GlFormats extends EffectHost {
+	final OpenGL gl;
+	final Canvas canvas;
+	final long contextHandle;
+	/** The program in use; ShaderProgram and ProgramState compare it to skip glUseProgram. */
+	ShaderProgram activeProgram;
+	/** 33639 is GL_UNSIGNED_INT_8_8_8_8_REV (little-endian hosts) and 5121 is GL_UNSIGNED_BYTE. */
+	int pixelType;
+	boolean vboSupported;
+	int textureUnitCount;
+	/** Bound by the shader programs in place of a null texture. */
+	LockHandler defaultTexture;
+	/** Bytes of vertex and index data held on the heap in place of GL buffers. */
+	int bufferMemoryUsed;
+	int renderbufferBytes;
+	NativeHeap heap;
+	BaseTexture[] boundTextures;
+	int activeUnit;
+	final int[] deleteNames = new int[1000];
+	// Finalizers hand their GL names in from another thread; releaseObjects deletes them.
+	final NodeList2 bufferDeleteQueue = new NodeList2();
+	final NodeList2 renderbufferDeleteQueue = new NodeList2();
+	final NodeList2 programDeleteQueue = new NodeList2();
+	final NodeList2 shaderDeleteQueue = new NodeList2();
+
+	GlFormats(OpenGL gl, Canvas canvas, long contextHandle, TileRotateX tileRotate, FrameConfig options,
+			ArchiveCache archives, int flags) {
+		super(tileRotate, options, archives, flags, 0);
+		this.gl = gl;
+		this.canvas = canvas;
+		this.contextHandle = contextHandle;
+		this.pixelType = ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN ? 33639 : 5121;
+		this.vboSupported = gl.p("GL_ARB_vertex_buffer_object");
+		int[] values = new int[1];
+		OpenGL.glGetIntegerv(34930, values, 0);
+		this.textureUnitCount = values[0];
+		OpenGL.glGetIntegerv(34018, values, 0);
+		this.maxTextureUnits = values[0];
+		this.boundTextures = new BaseTexture[Math.max(this.textureUnitCount, this.maxTextureUnits)];
+		this.heap = new NativeHeap(1048576);
+	}
+
+	// Maps a pixel format and component type to the matching GL internal format.
+	static int getInternalFormat(PixelFormat format, BufferKind kind) {
+		return GlRenderer.internalFormatFor(format, kind);
+	}
+
+	static int internalFormat(PixelFormat format, BufferKind kind) {
+		return GlRenderer.internalFormatFor(format, kind);
+	}
+
+	// Maps a pixel format to the GL format of its client data.
+	static int pixelFormat(PixelFormat format) {
+		return GlRenderer.formatFor(format);
+	}
+
+	final void bindUnit(int unit) {
+		if (this.activeUnit != unit) {
+			OpenGL.glActiveTexture(33984 + unit);
+			this.activeUnit = unit;
+		}
+	}
+
+	/** A null texture unbinds the unit; the enabled target follows the bound texture. */
+	final void bindTexture(LockHandler texture) {
+		BaseTexture current = this.boundTextures[this.activeUnit];
+		BaseTexture state = (BaseTexture) texture;
+		if (current != state) {
+			if (state != null) {
+				if (current != null) {
+					if (state.target != current.target) {
+						OpenGL.glDisable(current.target);
+						OpenGL.glEnable(state.target);
+					}
+				} else
+					OpenGL.glEnable(state.target);
+				OpenGL.glBindTexture(state.target, state.id);
+			} else
+				OpenGL.glDisable(current.target);
+			this.boundTextures[this.activeUnit] = state;
+		}
+	}
+
+	/** Heap storage for a buffer when GL buffers are not used. */
+	final NativeHeapBuffer allocateHeapBuffer(int size, boolean clear) {
+		return this.heap.w(size, clear);
+	}
+
+	final synchronized void deleteBuffer(int id, int size) {
+		ThreadController entry = new ThreadController(size);
+		entry.key = id * 5064981122174949453L;
+		this.bufferDeleteQueue.linkLast(entry, -1897521357);
+	}
+
+	final synchronized void releaseRenderbuffer(int id, int size) {
+		ThreadController entry = new ThreadController(size);
+		entry.key = id * 5064981122174949453L;
+		this.renderbufferDeleteQueue.linkLast(entry, -1897521357);
+	}
+
+	final synchronized void deleteProgram(int id) {
+		ThreadController entry = new ThreadController(0);
+		entry.key = id * 5064981122174949453L;
+		this.programDeleteQueue.linkLast(entry, -1897521357);
+	}
+
+	final synchronized void deleteShader(int id) {
+		ThreadController entry = new ThreadController(0);
+		entry.key = id * 5064981122174949453L;
+		this.shaderDeleteQueue.linkLast(entry, -1897521357);
+	}
+
+	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
+	byte[] readSource(String name) {
+		return readShaderFile("gl", name);
+	}
+
+	@Override
+	public final synchronized void releaseObjects(int count) {
+		int n = 0;
+		while (!this.bufferDeleteQueue.isEmptyCheck(897756431)) {
+			ThreadController node = (ThreadController) this.bufferDeleteQueue.removeFirst(-2115058778);
+			this.deleteNames[n++] = (int) (node.key * 4432330070392365189L);
+			this.bufferMemoryUsed -= node.bufferId * 1847169885;
+			if (n == 1000) {
+				OpenGL.glDeleteBuffersARB(n, this.deleteNames, 0);
+				n = 0;
+			}
+		}
+		if (n > 0) {
+			OpenGL.glDeleteBuffersARB(n, this.deleteNames, 0);
+			n = 0;
+		}
+		while (!this.renderbufferDeleteQueue.isEmptyCheck(1953504397)) {
+			ThreadController node = (ThreadController) this.renderbufferDeleteQueue.removeFirst(-2125290679);
+			this.deleteNames[n++] = (int) (node.key * 4432330070392365189L);
+			this.renderbufferBytes -= node.bufferId * 1847169885;
+			if (n == 1000) {
+				OpenGL.glDeleteRenderbuffersEXT(n, this.deleteNames, 0);
+				n = 0;
+			}
+		}
+		if (n > 0)
+			OpenGL.glDeleteRenderbuffersEXT(n, this.deleteNames, 0);
+		while (!this.programDeleteQueue.isEmptyCheck(499274110))
+			OpenGL.glDeleteProgram((int) (this.programDeleteQueue.removeFirst(-2072246626).key * 4432330070392365189L));
+		while (!this.shaderDeleteQueue.isEmptyCheck(1965211753))
+			OpenGL.glDeleteShader((int) (this.shaderDeleteQueue.removeFirst(-2093966316).key * 4432330070392365189L));
+	}
+}
