@@ -49,6 +49,8 @@ public class GlFormats extends EffectHost {
 		this.textureUnitCount = values[0];
 		OpenGL.glGetIntegerv(34018, values, 0);
 		this.maxTextureUnits = values[0];
+		OpenGL.glGetIntegerv(3377, values, 0);
+		this.maxLights = values[0];
 		this.boundTextures = new BaseTexture[Math.max(this.textureUnitCount, this.maxTextureUnits)];
 		this.heap = new NativeHeap(1048576);
 	}
