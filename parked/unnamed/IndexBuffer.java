@@ -130,7 +130,7 @@ public class IndexBuffer extends VertexBuffer2 implements MediaController {
         super.onExit();
     }
 
-    IndexBuffer(GlRenderer renderer, BufferKind kind, boolean dynamic) {
+    IndexBuffer(GlFormats renderer, BufferKind kind, boolean dynamic) {
         // 34963 is OpenGL's GL_ELEMENT_ARRAY_BUFFER target.
         super(renderer, 34963, dynamic);
         this.buffer = kind;
