@@ -1861,7 +1861,7 @@ public abstract class RichTextRenderer {
 	 */
 	public static final int frameDelay(byte dummy) {
 		try {
-			return (int) (1000000000L / (ArraySorter.tickScale * 8067049070452270959L));
+			return (int) (1000000000L / (Shell.tickScale * 8067049070452270959L));
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "dp.b(" + ')');
 		}
@@ -1908,18 +1908,18 @@ public abstract class RichTextRenderer {
 	 */
 	public static final void clearRenderState(byte dummy) {
 		try {
-			ArraySorter.helper.reset(-506533344);
+			Shell.timer.resetClock(-506533344);
 
 			int index;
 			for (index = 0; index < 32; ++index) {
-				ArraySorter.longsA[index] = 0L;
+				Shell.loopTimes[index] = 0L;
 			}
 
 			for (index = 0; index < 32; ++index) {
-				ArraySorter.longsB[index] = 0L;
+				Shell.tickTimes[index] = 0L;
 			}
 
-			ArraySorter.indexA = 0;
+			Shell.loopIndex = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "dp.ah(" + ')');
 		}

@@ -76,11 +76,21 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 	 */
 	static final long TICK_NANOS = 20000000L;
 
+	/**
+	 * The tick length in nanoseconds, encoded; the loop paces its ticks by it.
+	 */
+	static long tickScale = TICK_NANOS * -1263982538153175153L;
+
 	static volatile boolean paused;
 	static volatile boolean stopping;
 	static Thread gameThread;
 	static TimeSource timer;
 	static final long[] loopTimes = new long[32];
+
+	/**
+	 * Time spent in the logic ticks of each of the last 32 loops, indexed like loopTimes.
+	 */
+	static final long[] tickTimes = new long[32];
 	static int loopIndex;
 
 	/**
@@ -202,12 +212,14 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			while (!stopping) {
 				long start = System.nanoTime();
 				ToggleState3.sleepTicks(timer.sampleAndReturnClock(-1716405233));
-				int ticks = timer.advance(TICK_NANOS);
+				int ticks = timer.advance(tickScale * 8067049070452270959L);
+				long tickStart = System.nanoTime();
 				for (int i = 0; i < ticks && !stopping; i++) {
 					if (!paused) {
 						mainLoop();
 					}
 				}
+				tickTimes[loopIndex] = System.nanoTime() - tickStart;
 				if (!paused) {
 					mainRedraw();
 				}
