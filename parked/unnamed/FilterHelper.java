@@ -10,10 +10,10 @@ final class FilterHelper extends BaseFilter {
     Object fetchDefault(EvalContext context, int dummy) {
 		try {
 		// The NONE marker is checked before resolve, so resolve is never called on it.
-		if (context.value == EmptyMarker.NONE) {
+		if (context.animation == EmptyMarker.NONE) {
 		    return -1;
 		}
-		return context.value.resolve((byte)59);
+		return context.animation.resolve((byte)59);
     } catch (RuntimeException e) {
 		// Runtime failures are rethrown wrapped with a tag naming this method.
 		throw ErrorWrap.wrapException(e, "aee.z(" + ')');
@@ -22,24 +22,24 @@ final class FilterHelper extends BaseFilter {
 
     @Override
     Object fetchFirst(EvalContext context) {
-	if (context.value == EmptyMarker.NONE) {
+	if (context.animation == EmptyMarker.NONE) {
 	    return -1;
 	}
-	    return context.value.resolve((byte)-1);
+	    return context.animation.resolve((byte)-1);
 	}
 	@Override
 	Object fetchSecond(EvalContext context) {
-	if (context.value == EmptyMarker.NONE) {
+	if (context.animation == EmptyMarker.NONE) {
 	    return -1;
 	}
-	    return context.value.resolve((byte)-39);
+	    return context.animation.resolve((byte)-39);
 	}
 	@Override
 	Object fetchThird(EvalContext context) {
-	if (context.value == EmptyMarker.NONE) {
+	if (context.animation == EmptyMarker.NONE) {
 	    return -1;
 	}
-	    return context.value.resolve((byte)64);
+	    return context.animation.resolve((byte)64);
 	}
 	FilterHelper(Owner owner, int index, boolean firstFlag, boolean secondFlag) {
 		super(owner, index, firstFlag, secondFlag, null);

@@ -9,7 +9,7 @@ final class SortedPairs extends BaseFilter {
    Object fetchDefault(EvalContext context, int check) {
       try {
          // The empty marker evaluates to -1. Any other current value is converted with toValue.
-         return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)105);
+         return context.animation == EmptyMarker.none?Integer.valueOf(-1):context.animation.toValue((byte)105);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "aec.z(" + ')');
       }
@@ -17,12 +17,12 @@ final class SortedPairs extends BaseFilter {
 
    @Override
    Object fetchFirst(EvalContext context) {
-      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)12);
+      return context.animation == EmptyMarker.none?Integer.valueOf(-1):context.animation.toValue((byte)12);
    }
 
    @Override
    Object fetchSecond(EvalContext context) {
-      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)38);
+      return context.animation == EmptyMarker.none?Integer.valueOf(-1):context.animation.toValue((byte)38);
    }
 
    SortedPairs(Owner owner, int index, boolean primary, boolean secondary) {
@@ -31,7 +31,7 @@ final class SortedPairs extends BaseFilter {
 
    @Override
    Object fetchThird(EvalContext context) {
-      return context.current == EmptyMarker.none?Integer.valueOf(-1):context.current.toValue((byte)79);
+      return context.animation == EmptyMarker.none?Integer.valueOf(-1):context.animation.toValue((byte)79);
    }
 
    static void flushQueue(int check) {

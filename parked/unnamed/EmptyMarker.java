@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * The kind of value an EvalContext holds (its animation field, read by the filters as
+ * animation, current or value): an id that the context's opcode 6 names, the ValueType of the
+ * value and the value a context of this kind yields by default. NONE (also reached as none and
+ * EMPTY) is the kind that holds no value; the filters answer -1 for it.
+ */
+public class EmptyMarker implements IndexedValue {
+
+	public static final EmptyMarker NONE = new EmptyMarker(0, ValueType.INTEGER, Integer.valueOf(-1));
+	public static final EmptyMarker FIRST = new EmptyMarker(1, ValueType.INTEGER, Integer.valueOf(0));
+	public static final EmptyMarker SECOND = new EmptyMarker(2, ValueType.LONG, Long.valueOf(0L));
+	public static final EmptyMarker objectKind = new EmptyMarker(3, ValueType.STRING, "");
+	public static final EmptyMarker none = NONE;
+	public static final EmptyMarker EMPTY = NONE;
+
+	final int id;
+	final ValueType valueType;
+	final Object defaultValue;
+
+	EmptyMarker(int id, ValueType valueType, Object defaultValue) {
+		this.id = id;
+		this.valueType = valueType;
+		this.defaultValue = defaultValue;
+	}
+
+	/**
+	 * Every kind, for IdKey.findById to pick the one an id names.
+	 */
+	static EmptyMarker[] getLookup(int guard) {
+		return new EmptyMarker[] { NONE, FIRST, SECOND, objectKind };
+	}
+
+	@Override
+	public int key(int guard) {
+		return this.id;
+	}
+
+	ValueType getValueType(int guard) {
+		return this.valueType;
+	}
+
+	ValueType resolveType(int guard) {
+		return this.getValueType(guard);
+	}
+
+	/**
+	 * The value a context of this kind yields when nothing else supplies one.
+	 */
+	Object resolveValue(byte guard) {
+		return this.defaultValue;
+	}
+
+	Object toValue(byte guard) {
+		return this.resolveValue(guard);
+	}
+
+	Object resolve(byte guard) {
+		return this.resolveValue(guard);
+	}
+}
