@@ -141,9 +141,9 @@ public class ArchiveIndex {
 
    public static void resetState(byte unused) {
       try {
-         EventQueues.primaryQueue.reset(1886613395);
-         EventQueues.secondaryQueue.reset(1886613395);
-         EventQueues.stamp = -1720387225684179321L;
+         EventQueues.primaryQueue.resetState(1886613395);
+         EventQueues.secondaryQueue.resetState(1886613395);
+         EventQueues.lastEventTime = -1720387225684179321L;
          // ready is set last, after both queues are reset and the stamp is written.
          EventQueues.ready = true;
       } catch (RuntimeException e) {

@@ -158,6 +158,10 @@ public abstract class RegionSyncTask {
       }
    }
 
+   void process(byte check) {
+      this.flushUpdates(check);
+   }
+
    abstract RecyclableBuffer obtainBuffer();
 
    /**
