@@ -76,7 +76,7 @@ public final class PendingLocation extends LinkedNode2 {
             // Only entries inside the scene (0 <= x < width, 0 <= y < height) are registered for
             // rendering. Entries outside it are still queued.
             if (tileX >= 0 && tileY >= 0 && tileX < client.worldView.getWidth((byte) 11) && tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
-                RenderState2.registerPending(loc, -795909107);
+                updateState(loc);
             }
             primaryQueue.linkLast(loc, -1897521357);
         }
@@ -100,7 +100,7 @@ public final class PendingLocation extends LinkedNode2 {
                 // Only primary entries are re-registered with the render state, and only when
                 // inside the scene bounds. Secondary entries are only marked dirty.
                 if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 41) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
-                    RenderState2.registerPending(loc, -795909107);
+                    updateState(loc);
                 }
             } else {
                 loc.removeSelf(467957103);
@@ -157,7 +157,7 @@ public final class PendingLocation extends LinkedNode2 {
             if (!loc.finished) {
                 loc.dirty = true;
                 if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 70) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
-                    RenderState2.registerPending(loc, -795909107);
+                    updateState(loc);
                 }
             } else {
                 loc.removeSelf(-269368941);
@@ -181,7 +181,7 @@ public final class PendingLocation extends LinkedNode2 {
             if (!loc.finished) {
                 loc.dirty = true;
                 if (1669240437 * loc.tileX >= 0 && loc.tileY * 93263447 >= 0 && loc.tileX * 1669240437 < client.worldView.getWidth((byte) 74) && 93263447 * loc.tileY < client.worldView.getHeight(Integer.MIN_VALUE)) {
-                    RenderState2.registerPending(loc, -795909107);
+                    updateState(loc);
                 }
             } else {
                 loc.removeSelf(149484513);

@@ -309,7 +309,7 @@ public class UpdateMode {
 						&& tileX < client.worldView.getWidth((byte) -43)
 						&& tileY < client.worldView
 								.getHeight(Integer.MIN_VALUE))
-					RenderState2.record(pendinglocation, -795909107);
+					PendingLocation.updateState(pendinglocation);
 				PendingLocation.pendingList.add(pendinglocation, -1897521357);
 			}
 			// These fields are overwritten on both new and reused entries.
