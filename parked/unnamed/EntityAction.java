@@ -11,7 +11,7 @@ public class EntityAction extends ParticleType {
 	
 	@Override
 	boolean isVisible() {
-		ClientCore.core.setSlotState(-790913445 * slotIndex, -1150677071 * slotState, -832137264);
+		ArchiveLoader4.cacheHandle.setTargetWithDefaults(-790913445 * slotIndex, -1150677071 * slotState, -832137264);
 		return true;
 	}
 
@@ -19,7 +19,7 @@ public class EntityAction extends ParticleType {
 	@Override
 	public void apply(int dummy) {
 		try {
-			ClientCore.core.clearSlot(-790913445 * slotIndex, (byte) -54);
+			ArchiveLoader4.cacheHandle.setTargetDefault(-790913445 * slotIndex, (byte) -54);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.w(").append(')').toString());
 		}
@@ -27,7 +27,7 @@ public class EntityAction extends ParticleType {
 	@Override
 	boolean isEnabled(int dummy) {
 		try {
-			ClientCore.core.setSlotState(-790913445 * slotIndex, -1150677071 * slotState, -350205199);
+			ArchiveLoader4.cacheHandle.setTargetWithDefaults(-790913445 * slotIndex, -1150677071 * slotState, -350205199);
 			return true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.q(").append(')').toString());
@@ -45,23 +45,23 @@ public class EntityAction extends ParticleType {
 	}
 	@Override
 	public void stop() {
-		ClientCore.core.clearSlot(-790913445 * slotIndex, (byte) -22);
+		ArchiveLoader4.cacheHandle.setTargetDefault(-790913445 * slotIndex, (byte) -22);
 	}
 
 	@Override
 	public void start() {
-		ClientCore.core.clearSlot(-790913445 * slotIndex, (byte) 95);
+		ArchiveLoader4.cacheHandle.setTargetDefault(-790913445 * slotIndex, (byte) 95);
 	}
 	
 	@Override
 	boolean isActive() {
-		ClientCore.core.setSlotState(-790913445 * slotIndex, -1150677071 * slotState, -47689701);
+		ArchiveLoader4.cacheHandle.setTargetWithDefaults(-790913445 * slotIndex, -1150677071 * slotState, -47689701);
 		return true;
 	}
 
 	@Override
 	public void update() {
-		ClientCore.core.clearSlot(-790913445 * slotIndex, (byte) 53);
+		ArchiveLoader4.cacheHandle.setTargetDefault(-790913445 * slotIndex, (byte) 53);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class ModelEffect extends ParticleType {
             // The mode is set before release. The field is then nulled, so repeated calls release
             // the handle only once.
             this.handle.setMode(50, -281743253);
-            ArchiveLoader4.cacheHandle.release(this.handle, (byte) 0);
+            ArchiveLoader4.cacheHandle.addActive(this.handle, (byte) 0);
             this.handle = null;
          }
 
@@ -85,7 +85,7 @@ public class ModelEffect extends ParticleType {
       if (this.handle != null) {
          // Same release sequence as onReset.
          this.handle.setMode(50, 277492170);
-         ArchiveLoader4.cacheHandle.release(this.handle, (byte) 0);
+         ArchiveLoader4.cacheHandle.addActive(this.handle, (byte) 0);
          this.handle = null;
       }
 
