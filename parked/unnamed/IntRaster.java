@@ -206,11 +206,11 @@ public class IntRaster implements TextureRegion {
                 long key = node.getKeyBitsChecked(814098422);
                 EvalContext context;
                 if (type == 1) {
-                    context = ModelLoader5.contexts.get((int) key, 817954828);
+                    context = PrimaryDefs.table.lookup((int) key, 817954828);
                     ScriptDispatcher2.rootWidget.setIntValue(context, node.value * -817093101, -2111574814);
                     client.changedIntValues[(client.changedIntValueCount += 1782391255) * 916218343 - 1 & 31] = (int) key;
                 } else if (2 == type) {
-                    context = ModelLoader5.contexts.get((int) key, 817954828);
+                    context = PrimaryDefs.table.lookup((int) key, 817954828);
                     ScriptDispatcher2.rootWidget.setStringValue(context, node.name, (byte) 124);
                     client.changedStringValues[(client.changedStringValueCount += 835960567) * -2045484345 - 1 & 31] = (int) key;
                 } else {

@@ -552,14 +552,14 @@ public class NameHash {
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
-				ModelLoader5.primaryCache = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				// combine receives five tables, which must all be created above first. The order
 				// of this array is kept.
-				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
+				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
@@ -596,7 +596,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
-			ScriptDispatcher2.rootWidget = new StateSyncer(ModelLoader5.primaryCache);
+			ScriptDispatcher2.rootWidget = new StateSyncer(PrimaryDefs.table);
 			EntryTable.sendLogin(726106357);
 			// Only TimeState.sharedFrame is reset with a false first argument. The three archives
 			// after it are reset with true.
@@ -963,12 +963,12 @@ public class NameHash {
 				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
-				ModelLoader5.primaryCache = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{ModelLoader5.primaryCache, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
+				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
 				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
@@ -1001,7 +1001,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
-			ScriptDispatcher2.rootWidget = new StateSyncer(ModelLoader5.primaryCache);
+			ScriptDispatcher2.rootWidget = new StateSyncer(PrimaryDefs.table);
 			EntryTable.sendLogin(-659163525);
 			TimeState.sharedFrame.reset(false, true, -1872774354);
 			SkillDefs.mainArchive.reset(true, true, -1872774354);
