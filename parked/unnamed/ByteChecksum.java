@@ -185,7 +185,7 @@ final public class ByteChecksum {
 
 				ScriptOpTable.resetCounters(-687526600);
 
-				EmptyMarker.reset(-1008007357);
+				LoginFlow.returnToPreviousState();
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "kr.t(" + ')');

@@ -116,7 +116,7 @@ public class ClientHelpers {
          // Empty credentials are rejected only when the login is not remembered.
          if(!LoginFlow.skipNext && (LoginFlow.username.equals("") || LoginFlow.password.equals(""))) {
             InterfaceHandler.setFlagValue(3, (byte)0);
-            EmptyMarker.mark(-3658378);
+            LoginFlow.returnToPreviousState();
             return false;
          } else {
             // Connection fields are kept only when the login source is 106.

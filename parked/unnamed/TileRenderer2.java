@@ -167,7 +167,7 @@ public class TileRenderer2 {
                           if(1656319039 * LoginFlow.attemptCount >= 3) {
                               LoginFlow.loginState = 966496972;
                               InterfaceHandler.setFlagValue(-5,(byte)0);
-                              EmptyMarker.clear(-1749709029);
+                              LoginFlow.returnToPreviousState();
                               return;
                           }
 
@@ -239,7 +239,7 @@ public class TileRenderer2 {
                               HandlerHelpers.handleCode(code, 870199954);
                               InterfaceHandler.setFlagValue(code,(byte)0);
                               Connections.current.close(1838657564);
-                              EmptyMarker.clear(-1479464492);
+                              LoginFlow.returnToPreviousState();
                               return;
                           }
 
@@ -502,7 +502,7 @@ public class TileRenderer2 {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
                                   Connections.current.close(917967251);
-                                  EmptyMarker.clear(-543120532);
+                                  LoginFlow.returnToPreviousState();
                                   return;
                               }
 
@@ -520,7 +520,7 @@ public class TileRenderer2 {
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(21,(byte)0);
                           Connections.current.close(1268946967);
-                          EmptyMarker.clear(-343229205);
+                          LoginFlow.returnToPreviousState();
                           return;
                       }
 
@@ -546,7 +546,7 @@ public class TileRenderer2 {
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(53,(byte)0);
                           Connections.current.close(1833385467);
-                          EmptyMarker.clear(-839979846);
+                          LoginFlow.returnToPreviousState();
                           return;
                       }
 
@@ -575,7 +575,7 @@ public class TileRenderer2 {
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(WallPlacementLite.nextId * -2068958993,(byte)0);
                           Connections.current.close(1458817531);
-                          EmptyMarker.clear(-1655302060);
+                          LoginFlow.returnToPreviousState();
                           return;
                       }
 
@@ -611,7 +611,7 @@ public class TileRenderer2 {
 
                           LoginFlow.loginState = 966496972;
                           Connections.current.close(2051038184);
-                          EmptyMarker.clear(-1852752459);
+                          LoginFlow.returnToPreviousState();
                           return;
                       }
 
@@ -663,7 +663,7 @@ public class TileRenderer2 {
                                   LoginFlow.loginState = 966496972;
                                   InterfaceHandler.setFlagValue(code,(byte)0);
                                   Connections.current.close(1618701501);
-                                  EmptyMarker.clear(-180592413);
+                                  LoginFlow.returnToPreviousState();
                                   return;
                               }
 
@@ -904,7 +904,7 @@ public class TileRenderer2 {
 
                       LoginFlow.loginState = 966496972;
                       InterfaceHandler.setFlagValue(-4,(byte)0);
-                      EmptyMarker.clear(188111270);
+                      LoginFlow.returnToPreviousState();
                   }
           }
       } catch (RuntimeException e) {
