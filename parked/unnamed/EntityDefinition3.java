@@ -152,7 +152,7 @@ public class EntityDefinition3
 	 */
 	void readOpcode(ByteStream in, int opcode) {
 		if (1 == opcode) {
-			this.name = -583640655 * EmptyMarker.lookupId(in.readMediumLE((byte) -86), 1784742517);
+			this.name = -583640655 * toRgbOrTransparent(in.readMediumLE((byte) -86));
 		} else if (2 == opcode) {
 			this.modelId = -1987308877 * in.readUnsignedByte(-438436456);
 		} else if (opcode == 3) {
@@ -166,7 +166,7 @@ public class EntityDefinition3
 		} else if (opcode == 5) {
 			this.visible = false;
 		} else if (opcode == 7) {
-			this.description = 1423938391 * EmptyMarker.lookupId(in.readMediumLE((byte) 9), 1830100673);
+			this.description = 1423938391 * toRgbOrTransparent(in.readMediumLE((byte) 9));
 		} else if (opcode == 8) {
 			;
 		} else if (9 == opcode) {
@@ -336,7 +336,7 @@ public class EntityDefinition3
  {
 	 try {
 		 if (1 == opcode) {
-			 name = -583640655 * EmptyMarker.lookupId(in.readMediumLE((byte) -65), 1069107085);
+			 name = -583640655 * toRgbOrTransparent(in.readMediumLE((byte) -65));
 		 } else if (2 == opcode) {
 			 modelId = -1987308877 * in.readUnsignedByte(-438436456);
 		 } else if (opcode == 3) {
@@ -346,7 +346,7 @@ public class EntityDefinition3
 		 } else if (opcode == 5) {
 			 visible = false;
 		 } else if (opcode == 7) {
-			 description = 1423938391 * EmptyMarker.lookupId(in.readMediumLE((byte) 31), 1988566388);
+			 description = 1423938391 * toRgbOrTransparent(in.readMediumLE((byte) 31));
 		 } else if (opcode == 8) {
 		 } else if (9 == opcode) {
 			 scale = -1624940605 * (in.readShortUnsignedF((short) 11437) << 2);
@@ -393,7 +393,7 @@ public class EntityDefinition3
  void readOpcode2(ByteStream in, int opcode)
  {
 	 if (1 == opcode) {
-		 name = -583640655 * EmptyMarker.lookupId(in.readMediumLE((byte) 36), 1958259055);
+		 name = -583640655 * toRgbOrTransparent(in.readMediumLE((byte) 36));
 	 } else if (2 == opcode) {
 		 modelId = -1987308877 * in.readUnsignedByte(-438436456);
 	 } else if (opcode == 3) {
@@ -403,7 +403,7 @@ public class EntityDefinition3
 	 } else if (opcode == 5) {
 		 visible = false;
 	 } else if (opcode == 7) {
-		 description = 1423938391 * EmptyMarker.lookupId(in.readMediumLE((byte) -33), 1820958835);
+		 description = 1423938391 * toRgbOrTransparent(in.readMediumLE((byte) -33));
 	 } else if (opcode == 8) {
 	 } else if (9 == opcode) {
 		 scale = -1624940605 * (in.readShortUnsignedF((short) 2642) << 2);
