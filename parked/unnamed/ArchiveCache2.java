@@ -426,9 +426,6 @@ public class ArchiveCache2 {
 					(byte) -54);
 	}
 
-	// The loader the archives are created through; the start code sets it.
-	public static ArchiveCache2 shared;
-
 	/**
 	 * Both index requests start right away when possible. A null loader means the updated index is
 	 * never requested.

@@ -118,7 +118,7 @@ public class ScriptSupport {
 			}
 
 			// Replaces any store already held for this id.
-			EngineAccess.cachedEntries[id] = ArchiveCache2.shared.getEntry(id, cacheFile,
+			EngineAccess.cachedEntries[id] = RequestType.sharedLoader.getEntry(id, cacheFile,
 					SpriteWidget.cachedSprite, kind.isFlagged(610006449), 405038118);
 			if (preload) {
 				EngineAccess.cachedEntries[id].enableWriteBackD(399750072);

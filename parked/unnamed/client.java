@@ -32,7 +32,6 @@ public final class client extends Shell {
 	 * Keep-alive and other periodic work counts ticks of 20 ms.
 	 */
 	static RequestLoader diskLoader;
-	static NetworkConnection updateServer;
 	static int updateServerErrors;
 	static long updateServerRetryAt;
 	static ItemDispatcher updateServerLink;
@@ -795,8 +794,8 @@ public final class client extends Shell {
 			openCacheFiles(directory);
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
-			updateServer = new NetworkConnection();
-			ArchiveCache2.shared = new ArchiveCache2(updateServer, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			RingBuffer.fontCache = new NetworkConnection();
+			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
@@ -839,7 +838,10 @@ public final class client extends Shell {
 			++cycle;
 			++gameCycle;
 			serviceUpdateServer();
-			ArchiveCache2.shared.loadIndex();
+			// The login reset drops the loader; the loading stage builds it again.
+			if (null != RequestType.sharedLoader) {
+				RequestType.sharedLoader.loadIndex();
+			}
 			int state = 234226375 * gameState;
 			if (STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549)) {
 				NameHash.updateLoadingState();
@@ -870,8 +872,8 @@ public final class client extends Shell {
 	 * switches the port and waits a little longer before the next one.
 	 */
 	static void serviceUpdateServer() {
-		if (updateServer.isConnected()) {
-			updateServer.onTick(-1519462291);
+		if (RingBuffer.fontCache.isConnected()) {
+			RingBuffer.fontCache.onTick(-1519462291);
 			return;
 		}
 		long now = System.currentTimeMillis();
@@ -907,7 +909,7 @@ public final class client extends Shell {
 			}
 			ItemDispatcher link = updateServerLink;
 			updateServerLink = null;
-			updateServer.handleEvent(link, isLoggedIn());
+			RingBuffer.fontCache.handleEvent(link, isLoggedIn());
 			updateServerErrors = 0;
 		} catch (java.io.IOException e) {
 			if (null != updateServerLink) {
@@ -958,8 +960,8 @@ public final class client extends Shell {
 
 	@Override
 	final void shutDown() {
-		if (null != updateServer) {
-			updateServer.stop();
+		if (null != RingBuffer.fontCache) {
+			RingBuffer.fontCache.stop();
 		}
 		if (null != frame) {
 			frame.dispose();
