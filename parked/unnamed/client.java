@@ -238,7 +238,8 @@ public final class client extends Shell {
 	public static int[] iconOffsetBuf;
 	public static int idleCycles;
 	public static int idleInputTicks;
-	public static int[] idList;
+	/** Npc indices are read as 15 bits (32767 ends the list), so each npc list holds 32768. */
+	public static int[] idList = new int[32768];
 	public static int idListCount;
 	public static Object ifaceRegistry;
 	public static Object ifHost;
@@ -272,7 +273,8 @@ public final class client extends Shell {
 	public static boolean jsEnabled;
 	public static boolean justFinished;
 	public static int keptCount;
-	public static int[] keptIds;
+	/** Npc indices are read as 15 bits (32767 ends the list), so each npc list holds 32768. */
+	public static int[] keptIds = new int[32768];
 	public static int labelCount;
 	public static int[] labelHalfWidth;
 	public static int labelMode;
@@ -360,10 +362,12 @@ public final class client extends Shell {
 	public static NodeTable nodeTable;
 	public static int npcCount;
 	public static int npcIndexCount;
-	public static int[] npcIndices;
-	public static ObjectHolder[] npcList;
+	/** Npc indices are read as 15 bits (32767 ends the list), so each npc list holds 32768. */
+	public static int[] npcIndices = new int[32768];
+	public static ObjectHolder[] npcList = new ObjectHolder[32768];
 	public static Object npcQueue;
-	public static NodeTable npcTable;
+	/** Npcs by index; the scene's own table of npc objects by the same index has 16 buckets. */
+	public static NodeTable npcTable = new NodeTable(16);
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
 	public static NodeTable objects;
