@@ -4110,8 +4110,8 @@ public class ObjectDefinition2 implements Definition {
 	static final void refreshWorldObjects(short dummy) {
 		try {
 			for (int i = 0; i < -1950108899 * client.keptCount; ++i) {
-				int id = client.trackedIds[i];
-				ObjectHolder entity = (ObjectHolder) client.trackedNodes.get(id);
+				int id = client.keptIds[i];
+				ObjectHolder entity = (ObjectHolder) client.npcTable.get(id);
 				if (entity != null) {
 					EntityUpdater.refresh((NpcModelHolder) entity.value, false, -2057980809);
 				}

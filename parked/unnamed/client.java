@@ -321,7 +321,7 @@ public final class client extends Shell {
 	public static float mapAngle;
 	public static int mapAngleOffset;
 	public static int mapDriftTimer;
-	public static NodeList2 mapMarkers;
+	public static NodeList2 mapMarkers = new NodeList2();
 	public static int mapOffsetXStep;
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
@@ -443,7 +443,7 @@ public final class client extends Shell {
 	public static short primaryScale;
 	public static int progress;
 	public static float[] projectedPoint;
-	public static NodeList2 projectileList;
+	public static NodeList2 projectileList = new NodeList2();
 	public static NodeList2 projectiles = new NodeList2();
 	public static Object projectionMatrix;
 	public static int qualityLevel;
@@ -606,8 +606,6 @@ public final class client extends Shell {
 	public static boolean tooltipShown;
 	public static boolean tooltipUpdated;
 	public static SlotTable trackedComponent;
-	public static int[] trackedIds;
-	public static NodeTable trackedNodes;
 	public static StatTracker[] trackers;
 	public static int transitionStartTick;
 	public static int[] typeTable;
