@@ -75,7 +75,7 @@ public class CachedEntry extends SlotConfig {
             TriStateValue.refreshEntries(slot.children, slot.uid * -1524064409, width, height, force, (byte)121);
          }
 
-         ActorNode node = (ActorNode)client.componentTable.get(-1524064409 * slot.uid);
+         ActorNode node = (ActorNode)client.nodeTable.get(-1524064409 * slot.uid);
          if(node != null) {
             GroupLayout.resizeGroup(node.targetId * -557223357, width, height, force, (byte)79);
          }

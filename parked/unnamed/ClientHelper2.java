@@ -51,7 +51,7 @@ public class ClientHelper2 {
    static final void checkWidgetLoaded(ScriptState frame, short pad) {
       try {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         ActorNode node = (ActorNode) client.actorNodes.get(id);
+         ActorNode node = (ActorNode) client.nodeTable.get(id);
          if (null != node) {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 1;
          } else {

@@ -593,7 +593,7 @@ public class FadeTransition implements Runnable
 		try {
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// When a pinned value is set, index 0 returns it, and every other index is shifted
-			// down by one into valueList.
+			// down by one into nodeTable.
 			if (-1 != client.rootInterfaceId * -447428527) {
 				if (0 == index) {
 					state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.rootInterfaceId * -447428527;
@@ -601,10 +601,10 @@ public class FadeTransition implements Runnable
 				}
 				--index;
 			}
-			ActorNode node = (ActorNode) client.valueList.first((byte) -103);
-			// The index counts nodes forward from the first node of valueList.
+			ActorNode node = (ActorNode) client.nodeTable.first((byte) -103);
+			// The index counts nodes forward from the first node of nodeTable.
 			while (index-- > 0) {
-				node = (ActorNode) client.valueList.next((byte) 108);
+				node = (ActorNode) client.nodeTable.next((byte) 108);
 			}
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -557223357 * node.left;
 		} catch (RuntimeException ex) {

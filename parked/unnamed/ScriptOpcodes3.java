@@ -71,7 +71,7 @@ public class ScriptOpcodes3 {
       if (streamDef2.hidden) {
         return null;
       }
-      LinkedList2 answer = new LinkedList2(client.nodeList);
+      LinkedList2 answer = new LinkedList2(client.nodeTable);
       // Keeps bits 16 and up of the scaled uid, truncated to int.
       int targetPluginId = (int)((objStream2.uid * -1524064409) >>> 16);
       // The first entry whose left matches wins. The method returns null when none matches.

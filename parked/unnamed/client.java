@@ -53,7 +53,6 @@ public final class client extends Shell {
 	public static Object activeState;
 	public static short activeWidth;
 	public static LruCache actorList;
-	public static NodeTable actorNodes;
 	public static Object[] actorSlots;
 	public static boolean advertEnabled;
 	public static int affiliateId;
@@ -141,7 +140,6 @@ public final class client extends Shell {
 	public static int colorScheme;
 	public static int[] colourTable;
 	public static boolean compactLayout;
-	public static NodeTable componentTable;
 	public static boolean connected;
 	public static ConnectionManager connection;
 	public static ConnectionManager connectionManager;
@@ -357,9 +355,8 @@ public final class client extends Shell {
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
 	public static boolean networkActive;
-	public static NodeTable nodeList;
 	public static Object[] nodes;
-	public static NodeTable nodeTable;
+	public static NodeTable nodeTable = new NodeTable(8);
 	public static int npcCount;
 	public static int npcIndexCount;
 	/** Npc indices are read as 15 bits (32767 ends the list), so each npc list holds 32768. */
@@ -622,7 +619,6 @@ public final class client extends Shell {
 	public static Object[] userEntries;
 	public static int userEntryCount;
 	public static Object username;
-	public static NodeTable valueList;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
 	public static Transform2 viewMatrix;
