@@ -87,7 +87,7 @@ public class CachedEntry extends SlotConfig {
             int[] indices = PlayerSync.localIndices;
 
             for(int i = 0; i < count; ++i) {
-               Npc entity = client.entities[indices[i]];
+               Npc entity = client.players[indices[i]];
                if(entity != null) {
                   entity.sendMove(width, height, force, 529338193);
                }

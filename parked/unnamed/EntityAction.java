@@ -103,7 +103,7 @@ public class EntityAction extends ParticleType {
 							deltaX = (int) position.x - ((tileX - origin.x * -418628823) * 512 + 256);
 							deltaZ = (int) position.z - ((tileZ - origin.y * -419442541) * 512 + 256);
 						} else if ((target & 32768) != 0) {
-							Npc entity = client.entities[target & 32767];
+							Npc entity = client.players[target & 32767];
 							// A target that has vanished frees its slot and is skipped. done stays
 							// 0, so the arrays are kept for this tick.
 							if (null == entity) {
@@ -158,7 +158,7 @@ public class EntityAction extends ParticleType {
 			boolean found = false; // 人员是否存在
 			for (int i = 0; i < localCount; ++i) {
 				int localIndex = localIndices[i];
-				Npc entity = client.entities[localIndex];
+				Npc entity = client.players[localIndex];
 				if (null == entity) {
 					continue;
 				}

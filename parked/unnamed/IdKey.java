@@ -240,7 +240,7 @@ public class IdKey {
 				int[] indices = Cache2.localIndices;
 
 				for (int index = 0; index < count; index++) {
-					Npc player = client.entities[indices[index]];
+					Npc player = client.players[indices[index]];
 					// only the local player with flag 0x10, or anyone with flag 0x8
 					if (null != player.name && player.name.equalsIgnoreCase(name)
 							&& (BaseRenderer.localPlayer == player && 0 != (ComponentOps.sequence * 73167157 & 0x10)

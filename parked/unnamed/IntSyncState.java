@@ -229,7 +229,7 @@ public class IntSyncState extends NameCodec {
                                 int[] index2 = PlayerSync.localIndices;
 
                                 for (int i2 = 0; i2 < ncount; ++i2) {
-                                    Npc npc3 = client.playerTable[index2[i2]];
+                                    Npc npc3 = client.players[index2[i2]];
                                     if (null != npc3 && client.markerId != npc3.seenMarker * 1331902401 && Npc != npc3 && npc3.visible) {
                                         Vec3 vec35 = (npc3.getTransform()).rotation;
                                         int xOffset3 = (int) vec35.x - (npc3.getSize((byte) 43) - 1 << 8);
@@ -281,7 +281,7 @@ public class IntSyncState extends NameCodec {
                                     int[] index2 = PlayerSync.localIndices;
 
                                     for (int i2 = 0; i2 < ncount2; ++i2) {
-                                        Npc npc7 = client.playerTable[index2[i2]];
+                                        Npc npc7 = client.players[index2[i2]];
                                         if (null != npc7 && 1331902401 * npc7.seenMarker != client.markerId && npc7.visible) {
                                             Vec3 vec38 = (npc7.getTransform()).rotation;
                                             int xOffset6 = (int) vec38.x - (npc7.getSize((byte) 57) - 1 << 8);

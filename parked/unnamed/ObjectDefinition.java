@@ -1005,7 +1005,7 @@ public class ObjectDefinition {
                 // rejected before the array is indexed.
                 if(entityId >= 0 && entityId <= (-635978291 * PlayerSync.localCount))
                 {
-                    Npc entity = client.entities[entityId];
+                    Npc entity = client.players[entityId];
                     if(null != entity) {
                         state.cursor = entity;
                         // Adjusts the stack size in its scaled form and writes into the top slot.

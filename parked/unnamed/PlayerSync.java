@@ -47,7 +47,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Npc entity = client.entities[index];
+        Npc entity = client.players[index];
         // Move type 0 removes the entity. With an extended block pending it returns early, so the
         // entity stays.
         if (0 == moveType) {
@@ -83,7 +83,7 @@ public class PlayerSync {
 
             // The entity slot is cleared only after its state has been saved to pendingInfos, so a
             // later spawn can restore it.
-            client.entities[index] = null;
+            client.players[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
                 readNpcSpawn(buffer, index);
             }
@@ -269,8 +269,8 @@ public class PlayerSync {
     static final void readLocalPlayerInit(BitBuffer buffer) {
         buffer.startBitAccess(733467691);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Npc(client.worldView.getWorld(366293244));
-        BaseRenderer.localPlayer = client.entities[index];
+        client.players[index] = new Npc(client.worldView.getWorld(366293244));
+        BaseRenderer.localPlayer = client.players[index];
         Npc player = BaseRenderer.localPlayer;
         player.sceneId = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
@@ -385,8 +385,8 @@ public class PlayerSync {
     static final void readLocalPlayerSpawn(BitBuffer buffer) {
         buffer.startBitAccess(-459647893);
         int index = client.localIndex * 970768507;
-        client.entities[index] = new Npc(client.worldView.getWorld(637498383));
-        BaseRenderer.localPlayer = client.entities[index];
+        client.players[index] = new Npc(client.worldView.getWorld(637498383));
+        BaseRenderer.localPlayer = client.players[index];
         Npc player = BaseRenderer.localPlayer;
         player.sceneId = index * 1536862473;
         int packed = buffer.readBits(30, 188292325);
@@ -555,7 +555,7 @@ public class PlayerSync {
                             // (2) becomes bit 1, which decides which pass the slot is read in next
                             // cycle.
                             syncFlags[i] = (byte) (syncFlags[i] >> 1);
-                            if (null != client.entities[i]) {
+                            if (null != client.players[i]) {
                                 localIndices[(localCount += 1049327365) * -635978291 - 1] = i;
                             } else {
                                 idleIndices[(idleCount -= 16067205) * -1862155853 - 1] = i;
@@ -603,12 +603,12 @@ public class PlayerSync {
             }
 
             // A spawn into a slot that is already occupied is a desync and throws.
-            if (null != client.entities[index]) {
+            if (null != client.players[index]) {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Npc(client.worldView.getWorld(1539832432));
-                Npc entity = client.entities[index];
+                client.players[index] = new Npc(client.worldView.getWorld(1539832432));
+                Npc entity = client.players[index];
                 entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);
@@ -738,7 +738,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Npc entity = client.entities[index];
+        Npc entity = client.players[index];
         if (0 == moveType) {
             if (hasExtended) {
                 return;
@@ -764,7 +764,7 @@ public class PlayerSync {
                 EntityEffects.resetEffects(entity, -2039894250);
             }
 
-            client.entities[index] = null;
+            client.players[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
                 readNpcSpawn(buffer, index);
             }
@@ -932,7 +932,7 @@ public class PlayerSync {
         }
 
         int moveType = buffer.readBits(2, 188292325);
-        Npc entity = client.entities[index];
+        Npc entity = client.players[index];
         if (0 == moveType) {
             if (hasExtended) {
                 return;
@@ -958,7 +958,7 @@ public class PlayerSync {
                 EntityEffects.resetEffects(entity, 1344673773);
             }
 
-            client.entities[index] = null;
+            client.players[index] = null;
             if (buffer.readBits(1, 188292325) != 0) {
                 readNpcSpawn(buffer, index);
             }
@@ -1126,7 +1126,7 @@ public class PlayerSync {
         for (int i = 0; i < extendedCount * -598751215; ++i) {
             buffer.nextRecord((short) 27936);
             int index = extendedIndices[i];
-            Npc entity = client.entities[index];
+            Npc entity = client.players[index];
             int mask = buffer.readUnsignedByte(-438436456);
             // Bit 1 of the first byte means a second mask byte follows, shifted to bits 8 to 15.
             if ((mask & 1) != 0) {
@@ -1158,12 +1158,12 @@ public class PlayerSync {
                 extendedIndices[(extendedCount -= 108910351) * -598751215 - 1] = index;
             }
 
-            if (null != client.entities[index]) {
+            if (null != client.players[index]) {
                 throw new RuntimeException();
             } else {
                 Launcher2 spawn = pendingInfos[index];
-                client.entities[index] = new Npc(client.worldView.getWorld(-1680003592));
-                Npc entity = client.entities[index];
+                client.players[index] = new Npc(client.worldView.getWorld(-1680003592));
+                Npc entity = client.players[index];
                 entity.sceneId = index * 1536862473;
                 if (null != pendingSpotAnims[index]) {
                     entity.attachSpotAnim(pendingSpotAnims[index], 1104090746);

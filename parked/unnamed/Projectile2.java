@@ -567,7 +567,7 @@ public class Projectile2 extends WallEntity {
                     if (index == 970768507 * client.localIndex) {
                         target = BaseRenderer.localPlayer;
                     } else {
-                        target = client.playerTable[index];
+                        target = client.players[index];
                     }
                 } else {
                     int index = this.targetIndex * -369232301 - 1;
@@ -852,7 +852,7 @@ public class Projectile2 extends WallEntity {
                 if (index == 970768507 * client.localIndex) {
                     target = BaseRenderer.localPlayer;
                 } else {
-                    target = client.playerTable[index];
+                    target = client.players[index];
                 }
             } else {
                 int index = this.targetIndex * -369232301 - 1;

@@ -181,7 +181,6 @@ public final class client extends Shell {
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
-	public static Npc[] entities;
 	public static NodeTable entityMap;
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
@@ -422,7 +421,6 @@ public final class client extends Shell {
 	public static Object playerQueue;
 	public static Npc[] players = new Npc[2048];
 	public static Object[] playerSlots;
-	public static Npc[] playerTable;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
