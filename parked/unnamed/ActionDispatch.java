@@ -168,9 +168,9 @@ public abstract class ActionDispatch {
                     }
 
                     if (8 == opcode) {
-                        // For object ops targetId is a key into client.objects, not an array
+                        // For object ops targetId is a key into client.npcTable, not an array
                         // index. The holder's value must be an ObjectEntity or the cast fails.
-                        ObjectHolder holder = (ObjectHolder) client.objects.lookup(targetId);
+                        ObjectHolder holder = (ObjectHolder) client.npcTable.lookup(targetId);
                         if (holder != null) {
                             ObjectEntity entity = (ObjectEntity) holder.value;
                             client.clickX = mouseX * 990304067;
@@ -211,7 +211,7 @@ public abstract class ActionDispatch {
                     }
 
                     if (null != objectPacketType) {
-                        ObjectHolder holder = (ObjectHolder) client.objects.lookup(targetId);
+                        ObjectHolder holder = (ObjectHolder) client.npcTable.lookup(targetId);
                         if (holder != null) {
                             ObjectEntity entity = (ObjectEntity) holder.value;
                             client.clickX = 990304067 * mouseX;

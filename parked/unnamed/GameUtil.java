@@ -10,9 +10,9 @@ public class GameUtil implements ModelSource {
    public SequenceSource loadModelB(ToggleState4 state, int id, byte unused) {
       try {
          if(ToggleState4.OFF == state) {
-            return client.sequences[id];
+            return client.players[id];
          } else if(state == ToggleState4.ON) {
-            ObjectHolder holder = (ObjectHolder)client.objects.get(id);
+            ObjectHolder holder = (ObjectHolder)client.npcTable.get(id);
             return holder != null?(SequenceSource)holder.value:null;
          } else {
             return null;
@@ -25,9 +25,9 @@ public class GameUtil implements ModelSource {
    @Override
    public SequenceSource loadModelC(ToggleState4 state, int id) {
       if(ToggleState4.OFF == state) {
-         return client.sequences[id];
+         return client.players[id];
       } else if(state == ToggleState4.ON) {
-         ObjectHolder holder = (ObjectHolder)client.objects.get(id);
+         ObjectHolder holder = (ObjectHolder)client.npcTable.get(id);
          return holder != null?(SequenceSource)holder.value:null;
       } else {
          return null;
@@ -37,9 +37,9 @@ public class GameUtil implements ModelSource {
    @Override
    public SequenceSource loadModelA(ToggleState4 state, int id) {
       if(ToggleState4.OFF == state) {
-         return client.sequences[id];
+         return client.players[id];
       } else if(state == ToggleState4.ON) {
-         ObjectHolder holder = (ObjectHolder)client.objects.get(id);
+         ObjectHolder holder = (ObjectHolder)client.npcTable.get(id);
          return holder != null?(SequenceSource)holder.value:null;
       } else {
          return null;

@@ -198,7 +198,7 @@ public class Npc extends Actor {
 		return this.getAnimSpeed((short) 0);
 	}
 
-	/** The player's index in client.sequences, as loadModelB finds it again. */
+	/** The player's index in client.players, as loadModelB finds it again. */
 	@Override
 	public int lookup(int guard) {
 		return -1394232007 * this.sceneId;
@@ -214,7 +214,7 @@ public class Npc extends Actor {
 		return this.lookup(0);
 	}
 
-	/** Players are looked up with ToggleState4.OFF (client.sequences), npcs with ON. */
+	/** Players are looked up with ToggleState4.OFF (client.players), npcs with ON. */
 	@Override
 	public ToggleState4 getEntry(int guard) {
 		return ToggleState4.OFF;

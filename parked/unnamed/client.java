@@ -366,7 +366,6 @@ public final class client extends Shell {
 	public static NodeTable npcTable = new NodeTable(16);
 	public static int npcUpdateCycle;
 	public static Object objectFilter;
-	public static NodeTable objects;
 	public static Object[] objectTable;
 	public static LruCache openInterfaces;
 	public static LruCache openSubInterfaces;
@@ -504,7 +503,6 @@ public final class client extends Shell {
 	public static boolean selectMode;
 	public static boolean sentHardwareInfo;
 	public static int sequenceIndex;
-	public static SequenceSource[] sequences;
 	public static boolean sequenceSkipped;
 	public static int sequenceStart;
 	public static int sequenceState;
