@@ -9,7 +9,7 @@ import java.math.BigInteger;
  */
 public class ArchiveCache2 {
 	ResourceStore[] entries;
-	ClientHost loader;
+	ArchiveRequester loader;
 	RequestLoader storage;
 	BufferReader indexFile;
 	BigInteger rsaExponent;
@@ -430,7 +430,7 @@ public class ArchiveCache2 {
 	 * Both index requests start right away when possible. A null loader means the updated index is
 	 * never requested.
 	 */
-	public ArchiveCache2(AbstractNetworkChannel cacheProvider, ClientHost loader,
+	public ArchiveCache2(AbstractNetworkChannel cacheProvider, ArchiveRequester loader,
 			RequestLoader storage, BigInteger rsaModulus, BigInteger rsaExponent) {
 		try {
 			dirty = false;

@@ -8,10 +8,10 @@ import java.net.URL;
  * Reads a whole stream into memory, appends zero padding, and notifies the owner when done.
  */
 public class ArchiveLoader2 {
-	/* synthetic */ final LocalPlayerRef outer;
+	/* synthetic */ final ArchiveRequester outer;
 	byte[] data;
 
-	ArchiveLoader2(LocalPlayerRef owner, InputStream inputstream,
+	ArchiveLoader2(ArchiveRequester owner, InputStream inputstream,
 			FutureLoader loader, URL url) {
 		try {
 			outer = owner;

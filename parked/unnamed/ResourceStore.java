@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
  * returned.
  */
 public class ResourceStore extends DataStore {
-    ClientHost host;
+    ArchiveRequester host;
     AbstractNetworkChannel channel;
     IndexData index;
     RequestLoader loader;
@@ -90,7 +90,7 @@ public class ResourceStore extends DataStore {
      * fileId, archiveId and expectedCrc are stored scaled. Every read must use the paired
      * multiplier, as in -1866074753 * fileId.
      */
-    ResourceStore(final int fileId, final CacheFile dataFile, final CacheFile indexFile, final AbstractNetworkChannel channel, final ClientHost host, final RequestLoader loader, final int archiveId, final byte[] archiveHeader, final int expectedCrc, final boolean prefetch, final int ignored) {
+    ResourceStore(final int fileId, final CacheFile dataFile, final CacheFile indexFile, final AbstractNetworkChannel channel, final ArchiveRequester host, final RequestLoader loader, final int archiveId, final byte[] archiveHeader, final int expectedCrc, final boolean prefetch, final int ignored) {
         super();
         try {
             this.pendingCount = 0;
