@@ -413,7 +413,6 @@ public class Direct3DRenderSystem extends EffectHost
      * Direct3D 9 puts pixel centres on integer coordinates, so half a pixel is subtracted to line
      * texels up with pixels.
      */
-    @Override
     public float getPixelCenterOffset() {
         return -0.5F;
     }
@@ -486,7 +485,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     final void setColorArg(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
@@ -658,7 +656,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void updateLights() {
         updateLightColors();
         commitLights();
@@ -748,7 +745,6 @@ public class Direct3DRenderSystem extends EffectHost
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
-    @Override
     TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
@@ -758,7 +754,6 @@ public class Direct3DRenderSystem extends EffectHost
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    @Override
     TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
@@ -848,7 +843,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updateLightDirections.
      */
-    @Override
     void applyLightDirections() {
         if (fixedFunctionEnabled) {
             D3DLIGHT.SetDirection(primaryLightHandle, -sunDirection[0], -sunDirection[1], -sunDirection[2]);
@@ -910,7 +904,6 @@ public class Direct3DRenderSystem extends EffectHost
         super.resetRenderStates();
     }
 
-    @Override
     final void setAlphaArg(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
@@ -1257,7 +1250,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.w(deviceHandle, 27, alphaBlendEnabled);
     }
 
-    @Override
     void applyFogEnabled() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 28, fogEnabled && fogAllowed && fogDepth >= 0);
@@ -1284,7 +1276,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyDepthWrite() {
         IDirect3DDevice.w(deviceHandle, 14, depthWriteEnabled && depthWriteAllowed);
     }
@@ -1294,7 +1285,6 @@ public class Direct3DRenderSystem extends EffectHost
         return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
-    @Override
     public void loadTransforms(Matrix world, Matrix view, Matrix projection) {
         IDirect3DDevice.SetTransform(deviceHandle, 256, world.values);
         IDirect3DDevice.SetTransform(deviceHandle, 2, view.values);
@@ -1342,7 +1332,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     public final void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -1437,7 +1426,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void setColorMask(int mask) {
         IDirect3DDevice.SetRenderState(deviceHandle, 168, mask);
     }
@@ -1620,7 +1608,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as finish.
      */
-    @Override
     public void waitForGpu() {
         long query = IDirect3DDevice.CreateEventQuery(deviceHandle);
         if (jagdx.p.w(IDirect3DEventQuery.Issue(query))) {
@@ -1649,7 +1636,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as finish.
      */
-    @Override
     public void syncGpu() {
         long query = IDirect3DDevice.CreateEventQuery(deviceHandle);
         if (jagdx.p.w(IDirect3DEventQuery.Issue(query))) {
@@ -1691,7 +1677,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as releaseObjects.
      */
-    @Override
     public final synchronized void flushReleases(int count) {
         for (int i = 0; i < pendingReleaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
@@ -1703,7 +1688,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as releaseObjects.
      */
-    @Override
     public final synchronized void purgeReleases(int count) {
         for (int i = 0; i < pendingReleaseCount; i++) {
             IUnknown.Release(releaseQueue[i]);
@@ -1728,7 +1712,6 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     public void setEnabled(boolean enabled) {}
 
-    @Override
     D3dRenderTarget newSurface(Canvas canvas, int width, int height) {
         return new D3dSwapChainTarget(this, canvas, width, height, false);
     }
@@ -1758,7 +1741,6 @@ public class Direct3DRenderSystem extends EffectHost
         return pixels;
     }
 
-    @Override
     public DepthBuffer newDepthBuffer(int width, int height) {
         return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
@@ -1779,7 +1761,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 
-    @Override
     void applyFogRange() {
         fogEnd = farPlane - fogOffset;
         fogStart = fogEnd - fogDepth;
@@ -1812,22 +1793,18 @@ public class Direct3DRenderSystem extends EffectHost
         return new D3DEffect(this);
     }
 
-    @Override
     public Effect newEffect() {
         return new D3DEffect(this);
     }
 
-    @Override
     public RenderBuffer newRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
         return new RenderTarget(this, format, kind, width, height, samples);
     }
 
-    @Override
     RasterSurface newTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
-    @Override
     public DepthBuffer makeDepthBuffer(int width, int height) {
         return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, 0);
     }
@@ -1855,17 +1832,14 @@ public class Direct3DRenderSystem extends EffectHost
         return (deviceCaps.VertexShaderVersion & 0xffff) >= 257;
     }
 
-    @Override
     void finalizeNative() {
         super.finalize();
     }
 
-    @Override
     public boolean supportsVertexShaders() {
         return (deviceCaps.VertexShaderVersion & 0xffff) >= 257;
     }
 
-    @Override
     public boolean hasVertexShaders() {
         return (deviceCaps.VertexShaderVersion & 0xffff) >= 257;
     }
@@ -1875,7 +1849,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 
-    @Override
     public ShaderProgram createShader(String name) {
         byte[] bytes = loadShaderBytes(name);
         if (bytes == null) {
@@ -1915,7 +1888,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyBlendMode() {
         switch (blendMode.index) {
             case 0:
@@ -1991,7 +1963,6 @@ public class Direct3DRenderSystem extends EffectHost
         pendingReleaseCount++;
     }
 
-    @Override
     void freeDeviceResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(1222350816); node != null; node = (ObjectHolder) managedResources.next(-1259607918)) {
             ((Toggleable) node.createdObject).start();
@@ -2012,7 +1983,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as restoreDeviceResources.
      */
-    @Override
     void restoreResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-267253756); node != null; node = (ObjectHolder) managedResources.next(-805703705)) {
             Toggleable resource = (Toggleable) node.createdObject;
@@ -2029,7 +1999,6 @@ public class Direct3DRenderSystem extends EffectHost
         return -0.5F;
     }
 
-    @Override
     public float texelOffset() {
         return -0.5F;
     }
@@ -2050,7 +2019,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void refreshViewport() {
         if (currentTarget != null) {
             IDirect3DDevice.SetViewport(deviceHandle, surfaceOffsetX + viewportX, surfaceOffsetY + viewportY, viewportWidth, viewportHeight, minDepth, maxDepth);
@@ -2062,7 +2030,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.SetScissorRect(deviceHandle, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
     }
 
-    @Override
     void applyFillMode(int flags) {
         if (!cullModeLocked) {
             int fillMode = (flags & 2) != 0 ? 2 : 3;
@@ -2070,23 +2037,19 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyScissorTest() {
         IDirect3DDevice.w(deviceHandle, 174, scissorEnabled);
     }
 
-    @Override
     public void copyViewportMatrix(Matrix target) {
         target.copyFrom(viewportMatrix);
     }
 
-    @Override
     public void bindStreamSource(int stream, InputHandler buffer) {
         DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
         IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
     }
 
-    @Override
     void applyDepthTest() {
         IDirect3DDevice.w(deviceHandle, 7, depthTestEnabled);
     }
@@ -2113,27 +2076,22 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void refreshDepthTest() {
         IDirect3DDevice.w(deviceHandle, 7, depthTestEnabled);
     }
 
-    @Override
     void syncDepthTest() {
         IDirect3DDevice.w(deviceHandle, 7, depthTestEnabled);
     }
 
-    @Override
     void refreshDepthWrite() {
         IDirect3DDevice.w(deviceHandle, 14, depthWriteEnabled && depthWriteAllowed);
     }
 
-    @Override
     TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
-    @Override
     void syncDepthWrite() {
         IDirect3DDevice.w(deviceHandle, 14, depthWriteEnabled && depthWriteAllowed);
     }
@@ -2159,7 +2117,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     public void applyVertexDeclaration(AbstractPartSet declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(deviceHandle, d3dDeclaration.handle);
@@ -2168,7 +2125,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updateAmbient.
      */
-    @Override
     void applyAmbient() {
         if (fixedFunctionEnabled) {
             D3DLIGHT.SetAmbient(primaryLightHandle, lightRed * ambientIntensity, lightGreen * ambientIntensity, lightBlue * ambientIntensity, 0.0F);
@@ -2179,7 +2135,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updateLightColors.
      */
-    @Override
     void applyLightColors() {
         if (fixedFunctionEnabled) {
             float primary = sunEnabled ? sunIntensity : 0.0F;
@@ -2203,7 +2158,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as commitLights.
      */
-    @Override
     void enableLights() {
         if (fixedFunctionEnabled && !lightsDirty) {
             IDirect3DDevice.LightEnable(deviceHandle, 0, false);
@@ -2219,7 +2173,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as commitLights.
      */
-    @Override
     void activateLights() {
         if (fixedFunctionEnabled && !lightsDirty) {
             IDirect3DDevice.LightEnable(deviceHandle, 0, false);
@@ -2232,13 +2185,11 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void reapplyLights() {
         updateLightColors();
         commitLights();
     }
 
-    @Override
     RasterSurface makeTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
@@ -2293,7 +2244,6 @@ public class Direct3DRenderSystem extends EffectHost
         return progress < 0.5F ? from : to;
     }
 
-    @Override
     boolean supportsVolumeFormat(PixelFormat format, BufferKind kind) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return jagdx.p.w(IDirect3D.GetAdapterDisplayMode(direct3DHandle, adapterIndex, displayMode))
@@ -2305,74 +2255,60 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.SetIndices(deviceHandle, ((DxIndexBuffer) indices).buffer);
     }
 
-    @Override
     RasterSurface newTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
-    @Override
     RasterSurface newTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    @Override
     RasterSurface makeTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    @Override
     RasterSurface newTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    @Override
     RasterSurface makeTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride) {
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    @Override
     void refreshFogEnabled() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 28, fogEnabled && fogAllowed && fogDepth >= 0);
         }
     }
 
-    @Override
     public DepthBuffer newMultisampledDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
-    @Override
     CubeTexture newCubeTexture(int size, boolean mipmaps, int[][] faces) {
         return new CubeTexture(this, size, mipmaps, faces);
     }
 
-    @Override
     CubeTexture makeCubeTexture(int size, boolean mipmaps, int[][] faces) {
         return new CubeTexture(this, size, mipmaps, faces);
     }
 
-    @Override
     VolumeTexture newVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
         return new D3DVolumeTexture(this, format, width, height, depth, mipmaps, data);
     }
 
-    @Override
     void cleanUp() {
         super.finalize();
     }
 
-    @Override
     TargetTexture allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
-    @Override
     TargetTexture buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
-    @Override
     void setDepthTestState() {
         IDirect3DDevice.w(deviceHandle, 7, depthTestEnabled);
     }
@@ -2380,7 +2316,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as unbindTexture.
      */
-    @Override
     public void clearTexture() {
         if (textureBound[activeTextureUnit]) {
             textureBound[activeTextureUnit] = false;
@@ -2390,7 +2325,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     final void setColorSource(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
@@ -2426,7 +2360,6 @@ public class Direct3DRenderSystem extends EffectHost
         throw new IllegalArgumentException("");
     }
 
-    @Override
     final void setColorInput(int argument, Kind source, boolean alphaReplicate, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
@@ -2455,7 +2388,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as finish.
      */
-    @Override
     public void flushGpu() {
         long query = IDirect3DDevice.CreateEventQuery(deviceHandle);
         if (jagdx.p.w(IDirect3DEventQuery.Issue(query))) {
@@ -2481,7 +2413,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void refreshTextureTransform() {
         if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
             if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
@@ -2503,7 +2434,6 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void updatePointSize() {}
 
-    @Override
     void refreshFogRange() {
         fogEnd = farPlane - fogOffset;
         fogStart = fogEnd - fogDepth;
@@ -2523,7 +2453,6 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void updateClipPlanes() {}
 
-    @Override
     void applyColorOp() {
         if (fixedFunctionEnabled) {
             int operation = textureBound[activeTextureUnit] ? mapChannel(colorOps[activeTextureUnit]) : 1;
@@ -2531,7 +2460,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void refreshColorOp() {
         if (fixedFunctionEnabled) {
             int operation = textureBound[activeTextureUnit] ? mapChannel(colorOps[activeTextureUnit]) : 1;
@@ -2539,7 +2467,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyAlphaOp() {
         if (fixedFunctionEnabled) {
             int operation = textureBound[activeTextureUnit] ? mapChannel(alphaOps[activeTextureUnit]) : 1;
@@ -2547,7 +2474,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyColorWriteMask(int mask) {
         IDirect3DDevice.SetRenderState(deviceHandle, 168, mask);
     }
@@ -2593,12 +2519,10 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     AbstractPartSet newVertexDeclaration(PackedNibbles[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
-    @Override
     void refreshBlendMode() {
         switch (blendMode.index) {
             case 0:
@@ -2658,7 +2582,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void syncBlendMode() {
         switch (blendMode.index) {
             case 0:
@@ -2718,24 +2641,20 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyAlphaBlend() {
         IDirect3DDevice.w(deviceHandle, 27, alphaBlendEnabled);
     }
 
-    @Override
     final InputHandler newVertexBuffer(boolean dynamic) {
         return new DxVertexBuffer(this, dynamic);
     }
 
-    @Override
     boolean supportsTextureFormat(PixelFormat format, BufferKind kind) {
         D3DDISPLAYMODE displayMode = new D3DDISPLAYMODE();
         return jagdx.p.w(IDirect3D.GetAdapterDisplayMode(direct3DHandle, adapterIndex, displayMode))
                 && jagdx.p.w(IDirect3D.CheckDeviceFormat(direct3DHandle, adapterIndex, deviceType, displayMode.Format, 0, 3, toD3DFormat(format, kind)));
     }
 
-    @Override
     void syncFogEnabled() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 28, fogEnabled && fogAllowed && fogDepth >= 0);
@@ -2749,14 +2668,12 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void commitFogEnabled() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 28, fogEnabled && fogAllowed && fogDepth >= 0);
         }
     }
 
-    @Override
     void syncLights() {
         updateLightColors();
         commitLights();
@@ -2771,22 +2688,18 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void enableMultisample(boolean enabled) {
         IDirect3DDevice.w(deviceHandle, 161, enabled);
     }
 
-    @Override
     final MediaController newIndexBuffer(boolean dynamic) {
         return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
-    @Override
     final MediaController makeIndexBuffer(boolean dynamic) {
         return new DxIndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
     }
 
-    @Override
     final InputHandler makeVertexBuffer(boolean dynamic) {
         return new DxVertexBuffer(this, dynamic);
     }
@@ -2807,12 +2720,10 @@ public class Direct3DRenderSystem extends EffectHost
         super.restoreDeviceResources();
     }
 
-    @Override
     AbstractPartSet makeVertexDeclaration(PackedNibbles[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
-    @Override
     RasterSurface makeTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
@@ -2858,7 +2769,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     public final void renderPrimitives(PrimitiveType type, int start, int count) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -2866,7 +2776,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.DrawPrimitive(deviceHandle, toPrimitiveType(type), start, count);
     }
 
-    @Override
     final void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -2874,7 +2783,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     final void drawIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -2882,7 +2790,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     final void renderIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -2890,7 +2797,6 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     public final void renderIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
@@ -2921,7 +2827,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void updateFillMode(int flags) {
         if (!cullModeLocked) {
             int fillMode = (flags & 2) != 0 ? 2 : 3;
@@ -2929,7 +2834,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     public void loadViewportMatrix(Matrix target) {
         target.copyFrom(viewportMatrix);
     }
@@ -3037,7 +2941,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void setTextureTransform() {
         if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
             if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
@@ -3097,7 +3000,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     public Effect makeEffect() {
         return new D3DEffect(this);
     }
@@ -3141,7 +3043,6 @@ public class Direct3DRenderSystem extends EffectHost
         return null;
     }
 
-    @Override
     void commitDepthTest() {
         IDirect3DDevice.w(deviceHandle, 7, depthTestEnabled);
     }
@@ -3169,7 +3070,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void refreshLighting() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 137, lightingEnabled && !lightingSuppressed);
@@ -3239,28 +3139,24 @@ public class Direct3DRenderSystem extends EffectHost
                 identifier.DriverVersion, isFixedFunction());
     }
 
-    @Override
     final void applyTextureFactor() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.SetRenderState(deviceHandle, 60, textureFactor);
         }
     }
 
-    @Override
     final void refreshTextureFactor() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.SetRenderState(deviceHandle, 60, textureFactor);
         }
     }
 
-    @Override
     final void syncTextureFactor() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.SetRenderState(deviceHandle, 60, textureFactor);
         }
     }
 
-    @Override
     void refreshScissor() {
         IDirect3DDevice.SetScissorRect(deviceHandle, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
     }
@@ -3323,7 +3219,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void syncLighting() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 137, lightingEnabled && !lightingSuppressed);
@@ -3345,7 +3240,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     public DepthBuffer makeMultisampledDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
@@ -3407,7 +3301,6 @@ public class Direct3DRenderSystem extends EffectHost
         throw new IllegalArgumentException("");
     }
 
-    @Override
     final void setAlphaInput(int argument, Kind source, boolean complement) {
         if (fixedFunctionEnabled) {
             int modifiers = 0;
@@ -3507,7 +3400,6 @@ public class Direct3DRenderSystem extends EffectHost
         return progress < 0.5F ? from : to;
     }
 
-    @Override
     public void applyStreamSource(int stream, InputHandler buffer) {
         DxVertexBuffer d3dBuffer = (DxVertexBuffer) buffer;
         IDirect3DDevice.SetStreamSource(deviceHandle, stream, d3dBuffer.buffer, 0, d3dBuffer.getFlags());
