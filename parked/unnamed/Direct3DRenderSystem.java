@@ -2016,9 +2016,9 @@ public class Direct3DRenderSystem extends EffectHost
     void restoreResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-267253756); node != null; node = (ObjectHolder) managedResources.next(-805703705)) {
             Toggleable resource = (Toggleable) node.createdObject;
-            resource.restore();
+            resource.reset();
             if (resource == currentTarget) {
-                resource.activate();
+                resource.isActive();
             }
         }
         super.restoreDeviceResources();
@@ -2799,9 +2799,9 @@ public class Direct3DRenderSystem extends EffectHost
     void restoreDeviceResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-915521882); node != null; node = (ObjectHolder) managedResources.next(-293051345)) {
             Toggleable resource = (Toggleable) node.createdObject;
-            resource.restore();
+            resource.reset();
             if (resource == currentTarget) {
-                resource.activate();
+                resource.isActive();
             }
         }
         super.restoreDeviceResources();
