@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Wraps a native depth-stencil surface and registers it with its device. A nativeHandle of 0 means
  * the surface has been released.
  */
-public class DepthStencilSurface implements DepthSurfaceHandle {
+public class DepthStencilSurface implements DepthBuffer {
    final int width;
    final Direct3DRenderSystem device;
    long nativeHandle;

@@ -7,9 +7,9 @@ import jagdx.IUnknown;
  * Holds the surface of one level of the owning texture. The handle is fetched lazily, and 0 means
  * not yet fetched or already released.
  */
-public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
+public class DxSurfaceLevel implements RenderBuffer, DepthBuffer {
 
-   final DxTexture owner;
+   final Texture2D owner;
    final int level;
    long surfaceHandle;
 
@@ -20,7 +20,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public void freeHandleDeferred() {
       if(this.surfaceHandle != 0L) {
-         this.owner.renderSystem.pushReleaseB(this.surfaceHandle);
+         this.owner.renderSystem.queueRelease(this.surfaceHandle);
          this.surfaceHandle = 0L;
       }
 
@@ -37,7 +37,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public void releaseHandle() {
       if(this.surfaceHandle != 0L) {
-         this.owner.renderSystem.pushReleaseB(this.surfaceHandle);
+         this.owner.renderSystem.queueRelease(this.surfaceHandle);
          this.surfaceHandle = 0L;
       }
 
@@ -50,7 +50,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public long getCachedHandle() {
       if(this.surfaceHandle == 0L) {
-         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.texture, this.level);
+         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.handle, this.level);
       }
 
       return this.surfaceHandle;
@@ -72,7 +72,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public long getResourceHandle() {
       if(this.surfaceHandle == 0L) {
-         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.texture, this.level);
+         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.handle, this.level);
       }
 
       return this.surfaceHandle;
@@ -126,7 +126,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    /**
     * Registers through the owner's render system. Only the immediate-release methods unregister.
     */
-   DxSurfaceLevel(DxTexture owner, int level) {
+   DxSurfaceLevel(Texture2D owner, int level) {
       this.level = level;
       this.owner = owner;
       this.owner.renderSystem.register(this);
@@ -135,7 +135,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public void releaseHandleLater() {
       if(this.surfaceHandle != 0L) {
-         this.owner.renderSystem.pushReleaseB(this.surfaceHandle);
+         this.owner.renderSystem.queueRelease(this.surfaceHandle);
          this.surfaceHandle = 0L;
       }
 
@@ -149,7 +149,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public long getSurfaceHandle() {
       if(this.surfaceHandle == 0L) {
-         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.texture, this.level);
+         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.handle, this.level);
       }
 
       return this.surfaceHandle;
@@ -158,7 +158,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public long getHandle() {
       if(this.surfaceHandle == 0L) {
-         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.texture, this.level);
+         this.surfaceHandle = IDirect3DTexture.GetSurfaceLevel(this.owner.handle, this.level);
       }
 
       return this.surfaceHandle;
@@ -167,7 +167,7 @@ public class DxSurfaceLevel implements SurfaceHandle, DepthSurfaceHandle {
    @Override
    public void releaseHandleVirtual() {
       if(this.surfaceHandle != 0L) {
-         this.owner.renderSystem.pushReleaseB(this.surfaceHandle);
+         this.owner.renderSystem.queueRelease(this.surfaceHandle);
          this.surfaceHandle = 0L;
       }
 

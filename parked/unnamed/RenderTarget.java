@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Holds a native render target handle. A handle of 0 means released, and every release path zeroes
  * it, so a repeated release does nothing.
  */
-public class RenderTarget implements SurfaceHandle {
+public class RenderTarget implements RenderBuffer {
 
 	final PixelFormat format;
 	final BufferKind usage;

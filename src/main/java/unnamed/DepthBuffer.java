@@ -4,7 +4,7 @@ package unnamed;
  * Native depth surface handle. Release is offered either immediately or deferred to the owning
  * device.
  */
-public interface DepthSurfaceHandle extends Attachment {
+public interface DepthBuffer extends Attachment {
    int getSurfaceWidth();
 
    int getSurfaceHeight();

@@ -4,9 +4,9 @@ package unnamed;
  * A native Direct3D colour surface that a target draws into (RenderTarget, a texture level's
  * DxSurfaceLevel): its handle under the names its users read it by, and its release deferred to
  * the device, beside the immediate releases it has as a TextureRegion. The depth side is
- * DepthSurfaceHandle, with the same members.
+ * DepthBuffer, with the same members.
  */
-public interface SurfaceHandle extends TextureRegion {
+public interface RenderBuffer extends TextureRegion {
 	long getHandle();
 
 	long getResourceHandle();
