@@ -318,7 +318,7 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void releaseResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-1999960709); node != null; node = (ObjectHolder) managedResources.next(-386135626)) {
-            ((Toggleable) node.createdObject).start();
+            ((Toggleable) node.value).start();
         }
         super.releaseDeviceResources();
     }
@@ -449,7 +449,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     ObjectHolder findHolder(Toggleable resource) {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(410043918); node != null; node = (ObjectHolder) managedResources.next(-1808856406)) {
-            if (node.createdObject == resource) {
+            if (node.value == resource) {
                 return node;
             }
         }
@@ -481,7 +481,7 @@ public class Direct3DRenderSystem extends EffectHost
     void unregisterResource(Toggleable resource) {
         ObjectHolder node = findHolder(resource);
         if (node != null) {
-            node.remove(814823547);
+            node.unlinkSafe(814823547);
         }
     }
 
@@ -1548,7 +1548,7 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void releaseDeviceResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-563725573); node != null; node = (ObjectHolder) managedResources.next(-1253805321)) {
-            ((Toggleable) node.createdObject).start();
+            ((Toggleable) node.value).start();
         }
         super.releaseDeviceResources();
     }
@@ -1965,7 +1965,7 @@ public class Direct3DRenderSystem extends EffectHost
 
     void freeDeviceResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(1222350816); node != null; node = (ObjectHolder) managedResources.next(-1259607918)) {
-            ((Toggleable) node.createdObject).start();
+            ((Toggleable) node.value).start();
         }
         super.releaseDeviceResources();
     }
@@ -1985,7 +1985,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     void restoreResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-267253756); node != null; node = (ObjectHolder) managedResources.next(-805703705)) {
-            Toggleable resource = (Toggleable) node.createdObject;
+            Toggleable resource = (Toggleable) node.value;
             resource.reset();
             if (resource == currentTarget) {
                 resource.isActive();
@@ -2711,7 +2711,7 @@ public class Direct3DRenderSystem extends EffectHost
     @Override
     void restoreDeviceResources() {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(-915521882); node != null; node = (ObjectHolder) managedResources.next(-293051345)) {
-            Toggleable resource = (Toggleable) node.createdObject;
+            Toggleable resource = (Toggleable) node.value;
             resource.reset();
             if (resource == currentTarget) {
                 resource.isActive();
@@ -2962,14 +2962,14 @@ public class Direct3DRenderSystem extends EffectHost
     void removeResource(Toggleable resource) {
         ObjectHolder node = findHolder(resource);
         if (node != null) {
-            node.remove(-200498834);
+            node.unlinkSafe(-200498834);
         }
     }
 
     void forgetResource(Toggleable resource) {
         ObjectHolder node = findHolder(resource);
         if (node != null) {
-            node.remove(1565940405);
+            node.unlinkSafe(1565940405);
         }
     }
 
@@ -3036,7 +3036,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     ObjectHolder lookupHolder(Toggleable resource) {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(2122581496); node != null; node = (ObjectHolder) managedResources.next(-885034081)) {
-            if (node.createdObject == resource) {
+            if (node.value == resource) {
                 return node;
             }
         }
