@@ -745,7 +745,7 @@ public class Direct3DRenderSystem extends EffectHost
         return new Texture2D(this, width, height, mipmaps, pixels, offset, stride);
     }
 
-    TargetTexture createTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    Texture2D createTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -754,7 +754,7 @@ public class Direct3DRenderSystem extends EffectHost
         return new Texture2D(this, format, width, height, mipmaps, data, offset, stride);
     }
 
-    TargetTexture newTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    Texture2D newTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -2088,7 +2088,7 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.w(deviceHandle, 14, depthWriteEnabled && depthWriteAllowed);
     }
 
-    TargetTexture makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    Texture2D makeTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
@@ -2301,11 +2301,11 @@ public class Direct3DRenderSystem extends EffectHost
         super.finalize();
     }
 
-    TargetTexture allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    Texture2D allocateTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
-    TargetTexture buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
+    Texture2D buildTargetTexture(PixelFormat format, BufferKind kind, int width, int height) {
         return new Texture2D(this, format, kind, width, height);
     }
 
