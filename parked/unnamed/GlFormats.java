@@ -125,6 +125,180 @@ public class GlFormats extends EffectHost {
 		this.shaderDeleteQueue.linkLast(entry, -1897521357);
 	}
 
+	/** Colour scratch for the fog colour and the ambient light, as GL takes them. */
+	private final float[] colorScratch = new float[4];
+
+	private static void setEnabled(int capability, boolean enabled) {
+		if (enabled)
+			OpenGL.glEnable(capability);
+		else
+			OpenGL.glDisable(capability);
+	}
+
+	@Override
+	void updateDepthTest() {
+		setEnabled(2929, this.depthTestEnabled);
+	}
+
+	@Override
+	void updateDepthWrite() {
+		OpenGL.glDepthMask(this.depthWriteEnabled && this.depthWriteAllowed);
+	}
+
+	@Override
+	void updateAlphaBlend() {
+		setEnabled(3042, this.alphaBlendEnabled);
+	}
+
+	/** GL_GREATER against the reference, which GL takes from 0 to 1 where the state holds 0 to 255. */
+	@Override
+	void updateAlphaTest() {
+		setEnabled(3008, this.alphaTestEnabled);
+		OpenGL.glAlphaFunc(516, (float) (this.alphaTestRef & 0xff) / 255.0F);
+	}
+
+	@Override
+	void applyAlphaTest() {
+		updateAlphaTest();
+	}
+
+	@Override
+	void setColorWriteMask(int mask) {
+		OpenGL.glColorMask((mask & 1) != 0, (mask & 2) != 0, (mask & 4) != 0, (mask & 8) != 0);
+	}
+
+	@Override
+	void setMultisampleEnabled(boolean enabled) {
+		setEnabled(32925, enabled);
+	}
+
+	/** Bit 2 of flags draws outlines only. */
+	@Override
+	void setFillMode(int flags) {
+		OpenGL.glPolygonMode(1032, (flags & 2) != 0 ? 6913 : 6914);
+	}
+
+	@Override
+	void updateFogEnabled() {
+		if (this.fixedFunctionEnabled)
+			setEnabled(2912, this.fogEnabled && this.fogAllowed && this.fogDepth >= 0);
+	}
+
+	@Override
+	void setFogState() {
+		updateFogEnabled();
+	}
+
+	@Override
+	void updateFogRange() {
+		this.fogEnd = this.farPlane - this.fogOffset;
+		this.fogStart = this.fogEnd - this.fogDepth;
+		if (this.fogStart < this.minFogStart)
+			this.fogStart = this.minFogStart;
+		if (this.fixedFunctionEnabled) {
+			OpenGL.glFogf(2915, this.fogStart);
+			OpenGL.glFogf(2916, this.fogEnd);
+			this.colorScratch[0] = (float) (this.fogColor >> 16 & 0xff) / 255.0F;
+			this.colorScratch[1] = (float) (this.fogColor >> 8 & 0xff) / 255.0F;
+			this.colorScratch[2] = (float) (this.fogColor & 0xff) / 255.0F;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glFogfv(2918, this.colorScratch, 0);
+		}
+	}
+
+	@Override
+	void updateLighting() {
+		if (this.fixedFunctionEnabled)
+			setEnabled(2896, this.lightingEnabled && !this.lightingSuppressed);
+	}
+
+	@Override
+	void applyLighting() {
+		updateLighting();
+	}
+
+	@Override
+	void updateAmbient() {
+		if (this.fixedFunctionEnabled) {
+			this.colorScratch[0] = this.lightRed * this.ambientIntensity;
+			this.colorScratch[1] = this.lightGreen * this.ambientIntensity;
+			this.colorScratch[2] = this.lightBlue * this.ambientIntensity;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightModelfv(2899, this.colorScratch, 0);
+		}
+	}
+
+	/** GL measures the viewport from the bottom edge of the surface. */
+	@Override
+	void updateViewport() {
+		if (this.currentTarget != null) {
+			OpenGL.glViewport(this.surfaceOffsetX + this.viewportX,
+					this.surfaceOffsetY + this.currentTarget.getTotal() - this.viewportY - this.viewportHeight,
+					this.viewportWidth, this.viewportHeight);
+			OpenGL.glDepthRange(this.minDepth, this.maxDepth);
+		}
+	}
+
+	@Override
+	void applyViewport() {
+		updateViewport();
+	}
+
+	/** Measured from the bottom edge, as the viewport. */
+	@Override
+	void updateScissor() {
+		if (this.currentTarget != null)
+			OpenGL.glScissor(this.surfaceOffsetX + this.scissorX,
+					this.surfaceOffsetY + this.currentTarget.getTotal() - this.scissorY - this.scissorHeight,
+					this.scissorWidth, this.scissorHeight);
+	}
+
+	@Override
+	void applyScissor() {
+		updateScissor();
+	}
+
+	@Override
+	void updateScissorTest() {
+		setEnabled(3089, this.scissorEnabled);
+	}
+
+	/**
+	 * The matrices are laid out as the Direct3D toolkit sends them (row vectors, world then view
+	 * then projection), which is GL's column-major layout of the same transforms: the model-view
+	 * matrix is view times world.
+	 */
+	@Override
+	public void setTransforms(Matrix world, Matrix view, Matrix projection) {
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(projection.values, 0);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(view.values, 0);
+		OpenGL.glMultMatrixf(world.values, 0);
+	}
+
+	@Override
+	public void unbindTexture() {
+		bindUnit(this.activeTextureUnit);
+		bindTexture(null);
+	}
+
+	@Override
+	public void finish() {
+		OpenGL.glFinish();
+	}
+
+	/** GL samples pixel and texel centres where the coordinates name them: no half-pixel shift. */
+	@Override
+	public float pixelOffset() {
+		return 0.0F;
+	}
+
+	@Override
+	public float getTexelOffset() {
+		return 0.0F;
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
