@@ -456,7 +456,6 @@ public class Direct3DRenderSystem extends EffectHost
         return null;
     }
 
-    @Override
     void applyTextureTransform() {
         if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
             if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
@@ -2012,7 +2011,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyViewport() {
         if (currentTarget != null) {
             IDirect3DDevice.SetViewport(deviceHandle, surfaceOffsetX + viewportX, surfaceOffsetY + viewportY, viewportWidth, viewportHeight, minDepth, maxDepth);
@@ -2025,7 +2023,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void applyScissor() {
         IDirect3DDevice.SetScissorRect(deviceHandle, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
     }
@@ -2110,7 +2107,6 @@ public class Direct3DRenderSystem extends EffectHost
         pendingReleaseCount++;
     }
 
-    @Override
     void applyLighting() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 137, lightingEnabled && !lightingSuppressed);
@@ -2496,7 +2492,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updateAlphaTest.
      */
-    @Override
     void applyAlphaTest() {
         IDirect3DDevice.w(deviceHandle, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(deviceHandle, 24, alphaTestRef & 0xff);
@@ -2661,7 +2656,6 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    @Override
     void setFogState() {
         if (fixedFunctionEnabled) {
             IDirect3DDevice.w(deviceHandle, 28, fogEnabled && fogAllowed && fogDepth >= 0);

@@ -446,7 +446,6 @@ public abstract class EffectHost extends RenderContext {
     public abstract RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples);
     public abstract DepthBuffer createDepthBuffer(int width, int height);
     public abstract DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples);
-    abstract void applyTextureTransform();
     abstract void setColorWriteMask(int mask);
     abstract void updateViewport();
     abstract void setMultisampleEnabled(boolean enabled);
@@ -500,17 +499,12 @@ public abstract class EffectHost extends RenderContext {
     abstract void updateAlphaTest();
     public abstract ShaderProgram compileShader(String name);
     public abstract float getTexelOffset();
-    abstract void applyViewport();
-    abstract void applyScissor();
     abstract InputHandler createVertexBuffer(boolean dynamic);
-    abstract void applyLighting();
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
     abstract void bindIndexBuffer(MediaController indices);
     abstract void updatePointSize();
     abstract void updateStencil();
     abstract void updateClipPlanes();
-    abstract void applyAlphaTest();
-    abstract void setFogState();
     abstract void restoreDeviceResources();
     abstract void destroy();
     public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);

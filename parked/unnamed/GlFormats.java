@@ -158,11 +158,6 @@ public class GlFormats extends EffectHost {
 	}
 
 	@Override
-	void applyAlphaTest() {
-		updateAlphaTest();
-	}
-
-	@Override
 	void setColorWriteMask(int mask) {
 		OpenGL.glColorMask((mask & 1) != 0, (mask & 2) != 0, (mask & 4) != 0, (mask & 8) != 0);
 	}
@@ -182,11 +177,6 @@ public class GlFormats extends EffectHost {
 	void updateFogEnabled() {
 		if (this.fixedFunctionEnabled)
 			setEnabled(2912, this.fogEnabled && this.fogAllowed && this.fogDepth >= 0);
-	}
-
-	@Override
-	void setFogState() {
-		updateFogEnabled();
 	}
 
 	@Override
@@ -213,11 +203,6 @@ public class GlFormats extends EffectHost {
 	}
 
 	@Override
-	void applyLighting() {
-		updateLighting();
-	}
-
-	@Override
 	void updateAmbient() {
 		if (this.fixedFunctionEnabled) {
 			this.colorScratch[0] = this.lightRed * this.ambientIntensity;
@@ -239,11 +224,6 @@ public class GlFormats extends EffectHost {
 		}
 	}
 
-	@Override
-	void applyViewport() {
-		updateViewport();
-	}
-
 	/** Measured from the bottom edge, as the viewport. */
 	@Override
 	void updateScissor() {
@@ -251,11 +231,6 @@ public class GlFormats extends EffectHost {
 			OpenGL.glScissor(this.surfaceOffsetX + this.scissorX,
 					this.surfaceOffsetY + this.currentTarget.getTotal() - this.scissorY - this.scissorHeight,
 					this.scissorWidth, this.scissorHeight);
-	}
-
-	@Override
-	void applyScissor() {
-		updateScissor();
 	}
 
 	@Override
