@@ -302,7 +302,7 @@ public class ClientHelpers {
          NodeIterator.updateSelectedItem(actor, movementType, 2146884218);
          GraphicEffect.updateEntity(actor, 1522639067);
          Quaternion rotation = Quaternion.obtainIdentity();
-         rotation.setEulerAngles(AngleTables.indexToRadiansAlt(actor.movement.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getPosition((byte)24)));
+         rotation.setEuler(AngleTables.indexToRadiansAlt(actor.movement.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateZ.getPosition((byte)24)), AngleTables.indexToRadiansAlt(actor.translateX.getPosition((byte)24)));
          actor.setRotation(rotation);
          rotation.release();
       } catch (RuntimeException e) {

@@ -50,7 +50,7 @@ public final class Quaternion {
    /**
     * Fields are read in x, y, z, w order, so the stream must hold them in that order.
     */
-   public void readBinary(ByteStream buffer) {
+   public void readFromBuffer(ByteStream buffer) {
       x = buffer.readFloat((byte) 97);
       y = buffer.readFloat((byte) 6);
       z = buffer.readFloat((byte) 63);
@@ -122,7 +122,7 @@ public final class Quaternion {
    /**
     * The copy may come from the pool, so release it when done; the argument is left unchanged.
     */
-   final static public Quaternion conjugateCopy(Quaternion dest) {
+   final static public Quaternion obtainConjugate(Quaternion dest) {
       Quaternion cpy = obtainCopy(dest);
       cpy.conjugate();
       return cpy;
@@ -532,7 +532,7 @@ public final class Quaternion {
             + q2.z * w), (q2.w * w - q2.x * x - q2.y * y - q2.z * z));
    }
 
-   public void assignFrom(Quaternion q) {
+   public void set(Quaternion q) {
       x = q.x;
       y = q.y;
       z = q.z;

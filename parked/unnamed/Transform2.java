@@ -251,6 +251,10 @@ public class Transform2 {
 		this.copyFrom(other);
 	}
 
+	public void setFrom(Transform transform) {
+		this.updateFrom(transform);
+	}
+
 	/**
 	 * Sets this to first, then second: second * first.
 	 */

@@ -607,6 +607,10 @@ public class Vec3 {
 		return differenceCopy(a, b);
 	}
 
+	public static final Vec3 displacement(Vec3 a, Vec3 b) {
+		return differenceCopy(a, b);
+	}
+
 	public void set3(float x, float y, float z) {
 		set(x, y, z);
 	}
