@@ -157,6 +157,40 @@ public class Matrix {
 	}
 
 	/**
+	 * Writes the 16 entries for a projected texture transform, in the layout the device takes for
+	 * its other transforms (the same as values), and returns out.
+	 */
+	public float[] copyProjective(float[] out) {
+		System.arraycopy(this.values, 0, out, 0, 16);
+		return out;
+	}
+
+	/**
+	 * Writes the transform of two-component texture coordinates, which the device extends with 1
+	 * in the third place: the translation moves from the fourth row of the device layout to the
+	 * third. Returns out.
+	 */
+	public float[] copyAffine(float[] out) {
+		out[0] = this.values[0];
+		out[1] = this.values[1];
+		out[2] = 0.0F;
+		out[3] = 0.0F;
+		out[4] = this.values[4];
+		out[5] = this.values[5];
+		out[6] = 0.0F;
+		out[7] = 0.0F;
+		out[8] = this.values[12];
+		out[9] = this.values[13];
+		out[10] = 1.0F;
+		out[11] = 0.0F;
+		out[12] = 0.0F;
+		out[13] = 0.0F;
+		out[14] = 0.0F;
+		out[15] = 1.0F;
+		return out;
+	}
+
+	/**
 	 * Writes the first two rows of each of the four columns (8 floats) and returns out.
 	 */
 	public float[] copyTo4x2(float[] out) {

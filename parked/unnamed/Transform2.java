@@ -19,6 +19,8 @@ public class Transform2 {
 	public float m21;
 	public float m22;
 	public float m23;
+	Quaternion rotation = new Quaternion();
+	final Vec3 position = new Vec3();
 
 	public Transform2() {
 		this.setIdentity();
@@ -253,6 +255,35 @@ public class Transform2 {
 
 	public void setFrom(Transform transform) {
 		this.updateFrom(transform);
+	}
+
+	public void setRotation(Quaternion rotation) {
+		this.rotation = rotation;
+	}
+
+	public void setPosition(Vec3 position) {
+		this.position.set(position);
+	}
+
+	/**
+	 * Sets this to the view transform of an eye at the position given to setPosition and turned by
+	 * the rotation given to setRotation: the inverse of the eye's own transform.
+	 */
+	public void update() {
+		Quaternion q = this.rotation;
+		float xx = q.x * q.x;
+		float yy = q.y * q.y;
+		float zz = q.z * q.z;
+		float xy = q.x * q.y;
+		float xz = q.x * q.z;
+		float yz = q.y * q.z;
+		float wx = q.w * q.x;
+		float wy = q.w * q.y;
+		float wz = q.w * q.z;
+		this.set(1.0F - 2.0F * (yy + zz), 2.0F * (xy - wz), 2.0F * (xz + wy), this.position.x,
+			2.0F * (xy + wz), 1.0F - 2.0F * (xx + zz), 2.0F * (yz - wx), this.position.y,
+			2.0F * (xz - wy), 2.0F * (yz + wx), 1.0F - 2.0F * (xx + yy), this.position.z);
+		this.invert();
 	}
 
 	/**
