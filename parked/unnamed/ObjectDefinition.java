@@ -35,7 +35,7 @@ public class ObjectDefinition {
     public int sizeYScaled;
     public int[][] transformParams;
     public int clipY;
-    Transform[] models;
+    Transform2[] models;
     public int[] faceTextures;
     public int minimapIcon;
     public int shadowLevel;
@@ -661,7 +661,7 @@ public class ObjectDefinition {
 
 
     // Builds and caches one transform per part from the translation and rotation parameters.
-    public Transform[] getModels() {
+    public Transform2[] getModels() {
         if (null != this.models) {
             return this.models;
         }
@@ -671,7 +671,7 @@ public class ObjectDefinition {
             return null;
         }
 
-        this.models = new Transform[this.transformParams.length];
+        this.models = new Transform2[this.transformParams.length];
         for (int m = 0; m < this.transformParams.length; m++) {
             int v0 = 0;
             int w0 = 0;
@@ -693,7 +693,7 @@ public class ObjectDefinition {
             // Parts whose six values are all zero leave a null slot instead of an identity
             // transform, so callers must handle null entries.
             if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
-                Transform transform = this.models[m] = new Transform();
+                Transform2 transform = this.models[m] = new Transform2();
                 // Rotations are applied in the order Z, X, Y and the translation is applied last.
                 // Reordering changes the result.
                 if (0 != rzSin) {
@@ -714,7 +714,7 @@ public class ObjectDefinition {
     /**
      * Same as getModels and shares its cache. This is the same array, not a copy.
      */
-    public Transform[] getModelsCopy() {
+    public Transform2[] getModelsCopy() {
         if (null != this.models) {
             return this.models;
         }
@@ -722,7 +722,7 @@ public class ObjectDefinition {
             return null;
         }
 
-        this.models = new Transform[this.transformParams.length];
+        this.models = new Transform2[this.transformParams.length];
         for (int m = 0; m < this.transformParams.length; m++) {
             int v0 = 0;
             int w0 = 0;
@@ -739,7 +739,7 @@ public class ObjectDefinition {
                 rzSin = this.transformParams[m][5] << 3;
             }
             if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
-                Transform transform = this.models[m] = new Transform();
+                Transform2 transform = this.models[m] = new Transform2();
                 if (0 != rzSin) {
                     transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                 }
@@ -758,7 +758,7 @@ public class ObjectDefinition {
     /**
      * Same as getModels, but failures are rethrown through ErrorWrap.
      */
-    public Transform[] getModelsChecked(int arg0){
+    public Transform2[] getModelsChecked(int arg0){
         try {
             if (null != this.models) {
                 return this.models;
@@ -767,7 +767,7 @@ public class ObjectDefinition {
                 return null;
             }
 
-            this.models = new Transform[this.transformParams.length];
+            this.models = new Transform2[this.transformParams.length];
             for (int m = 0; m < this.transformParams.length; m++) {
                 int v0 = 0;
                 int w0 = 0;
@@ -784,7 +784,7 @@ public class ObjectDefinition {
                     rzSin = this.transformParams[m][5] << 3;
                 }
                 if (0 != v0 || w0 != 0 || x0 != 0 || rxSin != 0 || 0 != rySin || rzSin != 0) {
-                    Transform transform = this.models[m] = new Transform();
+                    Transform2 transform = this.models[m] = new Transform2();
                     if (0 != rzSin) {
                         transform.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(rzSin));
                     }
