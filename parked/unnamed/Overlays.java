@@ -155,7 +155,7 @@ public class Overlays implements IndexedValue {
          float y = (float)frame.intStack[291343045 * frame.stackPointer + 1];
          float z = (float)frame.intStack[291343045 * frame.stackPointer + 2];
          float seconds = (float)frame.intStack[291343045 * frame.stackPointer + 3] / 1000.0F;
-         AnimatedSprite.sharedInstance.scheduleAt(Bounds.obtainXyz(x, y, z), seconds, -1593581280);
+         AnimatedSprite.sharedInstance.scheduleAt(Vec3.obtainXyz(x, y, z), seconds, -1593581280);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "st.alf(" + ')');
       }

@@ -42,7 +42,7 @@ public class AngleTables {
         return (float) (normalizedAngle * (Math.PI * 2));
     }
 
-    public static float indexToRadiansSecond(int angleIndex) {
+    public static float toRadians(int angleIndex) {
     	angleIndex &= ANGLE_INDEX_MASK;
     	float normalizedAngle = angleIndex / (float) TABLE_LENGTH;
         return (float) (normalizedAngle * (Math.PI * 2));
