@@ -274,6 +274,66 @@ public class GlFormats extends EffectHost {
 		return 0.0F;
 	}
 
+	/** Two-byte indices, as the Direct3D toolkit's. */
+	@Override
+	MediaController createIndexBuffer(boolean dynamic) {
+		return new IndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+	}
+
+	/** The factor is one colour for every stage: each unit's environment colour takes it. */
+	@Override
+	void updateTextureFactor() {
+		if (this.fixedFunctionEnabled) {
+			this.colorScratch[0] = (float) (this.textureFactor >> 16 & 0xff) / 255.0F;
+			this.colorScratch[1] = (float) (this.textureFactor >> 8 & 0xff) / 255.0F;
+			this.colorScratch[2] = (float) (this.textureFactor & 0xff) / 255.0F;
+			this.colorScratch[3] = (float) (this.textureFactor >>> 24) / 255.0F;
+			int unit = this.activeUnit;
+			for (int i = 0; i < this.maxTextureUnits; i++) {
+				bindUnit(i);
+				OpenGL.glTexEnvfv(8960, 8705, this.colorScratch, 0);
+			}
+			bindUnit(unit);
+		}
+	}
+
+	/** The sun is light 0, the secondary light (its intensity negated) light 1. */
+	@Override
+	void updateLightColors() {
+		if (this.fixedFunctionEnabled) {
+			float primary = this.sunEnabled ? this.sunIntensity : 0.0F;
+			float secondary = this.sunEnabled ? -this.secondaryIntensity : 0.0F;
+			this.colorScratch[0] = primary * this.lightRed;
+			this.colorScratch[1] = primary * this.lightGreen;
+			this.colorScratch[2] = primary * this.lightBlue;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(16384, 4609, this.colorScratch, 0);
+			this.colorScratch[0] = secondary * this.lightRed;
+			this.colorScratch[1] = secondary * this.lightGreen;
+			this.colorScratch[2] = secondary * this.lightBlue;
+			OpenGL.glLightfv(16385, 4609, this.colorScratch, 0);
+		}
+	}
+
+	/**
+	 * A directional GL light is given as the direction towards it (w 0), the opposite of the way
+	 * its light travels, which is what the Direct3D toolkit sends.
+	 */
+	@Override
+	void updateLightDirections() {
+		if (this.fixedFunctionEnabled) {
+			this.colorScratch[0] = this.sunDirection[0];
+			this.colorScratch[1] = this.sunDirection[1];
+			this.colorScratch[2] = this.sunDirection[2];
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(16384, 4611, this.colorScratch, 0);
+			this.colorScratch[0] = this.secondaryDirection[0];
+			this.colorScratch[1] = this.secondaryDirection[1];
+			this.colorScratch[2] = this.secondaryDirection[2];
+			OpenGL.glLightfv(16385, 4611, this.colorScratch, 0);
+		}
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
