@@ -3044,7 +3044,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updatePointLights.
      */
-    @Override
     void applyPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
@@ -3193,7 +3192,6 @@ public class Direct3DRenderSystem extends EffectHost
     /**
      * Same as updatePointLights.
      */
-    @Override
     void refreshPointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {

@@ -509,10 +509,8 @@ public abstract class EffectHost extends RenderContext {
     abstract void destroy();
     public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     abstract void commitLights();
-    abstract void applyPointLights();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
     abstract void updateNormalize();
-    abstract void refreshPointLights();
 
     /**
      * The ground's shadow cells as a power of two: subTileShift is the base-2 logarithm of the size

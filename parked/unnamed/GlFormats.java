@@ -334,6 +334,69 @@ public class GlFormats extends EffectHost {
 		}
 	}
 
+	/**
+	 * Point light i is GL light 2 + i: a positioned light (w 1) of its colour scaled by its
+	 * intensity over 255, falling off with the square of the distance at 1/range squared; the
+	 * device's remaining point lights are switched off.
+	 */
+	@Override
+	void updatePointLights() {
+		int i;
+		for (i = 0; i < this.pointLightCount; i++) {
+			LocModel light = this.pointLights[i];
+			int index = 16386 + i;
+			int color = light.getHeightAt((byte) 28);
+			float intensity = light.getScale((byte) 8) / 255.0F;
+			this.colorScratch[0] = (float) light.getOriginXAt(872329217);
+			this.colorScratch[1] = (float) light.getOriginYAt(-1366620207);
+			this.colorScratch[2] = (float) light.getDepth((byte) 32);
+			this.colorScratch[3] = 1.0F;
+			OpenGL.glLightfv(index, 4611, this.colorScratch, 0);
+			this.colorScratch[0] = (float) (color >> 16 & 0xff) * intensity;
+			this.colorScratch[1] = (float) (color >> 8 & 0xff) * intensity;
+			this.colorScratch[2] = (float) (color & 0xff) * intensity;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(index, 4609, this.colorScratch, 0);
+			OpenGL.glLightf(index, 4615, 0.0F);
+			OpenGL.glLightf(index, 4616, 0.0F);
+			OpenGL.glLightf(index, 4617, 1.0F / (float) (light.getWidthAt(-485196869) * light.getWidthAt(1045648487)));
+			OpenGL.glEnable(index);
+		}
+		for (; i < this.maxPointLights; i++)
+			OpenGL.glDisable(16386 + i);
+	}
+
+	@Override
+	void refreshLights() {
+		updateLightColors();
+		commitLights();
+	}
+
+	/** Switches on the two directional lights once their colours and directions are set. */
+	@Override
+	void commitLights() {
+		if (this.fixedFunctionEnabled) {
+			OpenGL.glEnable(16384);
+			OpenGL.glEnable(16385);
+		}
+	}
+
+	/** The shader programs are GLSL: the context needs the ARB shader extensions. */
+	@Override
+	public boolean pixelShadersSupported() {
+		return this.gl.p("GL_ARB_fragment_shader");
+	}
+
+	@Override
+	public boolean supportsPixelShaders() {
+		return this.gl.p("GL_ARB_fragment_shader");
+	}
+
+	@Override
+	public boolean vertexShadersSupported() {
+		return this.gl.p("GL_ARB_vertex_shader");
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
