@@ -397,6 +397,48 @@ public class GlFormats extends EffectHost {
 		return this.gl.p("GL_ARB_vertex_shader");
 	}
 
+	/** The GL mode of a primitive type, by the same ids Direct3DRenderSystem maps. */
+	static final int toGlMode(PrimitiveType type) {
+		switch (type.id) {
+		case 0:
+			return 4;
+		case 1:
+			return 3;
+		case 2:
+			return 1;
+		case 3:
+			return 0;
+		case 4:
+			return 5;
+		case 5:
+			return 6;
+		default:
+			throw new IllegalArgumentException("");
+		}
+	}
+
+	/** GL counts vertices where the device calls count primitives. */
+	static final int vertexCount(PrimitiveType type, int primitives) {
+		switch (type.id) {
+		case 0:
+			return primitives * 3;
+		case 1:
+			return primitives + 1;
+		case 2:
+			return primitives * 2;
+		case 4:
+		case 5:
+			return primitives + 2;
+		default:
+			return primitives;
+		}
+	}
+
+	@Override
+	public void drawPrimitives(PrimitiveType type, int start, int count) {
+		OpenGL.glDrawArrays(toGlMode(type), start, vertexCount(type, count));
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
