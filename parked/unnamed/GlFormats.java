@@ -439,6 +439,37 @@ public class GlFormats extends EffectHost {
 		OpenGL.glDrawArrays(toGlMode(type), start, vertexCount(type, count));
 	}
 
+	/**
+	 * The device's default states, as the Direct3D toolkit sets them and with the GL calls that
+	 * GlRenderer makes for the same (smooth shading, depth less-or-equal, alpha greater than the
+	 * reference, back faces culled, vertex colours as ambient and diffuse material, linear fog,
+	 * unit points, lights without ambient or constant and linear falloff), then every tracked
+	 * state.
+	 */
+	@Override
+	void initRenderStates() {
+		OpenGL.glShadeModel(7425);
+		OpenGL.glDepthFunc(515);
+		OpenGL.glAlphaFunc(516, 0.0F);
+		OpenGL.glEnable(2884);
+		OpenGL.glCullFace(1029);
+		OpenGL.glColorMaterial(1032, 5634);
+		OpenGL.glEnable(2903);
+		OpenGL.glFogf(2914, 0.95F);
+		OpenGL.glFogi(2917, 9729);
+		OpenGL.glPointSize(1.0F);
+		this.colorScratch[0] = 0.0F;
+		this.colorScratch[1] = 0.0F;
+		this.colorScratch[2] = 0.0F;
+		this.colorScratch[3] = 1.0F;
+		for (int i = 0; i < this.maxLights; i++) {
+			OpenGL.glLightfv(16384 + i, 4608, this.colorScratch, 0);
+			OpenGL.glLightf(16384 + i, 4615, 0.0F);
+			OpenGL.glLightf(16384 + i, 4616, 0.0F);
+		}
+		resetRenderStates();
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
