@@ -274,6 +274,202 @@ public class GlFormats extends EffectHost {
 		return 0.0F;
 	}
 
+	/** Two-byte indices, as the Direct3D toolkit's. */
+	@Override
+	MediaController createIndexBuffer(boolean dynamic) {
+		return new IndexBuffer(this, BufferKind.SIZE_8_2, dynamic);
+	}
+
+	/** The factor is one colour for every stage: each unit's environment colour takes it. */
+	@Override
+	void updateTextureFactor() {
+		if (this.fixedFunctionEnabled) {
+			this.colorScratch[0] = (float) (this.textureFactor >> 16 & 0xff) / 255.0F;
+			this.colorScratch[1] = (float) (this.textureFactor >> 8 & 0xff) / 255.0F;
+			this.colorScratch[2] = (float) (this.textureFactor & 0xff) / 255.0F;
+			this.colorScratch[3] = (float) (this.textureFactor >>> 24) / 255.0F;
+			int unit = this.activeUnit;
+			for (int i = 0; i < this.maxTextureUnits; i++) {
+				bindUnit(i);
+				OpenGL.glTexEnvfv(8960, 8705, this.colorScratch, 0);
+			}
+			bindUnit(unit);
+		}
+	}
+
+	/** The sun is light 0, the secondary light (its intensity negated) light 1. */
+	@Override
+	void updateLightColors() {
+		if (this.fixedFunctionEnabled) {
+			float primary = this.sunEnabled ? this.sunIntensity : 0.0F;
+			float secondary = this.sunEnabled ? -this.secondaryIntensity : 0.0F;
+			this.colorScratch[0] = primary * this.lightRed;
+			this.colorScratch[1] = primary * this.lightGreen;
+			this.colorScratch[2] = primary * this.lightBlue;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(16384, 4609, this.colorScratch, 0);
+			this.colorScratch[0] = secondary * this.lightRed;
+			this.colorScratch[1] = secondary * this.lightGreen;
+			this.colorScratch[2] = secondary * this.lightBlue;
+			OpenGL.glLightfv(16385, 4609, this.colorScratch, 0);
+		}
+	}
+
+	/**
+	 * A directional GL light is given as the direction towards it (w 0), the opposite of the way
+	 * its light travels, which is what the Direct3D toolkit sends.
+	 */
+	@Override
+	void updateLightDirections() {
+		if (this.fixedFunctionEnabled) {
+			this.colorScratch[0] = this.sunDirection[0];
+			this.colorScratch[1] = this.sunDirection[1];
+			this.colorScratch[2] = this.sunDirection[2];
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(16384, 4611, this.colorScratch, 0);
+			this.colorScratch[0] = this.secondaryDirection[0];
+			this.colorScratch[1] = this.secondaryDirection[1];
+			this.colorScratch[2] = this.secondaryDirection[2];
+			OpenGL.glLightfv(16385, 4611, this.colorScratch, 0);
+		}
+	}
+
+	/**
+	 * Point light i is GL light 2 + i: a positioned light (w 1) of its colour scaled by its
+	 * intensity over 255, falling off with the square of the distance at 1/range squared; the
+	 * device's remaining point lights are switched off.
+	 */
+	@Override
+	void updatePointLights() {
+		int i;
+		for (i = 0; i < this.pointLightCount; i++) {
+			LocModel light = this.pointLights[i];
+			int index = 16386 + i;
+			int color = light.getHeightAt((byte) 28);
+			float intensity = light.getScale((byte) 8) / 255.0F;
+			this.colorScratch[0] = (float) light.getOriginXAt(872329217);
+			this.colorScratch[1] = (float) light.getOriginYAt(-1366620207);
+			this.colorScratch[2] = (float) light.getDepth((byte) 32);
+			this.colorScratch[3] = 1.0F;
+			OpenGL.glLightfv(index, 4611, this.colorScratch, 0);
+			this.colorScratch[0] = (float) (color >> 16 & 0xff) * intensity;
+			this.colorScratch[1] = (float) (color >> 8 & 0xff) * intensity;
+			this.colorScratch[2] = (float) (color & 0xff) * intensity;
+			this.colorScratch[3] = 0.0F;
+			OpenGL.glLightfv(index, 4609, this.colorScratch, 0);
+			OpenGL.glLightf(index, 4615, 0.0F);
+			OpenGL.glLightf(index, 4616, 0.0F);
+			OpenGL.glLightf(index, 4617, 1.0F / (float) (light.getWidthAt(-485196869) * light.getWidthAt(1045648487)));
+			OpenGL.glEnable(index);
+		}
+		for (; i < this.maxPointLights; i++)
+			OpenGL.glDisable(16386 + i);
+	}
+
+	@Override
+	void refreshLights() {
+		updateLightColors();
+		commitLights();
+	}
+
+	/** Switches on the two directional lights once their colours and directions are set. */
+	@Override
+	void commitLights() {
+		if (this.fixedFunctionEnabled) {
+			OpenGL.glEnable(16384);
+			OpenGL.glEnable(16385);
+		}
+	}
+
+	/** The shader programs are GLSL: the context needs the ARB shader extensions. */
+	@Override
+	public boolean pixelShadersSupported() {
+		return this.gl.p("GL_ARB_fragment_shader");
+	}
+
+	@Override
+	public boolean supportsPixelShaders() {
+		return this.gl.p("GL_ARB_fragment_shader");
+	}
+
+	@Override
+	public boolean vertexShadersSupported() {
+		return this.gl.p("GL_ARB_vertex_shader");
+	}
+
+	/** The GL mode of a primitive type, by the same ids Direct3DRenderSystem maps. */
+	static final int toGlMode(PrimitiveType type) {
+		switch (type.id) {
+		case 0:
+			return 4;
+		case 1:
+			return 3;
+		case 2:
+			return 1;
+		case 3:
+			return 0;
+		case 4:
+			return 5;
+		case 5:
+			return 6;
+		default:
+			throw new IllegalArgumentException("");
+		}
+	}
+
+	/** GL counts vertices where the device calls count primitives. */
+	static final int vertexCount(PrimitiveType type, int primitives) {
+		switch (type.id) {
+		case 0:
+			return primitives * 3;
+		case 1:
+			return primitives + 1;
+		case 2:
+			return primitives * 2;
+		case 4:
+		case 5:
+			return primitives + 2;
+		default:
+			return primitives;
+		}
+	}
+
+	@Override
+	public void drawPrimitives(PrimitiveType type, int start, int count) {
+		OpenGL.glDrawArrays(toGlMode(type), start, vertexCount(type, count));
+	}
+
+	/**
+	 * The device's default states, as the Direct3D toolkit sets them and with the GL calls that
+	 * GlRenderer makes for the same (smooth shading, depth less-or-equal, alpha greater than the
+	 * reference, back faces culled, vertex colours as ambient and diffuse material, linear fog,
+	 * unit points, lights without ambient or constant and linear falloff), then every tracked
+	 * state.
+	 */
+	@Override
+	void initRenderStates() {
+		OpenGL.glShadeModel(7425);
+		OpenGL.glDepthFunc(515);
+		OpenGL.glAlphaFunc(516, 0.0F);
+		OpenGL.glEnable(2884);
+		OpenGL.glCullFace(1029);
+		OpenGL.glColorMaterial(1032, 5634);
+		OpenGL.glEnable(2903);
+		OpenGL.glFogf(2914, 0.95F);
+		OpenGL.glFogi(2917, 9729);
+		OpenGL.glPointSize(1.0F);
+		this.colorScratch[0] = 0.0F;
+		this.colorScratch[1] = 0.0F;
+		this.colorScratch[2] = 0.0F;
+		this.colorScratch[3] = 1.0F;
+		for (int i = 0; i < this.maxLights; i++) {
+			OpenGL.glLightfv(16384 + i, 4608, this.colorScratch, 0);
+			OpenGL.glLightf(16384 + i, 4615, 0.0F);
+			OpenGL.glLightf(16384 + i, 4616, 0.0F);
+		}
+		resetRenderStates();
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
