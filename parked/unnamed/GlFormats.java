@@ -470,6 +470,92 @@ public class GlFormats extends EffectHost {
 		resetRenderStates();
 	}
 
+	/**
+	 * A stage operation as a GL combiner function: modulate, subtract, interpolate, replace and
+	 * add, in the order of Direct3DRenderSystem.mapChannel.
+	 */
+	static final int toCombineFunction(Category channel) {
+		switch (channel.value) {
+		case 0:
+			return 8448;
+		case 1:
+			return 34023;
+		case 2:
+			return 34165;
+		case 3:
+			return 7681;
+		case 4:
+			return 260;
+		default:
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/**
+	 * A stage argument's source as a GL combiner source: the previous stage, the texture factor,
+	 * the texture and the vertex colour, in the order of Direct3DRenderSystem.mapBlendFactor.
+	 */
+	static final int toCombineSource(Kind factor) {
+		switch (factor.value) {
+		case 0:
+			return 34168;
+		case 1:
+			return 34166;
+		case 2:
+			return 5890;
+		case 3:
+			return 34167;
+		default:
+			throw new IllegalArgumentException();
+		}
+	}
+
+	@Override
+	void updateColorOp() {
+		if (this.fixedFunctionEnabled) {
+			bindUnit(this.activeTextureUnit);
+			OpenGL.glTexEnvi(8960, 8704, 34160);
+			OpenGL.glTexEnvi(8960, 34161, toCombineFunction(this.colorOps[this.activeTextureUnit]));
+		}
+	}
+
+	@Override
+	void updateAlphaOp() {
+		if (this.fixedFunctionEnabled) {
+			bindUnit(this.activeTextureUnit);
+			OpenGL.glTexEnvi(8960, 8704, 34160);
+			OpenGL.glTexEnvi(8960, 34162, toCombineFunction(this.alphaOps[this.activeTextureUnit]));
+		}
+	}
+
+	/**
+	 * Argument 0, 1 or 2 is combiner source 0, 1 or 2 (the interpolation factor is the third, as
+	 * the device's third argument); alphaReplicate takes the source's alpha, complement one minus
+	 * it.
+	 */
+	@Override
+	void setColorArgument(int argument, Kind source, boolean alphaReplicate, boolean complement) {
+		if (this.fixedFunctionEnabled) {
+			bindUnit(this.activeTextureUnit);
+			OpenGL.glTexEnvi(8960, 34176 + argument, toCombineSource(source));
+			OpenGL.glTexEnvi(8960, 34192 + argument, (alphaReplicate ? 770 : 768) + (complement ? 1 : 0));
+		}
+	}
+
+	@Override
+	void setAlphaArgument(int argument, Kind source, boolean complement) {
+		if (this.fixedFunctionEnabled) {
+			bindUnit(this.activeTextureUnit);
+			OpenGL.glTexEnvi(8960, 34184 + argument, toCombineSource(source));
+			OpenGL.glTexEnvi(8960, 34200 + argument, complement ? 771 : 770);
+		}
+	}
+
+	@Override
+	void setAlphaSource(int argument, Kind source, boolean complement) {
+		setAlphaArgument(argument, source, complement);
+	}
+
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
 	byte[] readSource(String name) {
 		return readShaderFile("gl", name);
