@@ -28,6 +28,8 @@ public class GlFormats extends EffectHost {
 	int renderbufferBytes;
 	NativeHeap heap;
 	BaseTexture[] boundTextures;
+	/** The index buffer that indexed draws read. */
+	IndexBuffer boundIndices;
 	int activeUnit;
 	final int[] deleteNames = new int[1000];
 	// Finalizers hand their GL names in from another thread; releaseObjects deletes them.
@@ -554,6 +556,35 @@ public class GlFormats extends EffectHost {
 	@Override
 	void setAlphaSource(int argument, Kind source, boolean complement) {
 		setAlphaArgument(argument, source, complement);
+	}
+
+	@Override
+	void setIndexBuffer(MediaController indices) {
+		this.boundIndices = (IndexBuffer) indices;
+		this.boundIndices.bindIfNeeded();
+	}
+
+	@Override
+	void bindIndexBuffer(MediaController indices) {
+		setIndexBuffer(indices);
+	}
+
+	/**
+	 * Draws primitiveCount primitives from the bound index buffer, starting at index startIndex;
+	 * the buffer's kind gives the bytes per index (2 or 4).
+	 */
+	@Override
+	public void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+		int indexSize = this.boundIndices.buffer.height;
+		OpenGL.glDrawElements(toGlMode(type), vertexCount(type, primitiveCount), indexSize == 4 ? 5125 : 5123,
+				this.boundIndices.getPointer() + (long) startIndex * indexSize);
+	}
+
+	@Override
+	void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+			int primitiveCount) {
+		setIndexBuffer(indices);
+		drawIndexed(type, minIndex, vertexCount, startIndex, primitiveCount);
 	}
 
 	/** Shader sources are read from the same store as the Direct3D ones, under "gl". */
