@@ -624,4 +624,103 @@ public class GlFormats extends EffectHost {
 		while (!this.shaderDeleteQueue.isEmptyCheck(1965211753))
 			OpenGL.glDeleteShader((int) (this.shaderDeleteQueue.removeFirst(-2093966316).key * 4432330070392365189L));
 	}
+
+	// The colour and alpha factors last sent; a mode outside 0 to 3 leaves its pair as it was.
+	int blendSource = 1;
+	int blendDestination;
+	int alphaBlendSource = 1;
+	int alphaBlendDestination;
+
+	/** The same factors as Direct3DRenderSystem's, as GL constants (774 GL_DST_COLOR, 770/771 source alpha). */
+	@Override
+	void updateBlendMode() {
+		switch (this.blendMode.index) {
+			case 0:
+				this.blendSource = 774;
+				this.blendDestination = 1;
+				break;
+			case 1:
+				this.blendSource = 1;
+				this.blendDestination = 1;
+				break;
+			case 2:
+				this.blendSource = 770;
+				this.blendDestination = 771;
+				break;
+			case 3:
+				this.blendSource = 1;
+				this.blendDestination = 0;
+				break;
+			default:
+				break;
+		}
+		switch (this.alphaBlendMode) {
+			case 0:
+				this.alphaBlendSource = 0;
+				this.alphaBlendDestination = 0;
+				break;
+			case 1:
+				this.alphaBlendSource = 1;
+				this.alphaBlendDestination = 0;
+				break;
+			case 2:
+				this.alphaBlendSource = 1;
+				this.alphaBlendDestination = 1;
+				break;
+			case 3:
+				this.alphaBlendSource = 0;
+				this.alphaBlendDestination = 1;
+				break;
+			default:
+				break;
+		}
+		OpenGL.glBlendFuncSeparate(this.blendSource, this.blendDestination, this.alphaBlendSource,
+				this.alphaBlendDestination);
+	}
+
+	// GL keeps no cache of its own beside the delete queues that releaseObjects empties.
+	@Override
+	public void releaseCaches() {
+	}
+
+	// EffectHost holds no specular state to send; GL's stays at its default, as Direct3D's does.
+	@Override
+	void updateSpecular() {
+	}
+
+	// Nothing is recorded around a frame in GL, as in Direct3D.
+	@Override
+	public void beginCapture() {
+	}
+
+	// Nothing is recorded around a frame in GL, as in Direct3D.
+	@Override
+	public void endCapture() {
+	}
+
+	// EffectHost holds no point size; GL's stays at its default, as Direct3D's does.
+	@Override
+	void updatePointSize() {
+	}
+
+	// EffectHost holds no stencil state; GL's stencil test stays off, as Direct3D's does.
+	@Override
+	void updateStencil() {
+	}
+
+	// EffectHost holds no clip planes; none is enabled in GL, as in Direct3D.
+	@Override
+	void updateClipPlanes() {
+	}
+
+	// EffectHost holds no normalize flag; GL_NORMALIZE stays off, as Direct3D's state does.
+	@Override
+	void updateNormalize() {
+	}
+
+	/** As Direct3DRenderSystem's: collection runs the base class's full dispose. */
+	@Override
+	void disposeNative() {
+		super.finalize();
+	}
 }
