@@ -723,4 +723,26 @@ public class GlFormats extends EffectHost {
 	void disposeNative() {
 		super.finalize();
 	}
+
+	/**
+	 * Loads the active stage's texture matrix into its unit's GL texture matrix (5890
+	 * GL_TEXTURE). GL extends two-component coordinates with 0 and 1, so the full matrix serves
+	 * where Direct3D needs its affine copy; mode none loads the identity.
+	 */
+	@Override
+	void updateTextureTransform() {
+		bindUnit(this.activeTextureUnit);
+		OpenGL.glMatrixMode(5890);
+		if (this.textureTransformModes[this.activeTextureUnit] != Priority.none)
+			OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].values, 0);
+		else
+			OpenGL.glLoadIdentity();
+		OpenGL.glMatrixMode(5888);
+	}
+
+	/** The projection already yields GL's clip space: nothing to flip or rescale, so the identity. */
+	@Override
+	public void getViewportMatrix(Matrix target) {
+		target.setIdentity();
+	}
 }
