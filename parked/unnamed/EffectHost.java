@@ -482,7 +482,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void setIndexBuffer(MediaController indices);
     public abstract void drawPrimitives(PrimitiveType type, int start, int count);
     abstract void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-    public abstract ShaderProgram loadShader(String name);
+    public abstract ModelGroup loadShader(String name);
     public abstract void releaseObjects(int count);
     abstract void initRenderStates();
     abstract void setFillMode(int flags);
@@ -497,7 +497,7 @@ public abstract class EffectHost extends RenderContext {
     abstract void disposeNative();
     public abstract boolean vertexShadersSupported();
     abstract void updateAlphaTest();
-    public abstract ShaderProgram compileShader(String name);
+    public abstract ModelGroup compileShader(String name);
     public abstract float getTexelOffset();
     abstract InputHandler createVertexBuffer(boolean dynamic);
     abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);

@@ -745,4 +745,53 @@ public class GlFormats extends EffectHost {
 	public void getViewportMatrix(Matrix target) {
 		target.setIdentity();
 	}
+
+	/**
+	 * The program set stored under name in the "gl" shader store, its programs built by
+	 * ProgramState. Null where the store has no such file or the file is of another version: the
+	 * callers treat both as a shader that cannot be had.
+	 */
+	@Override
+	public ModelGroup loadShader(String name) {
+		byte[] bytes = readShaderFile("gl", name);
+		if (bytes == null)
+			return null;
+		try {
+			return new ProgramState(this, new ArchiveIndex(bytes));
+		} catch (ConfigurationException e) {
+			return null;
+		}
+	}
+
+	/** The same as loadShader, as in Direct3DRenderSystem. */
+	@Override
+	public ModelGroup compileShader(String name) {
+		return loadShader(name);
+	}
+
+	/**
+	 * GL has no lost device to tear down before its objects go: the names still queued are
+	 * deleted, then the context's surface on the canvas is released.
+	 */
+	@Override
+	void destroy() {
+		releaseObjects(0);
+		this.gl.releaseSurface(this.canvas, this.contextHandle);
+	}
+
+	/** The same teardown as destroy, as in Direct3DRenderSystem. */
+	@Override
+	void release() {
+		destroy();
+	}
+
+	// A GL context is never lost and reset as a Direct3D device is: its objects stay, nothing to release.
+	@Override
+	void releaseDeviceResources() {
+	}
+
+	// A GL context is never lost and reset as a Direct3D device is: its objects stay, nothing to restore.
+	@Override
+	void restoreDeviceResources() {
+	}
 }
