@@ -500,7 +500,7 @@ public abstract class EffectHost extends RenderContext {
     public abstract ModelGroup compileShader(String name);
     public abstract float getTexelOffset();
     abstract InputHandler createVertexBuffer(boolean dynamic);
-    abstract CubeTexture createCubeTexture(int size, boolean mipmaps, int[][] faces);
+    abstract ExtendedLockHandler createCubeTexture(int size, boolean mipmaps, int[][] faces);
     abstract void bindIndexBuffer(MediaController indices);
     abstract void updatePointSize();
     abstract void updateStencil();

@@ -794,4 +794,10 @@ public class GlFormats extends EffectHost {
 	@Override
 	void restoreDeviceResources() {
 	}
+
+	/** Six faces of size by size texels, in GL's face order; mipmaps are built where asked. */
+	@Override
+	ExtendedLockHandler createCubeTexture(int size, boolean mipmaps, int[][] faces) {
+		return new CubeMapTexture(this, size, mipmaps, faces);
+	}
 }
