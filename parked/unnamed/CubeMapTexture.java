@@ -5,7 +5,7 @@ import jaggl.OpenGL;
 /**
  * Cube map built from six square faces of packed pixels.
  */
-public class CubeMapTexture extends BaseTexture implements ExtendedLockHandler {
+public class CubeMapTexture extends GlFormatsTexture implements ExtendedLockHandler {
 
     static final int FACE_TARGET_BASE = 34069;
 
@@ -36,7 +36,7 @@ public class CubeMapTexture extends BaseTexture implements ExtendedLockHandler {
 
     CubeMapTexture(GlFormats openglcontext, int size, boolean useUpload, int[][] pixels) {
         // Storage is sized for six faces of size by size texels.
-        super(openglcontext, 34067, TextureFormat.RGBA, TextureDataType.UNSIGNED_BYTE, size * size * 6, useUpload);
+        super(openglcontext, 34067, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, size * size * 6, useUpload);
         // Converts the caller's arrays in place, so they hold the swapped pixels afterwards.
         // Example: 0x11223344 becomes 0x11443322; alpha and green are kept.
         for (int facet = 0; facet < 6; facet++) {

@@ -624,4 +624,6 @@ public class GlFormats extends EffectHost {
 		while (!this.shaderDeleteQueue.isEmptyCheck(1965211753))
 			OpenGL.glDeleteShader((int) (this.shaderDeleteQueue.removeFirst(-2093966316).key * 4432330070392365189L));
 	}
+	// Texture names and sizes handed in by GlFormatsTexture finalizers.
+	final NodeList2 textureDeleteQueue = new NodeList2();
 }

@@ -702,7 +702,7 @@ public class ShaderProgram extends BaseRenderer {
             } else {
                 // Units beyond the renderer's tracked range are bound directly.
                 OpenGL.glActiveTexture(33984 + unit);
-                OpenGL.glBindTexture(((BaseTexture) boundTexture).target, ((BaseTexture) boundTexture).textureId);
+                OpenGL.glBindTexture(((GlFormatsTexture) boundTexture).target, ((GlFormatsTexture) boundTexture).textureId);
             }
 
             // The texture is bound on every call because a different texture may arrive on the
@@ -914,7 +914,7 @@ public class ShaderProgram extends BaseRenderer {
                 // tracked bindings and casts to BaseTexture, so the texture passed in, or the
                 // default one, must be a BaseTexture.
                 OpenGL.glActiveTexture(33984 + unit);
-                OpenGL.glBindTexture(((BaseTexture) boundTexture).target, ((BaseTexture) boundTexture).textureId);
+                OpenGL.glBindTexture(((GlFormatsTexture) boundTexture).target, ((GlFormatsTexture) boundTexture).textureId);
             }
 
             if (textureUnits.get(uniformLocation) != null && (Integer) textureUnits.get(uniformLocation) == unit) {
@@ -940,7 +940,7 @@ public class ShaderProgram extends BaseRenderer {
                 renderer.bindTexture(boundTexture);
             } else {
                 OpenGL.glActiveTexture(33984 + unit);
-                OpenGL.glBindTexture(((BaseTexture) boundTexture).target, ((BaseTexture) boundTexture).textureId);
+                OpenGL.glBindTexture(((GlFormatsTexture) boundTexture).target, ((GlFormatsTexture) boundTexture).textureId);
             }
 
             if (textureUnits.get(uniformLocation) != null && (Integer) textureUnits.get(uniformLocation) == unit) {
