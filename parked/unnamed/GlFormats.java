@@ -624,6 +624,8 @@ public class GlFormats extends EffectHost {
 		while (!this.shaderDeleteQueue.isEmptyCheck(1965211753))
 			OpenGL.glDeleteShader((int) (this.shaderDeleteQueue.removeFirst(-2093966316).key * 4432330070392365189L));
 	}
+	// Texture names and sizes handed in by GlFormatsTexture finalizers.
+	final NodeList2 textureDeleteQueue = new NodeList2();
 
 	// The colour and alpha factors last sent; a mode outside 0 to 3 leaves its pair as it was.
 	int blendSource = 1;
