@@ -802,4 +802,24 @@ public class GlFormats extends EffectHost {
 	ExtendedLockHandler createCubeTexture(int size, boolean mipmaps, int[][] faces) {
 		return new CubeMapTexture(this, size, mipmaps, faces);
 	}
+
+	/**
+	 * GL takes a format that GlRenderer.internalFormatFor maps to an internal format; the half and
+	 * full float kinds only with GL_ARB_texture_float, the extension GlRenderer checks for them.
+	 */
+	@Override
+	boolean isTextureFormatSupported(PixelFormat format, BufferKind kind) {
+		try {
+			getInternalFormat(format, kind);
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+		return kind != BufferKind.SIZE_5_2 && kind != BufferKind.SIZE_0_4 || this.gl.p("GL_ARB_texture_float");
+	}
+
+	/** As isTextureFormatSupported, where GL_EXT_texture3D (GlRenderer's test) gives volume textures. */
+	@Override
+	boolean isVolumeFormatSupported(PixelFormat format, BufferKind kind) {
+		return this.gl.p("GL_EXT_texture3D") && isTextureFormatSupported(format, kind);
+	}
 }
