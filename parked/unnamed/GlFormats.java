@@ -822,4 +822,9 @@ public class GlFormats extends EffectHost {
 	boolean isVolumeFormatSupported(PixelFormat format, BufferKind kind) {
 		return this.gl.p("GL_EXT_texture3D") && isTextureFormatSupported(format, kind);
 	}
+
+	@Override
+	InputHandler createVertexBuffer(boolean dynamic) {
+		return new GlVertexBuffer(this, dynamic);
+	}
 }
