@@ -483,10 +483,14 @@ public abstract class EffectHost extends RenderContext {
     public abstract void drawPrimitives(PrimitiveType type, int start, int count);
     abstract void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     public abstract ModelGroup loadShader(String name);
-    public abstract void releaseObjects(int count);
+    public void releaseObjects(int count) {
+        // The base queues no objects for release: each device empties its own queues.
+    }
     abstract void initRenderStates();
     abstract void setFillMode(int flags);
-    abstract void releaseDeviceResources();
+    void releaseDeviceResources() {
+        // The base holds no device objects to release: its state lives on the Java heap.
+    }
     abstract void release();
     public abstract float pixelOffset();
     public abstract void beginCapture();
@@ -505,8 +509,12 @@ public abstract class EffectHost extends RenderContext {
     abstract void updatePointSize();
     abstract void updateStencil();
     abstract void updateClipPlanes();
-    abstract void restoreDeviceResources();
-    abstract void destroy();
+    void restoreDeviceResources() {
+        // The base holds no device objects to restore: resetRenderStates sends its state again.
+    }
+    void destroy() {
+        // The base holds no native objects to free: the devices free their own.
+    }
     public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     abstract void commitLights();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
