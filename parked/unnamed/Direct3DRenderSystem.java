@@ -298,8 +298,8 @@ public class Direct3DRenderSystem extends EffectHost
      * Any id without a case, including 4, maps to 0, the same value used when the transform is
      * off.
      */
-    static final int mapTransformFlags(Priority mode) {
-        switch (mode.id) {
+    static final int mapTransformFlags(Priority2 mode) {
+        switch (mode.level) {
             case 0:
                 return 1;
             case 1:
@@ -378,8 +378,8 @@ public class Direct3DRenderSystem extends EffectHost
     void updateTextureTransform() {
         // The projective copy is used only for TRIANGLESTRIP; every other mode uses the affine
         // copy.
-        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
-            if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
+        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority2.HIGHEST) {
+            if (textureTransformModes[activeTextureUnit] == Priority2.MAXIMUM) {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyProjective(matrixBuffer));
             } else {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyAffine(matrixBuffer));
@@ -457,8 +457,8 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     void applyTextureTransform() {
-        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
-            if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
+        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority2.HIGHEST) {
+            if (textureTransformModes[activeTextureUnit] == Priority2.MAXIMUM) {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyProjective(matrixBuffer));
             } else {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyAffine(matrixBuffer));
@@ -2056,8 +2056,8 @@ public class Direct3DRenderSystem extends EffectHost
         return new DxVertexBuffer(this, dynamic);
     }
 
-    static final int toTransformFlags(Priority mode) {
-        switch (mode.id) {
+    static final int toTransformFlags(Priority2 mode) {
+        switch (mode.level) {
             case 0:
                 return 1;
             case 1:
@@ -2410,8 +2410,8 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     void refreshTextureTransform() {
-        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
-            if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
+        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority2.HIGHEST) {
+            if (textureTransformModes[activeTextureUnit] == Priority2.MAXIMUM) {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyProjective(matrixBuffer));
             } else {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyAffine(matrixBuffer));
@@ -2936,8 +2936,8 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     void setTextureTransform() {
-        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority.NONE) {
-            if (textureTransformModes[activeTextureUnit] == Priority.TRIANGLESTRIP) {
+        if (vertexShaderHandle == 0L && textureTransformModes[activeTextureUnit] != Priority2.HIGHEST) {
+            if (textureTransformModes[activeTextureUnit] == Priority2.MAXIMUM) {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyProjective(matrixBuffer));
             } else {
                 IDirect3DDevice.SetTransform(deviceHandle, 16 + activeTextureUnit, textureMatrices[activeTextureUnit].copyAffine(matrixBuffer));
@@ -3236,8 +3236,8 @@ public class Direct3DRenderSystem extends EffectHost
         return new DepthStencilSurface(this, BufferKind.SIZE_4_3, width, height, samples);
     }
 
-    static final int transformFlagsFor(Priority mode) {
-        switch (mode.id) {
+    static final int transformFlagsFor(Priority2 mode) {
+        switch (mode.level) {
             case 0:
                 return 1;
             case 1:

@@ -41,7 +41,7 @@ public abstract class EffectHost extends RenderContext {
     boolean separateAlphaBlendSupported;
     boolean mipVolumesSupported;
     boolean mipCubesSupported;
-    Priority[] textureTransformModes;
+    Priority2[] textureTransformModes;
     Matrix[] textureMatrices;
     Category[] colorOps;
     Category[] alphaOps;

@@ -729,13 +729,13 @@ public class GlFormats extends EffectHost {
 	/**
 	 * Loads the active stage's texture matrix into its unit's GL texture matrix (5890
 	 * GL_TEXTURE). GL extends two-component coordinates with 0 and 1, so the full matrix serves
-	 * where Direct3D needs its affine copy; mode none loads the identity.
+	 * where Direct3D needs its affine copy; mode HIGHEST (4, off) loads the identity.
 	 */
 	@Override
 	void updateTextureTransform() {
 		bindUnit(this.activeTextureUnit);
 		OpenGL.glMatrixMode(5890);
-		if (this.textureTransformModes[this.activeTextureUnit] != Priority.none)
+		if (this.textureTransformModes[this.activeTextureUnit] != Priority2.HIGHEST)
 			OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].values, 0);
 		else
 			OpenGL.glLoadIdentity();
