@@ -21,7 +21,7 @@ public class ClientException extends Exception {
             label = label + ColorText.formatColors(colors, -1401750928);
          }
 
-         renderer.drawRandomSpaced(label, 3 + x, y, color, 0, client.textRandom, ActionHelper.loadCounter, TextSpacing.offsets, IntHashMap.scratchSlots, 120181208);
+         renderer.drawRandomSpaced(label, 3 + x, y, color, 0, client.textRandom, ActionHelper.loadCounter, PacketFactory.buffers, DimensionMeasurerHolder.scratchSlots, 120181208);
          if(task.active) {
             // The active marker sits 2 pixels past the end of the drawn label.
             SearchPanel.activeMarker.drawAt(5 + x + font.measure(label, 1211437248), y - 2009266383 * font.baseOffset);

@@ -275,8 +275,8 @@ public class MapRenderer {
     * sprite -1 or the sprite is not available.
     */
    static void drawLocItem(RenderContext context, Tile type, int rotation, int x, int y) {
-      ModelCache4 scene = AudioMixer.mapScenes.get(-429859651 * type.mapSceneId, (byte)6);
-      if(scene.spriteId * -375355893 == -1) {
+      TintedSpriteCache scene = ModelSpawn.graphicsCache.loadRecord(-429859651 * type.mapSceneId, (byte)6);
+      if(scene.id * -375355893 == -1) {
          return;
       }
 
@@ -289,7 +289,7 @@ public class MapRenderer {
          orientation = 0;
       }
 
-      RenderPart sprite = scene.getSprite(context, orientation, type.mirror, -1604530573);
+      RenderPart sprite = scene.getCached(context, orientation, type.mirror, -1604530573);
       if(null == sprite) {
          return;
       }
@@ -305,7 +305,7 @@ public class MapRenderer {
       int width = sprite.getWidth();
       int height = sprite.getHeight();
       // Scaled scenes are stretched to 4 pixels per tile, so a 2x3 loc becomes 8x12 pixels.
-      if(scene.scaleToSize) {
+      if(scene.hidden) {
          width = 4 * sizeX;
          height = sizeY * 4;
       }
@@ -1226,8 +1226,8 @@ public class MapRenderer {
       if(-1 == type.mapSceneId * -429859651) {
          return true;
       } else {
-         ModelCache4 scene = AudioMixer.mapScenes.get(type.mapSceneId * -429859651, (byte)63);
-         return scene.spriteId * -375355893 == -1?true:scene.isLoaded((byte)14);
+         TintedSpriteCache scene = ModelSpawn.graphicsCache.loadRecord(type.mapSceneId * -429859651, (byte)63);
+         return scene.id * -375355893 == -1?true:scene.isReady((byte)14);
       }
    }
 

@@ -1447,7 +1447,7 @@ public class ModelDefinition {
                                 // power of two for that count. Later 249 blocks add to the same
                                 // table, and a repeated key is put again.
                                 if (this.params == null) {
-                                    int capacity = PlayerLite.nextPowerOfTwo(count, -1657006881);
+                                    int capacity = MathUtil.nextPowerOfTwo(count, -1657006881);
                                     this.params = new NodeTable(capacity);
                                 }
                                 for (int index = 0; index < count; index++) {
@@ -1868,7 +1868,7 @@ public class ModelDefinition {
                         } else if (249 == opcode) {
                             int count = buffer.readUnsignedByte(-438436456);
                             if (this.params == null) {
-                                int capacity = PlayerLite.nextPowerOfTwo(count, -1591392012);
+                                int capacity = MathUtil.nextPowerOfTwo(count, -1591392012);
                                 this.params = new NodeTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {
@@ -2155,7 +2155,7 @@ public class ModelDefinition {
                         } else if (249 == opcode) {
                             int count = buffer.readUnsignedByte(-438436456);
                             if (this.params == null) {
-                                int capacity = PlayerLite.nextPowerOfTwo(count, -1615526772);
+                                int capacity = MathUtil.nextPowerOfTwo(count, -1615526772);
                                 this.params = new NodeTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {

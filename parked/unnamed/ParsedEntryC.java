@@ -89,7 +89,7 @@ public class ParsedEntryC extends BaseEntry {
             // textColour is a parameter, so the highlight affects only this call.
             rtl.draw(ModelGroup.describe(kNetQueue, 1356623393), x + 3, y,
                     textColour, 0, client.textEffect, ActionHelper.loadCounter,
-                    textIcons, IntHashMap.scratchSlots, 120181208);
+                    PacketFactory.buffers, DimensionMeasurerHolder.scratchSlots, 120181208);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aeu.av(" + ')');
         }

@@ -166,7 +166,7 @@ public class Reader {
                 definition.secondaryName = bytes.readCStringC(-443456546);
             }
 
-            ServerConfig.revision = -373280525 * bytes.readIntLE(1681182891);
+            WorldMap2.revision = -373280525 * bytes.readIntLE(1681182891);
             // Set only after every field, including the revision, has been read. A failure leaves
             // it unchanged.
             WorldMap2.loaded = true;

@@ -1511,12 +1511,12 @@ final int locationCapacity;
         SceneEvents.onPrepare(this, this.renderer, 1055146066);
         // Queued requests are handed on only while the queue is not held. Each is removed before
         // it is handled, so it is handled once.
-        if(!this.renderQueue.held) {
-            Iterator iterator = this.renderQueue.pending.iterator();
+        if(!this.renderQueue.unique) {
+            Iterator iterator = this.renderQueue.requests.iterator();
             while(iterator.hasNext()) {
-                QueuedRequest request = (QueuedRequest) iterator.next();
+                CollisionProbe request = (CollisionProbe) iterator.next();
                 iterator.remove();
-                RequestHandler.handle(request, (byte)73);
+                ActionRunner.run(request, (byte)73);
             }
         }
 
@@ -4961,7 +4961,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             updateRequest.world = entity;
 				renderQueue.enqueue(updateRequest, 171259077);
 			} else {
-            ActionRecycler.recycle(updateRequest, (byte)38);
+            BaseRenderer.recycle(updateRequest, (byte)38);
          }
       }
    }

@@ -186,9 +186,9 @@ public class SceneObjectList {
         try {
             // Sorts the whole slot range, then clears the selection, so the old index cannot point
             // into the reordered array.
-            ActionDefinition.sortEntries(0, ServerConfig.slots.length - 1, var0, var1, var2, var3, 682060794);
-            ServerConfig.selectedIndex = 0;
-            ServerConfig.selected = null;
+            ActionDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
+            ByteTransform.cursor = 0;
+            ByteTransform.pendingItem = null;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.k(" + ')');
         }

@@ -267,7 +267,7 @@ public class WidgetAction extends ParticleType {
 				TileRotateX.setClockTime(l);
 				calendar = CalendarHolder.localCalendar;
 			} else {
-				ClockSync.setTime(l);
+				ViewportManager.setDateMillis(l);
 				calendar = CalendarHolder.calendar;
 			}
 

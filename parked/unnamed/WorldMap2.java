@@ -15,6 +15,9 @@ public class WorldMap2 {
 	static NamedDefinition[] objects;
 	// Set only once the whole list has been read.
 	static boolean loaded;
+	// The list's revision, read with it and sent back when the list is asked for again; read as
+	// revision * 1147562043.
+	static int revision;
 
 
 	/**
