@@ -45,7 +45,7 @@ public class ActorNode extends LinkedNode2
 	{
 		try
 		{
-			PooledNode2.cachedLookup(3, index).setFlags(962562457);
+			PooledNode2.cachedLookup(3, index).enqueue(962562457);
 		}
 		catch(RuntimeException e)
 		{

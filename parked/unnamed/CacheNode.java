@@ -346,6 +346,14 @@ public class CacheNode extends TableBase {
 		}
 	}
 
+	/**
+	 * The form the callers outside this class use for scheduleNode: flags the node so takeNode
+	 * returns it.
+	 */
+	void flushNode(byte var1) {
+		scheduleNode(var1);
+	}
+
 	public static void dispatchTwentyOneC(int var0) {
 		PooledNode2.cachedLookup(21, var0).enqueue(-862076860);
 	}

@@ -21,7 +21,7 @@ public class GridPoint extends LinkedNode2 {
     */
    public static void releaseSlot(int id, int unused) {
       try {
-         PooledNode2.cachedLookup(23, id).reset(1159281456);
+         PooledNode2.cachedLookup(23, id).enqueue(1159281456);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "afy.o(" + ')');
       }

@@ -311,7 +311,7 @@ public class IntSyncState extends NameCodec {
                             // The key packs layer into bits 28 and up, tileY into bits 14..27 and
                             // tileX into bits 0..13, so both tiles must fit in 14 bits. E.g. layer
                             // 1, y 3200, x 3222 gives 268435456 + 52428800 + 3222 = 320867478.
-                            measureText63 groundItems = (measureText63) client.panels.lookup(((TileLayerBase) probe.world).layer << 28 | tileY << 14 | tileX);
+                            PanelHost groundItems = (PanelHost) client.panels.lookup(((TileLayerBase) probe.world).layer << 28 | tileY << 14 | tileX);
 
                             if (groundItems != null) {
                                 int priority = 0;

@@ -108,7 +108,7 @@ public class ModeKind {
 
 					node.unlink(1215125152);
 					node.unlinkDual(905505661);
-				} while (0L == (5792456653496486593L * node.flags & Long.MIN_VALUE));
+				} while (0L == (5792456653496486593L * node.key2 & Long.MIN_VALUE));
 
 				return node;
 			}

@@ -1155,7 +1155,7 @@ public class NameHash {
 	 */
 	public static ConnectionManager selectClientSlot(int index) {
 		try {
-			if (!RestrictionCheck.matchesPhase(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
+			if (!CacheKey.isSpecialKind(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
 				return client.gameConnection;
 			} else {
 				return client.lobbyConnection;

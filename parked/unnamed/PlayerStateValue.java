@@ -208,7 +208,7 @@ public class PlayerStateValue extends StateBase {
 
     public static void sendCommand(int opcode, int param) {
         try {
-            PooledNode2.cachedLookup(12,opcode).flushCache(249611447);
+            PooledNode2.cachedLookup(12,opcode).enqueue(249611447);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("aij.l(").append(')').toString());
         }

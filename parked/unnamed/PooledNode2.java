@@ -124,7 +124,7 @@ public class PooledNode2 {
          CacheNode var3 = (CacheNode)CacheNode.nodeTable.get(((long)var0 << 56) | var1);
          if(null == var3) {
             var3 = new CacheNode(var0, var1);
-            CacheNode.nodeTable.put(var3, var3.hash * 4432330070392365189L);
+            CacheNode.nodeTable.put(var3, var3.key * 4432330070392365189L);
             CacheNode.created = true;
          }
 

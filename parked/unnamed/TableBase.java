@@ -32,4 +32,12 @@ public class TableBase extends LinkedNode2 {
             throw ErrorWrap.wrapException(e, "agy.u()");
         }
     }
+
+    /**
+     * The form CacheNode, ModeKind and ResourceCache use for removeChecked: takes the node out of
+     * the second chain (previous and next2).
+     */
+    public void unlinkDual(int dummy) {
+        removeChecked(dummy);
+    }
 }

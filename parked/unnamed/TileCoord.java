@@ -258,7 +258,7 @@ public class TileCoord {
 	 */
 	public static void openInterface(int key, int unused) {
 		try {
-			PooledNode2.cachedLookup(15, key).activate(506228558);
+			PooledNode2.cachedLookup(15, key).enqueue(506228558);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "sk.r(" + ')');
 		}
