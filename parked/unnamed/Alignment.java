@@ -26,6 +26,15 @@ public class Alignment {
       }
    }
 
+   // The forms the news and status overlays call computeOffset by.
+   public int align(int offset, int availableWidth, int unused) {
+      return computeOffset(offset, availableWidth, unused);
+   }
+
+   public int resolveOffset(int offset, int availableWidth, int unused) {
+      return computeOffset(offset, availableWidth, unused);
+   }
+
    public int computeOffsetAt(int offset, int availableWidth) {
       int effectiveWidth = 1885351551 * ObjectConfig.pendingCount > availableWidth 
          ? 1885351551 * ObjectConfig.pendingCount : availableWidth;

@@ -92,7 +92,7 @@ public class BitmapFont {
 					} else {
 						if (text.startsWith("img=") && cellGfxLoader != null) {
 							try {
-								int imgId = TextUtil.parseInt(text.substring(4), (byte) 20);
+								int imgId = HashedRecord.parseDecimal(text.substring(4), (byte) 20);
 								width += cellGfxLoader[imgId].getWidth();
 								prevChar = -1;
 
@@ -190,7 +190,7 @@ public class BitmapFont {
 					} else {
 						if (substring.startsWith("img=") && null != cellGfxLoaders) {
 							try {
-								int id = TextUtil.parseInt(substring.substring(4), (byte) 20);
+								int id = HashedRecord.parseDecimal(substring.substring(4), (byte) 20);
 								width += cellGfxLoaders[id].getWidth();
 								// Kerning is not applied across an image, so the next glyph starts
 								// with no previous character.
@@ -338,7 +338,7 @@ public class BitmapFont {
 							prevChar = '\u00AE';
 						} else if (substring.startsWith("img=") && cellGfxLoader != null) {
 							try {
-								int id = TextUtil.parseInt(substring.substring(4), (byte) 20);
+								int id = HashedRecord.parseDecimal(substring.substring(4), (byte) 20);
 								width += cellGfxLoader[id].getWidth();
 								prevChar = -1;
 							} catch (Exception exception) {
@@ -455,6 +455,19 @@ public class BitmapFont {
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, (new StringBuilder()).append("yh.n(").append(')').toString());
 		}
+	}
+
+	// The forms the map label and script callers use for the wrapped measures above.
+	public int getTextWidth(String string, int width, RenderPart[] cellGfxLoaders, int dummy) {
+		return measureWidestLineWrapped(string, width, cellGfxLoaders, dummy);
+	}
+
+	public int getTextHeight(String string, int inputWidth, int leading, RenderPart[] cellGfxLoaders, byte b) {
+		return getTextBlockHeight(string, inputWidth, leading, cellGfxLoaders, b);
+	}
+
+	public int lineCount(String string, int width, RenderPart[] cellGfxLoaders, int dummy) {
+		return countLines(string, width, cellGfxLoaders);
 	}
 
 	public int measurePlainWidth(String s) {
@@ -853,7 +866,7 @@ public class BitmapFont {
 				} else {
 					if (substring.startsWith("img=") && null != cellGfxLoaders) {
 						try {
-							int id = TextUtil.parseInt(substring.substring(4), (byte) 20);
+							int id = HashedRecord.parseDecimal(substring.substring(4), (byte) 20);
 							width += cellGfxLoaders[id].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {
@@ -916,7 +929,7 @@ public class BitmapFont {
 					} else {
 						if (ref.startsWith("img=") && cellFonts != null) {
 							try {
-								int k = TextUtil.parseInt(ref.substring(4), (byte) 20);
+								int k = HashedRecord.parseDecimal(ref.substring(4), (byte) 20);
 								curWidth += cellFonts[k].getWidth();
 								prevChar = -1;
 
@@ -990,7 +1003,7 @@ public class BitmapFont {
 				} else {
 					if (tagStr.startsWith("img=") && cellGfxLoader != null) {
 						try {
-							int id = TextUtil.parseInt(tagStr.substring(4), (byte) 20);
+							int id = HashedRecord.parseDecimal(tagStr.substring(4), (byte) 20);
 							finalWidth += cellGfxLoader[id].getWidth();
 							prevChar = -1;
 							if (finalWidth <= availWidth) {
@@ -1066,7 +1079,7 @@ public class BitmapFont {
 					} else {
 						if (ref.startsWith("img=") && cellFonts != null) {
 							try {
-								int k = TextUtil.parseInt(ref.substring(4), (byte) 20);
+								int k = HashedRecord.parseDecimal(ref.substring(4), (byte) 20);
 								curWidth += cellFonts[k].getWidth();
 								prevChar = -1;
 								if (curWidth <= inputWidth - ellipsesWidth) {
@@ -1253,7 +1266,7 @@ public class BitmapFont {
 						prevChar = '\u00AE';
 					} else if (substring.startsWith("img=") && cellGfxLoader != null) {
 						try {
-							int id = TextUtil.parseInt(substring.substring(4), (byte) 20);
+							int id = HashedRecord.parseDecimal(substring.substring(4), (byte) 20);
 							width += cellGfxLoader[id].getWidth();
 							prevChar = -1;
 						} catch (Exception exception) {

@@ -40,7 +40,7 @@ public class Camera {
 			}
 			MessageLog log = NameHash.selectClientSlot(-359163755);
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CHAT_TEXT, log.cipher, (byte) 57);
-			packet.buffer.putByte(TextUtil.lengthPlusOne(text, 1594448193), -1988133771);
+			packet.buffer.putByte(ToggleState3.lengthPlusOne(text, 1594448193), -1988133771);
 			packet.buffer.putString(text, (byte) 106);
 			log.send(packet, (byte) 50);
 		} catch (RuntimeException e) {

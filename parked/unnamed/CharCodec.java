@@ -44,6 +44,11 @@ public class CharCodec {
 		}
 	}
 
+	// The form the glyph tables call decodeCp1252Char by.
+	public static char decodeChar(byte value, byte dummy) {
+		return decodeCp1252Char(value, dummy);
+	}
+
 	/**
 	 * Zero is rejected. Bytes 128 to 159 go through the cp1252 table, and unmapped entries become
 	 * '?'. Every other byte maps straight to the same code point, so 0xE9 gives 'é'.

@@ -260,7 +260,7 @@ public class ConfigLoader {
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.widgetTextOp, connection.cipher, (byte) 118);
 			// The length byte counts 7 fixed bytes (2 short, 4 int, 1 byte) plus the encoded text.
 			// The fields must follow in exactly this order.
-			packet.buffer.writeByte(7 + TextUtil.encodedLength(slot.targetText, 1315172855), -1732311019);
+			packet.buffer.writeByte(7 + ToggleState3.lengthPlusOne(slot.targetText, 1315172855), -1732311019);
 			packet.buffer.writeShortLE(childId, -1354514186);
 			packet.buffer.writeString(slot.targetText, (byte) 108);
 			packet.buffer.writeIntBE2(groupId, (byte) -14);

@@ -208,7 +208,7 @@ public class ModelCache2 implements CacheAccess {
                      client.listUpdateCycle = client.currentCycle * 403603375;
                      ConnectionManager log = NameHash.selectClientSlot(-475357465);
                      RecyclableBuffer packet;
-                     (packet = RecyclableBuffer.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(TextUtil.encodedLength(name, 1680123619), -2091042680);
+                     (packet = RecyclableBuffer.create(PacketType.removeEntry, log.cipher, (byte)53)).buffer.writeByte(ToggleState3.lengthPlusOne(name, 1680123619), -2091042680);
                      packet.buffer.writeString(name, (byte)34);
                      log.send(packet, (byte)-72);
                      break;

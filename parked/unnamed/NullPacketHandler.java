@@ -54,7 +54,7 @@ public class NullPacketHandler extends MediaDecoder {
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.slotText, conn.context, (byte) 112);
 			// The size covers the 2-byte index plus the encoded text, so it must match the two
 			// writes that follow.
-			packet.buffer.writeSize(2 + TextUtil.encodedLength(slot.label, 1603902711), -1792549083);
+			packet.buffer.writeSize(2 + ToggleState3.lengthPlusOne(slot.label, 1603902711), -1792549083);
 			packet.buffer.writeShort(index, 1254452708);
 			packet.buffer.writeString(slot.label, (byte) 107);
 			conn.send(packet, (byte) -99);

@@ -1891,7 +1891,7 @@ public abstract class RenderContext {
          ConnectionManager connection = NameHash.selectClientSlot(1683945055);
          RecyclableBuffer packet = RecyclableBuffer.create(PacketType.ADD_LIST_ENTRY, connection.cipher, (byte)69);
          // The packet carries the encoded length as one byte, followed by the name itself.
-         packet.buffer.writeByte(TextUtil.encodedLength(name, 2137372407), -1672297476);
+         packet.buffer.writeByte(ToggleState3.lengthPlusOne(name, 2137372407), -1672297476);
          packet.buffer.writeString(name, (byte)106);
          connection.queuePacket(packet, (byte)-4);
       } catch (RuntimeException exception) {

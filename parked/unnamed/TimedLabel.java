@@ -96,7 +96,7 @@ public class TimedLabel extends NameCodec {
     }
 
     // returns the shared instance, failing if it has not been set yet
-    public static SharedInstance requireInstance(int i) {
+    public static Enums requireInstance(int i) {
         try {
             // The holder is checked on every call rather than cached, so a later assignment is
             // seen. The empty-message exception is wrapped with the ali.w tag.
@@ -109,4 +109,8 @@ public class TimedLabel extends NameCodec {
         }
     }
 
+    // the form the renderers and the video decoder call requireInstance by
+    public static Enums currentHolder(int i) {
+        return requireInstance(i);
+    }
 }

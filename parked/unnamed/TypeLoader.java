@@ -240,6 +240,12 @@ final class TypeLoader implements DrawTarget
 		}
 	}
 
+	// The form the loading screens call drawProgressBar by.
+	public static final void drawLoadingBar(int percent, String message, Color fillColor,
+			Color outlineColor, Color textColor, int dummy) {
+		drawProgressBar(percent, message, fillColor, outlineColor, textColor, dummy);
+	}
+
 	/**
 	 * Draws a 304 px box centred on the canvas whose bar grows 3 px per percent, so 0..100 fills
 	 * 0..300 px.

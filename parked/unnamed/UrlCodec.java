@@ -42,6 +42,11 @@ public class UrlCodec {
       }
    }
 
+   // The form the error report and the script op call urlEncode by.
+   public static String encodeUrl(CharSequence sequence, int i) {
+      return urlEncode(sequence, i);
+   }
+
    // Letters, digits and . - * _ pass through, spaces become '+', anything else becomes %XX of its byte value
    public static String urlEncode(CharSequence sequence, int i) {
       try {
