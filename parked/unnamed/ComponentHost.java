@@ -181,4 +181,17 @@ public abstract class ComponentHost {
    public boolean isPressed(int key, int unused) {
       return isPressed(key);
    }
+
+   // The forms the camera keys and the script ops test a held key by.
+   public boolean isSet(int key, int unused) {
+      return isPressed(key);
+   }
+
+   public boolean isKeyHeld(int key, int unused) {
+      return isPressed(key);
+   }
+
+   public boolean isFlagSet(int key, int unused) {
+      return isPressed(key);
+   }
 }

@@ -247,7 +247,7 @@ public class ComponentOps
 	{
 		try
 		{
-			MenuHolder.sharedCache = var0;
+			MenuHolder.state = var0;
 			PendingNameHolder.name = null;
 		}
 		catch (RuntimeException var3)

@@ -16,6 +16,10 @@ public class MenuHolder {
 
     static CameraState menuState;
 
+    // Where the social channel stands (LoginController sets it, Platform.getState reads it); null
+    // reads as MenuState.DEFAULT.
+    static MenuState state;
+
     /**
      * These defaults remain for any field that a block never sets.
      */

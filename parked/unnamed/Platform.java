@@ -81,11 +81,11 @@ public final class Platform {
 
    public static MenuState getState(int dummy) {
       try {
-         if(null == MenuHolder.sharedCache) {
+         if(null == MenuHolder.state) {
             // With no shared cache, DEFAULT is returned, so callers never get null.
             return MenuState.DEFAULT;
          } else {
-            return MenuHolder.sharedCache;
+            return MenuHolder.state;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "wm.x(" + ')');
