@@ -243,7 +243,7 @@ public class ConfigLoader {
 			}
 
 			// index is 1-based here; the op flags are 0-based.
-			if (!client.getSlotSettings(slot).isOpEnabled(index - 1, 291343045)) {
+			if (!client.getSlotSettings(slot).hasFlagW(index - 1, 291343045)) {
 				return;
 			}
 

@@ -51,7 +51,7 @@ public class ScriptOpHandlers {
 
     public static void refreshPooledView(int id, int unused) {
         try {
-            PooledNode2.getPooled(11, id).refreshView(-1206420742);
+            PooledNode2.cachedLookup(11, id).enqueue(-1206420742);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "pu.h(" + ')');
         }

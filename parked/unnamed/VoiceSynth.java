@@ -167,7 +167,7 @@ public class VoiceSynth extends FixedPointBase {
     */
    void loadEnvelope(int unused) {
       try {
-         this.waveform = TableTools.createPermutation(this.sampleOffset * 2120572155, -1481101533);
+         this.waveform = TableTools.getScrambleTable(this.sampleOffset * 2120572155, -1481101533);
          this.buildTablesChecked(1420943131);
 
          // drop trailing segments whose amplitude is too small to contribute
