@@ -32,6 +32,9 @@ public class BlockStore {
     int dirtyLength;
     public static Resource resource;
 
+    // The mouse of the game canvas (Shell and ClientUtils2 make it with ComponentInput.forComponent).
+    public static ComponentInput cacheInstance;
+
     /**
      * Pushes any pending write region to the file and then flushes the file. The order matters:
      * flushing first would leave the dirty bytes unwritten.

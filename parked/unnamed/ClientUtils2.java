@@ -154,7 +154,7 @@ public final class ClientUtils2 {
          ClientUtil.gameCanvas.setBackground(Color.black);
          client.cursorId = 152893089;
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
-         BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
+         BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.fk(" + ')');
       }

@@ -224,4 +224,78 @@ public abstract class ComponentInput {
             throw ErrorWrap.wrapException(e, "qd.cd(" + ')');
         }
     }
+
+    /*
+     * The forms other files read the published mouse by. With an int argument: the x position
+     * (lookup); with a byte argument: the y position (readKeyCode). The button tests take the
+     * argument type of the test they stand for: left isKeyDown, middle isMouseDown, right
+     * isAvailable. release detaches the listeners as clearFocus does.
+     */
+    public int writeDirty(int V) {
+        return lookup(V);
+    }
+
+    public int readYaw(int V) {
+        return lookup(V);
+    }
+
+    public int measureWidth(int V) {
+        return lookup(V);
+    }
+
+    public int getMouseX(int V) {
+        return lookup(V);
+    }
+
+    public int queryLimit(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int readPitch(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int getAngle(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int readMark(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int measureHeight(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int getMouseY(byte b) {
+        return readKeyCode(b);
+    }
+
+    public int currentValue(byte b) {
+        return readKeyCode(b);
+    }
+
+    public boolean isReady(int V) {
+        return isKeyDown(V);
+    }
+
+    public boolean isDirty(byte b) {
+        return isMouseDown(b);
+    }
+
+    public boolean isReady(byte b) {
+        return isMouseDown(b);
+    }
+
+    public boolean isClosed(byte b) {
+        return isMouseDown(b);
+    }
+
+    public boolean isEmpty(int V) {
+        return isAvailable(V);
+    }
+
+    public void release(int V) {
+        clearFocus(V);
+    }
 }

@@ -173,7 +173,7 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		// The first canvas gets new input handlers; a replacement releases the old ones first.
 		if (null == FieldType.valueCache) {
 			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
-			BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
+			BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
 		} else {
 			ClientUtils2.rebuildInterface(-1094380291);
 		}
