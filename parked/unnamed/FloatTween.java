@@ -126,6 +126,15 @@ public class FloatTween {
       }
    }
 
+   // The forms the sound manager reads and sets a category's volume by.
+   public float getVolume(int unused) {
+      return getCurrentValue(unused);
+   }
+
+   public void setVolume(float newTarget, int unused) {
+      setTarget(newTarget, unused);
+   }
+
    /**
     * Ignored when an animation source is attached, since updateAnimation then chooses the target.
     */

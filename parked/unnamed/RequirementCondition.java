@@ -143,4 +143,14 @@ public class RequirementCondition implements PathTester {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sp.fb(").append(')').toString());
         }
     }
+
+    // The forms the keep-alive, the sound selection packets and the scripts test the in-game
+    // states (14, 4 and 5) by.
+    public static boolean isSpecialKind(int type, int ignored) {
+        return isSpecialType(type, ignored);
+    }
+
+    public static boolean isLoggedIn(int type, int ignored) {
+        return isSpecialType(type, ignored);
+    }
 }

@@ -42,6 +42,23 @@ public class SceneObjectList {
         }
     }
 
+    // The forms EntityManager uses on a group of its sound actors (Node2).
+    List getNodes(int var1) {
+        return getEntries(var1);
+    }
+
+    boolean contains(Node2 var1, int var2) {
+        return this.entries.contains(var1);
+    }
+
+    void add(Node2 var1, int var2) {
+        this.entries.add(var1);
+    }
+
+    void remove(Node2 var1, int var2) {
+        this.entries.remove(var1);
+    }
+
     SceneObjectList(EntityManager var1) {
         try {
             this.entityManager = var1;
