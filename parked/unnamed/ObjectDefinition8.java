@@ -834,18 +834,18 @@ public class ObjectDefinition8 {
 					// by progress, 4 scrolling, 5 shake. Other values draw nothing.
 					int style = client.labelText[li].getSize(-1790623687);
 					if (0 == style)
-						FontSet.defaultRenderer.drawStringCentered(labelName, lx + originX, ly + originY,
+						FontSet.fontRenderer.drawStringCentered(labelName, lx + originX, ly + originY,
 								argb, -16777216, -1318132368);
 					if (style == 1)
-						FontSet.defaultRenderer.drawSineWaveCentered(labelName, originX + lx,
+						FontSet.fontRenderer.drawSineWaveCentered(labelName, originX + lx,
 								originY + ly, argb, -16777216, -842482087 * client.tick, 204385058);
 					if (2 == style)
-						FontSet.defaultRenderer.drawWobbleCentered(labelName, originX + lx, ly + originY,
+						FontSet.fontRenderer.drawWobbleCentered(labelName, originX + lx, ly + originY,
 								argb, -16777216, -842482087 * client.tick, (byte) 1);
 					if (3 == style) {
 						int pctShift = 150 - client.labelText[li].getKey(-2029643415) * 150
 								/ client.labelText[li].getCount(1173367505);
-						FontSet.defaultRenderer.drawAmplitudeWave(labelName, lx + originX, ly + originY,
+						FontSet.fontRenderer.drawAmplitudeWave(labelName, lx + originX, ly + originY,
 								argb, -16777216, -842482087 * client.tick, pctShift, -108103765);
 					}
 					if (style == 4) {
@@ -856,7 +856,7 @@ public class ObjectDefinition8 {
 								* (PairCondition.sharedHelper.measure(labelName, 1211437248) + 100) / 150;
 						BoxSize.cache.drawRect(lx + originX - 50, originY, 50 + (originX + lx),
 								originY + viewHeight);
-						FontSet.defaultRenderer.drawString(labelName,
+						FontSet.fontRenderer.drawString(labelName,
 								originX + lx + 50 - pctPx, originY + ly, argb, -16777216, (short) 3213);
 						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
@@ -874,13 +874,13 @@ public class ObjectDefinition8 {
 								* 2009266383;
 						BoxSize.cache.drawRect(originX, originY + ly - trail - 1, viewWidth + originX,
 								5 + (ly + originY));
-						FontSet.defaultRenderer.drawStringCentered(labelName, originX + lx, shake + (originY + ly),
+						FontSet.fontRenderer.drawStringCentered(labelName, originX + lx, shake + (originY + ly),
 								argb, -16777216, -940512191);
 						BoxSize.cache.drawRect(originX, originY, viewWidth + originX,
 								viewHeight + originY);
 					}
 				} else
-					FontSet.defaultRenderer.drawStringCentered(labelName, originX + lx, originY + ly,
+					FontSet.fontRenderer.drawStringCentered(labelName, originX + lx, originY + ly,
 							-256, -16777216, -1895403675);
 			}
 		} catch (RuntimeException runtimeexception) {
