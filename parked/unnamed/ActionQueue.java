@@ -351,7 +351,7 @@ public class ActionQueue implements Runnable {
 					* -644688825];
 			// The result is 1 only when the game state is 17, input is not blocked and the match
 			// succeeds. Otherwise 0 is written.
-			if (17 == 234226375 * client.gameState && !InputGuard.isBlocked((byte) 121)) {
+			if (17 == 234226375 * client.gameState && !InputGuard.isNotFourFlag((byte) 121)) {
 				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = LogWriter
 						.matches(id, text, -437371823) ? 1 : 0;
 			} else {

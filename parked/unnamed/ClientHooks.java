@@ -152,9 +152,9 @@ public class ClientHooks implements StateHandler {
 				return;
 			if (-1 != cursorId) {
 				WidgetEntry entry = Definitions.widgetEntries.get(cursorId, 1610689025);
-				Frame2 mesh = entry.getImage(-713888794);
+				Frame2 mesh = entry.resolveEntry(-713888794);
 				if (mesh != null) {
-					client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.hotspotX * 217072639, entry.hotspotY * 1812165499));
+					client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.minVersion * 217072639, entry.maxVersion * 1812165499));
 					client.cursorId = -152893089 * cursorId;
 				} else
 					cursorId = -1;

@@ -79,7 +79,7 @@ public class FloatGrid implements Surface {
 	static final void resetIfInactive(ScriptState scriptstate, int i) {
 		try {
 			// The reset runs only when the guard reports it is not set.
-			if (!InputGuard.isSet((byte) 54))
+			if (!InputGuard.isNotFourFlag((byte) 54))
 				FocusHandler.reset(-687526600);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "br.alv(" + ')');
