@@ -1860,7 +1860,7 @@ public final class ArchiveCache {
 			int widget = state.intStack[291343045 * state.stackPointer];
 			int componentId = state.intStack[1 + state.stackPointer * 291343045];
 			ActorNode componentNode = (ActorNode) client.nodeTable.get(widget);
-			if (componentNode != null && -557223357 * componentNode.componentId == componentId) {
+			if (componentNode != null && -557223357 * componentNode.left == componentId) {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
 			} else {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
@@ -1908,7 +1908,7 @@ public final class ArchiveCache {
 					}
 				}
 				// Only nodes of type 0 are removed. force is passed through to the removal.
-				if (0 == -1055742487 * player1.type) {
+				if (0 == -1055742487 * player1.top) {
 					AudioResampler.releaseLinkedEntities(player1, true, force, -1713907590);
 				}
 			}

@@ -77,7 +77,7 @@ public class CachedEntry extends SlotConfig {
 
          ActorNode node = (ActorNode)client.nodeTable.get(-1524064409 * slot.uid);
          if(node != null) {
-            GroupLayout.resizeGroup(node.targetId * -557223357, width, height, force, (byte)79);
+            GroupLayout.resizeGroup(node.left * -557223357, width, height, force, (byte)79);
          }
 
          // Only the root slot passes the new size on to local entities and listed NPCs. Indices

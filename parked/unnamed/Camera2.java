@@ -2014,7 +2014,7 @@ public abstract class Camera2 {
             ActorNode node = (ActorNode) client.openInterfaces.get(id);
             // Only a node of type 3 is closed. A missing id or another type is ignored, and the
             // popped value stays consumed either way.
-            if (node != null && -1055742487 * node.type == 3) {
+            if (node != null && -1055742487 * node.top == 3) {
                 InterfaceManager.closeInterface(node, true, true, -1031732395);
             }
         } catch (RuntimeException ex) {

@@ -203,7 +203,7 @@ public class EntryRegistry {
          // reads misaligns both.
          SlotConfig template = PacketFactory.decode(buffer, (byte) 20);
          int id = buffer.readMediumSigned(-1590163601);
-         return new CachedEntry(template.spriteId * 865031107, template.category, template.variant, template.height * 84423201, template.weight * -2134813609, id);
+         return new CachedEntry(template.primaryId * 865031107, template.category, template.variant, template.xOffset * 84423201, template.yOffset * -2134813609, id);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrap.wrapException(runtimeException, "gf.m(" + ')');
       }

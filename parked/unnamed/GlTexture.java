@@ -58,7 +58,7 @@ public class GlTexture extends BaseTexture implements Drawable {
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                byte[] padded = this.renderer.resampleBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.channelCount * 967108281, -103501170);
+                byte[] padded = this.renderer.resampleBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.level * 967108281, -103501170);
                 bytes = padded;
                 offset = 0;
                 stride = this.width;
@@ -100,7 +100,7 @@ public class GlTexture extends BaseTexture implements Drawable {
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                float[] padded = this.renderer.remapFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.channelCount * 967108281, (byte) 54);
+                float[] padded = this.renderer.remapFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.level * 967108281, (byte) 54);
                 floats = padded;
                 offset = 0;
                 stride = this.width;

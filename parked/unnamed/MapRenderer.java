@@ -607,7 +607,7 @@ public class MapRenderer {
             AnimationType.dataCache.initCaches(1024, 64, (byte)80);
             TileCoord base = client.worldView.getBase(1334153260);
 
-            for(int index = 0; index < 813453951 * elements.count; ++index) {
+            for(int index = 0; index < 813453951 * elements.frameCount; ++index) {
                int packed = elements.positions[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.

@@ -121,7 +121,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
      */
     @Override
     public int getCapacity() {
-        return this.engine.hasDropTable * -1027042785;
+        return this.engine.sequenceId * -1027042785;
     }
 
     /**
@@ -160,7 +160,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     @Override
     public int getValueAt(int dummy) {
         try {
-            return -279423153 * this.engine.diagonalFrameIndex;
+            return -279423153 * this.engine.sizeB;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.f(" + ')');
         }
@@ -222,17 +222,17 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
 
     @Override
     public int getSize() {
-        return this.engine.hasDropTable * -1027042785;
+        return this.engine.sequenceId * -1027042785;
     }
 
     @Override
     public int getOffset() {
-        return this.engine.hasDropTable * -1027042785;
+        return this.engine.sequenceId * -1027042785;
     }
 
     @Override
     public int getLimit() {
-        return this.engine.hasDropTable * -1027042785;
+        return this.engine.sequenceId * -1027042785;
     }
 
     @Override
@@ -251,12 +251,12 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
 
     @Override
     public int getHeight2() {
-        return this.engine.diagonalFrameIndex * -279423153;
+        return this.engine.sizeB * -279423153;
     }
 
     @Override
     public int getCount() {
-        return this.engine.diagonalFrameIndex * -279423153;
+        return this.engine.sizeB * -279423153;
     }
 
     /**
@@ -379,7 +379,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     @Override
     public int getMode(byte dummy) {
         try {
-            return this.engine.hasDropTable * -1027042785;
+            return this.engine.sequenceId * -1027042785;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.p(" + ')');
         }
@@ -434,7 +434,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
 
     @Override
     public int getTotal() {
-        return -279423153 * this.engine.diagonalFrameIndex;
+        return -279423153 * this.engine.sizeB;
     }
 
     public void bindListener(Npc target, int dummy) {

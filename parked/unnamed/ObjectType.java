@@ -2431,7 +2431,7 @@ public class ObjectType implements Describable {
 			// baseline sits at ascent + (20 - ascent) / 2 below y. For example, with ascent 12 the
 			// baseline is y + 12 + 4 = y + 16. The colour is forced fully opaque by the 0xff000000
 			// mask.
-			textRenderer.drawString(label, x + 3, font.ascent * 2009266383 + (20 - 2009266383 * font.ascent) / 2 + y,
+			textRenderer.drawString(label, x + 3, font.baseOffset * 2009266383 + (20 - 2009266383 * font.baseOffset) / 2 + y,
 					0xff000000 | -714082755 * PlayerUpdater.lastId, -1, (short) 28546);
 			// This fills from y + height down to y + offsetY, so the filled height is offsetY -
 			// height. If offsetY is not greater than height, the fill height is zero or negative.

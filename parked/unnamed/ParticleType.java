@@ -65,7 +65,7 @@ public abstract class ParticleType {
         ParticleType var2 = null;
         // Codes with no case, such as 2, 20 and 27, leave the result null after only the type byte
         // has been read. The caller must then handle null and the unread record bytes.
-        switch(-723401731 * var1.typeCode) {
+        switch(-723401731 * var1.opcode) {
             case 0:
                 // GraphicEffect covers four codes (0, 13, 16 and 28) through its two int flags:
                 // (1,0), (0,0), (0,1) and (1,1) respectively.
@@ -163,7 +163,7 @@ public abstract class ParticleType {
     static ParticleType readParticleTypeVariant(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -373887224);
         ParticleType var2 = null;
-        switch(-723401731 * var1.typeCode) {
+        switch(-723401731 * var1.opcode) {
             case 0:
                 var2 = new GraphicEffect(arg0, 1, 0);
                 break;
@@ -258,7 +258,7 @@ public abstract class ParticleType {
     static ParticleType readParticleTypeLegacy(ByteStream arg0) {
         TypeDefinition var1 = TypeLoader.lookup(arg0.readUnsignedByte(-438436456), -528227898);
         ParticleType var2 = null;
-        switch(-723401731 * var1.typeCode) {
+        switch(-723401731 * var1.opcode) {
             case 0:
                 var2 = new GraphicEffect(arg0, 1, 0);
                 break;

@@ -305,10 +305,10 @@ public class SectorStream extends OggMediaDecoder {
 					// Bounds are rounded down to multiples of 64, and 64 is added so the last
 					// block is covered: min 130 gives 128, max 200 gives 192, and the width is 192
 					// - 128 + 64 = 128.
-					WorldMap.originX = -8528417 * WorldMap.currentMap.minX >> 6 << 6;
-					WorldMap.originY = WorldMap.currentMap.minY * -1711923095 >> 6 << 6;
-					WorldMap.viewWidth = (-1451139195 * WorldMap.currentMap.maxX >> 6 << 6) - WorldMap.originX + 64;
-					WorldMap.viewHeight = 64 + ((WorldMap.currentMap.maxY * 1650928863 >> 6 << 6) - WorldMap.originY);
+					WorldMap.originX = -8528417 * WorldMap.currentMap.minBoundM >> 6 << 6;
+					WorldMap.originY = WorldMap.currentMap.minBoundK * -1711923095 >> 6 << 6;
+					WorldMap.viewWidth = (-1451139195 * WorldMap.currentMap.maxBoundN >> 6 << 6) - WorldMap.originX + 64;
+					WorldMap.viewHeight = 64 + ((WorldMap.currentMap.maxBoundJ * 1650928863 >> 6 << 6) - WorldMap.originY);
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
@@ -343,27 +343,27 @@ public class SectorStream extends OggMediaDecoder {
 					} else {
 						// packedPos holds two 14-bit fields: the upper one is read by shifting 14,
 						// and both are masked with 0x3fff.
-						WorldMap.currentMap.resolve(-1673260551 * WorldMap.currentMap.packedPos >> 14 & 0x3fff, -1673260551 * WorldMap.currentMap.packedPos & 0x3fff, coords, -567261321);
+						WorldMap.currentMap.resolve(-1673260551 * WorldMap.currentMap.width >> 14 & 0x3fff, -1673260551 * WorldMap.currentMap.width & 0x3fff, coords, -567261321);
 						ArchiveCache.instanceCount = (coords[1] - WorldMap.originX) * 1086108713;
 						MapScrollState.centerY = 64099739 * (coords[2] - WorldMap.originY);
 					}
 					// Unknown scales fall back to 8, the same as 100.
-					if (-1632636975 * WorldMap.currentMap.scale == 25) {
+					if (-1632636975 * WorldMap.currentMap.variant == 25) {
 						WorldMap.currentZoom = 2.0F;
 						WorldMap.targetZoom = 2.0F;
-					} else if (37 == -1632636975 * WorldMap.currentMap.scale) {
+					} else if (37 == -1632636975 * WorldMap.currentMap.variant) {
 						WorldMap.currentZoom = 3.0F;
 						WorldMap.targetZoom = 3.0F;
-					} else if (50 == -1632636975 * WorldMap.currentMap.scale) {
+					} else if (50 == -1632636975 * WorldMap.currentMap.variant) {
 						WorldMap.currentZoom = 4.0F;
 						WorldMap.targetZoom = 4.0F;
-					} else if (75 == -1632636975 * WorldMap.currentMap.scale) {
+					} else if (75 == -1632636975 * WorldMap.currentMap.variant) {
 						WorldMap.currentZoom = 6.0F;
 						WorldMap.targetZoom = 6.0F;
-					} else if (100 == WorldMap.currentMap.scale * -1632636975) {
+					} else if (100 == WorldMap.currentMap.variant * -1632636975) {
 						WorldMap.currentZoom = 8.0F;
 						WorldMap.targetZoom = 8.0F;
-					} else if (200 == WorldMap.currentMap.scale * -1632636975) {
+					} else if (200 == WorldMap.currentMap.variant * -1632636975) {
 						WorldMap.currentZoom = 16.0F;
 						WorldMap.targetZoom = 16.0F;
 					} else {

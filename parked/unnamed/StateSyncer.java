@@ -30,10 +30,10 @@ public final class StateSyncer extends SyncNode {
         try {
             // SAVED variables are not tracked per id; any write to one only marks that the whole
             // saved set needs rewriting via writePacket.
-            if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
-            else if (VarScope.SYNCED == this.types[-1590847289 * ctx.id] && getLong(ctx, -1335150978) != value) {
+            if (VarScope.SAVED == this.types[ctx.slot * -1590847289]) this.fullResync = true;
+            else if (VarScope.SYNCED == this.types[-1590847289 * ctx.slot] && getLong(ctx, -1335150978) != value) {
                 this.dirty = true;
-                this.dirtyIds.add(-1590847289 * ctx.id);
+                this.dirtyIds.add(-1590847289 * ctx.slot);
             }
             // The store happens after the comparison, because getLong must still see the old
             // value.
@@ -46,10 +46,10 @@ public final class StateSyncer extends SyncNode {
     @Override
     public void setIntField(final EvalContext ctx, final int value, final int unused) {
         try {
-            if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
-            else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 119) != value) {
+            if (VarScope.SAVED == this.types[ctx.slot * -1590847289]) this.fullResync = true;
+            else if (this.types[ctx.slot * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 119) != value) {
                 this.dirty = true;
-                this.dirtyIds.add(-1590847289 * ctx.id);
+                this.dirtyIds.add(-1590847289 * ctx.slot);
             }
             super.setIntField(ctx, value, -2133984916);
         } catch (final RuntimeException e) {
@@ -60,8 +60,8 @@ public final class StateSyncer extends SyncNode {
     @Override
     public void setObjectField(final EvalContext ctx, Object newVal, final byte unused) {
         try {
-            if (VarScope.SAVED == this.types[-1590847289 * ctx.id]) this.fullResync = true;
-            else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED) {
+            if (VarScope.SAVED == this.types[-1590847289 * ctx.slot]) this.fullResync = true;
+            else if (this.types[ctx.slot * -1590847289] == VarScope.SYNCED) {
                 // Strings are cut to 80 characters before both the comparison and the store. A
                 // longer string that matches the stored one in its first 80 characters is
                 // therefore not marked dirty, and only the shortened text is kept.
@@ -74,10 +74,10 @@ public final class StateSyncer extends SyncNode {
                 // does not count as a change.
                 if (null != newVal && null != oldVal && !newVal.equals(oldVal)) {
                     this.dirty = true;
-                    this.dirtyIds.add(ctx.id * -1590847289);
+                    this.dirtyIds.add(ctx.slot * -1590847289);
                 } else if ((null == oldVal) != (newVal == null)) {
                     this.dirty = true;
-                    this.dirtyIds.add(-1590847289 * ctx.id);
+                    this.dirtyIds.add(-1590847289 * ctx.slot);
                 }
             }
             // The possibly shortened value is stored, not the caller's original.
@@ -448,10 +448,10 @@ public final class StateSyncer extends SyncNode {
     
     @Override
     public void setLongValue(final EvalContext ctx, final long value) {
-        if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
-        else if (VarScope.SYNCED == this.types[-1590847289 * ctx.id] && getLong(ctx, -1299719428) != value) {
+        if (VarScope.SAVED == this.types[ctx.slot * -1590847289]) this.fullResync = true;
+        else if (VarScope.SYNCED == this.types[-1590847289 * ctx.slot] && getLong(ctx, -1299719428) != value) {
             this.dirty = true;
-            this.dirtyIds.add(-1590847289 * ctx.id);
+            this.dirtyIds.add(-1590847289 * ctx.slot);
         }
         super.setLongField(ctx, value);
     }
@@ -468,8 +468,8 @@ public final class StateSyncer extends SyncNode {
     
     @Override
     public void setArrayField(final EvalContext ctx, Object newVal) {
-        if (VarScope.SAVED == this.types[-1590847289 * ctx.id]) this.fullResync = true;
-        else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED) {
+        if (VarScope.SAVED == this.types[-1590847289 * ctx.slot]) this.fullResync = true;
+        else if (this.types[ctx.slot * -1590847289] == VarScope.SYNCED) {
             if (newVal instanceof String) {
                 final String str = (String) newVal;
                 if (str.length() > 80) newVal = str.substring(0, 80);
@@ -477,10 +477,10 @@ public final class StateSyncer extends SyncNode {
             final Object oldVal = getObject(ctx, 1538123582);
             if (null != newVal && null != oldVal && !newVal.equals(oldVal)) {
                 this.dirty = true;
-                this.dirtyIds.add(ctx.id * -1590847289);
+                this.dirtyIds.add(ctx.slot * -1590847289);
             } else if ((null == oldVal) != (newVal == null)) {
                 this.dirty = true;
-                this.dirtyIds.add(-1590847289 * ctx.id);
+                this.dirtyIds.add(-1590847289 * ctx.slot);
             }
         }
         super.setObjectField(ctx, newVal, (byte) 119);
@@ -488,10 +488,10 @@ public final class StateSyncer extends SyncNode {
     
     @Override
     public void setShortField(final EvalContext ctx, final int value) {
-        if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
-        else if (this.types[ctx.id * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 86) != value) {
+        if (VarScope.SAVED == this.types[ctx.slot * -1590847289]) this.fullResync = true;
+        else if (this.types[ctx.slot * -1590847289] == VarScope.SYNCED && getInt(ctx, (byte) 86) != value) {
             this.dirty = true;
-            this.dirtyIds.add(-1590847289 * ctx.id);
+            this.dirtyIds.add(-1590847289 * ctx.slot);
         }
         super.setIntField(ctx, value, -2109238349);
     }
@@ -603,10 +603,10 @@ public final class StateSyncer extends SyncNode {
     
     @Override
     public void setDoubleField(final EvalContext ctx, final long value) {
-        if (VarScope.SAVED == this.types[ctx.id * -1590847289]) this.fullResync = true;
-        else if (VarScope.SYNCED == this.types[-1590847289 * ctx.id] && getLong(ctx, -1391890734) != value) {
+        if (VarScope.SAVED == this.types[ctx.slot * -1590847289]) this.fullResync = true;
+        else if (VarScope.SYNCED == this.types[-1590847289 * ctx.slot] && getLong(ctx, -1391890734) != value) {
             this.dirty = true;
-            this.dirtyIds.add(-1590847289 * ctx.id);
+            this.dirtyIds.add(-1590847289 * ctx.slot);
         }
         super.setLongField(ctx, value);
     }

@@ -99,7 +99,7 @@ public abstract class ViewportBase extends MessageHandler {
 					.peekHead(1268356889)));
 					null != queue; queue = ((RequestQueue) ListHolder.activeEntries
 							.peekNext((byte) 64))) {
-				if (queue.age * 1834425301 > 1) {
+				if (queue.pending * 1834425301 > 1) {
 					queue.age = 0;
 					ListHolder.recentTable.put(queue,
 							((ScheduledTask) ((CacheNode) queue.link.value).task).key * -2588414597320730999L);
