@@ -320,7 +320,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 					renderable=renderable.copy((byte)0,flags,false);
 					if(def.hasBounds){
 						BoxSize size=client.boundsSource.getBounds((byte)-58);
-						renderable.setBounds(-1270548477*size.minX,size.minY*-142870181,885732111*size.maxX,size.maxY*-14860103);
+						renderable.setBounds(-1270548477*size.width,size.height*-142870181,885732111*size.depth,size.spacing*-14860103);
 					}
 				}
 			}

@@ -585,12 +585,12 @@ public class EntityManager {
   public static void resetState(Archive store, byte check) {
     try {
       TaskScheduler.readIndex = 0;
-      TaskScheduler.writeIndex = 0;
+      TaskScheduler.slotCursor = 0;
       TaskScheduler.queue = new LinkedList();
       TaskScheduler.projectiles = new Projectile[1024];
       // One slot more than the size-table entry: an entry of 64 gives 65 trackers. sizeIndex is
       // decoded first.
-      TaskScheduler.trackers = new EntityTracker[1 + ActorUpdater.typeSizes[-1326485765 * TaskScheduler.sizeIndex]];
+      TaskScheduler.trackers = new EntityTracker[1 + ActorUpdater.typeSizes[-1326485765 * TaskScheduler.mode]];
       TaskScheduler.pendingCount = 0;
       TaskScheduler.activeCount = 0;
       SettingsStore2.setSource(store, 1647750187);

@@ -69,10 +69,10 @@ public class GameUtil implements ModelSource {
             if(!tracker.advanceTracks(context, time)) {
                // Removes through the iterator so the loop can keep going over the same collection.
                iterator.remove();
-               TaskScheduler.taskSlots[1178048197 * TaskScheduler.writeIndex] = tracker;
+               TaskScheduler.taskSlots[1178048197 * TaskScheduler.slotCursor] = tracker;
                // ANDing the incremented index with the mask wraps it back to the start, so earlier
                // slots get overwritten.
-               TaskScheduler.writeIndex = (1178048197 * TaskScheduler.writeIndex + 1 & ActorUpdater.masks[TaskScheduler.maskIndex * -1326485765]) * 1586329613;
+               TaskScheduler.slotCursor = (1178048197 * TaskScheduler.slotCursor + 1 & ActorUpdater.masks[TaskScheduler.mode * -1326485765]) * 1586329613;
             }
          }
 

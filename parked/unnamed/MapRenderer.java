@@ -1447,7 +1447,7 @@ public class MapRenderer {
     * invisible players are excluded.
     */
    static void drawPlayerDots(int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      int count = -635978291 * PlayerSync.count;
+      int count = -635978291 * PlayerSync.localCount;
       int[] indices = PlayerSync.indices;
 
       for(int index = 0; index < count; ++index) {
