@@ -192,7 +192,7 @@ public final class PackedFlags extends LinkedNode2 {
         try {
             NamedDefinition def = SlotTable.getDefinition(state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 106);
             if (null != def) {
-                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1206077173 * def.id;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1206077173 * def.flags;
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = def.displayName;
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = def.getSize((byte) -36);
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = def.getNameOrDefault(-1906873626);

@@ -374,7 +374,7 @@ public class PacketStreamWriter implements Runnable {
             NamedDefinition named = ItemKey.popRecord(-918108705);
             if (named != null) {
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.sortOrder * 198720607;
-                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.group * 1206077173;
+                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.flags * 1206077173;
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = named.displayName;
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.getSize((byte) 68);
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = named.getNameOrDefault(-2058179740);

@@ -35,7 +35,7 @@ public class PixelFormat
 		try {
 			NamedDefinition def = StatusTextOverlay.loadSprite(-1237046129);
 			// Pushes 0 when loadSprite returns null, otherwise the definition's id.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = null == def ? 0 : 1206077173 * def.id;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = null == def ? 0 : 1206077173 * def.flags;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "cv.aqi(" + ')');
 		}

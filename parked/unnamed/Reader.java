@@ -152,8 +152,8 @@ public class Reader {
                 // definition.
                 index = bytes.readSmallSignedBias(-1711825953);
                 NamedDefinition definition = WorldMap2.objects[index] = new NamedDefinition();
-                definition.seed = 967799867 * bytes.readUnsignedByte(-438436456);
-                definition.flagBits = -105597603 * bytes.readIntLE(167365628);
+                definition.tempValue = 967799867 * bytes.readUnsignedByte(-438436456);
+                definition.flags = -105597603 * bytes.readIntLE(167365628);
                 definition.cachedSize = 1308757351 * bytes.readSmallSignedBias(-1071900242);
                 // The cached name is present in the stream only when the cached size is nonzero.
                 if (0 != definition.cachedSize * -1712472489) {
