@@ -445,6 +445,20 @@ public class FadeTransition implements Runnable
 		this.info = info;
 	}
 	
+	// The forms the status text overlays read the loading state by: the status line (name), the
+	// progress percentage (stage) and the detail line (label).
+	public String getStatusText(byte opaque) {
+		return getName(opaque);
+	}
+
+	public int getProgressPercent(byte opaque) {
+		return getStage(opaque);
+	}
+
+	public String getStageDetail(byte opaque) {
+		return getAlias(opaque);
+	}
+
 	public String getAlias(byte opaque) {
 		try {
 			return this.label;

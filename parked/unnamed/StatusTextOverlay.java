@@ -46,7 +46,7 @@ public class StatusTextOverlay implements StateHandler {
 		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(1402247688) - lastUpdate * 6535684728808077557L > 10000L) {
 			// Mode 1 never gets the suffix. For example, with progress stuck at 40 since time t,
 			// the entry appears on draws after t + 10000 ms.
-			text += " (" + NameHash.worker.getStatusEntry(1886950580).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getInfo(1886950580).id * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -93627412);
 	}
@@ -78,7 +78,7 @@ public class StatusTextOverlay implements StateHandler {
 			}
 			// append the status entry once the progress value has not changed for ten seconds
 			if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(663374586) - lastUpdate * 6535684728808077557L > 10000L) {
-				text += " (" + NameHash.worker.getStatusEntry(1997177570).value * -926958653 + ")";
+				text += " (" + NameHash.worker.getInfo(1997177570).id * -926958653 + ")";
 			}
 			renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 790829617);
 		} catch (RuntimeException runtimeexception) {
@@ -139,7 +139,7 @@ public class StatusTextOverlay implements StateHandler {
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(-728369623) - lastUpdate * 6535684728808077557L > 10000L) {
-			text += " (" + NameHash.worker.getStatusEntry(947677118).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getInfo(947677118).id * -926958653 + ")";
 		}
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, -99293675);
 	}
@@ -196,7 +196,7 @@ public class StatusTextOverlay implements StateHandler {
 		}
 		// append the status entry once the progress value has not changed for ten seconds
 		if (1 != owner.offsetC * 1527176473 && Clock.getTimeWithOffset(1206517152) - lastUpdate * 6535684728808077557L > 10000L)
-			text += " (" + NameHash.worker.getStatusEntry(892746393).value * -926958653 + ")";
+			text += " (" + NameHash.worker.getInfo(892746393).id * -926958653 + ")";
 		renderer.drawStringCentered(text, x, y, owner.offsetB * 1007292171, -1, 532390959);
 	}
 
