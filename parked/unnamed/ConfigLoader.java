@@ -48,11 +48,11 @@ public class ConfigLoader {
 					reflectTable.intValues[index] = intValue;
 					// Classes with a null class loader come from the bootstrap loader and are
 					// refused as a security error (-2).
-					if (ClassResolver.resolve(className, (short) -23768).getClassLoader() == null) {
+					if (ClassResolver.loadClass(className, (short) -23768).getClassLoader() == null) {
 						throw new SecurityException();
 					}
 
-					reflectTable.fields[index] = ClassResolver.resolve(className, (short) -14874).getDeclaredField(fieldName);
+					reflectTable.fields[index] = ClassResolver.loadClass(className, (short) -14874).getDeclaredField(fieldName);
 				} else if (3 == kind || kind == 4) {
 					String className = stream.readString(999541909);
 					String methodName = stream.readString(1394339058);
@@ -77,15 +77,15 @@ public class ConfigLoader {
 					Class[] paramTypes = new Class[paramCount];
 
 					for (int j = 0; j < paramCount; j++) {
-						paramTypes[j] = ClassResolver.resolve(paramTypeNames[j], (short) -17665);
+						paramTypes[j] = ClassResolver.loadClass(paramTypeNames[j], (short) -17665);
 					}
 
-					Class returnType = ClassResolver.resolve(returnTypeName, (short) -27955);
-					if (ClassResolver.resolve(className, (short) -15454).getClassLoader() == null) {
+					Class returnType = ClassResolver.loadClass(returnTypeName, (short) -27955);
+					if (ClassResolver.loadClass(className, (short) -15454).getClassLoader() == null) {
 						throw new SecurityException();
 					}
 
-					Method[] declaredMethods = ClassResolver.resolve(className, (short) -29275).getDeclaredMethods();
+					Method[] declaredMethods = ClassResolver.loadClass(className, (short) -29275).getDeclaredMethods();
 
 					// Picks the declared method whose name, exact parameter classes and return
 					// type all match. If none match, methods[index] stays null without any error

@@ -398,7 +398,7 @@ public class ScrollBarWidget extends WidgetBase {
 			if(client.selectionActive && 2027477025 * ListHolder.itemCount < 2) {
 				text = client.selectedActionText + Localization.selectionSeparator.translate(LocalizationKeys.currentLanguage, 578776644) + client.selectedTargetName + " " + ChatStrings.selectionSuffix;
 			} else if(ViewportBase.checkFlag( -801169593) && 2027477025 * ListHolder.itemCount > 2) {
-				text =EventDispatcher3.buildLabel(TaskHolder.currentTask, (byte)0);
+				text =ModelHolder.buildLabel(TaskHolder.currentTask, (byte)0);
 			} else {
 				task =TaskHolder.currentTask;
 				// When no current task exists, this path returns without drawing or repainting.
@@ -406,7 +406,7 @@ public class ScrollBarWidget extends WidgetBase {
 					return;
 				}
 
-				text =EventDispatcher3.buildLabel(task, (byte)0);
+				text =ModelHolder.buildLabel(task, (byte)0);
 				int[] colors = CacheKey.resolveColors(task, (byte) -69);
 				// The colour list is appended only when resolveColors returns non-null.
 				if(colors != null) {
@@ -421,7 +421,7 @@ public class ScrollBarWidget extends WidgetBase {
 			}
 
 			if(ListHolder.tooltipWidget != null) {
-				RichTextRenderer font = ListHolder.tooltipWidget.resolveFont(InterfaceHandler.sharedLoader, client.fontArchive, (byte) 59);
+				RichTextRenderer font = ListHolder.tooltipWidget.getSequenceModel(InterfaceHandler.sharedLoader, client.fontArchive, (byte) 59);
 				// If the tooltip widget resolves no font, FontSet.fontRenderer is used instead, so
 				// drawText always has a renderer.
 				if(null == font) {
