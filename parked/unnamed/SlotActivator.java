@@ -12,7 +12,7 @@ public class SlotActivator extends ActorNode {
       // An empty slot reports false and opens nothing.
       Npc entity = client.slotEntities[this.slot * 1555399807];
       if (null != entity) {
-         Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -1689711835);
+         AttributeSet.dispatchScript(EventType.main, -557223357 * this.left, -1, entity, this.slot * 1555399807, -1689711835);
          return true;
       } else {
          return false;
@@ -30,7 +30,7 @@ public class SlotActivator extends ActorNode {
       try {
          Npc entity = client.slotEntities[this.slot * 1555399807];
          if (null != entity) {
-            Renderer.open(Layer.main, -557223357 * this.id, -1, entity, this.slot * 1555399807, -876566629);
+            AttributeSet.dispatchScript(EventType.main, -557223357 * this.left, -1, entity, this.slot * 1555399807, -876566629);
             return true;
          } else {
             return false;
