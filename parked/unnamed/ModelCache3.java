@@ -188,7 +188,7 @@ public class ModelCache3 {
             // Pops a widget id; its high 16 bits select the slot passed to the event handler.
             int i = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
             SlotTable widget = SceneObjectList.getWidgetById(i, (short) 21709);
-            WidgetEvents.handle(widget, SlotTable.modelCaches[i >> 16], scriptState, (byte) -25);
+            ItemDef.setTargetState(widget, SlotTable.modelCaches[i >> 16], scriptState, (byte) -25);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.hq(" + ')');
         }
