@@ -1983,7 +1983,7 @@ public abstract class Camera2 {
     public static final void applyViewTransformC(ScriptState state, byte garbage) {
         try {
             WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-            PooledNode2.handleComponent(slot.slot, slot.index, state, -354307219);
+            PooledNode2.parseFieldString(slot.slot, slot.index, state, -354307219);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.oy(").append(')').toString());
         }
