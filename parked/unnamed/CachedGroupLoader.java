@@ -298,6 +298,35 @@ public class CachedGroupLoader {
 		return countEntries(false, 2108925259);
 	}
 
+	/*
+	 * The forms the interface font and sprite loads call this loader by (InterfaceHandler's
+	 * sharedLoader): load/loadRenderer are getObject, loadGroup/loadFont getModel, clearSlots
+	 * removeEntry and reset removeFromCache.
+	 */
+	public Object load(ObjectDecoder decoder, int index, boolean hasExtra, boolean writeCache, int dummy) {
+		return getObject(decoder, index, hasExtra, writeCache, dummy);
+	}
+
+	public Object loadRenderer(ObjectDecoder decoder, int index, boolean hasExtra, boolean writeCache, int dummy) {
+		return getObject(decoder, index, hasExtra, writeCache, dummy);
+	}
+
+	public BitmapFont loadGroup(ObjectDecoder decoder, int index, int dummy) {
+		return getModel(decoder, index, dummy);
+	}
+
+	public BitmapFont loadFont(ObjectDecoder decoder, int index, int dummy) {
+		return getModel(decoder, index, dummy);
+	}
+
+	public void clearSlots(int index, int dummy) {
+		removeEntry(index, dummy);
+	}
+
+	public void reset(int val) {
+		removeFromCache(val);
+	}
+
 	public BitmapFont getModel(ObjectDecoder decoder, int index, int dummy) {
 		try {
 			CacheResult cached = loadEntry(decoder, index, true, true, (byte) 97);

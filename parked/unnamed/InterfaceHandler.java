@@ -2,7 +2,7 @@ package unnamed;
 
 class InterfaceHandler implements LightLevels {
 	static CachedGroupLoader groupLoader;
-	public static ResourceLoader sharedLoader;
+	public static CachedGroupLoader sharedLoader;
 	
 	final EntityManager outer;
 
