@@ -38,8 +38,8 @@ final public class ByteChecksum {
 	public static void flushPending(int DONT_USE) {
 		try {
 			// No-op while no engine exists.
-			if (EngineHolder.engine != null) {
-				EngineHolder.engine.tick((byte) 20);
+			if (EngineManager.engine != null) {
+				EngineManager.engine.setMode((byte) 20);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "kr.f(" + ')');

@@ -4,7 +4,7 @@ package unnamed;
  * Filter for Candidate objects, either alone or at a given index.
  */
 public interface CandidateFilter {
-    boolean accept(Candidate candidate);
+    boolean accept(TileLayerBase candidate);
 
-    boolean acceptAt(Candidate candidate, int index);
+    boolean acceptAt(TileLayerBase candidate, int index);
 }

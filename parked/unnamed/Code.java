@@ -289,7 +289,7 @@ public class Code {
      * Reads a count, then that many values, all through the same readValue call, and wraps them in
      * an IntList.
      */
-    public static IntList readIntArray(final ByteStream byteStream, final byte b) {
+    public static IdMatcher readIntArray(final ByteStream byteStream, final byte b) {
         try {
             // A count of zero gives an empty list. A negative count makes the array allocation
             // throw, and the catch below wraps that exception like any other.
@@ -300,7 +300,7 @@ public class Code {
             for (int i = 0; i < format; ++i) {
                 array[i] = byteStream.readValue(-438436456);
             }
-            return new IntList(array);
+            return new IdMatcher(array);
         }
         catch (RuntimeException runtimeException) {
             throw ErrorWrap.wrapException(runtimeException, new StringBuilder().append("lq.f(").append(')').toString());

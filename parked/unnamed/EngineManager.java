@@ -9,7 +9,7 @@ public class EngineManager {
 	 * Null until initialize or initialize2 runs, and null again after release or releaseAlt.
 	 * Nothing else here assigns it, and no reads or writes of it take a lock.
 	 */
-	static je engine = null;
+	static CacheProvider engine = null;
 	
 	/**
 	 * Returns true when the two ids are equal, or when walking o() from one entry reaches the
@@ -18,7 +18,7 @@ public class EngineManager {
 	public static boolean isLinked(int firstId, int secondId) {
 		// Both the engine and the result of z are required. Without either one, no pair counts as
 		// linked, not even equal ids.
-		if (null == engine || engine.z(1448247006) == null)
+		if (null == engine || engine.getCache(1448247006) == null)
 			return false;
 		// Equal ids return true before any lookup, so an id with no entry is still linked to
 		// itself.
@@ -26,16 +26,16 @@ public class EngineManager {
 			return true;
 		// The two lookups differ only in their trailing constant argument. Neither result is
 		// null-checked before the walks.
-		kb first = engine.z(1448247006).f(firstId, 912807532);
-		kb second = engine.z(1448247006).f(secondId, 897068605);
+		FloatTween first = engine.getCache(1448247006).getEntry(firstId, 912807532);
+		FloatTween second = engine.getCache(1448247006).getEntry(secondId, 897068605);
 		// Walk the ring from each side looking for the other entry
-		kb current = first;
+		FloatTween current = first;
 		// This walk returns false as soon as it arrives back at first. So the second walk runs
 		// only when this one ended on a null link, or when first itself was null.
 		while (current != null) {
 			// The step comes before the comparisons, so the starting entry is never compared with
 			// second. Equal ids are already handled above.
-			current = current.o(-624120946);
+			current = current.getParent(-624120946);
 			if (current == second)
 				return true;
 			if (current == first)
@@ -45,7 +45,7 @@ public class EngineManager {
 		// ran into null before reaching second.
 		current = second;
 		while (null != current) {
-			current = current.o(-47884911);
+			current = current.getParent(-47884911);
 			if (first == current)
 				return true;
 			// Coming back round to second means first is not on this chain. Breaking out gives the
@@ -61,13 +61,13 @@ public class EngineManager {
 	 * Picks the engine type from source.p by == comparison. jq.w gives aeh and jq.p_2 gives aem.
 	 * Any other value throws, and engine keeps its previous value.
 	 */
-	public static void initialize(uj source) {
+	public static void initialize(LevelTable2 source) {
 		// An existing engine is overwritten here without m() being called on it. Call release
 		// first if that is needed.
-		if (jq.w == source.p)
-			engine = new aeh(source);
-		else if (source.p == jq.p_2)
-			engine = new aem(source);
+		if (ScriptOps3.DEFAULT == source.source)
+			engine = new AudioEngine(source);
+		else if (source.source == ScriptOps3.ALTERNATE)
+			engine = new ThreadedRenderer(source);
 		else
 			throw new RuntimeException();
 	}
@@ -79,7 +79,7 @@ public class EngineManager {
 	 */
 	public static void release() {
 		if (engine != null) {
-			engine.m((short) -31245);
+			engine.setFlag((short) -31245);
 			// Cleared only after m returns, so every method here sees either a live engine or
 			// null.
 			engine = null;
@@ -91,7 +91,7 @@ public class EngineManager {
 	 */
 	public static void releaseAlt() {
 		if (engine != null) {
-			engine.m((short) 17752);
+			engine.setFlag((short) 17752);
 			engine = null;
 		}
 	}
@@ -102,7 +102,7 @@ public class EngineManager {
 	 */
 	public static void refresh() {
 		if (engine != null)
-			engine.p((byte) 40);
+			engine.setMode((byte) 40);
 	}
 	
 	/**
@@ -118,18 +118,18 @@ public class EngineManager {
 	 */
 	public static void reset() {
 		if (engine != null)
-			engine.p((byte) -2);
+			engine.setMode((byte) -2);
 	}
 	
 	/**
 	 * Body identical to initialize. The same source.p values map to the same engine types, and
 	 * anything else throws, so change the two together.
 	 */
-	public static void initialize2(uj source) {
-		if (jq.w == source.p)
-			engine = new aeh(source);
-		else if (source.p == jq.p_2)
-			engine = new aem(source);
+	public static void initialize2(LevelTable2 source) {
+		if (ScriptOps3.DEFAULT == source.source)
+			engine = new AudioEngine(source);
+		else if (source.source == ScriptOps3.ALTERNATE)
+			engine = new ThreadedRenderer(source);
 		else
 			throw new RuntimeException();
 	}
@@ -139,38 +139,38 @@ public class EngineManager {
 	 * engine. Unlike isLinked, this does not check z's result, so it must be non-null whenever
 	 * engine is set.
 	 */
-	public static void enqueue(int first, int second, float value, jv target) {
+	public static void enqueue(int first, int second, float value, LightLevels target) {
 		if (null != engine)
-			engine.z(1448247006).w(first, second, value, target, 93799055);
+			engine.getCache(1448247006).createEntry(first, second, value, target, 93799055);
 	}
 	
 	/**
 	 * Same as enqueue except for the final int given to w.
 	 */
-	public static void enqueueB(int first, int second, float value, jv target) {
+	public static void enqueueB(int first, int second, float value, LightLevels target) {
 		if (null != engine)
-			engine.z(1448247006).w(first, second, value, target, 1506393844);
+			engine.getCache(1448247006).createEntry(first, second, value, target, 1506393844);
 	}
 	
 	/**
 	 * Same as enqueue except for the final int given to w.
 	 */
-	public static void enqueueC(int first, int second, float value, jv target) {
+	public static void enqueueC(int first, int second, float value, LightLevels target) {
 		if (null != engine)
-			engine.z(1448247006).w(first, second, value, target, -117129196);
+			engine.getCache(1448247006).createEntry(first, second, value, target, -117129196);
 	}
 	
 	/**
 	 * Returns null when there is no engine, so callers must handle null. With direct set it builds
 	 * td and ignores extra. Otherwise it builds se, which also receives extra.
 	 */
-	public static tw create
-		(nf source, int id, sv options, boolean direct, ef extra) {
+	public static ClientStateSource create
+		(ArchiveCache source, int id, ActorListener options, boolean direct, LinkedCache extra) {
 		if (engine != null) {
 			// extra is not passed on this path.
 			if (direct)
-				return new td(source, id, engine, options);
-			return new se(source, id, engine, options, extra);
+				return new CacheResource(source, id, engine, options);
+			return new FrameRate(source, id, engine, options, extra);
 		}
 		return null;
 	}

@@ -125,9 +125,9 @@ public final class Platform {
 
    public static ClientStateSource createRenderer(ArchiveCache archive, int id, ActorListener listener, boolean cached, LinkedCache cache, int dummy) {
       try {
-         if(EngineHolder.engine != null) {
+         if(EngineManager.engine != null) {
             // Without an engine, no renderer is built and null is returned.
-            return (ClientStateSource)(cached?new CacheResource(archive, id, EngineHolder.engine, listener):new FrameRate(archive, id, EngineHolder.engine, listener, cache));
+            return (ClientStateSource)(cached?new CacheResource(archive, id, EngineManager.engine, listener):new FrameRate(archive, id, EngineManager.engine, listener, cache));
          } else {
             return null;
          }

@@ -38,8 +38,8 @@ public abstract class WidgetBase
             String string = NameHash.worker.getName((byte) -116);
             // After 10000 ms in one stage, the current task id is appended so a slow step can be
             // identified on screen.
-            if (CacheNodeDeque
-                    .currentTime(-651458849) - timestamp * 2388672711845250549L > 10000L)
+            if (Clock
+                    .getTimeWithOffset(-651458849) - timestamp * 2388672711845250549L > 10000L)
                 string += (" (" + NameHash.worker.getInfo(945219526).id * -926958653 + ")");
             textDrawer.drawCentered(string, x + 1506042431 * context.width / 2,
                          y + -1008739941 * context.height / 2 + 4
@@ -117,7 +117,7 @@ public abstract class WidgetBase
                     if (stageDuration > 0L) {
                         // estimate progress toward the next stage from the time spent so far
                         long expected = (nextStage - stage) * (10000L * stageDuration / stage);
-                        long elapsed = ((CacheNodeDeque.currentTime(-1473667458)
+                        long elapsed = ((Clock.getTimeWithOffset(-1473667458)
                                          - timestamp * 2388672711845250549L) * 10000L);
                         // Continuing the example, 1000 ms elapsed gives 10,000,000, so 200 + 100 *
                         // (2 * 10,000,000) / 30,000,000 = 266. At 3000 ms or more it is capped at
@@ -132,7 +132,7 @@ public abstract class WidgetBase
                 // On a stage change (or at stage 0) the stage and the time are recorded. Smoothing
                 // starts only from the next call that sees the same stage.
                 cachedCount = stage * 2120618525;
-                timestamp = CacheNodeDeque.currentTime(1564207421) * -5725642062220345763L;
+                timestamp = Clock.getTimeWithOffset(1564207421) * -5725642062220345763L;
             }
             return percent;
         } catch (RuntimeException runtimeexception) {
@@ -151,7 +151,7 @@ public abstract class WidgetBase
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -978151814);
         String string = NameHash.worker.getName((byte) -116);
-        if (CacheNodeDeque.currentTime(-210349268) - 2388672711845250549L * timestamp
+        if (Clock.getTimeWithOffset(-210349268) - 2388672711845250549L * timestamp
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1388033883).id * -926958653 + ")");
@@ -172,7 +172,7 @@ public abstract class WidgetBase
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -698281817);
         String string = NameHash.worker.getName((byte) -116);
-        if (CacheNodeDeque.currentTime(110948025) - 2388672711845250549L * timestamp
+        if (Clock.getTimeWithOffset(110948025) - 2388672711845250549L * timestamp
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1377138676).id * -926958653 + ")");
@@ -194,7 +194,7 @@ public abstract class WidgetBase
                                      - NameHash.worker.getTimestamp((short) -15351);
                 if (stageDuration > 0L) {
                     long expected = (nextStage - i) * (10000L * stageDuration / i);
-                    long elapsed = ((CacheNodeDeque.currentTime(-893548295)
+                    long elapsed = ((Clock.getTimeWithOffset(-893548295)
                                      - timestamp * 2388672711845250549L) * 10000L);
                     if (elapsed < expected)
                         percent = (int) (i * 100 + 100L * ((nextStage - i) * elapsed) / expected);
@@ -204,7 +204,7 @@ public abstract class WidgetBase
             }
         } else {
             cachedCount = i * 2120618525;
-            timestamp = CacheNodeDeque.currentTime(-43349024) * -5725642062220345763L;
+            timestamp = Clock.getTimeWithOffset(-43349024) * -5725642062220345763L;
         }
         return percent;
     }
@@ -231,7 +231,7 @@ public abstract class WidgetBase
         drawLayer(bool, i, y, 1115937434);
         drawPanel(bool, i, y, -1926851677);
         String string = NameHash.worker.getName((byte) -116);
-        if (CacheNodeDeque.currentTime(144272278) - 2388672711845250549L * timestamp
+        if (Clock.getTimeWithOffset(144272278) - 2388672711845250549L * timestamp
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1919093472).id * -926958653 + ")");
