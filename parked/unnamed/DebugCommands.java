@@ -154,8 +154,8 @@ public class DebugCommands extends ParticleType {
 				} else if (command == 1) {
 					ClientHelper2.refresh(1566913471);
 				} else if (20 == command) {
-					client.worldView.resetTime = FlagTable
-							.currentTime(1087141363) * 1497530487417024233L;
+					client.worldView.resetTime = Clock
+							.getTimeWithOffset(1087141363) * 1497530487417024233L;
 					client.worldView.resetPending = true;
 					ClientHelper2.refresh(-932186558);
 				} else if (25 == command) {

@@ -9,7 +9,7 @@ public class EntityStateReader extends EvalContext {
     {
         try
         {
-            final ValueEnum tag = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1209752960), k, -2071268);
+            final ValueEnum tag = (ValueEnum) IdKey.findById(RenderMode2.getTypes(-1209752960), k, -2071268);
             if (ValueEnum.INTEGER == tag)
             {
                 value = buffer.readShortUnsignedF((short) 31047) * 1553447045;
@@ -29,7 +29,7 @@ public class EntityStateReader extends EvalContext {
     @Override
     void handleTarget(final ByteStream reader, final int id)
     {
-        final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1976673474), id, 343797584);
+        final ValueEnum ve = (ValueEnum) IdKey.findById(RenderMode2.getTypes(-1976673474), id, 343797584);
         if (ValueEnum.INTEGER == ve)
         {
             value = reader.readShortUnsignedF((short) 26772) * 1553447045;
@@ -39,7 +39,7 @@ public class EntityStateReader extends EvalContext {
     @Override
     void handleGroup(final ByteStream reader, final int id)
     {
-        final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-915740739), id, -715714288);
+        final ValueEnum ve = (ValueEnum) IdKey.findById(RenderMode2.getTypes(-915740739), id, -715714288);
         if (ValueEnum.INTEGER == ve)
         {
             value = reader.readShortUnsignedF((short) 21035) * 1553447045;
@@ -49,7 +49,7 @@ public class EntityStateReader extends EvalContext {
     @Override
     void handleStep(final ByteStream reader, final int id)
     {
-        final ValueEnum ve = (ValueEnum) EnumUtil.forId(RenderMode2.getTypes(-1106488355), id, 1837655701);
+        final ValueEnum ve = (ValueEnum) IdKey.findById(RenderMode2.getTypes(-1106488355), id, 1837655701);
         if (ValueEnum.INTEGER == ve)
         {
             value = reader.readShortUnsignedF((short) 14838) * 1553447045;

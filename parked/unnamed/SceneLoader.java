@@ -965,7 +965,7 @@ public class SceneLoader extends SceneBase {
 						}
 						// Positions are rotated inside the 8×8 window using the loc's unturned
 						// size and rotation, so large locs stay within their rotated footprint.
-						int x = baseX + DiagCodec.rotateX(localX & 7, localY & 7, rotation, 428869883 * tile.width, tile.length * -1817877333, locRotation, (byte) 28);
+						int x = baseX + TileRotation.rotateBlock(localX & 7, localY & 7, rotation, 428869883 * tile.width, tile.length * -1817877333, locRotation);
 						int y = baseY + OverlayCheck.rotateY(localX & 7, localY & 7, rotation, tile.width * 428869883, tile.length * -1817877333, locRotation, -1970485431);
 						// A loc must overlap the scene. Non-centrepiece shapes must also avoid the
 						// outermost ring of tiles. Centrepieces may sit on the edge.

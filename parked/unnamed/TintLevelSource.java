@@ -30,7 +30,7 @@ class TintLevelSource implements LightLevels {
     static final void findMatchingEntry(ScriptState var0, int var1) {
         try {
             int var2 = ClientGlobals.fullScreenWidth * -1405982689;
-            int var3 = -5792991 * FlagTable.currentSlot;
+            int var3 = -5792991 * ScreenGlobals.fullScreenHeight;
             // Stays -1 when the mode is disabled or no entry matches; otherwise it holds the index
             // of the first match.
             int var4 = -1;
