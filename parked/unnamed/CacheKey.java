@@ -67,7 +67,7 @@ public class CacheKey {
             colors = Drawable2.sharedBuffer.lookupModel((int) (task.delay * 2895095375611486407L), -381846346).colors;
         } else if (-1 != -747966407 * task.count) {
             colors = Drawable2.sharedBuffer.lookupModel(task.count * -747966407, -389722120).colors;
-        } else if (EntryCache.isSpecialType(-888428341 * task.state, -281046732)) {
+        } else if (ArchiveCache4.isSpecialType(-888428341 * task.state, -281046732)) {
             ObjectHolder npcNode = (ObjectHolder) client.npcTable.lookup((int) (2895095375611486407L * task.delay));
             if (npcNode != null) {
                 ModelDefinition def = ((NpcModelHolder) npcNode.value).model;

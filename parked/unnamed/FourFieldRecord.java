@@ -91,7 +91,7 @@ public class FourFieldRecord extends NameCodec {
     /**
      * Parses the entry stored under keys i and j. The id passed to Codec2 is j.
      */
-    static CollisionMap readRecord(EntryCache entrycache, int i, int j, int k) {
+    static CollisionMap readRecord(ArchiveCache entrycache, int i, int j, int k) {
         try {
             ByteStream bytestream = new ByteStream(entrycache.getEntryData(i, j, 220747979));
             // Java evaluates constructor arguments left to right, so the argument order is the

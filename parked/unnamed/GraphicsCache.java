@@ -249,7 +249,7 @@ public class GraphicsCache {
                     return 2;
                 } else if (ArchiveIndex.matchesState(state, (byte) 9)) {
                     return 3;
-                } else if (EntryCache.matchesState(state, 1751927016)) {
+                } else if (ArchiveCache4.isSpecialType(state, 1751927016)) {
                     return 4;
                 } else if (ScriptRunner4.matchesState(state, -1996643014)) {
                     return 7;

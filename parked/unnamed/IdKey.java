@@ -237,7 +237,7 @@ public class IdKey {
 			if (client.selectionActive && 0 != (ComponentOps.sequence * 73167157 & 0x18)) {
 				boolean found = false;
 				int count = PlayerSync.localCount * -635978291;
-				int[] indices = Cache2.localIndices;
+				int[] indices = PlayerSync.localIndices;
 
 				for (int index = 0; index < count; index++) {
 					Npc player = client.players[indices[index]];

@@ -68,7 +68,7 @@ class LightLevelSource implements LightLevels {
     static final void pushBooleanFlag(ScriptState var0, byte var1) {
         try {
             int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-            ObjectDefinition2 var3 = ItemTable.items.get(var2, -1952806030);
+            ObjectDefinition2 var3 = Drawable2.sharedBuffer.loadRecord(var2, -1952806030);
             // Pushes 1 or 0, not a boolean, because the int stack holds only ints.
             var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = var3.hasSound ? 1 : 0;
         } catch (RuntimeException var5) {

@@ -142,8 +142,8 @@ public class LoadingScreen implements LoaderScreen {
                   Iterator iterator = this.items.iterator();
 
                   while(iterator.hasNext()) {
-                     ItemTable element = (ItemTable)iterator.next();
-                     element.draw(bufferGraphics, (byte)1);
+                     Drawable2 element = (Drawable2)iterator.next();
+                     element.drawOverlay(bufferGraphics, (byte)1);
                   }
 
                   graphics.drawImage(DrawBuffers.backBuffer, 0, 0, (ImageObserver)null);
@@ -294,8 +294,8 @@ public class LoadingScreen implements LoaderScreen {
                 Iterator iterator = this.items.iterator();
 
                 while(iterator.hasNext()) {
-                    ItemTable item = (ItemTable)iterator.next();
-                    item.draw(bufferGraphics, (byte)1);
+                    Drawable2 item = (Drawable2)iterator.next();
+                    item.drawOverlay(bufferGraphics, (byte)1);
                 }
 
                 gra.drawImage(DrawBuffers.backBuffer, 0, 0, null);

@@ -161,7 +161,7 @@ public class MinimapMarker {
                 marker.x2Max = boxRight * 1587493057;
                 marker.y2Min = -1408568437 * boxTop;
                 marker.y2Max = boxBottom * -592720777;
-                EntryCache.sharedLoader.add(marker, -1897521357);
+                ArchiveCache4.sharedLoader.add(marker, -1897521357);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xt.dm(" + ')');

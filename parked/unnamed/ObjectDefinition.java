@@ -1059,7 +1059,7 @@ public class ObjectDefinition {
                 // In window mode 1 the canvas keeps its fixed size and is centred horizontally at
                 // the top. For example, a 1000-wide container and an 800-wide canvas give an x
                 // offset of 100.
-                if (DisplaySettings.getWindowMode((byte) 3) != 1) {
+                if (CryptKeyLoader.getClientMode((byte) 3) != 1) {
                     ClientHelpers2.updateViewport((short) -1433);
                 } else {
                     ObjectConfig.pendingCount = -134498863 * client.canvasWidth;

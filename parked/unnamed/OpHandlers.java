@@ -25,7 +25,7 @@ public class OpHandlers {
          // The index on the stack is 1-based and is converted to 0-based here. The id and the
          // index sit in adjacent slots.
          int index = frame.intStack[1 + frame.stackPointer * 291343045] - 1;
-         ObjectDefinition2 tile = ItemTable.tileLoader.get(id, 625609);
+         ObjectDefinition2 tile = Drawable2.sharedBuffer.loadRecord(id, 625609);
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = tile.getParamIntAt(index, -1297681163);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.adu(" + ')');

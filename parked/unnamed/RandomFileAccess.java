@@ -180,10 +180,10 @@ public final class RandomFileAccess {
 		try {
 			PlayerSync.localCount = 0;
 			for (int slot = 0; slot < 2048; slot++) {
-				Cache2.pendingSpotAnims[slot] = null;
-				Cache2.pendingAnimations[slot] = null;
-				Cache2.planes[slot] = ResourceManager.instance.defaultPlane;
-				Cache2.pendingInfos[slot] = null;
+				PlayerSync.pendingSpotAnims[slot] = null;
+				PlayerSync.pendingAnimations[slot] = null;
+				PlayerSync.planes[slot] = ResourceManager.instance.defaultPlane;
+				PlayerSync.pendingInfos[slot] = null;
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrap.wrapException(runtimeException, "xw.m(" + ')');

@@ -9,7 +9,7 @@ public class ScriptOps6 {
 
     final ShapePoint[] entries;
 
-    public static EntryCache activeScene;
+    public static ArchiveCache4 activeScene;
 
     ScriptOps6(boolean chargeCost, ShapePoint[] entries) {
         try {

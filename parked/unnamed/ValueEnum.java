@@ -133,7 +133,7 @@ public class ValueEnum implements IndexedValue
 	{
 		try
 		{
-			EntryCache.sharedLoader = null;
+			ArchiveCache4.sharedLoader = null;
 			WorldMap.stage = 0;
 			WorldMap.pendingLoads = 0;
 			ConfigStore.currentWidget = null;
