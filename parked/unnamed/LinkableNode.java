@@ -24,7 +24,7 @@ public class LinkableNode {
 
    public ModelData5 resolveKey(int dummy) {
       try {
-         return CodecHolder.lookup(this.keyHash * 1362474115, -1957887700);
+         return ModelData5.loadModel(this.keyHash * 1362474115);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cp.p(" + ')');
       }
@@ -48,7 +48,7 @@ public class LinkableNode {
    }
 
    public ModelData5 resolveKeyDefault() {
-      return CodecHolder.lookup(this.keyHash * 1362474115, -852717650);
+      return ModelData5.loadModel(this.keyHash * 1362474115);
    }
 
    /**

@@ -659,7 +659,7 @@ public class Projectile extends ObjectDefinition3 {
             if (def.altIds == null) {
                 def.altIds = new int[def.colorIds.length];
                 for (int i = 0; i < def.colorIds.length; i++) {
-                    CodecHolder.prepare(def.colorIds[i], -1337823877);
+                    ModelData5.loadModel(def.colorIds[i]);
                     def.altIds[i] = ((ThreadController) ModelData5.nodeTable.find(def.colorIds[i])).bufferId * 1847169885;
                 }
             }
@@ -900,7 +900,7 @@ public class Projectile extends ObjectDefinition3 {
             if (def.altIds == null) {
                 def.altIds = new int[def.colorIds.length];
                 for (int i = 0; i < def.colorIds.length; i++) {
-                    CodecHolder.prepare(def.colorIds[i], -381064725);
+                    ModelData5.loadModel(def.colorIds[i]);
                     def.altIds[i] = ((ThreadController) ModelData5.nodeTable.find(def.colorIds[i])).bufferId * 1847169885;
                 }
             }
@@ -1128,7 +1128,7 @@ public class Projectile extends ObjectDefinition3 {
             if (def.altIds == null) {
                 def.altIds = new int[def.colorIds.length];
                 for (int i = 0; i < def.colorIds.length; i++) {
-                    CodecHolder.prepare(def.colorIds[i], -853621971);
+                    ModelData5.loadModel(def.colorIds[i]);
                     def.altIds[i] = ((ThreadController) ModelData5.nodeTable.find(def.colorIds[i])).bufferId * 1847169885;
                 }
             }
@@ -1373,7 +1373,7 @@ public class Projectile extends ObjectDefinition3 {
             if (def.altIds == null) {
                 def.altIds = new int[def.colorIds.length];
                 for (int i = 0; i < def.colorIds.length; i++) {
-                    CodecHolder.prepare(def.colorIds[i], -34525268);
+                    ModelData5.loadModel(def.colorIds[i]);
                     def.altIds[i] = ((ThreadController) ModelData5.nodeTable.find(def.colorIds[i])).bufferId * 1847169885;
                 }
             }
@@ -1600,7 +1600,7 @@ public class Projectile extends ObjectDefinition3 {
             if (def.altIds == null) {
                 def.altIds = new int[def.colorIds.length];
                 for (int i = 0; i < def.colorIds.length; i++) {
-                    CodecHolder.prepare(def.colorIds[i], -1970243899);
+                    ModelData5.loadModel(def.colorIds[i]);
                     def.altIds[i] = ((ThreadController) ModelData5.nodeTable.find(def.colorIds[i])).bufferId * 1847169885;
                 }
             }

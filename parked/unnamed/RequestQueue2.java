@@ -195,7 +195,7 @@ public class RequestQueue2 {
      */
     public static boolean hasPlayerData(byte unused) {
         try {
-            HashTable referenceTable = (HashTable) (CacheRegistry.configStore.lookup(-177488050));
+            ReflectionCache referenceTable = (ReflectionCache) (ConfigLoader.configStore.peek(-177488050));
             return null != referenceTable;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qu.w(" + ')');

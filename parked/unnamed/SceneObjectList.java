@@ -150,7 +150,7 @@ public class SceneObjectList {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
+            param0.textSecondary = ItemDef.buildArgs(var4, var2, (byte) -37);
             param0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');

@@ -3632,7 +3632,7 @@ public class SlotTable {
 
    public static void getDefinition(int guard) {
       try {
-         CacheRegistry.configStore = new NodeList2();
+         ConfigLoader.configStore = new NodeQueue();
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.p(" + ')');
       }
