@@ -557,7 +557,7 @@ public class EntityDefinition {
 			state.stackPointer -= -1591818214;
 			int definitionId = state.intStack[291343045 * state.stackPointer];
 			int paramId = state.intStack[state.stackPointer * 291343045 + 1];
-			OpcodeDef param = DefinitionCaches.paramDefinitions.get(paramId, -1753901512);
+			OpcodeDef param = YComparator.sharedLoader.get(paramId, -1753901512);
 			// The param's declared type decides which stack gets the result and which default is
 			// used when the definition lacks the key.
 			if(param.isStringType(890484660)) {

@@ -115,7 +115,7 @@ public class PoolConfig {
 					* 291343045];
 			int key = scriptState.intStack[scriptState.stackPointer
 					* 291343045 + 1];
-			OpcodeDef opcodedef = (DefinitionTables.opcodeLoader.getDefinition(key, 1991991933));
+			OpcodeDef opcodedef = (YComparator.sharedLoader.getDefinition(key, 1991991933));
 			// Exactly one value is pushed: string types go to objectStack, and all others go to
 			// intStack. The definition's default is passed in both cases.
 			if (opcodedef.isStringType(928694203))
