@@ -135,7 +135,7 @@ public class ClientUtils3 {
             int start = packet.buffer.position * 1507541229;
             packet.buffer.writeTerminatedString(name, (byte) 22);
             packet.buffer.position += 1318046275;
-            packet.buffer.encipherRange(EventHelper.keys, start, 1507541229 * packet.buffer.position, (byte) 70);
+            packet.buffer.encipherRange(LoginController.sessionSeed, start, 1507541229 * packet.buffer.position, (byte) 70);
             // Back-fills the reserved byte with the body length from start.
             packet.buffer.putByteAt(packet.buffer.position * 1507541229 - start, 1770300132);
             client.connection.send(packet, (byte) -69);

@@ -305,7 +305,7 @@ public class UrlDownloader
             if (value == 0)
                 return false;
             if (value >= 128 && value < 160
-                && CharsetTable.extendedChars[value - 128] == 0)
+                && Cp1252Codec.cp1252Table[value - 128] == 0)
                 return false;
             return true;
         } catch (RuntimeException runtimeexception) {
