@@ -15,6 +15,12 @@ public class ByteArrayPool {
 
 	static int[] counts = new int[SIZES.length];
 
+	/**
+	 * Lengths of the extra pools EntityDefinition3.initArrays sets up (null when there are none);
+	 * their counts are IdKey.scratch and their arrays ScriptEntry.blocks.
+	 */
+	static int[] customSizes;
+
 	static {
 		for (int i = 0; i < SIZES.length; i++)
 			pools[i] = new byte[LIMITS[i]][];

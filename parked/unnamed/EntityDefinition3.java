@@ -291,18 +291,18 @@ public class EntityDefinition3
  public static void initArrays(int[] lengths, int[] scratches, byte b) {
 	 try {
 		 if (lengths == null || null == scratches) {
-			 ByteArrays.values = null;
+			 ByteArrayPool.customSizes = null;
 			 IdKey.scratch = null;
 			 ScriptEntry.blocks = (byte[][][]) null;
 		 } else {
 			 // The caller's array is kept by reference, so later changes to it show through.
-			 ByteArrays.values = lengths;
-			 IdKey.scratch = new int[ByteArrays.values.length];
+			 ByteArrayPool.customSizes = lengths;
+			 IdKey.scratch = new int[ByteArrayPool.customSizes.length];
 			 // scratches needs at least as many entries as lengths; a negative entry throws
 			 // NegativeArraySizeException.
-			 ScriptEntry.blocks = new byte[ByteArrays.values.length][][];
+			 ScriptEntry.blocks = new byte[ByteArrayPool.customSizes.length][][];
 
-			 for (int i = 0; i < ByteArrays.values.length; i++) {
+			 for (int i = 0; i < ByteArrayPool.customSizes.length; i++) {
 				 // The inner arrays stay null until filled elsewhere.
 				 ScriptEntry.blocks[i] = new byte[scratches[i]][];
 			 }

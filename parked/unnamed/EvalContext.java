@@ -205,15 +205,15 @@ public abstract class EvalContext implements Definition {
                 } else {
                     LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;
                 }
-                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.head.next;
+                TaskHolder.currentTask = (ScheduledTask) ListHolder.rootList.head.next;
                 if (2027477025 * ListHolder.itemCount > 2) {
-                    YComparator.sharedCache = (ScheduledTask) ByteArrays.cursorNode.next;
+                    YComparator.sharedCache = (ScheduledTask) TaskHolder.currentTask.next;
                 } else {
                     YComparator.sharedCache = null;
                 }
             } else {
                 LinkedNodeIterator.sharedPool = null;
-                ByteArrays.cursorNode = null;
+                TaskHolder.currentTask = null;
                 YComparator.sharedCache = null;
             }
             ScriptExecutor pendingTask = (ScriptExecutor) client.scriptSource.currentExecutor(1187204893);
