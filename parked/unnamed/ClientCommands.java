@@ -18,7 +18,7 @@ final class ClientCommands implements ObjectDecoder {
    @Override
 public Object decode(byte[] data, BitmapFont font, boolean flag, int dummy) {
       try {
-         return BoxSize.cache.buildFromFrames(font, (FrameEntry[]) SpriteLoader.decodeFrameData(data), flag);
+         return BoxSize.cache.buildFromFrames(font, (Frame2[]) SpriteLoader.decodeFrameData(data), flag);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "q.p(" + ')');
       }
@@ -26,7 +26,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag, int dummy) {
 
    @Override
 public Object decode(byte[] data, BitmapFont font, boolean flag) {
-      return BoxSize.cache.buildFromFrames(font, (FrameEntry[]) SpriteLoader.decodeFrameData(data), flag);
+      return BoxSize.cache.buildFromFrames(font, (Frame2[]) SpriteLoader.decodeFrameData(data), flag);
    }
 
    /**

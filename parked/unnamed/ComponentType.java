@@ -20,7 +20,7 @@ public class ComponentType {
    static final ComponentType[] byIdTable = new ComponentType[32];
    public static final ComponentType TYPE_14 = new ComponentType(14, 0);
    static {
-      ComponentType[] types = ComponentTypeRegistry.listTypes(-11160582);
+      ComponentType[] types = allTypes();
 
       for(int index = 0; index < types.length; ++index) {
          byIdTable[1911440357 * types[index].id] = types[index];

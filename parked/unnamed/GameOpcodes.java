@@ -69,7 +69,7 @@ public class GameOpcodes {
 							== SessionMode.MODE_ONE)) {
 						FollowCamera camera = (FollowCamera) (AnimatedSprite.sharedInstance
 								.getController(-994682667));
-						i = (CameraMath.computeAngle(camera.orientation, (byte) 7) >> 3);
+						i = (AngleUtil.getPitchUnits(camera.orientation) >> 3);
 						int base = 1024;
 						// With base 1024 the result is (3072 - x) % 2048: x = 0 gives 1024 and x =
 						// 1024 gives 0.

@@ -60,7 +60,7 @@ public final class PageRenderer {
 				int i = 0;
 				for (int length = requiredIds.length; i < length; i++) {
 					int id = requiredIds[i];
-					CameraEntry entry = ItemKind3.cameraState.getCameraEntry(id, 824892567);
+					EntityDefinition entry = ItemKind3.cameraState.getCameraEntry(id, 824892567);
 					check &= entry.isEnabled(-1048593191);
 				}
 
