@@ -2015,7 +2015,7 @@ public abstract class Camera2 {
             // Only a node of type 3 is closed. A missing id or another type is ignored, and the
             // popped value stays consumed either way.
             if (node != null && -1055742487 * node.type == 3) {
-                InterfaceManager.closeInterface(node, true, true, -1031732395);
+                AudioResampler.releaseLinkedEntities(node, true, true, -1031732395);
             }
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("hw.tg(").append(')').toString());
