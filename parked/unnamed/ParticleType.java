@@ -352,7 +352,7 @@ public abstract class ParticleType {
             if(!ListHolder.enabled) {
                 return;
             }
-            BitmapFont var3 = FontRegistry.getDefaultFont((byte) 83);
+            BitmapFont var3 = EngineAccess.chooseTarget((byte) 83);
             int var4 = 0;
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
