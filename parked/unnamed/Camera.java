@@ -54,7 +54,7 @@ public class Camera {
 	 */
 	static final void resetClientState(ScriptState frame, int dummy) {
 		try {
-			DisplayManager.resetState(true, 65280);
+			PositionHolder.resetState(true, 65280);
 			EventQueues.clear(345307904);
 			client.menuState.close((byte) -39);
 			TargetCalculator.sendPacket(1910230878);

@@ -180,13 +180,13 @@ public final class ClientUtils2 {
                ActionState.applyLowDetail(-378498918);
                detailLevel = 2;
             } else {
-               DisplayManager.resetState(true, '\uff00');
+               PositionHolder.resetState(true, '\uff00');
                detailLevel = 1;
             }
 
             settings.setByIndexChecked(0, count, (byte) -53);
          } else {
-            DisplayManager.resetState(true, '\uff00');
+            PositionHolder.resetState(true, '\uff00');
             detailLevel = 1;
             settings.orFlags(64, 992656324);
          }

@@ -194,7 +194,7 @@ public class LogoutStateSlot extends StateBase {
                 // Any failure from the external event is swallowed. Logout has already completed
                 // by this point and must not be undone by it.
                 try {
-                    ExternalEvents.fire(ModeFlag.applet, "loggedout", (byte) 68);
+                    MethodInvoker.invoke(ModeFlag.applet, "loggedout", (byte) 68);
                 } catch (Throwable ignored) {
                     ;
                 }
