@@ -332,17 +332,17 @@ public class ContactSolver {
     //returns the id of the node linked to the given key, or -1 if there is none
     public static int linkedId(int key, byte unused) {
         try {
-            IndexedNode node = (IndexedNode) NodeIndex.table.lookup(key);
+            WorldEntry node = (WorldEntry) EntryRegistry.table.lookup(key);
             if (null == node) {
                 return -1;
             }
             // A node whose link is the order list's sentinel counts as unlinked, the same as a
             // missing key.
-            if (NodeIndex.order.sentinel == node.link) {
+            if (EntryRegistry.freeList.sentinel == node.previous) {
                 return -1;
             }
             // The id comes from the linked node, not from the node found for key.
-            return 1079422893 * ((IndexedNode) node.link).id;
+            return 1079422893 * ((WorldEntry) node.previous).mode;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "rx.n(" + ')');
         }

@@ -585,7 +585,7 @@ public class Projectile2 extends WallEntity {
                     // height field, not from the actor's own y.
                     this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
                     if (this.partIndex * -1726388339 >= 0) {
-                        FloatIntSorter config = target.getActiveConfig(939721807);
+                        ObjectDefinition config = target.getActiveConfig(939721807);
                         int offsetX = 0;
                         int offsetZ = 0;
                         // The part offset is the sum of the transform parameter and the model
@@ -866,7 +866,7 @@ public class Projectile2 extends WallEntity {
                 Vec3 targetPos = target.getTransform().rotation;
                 this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
                 if (this.partIndex * -1726388339 >= 0) {
-                    FloatIntSorter config = target.getActiveConfig(1241924073);
+                    ObjectDefinition config = target.getActiveConfig(1241924073);
                     int offsetX = 0;
                     int offsetZ = 0;
                     if (config.transformParams != null && config.transformParams[-1726388339 * this.partIndex] != null) {

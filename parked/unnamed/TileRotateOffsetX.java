@@ -94,7 +94,7 @@ public class TileRotateOffsetX {
 
 	static final void dispatchCallback(ScriptState state, byte unused) {
 		try {
-			ContextHolder context = (ContextHolder) state.assetLoader.objectValues[state.hashSeed * 1667739957];
+			EvalContext context = (EvalContext) state.assetLoader.objectValues[state.hashSeed * 1667739957];
 			// An int buffer value of zero selects the named map. Any other value selects the cache
 			// map.
 			FieldAccessor accessor = (FieldAccessor) (0 == state.intBuffer[1667739957 * state.hashSeed] ? state.namedMap.get(context.owner) : state.cacheMap.get(context.owner));
