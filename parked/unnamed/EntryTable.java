@@ -88,7 +88,7 @@ public class EntryTable {
 		try {
 			// Pops a key and pushes 1 when its looked-up status decodes to 1, otherwise 0.
 			int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = EntryLookup.shared.lookup(key,-1102486039).status * 671091853 == 1 ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Drawable2.sharedBuffer.loadRecord(key,-1102486039).minimapIconId * 671091853 == 1 ? 1 : 0;
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.acu(" + ')');
 		}

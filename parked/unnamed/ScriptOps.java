@@ -74,7 +74,7 @@ public class ScriptOps implements KindProvider {
 		try {
 			// Stack pointers are stored in scaled form; the multiplier pair used here moves intSp
 			// down one slot and reads the popped value.
-			CollisionGrid grid = CollisionRegistry.get(frame.intStack[(frame.stackPointer -= -795909107) * 291343045]);
+			CollisionMap grid = MapBase.getCodec(frame.intStack[(frame.stackPointer -= -795909107) * 291343045]);
 			if(grid != null && null != grid.altLabel) {
 				// Always pushes exactly one string, empty when there is no grid or no altLabel, so
 				// script stack depth stays the same either way.

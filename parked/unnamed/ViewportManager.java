@@ -311,7 +311,7 @@ public class ViewportManager implements StateHandler {
 	static final void pushArrayLength(ScriptState frame, int arg) {
 		try {
 			int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			CodeEntry entry = ImageSpriteLoader.sharedSource
+			GlyphTable entry = ImageSpriteLoader.sharedSource
 					.getEntry(id, 433636342);
 			// A null codesAlt pushes 0 rather than throwing.
 			if (entry.codesAlt == null) {
