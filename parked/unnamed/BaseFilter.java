@@ -86,7 +86,7 @@ public class BaseFilter implements IndexedValue {
 		}
 	}
 
-	BaseFilter(Owner target, int index, boolean primaryFlag, boolean secondaryFlag, NoneFilter marker) {
+	BaseFilter(Owner target, int index, boolean primaryFlag, boolean secondaryFlag, SortedPairs marker) {
 		this(target, index, primaryFlag, secondaryFlag);
 	}
 
@@ -432,15 +432,15 @@ public class BaseFilter implements IndexedValue {
 	}
 
 	static {
-		NONE = new NoneFilter(Owner.PLAYER, 0, true, true);
-		WALK = new WalkFilter(Owner.NPC, 1, false, true);
-		RUN = new RunFilter(Owner.SCENE, 2, true, true);
-		ATTACK = new AttackFilter(Owner.GROUND, 3, false, false);
+		NONE = new SortedPairs(Owner.PLAYER, 0, true, true);
+		WALK = new FilterHelper(Owner.NPC, 1, false, true);
+		RUN = new SoundCommands(Owner.SCENE, 2, true, true);
+		ATTACK = new ValueOperator(Owner.GROUND, 3, false, false);
 		CLIMB = new BaseFilter(Owner.ITEM, 4, false, false);
 		SWIM = new BaseFilter(Owner.LOC, 5, true, false);
 		TELEPORT = new BaseFilter(Owner.OBJ, 6, true, true);
 		DEFAULT = new BaseFilter(Owner.ACTOR, 7, true, false);
-		FLY = new FlyFilter(Owner.TILE, 8, false, false);
+		FLY = new ClientHelper(Owner.TILE, 8, false, false);
 		// No instance uses index 9; FOLLOW takes 10.
 		FOLLOW = new BaseFilter(Owner.WIDGET, 10, false, false);
 	}

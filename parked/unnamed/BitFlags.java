@@ -112,9 +112,9 @@ public class BitFlags {
 	 * Values are read in groups of four: left, top, right, bottom. One to three trailing values
 	 * are ignored. For example, 10 values give 2 quads, and values 8 and 9 are unused.
 	 */
-	public static Palette[] decodeQuads(QuadReader reader, short unusedFlag) {
+	public static Palette[] decodeQuads(DisplayBackend reader, short unusedFlag) {
 		try {
-			int[] values = reader.readInts((byte) 4);
+			int[] values = reader.getModes((byte) 4);
 			Palette[] quads = new Palette[values.length >> 2];
 
 			for (int index = 0; index < quads.length; index++) {

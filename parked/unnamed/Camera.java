@@ -38,7 +38,7 @@ public class Camera {
 			if (text.equals("")) {
 				return;
 			}
-			MessageLog log = NameHash.selectClientSlot(-359163755);
+			ConnectionManager log = NameHash.selectClientSlot(-359163755);
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.CHAT_TEXT, log.cipher, (byte) 57);
 			packet.buffer.putByte(TextUtil.lengthPlusOne(text, 1594448193), -1988133771);
 			packet.buffer.putString(text, (byte) 106);

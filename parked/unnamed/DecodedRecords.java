@@ -465,7 +465,7 @@ public class DecodedRecords implements IndexedStore {
   static final void sendStackValuePacket(ScriptState frame, byte dummy) {
     try {
       int stackValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-      MessageLog messageLog = NameHash.selectClientSlot(-866005328);
+      ConnectionManager messageLog = NameHash.selectClientSlot(-866005328);
       RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
       outgoingPacket.buffer.writeByte(stackValue, -2060437676);
       messageLog.send(outgoingPacket, (byte) -95);

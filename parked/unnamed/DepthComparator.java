@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 class DepthComparator implements Comparator {
 	final ThreadedRenderer owner;
-	protected static Sorter sharedSorter;
+	protected static DisplayBackend sharedSorter;
 	
 	int compareByYDesc(SoundPlayer a, SoundPlayer b) {
 		float yA = a.getVolume((byte) 0);

@@ -205,7 +205,7 @@ public class EntityAction extends ParticleType {
 
 			// The not-found message is added only when no local player matched.
 			if (!found) {
-				MessageLog.add(4, Localization.current.get(LocalizationKeys.NOT_FOUND, 578776644) + targetName, -1441323043);
+				ConnectionManager.printMessage(4, Localization.current.get(LocalizationKeys.NOT_FOUND, 578776644) + targetName, -1441323043);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acw.jv(").append(')').toString());

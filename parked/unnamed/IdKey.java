@@ -262,7 +262,7 @@ public class IdKey {
 
 				// When no player matched, queues a localized message with the name appended.
 				if (found == false) {
-					MessageLog.messageQueue(4, Localization.bundle.lookup(
+					ConnectionManager.printMessage(4, Localization.bundle.lookup(
 							                         LocalizationKeys.defaultKey, 578776644) + name, -1637045768);
 				}
 

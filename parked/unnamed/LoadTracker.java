@@ -285,7 +285,7 @@ public class LoadTracker {
      * Removes entries until at most ten remain, then appends, so the queue holds at most eleven
      * after this call.
      */
-    static void queueRequest(ReportHandler request, byte i) {
+    static void queueRequest(EventHandler request, byte i) {
         try {
             while (TaskQueue.pending.size() > 10) {
                 TaskQueue.pending.remove();

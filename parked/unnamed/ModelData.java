@@ -50,7 +50,7 @@ public class ModelData extends TableBase {
 			if (i == 1) {
 				// describeValues expects one more label than entries: the last label closes the
 				// text. For example, "a<b<c" with two ids gives "a", value 1, "b", value 2, "c".
-				labels = StringSplitter.split(msg.readString(2133042054), '<', 1247140119);
+				labels = RegionData.splitString(msg.readString(2133042054), '<', 1247140119);
 			} else if (i == 2) {
 				// Count is one unsigned byte, so there are at most 255 flags, each an unsigned
 				// short (0..65535).
@@ -269,7 +269,7 @@ public class ModelData extends TableBase {
 
 	void readField2(ByteStream msg, int i) {
 		if (i == 1) {
-			labels = StringSplitter.split(msg.readString(1636374227), '<', 1247140119);
+			labels = RegionData.splitString(msg.readString(1636374227), '<', 1247140119);
 		} else if (i == 2) {
 			int entryCnt = msg.readUnsignedByte(-438436456);
 			flags = new int[entryCnt];
@@ -345,7 +345,7 @@ public class ModelData extends TableBase {
 
 	void readField3(ByteStream msg, int i) {
 		if (i == 1) {
-			labels = StringSplitter.split(msg.readString(1025080161), '<', 1247140119);
+			labels = RegionData.splitString(msg.readString(1025080161), '<', 1247140119);
 		} else if (i == 2) {
 			int entryCnt = msg.readUnsignedByte(-438436456);
 			flags = new int[entryCnt];

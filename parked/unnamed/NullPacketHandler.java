@@ -50,7 +50,7 @@ public class NullPacketHandler extends MediaDecoder {
 			if (slot.flag != -1) {
 				return;
 			}
-			MessageLog conn = NameHash.getLog(2145769743);
+			ConnectionManager conn = NameHash.selectClientSlot(2145769743);
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.slotText, conn.context, (byte) 112);
 			// The size covers the 2-byte index plus the encoded text, so it must match the two
 			// writes that follow.

@@ -116,7 +116,7 @@ public class Priority3 implements IndexedValue {
     */
    static final void sendPacket(ScriptState state, byte unused) {
       try {
-         NetworkNode selectedNode = NameHash.selectClientSlot(606346402);
+         ConnectionManager selectedNode = NameHash.selectClientSlot(606346402);
          RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.keepAlive, selectedNode.cipher, (byte)92);
          outgoingPacket.buffer.writeByte(0, -1653301846);
 

@@ -18,7 +18,7 @@ public class ScriptOps2 {
    static final void invokeCommand(ScriptState script, int guard) {
       try {
          int widgetId = script.intStack[(script.stackPointer -= -795909107) * 291343045];
-         WidgetNode widget = SceneObjectList.getWidgetById(widgetId, (short)22526);
+         SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short)22526);
          // The high 16 bits of the widget id select the model cache. Example: 0x00050003 >> 16
          // gives 5.
          InterpMath.dispatch(widget, SlotTable.modelCaches[widgetId >> 16], script, 1719660299);

@@ -78,15 +78,15 @@ public class TaskQueue {
 		}
 	}
 
-	public static void enqueueTask(QueuedTask task) {
+	public static void enqueueTask(EventHandler task) {
 		TaskDispatcher.submit(task, (byte) -13);
 	}
 
-	public static void enqueueTaskDeferred(QueuedTask task) {
+	public static void enqueueTaskDeferred(EventHandler task) {
 		TaskDispatcher.submit(task, (byte) -54);
 	}
 
-	public static void enqueueTaskImmediate(QueuedTask task) {
+	public static void enqueueTaskImmediate(EventHandler task) {
 		TaskDispatcher.submit(task, (byte) -15);
 	}
 
@@ -106,11 +106,11 @@ public class TaskQueue {
 		TaskDispatcher.submit(new EventTask(event), (byte) -80);
 	}
 
-	public static void logError(LogSource source, String message, int code, Throwable error) {
+	public static void logError(ReportTarget source, String message, int code, Throwable error) {
 		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -123);
 	}
 
-	public static void logWarning(LogSource source, String message, int code, Throwable error) {
+	public static void logWarning(ReportTarget source, String message, int code, Throwable error) {
 		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -39);
 	}
 
