@@ -100,7 +100,7 @@ public abstract class ActorState {
 
 	static void resetCaches(int i) {
 		try {
-			MarkerStore.resetClientState(-2064199640);
+			ValueEnum.resetClientState(-2064199640);
 			WorldMap.currentMap = null;
 			TileRecord.sharedCodec = null;
 

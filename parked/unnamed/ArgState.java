@@ -21,6 +21,8 @@ public class ArgState {
 	 * -1 when no replay is pending.
 	 */
 	static int scriptLine = -998900993;
+	/** The command lines of a paused replay (Launcher2 keeps them at a "pause" line). */
+	static String[] stateNames;
 	static boolean ready;
 	static int counter;
 }

@@ -53,7 +53,7 @@ public class ClientConfig {
     */
    public static StateFlag findById(int id, short dummy) {
       try {
-         StateFlag[] types = WorldLoadTask.buildTypeList(-1951084873);
+         StateFlag[] types = StateFlag.getAllFlags();
 
          for(int index = 0; index < types.length; ++index) {
             StateFlag type = types[index];

@@ -412,7 +412,7 @@ public final class DateFormats {
 
     public static void runPendingTasks(int dummy) {
         try {
-            ScaleSetting entry = (ScaleSetting) NodeList.queue.first((byte) -41);
+            ScaleSetting entry = (ScaleSetting) NodeList.entries.first((byte) -41);
 
             while (null != entry) {
                 boolean targetExists = entry.container.hasPending(698867322);
@@ -448,7 +448,7 @@ public final class DateFormats {
                     }
                 }
 
-                entry = (ScaleSetting) NodeList.queue.next((byte) 65);
+                entry = (ScaleSetting) NodeList.entries.next((byte) 65);
             }
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.o(" + ')');

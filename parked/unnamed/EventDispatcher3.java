@@ -184,7 +184,7 @@ public class EventDispatcher3 implements Iterator {
 
    public static void processPendingEvents(int dummy) {
       try {
-         for(ScaleSetting setting = (ScaleSetting)NodeList.entries.first((byte)-100); null != setting; setting = (ScaleSetting)NodeList.entries.nextEntry((byte)52)) {
+         for(ScaleSetting setting = (ScaleSetting)NodeList.entries.first((byte)-100); null != setting; setting = (ScaleSetting)NodeList.entries.next((byte)52)) {
             // pinned entries are skipped once and unpinned
             if(!setting.pinned) {
                TileLocation.applyToWorld(-578399719 * setting.priority, (short)8955);

@@ -735,7 +735,7 @@ public class GlRenderer extends RenderContext {
 		// depthTest records that the flags set during construction are live. It is cleared once,
 		// so a second release does not clear them again.
 		if (depthTest) {
-			ResourceManager.checkState(false, true, 2040880047);
+			PaletteUtil.releaseAndClear(false, true);
 			depthTest = false;
 		}
 	}
@@ -5465,7 +5465,7 @@ public class GlRenderer extends RenderContext {
 
 		// ResourceManager.checkState runs only when depthTest is set, and the flag is then cleared.
 		if (this.depthTest) {
-			ResourceManager.checkState(false, true, 2040880047);
+			PaletteUtil.releaseAndClear(false, true);
 			this.depthTest = false;
 		}
 

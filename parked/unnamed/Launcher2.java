@@ -39,7 +39,7 @@ public class Launcher2 {
 
                   LogWriter.print("Pausing for " + seconds + " seconds...", 1411559543);
                   // the remaining arguments are resumed after the pause
-                  WorldLoadTask.stateNames = args;
+                  ArgState.stateNames = args;
                   // The resume position is one past the pause argument, so the pause is not run
                   // again on resume.
                   ArgState.scriptLine = 998900993 * (1 + i);

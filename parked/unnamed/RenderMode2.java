@@ -119,9 +119,9 @@ public class RenderMode2 {
 	/**
 	 * Builds a new 15-element array, FIRST to FIFTEENTH, on every call.
 	 */
-	static MarkerStore[] getTypes(int i) {
+	static ValueEnum[] getTypes(int i) {
 		try {
-			return (new MarkerStore[] { MarkerStore.FIRST, MarkerStore.SECOND, MarkerStore.THIRD, MarkerStore.FOURTH, MarkerStore.FIFTH, MarkerStore.SIXTH, MarkerStore.SEVENTH, MarkerStore.EIGHTH, MarkerStore.NINTH, MarkerStore.TENTH, MarkerStore.ELEVENTH, MarkerStore.TWELFTH, MarkerStore.THIRTEENTH, MarkerStore.FOURTEENTH, MarkerStore.FIFTEENTH });
+			return (new ValueEnum[] { ValueEnum.KIND_5, ValueEnum.KIND_4, ValueEnum.KIND_1, ValueEnum.KIND_13, ValueEnum.KIND_6, ValueEnum.KIND_8, ValueEnum.KIND_0, ValueEnum.KIND_10, ValueEnum.KIND_14, ValueEnum.KIND_3, ValueEnum.KIND_11, ValueEnum.KIND_2, ValueEnum.KIND_9, ValueEnum.KIND_7, ValueEnum.KIND_12 });
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
 		}

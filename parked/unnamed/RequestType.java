@@ -171,14 +171,14 @@ public class RequestType {
 	 */
 	public static void ensureLoaded(int id, int version, boolean encrypted, byte unusedFlag) {
 		try {
-			if (NodeList.registry.get(id) == null) {
+			if (NodeList.entries.get(id) == null) {
 				if (!NameIconSettings.clientRef.ready) {
 					Config3.requestLoad(id, encrypted, 939953605);
 				} else {
 					ScaleSetting loader = new ScaleSetting(id,
 							new SectorStream(4096, ValueKind.activeHandler, id), version, encrypted);
 					loader.container.putEntry(LocalizationKeys.defaultKey.getKey(-675905026), 1208813109);
-					NodeList.registry.put(loader, id);
+					NodeList.entries.put(loader, id);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

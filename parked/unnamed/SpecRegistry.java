@@ -164,14 +164,14 @@ public class SpecRegistry {
             if (-1 != -1416692991 * ArgState.scriptLine
                     && -5286309114293039221L * IdleRequestHandler.lastResetTime < Clock
                             .getTimeWithOffset(1819852646)) {
-                for (int s = -1416692991 * ArgState.scriptLine; s < WorldLoadTask.stateNames.length; s++) {
-                    if (WorldLoadTask.stateNames[s].startsWith("pause")) {
+                for (int s = -1416692991 * ArgState.scriptLine; s < ArgState.stateNames.length; s++) {
+                    if (ArgState.stateNames[s].startsWith("pause")) {
                         // Default when the text after "pause" is missing or not a number. "pause"
                         // alone makes substring(6) throw, and the catch keeps 5.
                         int secs = 5;
                         try {
                             secs = Integer.parseInt(
-                                    WorldLoadTask.stateNames[s].substring(6));
+                                    ArgState.stateNames[s].substring(6));
                         } catch (Exception ex) {
                         }
                         LogWriter.print(new StringBuilder().append("Pausing for ")
@@ -187,7 +187,7 @@ public class SpecRegistry {
                         // later call.
                         return;
                     }
-                    ArgState.inputText = WorldLoadTask.stateNames[s];
+                    ArgState.inputText = ArgState.stateNames[s];
                     ObjectDefinition2.processCommand(false, (byte) -65);
                 }
                 // Reached only after every remaining line ran without a pause.

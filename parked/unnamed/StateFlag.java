@@ -50,7 +50,7 @@ public class StateFlag {
 	 * Searches the list from WorldLoadTask. Returns null when no opcode matches.
 	 */
 	public static StateFlag findByOpcode(int opcode) {
-		StateFlag[] stateFlag = WorldLoadTask.buildTypeList(625106421);
+		StateFlag[] stateFlag = StateFlag.getAllFlags();
 		for (int i = 0; i < stateFlag.length; i++) {
 			StateFlag flag = stateFlag[i];
 			if (1059299623 * flag.opcode == opcode) {

@@ -130,8 +130,8 @@ public final class StateSyncer extends SyncNode {
             // Entries stop being added once queued bytes plus packet bytes plus this entry would
             // exceed 1500. For example, with 1000 bytes queued and 480 in the packet, a 30-byte
             // entry waits for the next packet.
-            if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 1373031299) > 1500) break;
-            VarRegistry.table.write(packet.buffer, param, (byte) 53);
+            if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + PrimaryDefs.table.sizeOf(param, 1373031299) > 1500) break;
+            PrimaryDefs.table.writeValue(packet.buffer, param, (byte) 53);
         }
         packet.buffer.writeShortLength(packet.buffer.position * 1507541229 - afterHeaderPos, -1014819267);
         // A flag of 1 tells the receiver that this packet finishes the batch, and 0 that more
@@ -185,11 +185,11 @@ public final class StateSyncer extends SyncNode {
                             // applied.
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final IdKey param = VarRegistry.table.read(buf, (byte) -75);
+                                final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -75);
                                 // Entries are applied only for ids currently SAVED and only when
                                 // the value's class fits the registered type. Other entries are
                                 // read past and dropped.
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1308139732);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1308139732);
                             }
                         } catch (Exception e) {
                             try {
@@ -272,8 +272,8 @@ public final class StateSyncer extends SyncNode {
                                 final int count = buf.readUnsignedShort((short) 14150);
                                 if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                                 for (int i = 0; i < count; ++i) {
-                                    final IdKey param = VarRegistry.table.read(buf, (byte) -57);
-                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1157820050);
+                                    final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -57);
+                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1157820050);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -355,8 +355,8 @@ public final class StateSyncer extends SyncNode {
             packet.buffer.position += 188292325;
             for (; 1924958551 * this.pendingIndex < this.pending.length; this.pendingIndex -= 1117490585) {
                 final IdKey param = this.pending[1924958551 * this.pendingIndex];
-                if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + VarRegistry.table.encodedSize(param, 2137003735) > 1500) break;
-                VarRegistry.table.write(packet.buffer, param, (byte) 33);
+                if (-55647671 * conn.pendingBytes + packet.buffer.position * 1507541229 + PrimaryDefs.table.sizeOf(param, 2137003735) > 1500) break;
+                PrimaryDefs.table.writeValue(packet.buffer, param, (byte) 33);
             }
             packet.buffer.writeShortLength(packet.buffer.position * 1507541229 - afterHeaderPos, -1014819267);
             if (this.pendingIndex * 1924958551 >= this.pending.length) packet.buffer.data[afterHeaderPos] = 1;
@@ -399,8 +399,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 6033);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final IdKey param = VarRegistry.table.read(buf, (byte) -93);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1641911257);
+                                final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -93);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1641911257);
                             }
                         } catch (Exception e) {
                             try {
@@ -554,8 +554,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 14194);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final IdKey param = VarRegistry.table.read(buf, (byte) -20);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1513808680);
+                                final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -20);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1513808680);
                             }
                         } catch (Exception e) {
                             try {
@@ -631,8 +631,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 23064);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final IdKey param = VarRegistry.table.read(buf, (byte) -14);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 771549245);
+                                final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -14);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 771549245);
                             }
                         } catch (Exception e) {
                             try {
@@ -682,7 +682,7 @@ public final class StateSyncer extends SyncNode {
      * types holds the scope of each id taken once from src. It is indexed by id, so every id seen
      * later must be below src.size.
      */
-    public StateSyncer(final VarTable src) {
+    public StateSyncer(final IdTable src) {
         super(src);
         try {
             this.fullResync = false;
@@ -692,9 +692,9 @@ public final class StateSyncer extends SyncNode {
             this.dirty = false;
             this.nextSyncTime = -6313630847471061113L;
             this.pendingIndex = 0;
-            this.types = new VarScope[src.size((short) 255)];
-            for (int i = 0; i < src.size((short) 255); ++i) this.types[i] = src.get(i, 817954828).scope;
-            this.dirtyIds = new HashSet<>(src.size((short) 255));
+            this.types = new VarScope[src.getSize((short) 255)];
+            for (int i = 0; i < src.getSize((short) 255); ++i) this.types[i] = src.lookup(i, 817954828).scope;
+            this.dirtyIds = new HashSet<>(src.getSize((short) 255));
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.<init>(" + ')');
         }
@@ -720,8 +720,8 @@ public final class StateSyncer extends SyncNode {
                             final int count = buf.readUnsignedShort((short) 15101);
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
-                                final IdKey param = VarRegistry.table.read(buf, (byte) -76);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && VarRegistry.table.get(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 954735041);
+                                final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -76);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 954735041);
                             }
                         } catch (Exception e) {
                             try {
@@ -781,7 +781,7 @@ public final class StateSyncer extends SyncNode {
                 int count = 0;
                 for (final IdKey param : (Iterable<IdKey>) values) {
                     if (this.types[param.hash * 312942059] == VarScope.SAVED) {
-                        size += VarRegistry.table.encodedSize(param, 1975640963);
+                        size += PrimaryDefs.table.sizeOf(param, 1975640963);
                         ++count;
                     }
                 }
@@ -789,7 +789,7 @@ public final class StateSyncer extends SyncNode {
                 buf.writeByte(1, -1698965033);
                 buf.writeShort(count, -1147947583);
                 for (final IdKey param : (Iterable<IdKey>) values) {
-                    if (VarScope.SAVED == this.types[312942059 * param.hash]) VarRegistry.table.write(buf, param, (byte) 125);
+                    if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 125);
                 }
                 // Only the bytes written are saved, measured by position.
                 file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);
@@ -835,7 +835,7 @@ public final class StateSyncer extends SyncNode {
                     int count = 0;
                     for (final IdKey param : (Iterable<IdKey>) values) {
                         if (this.types[param.hash * 312942059] == VarScope.SAVED) {
-                            size += VarRegistry.table.encodedSize(param, 1556665713);
+                            size += PrimaryDefs.table.sizeOf(param, 1556665713);
                             ++count;
                         }
                     }
@@ -843,7 +843,7 @@ public final class StateSyncer extends SyncNode {
                     buf.writeByte(1, -2011946718);
                     buf.writeShort(count, -407192772);
                     for (final IdKey param : (Iterable<IdKey>) values) {
-                        if (VarScope.SAVED == this.types[312942059 * param.hash]) VarRegistry.table.write(buf, param, (byte) 74);
+                        if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 74);
                     }
                     file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);
                 } catch (Exception e) {

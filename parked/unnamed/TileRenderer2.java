@@ -37,7 +37,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -50,7 +50,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -63,7 +63,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -77,7 +77,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
          }
@@ -92,7 +92,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
          }

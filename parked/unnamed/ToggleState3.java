@@ -129,7 +129,7 @@ public class ToggleState3 {
 							| colour & 127);
 					IdKey.updateFlags(false, true, (byte) 0);
 					int rgb = ColorPalette.palette[colourIndex];
-					ResourceManager.applyFlags(false, true, 2040880047);
+					PaletteUtil.releaseAndClear(false, true);
 					// The grid is 128 cells across and 8 down, with row1 7 drawn at the top.
 					// Multiplication happens before the shift, so x is colour/128 of the width.
 					int x = ((component.width * -1846767001 * colour >> 7)

@@ -135,7 +135,7 @@ class YComparator implements Comparator {
             markerId = 1945837649 * WorldMap.activeMarker.id;
          }
 
-         MarkerStore.resetClientState(723355912);
+         ValueEnum.resetClientState(723355912);
 
          for(int row = 0; row < 3; ++row) {
             for(int column = 0; column < 5; ++column) {

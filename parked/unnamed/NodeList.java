@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The videos the client has opened, keyed by id: each a ScaleSetting over the SectorStream that
+ * feeds its decoder. RequestType.ensureLoaded registers them; the per-frame passes walk them all.
+ */
+public class NodeList {
+
+	static NodeTable entries = new NodeTable(16);
+}
