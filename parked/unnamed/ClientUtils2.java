@@ -260,7 +260,7 @@ public final class ClientUtils2 {
             int y = LayoutRegistry.layout.resolveOffset(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
-            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
+            context.createFromFile(GraphicsCache.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
             // corners
             context.createFromFile(ModeRegistry.menuState, true).draw(x, y);
             // menuState is advanced between corner draws. The order top-left, top-right,

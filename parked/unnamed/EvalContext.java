@@ -455,7 +455,7 @@ public abstract class EvalContext implements Definition {
         MessageSender.messageHandle.setMode(5, 1976501047);
         ModeFlag2.sharedRv.setLevel(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
-        ModelSpawn.graphicsCache.setSlotC(5, (byte) 0);
+        ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);
         EntryRegistry.defaultTheme.setSlotC(5, -1672740589);
         DataCache.sharedInstance.setLevel(5, -543277584);

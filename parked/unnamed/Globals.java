@@ -30,7 +30,7 @@ public class Globals {
             LimitCounter.counter = limitCount * 1751469949;
             MenuHolder.menuState = null;
             ModelBundle.active = null;
-            RecordCache2.registry = null;
+            GraphicsCache.registry = null;
             NodeIterator.cursorSeed = 1922107309 * cursorSeed;
             ConfigIdentity.groupId = instanceCount * -61186147;
             TableTools.ensureLoaded(1094476687);

@@ -157,7 +157,7 @@ public class IntHashMap {
                data.shiftModel(2);
             }
 
-            base = context.createTexture(data, flags, SpriteIterator.lightLevel * -1514731183, 64, 768);
+            base = context.createTexture(data, flags, SpriteIterator.modelDetail * -1514731183, 64, 768);
             FloorCheck.modelCache.put(base, key);
          }
 

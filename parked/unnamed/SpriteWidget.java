@@ -16,7 +16,7 @@ public class SpriteWidget {
 
 	static void drawSprite(RenderContext context, Tile tile, int rotation, int x, int y, int activeStatus) {
 		try {
-			TintedSpriteCache sprite = ModelSpawn.graphicsCache.getSpriteCache(-429859651 * tile.spriteId, (byte) 23);
+			TintedSpriteCache sprite = ModelSpawn.graphicsCache.loadRecord(-429859651 * tile.spriteId, (byte) 23);
 			// A sprite whose id is -1 draws nothing.
 			if (sprite.id * -375355893 != -1) {
 				int rot;

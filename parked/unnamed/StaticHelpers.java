@@ -129,7 +129,7 @@ final class StaticHelpers implements ResourceProvider {
 			ScriptSourceMain.sources.clearCache(-608044489);
 			ResourceStore.resources.clearCache(-608044489);
 			AssetStore.assets.clear(958952933);
-			ModelSpawn.graphicsCache.clear(-1501936909);
+			ModelSpawn.graphicsCache.flushCaches((byte) 15);
 			DataStore.values.clear((short) 20842);
 			TableStore.tables.clear(-96943621);
 			ConfigStore.configs.clear(196187845);

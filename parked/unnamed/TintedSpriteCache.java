@@ -9,7 +9,7 @@ import java.awt.datatransfer.Transferable;
  */
 public class TintedSpriteCache {
 
-	RecordCache2 context;
+	GraphicsCache context;
 	public int id;
 	public int tint;
 	int[] pixels;
