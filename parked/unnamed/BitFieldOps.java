@@ -84,7 +84,7 @@ public class BitFieldOps implements Definition {
     */
    void readOp(ByteStream buffer, int id, boolean strict, int unused) {
       try {
-         Opcode opcode = (Opcode) IdKey.findById(OutputBuffer.getOpcodes(-922519443), id, -163861260);
+         Opcode opcode = (Opcode) IdKey.findById(PacketStreamWriter.allKinds(-922519443), id, -163861260);
          switch (-907195709 * opcode.opcode) {
             case 8:
                int filterValue = buffer.readUnsignedByte(-438436456);
@@ -121,7 +121,7 @@ public class BitFieldOps implements Definition {
     * Same decoding as readOp, but exceptions propagate without ErrorWrap.
     */
    void readOpAlt(ByteStream buffer, int id, boolean strict) {
-      Opcode opcode = (Opcode) IdKey.findById(OutputBuffer.getOpcodes(-1884782469), id, 1336233706);
+      Opcode opcode = (Opcode) IdKey.findById(PacketStreamWriter.allKinds(-1884782469), id, 1336233706);
       switch (-907195709 * opcode.opcode) {
          case 8:
             int filterValue = buffer.readUnsignedByte(-438436456);
@@ -175,7 +175,7 @@ public class BitFieldOps implements Definition {
    }
 
    void readOpVariant(ByteStream buffer, int id, boolean strict) {
-      Opcode opcode = (Opcode) IdKey.findById(OutputBuffer.getOpcodes(-1620209758), id, 1859205754);
+      Opcode opcode = (Opcode) IdKey.findById(PacketStreamWriter.allKinds(-1620209758), id, 1859205754);
       switch (-907195709 * opcode.opcode) {
          case 8:
             int filterValue = buffer.readUnsignedByte(-438436456);

@@ -1574,7 +1574,7 @@ public class EntityManager {
       this.maxActorCount = maxActors * 1327752057;
       this.primaryPool = new LinkedCache(poolSize, 100);
       this.secondaryPool = new LinkedCache(10);
-      this.primaryPool.setListener(new PoolEvictionHandler(this), -1874814017);
+      this.primaryPool.setListenerChecked(new RemovalListener(this), -1874814017);
       ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 56);
       this.registerSprites(1516876227);
       this.selectedId = -1814614869;
@@ -1596,7 +1596,7 @@ public class EntityManager {
     this.maxActorCount = maxActors * 1327752057;
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
-    this.primaryPool.setListener(new PoolEvictionHandler(this), 1049000904);
+    this.primaryPool.setListenerChecked(new RemovalListener(this), 1049000904);
     ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) -23);
     this.registerSprites(1605009160);
     this.selectedId = -1814614869;
@@ -1613,7 +1613,7 @@ public class EntityManager {
     this.maxActorCount = maxActors * 1327752057;
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
-    this.primaryPool.setListener(new PoolEvictionHandler(this), -1292326021);
+    this.primaryPool.setListenerChecked(new RemovalListener(this), -1292326021);
     ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 15);
     this.registerSprites(935307304);
     this.selectedId = -1814614869;

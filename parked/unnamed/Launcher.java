@@ -63,7 +63,7 @@ public class Launcher {
 		}
 	}
 
-	public static ResourceCache2 cacheHandle;
+	public static DefinitionCache cacheHandle;
 
 	/**
 	 * Always pushes exactly one int. It is 0 when plugins are off, when the call throws anything,
