@@ -220,9 +220,9 @@ public final class ClientUtils2 {
 
    public static PathTester decodeSprite(ByteStream stream, int unused) {
       try {
-         ModeValue mode = ActionHandler2.findSpriteById(stream.readUnsignedByte(-438436456), 2021334475);
+         Mode4 mode = ActionHandler2.findSpriteById(stream.readUnsignedByte(-438436456), 2021334475);
          // The first byte selects the decoder; a mode other than the three listed returns null.
-         return mode == ModeValue.NONE?ToggleState4.readSpan(stream, (byte)8):(ModeValue.FIRST == mode?ViewportManager.readDimensions(stream, (byte)127):(mode == ModeValue.SECOND?Code.readIntArray(stream, (byte)-12):null));
+         return mode == Mode4.NONE?ToggleState4.readSpan(stream, (byte)8):(Mode4.FIRST == mode?ViewportManager.readDimensions(stream, (byte)127):(mode == Mode4.SECOND?Code.readIntArray(stream, (byte)-12):null));
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.p(" + ')');
       }

@@ -585,9 +585,9 @@ public class NpcModelHolder extends Actor {
 
                     this.slotPriority[0] = x;
                     this.slotTimes[0] = y;
-                    // A short move takes its flag byte from ResourceManager.current.moveType, not
+                    // A short move takes its flag byte from ModeTable.PLAIN (an ordinary step), not
                     // from an argument.
-                    this.flags[0] = ResourceManager.current.moveType;
+                    this.flags[0] = ModeTable.PLAIN.value;
                     return;
                 }
             }

@@ -182,7 +182,7 @@ public final class RandomFileAccess {
 			for (int slot = 0; slot < 2048; slot++) {
 				Cache2.pendingSpotAnims[slot] = null;
 				Cache2.pendingAnimations[slot] = null;
-				Cache2.planes[slot] = ResourceManager.instance.defaultPlane;
+				Cache2.planes[slot] = ModeTable.PLAIN.value;
 				Cache2.pendingInfos[slot] = null;
 			}
 		} catch (RuntimeException runtimeException) {
