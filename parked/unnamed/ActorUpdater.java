@@ -95,7 +95,7 @@ public class ActorUpdater {
 
     static void pushArrayLength(ScriptState state, int guard) {
         try {
-            ScriptVarTable com = ModelSpawn.unitCache.get(state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) -88);
+            ComponentDef com = ModelSpawn.unitCache.get(state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) -88);
             // A null varIds yields 0 rather than a NullPointerException.
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = null == com.varIds ? 0 : com.varIds.length;
         } catch (RuntimeException e) {

@@ -466,7 +466,7 @@ public class DecodedRecords implements IndexedStore {
     try {
       int stackValue = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       ConnectionManager messageLog = NameHash.selectClientSlot(-866005328);
-      RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.STACK_VALUE, messageLog.session, (byte) 44);
+      RecyclableBuffer outgoingPacket = RecyclableBuffer.create(PacketType.STACK_VALUE, messageLog.cipher, (byte) 44);
       outgoingPacket.buffer.writeByte(stackValue, -2060437676);
       messageLog.send(outgoingPacket, (byte) -95);
     } catch (RuntimeException e) {

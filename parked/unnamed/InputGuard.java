@@ -463,7 +463,7 @@ public class InputGuard {
 			String npcInfoText;
 
 			if (npc.appearance.sequenceId * -2039797685 != -1) {
-				NodeListTail nodeListTail = BufferKind.sharedCache.lookup(
+				ModelDefinition nodeListTail = BufferKind.sharedCache.lookup(
 						-2039797685 * npc.appearance.sequenceId, -2097320834);
 				// For a transformed NPC whose definition has ignoreWorldShadow set, the definition
 				// name replaces the whole label. usesDefinitionName then colours slot entries

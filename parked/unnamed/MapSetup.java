@@ -33,7 +33,7 @@ public class MapSetup {
 
          client.regionY = frame.intStack[frame.stackPointer * 291343045 + 2] * 113485103;
          ConnectionManager messageLog = NameHash.selectClientSlot(1390102960);
-         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.SYNC_STATE, messageLog.buffer, (byte)112);
+         RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.SYNC_STATE, messageLog.cipher, (byte)112);
          packet.buffer.writeInt(client.regionX * -1181993987, -1961824646);
          packet.buffer.writeInt(-66965125 * ColorData.valueType.typeCode, -2023764646);
          packet.buffer.writeInt(client.regionY * -1261714993, -1861118778);

@@ -51,7 +51,7 @@ public class NullPacketHandler extends MediaDecoder {
 				return;
 			}
 			ConnectionManager conn = NameHash.selectClientSlot(2145769743);
-			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.slotText, conn.context, (byte) 112);
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.slotText, conn.cipher, (byte) 112);
 			// The size covers the 2-byte index plus the encoded text, so it must match the two
 			// writes that follow.
 			packet.buffer.writeSize(2 + TextUtil.encodedLength(slot.label, 1603902711), -1792549083);

@@ -332,7 +332,7 @@ public class PlayerSync {
         buffer.endBitAccess((short) -15953);
         SpriteState spriteState = AnimatedSprite.sharedInstance.getSpriteState(-1621132911);
         if (SpriteState.DEFAULT == spriteState) {
-            ((SpriteHolder) AnimatedSprite.sharedInstance.getSpriteHolder(-1896946351)).refresh(-1218281288);
+            ((FollowCamera) AnimatedSprite.sharedInstance.getSpriteHolder(-1896946351)).refresh(-1218281288);
         }
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-800551452);
@@ -437,7 +437,7 @@ public class PlayerSync {
         buffer.endBitAccess((short) -8070);
         SpriteState spriteState = AnimatedSprite.sharedInstance.getSpriteState(-1249586879);
         if (SpriteState.DEFAULT == spriteState) {
-            ((SpriteHolder) AnimatedSprite.sharedInstance.getSpriteHolder(579140846)).refresh(-1218281288);
+            ((FollowCamera) AnimatedSprite.sharedInstance.getSpriteHolder(579140846)).refresh(-1218281288);
         }
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-1873501220);

@@ -149,18 +149,18 @@ public class PropertyRecord implements KindProvider {
 
    static final void pushRecordFields(ScriptState state, byte unused) {
       try {
-         PageAnchor anchor = TileGrid.findActiveAnchor((byte)-109);
+         NamedDefinition anchor = TileGrid.findActiveAnchor((byte)-109);
          // Always pushes eight values in the same order and kinds: int, int, string, int, string,
          // int, int, string. Scripts read them by position.
          if(anchor != null) {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.id * 198720607;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.type * 1206077173;
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.name;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.getIndex((byte)-56);
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.getLabel(-2143408564);
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.flags * 1905832217;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.value * -300997485;
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.description;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.sortOrder * 198720607;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.group * 1206077173;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.displayName;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.getSize((byte)-56);
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.getNameOrDefault(-2143408564);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.tier * 1905832217;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.defaultWeight * -300997485;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.secondaryName;
          } else {
             // Placeholders keep that layout when no anchor is active. The leading -1 marks the
             // missing id.
