@@ -61,7 +61,7 @@ public class EngineManager {
 	 * Picks the engine type from source.p by == comparison. jq.w gives aeh and jq.p_2 gives aem.
 	 * Any other value throws, and engine keeps its previous value.
 	 */
-	public static void initialize(uj source) {
+	public static void initialize(LevelTable2 source) {
 		// An existing engine is overwritten here without m() being called on it. Call release
 		// first if that is needed.
 		if (jq.w == source.p)
@@ -125,7 +125,7 @@ public class EngineManager {
 	 * Body identical to initialize. The same source.p values map to the same engine types, and
 	 * anything else throws, so change the two together.
 	 */
-	public static void initialize2(uj source) {
+	public static void initialize2(LevelTable2 source) {
 		if (jq.w == source.p)
 			engine = new aeh(source);
 		else if (source.p == jq.p_2)
@@ -164,12 +164,12 @@ public class EngineManager {
 	 * Returns null when there is no engine, so callers must handle null. With direct set it builds
 	 * td and ignores extra. Otherwise it builds se, which also receives extra.
 	 */
-	public static tw create
-		(nf source, int id, sv options, boolean direct, ef extra) {
+	public static ClientStateSource create
+		(ArchiveCache source, int id, ActorListener options, boolean direct, ef extra) {
 		if (engine != null) {
 			// extra is not passed on this path.
 			if (direct)
-				return new td(source, id, engine, options);
+				return new CacheResource(source, id, engine, options);
 			return new se(source, id, engine, options, extra);
 		}
 		return null;

@@ -20,7 +20,7 @@ public class GameException extends Exception {
             // definition's display name replaces the holder's name; if resolution yields null no
             // entries are added.
             if (null != def.childIds) {
-                def = def.resolveVariantIndex(Manager.rootId, Manager.rootId, 1929872675);
+                def = def.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1929872675);
                 if (null == def) return;
                 name = def.name;
             }
