@@ -79,7 +79,7 @@ public abstract class DataStore {
 
     static void flushSettings(int i) {
         try {
-            SettingsHolder.instance.flush((byte) -119);
+            EngineAccess.instance.flush((byte) -119);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.p(" + ')'));
         }

@@ -187,7 +187,7 @@ public class SyncMode {
                 // Only bit 0 of the mask decides whether the text is logged. The text is set on
                 // the entity either way.
                 if ((mask & 0x1) != 0) {
-                    Logger.log(2, mask, entity.displayName(true, (byte) 52), entity.formatCode(false, -1917631551), entity.displayName, text, 263648235);
+                    ObjectCache.sendChatMessage(2, mask, entity.displayName(true, (byte) 52), entity.formatCode(false, -1917631551), entity.displayName, text, 263648235);
                 }
                 entity.setText(text, 0, 0, 2086794838);
             }
@@ -264,7 +264,7 @@ public class SyncMode {
                 // Text from this block is logged only for the local player, but it is set on every
                 // entity.
                 if (BaseRenderer.localPlayer == entity) {
-                    Logger.log(2, 0, entity.displayName(true, (byte) -91), entity.formatCode(false, -1917631551), entity.displayName, text, 1617550104);
+                    ObjectCache.sendChatMessage(2, 0, entity.displayName(true, (byte) -91), entity.formatCode(false, -1917631551), entity.displayName, text, 1617550104);
                 }
                 entity.setText(text, 0, 0, 2099582504);
             }

@@ -20,10 +20,10 @@ public class TileRenderer2 {
 
   public static void setStream(SettingsStore v, byte signature) {
         try {
-            if(SettingsHolder.instance != null) {
+            if(EngineAccess.instance != null) {
                 throw new IllegalStateException("");
             } else {
-                SettingsHolder.instance = v;
+                EngineAccess.instance = v;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "j.p(" + ')');
