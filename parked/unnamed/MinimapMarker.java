@@ -152,7 +152,7 @@ public class MinimapMarker {
             // A marker is registered only for a modelId other than -1 or a named icon. The first
             // rectangle spans size wide, centred on iconX, from iconY - size to iconY.
             if (-1405410485 * icon.modelId != -1 || icon.name != null) {
-                MapMarker marker = new MapMarker(bounds);
+                DualRectBounds marker = new DualRectBounds(bounds);
                 marker.x1Min = (iconX - size / 2) * -1288863083;
                 marker.x1Max = (iconX + size / 2) * 1299852727;
                 marker.y1Min = (iconY - size) * 1104762951;
