@@ -293,18 +293,18 @@ public class EntityDefinition3
 		 if (lengths == null || null == scratches) {
 			 ByteArrays.values = null;
 			 IdKey.scratch = null;
-			 ScriptEntry.blocks = (byte[][][]) null;
+			 ByteArrayPool.pools = (byte[][][]) null;
 		 } else {
 			 // The caller's array is kept by reference, so later changes to it show through.
 			 ByteArrays.values = lengths;
 			 IdKey.scratch = new int[ByteArrays.values.length];
 			 // scratches needs at least as many entries as lengths; a negative entry throws
 			 // NegativeArraySizeException.
-			 ScriptEntry.blocks = new byte[ByteArrays.values.length][][];
+			 ByteArrayPool.pools = new byte[ByteArrays.values.length][][];
 
 			 for (int i = 0; i < ByteArrays.values.length; i++) {
 				 // The inner arrays stay null until filled elsewhere.
-				 ScriptEntry.blocks[i] = new byte[scratches[i]][];
+				 ByteArrayPool.pools[i] = new byte[scratches[i]][];
 			 }
 		 }
 

@@ -105,9 +105,9 @@ class TickRunner implements Runnable {
 		try {
 			// The queue stays locked for the whole drain, so other threads cannot add to it until
 			// it is empty. Any element that is not a MapObject throws ClassCastException.
-			synchronized (LayerWriter.eventQueue) {
+			synchronized (EventQueues.queue) {
 				while (true) {
-					MapObject obj = (MapObject) LayerWriter.eventQueue.poll();
+					MapObject obj = (MapObject) EventQueues.queue.poll();
 					if (null == obj) {
 						return;
 					}

@@ -20,7 +20,7 @@ final class TypeLoader implements DrawTarget
 		// code that locks the same object.
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, alpha, flags, -761714597));
+			EventQueues.queue.add(MapObject.obtain(x, y, alpha, flags));
 		}
 	}
 
@@ -35,7 +35,7 @@ final class TypeLoader implements DrawTarget
 
 			synchronized (EventQueues.queue)
 			{
-				EventQueues.queue.add(MapFlagSettings.createEvent(x, y, flags, x2, 853507039));
+				EventQueues.queue.add(MapObject.obtain(x, y, flags, x2));
 			}
 
 		}
@@ -58,7 +58,7 @@ final class TypeLoader implements DrawTarget
 
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, x2, y2, 954837986));
+			EventQueues.queue.add(MapObject.obtain(x, y, x2, y2));
 		}
 	}
 
@@ -70,7 +70,7 @@ final class TypeLoader implements DrawTarget
 
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, x2, y2, -1289796912));
+			EventQueues.queue.add(MapObject.obtain(x, y, x2, y2));
 		}
 
 	}
