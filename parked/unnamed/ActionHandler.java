@@ -14,7 +14,7 @@ public abstract class ActionHandler {
 
 	public int index;
 
-	protected GlInit owner;
+	protected EffectHost owner;
 
 	public final EventQueue pending = new EventQueue();
 
@@ -40,7 +40,7 @@ public abstract class ActionHandler {
 
 	public abstract void onScroll(int amount, boolean flag);
 
-	ActionHandler(GlInit owner) {
+	ActionHandler(EffectHost owner) {
 		speed = 0.0F;
 		this.owner = owner;
 	}

@@ -508,7 +508,7 @@ public class BloomFilter extends Animator {
 		return this.glInit.pixelShaders && this.glInit.supportsPixelShaders();
 	}
 
-	public BloomFilter(GlInit glInit) {
+	public BloomFilter(EffectHost glInit) {
 		super(glInit);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public final class D3dShaderProgram extends BaseRenderer
+public final class D3dShaderProgram extends BaseRenderer implements DeviceResource
 {
 	Direct3DRenderSystem renderer;
 	long vertexShader;
@@ -388,11 +388,11 @@ public final class D3dShaderProgram extends BaseRenderer
 	{
 		if (this.dirty[STAGE_VERTEX]) {
 			for (int i = 0; i < this.constants[STAGE_VERTEX].length; i++) {
-				this.renderer.scratchBuffer.putFloat(this.renderer.scratchAddress + i * 4,
+				this.renderer.scratchBuffer.putFloat(i * 4,
 						this.constants[STAGE_VERTEX][i]);
 			}
 			IDirect3DDevice.SetVertexShaderConstantF(this.renderer.deviceHandle, 0,
-					this.renderer.scratchAddress, this.constants[STAGE_VERTEX].length / 4);
+					this.renderer.uploadFlags, this.constants[STAGE_VERTEX].length / 4);
 			// Cleared after the upload; the next write to this stage sets it again.
 			this.dirty[STAGE_VERTEX] = false;
 		}
@@ -400,11 +400,11 @@ public final class D3dShaderProgram extends BaseRenderer
 		// upload call has been made.
 		if (this.dirty[STAGE_PIXEL]) {
 			for (int i = 0; i < this.constants[STAGE_PIXEL].length; i++) {
-				this.renderer.scratchBuffer.putFloat(this.renderer.scratchAddress + i * 4,
+				this.renderer.scratchBuffer.putFloat(i * 4,
 						this.constants[STAGE_PIXEL][i]);
 			}
 			IDirect3DDevice.SetPixelShaderConstantF(this.renderer.deviceHandle, 0,
-					this.renderer.scratchAddress, this.constants[STAGE_PIXEL].length / 4);
+					this.renderer.uploadFlags, this.constants[STAGE_PIXEL].length / 4);
 			this.dirty[STAGE_PIXEL] = false;
 		}
 	}
@@ -1228,5 +1228,27 @@ public final class D3dShaderProgram extends BaseRenderer
 			this.renderer.queueRelease(this.pixelShader);
 			this.pixelShader = 0;
 		}
+	}
+
+	/**
+	 * Shader objects are not pool resources: the device keeps them through a reset, so there is
+	 * nothing to let go of before it.
+	 */
+	@Override
+	public void start()
+	{
+	}
+
+	/** Nor anything to build again after it: the handles made in isReady stay valid. */
+	@Override
+	public void reset()
+	{
+	}
+
+	/** A program is never a render target; it is bound through its program set. */
+	@Override
+	public boolean isActive()
+	{
+		return false;
 	}
 }

@@ -7,12 +7,13 @@ import jagdx.IUnknown;
  * Wraps a native depth-stencil surface and registers it with its device. A nativeHandle of 0 means
  * the surface has been released.
  */
-public class DepthStencilSurface implements DepthBuffer {
+public class DepthStencilSurface implements DepthBuffer, DeviceResource {
    final int width;
    final Direct3DRenderSystem device;
    long nativeHandle;
    final BufferKind format;
    final int height;
+   final int multiSample;
 
    @Override
    public void releaseHandleVirtual() {
@@ -66,6 +67,7 @@ public class DepthStencilSurface implements DepthBuffer {
       this.height = height;
       this.width = width;
       this.format = format;
+      this.multiSample = multiSample;
       // The native surface is created first and registered right after, so the device only ever
       // holds constructed surfaces.
       this.nativeHandle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, height, width, Direct3DRenderSystem.toDepthFormat(this.format), 0 + multiSample, 0, false);
@@ -158,5 +160,28 @@ public class DepthStencilSurface implements DepthBuffer {
          this.nativeHandle = 0L;
       }
 
+   }
+
+   /** A depth surface is in the default pool: it is let go before a device reset. */
+   @Override
+   public void start() {
+      if(this.nativeHandle != 0L) {
+         IUnknown.Release(this.nativeHandle);
+         this.nativeHandle = 0L;
+      }
+   }
+
+   /** Made again after the reset as the constructor made it. */
+   @Override
+   public void reset() {
+      if(this.nativeHandle == 0L) {
+         this.nativeHandle = IDirect3DDevice.CreateDepthStencilSurface(this.device.deviceHandle, this.height, this.width, Direct3DRenderSystem.toDepthFormat(this.format), 0 + this.multiSample, 0, false);
+      }
+   }
+
+   /** Binds the surface as the device's depth-stencil surface; false where the device refuses. */
+   @Override
+   public boolean isActive() {
+      return jagdx.p.w(IDirect3DDevice.SetDepthStencilSurface(this.device.deviceHandle, this.nativeHandle));
    }
 }

@@ -54,6 +54,7 @@ public class Direct3DRenderSystem extends EffectHost
     final boolean linearFilteringSupported;
     final boolean blendOperationSupported;
     DrawListener drawListener;
+    FrameListener frameCallback;
     final boolean colorWriteSeparateSupported;
     /**
      * Depth-stencil formats in order of preference. The same values are returned by toDepthFormat.
@@ -212,7 +213,7 @@ public class Direct3DRenderSystem extends EffectHost
             return;
         } catch (Throwable e) {
             e.printStackTrace();
-            cleanupOnError((short) 14889);
+            dispose((short) 14889);
             throw new RuntimeException("");
         }
     }
@@ -521,6 +522,22 @@ public class Direct3DRenderSystem extends EffectHost
      * Binds the texture, then sends each sampler address mode only when the texture's wrap flag
      * differs from the cache. Wrap sends 1, no wrap sends 3.
      */
+    /**
+     * A shader's or cube map's texture, of whichever kind: a 2D texture with its own wrap modes,
+     * a volume texture wrapping, a cube texture as it is; null unbinds the stage.
+     */
+    final void bindTexture(LockHandler texture) {
+        if (texture == null) {
+            unbindTexture();
+        } else if (texture instanceof Texture2D) {
+            bindTexture((Texture2D) texture);
+        } else if (texture instanceof D3DVolumeTexture) {
+            bindVolumeTexture((D3DVolumeTexture) texture);
+        } else {
+            setTexture((D3DBaseTexture) texture);
+        }
+    }
+
     final void bindTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {
@@ -758,6 +775,33 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     /**
+     * A vertex or index buffer joins the resource list through a PooledBuffer, so a reset lets go
+     * of it where it is in the default pool.
+     */
+    void register(Object buffer) {
+        if (findBuffer(buffer) == null) {
+            managedResources.add(new ObjectHolder(new PooledBuffer(buffer)), -1897521357);
+        }
+    }
+
+    /** Does nothing if the buffer was never registered. */
+    void unregister(Object buffer) {
+        ObjectHolder node = findBuffer(buffer);
+        if (node != null) {
+            node.unlinkSafe(814823547);
+        }
+    }
+
+    ObjectHolder findBuffer(Object buffer) {
+        for (ObjectHolder node = (ObjectHolder) managedResources.first(410043918); node != null; node = (ObjectHolder) managedResources.next(-1808856406)) {
+            if (node.value instanceof PooledBuffer && ((PooledBuffer) node.value).buffer == buffer) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Adds the resource only if findHolder does not find it, so a repeated call has no effect.
      */
     void registerResource(Toggleable resource) {
@@ -767,7 +811,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
+    ModelHandle createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
         return new D3DVolumeTexture(this, format, width, height, depth, mipmaps, data);
     }
 
@@ -1342,14 +1386,26 @@ public class Direct3DRenderSystem extends EffectHost
         return readShaderFile("dx", name);
     }
 
+    /**
+     * A shader file's program set as the options archive holds it; null where the file is of
+     * another version, which the callers treat as a shader that cannot be had.
+     */
+    static ArchiveIndex parseShader(byte[] bytes) {
+        try {
+            return new ArchiveIndex(bytes);
+        } catch (ConfigurationException e) {
+            return null;
+        }
+    }
+
     @Override
-    public ShaderProgram loadShader(String name) {
+    public ModelGroup loadShader(String name) {
         byte[] bytes = loadShaderBytes(name);
         if (bytes == null) {
             return null;
         }
-        ShaderData data = parseShader(bytes);
-        return new D3dShaderProgram(this, data);
+        ArchiveIndex data = parseShader(bytes);
+        return data == null ? null : new TextureBindingState(this, data);
     }
 
     /**
@@ -1848,13 +1904,13 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.Clear(deviceHandle, flags, color, 1.0F, 0);
     }
 
-    public ShaderProgram createShader(String name) {
+    public ModelGroup createShader(String name) {
         byte[] bytes = loadShaderBytes(name);
         if (bytes == null) {
             return null;
         }
-        ShaderData data = parseShader(bytes);
-        return new D3dShaderProgram(this, data);
+        ArchiveIndex data = parseShader(bytes);
+        return data == null ? null : new TextureBindingState(this, data);
     }
 
     /**
@@ -1970,13 +2026,13 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public ShaderProgram compileShader(String name) {
+    public ModelGroup compileShader(String name) {
         byte[] bytes = loadShaderBytes(name);
         if (bytes == null) {
             return null;
         }
-        ShaderData data = parseShader(bytes);
-        return new D3dShaderProgram(this, data);
+        ArchiveIndex data = parseShader(bytes);
+        return data == null ? null : new TextureBindingState(this, data);
     }
 
     /**
@@ -2289,7 +2345,7 @@ public class Direct3DRenderSystem extends EffectHost
         return new CubeTexture(this, size, mipmaps, faces);
     }
 
-    VolumeTexture newVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
+    ModelHandle newVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
         return new D3DVolumeTexture(this, format, width, height, depth, mipmaps, data);
     }
 

@@ -375,4 +375,18 @@ public class DxIndexBuffer implements MediaController {
    public void reset() {
       IDirect3DIndexBuffer.Unlock(this.buffer);
    }
+
+   /**
+    * Lets go of the native buffer before a device reset, staying registered: the next sizing call
+    * allocates it again.
+    */
+   void releaseForReset() {
+      if(this.buffer != 0L) {
+         IUnknown.Release(this.buffer);
+         this.buffer = 0L;
+      }
+
+      this.capacity = 0;
+      this.size = 0;
+   }
 }

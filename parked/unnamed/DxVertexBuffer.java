@@ -247,4 +247,18 @@ public class DxVertexBuffer implements InputHandler {
       }
 
    }
+
+   /**
+    * Lets go of the native buffer before a device reset, staying registered: the next sizing call
+    * allocates it again.
+    */
+   void releaseForReset() {
+      if(this.buffer != 0L) {
+         IUnknown.Release(this.buffer);
+         this.buffer = 0L;
+      }
+
+      this.capacity = 0;
+      this.count = 0;
+   }
 }

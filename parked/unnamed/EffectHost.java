@@ -2,7 +2,9 @@ package unnamed;
 
 import java.awt.Canvas;
 import java.lang.reflect.Field;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import sun.misc.Unsafe;
 
@@ -75,6 +77,8 @@ public abstract class EffectHost extends RenderContext {
      */
     long uploadFlags;
     ByteBuffer scratchBuffer;
+    /** Room for a read-back of 2048 by 1024 pixels, four bytes each. */
+    static final int SCRATCH_BYTES = 8388608;
     boolean lightingEnabled;
     boolean lightingSuppressed;
     int lightColor = 0xffffff;
@@ -100,6 +104,8 @@ public abstract class EffectHost extends RenderContext {
     int alphaTestRef;
     boolean alphaBlendEnabled;
     int alphaBlendMode;
+    /** The colour blend the devices send in updateBlendMode; blending is on for all but REPLACE. */
+    BlendMode blendMode = BlendMode.REPLACE;
 
     EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
         super(config, surface);
@@ -109,6 +115,8 @@ public abstract class EffectHost extends RenderContext {
             Field field = Unsafe.class.getDeclaredField("theUnsafe");
             field.setAccessible(true);
             this.unsafe = (Unsafe) field.get(null);
+            scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_BYTES).order(ByteOrder.nativeOrder());
+            uploadFlags = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -142,6 +150,23 @@ public abstract class EffectHost extends RenderContext {
      */
     final void selectTextureUnit(int unit) {
         activeTextureUnit = unit;
+    }
+
+    /**
+     * The colour blend for the next draws, numbered as the fixed-function toolkit's modes
+     * (BlendMode.forMode); the device is told only of what changes.
+     */
+    public final void setBlendMode(int mode) {
+        BlendMode blend = BlendMode.forMode(mode);
+        if (blendMode != blend) {
+            blendMode = blend;
+            updateBlendMode();
+        }
+        boolean enabled = blend != BlendMode.REPLACE;
+        if (alphaBlendEnabled != enabled) {
+            alphaBlendEnabled = enabled;
+            updateAlphaBlend();
+        }
     }
 
     final boolean isFixedFunction() {
@@ -464,7 +489,7 @@ public abstract class EffectHost extends RenderContext {
     abstract RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
     abstract RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
-    abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
+    abstract ModelHandle createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
     abstract void updateColorOp();
     public abstract void releaseCaches();
     public abstract boolean pixelShadersSupported();

@@ -7,12 +7,13 @@ import jagdx.IUnknown;
  * Holds a native render target handle. A handle of 0 means released, and every release path zeroes
  * it, so a repeated release does nothing.
  */
-public class RenderTarget implements RenderBuffer {
+public class RenderTarget implements RenderBuffer, DeviceResource {
 
 	final PixelFormat format;
 	final BufferKind usage;
 	final int height;
 	final int width;
+	final int extraFlags;
 	long handle;
 	final Direct3DRenderSystem pool;
 
@@ -44,6 +45,7 @@ public class RenderTarget implements RenderBuffer {
 		this.height = height;
 		this.format = format;
 		this.usage = usage;
+		this.extraFlags = extraFlags;
 		this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.deviceHandle, this.width, this.height,
 				Direct3DRenderSystem.toD3DFormat(this.format, this.usage), 0 + extraFlags, 0, false);
 		// Registered with the pool only after creation succeeds.
@@ -156,5 +158,29 @@ public class RenderTarget implements RenderBuffer {
 	@Override
 	public int getBufferHeight() {
 		return this.height;
+	}
+
+	/** A render target surface is in the default pool: it is let go before a device reset. */
+	@Override
+	public void start() {
+		if (this.handle != 0L) {
+			IUnknown.Release(this.handle);
+			this.handle = 0L;
+		}
+	}
+
+	/** Made again after the reset as the constructor made it. */
+	@Override
+	public void reset() {
+		if (this.handle == 0L) {
+			this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.deviceHandle, this.width, this.height,
+					Direct3DRenderSystem.toD3DFormat(this.format, this.usage), 0 + this.extraFlags, 0, false);
+		}
+	}
+
+	/** Binds the surface as the device's render target 0; false where the device refuses. */
+	@Override
+	public boolean isActive() {
+		return jagdx.p.w(IDirect3DDevice.SetRenderTarget(this.pool.deviceHandle, 0, this.handle));
 	}
 }

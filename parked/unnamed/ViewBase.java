@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract class ViewBase {
     public ViewHandle view;
-    protected GlInit source;
+    protected EffectHost source;
 
-    ViewBase(GlInit source) {
+    ViewBase(EffectHost source) {
         this.source = source;
     }
 

@@ -11,7 +11,7 @@ public abstract class ViewPanelBase {
 	public final Command finishedQueue = new Command();
 	public InputHandler session;
 	public Texture primaryView;
-	protected GlInit host;
+	protected EffectHost host;
 	public Texture secondaryView;
 	public AbstractPartSet listener;
 
@@ -27,7 +27,7 @@ public abstract class ViewPanelBase {
 
 	public abstract void pause();
 
-	ViewPanelBase(GlInit glinit) {
+	ViewPanelBase(EffectHost glinit) {
 		host = glinit;
 	}
 
