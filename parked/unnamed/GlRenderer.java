@@ -2619,6 +2619,25 @@ public class GlRenderer extends RenderContext {
 	}
 
 	// Maps a pixel format and component type to the matching GL internal format.
+	/**
+	 * The GL type of a component of the kind, by its size as internalFormatFor's formats have
+	 * it: unsigned byte, unsigned short, the 24-bit depth kind as unsigned int, half and full
+	 * float.
+	 */
+	static int typeFor(BufferKind kind) {
+		if (kind == BufferKind.SIZE_2_1)
+			return 5121;
+		if (kind == BufferKind.SIZE_8_2)
+			return 5123;
+		if (kind == BufferKind.SIZE_4_3)
+			return 5125;
+		if (kind == BufferKind.SIZE_5_2)
+			return 5131;
+		if (kind == BufferKind.SIZE_0_4)
+			return 5126;
+		throw new IllegalArgumentException();
+	}
+
 	static int internalFormatFor(PixelFormat format, BufferKind kind) {
 		if (kind == BufferKind.SIZE_2_1) {
 			switch (format.group * -30689789) {
