@@ -169,6 +169,14 @@ public abstract class EffectHost extends RenderContext {
         }
     }
 
+    /**
+     * The target being drawn to, whose size the effects' full-size passes read (BloomFilter,
+     * when scaled).
+     */
+    final MessageHandler getViewport(byte unused) {
+        return getCurrentTarget();
+    }
+
     final boolean isFixedFunction() {
         return fixedFunctionEnabled;
     }

@@ -9,7 +9,7 @@ import jaggl.OpenGL;
 public class GlTexture extends BaseTexture implements Drawable {
 
     GlTexture(GlRenderer renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
-        super(renderer, 3553, PixelFormat.RGBA, BufferKind.UNSIGNED_BYTE, width * height, mipmap);
+        super(renderer, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, width * height, mipmap);
         // Without non-power-of-two support the texture is rounded up and the data repacked to fit
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1620696636);
@@ -51,14 +51,14 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, byte[] bytes, int offset, int stride) {
-        super(renderer, 3553, pixelFormat, BufferKind.UNSIGNED_BYTE, width * height, mipmap);
+        super(renderer, 3553, pixelFormat, BufferKind.SIZE_2_1, width * height, mipmap);
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1912323691);
             this.height = MathUtil.nextPowerOfTwo(height, -1639477871);
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                byte[] padded = this.renderer.resampleBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.channelCount * 967108281, -103501170);
+                byte[] padded = this.renderer.resampleBytes(width, height, this.width, this.height, bytes, offset, stride, pixelFormat.level * 967108281, -103501170);
                 bytes = padded;
                 offset = 0;
                 stride = this.width;
@@ -77,11 +77,11 @@ public class GlTexture extends BaseTexture implements Drawable {
             uploadMipmappedBytes(this.target, width, height, bytes);
         } else {
             OpenGL.glPixelStorei(3314, stride);
-            if (this.format == PixelFormat.DXT1) {
+            if (this.format == PixelFormat.MODE_8_1) {
                 // DXT1 takes half a byte per pixel, so a 64 by 64 image is 2048 bytes; this size
                 // and the width and height passed are the unrounded ones.
                 OpenGL.glCompressedTexImage2Dub(this.target, 0, 33777, width, height, 0, width * height / 2, bytes, offset);
-            } else if (this.format == PixelFormat.DXT5) {
+            } else if (this.format == PixelFormat.MODE_0_1) {
                 // DXT5 takes one byte per pixel, so a 64 by 64 image is 4096 bytes.
                 OpenGL.glCompressedTexImage2Dub(this.target, 0, 33779, width, height, 0, width * height, bytes, offset);
             } else {
@@ -93,14 +93,14 @@ public class GlTexture extends BaseTexture implements Drawable {
     }
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, float[] floats, int offset, int stride) {
-        super(renderer, 3553, pixelFormat, BufferKind.FLOAT, width * height, mipmap);
+        super(renderer, 3553, pixelFormat, BufferKind.SIZE_0_4, width * height, mipmap);
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1872851620);
             this.height = MathUtil.nextPowerOfTwo(height, -1501269673);
             this.scaleX = (float) width / (float) this.width;
             this.scaleY = (float) height / (float) this.height;
             if (width != this.width || height != this.height) {
-                float[] padded = this.renderer.remapFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.channelCount * 967108281, (byte) 54);
+                float[] padded = this.renderer.remapFloats(width, height, this.width, this.height, floats, offset, stride, pixelFormat.level * 967108281, (byte) 54);
                 floats = padded;
                 offset = 0;
                 stride = this.width;

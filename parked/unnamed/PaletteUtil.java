@@ -318,7 +318,7 @@ public class PaletteUtil {
     }
 
     public static int blendByFraction(int alpha, int color, float blend) {
-        return ColorMixer.mix(alpha, color, (int) blend, (short) -15307);
+        return LandscapeBlend.blendColors(alpha, color, (int) blend, (short) -15307);
     }
 
     public static int blendPixelAlt(int dest, int src) {

@@ -33,8 +33,8 @@ public class TextureCube extends ActionDispatch {
 		// Without 3D texture support, the unpacked ints are stored as a 256 by 16 texture instead.
 		if (context.has3dTexture) {
 			byte[] bs = packPixels(is);
-			texture = new Texture3D(context, PixelFormat.RGBA, DataType.UNSIGNED_BYTE, 16,
-					16, 16, bs, PixelFormat.RGBA);
+			texture = new Texture3D(context, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, 16,
+					16, 16, bs, PixelFormat.MODE_2_4);
 		} else
 			texture = new GlTexture4(context, 3553, 256, 16, false, is, 256, 0,
 					false);
