@@ -177,6 +177,11 @@ public abstract class EffectHost extends RenderContext {
         return getCurrentTarget();
     }
 
+    /** A shader's program set, as loadShader reads it; the effects ask for it by this name. */
+    public final ModelGroup loadProgram(String name) {
+        return loadShader(name);
+    }
+
     final boolean isFixedFunction() {
         return fixedFunctionEnabled;
     }
