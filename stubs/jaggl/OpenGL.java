@@ -432,6 +432,32 @@ public class OpenGL {
 		}
 	}
 
+	// Display lists: the names handed out, and the list being recorded (0: none).
+	private static int nextListName = 1;
+	private static final Set<Integer> displayLists = new HashSet<>();
+	private static int recordingList;
+
+	public static int glGenLists(int range) {
+		int base = nextListName;
+		for (int i = 0; i < range; i++) {
+			displayLists.add(base + i);
+		}
+		nextListName += range;
+		return base;
+	}
+
+	public static void glNewList(int list, int mode) {
+		recordingList = displayLists.contains(list) ? list : 0;
+	}
+
+	public static void glEndList() {
+		recordingList = 0;
+	}
+
+	/** Replays nothing: no list records anything, as nothing is drawn. */
+	public static void glCallList(int list) {
+	}
+
 	public static void glFlush() {
 		vertices = 0;
 	}
