@@ -82,7 +82,7 @@ public class MapRenderer {
       }
 
       context.resetState();
-      GraphicsContext mask = null;
+      FrameCache mask = null;
       DateFormatter clipShape = null;
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
       // and a mask whose size differs from the component throws.
@@ -219,7 +219,7 @@ public class MapRenderer {
     * Draws hint arrows: type 1 points at an NPC, type 2 at a location and type 10 at a player. All
     * types blink, showing only during the first 10 of every 20 client cycles.
     */
-   static void drawHintMarkers(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
+   static void drawHintMarkers(int viewX, int viewZ, SlotTable component, FrameCache mask, int x, int y) {
       HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
@@ -749,11 +749,11 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.buildMapSquare(context, (byte)-47);
+            FrameCache mask = component.buildMapSquare(context, (byte)-47);
             if(null != mask) {
                // The fill is drawn only when the component has a mask, using its line starts and
                // widths.
-               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.rowStarts, mask.rowWidths);
             }
 
             // A positive dash length draws a dashed outline. Otherwise the outline is solid,
@@ -957,7 +957,7 @@ public class MapRenderer {
     * rotated arrow is drawn pointing toward it from the centre instead. Targets beyond
     * maxDistanceSquared draw nothing.
     */
-   static void drawEdgeArrow(SlotTable component, GraphicsContext mask, int x, int y, int offsetX, int offsetY, int arrowIndex, long maxDistanceSquared) {
+   static void drawEdgeArrow(SlotTable component, FrameCache mask, int x, int y, int offsetX, int offsetY, int arrowIndex, long maxDistanceSquared) {
       if(offsetY * offsetY + offsetX * offsetX > maxDistanceSquared) {
          return;
       } else {
@@ -1043,7 +1043,7 @@ public class MapRenderer {
       }
 
       context.resetState();
-      GraphicsContext mask = null;
+      FrameCache mask = null;
       DateFormatter clipShape = null;
       if(5 == component.flagsByte * 302686877) {
          mask = component.buildMapSquare(context, (byte)-38);
@@ -1234,7 +1234,7 @@ public class MapRenderer {
    /**
     * Same rules as drawHintMarkers.
     */
-   static void drawHintMarkersOverlay(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
+   static void drawHintMarkersOverlay(int viewX, int viewZ, SlotTable component, FrameCache mask, int x, int y) {
       HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
@@ -1297,9 +1297,9 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.buildMapSquare(context, (byte)-18);
+            FrameCache mask = component.buildMapSquare(context, (byte)-18);
             if(null != mask) {
-               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.rowStarts, mask.rowWidths);
             }
 
             if(definition.dashLength * -1837611707 > 0) {
