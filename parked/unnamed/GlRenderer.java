@@ -2126,10 +2126,10 @@ public class GlRenderer extends RenderContext {
 
    }
 
-   final MappedIndexBuffer createImageBuffer(int size, byte[] data, int stride, boolean dynamic) {
+   final BlockStream createImageBuffer(int size, byte[] data, int stride, boolean dynamic) {
       // A buffer object is used only when VBOs are supported and the data is static or async
       // upload is allowed. Otherwise the data stays on the client.
-      return this.vboSupported && (!dynamic || this.asyncUpload)?new BufferObject(this, size, data, stride, dynamic):new ClientBuffer(this, size, data, stride);
+      return this.vboSupported && (!dynamic || this.asyncUpload)?new MappedIndexBuffer(this, size, data, stride, dynamic):new ClientBuffer(this, size, data, stride);
    }
 
    @Override
@@ -2614,7 +2614,7 @@ public class GlRenderer extends RenderContext {
 	 */
 	final VertexBuffer createVertexBuffer(int stride, byte[] data, int length, boolean dynamic) {
 		if (vboSupported && (!dynamic || asyncUpload))
-			return new ArrayBackedHandle(this, stride, data, length, dynamic);
+			return new VboVertexBuffer(this, stride, data, length, dynamic);
 		return new ArrayVertexBuffer(this, stride, data, length);
 	}
 
@@ -2731,7 +2731,7 @@ public class GlRenderer extends RenderContext {
 	final void bindIndexBuffer(BlockStream buffer) {
 		if (elementBuffer != buffer) {
 			if (vboSupported)
-				OpenGL.glBindBufferARB(34963, buffer.getId());
+				OpenGL.glBindBufferARB(34963, buffer.getCount());
 			elementBuffer = buffer;
 		}
 	}
@@ -3039,7 +3039,7 @@ public class GlRenderer extends RenderContext {
 
 	final VertexBuffer newVertexBuffer(int stride, byte[] data, int length, boolean dynamic) {
 		if (vboSupported && (!dynamic || asyncUpload))
-			return new ArrayBackedHandle(this, stride, data, length, dynamic);
+			return new VboVertexBuffer(this, stride, data, length, dynamic);
 		return new ArrayVertexBuffer(this, stride, data, length);
 	}
 
@@ -3102,7 +3102,7 @@ public class GlRenderer extends RenderContext {
 	final BlockStream newIndexBuffer(int stride, byte[] data, int length, boolean dynamic) {
 		if (vboSupported && (!dynamic || asyncUpload))
 			return new MappedIndexBuffer(this, stride, data, length, dynamic);
-		return new ArrayIndexBuffer(this, stride, data, length);
+		return new ClientBuffer(this, stride, data, length);
 	}
 
 	final void applyBlend() {
@@ -4728,7 +4728,7 @@ public class GlRenderer extends RenderContext {
 		if (vboSupported && (!z || dynamicVboSupported)) {
 			return new VboVertexBuffer(this, i, buffer, i1, z);
 		}
-		return new ClientVertexBuffer(this, i, buffer);
+		return new ArrayVertexBuffer(this, i, buffer);
 	}
 
 	// the bits of j that are not set in i
@@ -4848,7 +4848,7 @@ public class GlRenderer extends RenderContext {
 		// A buffer object is used when VBOs exist, except for streaming data without asyncUpload.
 		// That case and the no-VBO case fall back to ArrayVertexBuffer.
 		if (this.vboSupported && (!streaming || this.asyncUpload)) {
-			return new ArrayBackedHandle(this, type, data, length, streaming);
+			return new VboVertexBuffer(this, type, data, length, streaming);
 		} else {
 			return new ArrayVertexBuffer(this, type, data, length);
 		}
@@ -6687,9 +6687,9 @@ public class GlRenderer extends RenderContext {
 		// Dynamic data uses a VBO only when dynamic VBOs are also supported. Otherwise it goes to
 		// a client-side array stream.
 		if (vboSupported && (!dynamic || asyncUpload)) {
-			return new VboBlockStream(this, stride, data, length, dynamic);
+			return new MappedIndexBuffer(this, stride, data, length, dynamic);
 		}
-		return new ArrayBlockStream(this, stride, data, length);
+		return new ClientBuffer(this, stride, data, length);
 	}
 
 	/**
@@ -7745,7 +7745,7 @@ public class GlRenderer extends RenderContext {
 		bindIndexBuffer(buffer);
 		// Indices are GL_UNSIGNED_SHORT, two bytes each, so first = 10 starts 20 bytes past the
 		// buffer offset.
-		OpenGL.glDrawElements(mode, count, 5123, buffer.getOffset() + first * 2);
+		OpenGL.glDrawElements(mode, count, 5123, buffer.getPosition() + first * 2);
 	}
 
 	// Maps a pixel format and component type to the matching GL format enum

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class GlTerrainChunk {
-	DynamicIndexBuffer dynamicIndices;
+	ClientBuffer dynamicIndices;
 	boolean dirty;
 	final GlRenderer renderer;
 	final HitMap hitMap;
@@ -15,11 +15,11 @@ public class GlTerrainChunk {
 	int lastHash;
 	final int indexCount;
 	final int originY;
-	IndexBuffer staticIndices;
+	BlockStream staticIndices;
 	Texture2D texture;
 	void drawIndices(byte[] bs, int i) {
 		// 5123 is GL_UNSIGNED_SHORT; each index takes 2 bytes, so i indices fill i*2 bytes.
-		dynamicIndices.update(5123, bs, i * 2);
+		dynamicIndices.writeSegment(5123, bs, i * 2);
 		drawBuffer(dynamicIndices, i);
 	}
 	void draw() {
@@ -88,7 +88,7 @@ public class GlTerrainChunk {
 		} else
 			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.LUMINANCE, 0, 0, false);
 	}
-	void drawBuffer(IndexBuffer buffer, int i) {
+	void drawBuffer(BlockStream buffer, int i) {
 		// Drawing nothing also skips the texture update.
 		if (i != 0) {
 			updateTexture();
@@ -98,7 +98,7 @@ public class GlTerrainChunk {
 		}
 	}
 	void drawDynamic(byte[] bs, int i) {
-		dynamicIndices.update(5123, bs, i * 2);
+		dynamicIndices.writeSegment(5123, bs, i * 2);
 		drawBuffer(dynamicIndices, i);
 	}
 	GlTerrainChunk(GlRenderer globeclient, HitMap hitmap, TerrainChunk terrainsquarescene, int tileX, int tileY, int shift, int originX, int originY) {
@@ -153,7 +153,7 @@ public class GlTerrainChunk {
 			}
 			// The stream position is stored scaled and is decoded to give the byte length.
 			staticIndices = renderer.createIndexBuffer(5123, stream.data, stream.position * 1507541229, false);
-			dynamicIndices = new DynamicIndexBuffer(renderer, 5123, null, 1);
+			dynamicIndices = new ClientBuffer(renderer, 5123, null, 1);
 		} else
 			texture = null;
 	}
@@ -163,7 +163,7 @@ public class GlTerrainChunk {
 	void drawAll() {
 		drawBuffer(staticIndices, indexCount);
 	}
-	void renderBuffer(IndexBuffer buffer, int i) {
+	void renderBuffer(BlockStream buffer, int i) {
 		if (i != 0) {
 			updateTexture();
 			renderer.bindTexture(texture);

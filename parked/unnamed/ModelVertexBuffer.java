@@ -12,7 +12,7 @@ import jaggl.OpenGL;
 public class ModelVertexBuffer extends LinkedNode2 {
    final float scale;
    int[] faceMask;
-   ArrayIndexBuffer indexBuffer;
+   ClientBuffer indexBuffer;
    final ModelData2 model;
    final ClientOps renderState;
    VertexAttrib vertexRange;
@@ -164,7 +164,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
       // the same flat face index.
       this.faceMask = new int[this.model.columns * 1874010585 * (this.model.rows * 1889947239)];
       // Indices are written as 16-bit values, so vertex numbers must lie in 0 to 65535.
-      this.indexBuffer = new ArrayIndexBuffer(this.renderer, 5123, null, 1);
+      this.indexBuffer = new ClientBuffer(this.renderer, 5123, null, 1);
    }
 
    void drawFaces(int[] faceIndices, int faceCount) {
@@ -227,7 +227,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
 
       // When nothing is selected, there is no upload and no GL state change.
       if(indexCount > 0) {
-         this.indexBuffer.upload(5123, indexByteBuffer.data, indexByteBuffer.position * 1507541229);
+         this.indexBuffer.writeSegment(5123, indexByteBuffer.data, indexByteBuffer.position * 1507541229);
          this.renderer.setVertexArrays(this.model.positionAttrib, this.model.normalAttrib, this.vertexRange, this.model.texCoordAttrib);
          this.renderer.setTextureSlot(this.materialId, (this.model.flags & 7) != 0, (this.model.flags & 8) != 0);
          if(this.renderer.dirty) {
@@ -260,7 +260,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
       // Passes the length in bytes, four per vertex, so size must match the count used when
       // allocating.
       VertexBuffer vertexBuffer = this.renderer.createArrayBuffer(4, this.nativeBuffer, size * 4, false);
-      if(vertexBuffer instanceof ArrayBackedHandle) {
+      if(vertexBuffer instanceof VboVertexBuffer) {
          this.nativeBuffer.j();
       }
 
@@ -478,7 +478,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
    void commitBufferB(int size) {
       this.bufferStream.o();
       VertexBuffer vertexBuffer = this.renderer.createArrayBuffer(4, this.nativeBuffer, size * 4, false);
-      if(vertexBuffer instanceof ArrayBackedHandle) {
+      if(vertexBuffer instanceof VboVertexBuffer) {
          this.nativeBuffer.j();
       }
 
@@ -493,7 +493,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
    void commitBufferC(int size) {
       this.bufferStream.o();
       VertexBuffer vertexBuffer = this.renderer.createArrayBuffer(4, this.nativeBuffer, size * 4, false);
-      if(vertexBuffer instanceof ArrayBackedHandle) {
+      if(vertexBuffer instanceof VboVertexBuffer) {
          this.nativeBuffer.j();
       }
 
@@ -508,7 +508,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
    void commitBufferD(int size) {
       this.bufferStream.o();
       VertexBuffer vertexBuffer = this.renderer.createArrayBuffer(4, this.nativeBuffer, size * 4, false);
-      if(vertexBuffer instanceof ArrayBackedHandle) {
+      if(vertexBuffer instanceof VboVertexBuffer) {
          this.nativeBuffer.j();
       }
 
@@ -571,7 +571,7 @@ public class ModelVertexBuffer extends LinkedNode2 {
       }
 
       if(indexCount > 0) {
-         this.indexBuffer.upload(5123, indexByteBuffer.data, indexByteBuffer.position * 1507541229);
+         this.indexBuffer.writeSegment(5123, indexByteBuffer.data, indexByteBuffer.position * 1507541229);
          this.renderer.setVertexArrays(this.model.positionAttrib, this.model.normalAttrib, this.vertexRange, this.model.texCoordAttrib);
          this.renderer.setTextureSlot(this.materialId, (this.model.flags & 7) != 0, (this.model.flags & 8) != 0);
          if(this.renderer.dirty) {
