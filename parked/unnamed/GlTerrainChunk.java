@@ -16,7 +16,7 @@ public class GlTerrainChunk {
 	final int indexCount;
 	final int originY;
 	BlockStream staticIndices;
-	Texture2D texture;
+	GlTexture4 texture;
 	void drawIndices(byte[] bs, int i) {
 		// 5123 is GL_UNSIGNED_SHORT; each index takes 2 bytes, so i indices fill i*2 bytes.
 		dynamicIndices.writeSegment(5123, bs, i * 2);
@@ -82,11 +82,11 @@ public class GlTerrainChunk {
 		if (texture == null) {
 			// 3553 is GL_TEXTURE_2D; the texture is 128 by 128 one-byte luminance pixels taken
 			// from the shared scratch buffer.
-			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.pixelBytes, PixelFormat.LUMINANCE, false);
+			texture = new GlTexture4(renderer, 3553, PixelFormat.MODE_1_1, BufferKind.SIZE_2_1, 128, 128, false, renderer.pixelBytes, PixelFormat.MODE_1_1, false);
 			texture.setFilter(false, false);
 			texture.setClamp(true);
 		} else
-			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.LUMINANCE, 0, 0, false);
+			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.MODE_1_1, 0, 0, false);
 	}
 	void drawBuffer(BlockStream buffer, int i) {
 		// Drawing nothing also skips the texture update.
@@ -215,10 +215,10 @@ public class GlTerrainChunk {
 			cell += hitMap.stride - 128;
 		}
 		if (texture == null) {
-			texture = new Texture2D(renderer, 3553, PixelFormat.LUMINANCE, BufferKind.BYTE, 128, 128, false, renderer.pixelBytes, PixelFormat.LUMINANCE, false);
+			texture = new GlTexture4(renderer, 3553, PixelFormat.MODE_1_1, BufferKind.SIZE_2_1, 128, 128, false, renderer.pixelBytes, PixelFormat.MODE_1_1, false);
 			texture.setFilter(false, false);
 			texture.setClamp(true);
 		} else
-			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.LUMINANCE, 0, 0, false);
+			texture.upload(0, 0, 128, 128, renderer.pixelBytes, PixelFormat.MODE_1_1, 0, 0, false);
 	}
 }
