@@ -214,6 +214,15 @@ public class IDirect3DDevice {
 		return Objects.OK;
 	}
 
+	/**
+	 * A vertex declaration from its elements, six ints each (stream, offset, type, method, usage,
+	 * usage index) as D3DVERTEXELEMENT9 has them; kept as given.
+	 */
+	public static long CreateVertexDeclaration(long device, int[] elements) {
+		device(device);
+		return Objects.add(elements.clone());
+	}
+
 	public static int SetVertexDeclaration(long device, long declaration) {
 		device(device).vertexDeclaration = declaration;
 		return Objects.OK;
