@@ -591,8 +591,8 @@ public class Direct3DRenderSystem extends EffectHost
         IDirect3DDevice.SetTransform(deviceHandle, 3, projection.values);
     }
 
-    static final int toPrimitiveType(PrimitiveType type) {
-        switch (type.id) {
+    static final int toPrimitiveType(Priority type) {
+        switch (type.level) {
             case 0:
                 return 4;
             case 1:
@@ -1360,7 +1360,7 @@ public class Direct3DRenderSystem extends EffectHost
      * The listener, if set, runs before every draw call.
      */
     @Override
-    public final void drawPrimitives(PrimitiveType type, int start, int count) {
+    public final void drawPrimitives(Priority type, int start, int count) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
@@ -1368,14 +1368,14 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    final void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    public final void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawIndexedPrimitives(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
@@ -2819,35 +2819,35 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
-    public final void renderPrimitives(PrimitiveType type, int start, int count) {
+    public final void renderPrimitives(Priority type, int start, int count) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
         IDirect3DDevice.DrawPrimitive(deviceHandle, toPrimitiveType(type), start, count);
     }
 
-    final void renderIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    final void drawIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexedFromBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    final void renderIndexedFromBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void renderIndexedFromBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
         IDirect3DDevice.DrawIndexedPrimitiveIB(deviceHandle, ((DxIndexBuffer) indices).buffer, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    public final void renderIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void renderIndexedPrimitives(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }
@@ -2855,7 +2855,7 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
-    public final void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    public final void drawIndexed(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (drawListener != null) {
             drawListener.beforeDraw();
         }

@@ -127,6 +127,18 @@ public abstract class EffectHost extends RenderContext {
      * device gets its default render states and then every tracked state.
      */
     void initialize() {
+        // The per-stage state, now that the device has said how many stages it has: identity
+        // texture matrices with their transform off (HIGHEST), modulating colour and alpha.
+        textureMatrices = new Matrix[maxTextureUnits];
+        textureTransformModes = new Priority2[maxTextureUnits];
+        colorOps = new Category[maxTextureUnits];
+        alphaOps = new Category[maxTextureUnits];
+        for (int unit = 0; unit < maxTextureUnits; unit++) {
+            textureMatrices[unit] = new Matrix();
+            textureTransformModes[unit] = Priority2.HIGHEST;
+            colorOps[unit] = Category.NONE;
+            alphaOps[unit] = Category.NONE;
+        }
         initRenderStates();
     }
 
@@ -180,6 +192,82 @@ public abstract class EffectHost extends RenderContext {
     /** A shader's program set, as loadShader reads it; the effects ask for it by this name. */
     public final ModelGroup loadProgram(String name) {
         return loadShader(name);
+    }
+
+    /**
+     * The selected stage's texture matrix, for the caller to fill; the device takes it with the
+     * next setTextureMode.
+     */
+    final Matrix getTextureMatrix() {
+        return textureMatrices[activeTextureUnit];
+    }
+
+    final Matrix textureTransform() {
+        return getTextureMatrix();
+    }
+
+    /**
+     * How the selected stage's texture coordinates are transformed (Priority2.HIGHEST: not at
+     * all); the stage's matrix and mode are sent again, as the caller may have changed the matrix.
+     */
+    final void setTextureMode(Priority2 mode) {
+        textureTransformModes[activeTextureUnit] = mode;
+        updateTextureTransform();
+    }
+
+    final void setPriority(Priority2 mode) {
+        setTextureMode(mode);
+    }
+
+    /** The texture a stage samples, of whichever kind the device has. */
+    abstract void bindTexture(LockHandler texture);
+
+    final void bindTarget(LockHandler texture) {
+        bindTexture(texture);
+    }
+
+    /**
+     * Puts the selected stage back as the device's defaults have it: no texture, no texture
+     * transform, modulating colour and alpha.
+     */
+    final void resetUnit() {
+        unbindTexture();
+        setTextureMode(Priority2.HIGHEST);
+        setCombineModes(Category.NONE, Category.NONE);
+    }
+
+    /** The fixed-function effects' names for the stage and stream setters above and below. */
+    final void selectUnit(int unit) {
+        selectTextureUnit(unit);
+    }
+
+    final void setBlendFactors(Category colorOp, Category alphaOp) {
+        setCombineModes(colorOp, alphaOp);
+    }
+
+    final void setColourSource(int argument, Kind source) {
+        setColourOperand(argument, source);
+    }
+
+    final void setAlphaSource(int argument, Kind source) {
+        setAlphaOperand(argument, source);
+    }
+
+    final void bindStream(int stream, InputHandler buffer) {
+        setStreamSource(stream, buffer);
+    }
+
+    /** The projection the next objects are sent with. */
+    final void setTransform(Matrix projection) {
+        setProjectionMatrix(projection);
+    }
+
+    final void setMatrices(Matrix world, Matrix view, Matrix projection) {
+        setTransforms(world, view, projection);
+    }
+
+    final void drawBatch(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+        drawIndexed(type, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     final boolean isFixedFunction() {
@@ -518,8 +606,8 @@ public abstract class EffectHost extends RenderContext {
     public abstract void setVertexDeclaration(AbstractPartSet declaration);
     public abstract void setStreamSource(int stream, InputHandler buffer);
     abstract void setIndexBuffer(MediaController indices);
-    public abstract void drawPrimitives(PrimitiveType type, int start, int count);
-    abstract void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawPrimitives(Priority type, int start, int count);
+    abstract void drawIndexedBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     public abstract ModelGroup loadShader(String name);
     public void releaseObjects(int count) {
         // The base queues no objects for release: each device empties its own queues.
@@ -553,7 +641,7 @@ public abstract class EffectHost extends RenderContext {
     void destroy() {
         // The base holds no native objects to free: the devices free their own.
     }
-    public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawIndexed(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     abstract void commitLights();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
     abstract void updateNormalize();

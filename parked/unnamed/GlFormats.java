@@ -400,8 +400,8 @@ public class GlFormats extends EffectHost {
 	}
 
 	/** The GL mode of a primitive type, by the same ids Direct3DRenderSystem maps. */
-	static final int toGlMode(PrimitiveType type) {
-		switch (type.id) {
+	static final int toGlMode(Priority type) {
+		switch (type.level) {
 		case 0:
 			return 4;
 		case 1:
@@ -420,8 +420,8 @@ public class GlFormats extends EffectHost {
 	}
 
 	/** GL counts vertices where the device calls count primitives. */
-	static final int vertexCount(PrimitiveType type, int primitives) {
-		switch (type.id) {
+	static final int vertexCount(Priority type, int primitives) {
+		switch (type.level) {
 		case 0:
 			return primitives * 3;
 		case 1:
@@ -437,7 +437,7 @@ public class GlFormats extends EffectHost {
 	}
 
 	@Override
-	public void drawPrimitives(PrimitiveType type, int start, int count) {
+	public void drawPrimitives(Priority type, int start, int count) {
 		OpenGL.glDrawArrays(toGlMode(type), start, vertexCount(type, count));
 	}
 
@@ -574,14 +574,14 @@ public class GlFormats extends EffectHost {
 	 * the buffer's kind gives the bytes per index (2 or 4).
 	 */
 	@Override
-	public void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+	public void drawIndexed(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
 		int indexSize = this.boundIndices.buffer.height;
 		OpenGL.glDrawElements(toGlMode(type), vertexCount(type, primitiveCount), indexSize == 4 ? 5125 : 5123,
 				this.boundIndices.getPointer() + (long) startIndex * indexSize);
 	}
 
 	@Override
-	void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+	void drawIndexedBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex,
 			int primitiveCount) {
 		setIndexBuffer(indices);
 		drawIndexed(type, minIndex, vertexCount, startIndex, primitiveCount);

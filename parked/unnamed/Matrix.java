@@ -29,6 +29,15 @@ public class Matrix {
 	/**
 	 * Widens a 3x4 affine transform to 4x4; the bottom row becomes 0, 0, 0, 1.
 	 */
+	/** copyFrom, under the names the fixed-function effects call it by. */
+	public void load(Matrix other) {
+		copyFrom(other);
+	}
+
+	public void set(Matrix other) {
+		copyFrom(other);
+	}
+
 	public void set(Transform2 transform) {
 		this.values[0] = transform.m00;
 		this.values[1] = transform.m10;

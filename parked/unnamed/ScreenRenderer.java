@@ -9,8 +9,8 @@ public final class ScreenRenderer extends ViewPanelBase {
         host.beginPass();
         prepareShadow();
         host.bindStream(0, session);
-        host.bindIndices(listener);
-        host.drawIndexed(Priority.critical, stage, 2);
+        host.setVertexDeclaration(listener);
+        host.drawPrimitives(Priority.critical, stage, 2);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class ScreenRenderer extends ViewPanelBase {
         host.beginPass();
         prepareShadow();
         host.bindStream(0, session);
-        host.bindIndices(listener);
-        host.drawIndexed(Priority.critical, stage, 2);
+        host.setVertexDeclaration(listener);
+        host.drawPrimitives(Priority.critical, stage, 2);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class ScreenRenderer extends ViewPanelBase {
         host.beginPass();
         prepareShadow();
         host.bindStream(0, session);
-        host.bindIndices(listener);
-        host.drawIndexed(Priority.critical, stage, 2);
+        host.setVertexDeclaration(listener);
+        host.drawPrimitives(Priority.critical, stage, 2);
     }
 
     void prepareBase() {
