@@ -739,6 +739,45 @@ public abstract class EffectHost extends RenderContext {
     /** The projection as last set; the effects send it with each object's matrix. */
     final Matrix projectionMatrix = new Matrix();
 
+    /** Scratch for the products the shader effects read (getModelViewMatrix, getViewProjectionMatrix). */
+    final Matrix modelViewMatrix = new Matrix();
+    final Matrix viewProjectionMatrix = new Matrix();
+
+    /** The camera's transform as set (setCamera). */
+    final Matrix getViewMatrix() {
+        return viewMatrix;
+    }
+
+    /** The camera's inverse, whose translation is the camera's position. */
+    final Transform2 getCameraTransform() {
+        return cameraInverse;
+    }
+
+    final Matrix getProjectionMatrix() {
+        return projectionMatrix;
+    }
+
+    /** The object's matrix (modelMatrix) times the view, made afresh on each call. */
+    final Matrix getModelViewMatrix() {
+        modelViewMatrix.multiply(modelMatrix, viewMatrix);
+        return modelViewMatrix;
+    }
+
+    /** The view times the projection, made afresh on each call. */
+    final Matrix getViewProjectionMatrix() {
+        viewProjectionMatrix.multiply(viewMatrix, projectionMatrix);
+        return viewProjectionMatrix;
+    }
+
+    final int getActiveTextureUnit() {
+        return activeTextureUnit;
+    }
+
+    /** A shader's program set, as loadShader reads it. */
+    final ModelGroup getShader(String name) {
+        return loadShader(name);
+    }
+
     final void setProjectionMatrix(Matrix projection) {
         projectionMatrix.copyFrom(projection);
     }

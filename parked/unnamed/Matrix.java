@@ -256,6 +256,15 @@ public class Matrix {
 	}
 
 	/**
+	 * Sets this to first, then second, as multiply(Matrix) composes them; this may be either.
+	 */
+	public void multiply(Matrix first, Matrix second) {
+		Matrix then = second == this ? new Matrix(second) : second;
+		this.copyFrom(first);
+		this.multiply(then);
+	}
+
+	/**
 	 * Sets this to other * this: this matrix first, then other.
 	 */
 	public void multiply(Matrix other) {

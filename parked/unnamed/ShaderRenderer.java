@@ -209,7 +209,7 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2110310109);
+			shader.applyCurrentMesh(modelMatrixHandle,context.modelMatrix,-2110310109);
 		}
 		// FLAG_VIEW covers both the view matrix and the eye position, because both change with the
 		// camera.
@@ -237,7 +237,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2071101478);
+			shader.applyCurrentMesh(normalMatrixHandle,context.cameraMatrix,-2071101478);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
@@ -360,7 +360,7 @@ public abstract class ShaderRenderer extends ViewController
 		if (ambientColourHandle != null)
 		{
 			// Ambient and sun colour are the same base colour scaled by different intensities.
-			shader.drawCurrentPoint(ambientColourHandle,context.sunRed * context.ambientIntensity, context.sunGreen * context.ambientIntensity, context.sunBlue * context.ambientIntensity,(byte) 124);
+			shader.drawCurrentPoint(ambientColourHandle,context.lightRed * context.ambientIntensity, context.lightGreen * context.ambientIntensity, context.lightBlue * context.ambientIntensity,(byte) 124);
 		}
 		if (sunDirectionHandle != null)
 		{
@@ -368,13 +368,13 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (sunColourHandle != null)
 		{
-			shader.drawCurrentPoint(sunColourHandle,context.sunRed * context.sunIntensity, context.sunGreen * context.sunIntensity, context.sunBlue * context.sunIntensity,(byte) 102);
+			shader.drawCurrentPoint(sunColourHandle,context.lightRed * context.sunIntensity, context.lightGreen * context.sunIntensity, context.lightBlue * context.sunIntensity,(byte) 102);
 		}
 		if (antiSunColourHandle != null)
 		{
 			// With non-negative colour and intensity, the negation makes every anti-sun component
 			// zero or less.
-			shader.drawCurrentPoint(antiSunColourHandle,-context.sunRed * context.antiSunIntensity, -context.sunGreen * context.antiSunIntensity, -context.sunBlue * context.antiSunIntensity,(byte) 97);
+			shader.drawCurrentPoint(antiSunColourHandle,-context.lightRed * context.secondaryIntensity, -context.lightGreen * context.secondaryIntensity, -context.lightBlue * context.secondaryIntensity,(byte) 97);
 		}
 		if (sunExponentHandle != null)
 		{
@@ -395,7 +395,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = context.getCameraMatrix();
+		Matrix cameraMatrix = context.cameraMatrix;
 		// Elements 12 to 14 are the translation of a column-major 4x4. They are copied out first
 		// because line 334 sets that translation to zero.
 		float[] eye = new float[]
@@ -647,7 +647,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (ambientColourHandle != null)
 		{
-			shader.drawCurrentPoint(ambientColourHandle,context.sunRed * context.ambientIntensity, context.sunGreen * context.ambientIntensity, context.sunBlue * context.ambientIntensity,(byte) 57);
+			shader.drawCurrentPoint(ambientColourHandle,context.lightRed * context.ambientIntensity, context.lightGreen * context.ambientIntensity, context.lightBlue * context.ambientIntensity,(byte) 57);
 		}
 		if (sunDirectionHandle != null)
 		{
@@ -655,11 +655,11 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if (sunColourHandle != null)
 		{
-			shader.drawCurrentPoint(sunColourHandle,context.sunRed * context.sunIntensity, context.sunGreen * context.sunIntensity, context.sunBlue * context.sunIntensity,(byte) 32);
+			shader.drawCurrentPoint(sunColourHandle,context.lightRed * context.sunIntensity, context.lightGreen * context.sunIntensity, context.lightBlue * context.sunIntensity,(byte) 32);
 		}
 		if (antiSunColourHandle != null)
 		{
-			shader.drawCurrentPoint(antiSunColourHandle,-context.sunRed * context.antiSunIntensity, -context.sunGreen * context.antiSunIntensity, -context.sunBlue * context.antiSunIntensity,(byte) 80);
+			shader.drawCurrentPoint(antiSunColourHandle,-context.lightRed * context.secondaryIntensity, -context.lightGreen * context.secondaryIntensity, -context.lightBlue * context.secondaryIntensity,(byte) 80);
 		}
 		if (sunExponentHandle != null)
 		{
@@ -727,7 +727,7 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2075800066);
+			shader.applyCurrentMesh(modelMatrixHandle,context.modelMatrix,-2075800066);
 		}
 		if ((flags & FLAG_VIEW) != 0)
 		{
@@ -750,7 +750,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2062718274);
+			shader.applyCurrentMesh(normalMatrixHandle,context.cameraMatrix,-2062718274);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
@@ -821,7 +821,7 @@ public abstract class ShaderRenderer extends ViewController
 
 		if ((flags & FLAG_MODEL) != 0 && modelMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(modelMatrixHandle,context.getModelMatrix(),-2135092457);
+			shader.applyCurrentMesh(modelMatrixHandle,context.modelMatrix,-2135092457);
 		}
 		if ((flags & FLAG_VIEW) != 0)
 		{
@@ -844,7 +844,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		if ((flags & FLAG_NORMAL) != 0 && normalMatrixHandle != null)
 		{
-			shader.applyCurrentMesh(normalMatrixHandle,context.getCameraMatrix(),-2065101826);
+			shader.applyCurrentMesh(normalMatrixHandle,context.cameraMatrix,-2065101826);
 		}
 		if ((flags & FLAG_PROJECTION) != 0 && projectionMatrixHandle != null)
 		{
@@ -881,7 +881,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = context.getCameraMatrix();
+		Matrix cameraMatrix = context.cameraMatrix;
 		float[] eye = new float[]
 			{
 				cameraMatrix.values[12], cameraMatrix.values[13], cameraMatrix.values[14]
@@ -905,7 +905,7 @@ public abstract class ShaderRenderer extends ViewController
 		{
 			return;
 		}
-		Matrix cameraMatrix = context.getCameraMatrix();
+		Matrix cameraMatrix = context.cameraMatrix;
 		float[] eye = new float[]
 			{
 				cameraMatrix.values[12], cameraMatrix.values[13], cameraMatrix.values[14]

@@ -218,6 +218,25 @@ public class Transform2 {
 	}
 
 	/**
+	 * Maps the point (x, y, z) through the whole transform into out[0..2]; out may hold the
+	 * inputs, as they are read first.
+	 */
+	public void transformPoint(float x, float y, float z, float[] out) {
+		out[0] = this.m00 * x + this.m01 * y + this.m02 * z + this.m03;
+		out[1] = this.m10 * x + this.m11 * y + this.m12 * z + this.m13;
+		out[2] = this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
+	}
+
+	/**
+	 * Maps the direction (x, y, z) through the linear part alone into out[0..2].
+	 */
+	public void transformDirection(float x, float y, float z, float[] out) {
+		out[0] = this.m00 * x + this.m01 * y + this.m02 * z;
+		out[1] = this.m10 * x + this.m11 * y + this.m12 * z;
+		out[2] = this.m20 * x + this.m21 * y + this.m22 * z;
+	}
+
+	/**
 	 * Maps a direction (x, y, z in v[0..2]) back through the inverse of the linear part.
 	 */
 	public void inverseTransformDirection(float[] v) {
