@@ -139,7 +139,7 @@ public class ClientHelpers2 {
 			HashedRecord.renderAll((byte) 1);
 			if (null != widget) {
 				// The upper 16 bits of the widget's value pick which model cache is used.
-				ObjectCheck.checkSlot(SlotTable.modelCaches[-1524064409 * widget.uid >>> 16], widget, !silent, -986613804);
+				CachedEntry.refreshSlot(SlotTable.modelCaches[-1524064409 * widget.uid >>> 16].getEntries(-986613804), widget, !silent, -986613804);
 			}
 
 			// A silent replace skips the slot release and the pending-slot update.

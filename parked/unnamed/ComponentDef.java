@@ -1167,7 +1167,7 @@ public class ComponentDef {
 			ClientUtil.markFlagged(widget, (byte) 1);
 			ComponentOps.resetPosition(tab, widget, (short) 26481);
 			if (0 == 302686877 * widget.flagsByte) {
-				ObjectCheck.verify(tab, widget, false, -916168136);
+				CachedEntry.refreshSlot(tab.getEntries(-916168136), widget, false, -916168136);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.by(").append(')').toString());

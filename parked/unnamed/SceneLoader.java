@@ -655,7 +655,7 @@ public class SceneLoader extends SceneBase {
 		if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
 			// Shapes that are neither roof nor interactive are tried as walls first and then as
 			// wall decorations. If neither handler recognises the shape, nothing is placed.
-			if (!OverlayCheck.inRange(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
+			if (!OverlayCheck.inRange(shape, 2072945306) && !Overlays.isWideRange(shape)) {
 				if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 					return;
 				}
@@ -860,7 +860,7 @@ public class SceneLoader extends SceneBase {
 				return;
 			}
 			if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
-				if (!OverlayCheck.inRange(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
+				if (!OverlayCheck.inRange(shape, 2045952922) && !Overlays.isWideRange(shape)) {
 					if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 						return;
 					}

@@ -80,7 +80,7 @@ public class SoftCachedValue extends AbstractValue {
             ComponentOps.resetPosition(component, table, (short) 14742);
             // Revalidation runs only for layout type 0.
             if (0 == 302686877 * table.flagsByte)
-                ObjectCheck.revalidate(component, table, false, -1372224884);
+                CachedEntry.refreshSlot(component.getEntries(-1372224884), table, false, -1372224884);
             // The interface refresh happens only for a table with no parent, and only when the
             // component does not skip refresh.
             if (table.childIndex * 2021860335 == -1 && !component.hidden)

@@ -285,7 +285,7 @@ public class WidgetRenderer implements StateHandler {
          slot.highCount = frame.intStack[1 + 291343045 * frame.stackPointer] * -697211105;
          ClientUtil.markFlagged(slot, (byte) -69);
          if (0 == 302686877 * slot.flagsByte) {
-            ObjectCheck.updateLayout(modelCache, slot, false, -1715237392);
+            CachedEntry.refreshSlot(modelCache.getEntries(-1715237392), slot, false, -1715237392);
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hf.fq(" + ')');
