@@ -8,7 +8,7 @@ public abstract class BaseWidget {
 	public float[] projection = new float[16];
 	public int targetIndex;
 	public float[] modelView = new float[16];
-	public final Command pending = new Command();
+	public final Matrix pending = new Matrix();
 	public int frameIndex;
 	public int presetIndex;
 	public ExtendedLockHandler source;
@@ -26,7 +26,7 @@ public abstract class BaseWidget {
 	protected float speed;
 	public final Vec3 posZ = new Vec3();
 	public final Vec3 rotX = new Vec3();
-	public final Command pendingList = new Command();
+	public final Matrix pendingList = new Matrix();
 	
 	public abstract void stepX(int i);
 

@@ -449,7 +449,7 @@ public abstract class EvalContext implements Definition {
         ItemKind3.cameraState.setSlotC(5, -575719617);
         ResourceReader.sharedCache.setSlotC(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);
-        Context.primaryDefinitions.setMode(5, 240504910);
+        Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);

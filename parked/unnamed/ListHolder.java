@@ -91,7 +91,7 @@ public class ListHolder {
 
 	static SlotTable tooltipWidget;
 	static SlotTable slotTable;
-	static Command command;
+	static Matrix command;
 	static Matrix renderFlags;
 
 	/**

@@ -64,10 +64,10 @@ public class RenderMode2 {
 	 * The first call stores a new Command built from the argument. Later calls copy into that same
 	 * object instead of allocating.
 	 */
-	static void setCommand(Transform2 modelflags, Command command, int width, int height, int check) {
+	static void setCommand(Transform2 modelflags, Matrix command, int width, int height, int check) {
 		try {
 			if (null == ListHolder.command)
-				ListHolder.command = new Command(command);
+				ListHolder.command = new Matrix(command);
 			else
 				ListHolder.command.copyFrom(command);
 			ListHolder.renderFlags.set(modelflags);

@@ -51,14 +51,14 @@ public final class VarpStore implements FieldAccessor {
                 // call. Expired entries without the flag are touched and passed over.
                 if (lock < now) {
                     if ((node.hashKey * -7073011948532863937L & FLAG_LOCKED) != 0L) {
-                        int slot = (int) (node.slotIndex * 4432330070392365189L);
+                        int slot = (int) (node.key * 4432330070392365189L);
                         // values is read at scan time, so the copy carries the latest write no
                         // matter how many writes the delay absorbed.
                         this.savedValues[slot] = this.values[slot];
-                        node.touch(-128954603);
+                        node.unlinkSafe(-128954603);
                         return slot;
                     }
-                    node.touch(1222984766);
+                    node.unlinkSafe(1222984766);
                 }
                 node = (HashKey) this.entries.nextNode((byte) 65);
             }
@@ -77,8 +77,8 @@ public final class VarpStore implements FieldAccessor {
         try {
             // The bound is read again on each pass and must not exceed the array length fixed in
             // the constructor.
-            for (int i = 0; i < Context.primaryDefinitions.getCapacity((short) 255); i++) {
-                EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.getAt(i, 817954828);
+            for (int i = 0; i < Context.primaryDefinitions.getSize((short) 255); i++) {
+                EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.lookup(i, 817954828);
                 if (def != null) {
                     this.values[i] = 0;
                     this.savedValues[i] = 0;
@@ -160,12 +160,12 @@ public final class VarpStore implements FieldAccessor {
             long blockId = (node.hashKey * -7073011948532863937L) & MASK_LOW62;
             if (blockId < now) {
                 if ((node.hashKey * -7073011948532863937L & FLAG_LOCKED) != 0L) {
-                    int slot = (int) (node.slotIndex * 4432330070392365189L);
+                    int slot = (int) (node.key * 4432330070392365189L);
                     this.savedValues[slot] = this.values[slot];
-                    node.touch(645069014);
+                    node.unlinkSafe(645069014);
                     return slot;
                 }
-                node.touch(1583556722);
+                node.unlinkSafe(1583556722);
             }
             node = (HashKey) this.entries.nextNode((byte) 111);
         }
@@ -196,8 +196,8 @@ public final class VarpStore implements FieldAccessor {
     public VarpStore() {
         try {
             this.entries = new NodeTable(128);
-            this.values = new int[Context.primaryDefinitions.getCapacity((short) 255)];
-            this.savedValues = new int[Context.primaryDefinitions.getCapacity((short) 255)];
+            this.values = new int[Context.primaryDefinitions.getSize((short) 255)];
+            this.savedValues = new int[Context.primaryDefinitions.getSize((short) 255)];
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.<init>(").append(')').toString());
         }
@@ -339,8 +339,8 @@ public final class VarpStore implements FieldAccessor {
      * dropped.
      */
     public void clearAll() {
-        for (int i = 0; i < Context.primaryDefinitions.getCapacity((short) 255); i++) {
-            EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.getAt(i, 817954828);
+        for (int i = 0; i < Context.primaryDefinitions.getSize((short) 255); i++) {
+            EntityStateReader def = (EntityStateReader) Context.primaryDefinitions.lookup(i, 817954828);
             if (def != null) {
                 this.values[i] = 0;
                 this.savedValues[i] = 0;
@@ -384,12 +384,12 @@ public final class VarpStore implements FieldAccessor {
             long blockId = (cursor.hashKey * -7073011948532863937L) & MASK_LOW62;
             if (blockId < now) {
                 if ((cursor.hashKey * -7073011948532863937L & FLAG_LOCKED) != 0L) {
-                    int slot = (int) (cursor.slotIndex * 4432330070392365189L);
+                    int slot = (int) (cursor.key * 4432330070392365189L);
                     this.savedValues[slot] = this.values[slot];
-                    cursor.touch(-489509038);
+                    cursor.unlinkSafe(-489509038);
                     return slot;
                 }
-                cursor.touch(-197670291);
+                cursor.unlinkSafe(-197670291);
             }
             cursor = (HashKey) this.entries.nextNode((byte) 22);
         }
@@ -416,12 +416,12 @@ public final class VarpStore implements FieldAccessor {
             long lock = (-7073011948532863937L * cursor.hashKey) & MASK_LOW62;
             if (lock < now) {
                 if (((cursor.hashKey * -7073011948532863937L & FLAG_LOCKED)) != 0L) {
-                    int slot = (int) (cursor.slotIndex * 4432330070392365189L);
+                    int slot = (int) (cursor.key * 4432330070392365189L);
                     this.savedValues[slot] = this.values[slot];
-                    cursor.touch(298917466);
+                    cursor.unlinkSafe(298917466);
                     return slot;
                 }
-                cursor.touch(1431012815);
+                cursor.unlinkSafe(1431012815);
             }
             cursor = (HashKey) this.entries.nextNode((byte) 113);
         }

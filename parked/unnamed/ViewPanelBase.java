@@ -5,10 +5,10 @@ package unnamed;
  * construction, and subclasses supply the lifecycle.
  */
 public abstract class ViewPanelBase {
-	public final Command pendingQueue = new Command();
+	public final Matrix pendingQueue = new Matrix();
 	public int stage;
-	public final Command activeQueue = new Command();
-	public final Command finishedQueue = new Command();
+	public final Matrix activeQueue = new Matrix();
+	public final Matrix finishedQueue = new Matrix();
 	public InputHandler session;
 	public Texture primaryView;
 	protected GlInit host;
