@@ -123,6 +123,9 @@ public class PacketType {
    public static final PacketType SOCIAL_CLOSE = new PacketType(108, 0);
    public static final PacketType SOCIAL_LOGIN = new PacketType(109, -2);
    public static final PacketType SOCIAL_NAME = new PacketType(110, -2);
+   public static final PacketType inputEvents = new PacketType(111, -1);
+   public static final PacketType statsReport = new PacketType(112, 4);
+   public static final PacketType tilePosition = new PacketType(113, 4);
 
    PacketType(int opcode, int size) {
       this.opcode = opcode * 879102035;

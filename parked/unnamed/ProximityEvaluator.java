@@ -265,7 +265,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			RecyclableBuffer packet;
 			while (InputQueue.hasPending((byte) -20)) {
-				packet = RecyclableBuffer.create(ClientOpcode.inputEvents, client.connection.cipher, (byte) 58);
+				packet = RecyclableBuffer.create(PacketType.inputEvents, client.connection.cipher, (byte) 58);
 				// Placeholder size byte, overwritten once the events are encoded with the number
 				// of bytes written after it. For example, 12 encoded bytes give a size of 12.
 				packet.buffer.writeByte(0, -1684686771);
@@ -278,7 +278,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (StatsReport.pending != null) {
 				RecyclableBuffer report;
 				if (-1933389939 * StatsReport.pending.magic != -1) {
-					report = RecyclableBuffer.create(ClientOpcode.statsReport, client.connection.cipher, (byte) 16);
+					report = RecyclableBuffer.create(PacketType.statsReport, client.connection.cipher, (byte) 16);
 					// The last valid collector in the list wins. Any Throwable is swallowed,
 					// leaving the bean null, so gcPercent stays -1.
 					if (GcMonitor.collectorBean == null || !GcMonitor.collectorBean.isValid()) {
@@ -478,7 +478,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			EvalContext.updateInput((byte) 4);
 			client.frameCount += 1867771541;
 			if (client.tileClicked) {
-				packet = RecyclableBuffer.create(ClientOpcode.tilePosition, client.connection.cipher, (byte) 123);
+				packet = RecyclableBuffer.create(PacketType.tilePosition, client.connection.cipher, (byte) 123);
 				// Packs three fields with shifts of 28 and 14. Each of the two lower fields must
 				// stay below 16384 or it spills into the field above.
 				packet.buffer.writeIntAlt(ClickPlane.value * 257240149 << 28 | ClickX.value * 714192557 << 14 | 1577482609 * ClickY.value, 743483933);

@@ -91,16 +91,16 @@ public class ScriptOps implements KindProvider {
 	static final void pushClientFlag(ScriptState frame, int unused) {
 		try {
 			// Writes the flag as 1 or 0 into the top int slot.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = GameClient.clientFlag ? 1 : 0;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = client.clientFlag ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "mq.wg(" + ')');
 		}
 	}
 	
-	static boolean checkPermission(PermissionSource source, ScriptExecutor executor, byte unused) {
+	static boolean checkPermission(PathTester source, ScriptExecutor executor, byte unused) {
 		try {
 			// A null source always fails the check without calling it.
-			return null != source && source.check(executor, GameClient.worldA, GameClient.worldB * 379217419, GameHelper.defaultKey, 1541716972);
+			return null != source && source.testSecond(executor, client.pendingEvents, client.pendingEventCount * 379217419, FieldType.valueCache, 1541716972);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "mq.t(" + ')');
 		}

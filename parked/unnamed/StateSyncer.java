@@ -910,15 +910,15 @@ public final class StateSyncer extends SyncNode {
             // are enabled on every system.
             if (EvalContext.osName.startsWith("win")) fullscreenMode = windowedMode = displayMode = 1;
             else windowedMode = displayMode = 1;
-            if (RendererOptions.skipWindowedTest) {
+            if (ClientStateManager.disableWindowedFlag) {
                 flags.addFlag(16, 992656324);
                 windowedMode = 0;
             }
-            if (RendererOptions.skipFullscreenTest) {
+            if (ClientStateManager.disableDisplayFlag) {
                 flags.addFlag(32, 992656324);
                 fullscreenMode = 0;
             }
-            if (RendererOptions.skipDisplayTest) {
+            if (ClientStateManager.disableAudioFlag) {
                 flags.addFlag(16384, 992656324);
                 displayMode = 0;
             }
