@@ -238,7 +238,7 @@ public final class ClientUtils2 {
          }
 
          if(ArchiveLoader.cacheEnabled && shouldDraw) {
-            BitmapFont font = ActionDispatch.pendingRequest;
+            BitmapFont font = ScriptLoader.archive;
             RichTextRenderer renderer = context.createFontC(font, CharCodec.tileDefinitions, true);
             int textWidth = font.measureWidestLineWrapped(text, 250, null, -942489651);
             int textHeight = font.getTextBlockHeight(text, 250, font.lineHeight * 115870283, null, (byte) -96);

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The font of the message box drawn over the loading screen (ClientUtils2.matchesNamePairUnused),
+ * loaded from the font archive once its group is ready by TableTools.ensureLoaded, beside the
+ * glyph table of the same group.
+ */
+public class ScriptLoader {
+
+	static BitmapFont archive;
+}
