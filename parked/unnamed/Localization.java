@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A text of the client in each of its languages, by language id; a language with no text of its
- * own shows the first language's. The files ask for it under several names, all the same lookup.
+ * A text of the client in each of its languages, by language id. The files ask for it under
+ * several names, all the same lookup.
  * The constants are the texts the files name here; their words are not in the tree, so each is
  * built with none.
  */
@@ -41,8 +41,8 @@ public class Localization {
 
 	public String get(ClientContext language, int guard) {
 		int id = language.getId(guard);
-		String text = id < texts.length ? texts[id] : null;
-		return text == null && texts.length > 0 ? texts[0] : text;
+		// A text built without words has none in any language.
+		return id < texts.length ? texts[id] : null;
 	}
 
 	public String translate(ClientContext language, int guard) {
