@@ -243,11 +243,11 @@ public class GraphicsCache {
                 // The checks run in order and the first match decides. Moving a test changes the
                 // category for any state that satisfies more than one of them.
                 int state = task.state * -888428341;
-                if (Camera.matchesState(state, -1403219368)) {
+                if (Camera.isSpecialCode(state, -1403219368)) {
                     return 1;
                 } else if (ObjectDefinition6.isSpecialOp(state, (byte) 10)) {
                     return 2;
-                } else if (ArchiveIndex.matchesState(state, (byte) 9)) {
+                } else if (ArchiveIndex.isInputEvent(state, (byte) 9)) {
                     return 3;
                 } else if (EntryCache.matchesState(state, 1751927016)) {
                     return 4;

@@ -261,7 +261,7 @@ public class SkillDef {
          state.stackPointer -= -1591818214;
          int handlerId = state.intStack[state.stackPointer * 291343045];
          int opcodeId = state.intStack[state.stackPointer * 291343045 + 1];
-         OpcodeDef opcode = OpcodeLoaders.sharedLoader.getOpcode(opcodeId, 1882004809);
+         OpcodeDef opcode = YComparator.sharedLoader.getOpcode(opcodeId, 1882004809);
          if(opcode.isStringType(1275817556)) {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemKind3.cameraState.getHandler(handlerId, 1276665680).getStringValue(opcodeId, opcode.defaultString, 722076988);
          } else {

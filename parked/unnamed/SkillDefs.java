@@ -365,10 +365,10 @@ public class SkillDefs implements Iterable {
       try {
          NpcModelHolder mixer = (NpcModelHolder)state.cursor;
          String name = mixer.modelName;
-         VariantDefinition definition = mixer.model;
+         ModelDefinition definition = mixer.model;
          // Only definitions with variants are resolved. A variant that resolves to null gives an
          // empty name, not the default.
-         if(null != definition.variants) {
+         if(null != definition.childIds) {
             definition = definition.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1169016246);
             if(definition == null) {
                name = "";
