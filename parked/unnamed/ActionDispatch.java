@@ -17,7 +17,7 @@ public abstract class ActionDispatch {
      * so they are all tested in order. Opcode 25 returns early and skips the overlay cleanup at
      * the end. Nothing runs for a null event or for the event the holder already has as current.
      */
-    static void handleMenuAction(ScriptedEvent event, int mouseX, int mouseY, int dummy) {
+    static void handleMenuAction(ScheduledTask event, int mouseX, int mouseY, int dummy) {
         try {
             if (event != null) {
                 if (ListHolder.holder.current != event) {

@@ -447,9 +447,9 @@ public abstract class ParticleType {
     static void handleInput(RenderContext arg0, int arg1) {
         try {
             if(ListHolder.enabled) {
-                ScriptTargetHelper.handle(arg0, -1746168383);
+                ScriptUtil.dispatchEvent(arg0, -1746168383);
             } else {
-                ScriptTargetFallback.handle(arg0, (byte) 101);
+                ScrollBarWidget.drawChatMessage(arg0, (byte) 101);
             }
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.ah(" + ')');

@@ -12,4 +12,8 @@ public class AppletHelper {
 	public static Object invoke(Applet applet, String function, byte unused) {
 		throw new IllegalStateException("no page holds the applet to call " + function);
 	}
+
+	public static Object eval(Applet applet, String script, int unused) {
+		throw new IllegalStateException("no page holds the applet to run " + script);
+	}
 }
