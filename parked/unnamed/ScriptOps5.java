@@ -46,9 +46,9 @@ public final class ScriptOps5 {
 				scriptstate.intStack[(scriptstate.stackPointer
 						      -= 795909107) * 291343045
 						     - 1]
-					= ScriptSources.sharedSource.get(sourceId,
+					= ImageSpriteLoader.sharedSource.getOrLoad(sourceId,
 									 1710084777)
-						.indexOf((char) character, (byte) 4);
+						.findCodeWithFlag((char) character, (byte) 4);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ua.aey(" + ')'));

@@ -126,7 +126,7 @@ final class Unpacker implements EntityFilter {
   static final void pushArrayLength(ScriptState state, int slot) {
     try {
       int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-      GlyphTable chars = ImageSpriteLoader.sharedSource.getGlyphTable(id, 688126247);
+      GlyphTable chars = ImageSpriteLoader.sharedSource.getOrLoad(id, 688126247);
       if (chars.codes == null) {
         state.intStack[(state.stackPointer -= 795909107)
                         * 291343045 - 1] = 0;
