@@ -95,7 +95,7 @@ public class SessionMode {
             frame.stackPointer -= -1591818214;
             int id = frame.intStack[frame.stackPointer * 291343045];
             int index = frame.intStack[1 + 291343045 * frame.stackPointer];
-            int value = ImageSpriteLoader.sharedSource.getEntry(id, 1475658803).values[index];
+            int value = ImageSpriteLoader.sharedSource.getOrLoad(id, 1475658803).codes[index];
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gs.aet(" + ')');

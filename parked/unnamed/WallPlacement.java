@@ -896,7 +896,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 	}
 
 	// Sets the quality option to 4 on multi-core hosts, else to 2
-	static void applyQualityDefault(byte check) {
+	static void applyTileMode(byte check) {
 		try {
 			if (1773010255 * client.processorCount > 1) {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.threadUsage, 4, (byte) 0);
