@@ -208,8 +208,8 @@ public abstract class AnimationBase {
 						CameraController.cameraX = ((client.worldView.getScene(-1842154665).sizeX * 1510279471 << 9) - 1) * 906895911;
 					if (-635201339 * SceneUpdateHandler.sceneCounter < 0)
 						SceneUpdateHandler.sceneCounter = 0;
-					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
-						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
+					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeY * 2130017723 << 9) - 1))
+						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeY * 2130017723 << 9) - 1) * -441178611;
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);

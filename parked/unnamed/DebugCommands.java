@@ -167,7 +167,7 @@ public class DebugCommands extends ParticleType {
 					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					// The local actor is cast to Npc. Any other type throws, and the inner catch
 					// turns that into the localized error message.
-					LogWriter.log("" + client.worldView.getScene(-614725092).planes[((Npc) BaseRenderer.localPlayer).layer].getTileValue((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
+					LogWriter.log("" + client.worldView.getScene(-614725092).overlayLayers[((Npc) BaseRenderer.localPlayer).layer].getRaw((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
 				} else if (11 == command) {
 					LogWriter.log(SlotTable.primaryCache.getCount((byte) 38) + " " + SlotTable.primaryCache.getCapacity(1371967983), -348052088);
 					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);

@@ -287,9 +287,9 @@ public class DefinitionCache2 {
             return;
          }
 
-         PriorityLevel.clearSceneObjects(client.worldView.getScene(-45736).objects, -439781230);
-         if(client.worldView.getScene(-995387193).extraObjects != null) {
-            PriorityLevel.clearSceneObjects(client.worldView.getScene(-1856283564).extraObjects, 526375495);
+         PriorityLevel.clearSceneObjects(client.worldView.getScene(-45736).altTiles, -439781230);
+         if(client.worldView.getScene(-995387193).backupTiles != null) {
+            PriorityLevel.clearSceneObjects(client.worldView.getScene(-1856283564).backupTiles, 526375495);
          }
 
          MapRenderHelper.initialized = true;

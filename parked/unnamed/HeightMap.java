@@ -27,6 +27,11 @@ public abstract class HeightMap {
 		}
 	}
 
+	/** The height at a grid corner, by tile coordinates; the same unclamped read as getRaw. */
+	public final int getTileHeight(int x, int z, byte dummy) {
+		return getRaw(x, z, dummy);
+	}
+
 	/**
 	 * Clamps each index to the grid, so any int, negative included, maps to an edge cell. An empty
 	 * grid dimension would index -1.

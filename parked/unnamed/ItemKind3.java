@@ -205,8 +205,8 @@ public class ItemKind3 implements IndexedValue {
                             actualHeight = (settingHeight[x][y] & 255) * 8 << 2;
                         }
 
-                        if (rootNode.heightMaps != null && rootNode.heightMaps[z] != null) {
-                            int maxHeight = yOff - (rootNode.heightMaps[z].getHeight(x, y, (byte) -30) - actualHeight);
+                        if (rootNode.overlayLayers != null && rootNode.overlayLayers[z] != null) {
+                            int maxHeight = yOff - (rootNode.overlayLayers[z].getRaw(x, y, (byte) -30) - actualHeight);
                             if (maxHeight > maxDepth) {
                                 maxDepth = maxHeight;
                             }

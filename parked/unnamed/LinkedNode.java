@@ -59,9 +59,9 @@ public class LinkedNode extends Node {
                     value = -1;
                 }
 
-                if (TileSlots.entries[index] != null) {
+                if (ByteTransform.entries[index] != null) {
                     // The value is stored encoded; -1 stays as the empty marker after decoding.
-                    TileSlots.entries[index].targetId = value * 948837161;
+                    ByteTransform.entries[index].rank = value * 948837161;
                 }
             }
 

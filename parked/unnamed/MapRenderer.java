@@ -530,7 +530,7 @@ public class MapRenderer {
 
                // The tile graphics for this level are drawn first, and the per-tile loc sprites
                // below are drawn over them.
-               scene.planes[level].renderMinimap(drawX, drawY, 1024, minX, minY, maxX, maxY, visible);
+               scene.overlayLayers[level].fill(drawX, drawY, 1024, minX, minY, maxX, maxY, visible);
 
                // Starts 4 tiles before the chunk so locs anchored in the previous chunk can still
                // draw across the border. Negative tile coordinates are dropped by the check below.

@@ -161,7 +161,7 @@ public class MathUtil2 {
 
       if(bound <= 0) {
          throw new IllegalArgumentException();
-      } else if(GroundDecoration.isPowerOfTwo(bound, -1747000891)) {
+      } else if(isPowerOfTwo(bound)) {
          // The unsigned sample times the bound, shifted right by 32, keeps the sample's top bits.
          // For bound 4, that is its top 2 bits.
          return (int)(((long)rng.nextInt() & 4294967295L) * (long)bound >> 32);

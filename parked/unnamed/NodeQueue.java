@@ -241,7 +241,7 @@ public final class NodeQueue {
 					}
 				}
 
-				return client.worldView.getScene(184142786).planes[plane].getHeight(fineX, fineY,
+				return client.worldView.getScene(184142786).overlayLayers[plane].sampleInterpolated(fineX, fineY,
 						(byte) 88);
 			}
 		} catch (RuntimeException e) {

@@ -213,12 +213,12 @@ public class PathFollower {
 			}
 			// The upper height layer is the layer above the slot, except for large entries, which
 			// use layers2[0]. The top slot, 3, has none.
-			HeightMap collision = scene.layers[this.slot];
+			HeightMap collision = scene.overlayLayers[this.slot];
 			HeightMap collision2;
 			if (this.isLarge)
-				collision2 = scene.layers2[0];
+				collision2 = scene.baseLayers[0];
 			else if (this.slot < 3)
-				collision2 = scene.layers[this.slot + 1];
+				collision2 = scene.overlayLayers[this.slot + 1];
 			else
 				collision2 = null;
 			Frame3 model = null;
@@ -564,12 +564,12 @@ public class PathFollower {
 					(int) position.z, this.modelParts, -1743073521);
 			this.modelDirty = false;
 		}
-		HeightMap collision = scene.layers[this.slot];
+		HeightMap collision = scene.overlayLayers[this.slot];
 		HeightMap collision2;
 		if (this.isLarge)
-			collision2 = scene.layers2[0];
+			collision2 = scene.baseLayers[0];
 		else if (this.slot < 3)
-			collision2 = scene.layers[this.slot + 1];
+			collision2 = scene.overlayLayers[this.slot + 1];
 		else
 			collision2 = null;
 		Frame3 model = null;

@@ -428,7 +428,7 @@ public class RegionData {
 
                if(changed != 0) {
                   // Height is sampled from the plane one above the current one.
-                  int level = client.worldView.getTerrain(-1009567486).planes[1 + -1680407805 * RecordCache.instanceCounter].getTileHeight(tx, ty, (byte)-40);
+                  int level = client.worldView.getScene(-1009567486).overlayLayers[1 + -1680407805 * RecordCache.instanceCounter].getTileHeight(tx, ty, (byte)-40);
                   if(client.regionMaxHeight[slot] < level) {
                      client.regionMaxHeight[slot] = level;
                   }

@@ -599,7 +599,7 @@ public class SceneLoader extends SceneBase {
 			minY = y;
 			maxY = y + 1;
 		}
-		HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
+		HeightMap heightMap = this.taskScheduler.overlayLayers[renderPlane];
 		int height;
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
@@ -820,7 +820,7 @@ public class SceneLoader extends SceneBase {
 				minY = y;
 				maxY = y + 1;
 			}
-			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
+			HeightMap heightMap = this.taskScheduler.overlayLayers[renderPlane];
 			int height;
 			if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)

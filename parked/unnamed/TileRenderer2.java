@@ -926,7 +926,7 @@ public class TileRenderer2 {
                         ++bi;
                     }
 
-                    return client.worldView.getScene(1893602930).heightMaps[bi].getHeight(v, y,(byte)11);
+                    return client.worldView.getScene(1893602930).overlayLayers[bi].sampleInterpolated(v, y,(byte)11);
                 } else {
                     return 0;
                 }

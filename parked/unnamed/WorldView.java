@@ -16,6 +16,8 @@ public class WorldView {
 	int sizeY;
 	LoadPhase phase;
 	TileLoader environment;
+	/** A byte per tile of each of the four planes, made on first use; path and visibility scans stamp it. */
+	byte[][][] tileMarks;
 
 	/**
 	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
@@ -203,5 +205,34 @@ public class WorldView {
 
 	public TileLoader getUpdater(int guard) {
 		return this.environment;
+	}
+
+	public CollisionFlags getTerrain(int guard) {
+		return this.tileSettings;
+	}
+
+	/**
+	 * The per-tile mark bytes of the four planes (plane, x, y), or null until they are made: the
+	 * path scans stamp a cycle value into them and the flood fills test it.
+	 */
+	public byte[][][] getPlaneArray(int guard) {
+		return this.tileMarks;
+	}
+
+	public byte[][][] getTileBytes(int guard) {
+		return this.tileMarks;
+	}
+
+	public byte[][][] getVisibilityMap(int guard) {
+		return this.tileMarks;
+	}
+
+	public void setPlaneArray(byte[][][] marks, int guard) {
+		this.tileMarks = marks;
+	}
+
+	/** Drops the loaded loc types with their models, frames, sounds and sprites, so they load again. */
+	public void clearCache(byte guard) {
+		this.locTypes.clearCaches(-1218209117);
 	}
 }
