@@ -78,6 +78,35 @@ public class CollisionFlags {
 	}
 
 	/**
+	 * The bridge test of isWalkableAt under the names its callers use: the tile's layer 1 flag 2
+	 * lifts what stands on it one plane up.
+	 */
+	public boolean isBridge(int x, int y, int guard) {
+		return isWalkableAt(x, y, guard);
+	}
+
+	public boolean testTile(int x, int y, int guard) {
+		return isWalkableAt(x, y, guard);
+	}
+
+	public boolean isRaised(int x, int y, int guard) {
+		return isWalkableAt(x, y, guard);
+	}
+
+	public boolean isBlocked(int x, int y, int guard) {
+		return isWalkableAt(x, y, guard);
+	}
+
+	public boolean isElevated(int x, int y, int guard) {
+		return isWalkableAt(x, y, guard);
+	}
+
+	/** canReach under its minimap caller's name: whether plane level of the tile shows from query. */
+	public boolean isVisible(int query, int level, int x, int y, byte guard) {
+		return canReach(query, level, x, y, guard);
+	}
+
+	/**
 	 * Tests whether the tile at the given coordinates is walkable.
 	 * 
 	 * @param x

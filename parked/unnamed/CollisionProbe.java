@@ -13,6 +13,9 @@ public class CollisionProbe {
 	// push or pop, so it exists before the first lookup.
 	static Stack<CollisionProbe> pool = new Stack<>();
 
+	/** The model archive the map's scenery icons load from; ClientConfig and PageNode publish it. */
+	static ArchiveCache activeSet;
+
 	TileLayerBase world;
 	boolean flagged;
 	RequestQueue2 origin;

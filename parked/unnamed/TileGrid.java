@@ -98,6 +98,15 @@ public class TileGrid {
         }
     }
 
+    /** The loc type by id, as loadModelWithFlags gives it: cached, else decoded and cached. */
+    public Tile getTile(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
+    public Tile get(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
     /**
      * Only a real change of lowDetail clears the caches. Setting the same value again keeps every
      * cached entry.
