@@ -62,7 +62,7 @@ public class EntityStateReader extends EvalContext {
         {
             // Uses readyList while running, otherwise pendingList.
             final WidgetSlot widget = (state.running) ? state.readyList : state.pendingList;
-            WidgetTargets.setTargetState(widget.slot, widget.index, state, (byte) -25);
+            ItemDef.setTargetState(widget.slot, widget.index, state, (byte) -25);
         }
         catch (RuntimeException runtimeexception)
         {

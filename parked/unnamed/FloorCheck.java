@@ -233,7 +233,7 @@ public class FloorCheck {
     static final void scriptOpRunTask(ScriptState frame, byte unused) {
         try {
             // A running frame queues from readyList, otherwise from pendingList.
-            EventSink.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).slot, frame, -2112572051);
+            TileLoader.queueScriptEvent((frame.running ? frame.readyList : frame.pendingList).slot, frame, -2112572051);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ac.qp(" + ')');
         }

@@ -136,7 +136,7 @@ public class LinkedNode2 {
     static final void drawNormalLayer(ScriptState scriptState, int dummy) {
         try {
             WidgetSlot slot = scriptState.running ? scriptState.readyList : scriptState.pendingList;
-            SceneActions.applyObjectDef(slot.slot, slot.index, false, 0, scriptState, 802627809);
+            ClientUtils2.applyObjectDef(slot.slot, slot.index, false, 0, scriptState, 802627809);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "px.hn(" + ')');
         }

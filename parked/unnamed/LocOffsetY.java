@@ -413,7 +413,7 @@ public class LocOffsetY {
                 // The group sub-panel uses its own position and size fields, not the main panel's.
                 if (null != ListHolder.group) {
                     ObjectType.drawLabel(caller, 704233193 * RecordStore.baseX, ClientConfig.pendingCount * 1460302125,
-                            1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
+                            1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, panelPadding,
                             archive, font, ListHolder.group.queueName, 1498668892);
                     int subIndex = 0;
 
@@ -434,7 +434,7 @@ public class LocOffsetY {
                     }
 
                     client.drawBorder(caller, 704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
-                            1709127483 * TransformState.instanceCount, 249875781 * EventSink.frameCounter, panelPadding,
+                            1709127483 * TransformState.instanceCount, 249875781 * TileLoader.frameCounter, panelPadding,
                             -2035381526);
                 }
             }
@@ -499,7 +499,7 @@ public class LocOffsetY {
                                 + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
                                 ClientConfig.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
-                                249875781 * EventSink.frameCounter, yOffset, task, archive, font,
+                                249875781 * TileLoader.frameCounter, yOffset, task, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1116403749);
                         ++subIndex;

@@ -187,8 +187,8 @@ public class MapRenderer {
          }
 
          // These layers are drawn after the map image and the icons, so they paint over them.
-         MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
-         MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2053740576);
+         Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
+         MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2053740576);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -793387897);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             // The flag is drawn only outside camera mode 3. It is shifted by (size - 1) * 2 pixels
@@ -856,7 +856,7 @@ public class MapRenderer {
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
+            LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
          }
       }
 
@@ -1121,8 +1121,8 @@ public class MapRenderer {
             }
          }
 
-         MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
-         MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2070490019);
+         Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
+         MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2070490019);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
@@ -1391,7 +1391,7 @@ public class MapRenderer {
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
+            LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
          }
       }
 

@@ -1204,7 +1204,7 @@ public class NodeList2 implements Iterable, Collection
 	{
 		try
 		{
-			IndexedMap.setActiveTab(var0.intStack[(var0.stackPointer -= -795909107) * 291343045], (byte)-23);
+			WidgetTable.setActiveTab(var0.intStack[(var0.stackPointer -= -795909107) * 291343045], (byte)-23);
 		}
 		catch (RuntimeException var3)
 		{

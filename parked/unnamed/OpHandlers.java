@@ -76,7 +76,7 @@ public class OpHandlers {
             InterfaceHandler.setFlagValue(35, (byte)0);
             return false;
          } else {
-            return CameraSync.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
+            return ClientHelpers.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.v(" + ')');

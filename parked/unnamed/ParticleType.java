@@ -367,7 +367,7 @@ public abstract class ParticleType {
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
             int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.pending * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
+            TileLoader.frameCounter = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
             int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.

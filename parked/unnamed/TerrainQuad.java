@@ -219,7 +219,7 @@ public class TerrainQuad {
                         font = LargeFont.font;
                         metrics = LargeFontMetrics.metrics;
                     }
-                    MapTextDrawer.draw(component, clip, x, y, offsetX, offsetY, textOffset, element.name, font, metrics, element.heightScale * -1341212271, (byte) 107);
+                    LabelledTask.drawMinimapLabel(component, clip, x, y, offsetX, offsetY, textOffset, element.name, font, metrics, element.heightScale * -1341212271, (byte) 107);
                 }
             }
             return;

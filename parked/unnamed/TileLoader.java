@@ -7,6 +7,8 @@ public class TileLoader {
 	static KindRegistry skyModel;
 	static PageNode overlayTexture;
 	static int unusedCount;
+	/** The open menu's height in pixels (its rows and header), stored encoded: read it times 249875781. */
+	static int frameCounter;
 	final LinkedCache modelCache;
 	final LinkedCache texturedModelCache;
 	final TileLandscape[][] tiles;

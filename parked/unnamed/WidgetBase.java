@@ -319,7 +319,7 @@ public abstract class WidgetBase
                 return;
             OverlayHolder.current = null;
             Rasterizer.redrawRegion(704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
-                  ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.regionHeight, (byte) -65);
+                  ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.frameCounter, (byte) -65);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.e(" + ')');
         }
