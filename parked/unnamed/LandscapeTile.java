@@ -177,7 +177,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 Transform transform = this.getTransform();
                 // The probe is obtained before drawing so that it carries the interactive flag set
                 // in the constructor.
-                CollisionProbe probe = ProbeFactory.obtain(this.flagged, 753811509);
+                CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.flagged, 753811509);
                 int tileX = (int) transform.rotation.x >> 9;
                 int tileZ = (int) transform.rotation.z >> 9;
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1828382367);
@@ -222,7 +222,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         } else {
             Matrix matrix = this.getMatrix();
             Transform transform = this.getTransform();
-            CollisionProbe probe = ProbeFactory.obtain(this.flagged, -859662890);
+            CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.flagged, -859662890);
             int tileX = (int) transform.rotation.x >> 9;
             int tileZ = (int) transform.rotation.z >> 9;
             this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1538594288);

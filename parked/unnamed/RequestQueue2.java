@@ -43,7 +43,7 @@ public class RequestQueue2 {
                         CollisionProbe pending = (CollisionProbe) iterator.next();
                         if (pending.world == entity) {
                             iterator.remove();
-                            ActionRunner.run(pending, (byte) 68);
+                            BaseRenderer.recycle(pending, (byte) 68);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class RequestQueue2 {
             while (iterator.hasNext()) {
                 CollisionProbe pending = (CollisionProbe) iterator.next();
                 iterator.remove();
-                ActionRunner.run(pending, (byte) 56);
+                BaseRenderer.recycle(pending, (byte) 56);
             }
 
         } catch (RuntimeException e) {
@@ -107,7 +107,7 @@ public class RequestQueue2 {
         while (iterator.hasNext()) {
             CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
-            ActionRunner.run(pending, (byte) 127);
+            BaseRenderer.recycle(pending, (byte) 127);
         }
 
     }
@@ -118,7 +118,7 @@ public class RequestQueue2 {
         while (iterator.hasNext()) {
             CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
-            ActionRunner.run(pending, (byte) 58);
+            BaseRenderer.recycle(pending, (byte) 58);
         }
 
     }
@@ -148,7 +148,7 @@ public class RequestQueue2 {
                     CollisionProbe pending = (CollisionProbe) iterator.next();
                     if (pending.world == entity) {
                         iterator.remove();
-                        ActionRunner.run(pending, (byte) 39);
+                        BaseRenderer.recycle(pending, (byte) 39);
                     }
                 }
             }

@@ -164,7 +164,7 @@ final int locationCapacity;
                 probe.world = entity;
                 renderQueue.enqueue(probe, 1680403988);
             } else {
-                DispatcherNote.dispatch(probe, (byte) 59);
+                BaseRenderer.recycle(probe, (byte) 59);
             }
         }
     }
@@ -1511,12 +1511,12 @@ final int locationCapacity;
         SceneEvents.onPrepare(this, this.renderer, 1055146066);
         // Queued requests are handed on only while the queue is not held. Each is removed before
         // it is handled, so it is handled once.
-        if(!this.renderQueue.held) {
-            Iterator iterator = this.renderQueue.pending.iterator();
+        if(!this.renderQueue.unique) {
+            Iterator iterator = this.renderQueue.requests.iterator();
             while(iterator.hasNext()) {
-                QueuedRequest request = (QueuedRequest) iterator.next();
+                CollisionProbe request = (CollisionProbe) iterator.next();
                 iterator.remove();
-                RequestHandler.handle(request, (byte)73);
+                BaseRenderer.recycle(request, (byte)73);
             }
         }
 
@@ -1840,6 +1840,43 @@ final int locationCapacity;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.aj(" + ')');
         }
+    }
+
+    /*
+     * The entity-shadow calls under the names the placements and followers use. An add projects
+     * the entry onto every plane's ground up to the given one (recording in mask, when given,
+     * which planes took it); the matching remove takes it off the same planes.
+     */
+    public boolean addLayersUpTo(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, byte unused) {
+        return applyLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public void clearEntity(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, int unused) {
+        renderLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public boolean addEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, byte unused) {
+        return applyLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public void removeEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, int unused) {
+        renderLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public boolean attachEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, int unused) {
+        return addLayers(entry, topLevel, x, z, placed);
+    }
+
+    public void detachEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, byte unused) {
+        addLayerBlocks(entry, topLevel, x, z, placed);
+    }
+
+    public boolean placeAt(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, int unused) {
+        return addLayers(entry, topLevel, x, z, placed);
+    }
+
+    public void removeAt(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, byte unused) {
+        placeOnPlanes(entry, topLevel, x, z, placed);
     }
 
     public SceneEntity getTileObject(int plane, int x, int z) {
@@ -2352,7 +2389,7 @@ final int locationCapacity;
 			this.renderer.bindSlot(this.overlayLayers[0].sampleInterpolated((int)position.x, (int)position.z, (byte) 96), ops);
 		}
 
-		RenderRequest request = entity.lookupInfo(this.renderer, -913189422);
+		CollisionProbe request = entity.lookupInfo(this.renderer, -913189422);
 		if(null != request)
 		{
 			// Flagged requests carry the entity and wait for the queue drain during render. Others
@@ -2364,7 +2401,7 @@ final int locationCapacity;
 			}
 			else
 			{
-				ref.handleAction(request, (byte)127);
+				BaseRenderer.recycle(request, (byte)127);
 			}
 		}
 
@@ -2605,9 +2642,9 @@ final int locationCapacity;
 
 			while(iterator.hasNext())
 			{
-				RenderRequest request = (RenderRequest)iterator.next();
+				CollisionProbe request = (CollisionProbe)iterator.next();
 				iterator.remove();
-				ref.handleAction(request, (byte)46);
+				BaseRenderer.recycle(request, (byte)46);
 			}
 		}
 
@@ -2793,9 +2830,9 @@ final int locationCapacity;
 
 			while(iterator.hasNext())
 			{
-				RenderRequest request = (RenderRequest)iterator.next();
+				CollisionProbe request = (CollisionProbe)iterator.next();
 				iterator.remove();
-				ref.handleAction(request, (byte)52);
+				BaseRenderer.recycle(request, (byte)52);
 			}
 		}
 
@@ -4499,7 +4536,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 		while(iterator.hasNext()) {
 			CollisionProbe action = (CollisionProbe)iterator.next();
 			iterator.remove();
-			ActionRunner.run(action, (byte) 106);
+			BaseRenderer.recycle(action, (byte) 106);
 		}
 	}
 
@@ -4961,7 +4998,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             updateRequest.world = entity;
 				renderQueue.enqueue(updateRequest, 171259077);
 			} else {
-            ActionRecycler.recycle(updateRequest, (byte)38);
+            BaseRenderer.recycle(updateRequest, (byte)38);
          }
       }
    }

@@ -523,6 +523,15 @@ public class WorldRenderer {
       return false;
    }
 
+   /** The cell test of computeCellVisible under the names the scene's draw passes use. */
+   boolean isOccluded(int plane, int tileX, int tileY) {
+      return this.computeCellVisible(plane, tileX, tileY);
+   }
+
+   boolean computeBlockVisible(int plane, int tileX, int tileY) {
+      return this.computeCellVisible(plane, tileX, tileY);
+   }
+
    /**
     * Same as computeCellVisible, sharing its cache.
     */
@@ -2046,6 +2055,11 @@ public class WorldRenderer {
             this.sortedFaces[this.visibleCount++] = face;
          }
       }
+   }
+
+   /** The frame's occlusion pass, as the scene asks for it before drawing: renderAll. */
+   void update(RenderContext context, int plane) {
+      this.renderAll(context, plane);
    }
 
    /**
