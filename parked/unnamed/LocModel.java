@@ -31,6 +31,19 @@ public class LocModel extends LinkedNode2 {
         }
     }
 
+    /** The light's reach and centre, under the names the scene's mask pass reads them by. */
+    public final int getRadius(int unused) {
+        return this.getWidthAt(unused);
+    }
+
+    public final int getCenterX(int unused) {
+        return this.getOriginXAt(unused);
+    }
+
+    public final int getCenterZ(byte unused) {
+        return this.getDepth(unused);
+    }
+
     public final float getScaleRaw() {
         return this.scale;
     }

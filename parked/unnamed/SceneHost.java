@@ -3595,6 +3595,88 @@ final int locationCapacity;
         }
     }
 
+    /**
+     * addLocToTiles for the scene loader, whose interactive locs are held as plain entities: each
+     * is a multi-tile one (a wall placement or its lite form).
+     */
+    public boolean addInteractive(TileLayerBase loc, boolean skipLists, int flags) {
+        return addLocToTiles((WallEntity) loc, skipLists, flags);
+    }
+
+    /*
+     * The per-layer loc calls of the map build, removal and lookups (layer 0 walls, 1 wall
+     * decorations, 2 interactive locs, 3 ground decorations) under the names their callers use,
+     * each on the tile method with the same form.
+     */
+    public void addGroundDecor(int plane, int x, int y, TileLayerBase entity, int salt) {
+        setGroundEntity(plane, x, y, (SceneEntity) entity, salt);
+    }
+
+    public DecorEntity removeBoundaryShadow(int plane, int x, int y, int guard) {
+        return removeSecondaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity removeWallDecor(int plane, int x, int y, byte guard) {
+        return removeWorldObject(plane, x, y, guard);
+    }
+
+    public ObjectEntity removeWallDecorShadow(int plane, int x, int y, int guard) {
+        return removeSecondaryEdge(plane, x, y, guard);
+    }
+
+    public WallEntity removeInteractive(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findWallAt(plane, x, y, filter, guard);
+    }
+
+    public SceneEntity removeGroundDecor(int plane, int x, int y, int guard) {
+        return removeLocInfo(plane, x, y, guard);
+    }
+
+    public DecorEntity getLoc(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public DecorEntity getPrimaryItem(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public DecorEntity getLocAlt(int plane, int x, int y, byte guard) {
+        return lookupSecondaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity getLocSpan(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    public ObjectEntity getWallDecor(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    public WallEntity getLocWall(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findObjectAt(plane, x, y, filter, guard);
+    }
+
+    public WallEntity getInteractive(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findObjectAt(plane, x, y, filter, guard);
+    }
+
+    public SceneEntity getLocDeco(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public SceneEntity getGroundDecor(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public SceneEntity getWallAt(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    /** A bridge tile: the planes above drop one level (shiftTilesDown). */
+    public void markBridge(int x, int y, byte guard) {
+        shiftTilesDown(x, y, guard);
+    }
+
     public boolean addLocToTiles(WallEntity loc, boolean skipLists, int flags) {
         try {
             int level = activeLayers == baseLayers ? 1 : 0;
@@ -4566,7 +4648,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
 }
 
-	public WallEntity findObjectAt(int level, int x, int y, LocFilter locFilter, int modelClipType) {
+	public WallEntity findObjectAt(int level, int x, int y, EntityFilter locFilter, int modelClipType) {
 		try {
 			MenuAction tile = this.tiles[level][x][y];
 			if(tile == null) {

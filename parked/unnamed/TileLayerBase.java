@@ -141,6 +141,11 @@ public abstract class TileLayerBase {
 	}
 
 	abstract boolean canPass(int guard);
+	/** canPass under the name the scene's list placement uses: fixed-order entities go to the bridge or blocker list. */
+	boolean hasFixedOrder(int guard) {
+		return canPass(guard);
+	}
+
 	abstract boolean isRaised();
 	abstract boolean isLocked();
 

@@ -141,6 +141,15 @@ public abstract class WallEntity extends TileLayerBase {
 		this.maxY = (short) ((int) pos.z + marginY >> 9);
 	}
 
+	/** updateBounds under the names the scene calls before registering the entity on its tiles. */
+	void resetFlags(byte guard) {
+		this.updateBounds(guard);
+	}
+
+	void clearLinks(byte guard) {
+		this.updateBounds(guard);
+	}
+
 	void updateTileBounds() {
 		this.updateBounds((byte) 0);
 	}

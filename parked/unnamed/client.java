@@ -162,7 +162,7 @@ public final class client extends Shell {
 	public static CollisionFlags defaultConfig;
 	public static int defaultCursor;
 	public static int defaultEntryArg;
-	public static Object defaultPlane;
+	public static EntityFilter defaultPlane;
 	public static Object[] deferredItems;
 	public static Object definitionCache;
 	public static int delayTicks;
@@ -307,7 +307,7 @@ public final class client extends Shell {
 	public static ConnectionManager lobbyConnection;
 	public static int localIndex;
 	public static SlotTable localPlayer;
-	public static Object locFilter;
+	public static EntityFilter locFilter;
 	public static ConnectionManager loginConnection;
 	public static ConnectionManager loginMode;
 	public static boolean loginScreenShown;
@@ -633,7 +633,7 @@ public final class client extends Shell {
 	public static int viewZoom;
 	public static Object visibleLevels;
 	public static Object visibleTiles;
-	public static Object wallLookupKey;
+	public static EntityFilter wallLookupKey;
 	public static boolean wasDone;
 	public static Object widgetCache;
 	public static Object[] widgets;
