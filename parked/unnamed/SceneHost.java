@@ -3648,6 +3648,11 @@ final int locationCapacity;
         return getWorldObject(plane, x, y);
     }
 
+    /** The wall decoration of the tile, as the pending-loc lookup asks for its type 1 locs. */
+    public ObjectEntity getTileObject(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
     public ObjectEntity getWallDecor(int plane, int x, int y, int guard) {
         return getWorldObject(plane, x, y);
     }

@@ -1850,6 +1850,24 @@ public class SceneLoader extends SceneBase {
 		return false;
 	}
 
+	/** A loc change after the build: the old loc of the layer goes (placeLocFixtures)... */
+	final void placeSprite(RenderContext ctx, int plane, int layer, int x, int y, int dummy) {
+		this.placeLocFixtures(ctx, plane, layer, x, y);
+	}
+
+	/** ...and the new one, when there is one, is placed as the build places it (placeTile). */
+	final void addSpriteEffect(RenderContext ctx, int renderPlane, int plane, int x, int y, int locId, int rotation, int shape, int animationId, int animationFrame, int dummy) {
+		this.placeTile(ctx, renderPlane, plane, x, y, locId, rotation, shape, animationId, animationFrame, dummy);
+	}
+
+	InteractiveLoc getLocationAt(int plane, int layer, int x, int y, byte dummy) {
+		return this.findLocAt(plane, layer, x, y, dummy);
+	}
+
+	InteractiveLoc getLoc(int plane, int layer, int x, int y, byte dummy) {
+		return this.findLocAt(plane, layer, x, y, dummy);
+	}
+
 	/**
 	 * Returns the loc in layer 0 (boundary), 1 (wall decoration), 2 (interactive) or 3 (ground
 	 * decoration) at the tile. Any other layer gives null.

@@ -16,15 +16,17 @@ public class WorldView {
 	int sizeY;
 	LoadPhase phase;
 	TileLoader environment;
+	/** The loader that built the scene; it places and removes single locs afterwards. */
+	SceneLoader builder;
 	/** A byte per tile of each of the four planes, made on first use; path and visibility scans stamp it. */
 	byte[][][] tileMarks;
 
 	/**
 	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
-	 * from, the tile settings, the base tile and the size in tiles, the phase of the message and
-	 * the environment loader.
+	 * from, the tile settings, the base tile and the size in tiles, the phase of the message,
+	 * the environment loader and the scene loader.
 	 */
-	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase, TileLoader environment) {
+	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase, TileLoader environment, SceneLoader builder) {
 		try {
 			this.scene = scene;
 			this.locTypes = locTypes;
@@ -34,6 +36,7 @@ public class WorldView {
 			this.sizeY = sizeY;
 			this.phase = phase;
 			this.environment = environment;
+			this.builder = builder;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "WorldView.<init>(" + ')');
 		}
@@ -234,5 +237,14 @@ public class WorldView {
 	/** Drops the loaded loc types with their models, frames, sounds and sprites, so they load again. */
 	public void clearCache(byte guard) {
 		this.locTypes.clearCaches(-1218209117);
+	}
+
+	/** The scene's loader, for the loc changes that arrive after the build. */
+	public SceneLoader getSceneBuilder(byte guard) {
+		return this.builder;
+	}
+
+	public SceneLoader getLocIndex(byte guard) {
+		return this.builder;
 	}
 }
