@@ -199,7 +199,7 @@ public class PacketHandlerFactory {
 					var3[var5] = (float)var9 + var2 * (var2 * (var6 - var7 * 2 + var8 + var2 * (var7 + (client.curves[client.frameA * 1535747467][2 + var4][var5] - var9) - var8)) + (var7 - var6));
 				}
 
-				FontTypeFace var10 = client.worldView.getRegionBase(439542405);
+				TileCoord var10 = client.worldView.getRegionBase(439542405);
 				// x and z are made relative to the region base; y is used as it is.
 				CameraController.cameraX = ((int)var3[0] - var10.x * 410407424) * 906895911;
 				CameraElevation.cameraY = 1872188415 * (int)var3[1];

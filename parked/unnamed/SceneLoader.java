@@ -1860,6 +1860,14 @@ public class SceneLoader extends SceneBase {
 		this.placeTile(ctx, renderPlane, plane, x, y, locId, rotation, shape, animationId, animationFrame, dummy);
 	}
 
+	final void drawTile(RenderContext ctx, int plane, int layer, int x, int y, int dummy) {
+		this.placeLocFixtures(ctx, plane, layer, x, y);
+	}
+
+	final void drawTileRotated(RenderContext ctx, int renderPlane, int plane, int x, int y, int locId, int rotation, int shape, int animationId, int animationFrame, int dummy) {
+		this.placeTile(ctx, renderPlane, plane, x, y, locId, rotation, shape, animationId, animationFrame, dummy);
+	}
+
 	InteractiveLoc getLocationAt(int plane, int layer, int x, int y, byte dummy) {
 		return this.findLocAt(plane, layer, x, y, dummy);
 	}

@@ -62,7 +62,7 @@ public class ServerEntry {
 			byte var4 = (byte)(var3 >> 28);
 			int var5 = var3 >> 14 & 16383;
 			int var6 = var3 & 16383;
-			FontTypeFace var7 = client.worldView.getRegionBase(209165892);
+			TileCoord var7 = client.worldView.getRegionBase(209165892);
 			instance.slotPriority[0] = var5 - -418628823 * var7.x;
 			instance.slotTimes[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.

@@ -166,6 +166,10 @@ public class WorldView {
 		return this.base;
 	}
 
+	public TileCoord getRegionBase(int guard) {
+		return this.base;
+	}
+
 	public TileCoord getCurrentTile(int guard) {
 		return this.base;
 	}
@@ -245,6 +249,10 @@ public class WorldView {
 	}
 
 	public SceneLoader getLocIndex(byte guard) {
+		return this.builder;
+	}
+
+	public SceneLoader getRenderer(byte guard) {
 		return this.builder;
 	}
 }
