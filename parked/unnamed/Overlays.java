@@ -10,6 +10,8 @@ public class Overlays implements IndexedValue {
    public static final Overlays BYTE_SET = new Overlays(3, 0);
    static final Overlays RANGE_START = new Overlays(18, 2);
    public static final Overlays MARKER = new Overlays(9, 2);
+   /** The diagonal wall shape under the name WallPlacement tests it by. */
+   static final Overlays WORD_SET = MARKER;
    public static final Overlays INT_SET = new Overlays(4, 1);
    public static final Overlays LONG_SET = new Overlays(5, 1);
    public static final Overlays FLOAT_SET = new Overlays(6, 1);

@@ -169,8 +169,8 @@ public class TileLocation extends LinkedNode implements BufferCodec {
 
 	}
 
-	public MapPoint toMapCoords(int guard) {
-		return new MapPoint(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
+	public Vec3 toMapCoords(int guard) {
+		return new Vec3(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
 	}
 
 	@Override
@@ -281,12 +281,12 @@ public class TileLocation extends LinkedNode implements BufferCodec {
 
 	}
 
-	public MapPoint toMapCoords2() {
-		return new MapPoint(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
+	public Vec3 toMapCoords2() {
+		return new Vec3(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
 	}
 
-	public MapPoint toMapCoords3() {
-		return new MapPoint(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
+	public Vec3 toMapCoords3() {
+		return new Vec3(this.x * 1142957569, this.y * -330966941, this.z * -1200234685);
 	}
 
 	void setCoordsShort(int level, int x, int y, int z, short guard) {
