@@ -4,7 +4,7 @@ package unnamed;
  * Both bytes of each pair hold 3*level>>5 of the unsigned input. Level 255 gives 23 and level 10
  * gives 0.
  */
-public class GrayscaleMapB extends EnvelopeGenerator {
+public class TerrainGeneratorB extends EnvelopeGenerator {
     byte[] pixels;
 
     @Override
@@ -37,6 +37,11 @@ public class GrayscaleMapB extends EnvelopeGenerator {
         return pixels;
     }
 
+    /** The layered volume TerrainTextures packs, as GrayscaleMapA's allocateB gives its own. */
+    byte[] generateLayers(int i, int j, int k) {
+        return allocateB(i, j, k);
+    }
+
     byte[] allocateC(int i, int j, int k) {
         pixels = new byte[i * j * k * 2];
         generate(i, j, k);
@@ -59,7 +64,7 @@ public class GrayscaleMapB extends EnvelopeGenerator {
         pixels[i] = (byte) (3 * level >> 5);
     }
 
-    GrayscaleMapB() {
+    TerrainGeneratorB() {
         super(8, 5, 8, 8, 2, 0.1F, 0.55F, 3.0F);
     }
 }
