@@ -236,7 +236,7 @@ public class Projectile2 extends WallEntity {
      */
     Frame3 loadSequence(RenderContext caller, int mode, int dummy) {
         try {
-            return LocalPlayers.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
+            return ResourceReader.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aoy.t(" + ')');
         }
@@ -432,7 +432,7 @@ public class Projectile2 extends WallEntity {
     }
 
     Frame3 loadSequenceAt(RenderContext caller, int mode) {
-        return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
+        return ResourceReader.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
     }
 
     @Override
@@ -468,8 +468,8 @@ public class Projectile2 extends WallEntity {
             this.finished = false;
             this.partIndex = 840840005 * partIndex;
             this.stage = 771042387 * stage;
-            int sequenceId = LocalPlayers.sharedCache.lookup(-989072591 * this.defId, -139186650).sequenceId * 1399366983;
-            this.anim = new PathSequence(this, false);
+            int sequenceId = ResourceReader.sharedCache.lookup(-989072591 * this.defId, -139186650).sequenceId * 1399366983;
+            this.anim = new BaseNode(this, false);
             this.anim.playAt(sequenceId, -570922825);
             this.resizeCells(1, 1806664209);
         } catch (RuntimeException e) {
@@ -943,7 +943,7 @@ public class Projectile2 extends WallEntity {
     }
 
     Frame3 loadSequenceFor(RenderContext caller, int mode) {
-        return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
+        return ResourceReader.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
     void applyModelCopy(RenderContext caller, Frame3 sequence, Transform2 flags) {
