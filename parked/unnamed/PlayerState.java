@@ -165,7 +165,7 @@ public class PlayerState {
    static final void sendMapAction(ScriptState frame, byte guard) {
       try {
          int packed = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         CoordMapper mapper = ImageSlot.getDefaultState((byte)-1);
+         CollisionMap mapper = ImageSlot.getDefaultState((byte)-1);
          // plane in bits 28-29, x in bits 14-27, y in bits 0-13
          if(mapper != null && mapper.addFlagsSpan(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, ScriptConstants2.coordBuffer, (byte)-41)) {
             ClientHelpers2.setDragOffset(ScriptConstants2.coordBuffer[1], ScriptConstants2.coordBuffer[2], -2130735067);

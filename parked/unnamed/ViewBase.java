@@ -4,7 +4,7 @@ package unnamed;
  * Base for a view that keeps its init source and must supply per-frame update and draw steps.
  */
 public abstract class ViewBase {
-    public ViewHandle view;
+    public LockHandler view;
     protected GlInit source;
 
     ViewBase(GlInit source) {
