@@ -2,7 +2,7 @@ package unnamed;
 
 public class CollisionMap extends TableBase {
 
-    public String label;
+    public String name;
     public String altLabel;
     public int variant;
     public int width;
@@ -109,7 +109,7 @@ public class CollisionMap extends TableBase {
             maxBoundJ = 0;
             this.mirrored = true;
             this.id = id * -88987471;
-            this.label = label;
+            this.name = label;
             this.altLabel = altLabel;
             this.width = width * 2131091529;
             this.flagsLevel = flagsLevel * 867008509;

@@ -965,7 +965,7 @@ final int locationCapacity;
                                     int tileZ = col + this.clipStartY * -306255739 - 1311946443 * this.clipMinY;
                                     // find the lowest tile that draws on this plane
                                     for(int lower = plane; lower >= 0; lower--) {
-                                        if(this.tiles[lower][tileX][tileZ] != null && plane == this.tiles[lower][tileX][tileZ].logicalPlane) {
+                                        if(this.tiles[lower][tileX][tileZ] != null && plane == this.tiles[lower][tileX][tileZ].type) {
                                             if(lower >= firstFlaggedPlane && tileFlags[lower][tileX][tileZ] == hiddenFlag || this.visibility.isOccluded(plane, tileX, tileZ)) {
                                                 visible[row][col] = false;
                                                 break;
@@ -1149,27 +1149,27 @@ final int locationCapacity;
 
     }
 
-    public FloorEntity getFloorEntity(int plane, int x, int z, int guard) {
+    public SceneEntity getFloorEntity(int plane, int x, int z, int guard) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if(tile == null) {
                 return null;
             }
 
-            return tile.floorEntity;
+            return tile.status;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.aq(" + ')');
         }
     }
 
-    public StackEntity getStackEntity(int plane, int x, int z, int guard) {
+    public StaticEntity getStackEntity(int plane, int x, int z, int guard) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if(tile == null) {
                 return null;
             }
 
-            return tile.stackEntity;
+            return tile.cache;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.al(" + ')');
         }
