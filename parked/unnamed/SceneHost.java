@@ -60,7 +60,7 @@ public class SceneHost {
     int counter;
     byte[][] shadows;
     boolean[][] allVisible;
-    MaskRegion[] maskRegions;
+    LowFrequencyOscillator[] maskRegions;
     final boolean dynamic;
     long[][][] flagGrid;
     public MenuAction[][][] altTiles;
@@ -684,9 +684,9 @@ final int locationCapacity;
         // turning it on later does not rebuild regions already marked done.
         for (int region = 0; region < pendingCount * -1858519475; region++) {
             if (!done[region]) {
-                MaskRegion mask = maskRegions[region];
-                LocModel model = mask.model;
-                int plane = -2048427677 * mask.plane;
+                LowFrequencyOscillator mask = pendingEntries[region];
+                LocModel model = mask.output;
+                int plane = -2048427677 * mask.type;
                 int radius = model.getRadius(-2129816325) - decorSize * 692668871;
                 // Width in tiles of the square code grid. With radius 1024 and a shift of 9, span
                 // = 1 + (2048 >> 9) = 5, so codes holds 25 entries.
@@ -709,7 +709,7 @@ final int locationCapacity;
                     // A row span packs a start offset in its high byte and a length in its low
                     // byte. For 0x0203, fromX is startX + 2, toX is startX + 4, and writing begins
                     // at codes[row * span + 2].
-                    short rowSpan = mask.rowSpans[row];
+                    short rowSpan = mask.points[row];
                     int index = row * span + (rowSpan >>> 8);
                     int fromX = (rowSpan >>> 8) + startX;
                     int toX = fromX + (rowSpan & 0xff) - 1;
@@ -737,12 +737,12 @@ final int locationCapacity;
                                 // Neighbour tests use strict bounds, so a neighbour span's first
                                 // column and the column just past its last never count.
                                 if (left == 0 && 1 + tileZ <= endZ) {
-                                    short neighbour = mask.rowSpans[1 + row];
+                                    short neighbour = mask.points[1 + row];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     left = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
                                 if (right == 0 && tileZ - 1 >= startZ) {
-                                    short neighbour = mask.rowSpans[row - 1];
+                                    short neighbour = mask.points[row - 1];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     right = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
@@ -755,12 +755,12 @@ final int locationCapacity;
                                 int left = tileX - 1 >= fromX ? 1 : 0;
                                 int right = 1 + tileX <= toX ? 1 : 0;
                                 if (left == 0 && tileZ - 1 >= startZ) {
-                                    short neighbour = mask.rowSpans[row - 1];
+                                    short neighbour = mask.points[row - 1];
                                     int neighbourStart = (neighbour >>> 8) + startX;
                                     left = tileX > neighbourStart && tileX < (neighbour & 0xff) + neighbourStart ? 1 : 0;
                                 }
                                 if (right == 0 && 1 + tileZ <= endZ) {
-                                    short neighbour = mask.rowSpans[row + 1];
+                                    short neighbour = mask.points[row + 1];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     right = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
