@@ -599,7 +599,7 @@ public class SceneLoader extends SceneBase {
 			minY = y;
 			maxY = y + 1;
 		}
-		HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
+		HeightMap heightMap = this.taskScheduler.overlayLayers[renderPlane];
 		int height;
 		// The height is the mean of the four samples (>> 2 divides by 4). Centrepieces use the
 		// averaged height of each point and all other shapes use the plain height.
@@ -820,7 +820,7 @@ public class SceneLoader extends SceneBase {
 				minY = y;
 				maxY = y + 1;
 			}
-			HeightMap heightMap = this.taskScheduler.heightMaps[renderPlane];
+			HeightMap heightMap = this.taskScheduler.overlayLayers[renderPlane];
 			int height;
 			if (Overlays.CHAR_SET.code * -709709013 != shape && -709709013 * Overlays.NAME_SET.code != shape) {
 				height = heightMap.getRaw(minX, minY, (byte) -56) + heightMap.getRaw(maxX, minY, (byte) -24) + heightMap.getRaw(minX, maxY, (byte) -26)
@@ -1848,6 +1848,32 @@ public class SceneLoader extends SceneBase {
 			return true;
 		}
 		return false;
+	}
+
+	/** A loc change after the build: the old loc of the layer goes (placeLocFixtures)... */
+	final void placeSprite(RenderContext ctx, int plane, int layer, int x, int y, int dummy) {
+		this.placeLocFixtures(ctx, plane, layer, x, y);
+	}
+
+	/** ...and the new one, when there is one, is placed as the build places it (placeTile). */
+	final void addSpriteEffect(RenderContext ctx, int renderPlane, int plane, int x, int y, int locId, int rotation, int shape, int animationId, int animationFrame, int dummy) {
+		this.placeTile(ctx, renderPlane, plane, x, y, locId, rotation, shape, animationId, animationFrame, dummy);
+	}
+
+	final void drawTile(RenderContext ctx, int plane, int layer, int x, int y, int dummy) {
+		this.placeLocFixtures(ctx, plane, layer, x, y);
+	}
+
+	final void drawTileRotated(RenderContext ctx, int renderPlane, int plane, int x, int y, int locId, int rotation, int shape, int animationId, int animationFrame, int dummy) {
+		this.placeTile(ctx, renderPlane, plane, x, y, locId, rotation, shape, animationId, animationFrame, dummy);
+	}
+
+	InteractiveLoc getLocationAt(int plane, int layer, int x, int y, byte dummy) {
+		return this.findLocAt(plane, layer, x, y, dummy);
+	}
+
+	InteractiveLoc getLoc(int plane, int layer, int x, int y, byte dummy) {
+		return this.findLocAt(plane, layer, x, y, dummy);
 	}
 
 	/**
