@@ -42,7 +42,7 @@ public class ActorUpdater {
 
     public static void updateActors(boolean force, int guard) {
         try {
-            ArchiveLoader4.cacheHandle.update((byte) -105);
+            ArchiveLoader4.cacheHandle.processTick((byte) -105);
 
             // Logged out, only the first cacheHandle.update runs.
             if (!RequirementCondition.isLoggedIn(234226375 * client.gameState, -1739883837)) {
@@ -77,7 +77,7 @@ public class ActorUpdater {
                 }
             }
 
-            ArchiveLoader4.cacheHandle.update((byte) -117);
+            ArchiveLoader4.cacheHandle.processTick((byte) -117);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "dc.p(" + ')');
         }

@@ -61,7 +61,7 @@ public class BoxSize {
 
 	static final void opGetStat(ScriptState script, byte guard) {
 		try {
-			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ((NpcModelHolder) script.cursor).config.level * 1742605825;
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ((NpcModelHolder) script.cursor).model.id * 1742605825;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("of.aun(").append(')').toString());

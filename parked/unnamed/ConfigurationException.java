@@ -2,12 +2,12 @@ package unnamed;
 
 public class ConfigurationException extends Exception {
 
-	final ConfigParser outer;
+	final ArchiveIndex outer;
 
 	/**
 	 * Both ints are dropped and the message is always empty.
 	 */
-	ConfigurationException(ConfigParser outer, int first, int second) {
+	ConfigurationException(ArchiveIndex outer, int first, int second) {
 		super("");
 		this.outer = outer;
 	}

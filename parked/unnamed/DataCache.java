@@ -371,7 +371,7 @@ public class DataCache {
 			int third = state.intStack[2 + state.stackPointer * 291343045];
 			int fourth = state.intStack[state.stackPointer * 291343045 + 3];
 			// The third value goes in a later argument position, not next to the first two.
-			ArchiveLoader4.cacheHandle.submitRequest(SyncMode.MODE_NONE, first, second, fourth, DisplayMode.FOUR.getTaggedId(1831839683), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, third, (short)11246);
+			ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_NONE, first, second, fourth, DisplayMode.FOUR.getTaggedId(1831839683), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, third, (short)11246);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "si.tp(" + ')');
 		}

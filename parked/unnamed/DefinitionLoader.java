@@ -30,7 +30,7 @@ public class DefinitionLoader {
         ClientMode2.x = client.viewportHeight;
         savedWidth = client.viewportWidth;
         initialized = true;
-        cacheHandle = -1731113003 * ArchiveLoader4.cacheHandle.getActiveId(1876503623);
+        cacheHandle = -1731113003 * ArchiveLoader4.cacheHandle.getSelectedId(1876503623);
         // The override runs only when both the scale and the divisor are nonzero, so the division
         // below can never divide by zero.
         if (-1166255137 * sizeScale != 0 && 0 != sizeDivisor * 1971954727) {
@@ -269,7 +269,7 @@ public class DefinitionLoader {
         ClientMode2.x = client.viewportHeight;
         savedWidth = client.viewportWidth;
         initialized = true;
-        cacheHandle = -1731113003 * ArchiveLoader4.cacheHandle.getActiveId(2005409512);
+        cacheHandle = -1731113003 * ArchiveLoader4.cacheHandle.getSelectedId(2005409512);
         if (-1166255137 * sizeScale != 0 && 0 != sizeDivisor * 1971954727) {
             client.viewportHeight = 334;
             client.viewportWidth = 334;
@@ -343,7 +343,7 @@ public class DefinitionLoader {
                     }
                     if (-1 != cacheHandle * -304909955) {
                         // Level 255 is written back for the recorded handle.
-                        ArchiveLoader4.cacheHandle.setLevel(cacheHandle * -304909955, 255, -2080905914);
+                        ArchiveLoader4.cacheHandle.setTargetWithDefaults(cacheHandle * -304909955, 255, -2080905914);
                     }
                 }
                 client.gameState = 81120698;

@@ -972,13 +972,13 @@ public abstract class OggMediaDecoder {
 					// a later pass will not release it twice.
 					worldobject.animation.setMode(150, 304289241);
 					ArchiveLoader4.cacheHandle
-						.release(worldobject.animation, (byte) 0);
+						.addActive(worldobject.animation, (byte) 0);
 					worldobject.animation = null;
 				}
 				if (null != worldobject.ambientSound) {
 					worldobject.ambientSound.setMode(150, 1863796991);
 					ArchiveLoader4.cacheHandle
-						.release(worldobject.ambientSound, (byte) 0);
+						.addActive(worldobject.ambientSound, (byte) 0);
 					worldobject.ambientSound = null;
 				}
 				worldobject.unlink(1276985563);
@@ -999,7 +999,7 @@ public abstract class OggMediaDecoder {
 					if (worldobject.animation != null) {
 						worldobject.animation.setMode(150, -449203237);
 						ArchiveLoader4.cacheHandle
-							.release
+							.addActive
 							(worldobject.animation, (byte) 0);
 						worldobject.animation = null;
 					}
@@ -1016,7 +1016,7 @@ public abstract class OggMediaDecoder {
 					if (worldobject.animation != null) {
 						worldobject.animation.setMode(150, -1095734697);
 						ArchiveLoader4.cacheHandle
-							.release(worldobject.animation, (byte) 0);
+							.addActive(worldobject.animation, (byte) 0);
 						worldobject.animation = null;
 					}
 					worldobject.unlink(1110783396);

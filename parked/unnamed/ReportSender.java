@@ -203,7 +203,7 @@ public class ReportSender implements EventHandler {
 			    if (1 == 471525199 * marker.type) {
 					ObjectHolder playerHolder = (ObjectHolder) client.npcTable.get(205754567 * marker.targetIndex);
 					if (null != playerHolder) {
-					    Vec3 position = ((NpcModelHolder) playerHolder.value).getPosition().position;
+					    Vec3 position = ((NpcModelHolder) playerHolder.value).getTransform().rotation;
 					    // World units are divided by 128 term by term, so x 1408 with originX 1280
 					    // gives 11 - 10 = 1. The fixed 360000 is 600 squared.
 					    Drawable2.renderModelSprite(slots, graphics, drawX, drawY,

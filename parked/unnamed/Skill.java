@@ -243,7 +243,7 @@ public class Skill {
          int x = state.intStack[state.stackPointer * 291343045];
          int y = state.intStack[291343045 * state.stackPointer + 1];
          int value = state.intStack[state.stackPointer * 291343045 + 2];
-         ArchiveLoader4.cacheHandle.enqueue(SyncMode.MODE_NONE, x, y, 255, DisplayMode.FOUR.getTaggedId(1778468283), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, value, (short) 21341);
+         ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_NONE, x, y, 255, DisplayMode.FOUR.getTaggedId(1778468283), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, value, (short) 21341);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ti.tz(" + ')');
       }

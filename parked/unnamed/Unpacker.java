@@ -102,7 +102,7 @@ final class Unpacker implements EntityFilter {
                           * 291343045], (byte)0);
       // pendingFlag is cleared only after the write and sendPacket both return. If either throws,
       // the flag stays set.
-      Config3.sendPacket(1910230878);
+      TargetCalculator.sendPacket(1910230878);
       client.pendingFlag = false;
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.amy(" + ')');

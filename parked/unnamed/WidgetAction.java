@@ -97,9 +97,9 @@ public class WidgetAction extends ParticleType {
 				// 0 = no animation, 2 = first animation set, 3 = second animation set, 1 = anything else
 				int state = 1;
 				ObjectDefinition definition = (entry.gameLoc
-						.getDefinition(1971219288));
-				int animId = (entry.gameLoc.animator.getAnimationId((byte) 117));
-				if (animId != -1 && !(entry.gameLoc.animator.paused)) {
+						.getActiveConfig(1971219288));
+				int animId = (entry.gameLoc.animator.getSequenceId((byte) 117));
+				if (animId != -1 && !(entry.gameLoc.animator.finished)) {
 					if (definition.offsetX * 1928671567 == animId
 							|| (definition.sceneX * 1155432777 == animId)
 							|| (definition.sizeZ * -1913263159 == animId)

@@ -129,9 +129,9 @@ public class WorldObject extends LinkedNode2 {
 			// first group of four definition values; 3 means it matches the second group; 1 means
 			// anything else.
 			int state = 1;
-			ObjectDefinition ot = w.gameLoc.getDefinition(-793507625);
-			int locShape = w.gameLoc.pathState.lookupTile((byte) 120);
-			if (locShape != -1 && !w.gameLoc.pathState.isBlocked) {
+			ObjectDefinition ot = w.gameLoc.getActiveConfig(-793507625);
+			int locShape = w.gameLoc.animator.getSequenceId((byte) 120);
+			if (locShape != -1 && !w.gameLoc.animator.finished) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -178,7 +178,7 @@ public class WorldObject extends LinkedNode2 {
 			}
 			// baseX/baseY hold the raw position and curX/curY hold that position plus the object's
 			// offset. Emitters later use the midpoint of the two.
-			Vec3 r = w.gameLoc.getLocation().position;
+			Vec3 r = w.gameLoc.getTransform().rotation;
 			w.baseX = (int) r.x * -2089821623;
 			// The offset is shifted by 8, i.e. half of the 512-unit tile. For example, x = 3000
 			// with an offset of 2 gives curX = 3512 and a midpoint of 3256.
@@ -484,9 +484,9 @@ public class WorldObject extends LinkedNode2 {
 		}
 		for (WorldObject w = (WorldObject) sceneObjList.first(-1041863500); w != null; w = (WorldObject) sceneObjList.next(-1993920104)) {
 			int state = 1;
-			ObjectDefinition ot = w.gameLoc.getDefinition(1364916517);
-			int locShape = w.gameLoc.pathState.lookupTile((byte) 127);
-			if (locShape != -1 && !w.gameLoc.pathState.isBlocked) {
+			ObjectDefinition ot = w.gameLoc.getActiveConfig(1364916517);
+			int locShape = w.gameLoc.animator.getSequenceId((byte) 127);
+			if (locShape != -1 && !w.gameLoc.animator.finished) {
 				if (ot.offsetX * 1928671567 == locShape || locShape == ot.sceneX * 1155432777 || ot.sizeZ * -1913263159 == locShape || locShape == ot.heightOffset * -2073915535) {
 					state = 2;
 				} else if (ot.sizeY * 92452045 == locShape || locShape == ot.sizeX2 * -597113971 || ot.rotationY * -999368763 == locShape || locShape == ot.rotationX * -433545565) {
@@ -527,7 +527,7 @@ public class WorldObject extends LinkedNode2 {
 					w.timeLeft = animState.fadeDistance * -1650784199;
 				}
 			}
-			Vec3 r = w.gameLoc.getLocation().position;
+			Vec3 r = w.gameLoc.getTransform().rotation;
 			w.baseX = (int) r.x * -2089821623;
 			w.curX = ((int) r.x + (w.gameLoc.getOffset((byte) 69) << 8)) * 96352305;
 			w.baseY = 332270445 * (int) r.z;
@@ -643,9 +643,9 @@ public class WorldObject extends LinkedNode2 {
 			}
 		}
 		int seqId = def.offsetZ * 1616008739;
-		ObjectDefinition obj = e.getDefinition(2141827644);
-		int locShape = e.pathState.lookupTile((byte) 58);
-		if (-1 != locShape && !e.pathState.isBlocked) {
+		ObjectDefinition obj = e.getActiveConfig(2141827644);
+		int locShape = e.animator.getSequenceId((byte) 58);
+		if (-1 != locShape && !e.animator.finished) {
 			if (obj.offsetX * 1928671567 == locShape || locShape == obj.sceneX * 1155432777 || locShape == obj.sizeZ * -1913263159 || locShape == obj.heightOffset * -2073915535) {
 				seqId = def.offsetW * -268785029;
 			} else if (locShape == obj.sizeY * 92452045 || locShape == obj.sizeX2 * -597113971 || obj.rotationY * -999368763 == locShape || locShape == obj.rotationX * -433545565) {
@@ -897,9 +897,9 @@ public class WorldObject extends LinkedNode2 {
 			}
 		}
 		int index = def.offsetZ * 1616008739;
-		ObjectDefinition obj = e.getDefinition(1329621156);
-		int locShape = e.pathState.lookupTile((byte) 39);
-		if (-1 != locShape && !e.pathState.isBlocked) {
+		ObjectDefinition obj = e.getActiveConfig(1329621156);
+		int locShape = e.animator.getSequenceId((byte) 39);
+		if (-1 != locShape && !e.animator.finished) {
 			if (obj.offsetX * 1928671567 == locShape || locShape == obj.sceneX * 1155432777 || locShape == obj.sizeZ * -1913263159 || locShape == obj.heightOffset * -2073915535) {
 				index = def.offsetW * -268785029;
 			} else if (locShape == obj.sizeY * 92452045 || locShape == obj.sizeX2 * -597113971 || obj.rotationY * -999368763 == locShape || locShape == obj.rotationX * -433545565) {
