@@ -1179,7 +1179,7 @@ public abstract class Camera2 {
         }
 
         if (null != this.secondaryController) {
-            this.secondaryController.tick(delta, heights, collisionMap, baseX, baseY, (short) 569);
+            this.secondaryController.renderScene(delta, heights, collisionMap, baseX, baseY, (short) 569);
         }
 
         // Every value in effects must be a Sound; otherwise the loop throws ClassCastException as
@@ -1198,8 +1198,8 @@ public abstract class Camera2 {
             if (this.hasControllers((byte) 94)) {
                 // The primary controller draws first and receives the secondary controller's
                 // state, which is read before the secondary controller draws.
-                this.primaryController.render(widget, transform, x, y, this.secondaryController.getState(-1583441720), (byte) -61);
-                this.secondaryController.render(widget, x, y, 291343045);
+                this.primaryController.render(widget, transform, x, y, this.secondaryController.getScale(-1583441720), (byte) -61);
+                this.secondaryController.applyOffset(widget, x, y, 291343045);
                 // FIRST sets a perspective matrix from pitchAngle and yawAngle. Any other
                 // cameraType sets an orthographic one from viewAngle times -2061612487, with int
                 // wrap-around. Both receive minDistance and maxDistance.
@@ -1227,7 +1227,7 @@ public abstract class Camera2 {
         }
 
         if (null != this.secondaryController) {
-            this.secondaryController.tick(delta, heights, collisionMap, baseX, baseY, (short) 569);
+            this.secondaryController.renderScene(delta, heights, collisionMap, baseX, baseY, (short) 569);
         }
 
         for (Sound sound : (Iterable<Sound>) this.effects) {
@@ -1240,8 +1240,8 @@ public abstract class Camera2 {
      */
     public void renderSprite(SpriteWidget widget, Transform2 transform, Matrix matrix, int x, int y) {
         if (this.hasControllers((byte) 32)) {
-            this.primaryController.render(widget, transform, x, y, this.secondaryController.getState(-1583441720), (byte) -68);
-            this.secondaryController.render(widget, x, y, 291343045);
+            this.primaryController.render(widget, transform, x, y, this.secondaryController.getScale(-1583441720), (byte) -68);
+            this.secondaryController.applyOffset(widget, x, y, 291343045);
             if (this.cameraType == ModeKind.FIRST) {
                 matrix.setPerspective(this.minDistance, this.maxDistance, this.pitchAngle, this.yawAngle);
             } else {
@@ -1257,8 +1257,8 @@ public abstract class Camera2 {
 
     public void renderSpriteB(SpriteWidget widget, Transform2 transform, Matrix matrix, int x, int y) {
         if (this.hasControllers((byte) 62)) {
-            this.primaryController.render(widget, transform, x, y, this.secondaryController.getState(-1583441720), (byte) -55);
-            this.secondaryController.render(widget, x, y, 291343045);
+            this.primaryController.render(widget, transform, x, y, this.secondaryController.getScale(-1583441720), (byte) -55);
+            this.secondaryController.applyOffset(widget, x, y, 291343045);
             if (this.cameraType == ModeKind.FIRST) {
                 matrix.setPerspective(this.minDistance, this.maxDistance, this.pitchAngle, this.yawAngle);
             } else {
@@ -1273,8 +1273,8 @@ public abstract class Camera2 {
 
     public void renderSpriteC(SpriteWidget widget, Transform2 transform, Matrix matrix, int x, int y) {
         if (this.hasControllers((byte) 46)) {
-            this.primaryController.render(widget, transform, x, y, this.secondaryController.getState(-1583441720), (byte) -79);
-            this.secondaryController.render(widget, x, y, 291343045);
+            this.primaryController.render(widget, transform, x, y, this.secondaryController.getScale(-1583441720), (byte) -79);
+            this.secondaryController.applyOffset(widget, x, y, 291343045);
             if (this.cameraType == ModeKind.FIRST) {
                 matrix.setPerspective(this.minDistance, this.maxDistance, this.pitchAngle, this.yawAngle);
             } else {
@@ -1289,8 +1289,8 @@ public abstract class Camera2 {
 
     public void renderSpriteD(SpriteWidget widget, Transform2 transform, Matrix matrix, int x, int y) {
         if (this.hasControllers((byte) 19)) {
-            this.primaryController.render(widget, transform, x, y, this.secondaryController.getState(-1583441720), (byte) -21);
-            this.secondaryController.render(widget, x, y, 291343045);
+            this.primaryController.render(widget, transform, x, y, this.secondaryController.getScale(-1583441720), (byte) -21);
+            this.secondaryController.applyOffset(widget, x, y, 291343045);
             if (this.cameraType == ModeKind.FIRST) {
                 matrix.setPerspective(this.minDistance, this.maxDistance, this.pitchAngle, this.yawAngle);
             } else {
@@ -1312,7 +1312,7 @@ public abstract class Camera2 {
         }
 
         if (null != this.secondaryController) {
-            this.secondaryController.tick(delta, heights, collisionMap, baseX, baseY, (short) 569);
+            this.secondaryController.renderScene(delta, heights, collisionMap, baseX, baseY, (short) 569);
         }
 
         for (Sound sound : (Iterable<Sound>) this.effects) {
@@ -1330,7 +1330,7 @@ public abstract class Camera2 {
             }
 
             if (null != this.secondaryController) {
-                this.secondaryController.tick(delta, heights, collisionMap, baseX, baseY, (short) 569);
+                this.secondaryController.renderScene(delta, heights, collisionMap, baseX, baseY, (short) 569);
             }
 
             for (Sound sound : (Iterable<Sound>) this.effects) {

@@ -599,7 +599,7 @@ public class MapRenderer {
       pendingCount = 0;
       entityQueue.clear(1908916763);
       if(!skipPlayers) {
-         PlayerSync.update(plane, (byte)-33);
+         PlayerSync.updateRegionVisibility(plane, (byte)-33);
          SlotChecker elements = client.worldView.getMapElements(573880268);
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
@@ -1447,8 +1447,8 @@ public class MapRenderer {
     * invisible players are excluded.
     */
    static void drawPlayerDots(int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      int count = -635978291 * PlayerSync.count;
-      int[] indices = PlayerSync.indices;
+      int count = -635978291 * PlayerSync.localCount;
+      int[] indices = PlayerSync.localIndices;
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];

@@ -32,9 +32,9 @@ public class ModelFaces {
 	 * Anchors the cell at the first face, then fills the actor back to front, so the last face
 	 * read lands in slot 0. An empty list throws on faceVertices[0] before anything is written.
 	 */
-	void writeFaceData(ObjectDefinition2 definition, int id) {
+	void writeFaceData(PageRenderer definition, int id) {
 		int v = faceVertices[0];
-		definition.setCell(id, v >>> 16, v & 0xFFFF, -739121312);
+		definition.place(id, v >>> 16, v & 0xFFFF, -739121312);
 		Actor actor = definition.getActor(-2028703887);
 		actor.comboCount = 0;
 		// Index i runs down while the actor's slot runs up, so the slot order is the reverse of
@@ -64,10 +64,10 @@ public class ModelFaces {
 	 * This does the same as writeFaceData, but any runtime error comes out wrapped with a context
 	 * tag. The faceColor argument is not read.
 	 */
-	void writeFaceDataChecked(ObjectDefinition2 definition, int id, int faceColor) {
+	void writeFaceDataChecked(PageRenderer definition, int id, int faceColor) {
 		try {
 			int v = faceVertices[0];
-			definition.setCell(id, v >>> 16, v & 0xFFFF, -1833122881);
+			definition.place(id, v >>> 16, v & 0xFFFF, -1833122881);
 			Actor actor = definition.getActor(-2028703887);
 			actor.comboCount = 0;
 			for (int i = faceTypes.length - 1; i >= 0; i--) {
@@ -89,9 +89,9 @@ public class ModelFaces {
 		}
 	}
 
-	void writeFaceDataDirect(ObjectDefinition2 definition, int id) {
+	void writeFaceDataDirect(PageRenderer definition, int id) {
 		int v = faceVertices[0];
-		definition.setCell(id, v >>> 16, v & 0xFFFF, -955716861);
+		definition.place(id, v >>> 16, v & 0xFFFF, -955716861);
 		Actor actor = definition.getActor(-2028703887);
 		actor.comboCount = 0;
 		for (int i = faceTypes.length - 1; i >= 0; i--) {

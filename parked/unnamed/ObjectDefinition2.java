@@ -836,7 +836,7 @@ public class ObjectDefinition2 implements Definition {
 	 * Returns the rendered model for this definition. Built models are cached per cache index and
 	 * render context. Any copy made for an action or yaw is never written back to the cache.
 	 */
-	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, TileInfo texturesIn, AnimationPlayer action, int x, int y, int z, int yaw, byte dummy) {
+	public final Frame3 getModel(RenderContext renderContext, int flagsIn, int morphType, LocModel2 texturesIn, AnimationPlayer action, int x, int y, int z, int yaw, byte dummy) {
 		try {
 			// The loop scans all 10 slots, so the last slot whose threshold morphType reaches
 			// wins. A threshold of 0 marks a slot as unused.
@@ -945,9 +945,9 @@ public class ObjectDefinition2 implements Definition {
 					// falls outside that part's replacement list.
 					for (i = 0; i < 10; ++i) {
 						for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-							if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
+							if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
 								model.recolor(ObjectConfig.colorPalettes[i][part],
-										ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+										ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 							}
 						}
 					}
@@ -2018,7 +2018,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
-	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, TileInfo tileInfo, AnimationPlayer actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
+	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, LocModel2 tileInfo, AnimationPlayer actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
 		if (morphFrom != null && morphType > 1) {
 			int morphId = -1;
 
@@ -2109,9 +2109,9 @@ public class ObjectDefinition2 implements Definition {
 			if (tileInfo != null) {
 				for (int slot = 0; slot < 10; ++slot) {
 					for (int part = 0; part < ObjectConfig.colorPalettes[slot].length; ++part) {
-						if (tileInfo.colorIndices[slot] < ViewportManager.heightMap[slot][part].length) {
+						if (tileInfo.variants[slot] < ViewportManager.heightMap[slot][part].length) {
 							model.recolor(ObjectConfig.colorPalettes[slot][part],
-									ViewportManager.heightMap[slot][part][tileInfo.colorIndices[slot]]);
+									ViewportManager.heightMap[slot][part][tileInfo.variants[slot]]);
 						}
 					}
 				}
@@ -2213,7 +2213,7 @@ public class ObjectDefinition2 implements Definition {
 	 * callers can retry. In the result, black pixels become fully transparent and all others fully
 	 * opaque.
 	 */
-	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2241,8 +2241,8 @@ public class ObjectDefinition2 implements Definition {
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
 				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
-						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+					if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 					}
 				}
 			}
@@ -2396,7 +2396,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as renderIcon.
 	 */
-	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2424,8 +2424,8 @@ public class ObjectDefinition2 implements Definition {
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
 				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
-						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+					if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 					}
 				}
 			}
@@ -2560,7 +2560,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2588,8 +2588,8 @@ public class ObjectDefinition2 implements Definition {
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
 				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
-						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+					if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 					}
 				}
 			}
@@ -2848,7 +2848,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle, byte dummy) {
+	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
 			ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
@@ -2877,8 +2877,8 @@ public class ObjectDefinition2 implements Definition {
 			if (null != texturesIn) {
 				for (int i = 0; i < 10; ++i) {
 					for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-						if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
-							modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+						if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
+							modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 						}
 					}
 				}
@@ -3016,7 +3016,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, TileInfo texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -3044,8 +3044,8 @@ public class ObjectDefinition2 implements Definition {
 		if (null != texturesIn) {
 			for (int i = 0; i < 10; ++i) {
 				for (int part = 0; part < ObjectConfig.colorPalettes[i].length; ++part) {
-					if (texturesIn.colorIndices[i] < ViewportManager.heightMap[i][part].length) {
-						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.colorIndices[i]]);
+					if (texturesIn.variants[i] < ViewportManager.heightMap[i][part].length) {
+						modeldata.recolor(ObjectConfig.colorPalettes[i][part], ViewportManager.heightMap[i][part][texturesIn.variants[i]]);
 					}
 				}
 			}

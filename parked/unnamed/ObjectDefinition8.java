@@ -192,7 +192,7 @@ public class ObjectDefinition8 {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];
 					if (!page.loaded)
 						continue;
-					actor = page.resolveModel(-2028703887);
+					actor = page.getActor(-2028703887);
 					if (-842482087 * client.tick != 914865815 * actor.index)
 						continue;
 					if (696863011 * page.kind >= 0) {

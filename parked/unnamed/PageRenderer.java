@@ -208,7 +208,7 @@ public final class PageRenderer {
 		}
 	}
 
-	public Actor resolveModel(int unused) {
+	public Actor getActor(int unused) {
 		try {
 			return (null != model ? model : altModel);
 		} catch (RuntimeException exception) {

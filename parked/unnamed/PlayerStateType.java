@@ -370,7 +370,7 @@ public class PlayerStateType {
 				int planeDelta = movement >> 3 & 3;
 				int direction = movement & 7;
 				int packed = -2063488485 * PlayerSync.pendingInfos[i].count;
-				if (!PlayerSync.$assertionsOff
+				if (!PlayerSync.assertionsDisabled
 				    && (PlayerSync.planes[i] < 0
 					|| PlayerSync.planes[i] > 3))
 					throw new AssertionError();
@@ -423,7 +423,7 @@ public class PlayerStateType {
 			// Level is stored minus one, so a level of 0 stores -1 and trips the assertion when
 			// assertions are on.
 			PlayerSync.planes[i] = (byte) (level - 1);
-			if (!PlayerSync.$assertionsOff
+			if (!PlayerSync.assertionsDisabled
 			    && (PlayerSync.planes[i] < 0
 				|| PlayerSync.planes[i] > 3))
 				throw new AssertionError();

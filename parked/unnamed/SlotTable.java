@@ -877,7 +877,7 @@ public class SlotTable {
                   }
                }
             } else if(4 == 148432581 * this.objectType2) {
-               Frame3 model = records.loadRecord(1918368829 * this.sequenceId2, -72786424).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 40);
+               Frame3 model = records.loadRecord(1918368829 * this.sequenceId2, -72786424).getModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 40);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -2192,7 +2192,7 @@ public class SlotTable {
                }
             }
          } else if(4 == 148432581 * this.objectType2) {
-            Frame3 model = records.loadRecord(1918368829 * this.sequenceId2, -898958825).createModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 10);
+            Frame3 model = records.loadRecord(1918368829 * this.sequenceId2, -898958825).getModel(context, flags, 10, locModel, player, 0, 0, 0, 0, (byte) 10);
             if(model == null) {
                loadFailed = true;
                return null;

@@ -15,7 +15,7 @@ public class SoundEffect extends ParticleType {
 	@Override
 	public void apply(int dummy) {
 		try {
-			ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
+			PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
 			HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1106376069);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.w(").append(')').toString());
@@ -37,19 +37,19 @@ public class SoundEffect extends ParticleType {
 
 	@Override
 	public void update() {
-		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
+		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
 		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 2093722831);
 	}
 
 	@Override
 	public void stop() {
-		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
+		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
 		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1345133852);
 	}
 
 	@Override
 	public void start() {
-		ObjectDefinition2 entry = EntityTable.entries[trackId * -1639881299];
+		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
 		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 730708657);
 	}
 	
@@ -60,8 +60,8 @@ public class SoundEffect extends ParticleType {
 	static final void pushDefinitionField(ScriptState state, int dummy) {
 		try {
 			int itemIndex = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ItemDefinition definition = ItemTable.items.get(itemIndex, -1807725057);
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 448387217 * definition.itemId;
+			ObjectDefinition2 definition = ItemTable.items.get(itemIndex, -1807725057);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 448387217 * definition.sizeOverride;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.acg(").append(')').toString());
 		}

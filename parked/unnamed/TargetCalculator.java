@@ -283,12 +283,12 @@ class TargetCalculator implements MeshDataWriter {
     }
 
     /**
-     * Pops an id and pushes the id field of the looked-up entry.
+     * Pops an id and pushes the name of the looked-up item.
      */
     static final void pushItemField(ScriptState frame, int i) {
         try {
             int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.loadRecord(id, -2009952450).id;
+            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Drawable2.sharedBuffer.loadRecord(id, -2009952450).name;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.acj(" + ')');
         }

@@ -51,7 +51,7 @@ public class UpdateMode {
 			boolean updatemode = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
 					: false);
 			if (updatemode)
-				PlayerSync.playerShuffleArray[(PlayerSync.extendedCount -= 108910351) * -598751215 - 1] = i;
+				PlayerSync.extendedIndices[(PlayerSync.extendedCount -= 108910351) * -598751215 - 1] = i;
 			int moveType = buffer.readBitsChecked(2, 188292325);
 			Npc npc = client.players[i];
 			if (0 == moveType) {
