@@ -123,7 +123,7 @@ public abstract class ActorState {
 		try {
 			// Colour is forced fully opaque. The player's clip is passed only when the slot asks
 			// for one.
-			boolean rendered = Drawable2.sharedBuffer.render(context,
+			boolean rendered = Drawable2.sharedBuffer.getCachedModel(context,
 					89162205 * slot.slotId,
 					slot.drawY * -1491464419,
 					1586736391 * slot.colorShift3,

@@ -96,7 +96,7 @@ public class BinaryState extends StateBase
 			FadeCalculator.setDefault(flags, 1705149299);
 			client.interfaceState.resolve(-1026376038).apply(flags, -2038917316);
 			WidgetSlot.widgetStore.getWidget((byte) 50).getChild(1159571837).apply(flags, 732654568);
-			Drawable2.sharedBuffer.applyFlags(flags, -2060946090);
+			Drawable2.sharedBuffer.touch(flags, -2060946090);
 			BufferKind.sharedCache.apply(flags, -874575677);
 			ResourceReader.sharedCache.applyMask(flags, (byte) -61);
 			LoginController.setPendingSize(flags, 896695413);

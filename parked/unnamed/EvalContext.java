@@ -110,7 +110,7 @@ public abstract class EvalContext implements Definition {
                         buf.readCStringC(1332634600);
                         break;
                     case 4:
-                        this.state = (StateValue) IdKey.findById(LinkedNodeIterator.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
+                        this.state = (StateValue) IdKey.findById(EventDispatcher3.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
                         break;
                     // Tag 2 has no payload.
                     case 2:
@@ -445,7 +445,7 @@ public abstract class EvalContext implements Definition {
         LabelledTask.defaultFont.setLevel(5, 387469416);
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
-        Drawable2.sharedBuffer.setSlotB(5, -754468650);
+        Drawable2.sharedBuffer.touch(5, -754468650);
         ItemKind3.cameraState.setSlotC(5, -575719617);
         ResourceReader.sharedCache.setSlotC(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);

@@ -2213,7 +2213,7 @@ public class ObjectDefinition2 implements Definition {
 	 * callers can retry. In the result, black pixels become fully transparent and all others fully
 	 * opaque.
 	 */
-	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2396,7 +2396,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as renderIcon.
 	 */
-	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2560,7 +2560,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2848,7 +2848,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle, byte dummy) {
+	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
 			ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
@@ -3016,7 +3016,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;

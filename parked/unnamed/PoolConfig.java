@@ -121,11 +121,11 @@ public class PoolConfig {
 			if (opcodedef.isStringType(928694203))
 				scriptState.objectStack[(scriptState.mark += 306091383)
 						* -644688825 - 1] = ((Drawable2.sharedBuffer
-						.getGroup(group, -1159267229)).getString(key, opcodedef.defaultString, 172190181));
+						.loadRecord(group, -1159267229)).getParamString(key, opcodedef.defaultString, 172190181));
 			else
 				scriptState.intStack[(scriptState.stackPointer -= 795909107)
-						* 291343045 - 1] = ((Drawable2.sharedBuffer.getGroup(group,
-						-867981925)).getInt(key, opcodedef.defaultInt * -263279071, (byte) -61));
+						* 291343045 - 1] = ((Drawable2.sharedBuffer.loadRecord(group,
+						-867981925)).getParamInt(key, opcodedef.defaultInt * -263279071, (byte) -61));
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "oo.adr(" + ')');
 		}

@@ -123,7 +123,7 @@ public class RecordCache implements Loader {
 		}
 	}
 
-	public RenderPart renderModel(RenderContext primaryContext, RenderContext context, int id, int amount, int outline, int shadow, boolean flag, boolean uncached, int variant, RichTextRenderer textRenderer,
+	public RenderPart buildImage(RenderContext primaryContext, RenderContext context, int id, int amount, int outline, int shadow, boolean flag, boolean uncached, int variant, RichTextRenderer textRenderer,
 			LocModel2 locModel, ObjectDefinition7 extraDefinition, int dummy) {
 		try {
 			RenderPart model;

@@ -707,7 +707,7 @@ public class TileRenderer2 {
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
                               client.worldView.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
                               ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
-                              Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
+                              Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
                               if(!Connections.current.getStream(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
