@@ -98,7 +98,7 @@ public class BinaryState extends StateBase
 			WidgetSlot.widgetStore.getWidget((byte) 50).getChild(1159571837).apply(flags, 732654568);
 			Drawable2.sharedBuffer.touch(flags, -2060946090);
 			BufferKind.sharedCache.apply(flags, -874575677);
-			ResourceReader.sharedCache.applyMask(flags, (byte) -61);
+			ResourceReader.sharedCache.setSize(flags, (byte) -61);
 			LoginController.setPendingSize(flags, 896695413);
 			ArgState.applyFlags(flags, -802637302);
 			DecorPlacement.storeValue(flags, -1691931527);

@@ -445,9 +445,9 @@ public abstract class EvalContext implements Definition {
         LabelledTask.defaultFont.setLevel(5, 387469416);
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
-        Drawable2.sharedBuffer.touch(5, -754468650);
+        Drawable2.sharedBuffer.evictRecord(5, -754468650);
         ItemKind3.cameraState.setSlotC(5, -575719617);
-        ResourceReader.sharedCache.setSlotC(5, -508739284);
+        ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);
         Context.primaryDefinitions.setMode(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);

@@ -142,7 +142,7 @@ public class GraphicEffect extends ParticleType {
 				fromZ = 256 + originY * 332127744;
 				size = 1839615467 * depth;
 			} else {
-				Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+				Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].getActor(-2028703887);
 				Vec3 position = source.getTransform().rotation;
 				fromX = (int) position.x;
 				fromZ = (int) position.z;
@@ -154,7 +154,7 @@ public class GraphicEffect extends ParticleType {
 				toX = sourceX * 1590015488 + 256;
 				toZ = -1493945856 * sourceY + 256;
 			} else {
-				Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+				Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].getActor(-2028703887);
 				Vec3 position = target.getTransform().rotation;
 				toX = (int) position.x;
 				toZ = (int) position.z;
@@ -255,7 +255,7 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].getActor(-2028703887);
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
@@ -267,7 +267,7 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].getActor(-2028703887);
 			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
@@ -294,7 +294,7 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].getActor(-2028703887);
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
@@ -306,7 +306,7 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].getActor(-2028703887);
 			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;
@@ -333,7 +333,7 @@ public class GraphicEffect extends ParticleType {
 			fromZ = 256 + originY * 332127744;
 			size = 1839615467 * depth;
 		} else {
-			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].get(-2028703887);
+			Actor source = DefinitionLoader.textureDefs[frameCount * 295139585].getActor(-2028703887);
 			Vec3 position = source.getTransform().rotation;
 			fromX = (int) position.x;
 			fromZ = (int) position.z;
@@ -345,7 +345,7 @@ public class GraphicEffect extends ParticleType {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
-			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].get(-2028703887);
+			Actor target = DefinitionLoader.textureDefs[-33587977 * sourceCount].getActor(-2028703887);
 			Vec3 position = target.getTransform().rotation;
 			toX = (int) position.x;
 			toZ = (int) position.z;

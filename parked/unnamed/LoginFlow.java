@@ -692,7 +692,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;
@@ -1901,7 +1901,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;
@@ -2769,7 +2769,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;

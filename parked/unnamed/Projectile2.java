@@ -556,7 +556,7 @@ public class Projectile2 extends WallEntity {
                 Actor target = null;
                 if (0 == client.sequenceState * -1882578571) {
                     // With localMode 0 the table index is targetIndex - 1.
-                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
                 } else if (-369232301 * this.targetIndex < 0) {
                     // Otherwise a negative targetIndex names a player and a positive one an NPC,
                     // both counting from 1. For example, -3 gives player slot 2 and 5 gives NPC
@@ -846,7 +846,7 @@ public class Projectile2 extends WallEntity {
         if (-369232301 * this.targetIndex != 0) {
             Actor target = null;
             if (0 == client.sequenceState * -1882578571) {
-                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;
                 if (index == 970768507 * client.localIndex) {

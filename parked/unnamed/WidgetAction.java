@@ -36,7 +36,7 @@ public class WidgetAction extends ParticleType {
 		try {
 			// An index outside DefinitionLoader.entries throws ArrayIndexOutOfBoundsException,
 			// which is then wrapped and rethrown.
-			DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(
+			DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(
 					-2028703887).select(-713699273 * this.slotIndex, true,
 							-1657304976);
 		} catch (RuntimeException runtimeexception) {
@@ -46,19 +46,19 @@ public class WidgetAction extends ParticleType {
 
 	@Override
 	public void update() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -1389689634);
 	}
 
 	@Override
 	public void start() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -1957690132);
 	}
 
 	@Override
 	public void stop() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -2059613929);
 	}
 
