@@ -90,7 +90,7 @@ public final class PageRenderer {
 					ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2019645340);
 					model.setModel(modelSrc, 1815736073);
 					model.setFrame(962076701 * model.model.height, -2102030417);
-					model.targetYaw = (model.model.sceneryHeight * -1975464959 << 3) * -1332606837;
+					model.targetYaw = (model.model.ambientAlpha * -1975464959 << 3) * -1332606837;
 					// Each creation advances the shared DefinitionLoader.seed, so the hitCount an
 					// instance gets depends on how many actors were created before it.
 					model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
@@ -151,7 +151,7 @@ public final class PageRenderer {
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1818960045);
 				model.setModel(modelSrc, -58585740);
 				model.setFrame(962076701 * model.model.height, -1506124795);
-				model.targetYaw = (model.model.sceneryHeight * -1975464959 << 3) * -1332606837;
+				model.targetYaw = (model.model.ambientAlpha * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(-815420525), 25);
@@ -296,7 +296,7 @@ public final class PageRenderer {
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -2013058642);
 				model.setModel(modelSrc, -1219513663);
 				model.setFrame(962076701 * model.model.height, -1778632583);
-				model.targetYaw = (model.model.sceneryHeight * -1975464959 << 3) * -1332606837;
+				model.targetYaw = (model.model.ambientAlpha * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(504016148), 25);
@@ -327,7 +327,7 @@ public final class PageRenderer {
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1942604873);
 				model.setModel(modelSrc, 421544022);
 				model.setFrame(962076701 * model.model.height, -946628018);
-				model.targetYaw = (model.model.sceneryHeight * -1975464959 << 3) * -1332606837;
+				model.targetYaw = (model.model.ambientAlpha * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(1926071100), 25);
@@ -365,7 +365,7 @@ public final class PageRenderer {
 				ModelDefinition modelSrc = BufferKind.sharedCache.loadWithFlags(696863011 * kind, -1982323300);
 				model.setModel(modelSrc, -943663086);
 				model.setFrame(962076701 * model.model.height, -2088759531);
-				model.targetYaw = (model.model.sceneryHeight * -1975464959 << 3) * -1332606837;
+				model.targetYaw = (model.model.ambientAlpha * -1975464959 << 3) * -1332606837;
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(-1873527705), 25);

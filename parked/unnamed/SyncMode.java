@@ -194,16 +194,16 @@ public class SyncMode {
             if (0 != (flags & 0x20000)) {
                 // This block clears the params before refilling them. The block for bit 0x10000
                 // adds to the existing params without clearing.
-                entity.params.clear(1684318295);
+                entity.loader.clearAll(1684318295);
                 buffer.position += 376584650;
                 // The offset is advanced past skipped bytes, and then the pair count is read
                 // directly as an unsigned byte from the backing array.
                 final int pairs = (buffer.data[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < pairs; ++j) {
                     final int typeId = buffer.readUByteB(1183747855);
-                    final ParamType type2 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 19);
-                    final IdKey param = Context.registry.readParam(buffer, type2, -1229344957);
-                    entity.params.put(312942059 * param.hash, param.value, 1046819729);
+                    final ValueType type2 = (ValueType) SpecBank.lookupEnum(ValueType.class, typeId, (byte) 19);
+                    final IdKey param = Context.primaryDefinitions.readEntryOfClass(buffer, type2, -1229344957);
+                    entity.loader.putObjectAt(312942059 * param.hash, param.value, 1046819729);
                 }
             }
             if (0 != (flags & 0x20)) {
@@ -246,9 +246,9 @@ public class SyncMode {
                 final int count = (buffer.data[(buffer.position += 188292325) * 1507541229 - 1] & 0xFF);
                 for (int j = 0; j < count; ++j) {
                     final int typeId = buffer.readUByteC(-764788155);
-                    final ParamType type3 = (ParamType) ParamLoader.get(ParamType.class, typeId, (byte) 105);
-                    final IdKey param = Context.registry.readParam(buffer, type3, -597425435);
-                    entity.params.put(param.hash * 312942059, param.value, 732917745);
+                    final ValueType type3 = (ValueType) SpecBank.lookupEnum(ValueType.class, typeId, (byte) 105);
+                    final IdKey param = Context.primaryDefinitions.readEntryOfClass(buffer, type3, -597425435);
+                    entity.loader.putObjectAt(param.hash * 312942059, param.value, 732917745);
                 }
             }
             if ((flags & 0x40) != 0) {
