@@ -361,7 +361,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (objectDefinitionId == -1) {
             return NodeCache.placeholderNode;
         } else {
-            return ModeFlag2.sharedRv.get(objectDefinitionId, -1852540265);
+            return ClientConfig.nodeTable.getOrLoadNode(objectDefinitionId, -1852540265);
         }
     }
 
@@ -438,7 +438,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // The mask is created once at the part count and then reused. types must have at least
             // files.length entries.
             if (partMask == null && files != null) {
-                partMask = new int[SubtitleTrack.defaultFactory.parts.length];
+                partMask = new int[SubtitleTrack.defaultFactory.sections.length];
             } else if (files == null) {
                 partMask = null;
                 return;
@@ -517,7 +517,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 if (effectId == currentId) {
                     ActorStatus actorStatus = ResourceReader.sharedCache.get(effectId, 1006088341);
                     if (actorStatus.restartable && 1399366983 * actorStatus.sequenceId != -1) {
-                        int restartMode = -427881443 * ItemKind3.cameraState.get(actorStatus.sequenceId * 1399366983, 142453005).restartMode;
+                        int restartMode = -427881443 * AnimationPlayer.sequenceLoader.loadDefinition(actorStatus.sequenceId * 1399366983, 142453005).ambient;
                         if (restartMode == 0) {
                             return;
                         }
@@ -534,8 +534,8 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     // Otherwise the new effect always replaces the old one. An equal priority also
                     // replaces.
                     if (newStatus.sequenceId * 1399366983 != -1 && 1399366983 * oldStatus.sequenceId != -1) {
-                        EntityDefinition newSequence = ItemKind3.cameraState.get(newStatus.sequenceId * 1399366983, 253544445);
-                        EntityDefinition oldSequence = ItemKind3.cameraState.get(1399366983 * oldStatus.sequenceId, 1961379873);
+                        EntityDefinition newSequence = AnimationPlayer.sequenceLoader.loadDefinition(newStatus.sequenceId * 1399366983, 253544445);
+                        EntityDefinition oldSequence = AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * oldStatus.sequenceId, 1961379873);
                         // a lower priority sequence does not replace the running one
                         if (-2005076469 * newSequence.contrast < oldSequence.contrast * -2005076469) {
                             return;
@@ -1092,9 +1092,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             }
 
             // -1 marks a part that follows the body angle instead of an angle of its own.
-            this.turnTargets = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.turnTargets = new int[SubtitleTrack.defaultFactory.sections.length];
 
-            for (int k = 0; k < SubtitleTrack.defaultFactory.parts.length; k++) {
+            for (int k = 0; k < SubtitleTrack.defaultFactory.sections.length; k++) {
                 this.turnTargets[k] = -1;
             }
         }
@@ -1121,7 +1121,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             // part keeps one, the array is dropped so later calls take the null fast path.
             if (difference >= -turnSpeed && difference <= turnSpeed) {
                 this.turnTargets[type] = -1;
-                for (int i = 0; i < SubtitleTrack.defaultFactory.parts.length; i++) {
+                for (int i = 0; i < SubtitleTrack.defaultFactory.sections.length; i++) {
                     if (-1 != this.turnTargets[i]) {
                         return true;
                     }
@@ -1344,7 +1344,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public void setPartMaskA(int[] files, int[] types) {
         if (this.partMask == null && files != null) {
-            this.partMask = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.partMask = new int[SubtitleTrack.defaultFactory.sections.length];
         } else if (files == null) {
             this.partMask = null;
             return;
@@ -1371,7 +1371,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public void setPartMaskB(int[] files, int[] types) {
         if (this.partMask == null && files != null) {
-            this.partMask = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.partMask = new int[SubtitleTrack.defaultFactory.sections.length];
         } else if (files == null) {
             this.partMask = null;
             return;
@@ -1416,7 +1416,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public void setPartMaskC(int[] files, int[] types) {
         if (this.partMask == null && files != null) {
-            this.partMask = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.partMask = new int[SubtitleTrack.defaultFactory.sections.length];
         } else if (files == null) {
             this.partMask = null;
             return;
@@ -1449,9 +1449,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                     return true;
                 }
 
-                this.turnTargets = new int[SubtitleTrack.defaultFactory.parts.length];
+                this.turnTargets = new int[SubtitleTrack.defaultFactory.sections.length];
 
-                for (int k = 0; k < SubtitleTrack.defaultFactory.parts.length; k++) {
+                for (int k = 0; k < SubtitleTrack.defaultFactory.sections.length; k++) {
                     this.turnTargets[k] = -1;
                 }
             }
@@ -1472,7 +1472,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 int difference = yawMet - this.turnTargets[type];
                 if (difference >= -turnSpeed && difference <= turnSpeed) {
                     this.turnTargets[type] = -1;
-                    for (int i = 0; i < SubtitleTrack.defaultFactory.parts.length; i++) {
+                    for (int i = 0; i < SubtitleTrack.defaultFactory.sections.length; i++) {
                         if (-1 != this.turnTargets[i]) {
                             return true;
                         }
@@ -1522,9 +1522,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return true;
             }
 
-            this.turnTargets = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.turnTargets = new int[SubtitleTrack.defaultFactory.sections.length];
 
-            for (int k = 0; k < SubtitleTrack.defaultFactory.parts.length; k++) {
+            for (int k = 0; k < SubtitleTrack.defaultFactory.sections.length; k++) {
                 this.turnTargets[k] = -1;
             }
         }
@@ -1545,7 +1545,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int difference = yawMet - this.turnTargets[type];
             if (difference >= -turnSpeed && difference <= turnSpeed) {
                 this.turnTargets[type] = -1;
-                for (int i = 0; i < SubtitleTrack.defaultFactory.parts.length; i++) {
+                for (int i = 0; i < SubtitleTrack.defaultFactory.sections.length; i++) {
                     if (-1 != this.turnTargets[i]) {
                         return true;
                     }
@@ -1592,9 +1592,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return true;
             }
 
-            this.turnTargets = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.turnTargets = new int[SubtitleTrack.defaultFactory.sections.length];
 
-            for (int k = 0; k < SubtitleTrack.defaultFactory.parts.length; k++) {
+            for (int k = 0; k < SubtitleTrack.defaultFactory.sections.length; k++) {
                 this.turnTargets[k] = -1;
             }
         }
@@ -1615,7 +1615,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int difference = yawMet - this.turnTargets[type];
             if (difference >= -turnSpeed && difference <= turnSpeed) {
                 this.turnTargets[type] = -1;
-                for (int i = 0; i < SubtitleTrack.defaultFactory.parts.length; i++) {
+                for (int i = 0; i < SubtitleTrack.defaultFactory.sections.length; i++) {
                     if (-1 != this.turnTargets[i]) {
                         return true;
                     }
@@ -1662,9 +1662,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return true;
             }
 
-            this.turnTargets = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.turnTargets = new int[SubtitleTrack.defaultFactory.sections.length];
 
-            for (int k = 0; k < SubtitleTrack.defaultFactory.parts.length; k++) {
+            for (int k = 0; k < SubtitleTrack.defaultFactory.sections.length; k++) {
                 this.turnTargets[k] = -1;
             }
         }
@@ -1685,7 +1685,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int difference = yawMet - this.turnTargets[arg];
             if (difference >= -turnSpeed && difference <= turnSpeed) {
                 this.turnTargets[arg] = -1;
-                for (int i = 0; i < SubtitleTrack.defaultFactory.parts.length; i++) {
+                for (int i = 0; i < SubtitleTrack.defaultFactory.sections.length; i++) {
                     if (-1 != this.turnTargets[i]) {
                         return true;
                     }
@@ -2450,7 +2450,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         }
         // models, partMask and turnTargets are all sized by the part count, so one part index is
         // valid in each of them.
-        this.models = new CountedNode[SubtitleTrack.defaultFactory.parts.length];
+        this.models = new CountedNode[SubtitleTrack.defaultFactory.sections.length];
 
         this.loader = new DecodedRecords(partitionCache_);
     }
@@ -2597,7 +2597,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             if (objectDefinitionId == -1) {
                 return NodeCache.placeholderNode;
             } else {
-                return ModeFlag2.sharedRv.get(objectDefinitionId, -2042644503);
+                return ClientConfig.nodeTable.getOrLoadNode(objectDefinitionId, -2042644503);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.bo(" + ')');
@@ -2610,7 +2610,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (objectDefinitionId == -1) {
             return NodeCache.placeholderNode;
         } else {
-            return ModeFlag2.sharedRv.get(objectDefinitionId, -770221583);
+            return ClientConfig.nodeTable.getOrLoadNode(objectDefinitionId, -770221583);
         }
     }
 
@@ -2747,7 +2747,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
      */
     public void applyPartMaskD(int[] files, int[] types) {
         if (this.partMask == null && files != null) {
-            this.partMask = new int[SubtitleTrack.defaultFactory.parts.length];
+            this.partMask = new int[SubtitleTrack.defaultFactory.sections.length];
         } else if (files == null) {
             this.partMask = null;
             return;

@@ -162,8 +162,8 @@ public class EntityMover {
 		try {
 			int definitionId = state.intStack[(state.stackPointer -= -795909107)
 					* 291343045];
-			ObjectDefinition definition = ModeFlag2.sharedRv
-					.loadDefinition(definitionId, -1586815247);
+			ObjectDefinition definition = ClientConfig.nodeTable
+					.getOrLoadNode(definitionId, -1586815247);
 			if (definition.modelIds != null && definition.modelIds.length > 0) {
 				int bestIndex = 0;
 				int bestWeight = definition.weights[0];

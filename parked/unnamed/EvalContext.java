@@ -453,7 +453,7 @@ public abstract class EvalContext implements Definition {
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
-        ModeFlag2.sharedRv.setLevel(5, (byte) 4);
+        ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
         ModelSpawn.graphicsCache.setSlotC(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);

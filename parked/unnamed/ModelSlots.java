@@ -8,9 +8,9 @@ import java.awt.datatransfer.Clipboard;
  * negative id means the slot is empty.
  */
 public class ModelSlots {
-   public int bodyModelId;
+   public int rank;
    SpeedSettings slotCache;
-   public int headModelId;
+   public int order;
    int secondModelId;
    public int colourId;
    public int texturesId;
@@ -31,9 +31,9 @@ public class ModelSlots {
          // applies to opcode 6.
          stream.readShortUnsignedF((short)9057);
       } else if (2 == opcode) {
-         this.headModelId = stream.readUnsignedByte(-438436456) * 78802425;
+         this.order = stream.readUnsignedByte(-438436456) * 78802425;
       } else if (opcode == 3) {
-         this.bodyModelId = stream.readUnsignedByte(-438436456) * -72553393;
+         this.rank = stream.readUnsignedByte(-438436456) * -72553393;
       } else if (4 == opcode) {
          // Opcode 4 consumes no bytes and only clears colourId.
          this.colourId = 0;
@@ -82,9 +82,9 @@ public class ModelSlots {
          if (1 == opcode) {
             stream.readShortUnsignedF((short)23963);
          } else if (2 == opcode) {
-            this.headModelId = stream.readUnsignedByte(-438436456) * 78802425;
+            this.order = stream.readUnsignedByte(-438436456) * 78802425;
          } else if (opcode == 3) {
-            this.bodyModelId = stream.readUnsignedByte(-438436456) * -72553393;
+            this.rank = stream.readUnsignedByte(-438436456) * -72553393;
          } else if (4 == opcode) {
             this.colourId = 0;
          } else if (opcode == 5) {
@@ -171,8 +171,8 @@ public class ModelSlots {
     */
    ModelSlots() {
       try {
-         this.headModelId = -1380218105;
-         this.bodyModelId = -1321246031;
+         this.order = -1380218105;
+         this.rank = -1321246031;
          this.colourId = -1667022699;
          this.texturesId = -1909869331;
          this.iconId = 1832340802;
@@ -259,9 +259,9 @@ public class ModelSlots {
       if (1 == opcode) {
          stream.readShortUnsignedF((short)16704);
       } else if (2 == opcode) {
-         this.headModelId = stream.readUnsignedByte(-438436456) * 78802425;
+         this.order = stream.readUnsignedByte(-438436456) * 78802425;
       } else if (opcode == 3) {
-         this.bodyModelId = stream.readUnsignedByte(-438436456) * -72553393;
+         this.rank = stream.readUnsignedByte(-438436456) * -72553393;
       } else if (4 == opcode) {
          this.colourId = 0;
       } else if (opcode == 5) {

@@ -165,8 +165,8 @@ public class NpcModelHolder extends Actor {
             if (this.slots[i].timer * -1987801147 != -1) {
                 ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, -173981795);
                 if (statusHolder.animated) {
-                    if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                            .get(statusHolder.sequenceId * 1399366983, -1500208162).replayMode * -1508240383 == 1) {
+                    if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                            .loadDefinition(statusHolder.sequenceId * 1399366983, -1500208162).replayMode * -1508240383 == 1) {
                         this.slots[i].source.playAt(-1, -582273825);
                         this.slots[i].timer = -2039617293;
                     }
@@ -508,8 +508,8 @@ public class NpcModelHolder extends Actor {
                 if (this.slots[i].timer * -1987801147 != -1) {
                     ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 998799924);
                     if (statusHolder.animated) {
-                        if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                                .get(statusHolder.sequenceId * 1399366983, -721223197).replayMode * -1508240383 == 1) {
+                        if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                                .loadDefinition(statusHolder.sequenceId * 1399366983, -721223197).replayMode * -1508240383 == 1) {
                             this.slots[i].source.playAt(-1, -1985560677);
                             this.slots[i].timer = -2039617293;
                         }
@@ -556,8 +556,8 @@ public class NpcModelHolder extends Actor {
                     ActorStatus statusHolder =
                             ResourceReader.sharedCache.get(-1987801147 * this.slots[i].timer, 983486562);
                     if (statusHolder.animated) {
-                        if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                                .get(statusHolder.sequenceId * 1399366983, -315502757).replayMode * -1508240383 == 1) {
+                        if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                                .loadDefinition(statusHolder.sequenceId * 1399366983, -315502757).replayMode * -1508240383 == 1) {
                             this.slots[i].source.playAt(-1, -318649604);
                             this.slots[i].timer = -2039617293;
                         }
@@ -733,8 +733,8 @@ public class NpcModelHolder extends Actor {
             if (this.slots[i].timer * -1987801147 != -1) {
                 ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 100159366);
                 if (statusHolder.animated) {
-                    if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                            .get(statusHolder.sequenceId * 1399366983, -774206952).replayMode * -1508240383 == 1) {
+                    if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                            .loadDefinition(statusHolder.sequenceId * 1399366983, -774206952).replayMode * -1508240383 == 1) {
                         this.slots[i].source.playAt(-1, -477927743);
                         this.slots[i].timer = -2039617293;
                     }
@@ -1047,7 +1047,7 @@ public class NpcModelHolder extends Actor {
             // The base model always goes into slot 0 of renderParts. A null result means it cannot
             // be built yet; the method then returns false and leaves bounds, overhead and height
             // untouched.
-            this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(2044346389), false, -800091203);
+            this.renderParts[0] = renderData.buildModel(renderer, flags, ClientConfig.nodeTable, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(2044346389), false, -800091203);
             if (null == this.renderParts[0]) {
                 return false;
             } else {
@@ -1740,7 +1740,7 @@ public class NpcModelHolder extends Actor {
         }
 
         int renderVersion = RenderMode.getMode((byte) 24);
-        this.renderParts[0] = renderData.buildModel(renderer, flags, ModeFlag2.sharedRv, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(1966285762), false, -800091203);
+        this.renderParts[0] = renderData.buildModel(renderer, flags, ClientConfig.nodeTable, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(1966285762), false, -800091203);
         if (null == this.renderParts[0]) {
             return false;
         } else {
@@ -1823,8 +1823,8 @@ public class NpcModelHolder extends Actor {
             if (this.slots[i].timer * -1987801147 != -1) {
                 ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, 1852159177);
                 if (statusHolder.animated) {
-                    if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                            .get(statusHolder.sequenceId * 1399366983, -66212852).replayMode * -1508240383 == 1) {
+                    if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                            .loadDefinition(statusHolder.sequenceId * 1399366983, -66212852).replayMode * -1508240383 == 1) {
                         this.slots[i].source.playAt(-1, -674538417);
                         this.slots[i].timer = -2039617293;
                     }
@@ -1906,8 +1906,8 @@ public class NpcModelHolder extends Actor {
             if (this.slots[i].timer * -1987801147 != -1) {
                 ActorStatus statusHolder = ResourceReader.sharedCache.get(this.slots[i].timer * -1987801147, -605427982);
                 if (statusHolder.animated) {
-                    if (-1 != statusHolder.sequenceId * 1399366983 && ItemKind3.cameraState
-                            .get(statusHolder.sequenceId * 1399366983, -340883428).replayMode * -1508240383 == 1) {
+                    if (-1 != statusHolder.sequenceId * 1399366983 && AnimationPlayer.sequenceLoader
+                            .loadDefinition(statusHolder.sequenceId * 1399366983, -340883428).replayMode * -1508240383 == 1) {
                         this.slots[i].source.playAt(-1, -1328034253);
                         this.slots[i].timer = -2039617293;
                     }
