@@ -1669,7 +1669,7 @@ public class Node2 {
          frame.stackPointer -= -1591818214;
          int id = frame.intStack[291343045 * frame.stackPointer];
          int paramId = frame.intStack[1 + frame.stackPointer * 291343045];
-         OpcodeDef param = Definitions.sharedLoader.getDefinition(paramId, 150602258);
+         OpcodeDef param = YComparator.sharedLoader.getDefinition(paramId, 150602258);
          // The pushed type depends on the param: static params push onto the object stack and the
          // rest onto the int stack, so callers must read the matching stack.
          if(param.isStringType(1172212656)) {

@@ -48,7 +48,7 @@ public class OpHandlers {
       try {
          int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
-         if(!Definitions.sharedLoader.get(paramId, -410954900).defaultString.equals(value)) {
+         if(!YComparator.sharedLoader.get(paramId, -410954900).defaultString.equals(value)) {
             table.putStringParam(paramId, value, (short) -16557);
          } else {
             table.removeParam(paramId, (byte) -49);

@@ -645,17 +645,17 @@ public class PlayerSync {
             }
         } else if (type == 1) {
             int rotation = buffer.readBits(2, 188292325);
-            int packed = -2063488485 * pendingInfos[index].packedPos;
+            int packed = -2063488485 * pendingInfos[index].count;
             // Keeps the low 28 position bits and adds only the rotation, wrapping the facing mod
             // 4.
-            pendingInfos[index].packedPos = 480714771 * ((packed & 268435455) + ((rotation + (packed >> 28) & 3) << 28));
+            pendingInfos[index].count = 480714771 * ((packed & 268435455) + ((rotation + (packed >> 28) & 3) << 28));
             return false;
         } else {
             if (type == 2) {
                 int bits = buffer.readBits(5, 188292325);
                 int rotation = bits >> 3 & 3;
                 int step = bits & 7;
-                int packed = pendingInfos[index].packedPos * -2063488485;
+                int packed = pendingInfos[index].count * -2063488485;
                 // Only checked with assertions enabled: the stored plane must lie in 0..3.
                 if (!assertionsDisabled && (planes[index] < 0 || planes[index] > 3)) {
                     throw new AssertionError();
@@ -702,7 +702,7 @@ public class PlayerSync {
                     }
 
                     Param.set(Transform.pushState(-1219764672), planes[index], 1753895612);
-                    pendingInfos[index].packedPos = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
+                    pendingInfos[index].count = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
                     return false;
                 }
             } else {
@@ -711,7 +711,7 @@ public class PlayerSync {
                 int rotation = bits >> 16 & 3;
                 int dx = bits >> 8 & 255;
                 int dy = bits & 255;
-                int packed = pendingInfos[index].packedPos * -2063488485;
+                int packed = pendingInfos[index].count * -2063488485;
                 // The stored plane is 2-bit minus one, so it can become -1; the assertion catches
                 // that when enabled.
                 planes[index] = (byte) (planeBits - 1);
@@ -723,7 +723,7 @@ public class PlayerSync {
                     int regionX = (packed >> 14) + dx & 255;
                     int regionY = packed + dy & 255;
                     Param.set(Transform.pushState(-1411969601), planeBits - 1, 1298535270);
-                    pendingInfos[index].packedPos = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
+                    pendingInfos[index].count = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
                     return false;
                 }
             }
@@ -1196,15 +1196,15 @@ public class PlayerSync {
             }
         } else if (type == 1) {
             int rotation = buffer.readBits(2, 188292325);
-            int packed = -2063488485 * pendingInfos[index].packedPos;
-            pendingInfos[index].packedPos = 480714771 * ((packed & 268435455) + ((rotation + (packed >> 28) & 3) << 28));
+            int packed = -2063488485 * pendingInfos[index].count;
+            pendingInfos[index].count = 480714771 * ((packed & 268435455) + ((rotation + (packed >> 28) & 3) << 28));
             return false;
         } else {
             if (type == 2) {
                 int bits = buffer.readBits(5, 188292325);
                 int rotation = bits >> 3 & 3;
                 int step = bits & 7;
-                int packed = pendingInfos[index].packedPos * -2063488485;
+                int packed = pendingInfos[index].count * -2063488485;
                 if (!assertionsDisabled && (planes[index] < 0 || planes[index] > 3)) {
                     throw new AssertionError();
                 } else {
@@ -1248,7 +1248,7 @@ public class PlayerSync {
                     }
 
                     Param.set(Transform.pushState(-949377625), planes[index], 464242123);
-                    pendingInfos[index].packedPos = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
+                    pendingInfos[index].count = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
                     return false;
                 }
             } else {
@@ -1257,7 +1257,7 @@ public class PlayerSync {
                 int rotation = bits >> 16 & 3;
                 int dx = bits >> 8 & 255;
                 int dy = bits & 255;
-                int packed = pendingInfos[index].packedPos * -2063488485;
+                int packed = pendingInfos[index].count * -2063488485;
                 planes[index] = (byte) (planeBits - 1);
                 if (!assertionsDisabled && (planes[index] < 0 || planes[index] > 3)) {
                     throw new AssertionError();
@@ -1266,7 +1266,7 @@ public class PlayerSync {
                     int regionX = (packed >> 14) + dx & 255;
                     int regionY = packed + dy & 255;
                     Param.set(Transform.pushState(-85618628), planeBits - 1, -306292223);
-                    pendingInfos[index].packedPos = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
+                    pendingInfos[index].count = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
                     return false;
                 }
             }
