@@ -84,7 +84,7 @@ public class BatchedSpriteRenderer extends ViewBase {
 			// before the multiplier.
 			client.cameraTargetPitch = ((localX << 9) + 256) * -108351225;
 			client.cameraZ = -423661121 * (256 + (localZ << 9));
-			TaskScheduler.scheduledState = -1374329339;
+			TaskScheduler.cameraMode = -1374329339;
 			PathModel.tickCounter = -1566056151;
 			BaseFilter.regionX = 73418085;
 		} catch (RuntimeException e) {

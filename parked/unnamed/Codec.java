@@ -109,7 +109,7 @@ public class Codec {
 
 	public static int getCycle(byte guard) {
 		try {
-			return -1326485765 * TaskScheduler.cycle;
+			return -1326485765 * TaskScheduler.mode;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("ob.g(").append(')').toString());

@@ -584,15 +584,15 @@ public class EntityManager {
    */
   public static void resetState(Archive store, byte check) {
     try {
-      TaskScheduler.readIndex = 0;
-      TaskScheduler.writeIndex = 0;
-      TaskScheduler.queue = new LinkedList();
-      TaskScheduler.projectiles = new Projectile[1024];
+      TaskScheduler.queueHead = 0;
+      TaskScheduler.queueTail = 0;
+      TaskScheduler.tasks = new LinkedList();
+      TaskScheduler.taskTypes = new Projectile[1024];
       // One slot more than the size-table entry: an entry of 64 gives 65 trackers. sizeIndex is
       // decoded first.
-      TaskScheduler.trackers = new EntityTracker[1 + ActorUpdater.typeSizes[-1326485765 * TaskScheduler.sizeIndex]];
-      TaskScheduler.pendingCount = 0;
-      TaskScheduler.activeCount = 0;
+      TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.masks[-1326485765 * TaskScheduler.mode]];
+      TaskScheduler.storedCount = 0;
+      TaskScheduler.slotCursor = 0;
       SettingsStore2.setSource(store, 1647750187);
       Config2.loadConfig(store, (byte)21);
     } catch (RuntimeException ex) {

@@ -69,10 +69,10 @@ public class GameUtil implements ModelSource {
             if(!tracker.advanceTracks(context, time)) {
                // Removes through the iterator so the loop can keep going over the same collection.
                iterator.remove();
-               TaskScheduler.taskSlots[1178048197 * TaskScheduler.writeIndex] = tracker;
+               TaskScheduler.taskSlots[1178048197 * TaskScheduler.slotCursor] = tracker;
                // ANDing the incremented index with the mask wraps it back to the start, so earlier
                // slots get overwritten.
-               TaskScheduler.writeIndex = (1178048197 * TaskScheduler.writeIndex + 1 & ActorUpdater.masks[TaskScheduler.maskIndex * -1326485765]) * 1586329613;
+               TaskScheduler.slotCursor = (1178048197 * TaskScheduler.slotCursor + 1 & ActorUpdater.masks[TaskScheduler.mode * -1326485765]) * 1586329613;
             }
          }
 
@@ -135,7 +135,7 @@ public class GameUtil implements ModelSource {
             CameraController.cameraY = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
          }
 
-         TaskScheduler.stateCode = -858893133;
+         TaskScheduler.cameraMode = -858893133;
          PathModel.tickCounter = -1566056151;
          BaseFilter.regionX = 73418085;
       } catch (RuntimeException e) {

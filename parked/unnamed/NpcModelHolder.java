@@ -108,7 +108,7 @@ public class NpcModelHolder extends Actor {
 
             // The sound is refreshed even when the model is null or unchanged.
             if (null != this.sound) {
-                this.sound.refresh();
+                this.sound.markDirty();
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.ig(").append(')').toString());
@@ -610,7 +610,7 @@ public class NpcModelHolder extends Actor {
             this.setPosition(pos);
             pos.release2();
             if (this.sound != null) {
-                this.sound.refresh();
+                this.sound.markDirty();
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.it(").append(')').toString());
@@ -1612,7 +1612,7 @@ public class NpcModelHolder extends Actor {
         }
 
         if (null != this.sound) {
-            this.sound.refresh();
+            this.sound.markDirty();
         }
     }
 
@@ -1686,7 +1686,7 @@ public class NpcModelHolder extends Actor {
         }
 
         if (null != this.sound) {
-            this.sound.refresh();
+            this.sound.markDirty();
         }
     }
 

@@ -85,7 +85,7 @@ public class SlotEntry2 extends ParticleType {
          client.frameB = 156035559;
          RenderConstants.tempCounter = 0;
          ObjectPlacementPair.instanceCount = 0;
-         TaskScheduler.pendingDelay = 1546308618;
+         TaskScheduler.cameraMode = 1546308618;
          i = Overlays.getScaleFactor(-1012331279);
          // The shared animated sprite advances by one frame's worth only when the scale factor is
          // 4.

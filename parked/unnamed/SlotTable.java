@@ -1127,7 +1127,7 @@ public class SlotTable {
          }
 
          if(this.minimap != null) {
-            this.minimap.update(context, cycle, effects, parts, false);
+            this.minimap.refresh(context, cycle, effects, parts, false);
          }
 
       } catch (RuntimeException exception) {
@@ -1880,7 +1880,7 @@ public class SlotTable {
       }
 
       if(this.minimap != null) {
-         this.minimap.update(context, cycle, effects, parts, false);
+         this.minimap.refresh(context, cycle, effects, parts, false);
       }
 
    }
@@ -3314,7 +3314,7 @@ public class SlotTable {
       }
 
       if(this.minimap != null) {
-         this.minimap.update(context, cycle, effects, parts, false);
+         this.minimap.refresh(context, cycle, effects, parts, false);
       }
 
    }

@@ -673,7 +673,7 @@ public class SortUtils {
                 throw new RuntimeException();
             }
             client.secondaryOffset = -2105244531 * secondaryOffset;
-            TaskScheduler.seed = 515436206;
+            TaskScheduler.cameraMode = 515436206;
             PathModel.tickCounter = -1566056151;
             BaseFilter.regionX = 73418085;
         } catch (RuntimeException ex) {

@@ -209,7 +209,7 @@ public class StateFlag {
 				}
 			}
 			// The stage and counters are reset whether or not the angles were recomputed.
-			TaskScheduler.stage = -858893133;
+			TaskScheduler.cameraMode = -858893133;
 			PathModel.tickCounter = -1566056151;
 			BaseFilter.regionX = 73418085;
 		} catch (RuntimeException runtimeexception) {

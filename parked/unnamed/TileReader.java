@@ -216,12 +216,12 @@ public class TileReader {
             if (mode < 0 || mode > 2) {
                 mode = 0;
             }
-            TaskScheduler.modeIndex = mode * -1551799245;
+            TaskScheduler.mode = mode * -1551799245;
             // One slot more than statTypes gives for the mode; the old slots are dropped and
             // cursor and count start at zero.
-            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.statTypes[TaskScheduler.modeIndex * -1326485765]];
-            TaskScheduler.cursor = 0;
-            TaskScheduler.activeCount = 0;
+            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.masks[TaskScheduler.mode * -1326485765]];
+            TaskScheduler.storedCount = 0;
+            TaskScheduler.slotCursor = 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "oy.t(" + ')');
         }

@@ -31,9 +31,9 @@ public class Track {
     void simulate(RenderContext renderContext, long time, int elapsed, boolean emit) {
         if (this.orphaned) {
             emit = false;
-        } else if (-1326485765 * TaskScheduler.tickCursor < settings.soundId * -1503340997) {
+        } else if (-1326485765 * TaskScheduler.mode < settings.soundId * -1503340997) {
             emit = false;
-        } else if (1353762585 * TaskScheduler.tickLimit > ActorUpdater.tickTable[TaskScheduler.tickCursor * -1326485765]) {
+        } else if (1353762585 * TaskScheduler.previousCount > ActorUpdater.tickTable[TaskScheduler.mode * -1326485765]) {
             emit = false;
         } else if (this.settled) {
             emit = false;
@@ -299,9 +299,9 @@ public class Track {
         try {
             if (this.orphaned) {
                 emit = false;
-            } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
+            } else if (-1326485765 * TaskScheduler.mode < this.settings.soundId * -1503340997) {
                 emit = false;
-            } else if (1353762585 * TaskScheduler.tickLimit > ActorUpdater.tickTable[TaskScheduler.tickCursor * -1326485765]) {
+            } else if (1353762585 * TaskScheduler.previousCount > ActorUpdater.tickTable[TaskScheduler.mode * -1326485765]) {
                 emit = false;
             } else if (this.settled) {
                 emit = false;
@@ -579,9 +579,9 @@ public class Track {
     void simulateSteps(RenderContext renderContext, long time, int elapsed, boolean emit) {
         if (this.orphaned) {
             emit = false;
-        } else if (-1326485765 * TaskScheduler.tickCursor < this.settings.soundId * -1503340997) {
+        } else if (-1326485765 * TaskScheduler.mode < this.settings.soundId * -1503340997) {
             emit = false;
-        } else if (1353762585 * TaskScheduler.tickLimit > ActorUpdater.tickTable[TaskScheduler.tickCursor * -1326485765]) {
+        } else if (1353762585 * TaskScheduler.previousCount > ActorUpdater.tickTable[TaskScheduler.mode * -1326485765]) {
             emit = false;
         } else if (this.settled) {
             emit = false;
