@@ -142,7 +142,7 @@ public abstract class AnimationBase {
 						// The 0x3fff mask keeps yaw in 0..16383. Mode 1 adds the yaw offset; mode
 						// 3 does not.
 						int yaw = client.cameraOffsetZ * -646917047 + (int) client.targetYaw & 0x3fff;
-						int camX = TileRenderer2.focusX * 1084073851;
+						int camX = TileRenderer2.screenState * 1084073851;
 						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter,
 								1564938015) - client.cameraHeightOffset * -924575943;
 						int camZ = ScriptOpHandlers.loadQueue * -1657285719;
@@ -155,7 +155,7 @@ public abstract class AnimationBase {
 						if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4] > pitch))
 							pitch = 128 + client.shakeAmplitude[4];
 						int yaw = (int) client.targetYaw & 0x3fff;
-						int camX = 1084073851 * TileRenderer2.focusX;
+						int camX = 1084073851 * TileRenderer2.screenState;
 						// Mode 3 samples ground height under the camera target instead of under
 						// the player.
 						int camY = TileRenderer2.getGroundHeight(client.cameraTargetPitch * -221254473, client.cameraZ * -287736257,
@@ -171,8 +171,8 @@ public abstract class AnimationBase {
 					int mapOffsetX = 263138711 * CameraController.cameraX;
 					int mapOffsetY = CameraController.cameraY * -483961855;
 					int mapOffsetZ = -635201339 * SceneUpdateHandler.sceneCounter;
-					int mapRotX = TileReader.cameraPitch * 1515710005;
-					int mapRotY = Limits.cameraYaw * -1077792673;
+					int mapRotX = TileReader.instanceCount * 1515710005;
+					int mapRotY = Limits.pendingCount * -1077792673;
 					// Apply camera shake offsets for this frame; the saved values are restored after drawing
 					for (int i = 0; i < 5; i++) {
 						if (client.shakeEnabled[i]) {
@@ -188,15 +188,15 @@ public abstract class AnimationBase {
 							if (i == 2)
 								SceneUpdateHandler.sceneCounter += (schedDt << 2) * -441178611;
 							if (i == 3)
-								Limits.cameraYaw = ((schedDt + Limits.cameraYaw * -1077792673 & 0x3fff) * 1312566175);
+								Limits.pendingCount = ((schedDt + Limits.pendingCount * -1077792673 & 0x3fff) * 1312566175);
 							if (i == 4) {
-								TileReader.cameraPitch += 1250737181 * schedDt;
+								TileReader.instanceCount += 1250737181 * schedDt;
 								// Shaken pitch below 1024 or above 3072 is replaced by a fixed
 								// value instead of being passed on.
-								if (1515710005 * TileReader.cameraPitch < 1024)
-									TileReader.cameraPitch = 854619136;
-								else if ((1515710005 * TileReader.cameraPitch > 3072))
-									TileReader.cameraPitch = -1731109888;
+								if (1515710005 * TileReader.instanceCount < 1024)
+									TileReader.instanceCount = 854619136;
+								else if ((1515710005 * TileReader.instanceCount > 3072))
+									TileReader.instanceCount = -1731109888;
 							}
 						}
 					}
@@ -208,8 +208,8 @@ public abstract class AnimationBase {
 						CameraController.cameraX = ((client.worldView.getScene(-1842154665).sizeX * 1510279471 << 9) - 1) * 906895911;
 					if (-635201339 * SceneUpdateHandler.sceneCounter < 0)
 						SceneUpdateHandler.sceneCounter = 0;
-					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeZ * 2130017723 << 9) - 1))
-						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeZ * 2130017723 << 9) - 1) * -441178611;
+					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeY * 2130017723 << 9) - 1))
+						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeY * 2130017723 << 9) - 1) * -441178611;
 					BaseFilter.applyFilters(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
@@ -233,9 +233,9 @@ public abstract class AnimationBase {
 						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(CameraController.cameraY * -483961855),
 								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables
-								.toRadians(-(-1077792673 * Limits.cameraYaw) & 0x3fff));
+								.toRadians(-(-1077792673 * Limits.pendingCount) & 0x3fff));
 						client.viewMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables
-								.toRadians(-(TileReader.cameraPitch * 1515710005) & 0x3fff));
+								.toRadians(-(TileReader.instanceCount * 1515710005) & 0x3fff));
 						client.viewMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables
 								.toRadians(-(-1799938363 * LocationDefinition.counter) & 0x3fff));
 						// This projection is centred on the viewport itself, with both focal
@@ -260,8 +260,8 @@ public abstract class AnimationBase {
 									viewH, lightX, lightZ, 0, clearColor, true, false, 1261368346);
 						} else {
 							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
-									viewH, (TileReader.cameraPitch * 1515710005), (-1077792673
-											* Limits.cameraYaw), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
+									viewH, (TileReader.instanceCount * 1515710005), (-1077792673
+											* Limits.pendingCount), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
 						BoxSize.cache.restoreState();
 					} else
@@ -303,8 +303,8 @@ public abstract class AnimationBase {
 					CameraController.cameraX = mapOffsetX * 906895911;
 					CameraController.cameraY = mapOffsetY * -1872188415;
 					SceneUpdateHandler.sceneCounter = -441178611 * mapOffsetZ;
-					TileReader.cameraPitch = 1250737181 * mapRotX;
-					Limits.cameraYaw = mapRotY * 1312566175;
+					TileReader.instanceCount = 1250737181 * mapRotX;
+					Limits.pendingCount = mapRotY * 1312566175;
 					// The loading box is dropped once the sound channel reports state 0. This
 					// method never turns it back on.
 					if (client.showLoadingBox && SoundChannel.instance.getState(-1964294885) == 0)

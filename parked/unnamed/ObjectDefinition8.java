@@ -957,9 +957,9 @@ public class ObjectDefinition8 {
 				if (!ListHolder.spriteMode) {
 					if (DefinitionLoader.pendingTask.active) {
 						if (null != YComparator.sharedCache)
-							return -2138613761 * YComparator.sharedCache.id;
+							return -2138613761 * YComparator.sharedCache.index;
 					} else if (LinkedNodeIterator.sharedPool != null)
-						return LinkedNodeIterator.sharedPool.id * -2138613761;
+						return LinkedNodeIterator.sharedPool.index * -2138613761;
 				} else {
 					BitmapFont font = EngineAccess.chooseTarget((byte) 90);
 					int mouseX = BlockStore.cacheInstance.writeDirty(-1051836709);

@@ -79,7 +79,7 @@ public class SpriteWidget {
 			ModelData data = ItemDef.sharedInstance.getModelData(id, 1606268457);
 			// An entry whose definition status is non-zero throws. The catch below wraps that
 			// exception.
-			if (data.getDefinition(key, (byte) 12).status * -696594815 != 0) {
+			if (data.getDefinition(key, (byte) 12).id * -696594815 != 0) {
 				throw new RuntimeException("");
 			}
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = data.getEntryValue(key, extra, -1728540326);
