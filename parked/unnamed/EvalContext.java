@@ -110,7 +110,7 @@ public abstract class EvalContext implements Definition {
                         buf.readCStringC(1332634600);
                         break;
                     case 4:
-                        this.state = (StateValue) IdKey.findById(LinkedNodeIterator.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
+                        this.state = (StateValue) IdKey.findById(EventDispatcher3.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
                         break;
                     // Tag 2 has no payload.
                     case 2:
@@ -453,7 +453,7 @@ public abstract class EvalContext implements Definition {
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
-        ModeFlag2.sharedRv.setLevel(5, (byte) 4);
+        ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
         ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);

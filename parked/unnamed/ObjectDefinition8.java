@@ -192,7 +192,7 @@ public class ObjectDefinition8 {
 					PageRenderer page = DefinitionLoader.textureDefs[idx];
 					if (!page.loaded)
 						continue;
-					actor = page.resolveModel(-2028703887);
+					actor = page.getActor(-2028703887);
 					if (-842482087 * client.tick != 914865815 * actor.index)
 						continue;
 					if (696863011 * page.kind >= 0) {
@@ -957,9 +957,9 @@ public class ObjectDefinition8 {
 				if (!ListHolder.spriteMode) {
 					if (DefinitionLoader.pendingTask.active) {
 						if (null != YComparator.sharedCache)
-							return -2138613761 * YComparator.sharedCache.id;
+							return -2138613761 * YComparator.sharedCache.index;
 					} else if (LinkedNodeIterator.sharedPool != null)
-						return LinkedNodeIterator.sharedPool.id * -2138613761;
+						return LinkedNodeIterator.sharedPool.index * -2138613761;
 				} else {
 					BitmapFont font = EngineAccess.chooseTarget((byte) 90);
 					int mouseX = BlockStore.cacheInstance.writeDirty(-1051836709);
