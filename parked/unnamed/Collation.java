@@ -13,7 +13,7 @@ public class Collation {
 	 * or sharp s gives its first letter (StaticHelpers.foldLatin gives the second). Any other
 	 * character is its own base.
 	 */
-	static char baseChar(char c, Language language, int guard) {
+	static char baseChar(char c, ClientContext language, int guard) {
 		try {
 			switch (c) {
 				case '\u00c6':

@@ -1181,13 +1181,13 @@ public class ComponentDef {
 			stack.stackPointer -= -1591818214;
 			int id1 = stack.intStack[stack.stackPointer * 291343045];
 			int id2 = stack.intStack[291343045 * stack.stackPointer + 1];
-			if (!DisplayUtils.enabled) {
-				// Pushes 0 without making a request when DisplayUtils.enabled is false.
+			if (!DisplayCapabilities.fullScreenAvailable) {
+				// Pushes 0 without making a request when full screen is unavailable.
 				stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			} else {
 				PlayerUpdater.requestSession(3, id1, id2, false, 1008370985);
 				// Pushes 1 only if activeSession is non-null after the request has been made.
-				stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = MessageSender.activeSession != null ? 1 : 0;
+				stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = FullScreenState.fullScreenFrame != null ? 1 : 0;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.ahw(").append(')').toString());

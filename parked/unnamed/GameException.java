@@ -28,7 +28,7 @@ public class GameException extends Exception {
             // A non-zero slot appends a coloured level suffix, coloured by comparing the holder's
             // slot with the local player's slot.
             if (holder.sizeClass * -475938527 != 0) {
-                String levelLabel = client.language == Language.DEFAULT ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
+                String levelLabel = client.language == ClientContext.defaultContext ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
                 name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.sizeClass) + Strings.closeTag;
             }
 

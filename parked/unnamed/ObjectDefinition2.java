@@ -2191,7 +2191,7 @@ public class ObjectDefinition2 implements Definition {
 	 * 12345678 shows as "12" followed by the million suffix. Division truncates, so 199999 shows
 	 * 199.
 	 */
-	static String formatCountC(int count, Language language, ObjectDefinition7 style) {
+	static String formatCountC(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 1435) + count
 					+ CLOSE_COL_TAG;
@@ -2724,7 +2724,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	static String formatCount(int count, Language language, ObjectDefinition7 style) {
+	static String formatCount(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 13224) + count
 					+ CLOSE_COL_TAG;
@@ -3184,7 +3184,7 @@ public class ObjectDefinition2 implements Definition {
 		this.copyFrom(Mode.BASE, base, template, null, (byte) 52);
 	}
 
-	static String formatCountB(int count, Language language, ObjectDefinition7 style) {
+	static String formatCountB(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 8613) + count
 					+ CLOSE_COL_TAG;

@@ -568,11 +568,11 @@ class ProximityEvaluator implements MeshDataWriter {
 				// silently.
 				if (1457569581 * notice.createdTime < Clock.getTimeWithOffset(1175305359) / 1000L - 5L) {
 					if (notice.level > 0) {
-						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(Language.current, 578776644), 644612441);
+						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.onlineText.get(client.language, 578776644), 644612441);
 					}
 
 					if (notice.level == 0) {
-						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(Language.current, 578776644), 1644456075);
+						ObjectCache.sendChatMessage(5, 0, "", "", "", notice.name + Strings.offlineText.get(client.language, 578776644), 1644456075);
 					}
 
 					notice.unlink(-48696017);

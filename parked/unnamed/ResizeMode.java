@@ -157,7 +157,7 @@ public class ResizeMode implements IndexedValue {
     public static void drawLetterbox(int unused) {
         try {
             // Nothing is drawn while a message is pending.
-            if (MessageSender.pending != null) {
+            if (FullScreenState.fullScreenFrame != null) {
                 return;
             }
             int left = 37456569 * client.canvasX;

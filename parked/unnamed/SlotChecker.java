@@ -176,8 +176,8 @@ public class SlotChecker {
 
 	static final void openMenuIfReady(ScriptState dummy, int dummy2) {
 		try {
-			// Acts only when DisplayUtils is enabled and a message is pending.
-			if (DisplayUtils.enabled && MessageSender.pendingMessage != null) {
+			// Acts only when full screen is available and the client is in it.
+			if (DisplayCapabilities.fullScreenAvailable && FullScreenState.fullScreenFrame != null) {
 				PlayerUpdater.requestSession(
 						ClientSettings.networkSender.channel.readValue(1750375210), -1,
 						-1, false, 1008370985);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class TextComparator extends Exception {
 
-	public static int compareText(CharSequence text, CharSequence other, Language language, int d) {
+	public static int compareText(CharSequence text, CharSequence other, ClientContext language, int d) {
 		int length = text.length();
 		int otherLength = other.length();
 		char pending = '\u0000';
@@ -43,7 +43,7 @@ public class TextComparator extends Exception {
 		for (int i = 0; i < min; i++) {
 			int position;
 			int otherPosition;
-			if (language == Language.FRENCH) {
+			if (language == ClientContext.SPACE_GROUPING) {
 				position = length - 1 - i;
 				otherPosition = otherLength - 1 - i;
 			} else {

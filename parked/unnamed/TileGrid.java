@@ -479,7 +479,7 @@ static final void pushStringOrEmpty(ScriptState state, byte unused) {
  * Lower-case or uncased characters map to ch * 16 and upper/title case to lower * 16 + 1, e.g. 'a'
  * gives 1552 and 'A' gives 1553. The largest char gives 1048560, which fits in an int.
  */
-static int charGlyphIndex(char ch, ClientContext locale, int unused) {
+static int sortOrder(char ch, ClientContext locale, int unused) {
     try {
         int glyph = ch << 4;
         if (Character.isUpperCase(ch)

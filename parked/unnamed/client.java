@@ -280,7 +280,7 @@ public final class client extends Shell {
 	public static int[] labelX;
 	public static int[] labelY;
 	public static Object[][] landscapeData;
-	public static int language;
+	public static ClientContext language = ClientContext.defaultContext;
 	public static int lastCycle;
 	public static int lastDelayCycle;
 	public static Object[] lastFlags;

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Locale;
+
+/**
+ * A language of the client. The definition loaders take one to pick their texts, the date
+ * formats their locale, and the number and text formatting follow its conventions: digit
+ * grouping, the decimal separator, letter order.
+ */
+public class ClientContext {
+
+	/**
+	 * English: numbers take a decimal point and comma groups, where the other languages take a
+	 * decimal comma and point groups.
+	 */
+	public static final ClientContext DECIMAL_COMMA = new ClientContext(Locale.ENGLISH);
+
+	/**
+	 * French: digit groups are set apart by a no-break space, and text compares from the end.
+	 */
+	public static final ClientContext SPACE_GROUPING = new ClientContext(Locale.FRENCH);
+
+	/**
+	 * Spanish: ñ has its own glyph.
+	 */
+	public static final ClientContext SPANISH = new ClientContext(new Locale("es"));
+
+	/**
+	 * The language the client starts in, and the one fixed formats use.
+	 */
+	public static final ClientContext defaultContext = DECIMAL_COMMA;
+
+	final Locale locale;
+
+	ClientContext(Locale locale) {
+		this.locale = locale;
+	}
+
+	/**
+	 * Every language, one entry each.
+	 */
+	static ClientContext[] allContexts(byte guard) {
+		try {
+			return new ClientContext[] { DECIMAL_COMMA, SPACE_GROUPING, SPANISH };
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ClientContext.allContexts(" + ')');
+		}
+	}
+
+	/**
+	 * The locale that dates are formatted in for this language.
+	 */
+	Locale getLocale(byte guard) {
+		try {
+			return this.locale;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ClientContext.getLocale(" + ')');
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * What the screen allows the client.
+ */
+public class DisplayCapabilities {
+
+	/**
+	 * Whether the screen device takes a full-screen window; without it the full-screen mode falls
+	 * back to the stored window mode and the full-screen script ops answer nothing.
+	 */
+	static boolean fullScreenAvailable;
+}
