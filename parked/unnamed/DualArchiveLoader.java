@@ -101,7 +101,7 @@ public class DualArchiveLoader {
 			// case-insensitive match wins.
 			if (null != name && name.length() != 0) {
 				for (int index = 0; index < 1465703501 * client.listSize; ++index) {
-					if (name.equalsIgnoreCase(client.nameEntries[index].name)) {
+					if (name.equalsIgnoreCase(client.listEntries[index].name)) {
 						return index;
 					}
 				}

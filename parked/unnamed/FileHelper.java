@@ -36,7 +36,7 @@ public final class FileHelper {
     static byte[] readPrefix(File file, int length) {
         try {
             byte[] buffer = new byte[length];
-            FileBufferLoader.readFileFully(file, buffer, length, 1420859131);
+            readInto(file, buffer, length);
             return buffer;
         } catch (IOException e) {
             return null;
@@ -56,7 +56,7 @@ public final class FileHelper {
     static byte[] readPrefixAlt(File file, int length) {
         try {
             byte[] buffer = new byte[length];
-            FileBufferLoader.readFileFully(file, buffer, length, 1420859131);
+            readInto(file, buffer, length);
             return buffer;
         } catch (IOException e) {
             return null;
@@ -77,7 +77,7 @@ public final class FileHelper {
 
     public static byte[] readAll(File file) {
         // File.length() is 0 for a missing file. Larger lengths are cast straight to int.
-        return FileBytesReader.readBytes(file, (int) file.length(), (byte) 101);
+        return readPrefix(file, (int) file.length());
     }
 
     static final void dispatchSetText(ScriptState frame, short dummy) {

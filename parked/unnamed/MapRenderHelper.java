@@ -143,8 +143,8 @@ public class MapRenderHelper {
                     // Any entity with the same name and a nonzero state marks this one as
                     // targeted. The search stops at the first match.
                     for(int uiIndex = 0; uiIndex < 1342128571 * client.userEntryCount; uiIndex++) {
-                        Entity entity = client.players[uiIndex];
-                        if(npc.name.equals(entity.name) && -1790865497 * entity.state != 0) {
+                        Entity entity = client.userEntries[uiIndex];
+                        if(npc.name.equals(entity.name) && -1790865497 * entity.world != 0) {
                             targetedFlag = 1;
                             break;
                         }

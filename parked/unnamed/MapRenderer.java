@@ -1460,7 +1460,7 @@ public class MapRenderer {
 
             // A friend counts only when their world is non-zero.
             for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
-               ArchiveLoader3 entry = client.friends[friendIndex];
+               Entity entry = client.userEntries[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;
                   break;

@@ -134,7 +134,7 @@ public class Overlays implements IndexedValue {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          if(636735923 * client.listState == 2 && index < 1342128571 * client.userEntryCount) {
-            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.entries[index].name;
+            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.userEntries[index].name;
          } else {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
          }

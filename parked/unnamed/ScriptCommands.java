@@ -52,14 +52,14 @@ public class ScriptCommands {
         try {
             int index = ctx.intStack[(ctx.stackPointer -= -795909107) * 291343045];
             if (0 != client.listState * 636735923 && index < 1465703501 * client.listSize) {
-                ArchiveLoader3 source = client.nameList[index];
+                SecondaryEntry source = client.listEntries[index];
                 ctx.objectStack[(ctx.mark += 306091383) * -644688825
-                        - 1] = source.primaryText;
+                        - 1] = source.name;
                 // A null secondary text is pushed as an empty string, so consumers always pop a
                 // String.
-                if (source.secondaryText != null) {
+                if (source.previousName != null) {
                     ctx.objectStack[(ctx.mark += 306091383) * -644688825
-                            - 1] = source.secondaryText;
+                            - 1] = source.previousName;
                 } else {
                     ctx.objectStack[(ctx.mark += 306091383) * -644688825
                             - 1] = "";

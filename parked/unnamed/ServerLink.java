@@ -5,9 +5,9 @@ package unnamed;
  */
 public class ServerLink extends TableBase {
 
-    LinkHandler handler;
+    SceneEntity2 handler;
 
-    public ServerLink(LinkHandler handler) {
+    public ServerLink(SceneEntity2 handler) {
         try {
             this.handler = handler;
         } catch (RuntimeException runtimeexception) {
@@ -36,5 +36,19 @@ public class ServerLink extends TableBase {
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amf.ave(" + ')');
         }
+    }
+
+    /**
+     * Takes the link out of the tile table it is held in, when its entity is removed from the tile.
+     */
+    void release(int guard) {
+        unlink(guard);
+    }
+
+    /**
+     * Takes the link out of its table once its entity's animation is done.
+     */
+    void detach(int guard) {
+        unlink(guard);
     }
 }

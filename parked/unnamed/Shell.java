@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.FocusEvent;
@@ -138,6 +139,10 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			MathUtil.sharedCounter = containerHeight * 1906923665;
 			canvasX = (containerWidth - width) / 2 * -1393861751;
 			canvasY = 0;
+			if (!GraphicsEnvironment.isHeadless()) {
+				DisplayDevices.fullScreenDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+				DisplayCapabilities.fullScreenAvailable = DisplayDevices.fullScreenDevice.isFullScreenSupported();
+			}
 			addCanvas();
 			if (null != frame) {
 				frame.addWindowListener(this);
@@ -193,9 +198,12 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 	}
 
 	/**
-	 * The frame when there is one, otherwise the applet.
+	 * The full-screen frame while in full screen, else the frame when there is one, else the applet.
 	 */
 	static Container getTopContainer(int guard) {
+		if (null != FullScreenState.fullScreenFrame) {
+			return FullScreenState.fullScreenFrame;
+		}
 		if (null != frame) {
 			return frame;
 		}

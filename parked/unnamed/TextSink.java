@@ -2142,7 +2142,7 @@ public class TextSink {
                 return;
 
             for (int i = 0; i < client.listSize * 1465703501; i++) {
-                ArchiveLoader3 friend = client.friends[i];
+                SecondaryEntry friend = client.listEntries[i];
                 String s = PollingTask.sanitize(friend.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {
                     // The message quotes the username as typed, not the sanitized form.
@@ -2159,7 +2159,7 @@ public class TextSink {
             }
 
             for (int i = 0; i < client.userEntryCount * 1342128571; i++) {
-                Entity entity = client.ignores[i];
+                Entity entity = client.userEntries[i];
                 String s = PollingTask.sanitize(entity.name, DimensionMeasurerHolder.nameFormat, 1589429663);
                 if (null != s && s.equals(normalizedUsername)) {
                     ConnectionManager.printMessage(4, ObjectCheck.removeIgnorePrefix.getText(PhraseKeys.language, 578776644) + username + ObjectCheck.removeIgnoreSuffix.getText(PhraseKeys.language, 578776644), -1622611923);

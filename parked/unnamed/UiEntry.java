@@ -30,12 +30,12 @@ public class UiEntry {
          state.stackPointer -= -795909107;
          int index = state.intStack[291343045 * state.stackPointer];
          if (2 == client.listState * 636735923 && index < 1342128571 * client.userEntryCount) {
-            Entity worldEntry = client.slots[index];
+            Entity worldEntry = client.userEntries[index];
             state.mark += 306091383;
             state.objectStack[-644688825 * state.mark - 1] = worldEntry.name;
-            if(null != worldEntry.subtitle) {
+            if(null != worldEntry.previousName) {
                state.mark += 306091383;
-               state.objectStack[-644688825 * state.mark - 1] = worldEntry.subtitle;
+               state.objectStack[-644688825 * state.mark - 1] = worldEntry.previousName;
             } else {
                state.mark += 306091383;
                state.objectStack[-644688825 * state.mark - 1] = "";

@@ -181,10 +181,13 @@ public final class client extends Shell {
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
 	public static Object enforceMinimumSize;
-	public static NodeTable entityMap;
+	/**
+	 * The scene entities that zone updates place on single tiles, keyed by x << 16 | y, each held
+	 * in a ServerLink; sceneNodes is the same table.
+	 */
+	public static NodeTable entityMap = new NodeTable(16);
 	public static Object[] entityNodes;
 	public static Object[] entityTable;
-	public static Object[] entries;
 	public static int entryCount;
 	public static Object entryList;
 	public static Object[] entryNames;
@@ -213,7 +216,6 @@ public final class client extends Shell {
 	public static int frameCount;
 	public static Object frameNumber;
 	public static LogWriter friendNotices;
-	public static ArchiveLoader3[] friends;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
 	public static int gameCycle;
@@ -241,7 +243,6 @@ public final class client extends Shell {
 	public static Object ifaceRegistry;
 	public static Object ifHost;
 	public static boolean ignoreAreaFilter;
-	public static Entity[] ignores;
 	public static Object il;
 	public static boolean initDone;
 	public static boolean initialized;
@@ -295,7 +296,10 @@ public final class client extends Shell {
 	public static Object[] layouts;
 	public static boolean legacyActions;
 	public static Object levelOne;
-	public static Object[] listEntries;
+	/**
+	 * The second name list, listSize entries long.
+	 */
+	public static SecondaryEntry[] listEntries = new SecondaryEntry[400];
 	public static int listSize;
 	public static int listState;
 	public static int listUpdateCycle;
@@ -347,8 +351,6 @@ public final class client extends Shell {
 	public static boolean musicStarted;
 	public static boolean muted;
 	public static boolean muteFlag;
-	public static Object[] nameEntries;
-	public static ArchiveLoader3[] nameList;
 	public static Object nameListSource;
 	public static NodeTable nameLookup;
 	public static boolean namesAvailable;
@@ -432,7 +434,6 @@ public final class client extends Shell {
 	 */
 	public static java.awt.Color[] primaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object primaryEvents;
-	public static PrimaryEntry[] primaryList;
 	public static Object primaryName;
 	public static short primaryScale;
 	public static int progress;
@@ -474,7 +475,7 @@ public final class client extends Shell {
 	public static Object sceneCamera;
 	public static Object sceneContext;
 	public static Object sceneFlags;
-	public static SceneGraphNode[] sceneNodes;
+	public static NodeTable sceneNodes = entityMap;
 	public static int sceneOffset;
 	public static boolean sceneReady;
 	public static Object sceneRegistry;
@@ -491,7 +492,6 @@ public final class client extends Shell {
 	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
-	public static SecondaryEntry[] secondaryList;
 	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
@@ -612,7 +612,10 @@ public final class client extends Shell {
 	public static boolean urlOpenMode;
 	public static String urlParameter;
 	public static boolean urlTarget;
-	public static Object[] userEntries;
+	/**
+	 * The name list whose entries carry a world, userEntryCount entries long.
+	 */
+	public static Entity[] userEntries = new Entity[400];
 	public static int userEntryCount;
 	public static Object username;
 	public static Object[] valueSlots;

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * An entry of the name list that client.userEntries holds: a player's name, the name they had
+ * before, and the world they are on.
+ */
+public class Entity {
+
+	/**
+	 * The display name.
+	 */
+	String name;
+
+	/**
+	 * The name before the last change, or null.
+	 */
+	String previousName;
+
+	/**
+	 * The world the player is on, 0 while offline; encoded, read as world * -1790865497.
+	 */
+	int world;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * An entry of the name list that client.listEntries holds: a player's name and the name they had
+ * before.
+ */
+public class SecondaryEntry {
+
+	/**
+	 * The display name.
+	 */
+	String name;
+
+	/**
+	 * The name before the last change, or null.
+	 */
+	String previousName;
+}
