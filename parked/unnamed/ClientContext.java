@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * A language of the client. The definition loaders take one to pick their texts, the date
+ * A language of the game. The definition loaders take one to pick their texts, the date
  * formats their locale, and the number and text formatting follow its conventions: digit
  * grouping, the decimal separator, letter order.
  */
@@ -26,7 +26,7 @@ public class ClientContext {
 	public static final ClientContext SPANISH = new ClientContext(new Locale("es"));
 
 	/**
-	 * The language the client starts in, and the one fixed formats use.
+	 * The language the game starts in, and the one fixed formats use.
 	 */
 	public static final ClientContext defaultContext = DECIMAL_COMMA;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the screen allows the client.
+ * What the screen allows.
  */
 public class DisplayCapabilities {
 

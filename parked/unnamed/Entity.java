@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An entry of the name list that client.userEntries holds: a player's name, the name they had
+ * An entry of the name list held in userEntries: a player's name, the name they had
  * before, and the world they are on.
  */
 public class Entity {

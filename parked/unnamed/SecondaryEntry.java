@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An entry of the name list that client.listEntries holds: a player's name and the name they had
+ * An entry of the name list held in listEntries: a player's name and the name they had
  * before.
  */
 public class SecondaryEntry {
