@@ -730,15 +730,15 @@ public class BlockStore {
         try {
             // Leaving or changing full screen happens first. A size change while in full screen
             // drops the frame so that it can be recreated at the new size.
-            if (DisplayCapabilities.fullScreenAvailable && null != FullScreenState.fullScreenFrame
+            if (Platform.enabled && null != FullScreenState.fullScreenFrame
                     && (mode != 3 || width != ClientGlobals.fullScreenWidth * -1405982689
                             || -5792991 * ScreenGlobals.fullScreenHeight != height)) {
-                FullScreenControl.exitFullScreen(DisplayDevices.fullScreenDevice, FullScreenState.fullScreenFrame, (byte) 67);
+                Platform.disposeFrame(DepthComparator.sharedSorter, FullScreenState.fullScreenFrame);
                 FullScreenState.fullScreenFrame = null;
             }
             // If entering full screen fails, the frame stays null and the fallback below applies.
-            if (DisplayCapabilities.fullScreenAvailable && 3 == mode && FullScreenState.fullScreenFrame == null) {
-                FullScreenState.fullScreenFrame = FullScreenFactory.enterFullScreen(DisplayDevices.fullScreenDevice, width, height, 0, 0, 790308365);
+            if (Platform.enabled && 3 == mode && FullScreenState.fullScreenFrame == null) {
+                FullScreenState.fullScreenFrame = Platform.createFullScreenFrame(DepthComparator.sharedSorter, width, height, 0, 0);
                 if (FullScreenState.fullScreenFrame != null) {
                     // The size is stored only on success, so a later call with the same size keeps
                     // the frame instead of recreating it.
@@ -748,7 +748,7 @@ public class BlockStore {
                 }
             }
             // Mode 3 without a full screen frame falls back to the stored window mode
-            if (mode == 3 && (!DisplayCapabilities.fullScreenAvailable || null == FullScreenState.fullScreenFrame)) {
+            if (mode == 3 && (!Platform.enabled || null == FullScreenState.fullScreenFrame)) {
                 // The recursive call passes the stored mode, -1 for both sizes, and true to
                 // replace the canvas. If the stored mode were 3 and full screen were still
                 // unavailable, the call would repeat itself.

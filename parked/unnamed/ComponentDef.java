@@ -1181,7 +1181,7 @@ public class ComponentDef {
 			stack.stackPointer -= -1591818214;
 			int id1 = stack.intStack[stack.stackPointer * 291343045];
 			int id2 = stack.intStack[291343045 * stack.stackPointer + 1];
-			if (!DisplayCapabilities.fullScreenAvailable) {
+			if (!Platform.enabled) {
 				// Pushes 0 without making a request when full screen is unavailable.
 				stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			} else {

@@ -71,7 +71,7 @@ public class IdTag implements IndexedValue {
     static final void pushWorldInfo(ScriptState state, byte dummy) {
         try {
             int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            if (DisplayCapabilities.fullScreenAvailable) {
+            if (Platform.enabled) {
                 Palette[] modes = PriorityLevel.getValidDisplayModes(-1726688026);
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -2129286333 * modes[index].width;
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = modes[index].height * 1853882087;

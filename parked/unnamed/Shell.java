@@ -4,7 +4,6 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.FocusEvent;
@@ -139,10 +138,8 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			MathUtil.sharedCounter = containerHeight * 1906923665;
 			canvasX = (containerWidth - width) / 2 * -1393861751;
 			canvasY = 0;
-			if (!GraphicsEnvironment.isHeadless()) {
-				DisplayDevices.fullScreenDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-				DisplayCapabilities.fullScreenAvailable = DisplayDevices.fullScreenDevice.isFullScreenSupported();
-			}
+			// Full screen goes through the display backend; without one its paths stay off.
+			Platform.enabled = null != DepthComparator.sharedSorter;
 			addCanvas();
 			if (null != frame) {
 				frame.addWindowListener(this);

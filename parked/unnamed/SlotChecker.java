@@ -177,7 +177,7 @@ public class SlotChecker {
 	static final void openMenuIfReady(ScriptState dummy, int dummy2) {
 		try {
 			// Acts only when full screen is available and the client is in it.
-			if (DisplayCapabilities.fullScreenAvailable && FullScreenState.fullScreenFrame != null) {
+			if (Platform.enabled && FullScreenState.fullScreenFrame != null) {
 				PlayerUpdater.requestSession(
 						ClientSettings.networkSender.channel.readValue(1750375210), -1,
 						-1, false, 1008370985);

@@ -139,7 +139,7 @@ public class TileRotation {
 		try {
 			// The session request only happens when both conditions hold, and it comes before
 			// anything is read from the stacks.
-			if (DisplayCapabilities.fullScreenAvailable && null != FullScreenState.fullScreenFrame)
+			if (Platform.enabled && null != FullScreenState.fullScreenFrame)
 				PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(402521191), -1, -1, false,
 						1008370985);
 			String string = ((String) script_state.objectStack[(script_state.mark -= 306091383) * -644688825]);

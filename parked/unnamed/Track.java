@@ -840,7 +840,7 @@ public class Track {
         try {
             // The session request goes out only while both the flag and an active session are
             // present.
-            if (DisplayCapabilities.fullScreenAvailable && FullScreenState.fullScreenFrame != null) {
+            if (Platform.enabled && FullScreenState.fullScreenFrame != null) {
                 PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1538181041), -1, -1, false, 1008370985);
             }
             // On one path HeightMap.sendPlayerCommand runs first, because System.exit does not
