@@ -64,23 +64,23 @@ public class LoadTracker {
             SlotKind.JAGTHEORA.setHolder(template, 1244480811);
             SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
-            SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.source), 1244480811);
-            SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.source), 1244480811);
+            SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.callbackHandler), 1244480811);
+            SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.config), 1244480811);
             SlotKind.SCENE_OBJECTS.setHolder(new SettingsStore2(SceneObjectList.source), 1244480811);
             SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.uiCache), 1244480811);
-            SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.source), 1244480811);
-            SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.source), 1244480811);
-            SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.primarySource), 1244480811);
+            SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.sharedArchive), 1244480811);
+            SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.fileArchive), 1244480811);
+            SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.firstArchive), 1244480811);
             SlotKind.LRU_CACHE.setHolder(new SettingsStore2(LruCache.source), 1244480811);
-            SlotKind.FADE_CALCULATOR.setHolder(new SettingsStore2(FadeCalculator.source), 1244480811);
-            SlotKind.POLLING_SECONDARY.setHolder(new SettingsStore2(PollingTask.secondarySource), 1244480811);
-            SlotKind.POLL_TASK.setHolder(new SettingsStore2(PollTask.source), 1244480811);
-            SlotKind.CLIENT_STATE.setHolder(new SettingsStore2(ClientStateManager.source), 1244480811);
+            SlotKind.FADE_CALCULATOR.setHolder(new SettingsStore2(FadeCalculator.cachedState), 1244480811);
+            SlotKind.POLLING_SECONDARY.setHolder(new SettingsStore2(PollingTask.secondArchive), 1244480811);
+            SlotKind.POLL_TASK.setHolder(new SettingsStore2(PollTask.sharedRegistry), 1244480811);
+            SlotKind.CLIENT_STATE.setHolder(new SettingsStore2(ClientStateManager.cacheHandle), 1244480811);
             SlotKind.HUFFMAN.setHolder(new ScriptOps(HuffmanSource.source, "huffman"), 1244480811);
             SlotKind.CALENDAR.setHolder(new SettingsStore2(CalendarHolder.source), 1244480811);
-            SlotKind.IMAGE_SLOT.setHolder(new SettingsStore2(ImageSlot.source), 1244480811);
+            SlotKind.IMAGE_SLOT.setHolder(new SettingsStore2(ImageSlot.archiveCache), 1244480811);
             SlotKind.STORAGE.setHolder(new SettingsStore2(Storage.source), 1244480811);
-            SlotKind.DETAILS.setHolder(new PropertyRecord(LocOffsetY.source, "details"), 1244480811);
+            SlotKind.DETAILS.setHolder(new PropertyRecord(LocOffsetY.archiveStore, "details"), 1244480811);
             // Every SlotKind must have a holder by this point or setup throws. A new kind needs
             // its own setHolder call above.
             for (int i = 0; i < LoadTracker.loadTasks.length; i++) {
@@ -212,23 +212,23 @@ public class LoadTracker {
             SlotKind.JAGTHEORA.setHolder(loader, 1244480811);
             SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
-            SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.source), 1244480811);
-            SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.source), 1244480811);
+            SlotKind.SYNC_MODE.setHolder(new SettingsStore2(SyncMode.callbackHandler), 1244480811);
+            SlotKind.FOLLOW_CAMERA.setHolder(new SettingsStore2(FollowCamera.config), 1244480811);
             SlotKind.SCENE_OBJECTS.setHolder(new SettingsStore2(SceneObjectList.source), 1244480811);
             SlotKind.ANIMATION_PART.setHolder(new SettingsStore2(AnimationPart.uiCache), 1244480811);
-            SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.source), 1244480811);
-            SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.source), 1244480811);
-            SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.primarySource), 1244480811);
+            SlotKind.NODE_CACHE.setHolder(new SettingsStore2(NodeCache.sharedArchive), 1244480811);
+            SlotKind.TILE_COORD.setHolder(new SettingsStore2(TileCoord.fileArchive), 1244480811);
+            SlotKind.POLLING_PRIMARY.setHolder(new SettingsStore2(PollingTask.firstArchive), 1244480811);
             SlotKind.LRU_CACHE.setHolder(new SettingsStore2(LruCache.source), 1244480811);
-            SlotKind.FADE_CALCULATOR.setHolder(new SettingsStore2(FadeCalculator.source), 1244480811);
-            SlotKind.POLLING_SECONDARY.setHolder(new SettingsStore2(PollingTask.secondarySource), 1244480811);
-            SlotKind.POLL_TASK.setHolder(new SettingsStore2(PollTask.source), 1244480811);
-            SlotKind.CLIENT_STATE.setHolder(new SettingsStore2(ClientStateManager.source), 1244480811);
+            SlotKind.FADE_CALCULATOR.setHolder(new SettingsStore2(FadeCalculator.cachedState), 1244480811);
+            SlotKind.POLLING_SECONDARY.setHolder(new SettingsStore2(PollingTask.secondArchive), 1244480811);
+            SlotKind.POLL_TASK.setHolder(new SettingsStore2(PollTask.sharedRegistry), 1244480811);
+            SlotKind.CLIENT_STATE.setHolder(new SettingsStore2(ClientStateManager.cacheHandle), 1244480811);
             SlotKind.HUFFMAN.setHolder(new ScriptOps(HuffmanSource.source, "huffman"), 1244480811);
             SlotKind.CALENDAR.setHolder(new SettingsStore2(CalendarHolder.source), 1244480811);
-            SlotKind.IMAGE_SLOT.setHolder(new SettingsStore2(ImageSlot.source), 1244480811);
+            SlotKind.IMAGE_SLOT.setHolder(new SettingsStore2(ImageSlot.archiveCache), 1244480811);
             SlotKind.STORAGE.setHolder(new SettingsStore2(Storage.source), 1244480811);
-            SlotKind.DETAILS.setHolder(new PropertyRecord(LocOffsetY.source, "details"), 1244480811);
+            SlotKind.DETAILS.setHolder(new PropertyRecord(LocOffsetY.archiveStore, "details"), 1244480811);
             for (int i = 0; i < LoadTracker.loadTasks.length; i++) {
                 if (LoadTracker.loadTasks[i].getHolder((byte) 6) == null)
                     throw new RuntimeException();
@@ -352,6 +352,14 @@ public class LoadTracker {
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.ard(" + ')'));
         }
+    }
+
+    /**
+     * What a renderer change clears before the new renderer is made: the caches that hold the
+     * old renderer's resources, and the renderer itself.
+     */
+    static void clearCaches(byte b) {
+        clearCachedClient(b);
     }
 
     static void clearCachedClient(byte b) {

@@ -97,7 +97,7 @@ public class MapLoader extends ParticleType {
             if (null != name) {
                // A temporary mode 0 context shows the message while the real renderer is created.
                // It is disposed and nulled once drawn, so the later dispose checks skip it.
-               context = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 0, (byte) 32);
+               context = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 0, (byte) 32);
                context.initialize(1, 0);
                BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, 135741615 * MinimapSettings.groupIdB, 0);
                RichTextRenderer text = context.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, 135741615 * MinimapSettings.groupIdB, 0)), true);
@@ -118,7 +118,7 @@ public class MapLoader extends ParticleType {
                   // allocates its resources.
                   LoadTracker.clearCaches((byte) 54);
                   System.gc();
-                  BoxSize.cache = TileSize.createRenderer(mode, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.skills.readValue((byte) 63), (byte) 121);
+                  BoxSize.cache = TileSize.createRenderer(mode, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 2 * ClientSettings.networkSender.skills.readValue((byte) 63), (byte) 121);
                   if (BoxSize.cache.supportsLayers()) {
                      // Defaults to the larger layer when the memory query throws.
                      boolean useBuffer = true;
@@ -206,7 +206,7 @@ public class MapLoader extends ParticleType {
                }
             }
          } else {
-            BoxSize.cache = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, ConfigSetB.renderConfig, ConfigSetC.renderOptions, 2 * ClientSettings.networkSender.skills.readValue((byte) 85), (byte) 101);
+            BoxSize.cache = TileSize.createRenderer(0, ClientUtil.gameCanvas, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 2 * ClientSettings.networkSender.skills.readValue((byte) 85), (byte) 101);
             if (null != name) {
                BoxSize.cache.initialize(1, 0);
                BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0);

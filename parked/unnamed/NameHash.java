@@ -526,8 +526,8 @@ public class NameHash {
 			// store, or until no model is set. Until then the step reports 99.
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
-				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
-				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PageNode.loader = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
+				YComparator.sharedLoader = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);
 				ScriptOps6.activeScene = new ArchiveCache4(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ValueType.typeRegistry = new ComponentOps(client.assets, LocalizationKeys.LABEL_KEY, EventHelper2.sharedCache);
@@ -570,7 +570,7 @@ public class NameHash {
 				BinaryState.sendModifierFlags((byte) 86);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
-				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, PageNode.loader, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -937,8 +937,8 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
-				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
-				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PageNode.loader = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
+				YComparator.sharedLoader = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);
 				ScriptOps6.activeScene = new ArchiveCache4(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ValueType.typeRegistry = new ComponentOps(client.assets, LocalizationKeys.LABEL_KEY, EventHelper2.sharedCache);
@@ -979,7 +979,7 @@ public class NameHash {
 				BinaryState.sendModifierFlags((byte) 28);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
-				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, PageNode.loader, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new DeviceHandle(true);

@@ -66,6 +66,39 @@ public class SlotKind {
       SLOT_B = new SlotKind(OpHandlers.KIND_C);
    }
 
+   /*
+    * The kinds under the names the load tracker gives them. values() lists the kinds in the order
+    * in which LoadTracker gives them their holders (jaclib's comes first, before the list is taken),
+    * and each holder's kind matches: the native libraries are the six KIND_D kinds, the huffman
+    * table the KIND_B one, the details the KIND_C one, the archives the rest.
+    */
+   public static final SlotKind ENTITY_PRIMARY = SLOT_P;
+   public static final SlotKind JACLIB = SLOT_W;
+   public static final SlotKind JAGGL = SLOT_F;
+   public static final SlotKind JAGDX = SLOT_Q;
+   public static final SlotKind SW3D = SLOT_T;
+   public static final SlotKind HW3D = SLOT_G;
+   public static final SlotKind JAGTHEORA = SLOT_O;
+   public static final SlotKind CONFIG_SET = SLOT_Z;
+   public static final SlotKind ENTITY_SECONDARY = SLOT_M;
+   public static final SlotKind SYNC_MODE = SLOT_K;
+   public static final SlotKind FOLLOW_CAMERA = SLOT_N;
+   public static final SlotKind SCENE_OBJECTS = SLOT_J;
+   public static final SlotKind ANIMATION_PART = SLOT_X;
+   public static final SlotKind NODE_CACHE = SLOT_E;
+   public static final SlotKind TILE_COORD = SLOT_Y;
+   public static final SlotKind POLLING_PRIMARY = SLOT_I;
+   public static final SlotKind LRU_CACHE = SLOT_V;
+   public static final SlotKind FADE_CALCULATOR = SLOT_C;
+   public static final SlotKind POLLING_SECONDARY = SLOT_A;
+   public static final SlotKind POLL_TASK = SLOT_U;
+   public static final SlotKind CLIENT_STATE = SLOT_S;
+   public static final SlotKind HUFFMAN = SLOT_H;
+   public static final SlotKind CALENDAR = SLOT_L;
+   public static final SlotKind IMAGE_SLOT = SLOT_D;
+   public static final SlotKind STORAGE = SLOT_R;
+   public static final SlotKind DETAILS = SLOT_B;
+
    public KindProvider getHolder(byte dummy) {
       try {
          return this.holder;

@@ -74,7 +74,7 @@ public class SpriteRenderer {
             Canvas c = new Canvas();
             // The 36x32 canvas only hosts the renderer; entries are drawn into target.
             c.setSize(36, 32);
-            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 66);
+            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 0, (byte) 66);
             sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
 
          }
@@ -108,7 +108,7 @@ public class SpriteRenderer {
          if (null == surface) {
             Canvas c = new Canvas();
             c.setSize(36, 32);
-            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 96);
+            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 0, (byte) 96);
             sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
          }
 
@@ -140,7 +140,7 @@ public class SpriteRenderer {
          if (null == surface) {
             Canvas c = new Canvas();
             c.setSize(36, 32);
-            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, ConfigSetB.rendererConfig, ConfigSetC.rendererOptions, 0, (byte) 88);
+            surface = TileSize.createRenderer(0, c, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 0, (byte) 88);
             sprite = surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdA * -1153760259, 0), (FrameHeader[]) (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
          }
 
