@@ -95,7 +95,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          if (LinkableNode.sharedBuffer == null) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -1;
          } else {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = LinkableNode.sharedBuffer.selectedIndex * -66965125;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = LinkableNode.sharedBuffer.value * -66965125;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "q.ade(" + ')');

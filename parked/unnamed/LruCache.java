@@ -5,12 +5,10 @@ package unnamed;
  */
 public class LruCache extends NodeTable {
 
-	/** Archive the LRU cache slot reads from (SlotKind.LRU_CACHE). */
-	static ArchiveCache source;
-
-	static ArchiveCache archive;
-
-	/** Archive the fonts are loaded from (NameHash opens it). */
+	/**
+	 * Archive the fonts are loaded from (NameHash opens it); the load tracker's LRU_CACHE kind
+	 * and the login checksums read it too.
+	 */
 	static ArchiveCache fontStore;
 
 	public LruCache(int size) {

@@ -24,18 +24,18 @@ public class MapSetup {
       try {
          frame.stackPointer -= 1907239975;
          client.regionX = -610942635 * frame.intStack[frame.stackPointer * 291343045];
-         ColorData.valueType = ValueType.findByCode(frame.intStack[frame.stackPointer * 291343045 + 1], 1199621088);
+         LinkableNode.sharedBuffer = ValueType.findByCode(frame.intStack[frame.stackPointer * 291343045 + 1], 1199621088);
          // An unknown type code falls back to DisplayMode2.ON, so the packet always carries a
          // type.
-         if(ColorData.valueType == null) {
-            ColorData.valueType = DisplayMode2.ON;
+         if(LinkableNode.sharedBuffer == null) {
+            LinkableNode.sharedBuffer = DisplayMode2.ON;
          }
 
          client.regionY = frame.intStack[frame.stackPointer * 291343045 + 2] * 113485103;
          MessageLog messageLog = NameHash.selectClientSlot(1390102960);
          RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.SYNC_STATE, messageLog.buffer, (byte)112);
          packet.buffer.writeInt(client.regionX * -1181993987, -1961824646);
-         packet.buffer.writeInt(-66965125 * ColorData.valueType.typeCode, -2023764646);
+         packet.buffer.writeInt(-66965125 * LinkableNode.sharedBuffer.value, -2023764646);
          packet.buffer.writeInt(client.regionY * -1261714993, -1861118778);
          messageLog.send(packet, (byte)20);
       } catch (RuntimeException e) {

@@ -431,7 +431,7 @@ public class NameHash {
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
 			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
-			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
+			LocOffsetY.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
 			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
 			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
@@ -592,7 +592,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -858,7 +858,7 @@ public class NameHash {
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
 			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
-			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
+			LocOffsetY.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
 			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
 			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
@@ -997,7 +997,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

@@ -7,11 +7,11 @@ package unnamed;
 public class Registry
 {
 
-	final ConfigStore archive;
+	final ArchiveCache archive;
 
 	final LinkedCache cache;
 
-	public Registry(ClientMode2 dummyContext, ClientContext clientCtx, ConfigStore configCache)
+	public Registry(ClientMode2 dummyContext, ClientContext clientCtx, ArchiveCache configCache)
 	{
 		try
 		{

@@ -11,7 +11,7 @@ public class SceneObjectList {
 
     List entries;
     final EntityManager entityManager;
-    public static ConfigStore sharedCache;
+    public static ArchiveCache sharedCache;
 
     void detach(ModelHandle var1) {
         // Removes only the first equal entry; duplicates added twice need two removals.

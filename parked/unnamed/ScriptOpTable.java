@@ -103,24 +103,24 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
          buffer.putInt(RandomFileAccess.fileStore.getChecksum((byte)-120), (byte)63);
-         buffer.putInt(BaseRenderer.frameClock.getChecksum((byte)-111), (byte)74);
+         buffer.putInt(AnimationBase.frameClock.getChecksum((byte)-111), (byte)74);
          buffer.putInt(ViewportBase.sharedPanel.getChecksum((byte)-63), (byte)-43);
-         buffer.putInt(ImageSlot.registry.getChecksum((byte)-46), (byte)-14);
+         buffer.putInt(ImageSlot.archiveCache.getChecksum((byte)-46), (byte)-14);
          buffer.putInt(Storage.archive.getChecksum((byte)-40), (byte)-41);
          if (!ScriptOps2.ready) {
             buffer.putInt(TileRotateX.sharedCache.getChecksum((byte)-122), (byte)-29);
          }
 
          buffer.putInt(FollowCamera.config.getChecksum((byte)-54), (byte)48);
-         buffer.putInt(SceneObjectList.sharedCache.getChecksum((byte)-41), (byte)38);
+         buffer.putInt(EventHelper2.sharedCache.getChecksum((byte)-41), (byte)38);
          buffer.putInt(AnimationPart.uiCache.getChecksum((byte)-37), (byte)46);
          buffer.putInt(NodeCache.sharedArchive.getChecksum((byte)-23), (byte)50);
          buffer.putInt(TileCoord.fileArchive.getChecksum((byte)-90), (byte)28);
-         buffer.putInt(PollingTask.primaryStore.getChecksum((byte)-96), (byte)-35);
-         buffer.putInt(LruCache.archive.getChecksum((byte)-35), (byte)101);
+         buffer.putInt(PollingTask.firstArchive.getChecksum((byte)-96), (byte)-35);
+         buffer.putInt(LruCache.fontStore.getChecksum((byte)-35), (byte)101);
          buffer.putInt(LocOffsetY.archiveStore.getChecksum((byte)-103), (byte)-37);
          buffer.putInt(FadeCalculator.cachedState.getChecksum((byte)-91), (byte)103);
-         buffer.putInt(PollingTask.secondaryStore.getChecksum((byte)-112), (byte)25);
+         buffer.putInt(PollingTask.secondArchive.getChecksum((byte)-112), (byte)25);
          buffer.putInt(PaintTarget.navFrame.getChecksum((byte)-107), (byte)20);
          buffer.putInt(PollTask.sharedRegistry.getChecksum((byte)-50), (byte)13);
          buffer.putInt(PaintTarget.dataSource.getChecksum((byte)-125), (byte)110);

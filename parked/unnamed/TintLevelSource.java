@@ -6,7 +6,7 @@ package unnamed;
 class TintLevelSource implements LightLevels {
 
     final EntityManager em;
-    public static ConfigStore tintCache;
+    public static ArchiveCache tintCache;
 
     @Override
     public float getValueAt(int var1) {
