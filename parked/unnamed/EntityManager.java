@@ -584,15 +584,15 @@ public class EntityManager {
    */
   public static void resetState(Archive store, byte check) {
     try {
-      TaskScheduler.readIndex = 0;
-      TaskScheduler.slotCursor = 0;
-      TaskScheduler.queue = new LinkedList();
-      TaskScheduler.projectiles = new Projectile[1024];
+      TaskScheduler.queueHead = 0;
+      TaskScheduler.queueTail = 0;
+      TaskScheduler.tasks = new LinkedList();
+      TaskScheduler.taskTypes = new Projectile[1024];
       // One slot more than the size-table entry: an entry of 64 gives 65 trackers. sizeIndex is
       // decoded first.
-      TaskScheduler.trackers = new EntityTracker[1 + ActorUpdater.typeSizes[-1326485765 * TaskScheduler.mode]];
-      TaskScheduler.pendingCount = 0;
-      TaskScheduler.activeCount = 0;
+      TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.masks[-1326485765 * TaskScheduler.mode]];
+      TaskScheduler.storedCount = 0;
+      TaskScheduler.slotCursor = 0;
       SettingsStore2.setSource(store, 1647750187);
       Config2.loadConfig(store, (byte)21);
     } catch (RuntimeException ex) {
@@ -1574,7 +1574,7 @@ public class EntityManager {
       this.maxActorCount = maxActors * 1327752057;
       this.primaryPool = new LinkedCache(poolSize, 100);
       this.secondaryPool = new LinkedCache(10);
-      this.primaryPool.setListener(new PoolEvictionHandler(this), -1874814017);
+      this.primaryPool.setListenerChecked(new RemovalListener(this), -1874814017);
       ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 56);
       this.registerSprites(1516876227);
       this.selectedId = -1814614869;
@@ -1596,7 +1596,7 @@ public class EntityManager {
     this.maxActorCount = maxActors * 1327752057;
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
-    this.primaryPool.setListener(new PoolEvictionHandler(this), 1049000904);
+    this.primaryPool.setListenerChecked(new RemovalListener(this), 1049000904);
     ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) -23);
     this.registerSprites(1605009160);
     this.selectedId = -1814614869;
@@ -1613,7 +1613,7 @@ public class EntityManager {
     this.maxActorCount = maxActors * 1327752057;
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
-    this.primaryPool.setListener(new PoolEvictionHandler(this), -1292326021);
+    this.primaryPool.setListenerChecked(new RemovalListener(this), -1292326021);
     ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 15);
     this.registerSprites(935307304);
     this.selectedId = -1814614869;

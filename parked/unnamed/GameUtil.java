@@ -135,7 +135,7 @@ public class GameUtil implements ModelSource {
             CameraController.cameraY = (TileRenderer2.getLocationFlags(263138711 * CameraController.cameraX, SceneUpdateHandler.sceneCounter * -635201339, RecordCache.instanceCounter * -1680407805, 1458153008) - -457941263 * RetryCounter.instanceCount) * -1872188415;
          }
 
-         TaskScheduler.stateCode = -858893133;
+         TaskScheduler.cameraMode = -858893133;
          PathModel.tickCounter = -1566056151;
          BaseFilter.regionX = 73418085;
       } catch (RuntimeException e) {

@@ -152,7 +152,7 @@ public class MinimapMarker {
             // A marker is registered only for a modelId other than -1 or a named icon. The first
             // rectangle spans size wide, centred on iconX, from iconY - size to iconY.
             if (-1405410485 * icon.modelId != -1 || icon.name != null) {
-                MapMarker marker = new MapMarker(bounds);
+                DualRectBounds marker = new DualRectBounds(bounds);
                 marker.x1Min = (iconX - size / 2) * -1288863083;
                 marker.x1Max = (iconX + size / 2) * 1299852727;
                 marker.y1Min = (iconY - size) * 1104762951;
@@ -161,7 +161,7 @@ public class MinimapMarker {
                 marker.x2Max = boxRight * 1587493057;
                 marker.y2Min = -1408568437 * boxTop;
                 marker.y2Max = boxBottom * -592720777;
-                EntryCache.sharedLoader.add(marker, -1897521357);
+                ArchiveCache4.sharedLoader.add(marker, -1897521357);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xt.dm(" + ')');

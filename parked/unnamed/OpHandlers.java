@@ -25,7 +25,7 @@ public class OpHandlers {
          // The index on the stack is 1-based and is converted to 0-based here. The id and the
          // index sit in adjacent slots.
          int index = frame.intStack[1 + frame.stackPointer * 291343045] - 1;
-         ObjectDefinition2 tile = ItemTable.tileLoader.get(id, 625609);
+         ObjectDefinition2 tile = Drawable2.sharedBuffer.loadRecord(id, 625609);
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = tile.getParamIntAt(index, -1297681163);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.adu(" + ')');
@@ -48,7 +48,7 @@ public class OpHandlers {
       try {
          int paramId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          String value = (String)frame.objectStack[(frame.mark -= 306091383) * -644688825];
-         if(!Definitions.sharedLoader.get(paramId, -410954900).defaultString.equals(value)) {
+         if(!YComparator.sharedLoader.get(paramId, -410954900).defaultString.equals(value)) {
             table.putStringParam(paramId, value, (short) -16557);
          } else {
             table.removeParam(paramId, (byte) -49);
@@ -76,7 +76,7 @@ public class OpHandlers {
             InterfaceHandler.setFlagValue(35, (byte)0);
             return false;
          } else {
-            return CameraSync.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
+            return ClientHelpers.initLoginState(false, true, "", "", LoginFlow.sessionToken * 6586464109134146775L);
          }
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.v(" + ')');

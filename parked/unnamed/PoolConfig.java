@@ -115,17 +115,17 @@ public class PoolConfig {
 					* 291343045];
 			int key = scriptState.intStack[scriptState.stackPointer
 					* 291343045 + 1];
-			OpcodeDef opcodedef = (DefinitionTables.opcodeLoader.getDefinition(key, 1991991933));
+			OpcodeDef opcodedef = (YComparator.sharedLoader.getDefinition(key, 1991991933));
 			// Exactly one value is pushed: string types go to objectStack, and all others go to
 			// intStack. The definition's default is passed in both cases.
 			if (opcodedef.isStringType(928694203))
 				scriptState.objectStack[(scriptState.mark += 306091383)
 						* -644688825 - 1] = ((Drawable2.sharedBuffer
-						.getGroup(group, -1159267229)).getString(key, opcodedef.defaultString, 172190181));
+						.loadRecord(group, -1159267229)).getParamString(key, opcodedef.defaultString, 172190181));
 			else
 				scriptState.intStack[(scriptState.stackPointer -= 795909107)
-						* 291343045 - 1] = ((Drawable2.sharedBuffer.getGroup(group,
-						-867981925)).getInt(key, opcodedef.defaultInt * -263279071, (byte) -61));
+						* 291343045 - 1] = ((Drawable2.sharedBuffer.loadRecord(group,
+						-867981925)).getParamInt(key, opcodedef.defaultInt * -263279071, (byte) -61));
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "oo.adr(" + ')');
 		}

@@ -11,7 +11,7 @@ public class SceneObjectList {
 
     List entries;
     final EntityManager entityManager;
-    public static ConfigStore sharedCache;
+    public static ArchiveCache sharedCache;
 
     void detach(ModelHandle var1) {
         // Removes only the first equal entry; duplicates added twice need two removals.
@@ -167,7 +167,7 @@ public class SceneObjectList {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
+            param0.textSecondary = ItemDef.buildArgs(var4, var2, (byte) -37);
             param0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');

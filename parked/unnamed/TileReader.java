@@ -219,9 +219,9 @@ public class TileReader {
             TaskScheduler.mode = mode * -1551799245;
             // One slot more than statTypes gives for the mode; the old slots are dropped and
             // cursor and count start at zero.
-            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.statTypes[TaskScheduler.mode * -1326485765]];
-            TaskScheduler.cursor = 0;
-            TaskScheduler.activeCount = 0;
+            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.masks[TaskScheduler.mode * -1326485765]];
+            TaskScheduler.storedCount = 0;
+            TaskScheduler.slotCursor = 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "oy.t(" + ')');
         }
