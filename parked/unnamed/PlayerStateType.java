@@ -334,10 +334,10 @@ public class PlayerStateType {
 				// before the base is subtracted.
 				int x
 					= (localX + (regionX << 6)
-					   - -418628823 * base.baseX);
+					   - -418628823 * base.x);
 				int y
 					= (localY + (regionY << 6)
-					   - base.baseY * -419442541);
+					   - base.y * -419442541);
 				npc.flagA = info.flagA;
 				npc.flagB = info.flagB;
 				npc.flags[0] = PlayerSync.planes[i];

@@ -197,9 +197,9 @@ public class SceneUpdateHandler extends ParticleType {
                 // Here the low 3 bits pair with DataStore.counter and bits 4-6 with baseX. Because
                 // of this, the bounds test below compares y with the width and x with the height.
                 int x = -69981461 * DataStore.counter + (packed & 7);
-                int sx = -419442541 * origin.offsetX + x;
+                int sx = -419442541 * origin.y + x;
                 int y = (packed >> 4 & 7) + ArchiveLoader3.baseX * -505007627;
-                int sy = -418628823 * origin.offsetY + y;
+                int sy = -418628823 * origin.x + y;
                 int id = buf.readShortUnsignedF((short) 16149);
                 int extra = buf.readShortUnsignedF((short) 19256);
                 int extra2 = buf.readShortUnsignedF((short) 28999);
@@ -321,9 +321,9 @@ public class SceneUpdateHandler extends ParticleType {
                 int bx = buf.readOffsetUnsigned(-1552578112);
                 TileCoord origin = client.worldView.getOrigin(407295054);
                 int x = DataStore.counter * -69981461 + (bx & 7);
-                int sx = -419442541 * origin.offsetX + x;
+                int sx = -419442541 * origin.y + x;
                 int y = (bx >> 4 & 7) + ArchiveLoader3.baseX * -505007627;
-                int sy = -418628823 * origin.offsetY + y;
+                int sy = -418628823 * origin.x + y;
                 PanelHost panel = (PanelHost) client.panels.lookup(-1244837541 * ProximityEvaluator.lastSelectedIndex << 28 | sx << 14 | sy);
                 if (panel != null) {
                     for (GridPoint point = (GridPoint) panel.layout.getHead(1613645747); null != point; point = (GridPoint) panel.layout.getNext(-1614815546)) {
@@ -350,9 +350,9 @@ public class SceneUpdateHandler extends ParticleType {
                 TileCoord origin = client.worldView.getOrigin(2111883696);
 
                 int x = (bx & 7) + DataStore.counter * -69981461;
-                int sx = x + -419442541 * origin.offsetX;
+                int sx = x + -419442541 * origin.y;
                 int y = ArchiveLoader3.baseX * -505007627 + (bx >> 4 & 7);
-                int sy = y + -418628823 * origin.offsetY;
+                int sy = y + -418628823 * origin.x;
 
                 boolean inside = y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) 11) && x < client.worldView.getHeight(Integer.MIN_VALUE);
 
@@ -434,9 +434,9 @@ public class SceneUpdateHandler extends ParticleType {
                 int bk = buf.readUnsignedByteF(-764788155);
                 TileCoord origin = client.worldView.getOrigin(204735088);
                 int x = DataStore.counter * -69981461 + (bk & 7);
-                int sx = x + origin.offsetX * -419442541;
+                int sx = x + origin.y * -419442541;
                 int y = (bk >> 4 & 7) + -505007627 * ArchiveLoader3.baseX;
-                int sy = y + origin.offsetY * -418628823;
+                int sy = y + origin.x * -418628823;
                 // The last field is compared with the local id, and the packet is dropped on a
                 // match. All fields are read before this return.
                 if (buf.readShortOffsetBE(-1191689746) == client.localIndex * 970768507) {
