@@ -104,6 +104,11 @@ public class LocRenderer {
         }
     }
 
+    /** tryEnqueue under the name the minimap's tile scans call it by. */
+    static boolean queueMapIcon(InteractiveLoc loc, TileGrid tileGrid, int tileX, int tileY, int dummy) {
+        return tryEnqueue(loc, tileGrid, tileX, tileY, dummy);
+    }
+
     /**
      * Returns true only when an entry was appended to the MapRenderer arrays; a null loc, a hidden
      * model or a negative final priority adds nothing.

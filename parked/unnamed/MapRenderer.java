@@ -338,7 +338,7 @@ public class MapRenderer {
     * the first false.
     */
    static boolean isTileFree(int plane, int tileX, int tileY) {
-      World scene = client.worldView.getScene(598223820);
+      SceneHost scene = client.worldView.getScene(598223820);
       boolean ready = true;
       InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {
@@ -391,7 +391,7 @@ public class MapRenderer {
       int width = client.worldView.getWidth((byte)22);
       int length = client.worldView.getLength(Integer.MIN_VALUE);
       CollisionFlags collision = client.worldView.getCollision(-2099236177);
-      World scene = client.worldView.getScene(1446765325);
+      SceneHost scene = client.worldView.getScene(1446765325);
       int startPlane = plane;
       if(BaseRenderer.localPlayer != null) {
          int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
@@ -643,7 +643,7 @@ public class MapRenderer {
       int width = client.worldView.getWidth((byte)-49);
       int length = client.worldView.getLength(Integer.MIN_VALUE);
       CollisionFlags collision = client.worldView.getCollision(-2099236177);
-      World scene = client.worldView.getScene(-2117651228);
+      SceneHost scene = client.worldView.getScene(-2117651228);
       TileGrid types = client.worldView.getLocTypes(-738963385);
       int startPlane = plane;
       if(null != BaseRenderer.localPlayer) {
@@ -904,7 +904,7 @@ public class MapRenderer {
     * decoration locs has models not ready.
     */
    static boolean checkTileLocs(int plane, int tileX, int tileY) {
-      World scene = client.worldView.getScene(-61911401);
+      SceneHost scene = client.worldView.getScene(-61911401);
       boolean ready = true;
       InteractiveLoc loc = (InteractiveLoc)scene.getBoundary(plane, tileX, tileY, -14457137);
       if(loc != null) {

@@ -1363,8 +1363,8 @@ public class PlayerSync {
             int width = client.worldView.getWidth((byte) -37);
             int height = client.worldView.getHeight(Integer.MIN_VALUE);
             CollisionFlags visibility = client.worldView.getTileVisibility(-2099236177);
-            World world = client.worldView.getWorld(1753253875);
-            ComponentHost host = client.worldView.getComponentHost(931953425);
+            SceneHost world = client.worldView.getWorld(1753253875);
+            TileGrid host = client.worldView.getComponentHost(931953425);
             int startPlane = basePlane;
             if (null != BaseRenderer.localPlayer) {
                 int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;

@@ -3677,6 +3677,35 @@ final int locationCapacity;
         return lookupLocInfo(plane, x, y, guard);
     }
 
+    /* The same per-layer lookups under the names the minimap scans use. */
+    public DecorEntity getBoundary(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity getWallDecoration(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    public SceneEntity getFloorDecoration(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public SceneEntity getLocA(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public WallEntity getLocB(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findObjectAt(plane, x, y, filter, guard);
+    }
+
+    public DecorEntity getLocC(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity getLocD(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
     /** A bridge tile: the planes above drop one level (shiftTilesDown). */
     public void markBridge(int x, int y, byte guard) {
         shiftTilesDown(x, y, guard);

@@ -84,6 +84,10 @@ public class WorldView {
 		return this.locTypes;
 	}
 
+	public TileGrid getComponentHost(int guard) {
+		return this.locTypes;
+	}
+
 	public TileGrid getLayer(int guard) {
 		return this.locTypes;
 	}

@@ -472,8 +472,8 @@ public final class client extends Shell {
 	public static boolean[] rowDirty;
 	public static Object sceneArchive;
 	public static Object sceneCamera;
-	public static Object sceneContext;
-	public static Object sceneFlags;
+	public static EntityFilter sceneContext;
+	public static EntityFilter sceneFlags;
 	public static SceneGraphNode[] sceneNodes;
 	public static int sceneOffset;
 	public static boolean sceneReady;
