@@ -2191,7 +2191,7 @@ public class ObjectDefinition2 implements Definition {
 	 * 12345678 shows as "12" followed by the million suffix. Division truncates, so 199999 shows
 	 * 199.
 	 */
-	static String formatCountC(int count, Language language, ObjectDefinition7 style) {
+	static String formatCountC(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 1435) + count
 					+ CLOSE_COL_TAG;
@@ -2213,7 +2213,7 @@ public class ObjectDefinition2 implements Definition {
 	 * callers can retry. In the result, black pixels become fully transparent and all others fully
 	 * opaque.
 	 */
-	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIcon(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2396,7 +2396,7 @@ public class ObjectDefinition2 implements Definition {
 	/**
 	 * Same as renderIcon.
 	 */
-	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconB(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2560,7 +2560,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconC(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -2724,7 +2724,7 @@ public class ObjectDefinition2 implements Definition {
 		return result;
 	}
 
-	static String formatCount(int count, Language language, ObjectDefinition7 style) {
+	static String formatCount(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 13224) + count
 					+ CLOSE_COL_TAG;
@@ -2848,7 +2848,7 @@ public class ObjectDefinition2 implements Definition {
 		return first;
 	}
 
-	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle, byte dummy) {
+	int[] renderIconD(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle, byte dummy) {
 		try {
 			ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 			if (modeldata == null) {
@@ -3016,7 +3016,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 	}
 
-	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, Palette palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
+	int[] renderIconE(RenderContext renderContext1, RenderContext renderContext2, int count, int outline, int shadowColor, boolean enlarged, int countMode, RichTextRenderer palette, LocModel2 texturesIn, ObjectDefinition7 textStyle) {
 		ModelData3 modeldata = ModelData3.load(this.loader.index, this.modelId * 763198245, 0);
 		if (modeldata == null) {
 			return null;
@@ -3184,7 +3184,7 @@ public class ObjectDefinition2 implements Definition {
 		this.copyFrom(Mode.BASE, base, template, null, (byte) 52);
 	}
 
-	static String formatCountB(int count, Language language, ObjectDefinition7 style) {
+	static String formatCountB(int count, ClientContext language, ObjectDefinition7 style) {
 		if (count < 100000) {
 			return LinkedNode3.colorTag(style.minimapColor * 142773369, (short) 8613) + count
 					+ CLOSE_COL_TAG;

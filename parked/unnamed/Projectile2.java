@@ -556,7 +556,7 @@ public class Projectile2 extends WallEntity {
                 Actor target = null;
                 if (0 == client.sequenceState * -1882578571) {
                     // With localMode 0 the table index is targetIndex - 1.
-                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
                 } else if (-369232301 * this.targetIndex < 0) {
                     // Otherwise a negative targetIndex names a player and a positive one an NPC,
                     // both counting from 1. For example, -3 gives player slot 2 and 5 gives NPC
@@ -585,7 +585,7 @@ public class Projectile2 extends WallEntity {
                     // height field, not from the actor's own y.
                     this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
                     if (this.partIndex * -1726388339 >= 0) {
-                        FloatIntSorter config = target.getActiveConfig(939721807);
+                        ObjectDefinition config = target.getActiveConfig(939721807);
                         int offsetX = 0;
                         int offsetZ = 0;
                         // The part offset is the sum of the transform parameter and the model
@@ -846,7 +846,7 @@ public class Projectile2 extends WallEntity {
         if (-369232301 * this.targetIndex != 0) {
             Actor target = null;
             if (0 == client.sequenceState * -1882578571) {
-                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;
                 if (index == 970768507 * client.localIndex) {
@@ -866,7 +866,7 @@ public class Projectile2 extends WallEntity {
                 Vec3 targetPos = target.getTransform().rotation;
                 this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
                 if (this.partIndex * -1726388339 >= 0) {
-                    FloatIntSorter config = target.getActiveConfig(1241924073);
+                    ObjectDefinition config = target.getActiveConfig(1241924073);
                     int offsetX = 0;
                     int offsetZ = 0;
                     if (config.transformParams != null && config.transformParams[-1726388339 * this.partIndex] != null) {

@@ -655,7 +655,7 @@ public class SceneLoader extends SceneBase {
 		if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
 			// Shapes that are neither roof nor interactive are tried as walls first and then as
 			// wall decorations. If neither handler recognises the shape, nothing is placed.
-			if (!OverlayCheck.inRange(shape, 2072945306) && !ObjectCheck.isInteractive(shape, (byte) -23)) {
+			if (!OverlayCheck.inRange(shape, 2072945306) && !Overlays.isWideRange(shape)) {
 				if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 					return;
 				}
@@ -860,7 +860,7 @@ public class SceneLoader extends SceneBase {
 				return;
 			}
 			if (shape != -709709013 * Overlays.CHAR_SET.code && shape != Overlays.NAME_SET.code * -709709013) {
-				if (!OverlayCheck.inRange(shape, 2045952922) && !ObjectCheck.isInteractive(shape, (byte) -17)) {
+				if (!OverlayCheck.inRange(shape, 2045952922) && !Overlays.isWideRange(shape)) {
 					if (placeWallOrFloor(ctx, shape, rotation, isStatic, tile, animationId, animationFrame, plane, renderPlane, fineX, height, fineY, x, y, shadow, heightMap, width, length, (short) 192)) {
 						return;
 					}
@@ -965,7 +965,7 @@ public class SceneLoader extends SceneBase {
 						}
 						// Positions are rotated inside the 8×8 window using the loc's unturned
 						// size and rotation, so large locs stay within their rotated footprint.
-						int x = baseX + DiagCodec.rotateX(localX & 7, localY & 7, rotation, 428869883 * tile.width, tile.length * -1817877333, locRotation, (byte) 28);
+						int x = baseX + TileRotation.rotateBlock(localX & 7, localY & 7, rotation, 428869883 * tile.width, tile.length * -1817877333, locRotation);
 						int y = baseY + OverlayCheck.rotateY(localX & 7, localY & 7, rotation, tile.width * 428869883, tile.length * -1817877333, locRotation, -1970485431);
 						// A loc must overlap the scene. Non-centrepiece shapes must also avoid the
 						// outermost ring of tiles. Centrepieces may sit on the edge.
