@@ -4,7 +4,7 @@ public class GlTerrainChunk {
 	ClientBuffer dynamicIndices;
 	boolean dirty;
 	final GlRenderer renderer;
-	final HitMap hitMap;
+	final ShadowDecal hitMap;
 	/**
 	 * originX and originY give the top-left cell of this chunk's 128 by 128 area inside the hit
 	 * map.
@@ -101,7 +101,7 @@ public class GlTerrainChunk {
 		dynamicIndices.writeSegment(5123, bs, i * 2);
 		drawBuffer(dynamicIndices, i);
 	}
-	GlTerrainChunk(GlRenderer globeclient, HitMap hitmap, TerrainChunk terrainsquarescene, int tileX, int tileY, int shift, int originX, int originY) {
+	GlTerrainChunk(GlRenderer globeclient, ShadowDecal hitmap, TerrainChunk terrainsquarescene, int tileX, int tileY, int shift, int originX, int originY) {
 		dirty = true;
 		lastHash = -1;
 		renderer = globeclient;

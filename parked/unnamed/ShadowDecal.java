@@ -10,9 +10,9 @@ package unnamed;
 final class ShadowDecal {
 	final int cellsX;
 	final int cellsY;
-	/** The mask's row length: the pieces' cells plus the margin. */
-	final int width;
-	final byte[] mask;
+	/** The cells' row length: the pieces' cells plus the margin. */
+	final int stride;
+	final byte[] cells;
 	/** Ground tiles per piece side, as a shift. */
 	final int tilesShift;
 	final EffectHost renderer;
@@ -29,8 +29,8 @@ final class ShadowDecal {
 		this.tilesShift = TerrainChunk2.chunkBits - cellShift;
 		int piecesX = (this.cellsX + TerrainChunk2.tileSize - 1) >> TerrainChunk2.chunkBits;
 		int piecesY = (this.cellsY + TerrainChunk2.tileSize - 1) >> TerrainChunk2.chunkBits;
-		this.width = piecesX * TerrainChunk2.tileSize + 2;
-		this.mask = new byte[this.width * (piecesY * TerrainChunk2.tileSize + 2)];
+		this.stride = piecesX * TerrainChunk2.tileSize + 2;
+		this.cells = new byte[this.stride * (piecesY * TerrainChunk2.tileSize + 2)];
 	}
 
 	/**
@@ -38,8 +38,8 @@ final class ShadowDecal {
 	 * uploaded them; each new piece builds its shade texture from the mask on its first draw.
 	 */
 	void reset() {
-		int piecesX = (this.width - 2) >> TerrainChunk2.chunkBits;
-		int piecesY = this.mask.length / this.width - 2 >> TerrainChunk2.chunkBits;
+		int piecesX = (this.stride - 2) >> TerrainChunk2.chunkBits;
+		int piecesY = this.cells.length / this.stride - 2 >> TerrainChunk2.chunkBits;
 		this.pieces = new TerrainChunk2[piecesX][piecesY];
 		for (int px = 0; px < piecesX; px++) {
 			for (int py = 0; py < piecesY; py++) {
@@ -75,10 +75,10 @@ final class ShadowDecal {
 		}
 		for (int cy = y0; cy < y1; cy++) {
 			int src = (cy - y) * buffer.capacityWidth - x;
-			int dst = (cy + 1) * this.width + 1;
+			int dst = (cy + 1) * this.stride + 1;
 			for (int cx = x0; cx < x1; cx++) {
-				if (buffer.cells[src + cx] != 0 && (delta > 0 || this.mask[dst + cx] != 0)) {
-					this.mask[dst + cx] += delta;
+				if (buffer.cells[src + cx] != 0 && (delta > 0 || this.cells[dst + cx] != 0)) {
+					this.cells[dst + cx] += delta;
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Index buffer and shade texture for one terrain chunk. The texture is a 128 by 128 window of
- * heightSource.mask starting at (originX, originY).
+ * heightSource.cells starting at (originX, originY).
  */
 public class TerrainChunk2 {
 
@@ -132,12 +132,12 @@ public class TerrainChunk2 {
         if (!dirty) return;
         dirty = false;
 
-        byte[] src = heightSource.mask;
+        byte[] src = heightSource.cells;
 
         int hash = 0;
-        int stride = heightSource.width;
+        int stride = heightSource.stride;
 
-        int idx = originX + originY * heightSource.width;
+        int idx = originX + originY * heightSource.stride;
 
         // Hash the occupied cells of the region so the texture is only rebuilt when it changes
         for (int z = -tileSize; z < 0; z++) {
@@ -197,7 +197,7 @@ public class TerrainChunk2 {
 
                     readIdx++;
                 }
-                readIdx += heightSource.width - tileSize;
+                readIdx += heightSource.stride - tileSize;
             }
 
             // The first build creates the texture unwrapped; later builds overwrite it in place.
@@ -237,7 +237,7 @@ public class TerrainChunk2 {
 
                     readIdx++;
                 }
-                readIdx += heightSource.width - tileSize;
+                readIdx += heightSource.stride - tileSize;
             }
 
             if (texture == null) {
