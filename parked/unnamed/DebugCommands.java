@@ -96,7 +96,7 @@ public class DebugCommands extends ParticleType {
 				} else if (command == 6) {
 					LogWriter.log("" + -1897936177 * client.frameRate, 1288867658);
 				} else if (command == 5) {
-					WorldRenderer worldRenderer = client.worldView.getScene(362907805).renderer;
+					WorldRenderer worldRenderer = client.worldView.getScene(362907805).visibility;
 					worldRenderer.enabled = !worldRenderer.enabled;
 				} else if (command == 7) {
 					client.debugMode = true;
