@@ -49,12 +49,12 @@ public class ScrollBarWidget extends WidgetBase {
 			ParsedEntryA entry = (ParsedEntryA)this.context;
 			// These are the same six primary-archive entries that isLoaded checks, assigned one
 			// per sprite field.
-			this.frame = spriteLoader.fromArchive(this.primaryArchive, entry.fieldK * 1952556557, 1017146873);
-			this.track = spriteLoader.fromArchive(this.primaryArchive, entry.fieldN * -1546414537, 2024965280);
-			this.thumb = spriteLoader.fromArchive(this.primaryArchive, entry.fieldJ * -1086267425, 1454064423);
-			this.bottomButton = spriteLoader.fromArchive(this.primaryArchive, -1400119723 * entry.fieldX, 2011911694);
-			this.topButton = spriteLoader.fromArchive(this.primaryArchive, entry.fieldE * 159781963, 1489629495);
-			this.border = spriteLoader.fromArchive(this.primaryArchive, entry.fieldY * 1715108255, 1014794270);
+			this.frame = PartLoader.load(this.primaryArchive, entry.fieldK * 1952556557, 1017146873);
+			this.track = PartLoader.load(this.primaryArchive, entry.fieldN * -1546414537, 2024965280);
+			this.thumb = PartLoader.load(this.primaryArchive, entry.fieldJ * -1086267425, 1454064423);
+			this.bottomButton = PartLoader.load(this.primaryArchive, -1400119723 * entry.fieldX, 2011911694);
+			this.topButton = PartLoader.load(this.primaryArchive, entry.fieldE * 159781963, 1489629495);
+			this.border = PartLoader.load(this.primaryArchive, entry.fieldY * 1715108255, 1014794270);
 		} catch (RuntimeException e) {
 			// The RuntimeException is rethrown through ErrorWrap with a fixed tag for this method.
 			throw ErrorWrap.wrapException(e, "adz.p(" + ')');
@@ -169,12 +169,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This does the same loading as loadModel, but without wrapping exceptions.
 		super.loadModel(-1738225006);
 		ParsedEntryA entry = (ParsedEntryA)this.context;
-		this.frame = spriteLoader.fromArchive(this.primaryArchive, entry.fieldK * 1952556557, 1907347852);
-		this.track = spriteLoader.fromArchive(this.primaryArchive, entry.fieldN * -1546414537, 1313830579);
-		this.thumb = spriteLoader.fromArchive(this.primaryArchive, entry.fieldJ * -1086267425, 1780216010);
-		this.bottomButton = spriteLoader.fromArchive(this.primaryArchive, -1400119723 * entry.fieldX, 1550326388);
-		this.topButton = spriteLoader.fromArchive(this.primaryArchive, entry.fieldE * 159781963, 1962998365);
-		this.border = spriteLoader.fromArchive(this.primaryArchive, entry.fieldY * 1715108255, 1247192168);
+		this.frame = PartLoader.load(this.primaryArchive, entry.fieldK * 1952556557, 1907347852);
+		this.track = PartLoader.load(this.primaryArchive, entry.fieldN * -1546414537, 1313830579);
+		this.thumb = PartLoader.load(this.primaryArchive, entry.fieldJ * -1086267425, 1780216010);
+		this.bottomButton = PartLoader.load(this.primaryArchive, -1400119723 * entry.fieldX, 1550326388);
+		this.topButton = PartLoader.load(this.primaryArchive, entry.fieldE * 159781963, 1962998365);
+		this.border = PartLoader.load(this.primaryArchive, entry.fieldY * 1715108255, 1247192168);
 	}
 
 	void drawBox(int x, int y, int width, int height) {
@@ -321,12 +321,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This does the same loading as loadModel, but without wrapping exceptions.
 		super.loadModel(-1770704130);
 		ParsedEntryA entry = (ParsedEntryA)this.context;
-		this.frame = spriteLoader.fromArchive(this.primaryArchive, entry.fieldK * 1952556557, 1347706921);
-		this.track = spriteLoader.fromArchive(this.primaryArchive, entry.fieldN *  -1546414537, 1553514600);
-		this.thumb = spriteLoader.fromArchive(this.primaryArchive, entry.fieldJ * -1086267425, 1486459038);
-		this.bottomButton = spriteLoader.fromArchive(this.primaryArchive, -1400119723 * entry.fieldX, 1507429748);
-		this.topButton = spriteLoader.fromArchive(this.primaryArchive, entry.fieldE * 159781963, 1772918005);
-		this.border = spriteLoader.fromArchive(this.primaryArchive, entry.fieldY * 1715108255, 1596033247);
+		this.frame = PartLoader.load(this.primaryArchive, entry.fieldK * 1952556557, 1347706921);
+		this.track = PartLoader.load(this.primaryArchive, entry.fieldN *  -1546414537, 1553514600);
+		this.thumb = PartLoader.load(this.primaryArchive, entry.fieldJ * -1086267425, 1486459038);
+		this.bottomButton = PartLoader.load(this.primaryArchive, -1400119723 * entry.fieldX, 1507429748);
+		this.topButton = PartLoader.load(this.primaryArchive, entry.fieldE * 159781963, 1772918005);
+		this.border = PartLoader.load(this.primaryArchive, entry.fieldY * 1715108255, 1596033247);
 	}
 
 	@Override
@@ -356,12 +356,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This does the same loading as loadModel, but without wrapping exceptions.
 		super.loadModel(-2003069225);
 		ParsedEntryA entry = (ParsedEntryA)this.context;
-		this.frame = spriteLoader.fromArchive(this.primaryArchive, entry.fieldK * 1952556557, 1522167022);
-		this.track = spriteLoader.fromArchive(this.primaryArchive, entry.fieldN * -1546414537, 1451133372);
-		this.thumb = spriteLoader.fromArchive(this.primaryArchive, entry.fieldJ * -1086267425, 1905572935);
-		this.bottomButton = spriteLoader.fromArchive(this.primaryArchive, -1400119723 * entry.fieldX, 1414017339);
-		this.topButton = spriteLoader.fromArchive(this.primaryArchive, entry.fieldE * 159781963, 2068226482);
-		this.border = spriteLoader.fromArchive(this.primaryArchive, entry.fieldY * 1715108255, 1562182477);
+		this.frame = PartLoader.load(this.primaryArchive, entry.fieldK * 1952556557, 1522167022);
+		this.track = PartLoader.load(this.primaryArchive, entry.fieldN * -1546414537, 1451133372);
+		this.thumb = PartLoader.load(this.primaryArchive, entry.fieldJ * -1086267425, 1905572935);
+		this.bottomButton = PartLoader.load(this.primaryArchive, -1400119723 * entry.fieldX, 1414017339);
+		this.topButton = PartLoader.load(this.primaryArchive, entry.fieldE * 159781963, 2068226482);
+		this.border = PartLoader.load(this.primaryArchive, entry.fieldY * 1715108255, 1562182477);
 	}
 
 	@Override
@@ -369,12 +369,12 @@ public class ScrollBarWidget extends WidgetBase {
 		// This does the same loading as loadModel, but without wrapping exceptions.
 		super.loadModel(-2094882350);
 		ParsedEntryA entry = (ParsedEntryA)this.context;
-		this.frame = spriteLoader.fromArchive(this.primaryArchive, entry.fieldK * 1952556557, 1816593398);
-		this.track = spriteLoader.fromArchive(this.primaryArchive, entry.fieldN * -1546414537, 1862668424);
-		this.thumb = spriteLoader.fromArchive(this.primaryArchive, entry.fieldJ * -1086267425, 1446203922);
-		this.bottomButton = spriteLoader.fromArchive(this.primaryArchive, -1400119723 * entry.fieldX, 1069390314);
-		this.topButton = spriteLoader.fromArchive(this.primaryArchive, entry.fieldE * 159781963, 1083870404);
-		this.border = spriteLoader.fromArchive(this.primaryArchive, entry.fieldY * 1715108255, 2032676669);
+		this.frame = PartLoader.load(this.primaryArchive, entry.fieldK * 1952556557, 1816593398);
+		this.track = PartLoader.load(this.primaryArchive, entry.fieldN * -1546414537, 1862668424);
+		this.thumb = PartLoader.load(this.primaryArchive, entry.fieldJ * -1086267425, 1446203922);
+		this.bottomButton = PartLoader.load(this.primaryArchive, -1400119723 * entry.fieldX, 1069390314);
+		this.topButton = PartLoader.load(this.primaryArchive, entry.fieldE * 159781963, 1083870404);
+		this.border = PartLoader.load(this.primaryArchive, entry.fieldY * 1715108255, 2032676669);
 	}
 
 	void drawPanelRect(int x, int y, int width, int height) {
