@@ -10,6 +10,10 @@ public class PairCondition implements PathTester {
     final int firstKey;
     static CachedValue cachedValue;
 
+    // The b12 interface font's metrics (MinimapSettings loads them with FontSet.fontRenderer);
+    // the overhead text and the menu's default font measure with them.
+    static BitmapFont sharedHelper;
+
     PairCondition(int firstKey, int secondKey) {
         try {
             // Keys are kept scaled. Every read goes back through a fixed multiplier, so any new
