@@ -5,6 +5,11 @@ package unnamed;
  * runtime exceptions wrapped with a tag naming it.
  */
 public class UrlCodec {
+   // The param id of the selected target mode (Alignment.applyScene stores it beside
+   // ComponentOps.sequence); the menu builders look its default up and test items against it.
+   // Read as pendingCount * 162521445; the readers take -1 as no param.
+   static int pendingCount;
+
    public static final int ONE = 1;
 
    public static final int FIVE = 5;
