@@ -47,12 +47,12 @@ class ClientUtils implements LightLevels {
 	public static void setNetworkHandler(NetworkState handler, byte dummy) {
 		try {
 			if (MoveSender.MODE_PRIMARY == handler.mode) {
-				NetworkHolder.handler = new FlagTable(handler);
+				EngineManager.engine = new FlagTable(handler);
 			} else {
 				if (handler.mode != MoveSender.MODE_SECONDARY) {
 					throw new RuntimeException();
 				}
-				NetworkHolder.handler = new BufferedHandler(handler);
+				EngineManager.engine = new BufferedHandler(handler);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');

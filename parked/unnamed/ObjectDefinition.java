@@ -1026,7 +1026,7 @@ public class ObjectDefinition {
     public static void resizeCanvas(int arg0) {
         try {
             synchronized (client.displayLock) {
-                if (null != ScreenHolder.fullscreenWindow) {
+                if (null != FullScreenState.fullScreenFrame) {
                     return;
                 }
                 Container container = client.getTopContainer(425963915);
