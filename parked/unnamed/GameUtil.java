@@ -121,7 +121,7 @@ public class GameUtil implements ModelSource {
          InputGuard.timeWindow = timeWindow * 1871579483;
          PingWorker.sharedTimeout = -981714593 * timeout;
          RetryCounter.instanceCount = count * 73716241;
-         SpeedSettings.tickFactor = -1193349075 * tickFactor;
+         SpeedSettings.speedFactor = -1193349075 * tickFactor;
          StateFlag.lastFlag = -294884481 * flag;
          // Checked before stateCode is overwritten at the end of this method.
          if(4 == TaskScheduler.cameraMode * -1887280025) {

@@ -1851,7 +1851,7 @@ public abstract class RenderContext {
          // A name is a duplicate when it matches an entry's current or previous name. Both sides
          // are normalized before comparing, so differences removed by normalization do not count.
          for(int index = 0; index < client.userEntryCount * 1342128571; ++index) {
-            PrimaryEntry entry = client.primaryList[index];
+            Entity entry = client.ignores[index];
             String entryName = PollingTask.sanitize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
@@ -1868,7 +1868,7 @@ public abstract class RenderContext {
          // A name already on the secondary list is refused with its own message, rather than the
          // "already listed" message.
          for(int index = 0; index < 1465703501 * client.listSize; ++index) {
-            SecondaryEntry entry = client.secondaryList[index];
+            ArchiveLoader3 entry = client.friends[index];
             String entryName = PollingTask.sanitize(entry.name, NameRules.standard, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);

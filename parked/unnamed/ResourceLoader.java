@@ -272,7 +272,7 @@ public class ResourceLoader {
       InputGuard.timeWindow = 0;
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;
-      SpeedSettings.tickFactor = 0;
+      SpeedSettings.speedFactor = 0;
       FrameTimer.lastFlag = 0;
       ObjectDefinition2.tmpCounter = 0;
       ActionRunner.tickGroup = 0;
