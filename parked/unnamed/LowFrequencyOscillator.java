@@ -147,7 +147,7 @@ public class LowFrequencyOscillator {
         try {
             // The noise table is built on first use, before any sample can read it.
             if (PlayerSync.unusedIndices == null) {
-                WaveTables.initialize(930095900);
+                RenderConstants.initTexture(930095900);
             }
 
             this.type = stream.readUnsignedByte(-438436456) * 2145767499;
@@ -703,7 +703,7 @@ public class LowFrequencyOscillator {
             ViewportState.apply(ClientSettings.networkSender, -1794102920);
             ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
             CameraState.reset((byte) 65);
-            SlotCache.release(ParticleType.cachedSlots, -455895060);
+            PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -455895060);
             WorldState.reset((byte) 92);
             AudioState.reset((byte) 114);
             if (234226375 * client.gameState == 15) {
