@@ -154,7 +154,7 @@ public final class ClientUtils2 {
          ClientUtil.gameCanvas.setBackground(Color.black);
          client.cursorId = 152893089;
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
-         BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
+         BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.fk(" + ')');
       }
@@ -180,13 +180,13 @@ public final class ClientUtils2 {
                ActionState.applyLowDetail(-378498918);
                detailLevel = 2;
             } else {
-               DisplayManager.resetState(true, '\uff00');
+               PositionHolder.resetState(true, '\uff00');
                detailLevel = 1;
             }
 
             settings.setByIndexChecked(0, count, (byte) -53);
          } else {
-            DisplayManager.resetState(true, '\uff00');
+            PositionHolder.resetState(true, '\uff00');
             detailLevel = 1;
             settings.orFlags(64, 992656324);
          }
@@ -238,7 +238,7 @@ public final class ClientUtils2 {
          }
 
          if(ArchiveLoader.cacheEnabled && shouldDraw) {
-            BitmapFont font = ActionDispatch.pendingRequest;
+            BitmapFont font = ScriptLoader.archive;
             RichTextRenderer renderer = context.createFontC(font, CharCodec.tileDefinitions, true);
             int textWidth = font.measureWidestLineWrapped(text, 250, null, -942489651);
             int textHeight = font.getTextBlockHeight(text, 250, font.lineHeight * 115870283, null, (byte) -96);

@@ -500,11 +500,11 @@ public class LoginFlow {
         b.writeInt(Particles.option.getValue((byte) -34), (byte) -24);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
-        b.writeInt(ToolkitOptions.toolkit.getValue((byte) -81), (byte) -72);
+        b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -106), (byte) 25);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
-        b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -73), (byte) -2);
+        b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -73), (byte) -2);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
@@ -692,7 +692,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;
@@ -1710,11 +1710,11 @@ public class LoginFlow {
         b.writeInt(Particles.option.getValue((byte) -65), (byte) -99);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
-        b.writeInt(ToolkitOptions.toolkit.getValue((byte) -34), (byte) -96);
+        b.writeInt(ClientSettings.networkSender.config.getValue((byte) -34), (byte) -96);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -42), (byte) 89);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
-        b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -19), (byte) -22);
+        b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -19), (byte) -22);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
@@ -1770,11 +1770,11 @@ public class LoginFlow {
         b.writeInt(Particles.option.getValue((byte) -22), (byte) 44);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
-        b.writeInt(ToolkitOptions.toolkit.getValue((byte) -54), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.config.getValue((byte) -54), (byte) -5);
         b.writeInt(LruCache.colourDepthOption.getValue((byte) -68), (byte) -62);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
-        b.writeInt(ToolkitOptions.toolkitDefault.getValue((byte) -77), (byte) -13);
+        b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -77), (byte) -13);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
         b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
@@ -1901,7 +1901,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;
@@ -2769,7 +2769,7 @@ public class LoginFlow {
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
         SoundEffects.count = 0;
-        Hitmarks.count = 0;
+        StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
         ItemKind.counter = 0;

@@ -10,6 +10,8 @@ public class Overlays implements IndexedValue {
    public static final Overlays BYTE_SET = new Overlays(3, 0);
    static final Overlays RANGE_START = new Overlays(18, 2);
    public static final Overlays MARKER = new Overlays(9, 2);
+   /** The diagonal wall shape under the name WallPlacement tests it by. */
+   static final Overlays WORD_SET = MARKER;
    public static final Overlays INT_SET = new Overlays(4, 1);
    public static final Overlays LONG_SET = new Overlays(5, 1);
    public static final Overlays FLOAT_SET = new Overlays(6, 1);
@@ -134,7 +136,7 @@ public class Overlays implements IndexedValue {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          if(636735923 * client.listState == 2 && index < 1342128571 * client.userEntryCount) {
-            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.entries[index].name;
+            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.userEntries[index].name;
          } else {
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
          }

@@ -60,7 +60,7 @@ public class SceneHost {
     int counter;
     byte[][] shadows;
     boolean[][] allVisible;
-    MaskRegion[] maskRegions;
+    LowFrequencyOscillator[] maskRegions;
     final boolean dynamic;
     long[][][] flagGrid;
     public MenuAction[][][] altTiles;
@@ -164,7 +164,7 @@ final int locationCapacity;
                 probe.world = entity;
                 renderQueue.enqueue(probe, 1680403988);
             } else {
-                DispatcherNote.dispatch(probe, (byte) 59);
+                BaseRenderer.recycle(probe, (byte) 59);
             }
         }
     }
@@ -684,9 +684,9 @@ final int locationCapacity;
         // turning it on later does not rebuild regions already marked done.
         for (int region = 0; region < pendingCount * -1858519475; region++) {
             if (!done[region]) {
-                MaskRegion mask = maskRegions[region];
-                LocModel model = mask.model;
-                int plane = -2048427677 * mask.plane;
+                LowFrequencyOscillator mask = pendingEntries[region];
+                LocModel model = mask.output;
+                int plane = -2048427677 * mask.type;
                 int radius = model.getRadius(-2129816325) - decorSize * 692668871;
                 // Width in tiles of the square code grid. With radius 1024 and a shift of 9, span
                 // = 1 + (2048 >> 9) = 5, so codes holds 25 entries.
@@ -709,7 +709,7 @@ final int locationCapacity;
                     // A row span packs a start offset in its high byte and a length in its low
                     // byte. For 0x0203, fromX is startX + 2, toX is startX + 4, and writing begins
                     // at codes[row * span + 2].
-                    short rowSpan = mask.rowSpans[row];
+                    short rowSpan = mask.points[row];
                     int index = row * span + (rowSpan >>> 8);
                     int fromX = (rowSpan >>> 8) + startX;
                     int toX = fromX + (rowSpan & 0xff) - 1;
@@ -737,12 +737,12 @@ final int locationCapacity;
                                 // Neighbour tests use strict bounds, so a neighbour span's first
                                 // column and the column just past its last never count.
                                 if (left == 0 && 1 + tileZ <= endZ) {
-                                    short neighbour = mask.rowSpans[1 + row];
+                                    short neighbour = mask.points[1 + row];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     left = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
                                 if (right == 0 && tileZ - 1 >= startZ) {
-                                    short neighbour = mask.rowSpans[row - 1];
+                                    short neighbour = mask.points[row - 1];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     right = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
@@ -755,12 +755,12 @@ final int locationCapacity;
                                 int left = tileX - 1 >= fromX ? 1 : 0;
                                 int right = 1 + tileX <= toX ? 1 : 0;
                                 if (left == 0 && tileZ - 1 >= startZ) {
-                                    short neighbour = mask.rowSpans[row - 1];
+                                    short neighbour = mask.points[row - 1];
                                     int neighbourStart = (neighbour >>> 8) + startX;
                                     left = tileX > neighbourStart && tileX < (neighbour & 0xff) + neighbourStart ? 1 : 0;
                                 }
                                 if (right == 0 && 1 + tileZ <= endZ) {
-                                    short neighbour = mask.rowSpans[row + 1];
+                                    short neighbour = mask.points[row + 1];
                                     int neighbourStart = startX + (neighbour >>> 8);
                                     right = tileX > neighbourStart && tileX < neighbourStart + (neighbour & 0xff) ? 1 : 0;
                                 }
@@ -965,7 +965,7 @@ final int locationCapacity;
                                     int tileZ = col + this.clipStartY * -306255739 - 1311946443 * this.clipMinY;
                                     // find the lowest tile that draws on this plane
                                     for(int lower = plane; lower >= 0; lower--) {
-                                        if(this.tiles[lower][tileX][tileZ] != null && plane == this.tiles[lower][tileX][tileZ].logicalPlane) {
+                                        if(this.tiles[lower][tileX][tileZ] != null && plane == this.tiles[lower][tileX][tileZ].type) {
                                             if(lower >= firstFlaggedPlane && tileFlags[lower][tileX][tileZ] == hiddenFlag || this.visibility.isOccluded(plane, tileX, tileZ)) {
                                                 visible[row][col] = false;
                                                 break;
@@ -1149,27 +1149,27 @@ final int locationCapacity;
 
     }
 
-    public FloorEntity getFloorEntity(int plane, int x, int z, int guard) {
+    public SceneEntity getFloorEntity(int plane, int x, int z, int guard) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if(tile == null) {
                 return null;
             }
 
-            return tile.floorEntity;
+            return tile.status;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.aq(" + ')');
         }
     }
 
-    public StackEntity getStackEntity(int plane, int x, int z, int guard) {
+    public StaticEntity getStackEntity(int plane, int x, int z, int guard) {
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if(tile == null) {
                 return null;
             }
 
-            return tile.stackEntity;
+            return tile.cache;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.al(" + ')');
         }
@@ -1511,12 +1511,12 @@ final int locationCapacity;
         SceneEvents.onPrepare(this, this.renderer, 1055146066);
         // Queued requests are handed on only while the queue is not held. Each is removed before
         // it is handled, so it is handled once.
-        if(!this.renderQueue.held) {
-            Iterator iterator = this.renderQueue.pending.iterator();
+        if(!this.renderQueue.unique) {
+            Iterator iterator = this.renderQueue.requests.iterator();
             while(iterator.hasNext()) {
-                QueuedRequest request = (QueuedRequest) iterator.next();
+                CollisionProbe request = (CollisionProbe) iterator.next();
                 iterator.remove();
-                RequestHandler.handle(request, (byte)73);
+                BaseRenderer.recycle(request, (byte)73);
             }
         }
 
@@ -1840,6 +1840,43 @@ final int locationCapacity;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.aj(" + ')');
         }
+    }
+
+    /*
+     * The entity-shadow calls under the names the placements and followers use. An add projects
+     * the entry onto every plane's ground up to the given one (recording in mask, when given,
+     * which planes took it); the matching remove takes it off the same planes.
+     */
+    public boolean addLayersUpTo(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, byte unused) {
+        return applyLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public void clearEntity(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, int unused) {
+        renderLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public boolean addEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, byte unused) {
+        return applyLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public void removeEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] applied, int unused) {
+        renderLayersUpTo(entry, topLevel, x, z, applied, unused);
+    }
+
+    public boolean attachEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, int unused) {
+        return addLayers(entry, topLevel, x, z, placed);
+    }
+
+    public void detachEntry(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, byte unused) {
+        addLayerBlocks(entry, topLevel, x, z, placed);
+    }
+
+    public boolean placeAt(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, int unused) {
+        return addLayers(entry, topLevel, x, z, placed);
+    }
+
+    public void removeAt(AbstractEntry entry, int topLevel, int x, int z, boolean[] placed, byte unused) {
+        placeOnPlanes(entry, topLevel, x, z, placed);
     }
 
     public SceneEntity getTileObject(int plane, int x, int z) {
@@ -2352,7 +2389,7 @@ final int locationCapacity;
 			this.renderer.bindSlot(this.overlayLayers[0].sampleInterpolated((int)position.x, (int)position.z, (byte) 96), ops);
 		}
 
-		RenderRequest request = entity.lookupInfo(this.renderer, -913189422);
+		CollisionProbe request = entity.lookupInfo(this.renderer, -913189422);
 		if(null != request)
 		{
 			// Flagged requests carry the entity and wait for the queue drain during render. Others
@@ -2364,7 +2401,7 @@ final int locationCapacity;
 			}
 			else
 			{
-				ref.handleAction(request, (byte)127);
+				BaseRenderer.recycle(request, (byte)127);
 			}
 		}
 
@@ -2605,9 +2642,9 @@ final int locationCapacity;
 
 			while(iterator.hasNext())
 			{
-				RenderRequest request = (RenderRequest)iterator.next();
+				CollisionProbe request = (CollisionProbe)iterator.next();
 				iterator.remove();
-				ref.handleAction(request, (byte)46);
+				BaseRenderer.recycle(request, (byte)46);
 			}
 		}
 
@@ -2793,9 +2830,9 @@ final int locationCapacity;
 
 			while(iterator.hasNext())
 			{
-				RenderRequest request = (RenderRequest)iterator.next();
+				CollisionProbe request = (CollisionProbe)iterator.next();
 				iterator.remove();
-				ref.handleAction(request, (byte)52);
+				BaseRenderer.recycle(request, (byte)52);
 			}
 		}
 
@@ -3556,6 +3593,93 @@ final int locationCapacity;
         if (!skipLists) {
             removeEntityFromLists(loc, (byte) 18);
         }
+    }
+
+    /**
+     * addLocToTiles for the scene loader, whose interactive locs are held as plain entities: each
+     * is a multi-tile one (a wall placement or its lite form).
+     */
+    public boolean addInteractive(TileLayerBase loc, boolean skipLists, int flags) {
+        return addLocToTiles((WallEntity) loc, skipLists, flags);
+    }
+
+    /*
+     * The per-layer loc calls of the map build, removal and lookups (layer 0 walls, 1 wall
+     * decorations, 2 interactive locs, 3 ground decorations) under the names their callers use,
+     * each on the tile method with the same form.
+     */
+    public void addGroundDecor(int plane, int x, int y, TileLayerBase entity, int salt) {
+        setGroundEntity(plane, x, y, (SceneEntity) entity, salt);
+    }
+
+    public DecorEntity removeBoundaryShadow(int plane, int x, int y, int guard) {
+        return removeSecondaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity removeWallDecor(int plane, int x, int y, byte guard) {
+        return removeWorldObject(plane, x, y, guard);
+    }
+
+    public ObjectEntity removeWallDecorShadow(int plane, int x, int y, int guard) {
+        return removeSecondaryEdge(plane, x, y, guard);
+    }
+
+    public WallEntity removeInteractive(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findWallAt(plane, x, y, filter, guard);
+    }
+
+    public SceneEntity removeGroundDecor(int plane, int x, int y, int guard) {
+        return removeLocInfo(plane, x, y, guard);
+    }
+
+    public DecorEntity getLoc(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public DecorEntity getPrimaryItem(int plane, int x, int y, int guard) {
+        return getPrimaryDecor(plane, x, y, guard);
+    }
+
+    public DecorEntity getLocAlt(int plane, int x, int y, byte guard) {
+        return lookupSecondaryDecor(plane, x, y, guard);
+    }
+
+    public ObjectEntity getLocSpan(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    /** The wall decoration of the tile, as the pending-loc lookup asks for its type 1 locs. */
+    public ObjectEntity getTileObject(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    public ObjectEntity getWallDecor(int plane, int x, int y, int guard) {
+        return getWorldObject(plane, x, y);
+    }
+
+    public WallEntity getLocWall(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findObjectAt(plane, x, y, filter, guard);
+    }
+
+    public WallEntity getInteractive(int plane, int x, int y, EntityFilter filter, int guard) {
+        return findObjectAt(plane, x, y, filter, guard);
+    }
+
+    public SceneEntity getLocDeco(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public SceneEntity getGroundDecor(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    public SceneEntity getWallAt(int plane, int x, int y, byte guard) {
+        return lookupLocInfo(plane, x, y, guard);
+    }
+
+    /** A bridge tile: the planes above drop one level (shiftTilesDown). */
+    public void markBridge(int x, int y, byte guard) {
+        shiftTilesDown(x, y, guard);
     }
 
     public boolean addLocToTiles(WallEntity loc, boolean skipLists, int flags) {
@@ -4499,7 +4623,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 		while(iterator.hasNext()) {
 			CollisionProbe action = (CollisionProbe)iterator.next();
 			iterator.remove();
-			ActionRunner.run(action, (byte) 106);
+			BaseRenderer.recycle(action, (byte) 106);
 		}
 	}
 
@@ -4529,7 +4653,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
 }
 
-	public WallEntity findObjectAt(int level, int x, int y, LocFilter locFilter, int modelClipType) {
+	public WallEntity findObjectAt(int level, int x, int y, EntityFilter locFilter, int modelClipType) {
 		try {
 			MenuAction tile = this.tiles[level][x][y];
 			if(tile == null) {
@@ -4961,7 +5085,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             updateRequest.world = entity;
 				renderQueue.enqueue(updateRequest, 171259077);
 			} else {
-            ActionRecycler.recycle(updateRequest, (byte)38);
+            BaseRenderer.recycle(updateRequest, (byte)38);
          }
       }
    }

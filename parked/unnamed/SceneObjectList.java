@@ -11,7 +11,7 @@ public class SceneObjectList {
 
     List entries;
     final EntityManager entityManager;
-    public static ConfigStore sharedCache;
+    public static ArchiveCache sharedCache;
 
     void detach(ModelHandle var1) {
         // Removes only the first equal entry; duplicates added twice need two removals.
@@ -40,6 +40,23 @@ public class SceneObjectList {
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "eo.f(" + ')');
         }
+    }
+
+    // The forms EntityManager uses on a group of its sound actors (Node2).
+    List getNodes(int var1) {
+        return getEntries(var1);
+    }
+
+    boolean contains(Node2 var1, int var2) {
+        return this.entries.contains(var1);
+    }
+
+    void add(Node2 var1, int var2) {
+        this.entries.add(var1);
+    }
+
+    void remove(Node2 var1, int var2) {
+        this.entries.remove(var1);
     }
 
     SceneObjectList(EntityManager var1) {
@@ -150,7 +167,7 @@ public class SceneObjectList {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            param0.textSecondary = FormatUtil.format(var4, var2, (byte) -37);
+            param0.textSecondary = ItemDef.buildArgs(var4, var2, (byte) -37);
             param0.decodedFlag = true;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');
@@ -186,9 +203,9 @@ public class SceneObjectList {
         try {
             // Sorts the whole slot range, then clears the selection, so the old index cannot point
             // into the reordered array.
-            ActionDefinition.sortEntries(0, ServerConfig.slots.length - 1, var0, var1, var2, var3, 682060794);
-            ServerConfig.selectedIndex = 0;
-            ServerConfig.selected = null;
+            ActionDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
+            ByteTransform.cursor = 0;
+            ByteTransform.pendingItem = null;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.k(" + ')');
         }

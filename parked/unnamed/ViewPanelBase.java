@@ -5,14 +5,14 @@ package unnamed;
  * construction, and subclasses supply the lifecycle.
  */
 public abstract class ViewPanelBase {
-	public final Command pendingQueue = new Command();
+	public final Matrix pendingQueue = new Matrix();
 	public int stage;
-	public final Command activeQueue = new Command();
-	public final Command finishedQueue = new Command();
+	public final Matrix activeQueue = new Matrix();
+	public final Matrix finishedQueue = new Matrix();
 	public InputHandler session;
-	public Texture primaryView;
-	protected GlInit host;
-	public Texture secondaryView;
+	public LockHandler primaryView;
+	protected EffectHost host;
+	public LockHandler secondaryView;
 	public AbstractPartSet listener;
 
 	public abstract void start();
@@ -27,7 +27,7 @@ public abstract class ViewPanelBase {
 
 	public abstract void pause();
 
-	ViewPanelBase(GlInit glinit) {
+	ViewPanelBase(EffectHost glinit) {
 		host = glinit;
 	}
 
