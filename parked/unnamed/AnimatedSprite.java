@@ -128,7 +128,7 @@ public class AnimatedSprite extends ParticleType {
      * Pops one int from the script stack; only the value 1 counts as true.
      */
     static final void readVisibility(SlotTable stateRef,
-            StackEntry stackEntry,
+            EntryTable stackEntry,
             ScriptState scriptFrame, int slot) {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
@@ -137,7 +137,7 @@ public class AnimatedSprite extends ParticleType {
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
             if (-1 == 2021860335 * stateRef.childIndex
-                    && !stackEntry.locked) {
+                    && !stackEntry.hidden) {
                 PropertyRecord.notifyChange(-1524064409 * stateRef.uid,
                         (byte) -56);
             }
@@ -169,7 +169,7 @@ public class AnimatedSprite extends ParticleType {
      * texture.
      */
     static final void setTargetTexture(SlotTable stateRef,
-            StackEntry stackEntry,
+            EntryTable stackEntry,
             ScriptState scriptFrame, int slot) {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)

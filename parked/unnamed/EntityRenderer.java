@@ -56,7 +56,7 @@ public class EntityRenderer {
    // Draws the benchmark model repeatedly and returns the number of draws per second.
    public static int benchmarkRenderSpeed(int mode, int duration, byte guard) {
       try {
-         if(-1 == ModelSettings.benchmarkModel.id * -2072695899) {
+         if(-1 == PlayerUpdater.sharedBuffer.modelId * -2072695899) {
             return 1;
          }
          // If the renderer setting differs, a switch is attempted. If the setting still differs
@@ -72,7 +72,7 @@ public class EntityRenderer {
 					try {
 						Dimension size = ClientUtil.gameCanvas.getSize();
 						ClientUtils2.drawLabelBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, ModelCache.sharedLoader, ByteArrays.labelMetrics, (byte)0);
-						ModelData3 modelData = ModelData3.loadModel(ClickMarker.font, -2072695899 * ModelSettings.benchmarkModel.id, 0);
+						ModelData3 modelData = ModelData3.loadModel(ClickMarker.font, -2072695899 * PlayerUpdater.sharedBuffer.modelId, 0);
 						long start = Clock.getTimeWithOffset(1128185481);
 						BoxSize.cache.resetState();
 						client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);
