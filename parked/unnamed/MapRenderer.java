@@ -176,12 +176,12 @@ public class MapRenderer {
          }
 
          // marker coordinates pack x in bits 0-13, y in bits 14-27 and the plane in bits 28-29
-         for(MarkerNode marker = (MarkerNode)client.mapMarkers.first((byte)-7); marker != null; marker = (MarkerNode)client.mapMarkers.next((byte)70)) {
+         for(LinkedNode2 marker = (LinkedNode2)client.mapMarkers.first((byte)-7); marker != null; marker = (LinkedNode2)client.mapMarkers.next((byte)70)) {
             // The plane is in bits 28-29 of the marker coordinates. Markers on any plane other
             // than currentPlane are not drawn.
-            if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
-               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
-               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
+            if((int)(4432330070392365189L * marker.key >> 28 & 3L) == currentPlane * 1579995677) {
+               int tileX = (int)(4432330070392365189L * marker.key & 16383L) - -418628823 * base.x;
+               int tileY = (int)(4432330070392365189L * marker.key >> 14 & 16383L) - -419442541 * base.y;
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDotModels[0]);
             }
          }
@@ -1113,10 +1113,10 @@ public class MapRenderer {
             RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, type.mapIconId * 796823077, (byte)-65);
          }
 
-         for(MarkerNode marker = (MarkerNode)client.mapMarkers.first((byte)-108); marker != null; marker = (MarkerNode)client.mapMarkers.next((byte)90)) {
-            if((int)(4432330070392365189L * marker.packedCoords >> 28 & 3L) == currentPlane * 1579995677) {
-               int tileX = (int)(4432330070392365189L * marker.packedCoords & 16383L) - -418628823 * base.x;
-               int tileY = (int)(4432330070392365189L * marker.packedCoords >> 14 & 16383L) - -419442541 * base.y;
+         for(LinkedNode2 marker = (LinkedNode2)client.mapMarkers.first((byte)-108); marker != null; marker = (LinkedNode2)client.mapMarkers.next((byte)90)) {
+            if((int)(4432330070392365189L * marker.key >> 28 & 3L) == currentPlane * 1579995677) {
+               int tileX = (int)(4432330070392365189L * marker.key & 16383L) - -418628823 * base.x;
+               int tileY = (int)(4432330070392365189L * marker.key >> 14 & 16383L) - -419442541 * base.y;
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + tileX * 4 - viewX / 128, 2 + tileY * 4 - viewZ / 128, MinimapSettings.mapDotModels[0]);
             }
          }

@@ -108,7 +108,7 @@ public class RenderBenchmark {
 				if (ledger.pending * 1834425301 > 1) {
 					ledger.pending = 0;
 					ListHolder.recentTable.put(ledger, (-2588414597320730999L) 
-							* ((ScheduledTask) ((TaskLink) ledger.queue.entry).next2)
+							* ((ScheduledTask) ((TableBase) ledger.queue.sentinel).next2)
 								.startTime);
 					// Only the task link is unlinked here. The entry itself leaves activeEntries
 					// in the full clear below.

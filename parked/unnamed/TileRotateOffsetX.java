@@ -67,7 +67,7 @@ public class TileRotateOffsetX {
 					// A request in state 1 is drawn as the task at the head of its queue. Any
 					// other state draws the request itself.
 					if (request.pending * 1834425301 == 1) {
-						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TaskLink) request.queue.head).task, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -1798825924);
+						ClientException.drawTooltip(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width, -1139459323 * ByteTransform.spareCount, y, (ScheduledTask) ((TableBase) request.queue.sentinel).next2, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -1798825924);
 					} else {
 						ParsedEntryC.drawEntry(factoryWidth, factoryHeight, ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, y, request, FontSet.fontRenderer, PairCondition.sharedHelper, -1, -256, -2122532631);
 					}

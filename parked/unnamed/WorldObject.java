@@ -606,17 +606,17 @@ public class WorldObject extends LinkedNode2 {
 	 * entry is returned only if its definition exists, is selectable and accepts both current
 	 * filters; otherwise the search moves on to EntrySearch.
 	 */
-	public static PendingEntry findValidEntry(int i) {
+	public static ComponentState findValidEntry(int i) {
 		try {
 			if (EntryQueue.source != null && EntryQueue.cursor != null) {
 				// The cursor is rewound onto the source on every call, so the check always starts
 				// from the first entry.
 				EntryQueue.cursor.reset(EntryQueue.source, 2059117767);
-				PendingEntry entry = (PendingEntry) EntryQueue.cursor.first((byte) 12);
+				ComponentState entry = (ComponentState) EntryQueue.cursor.first((byte) 12);
 				if (entry == null) {
 					return null;
 				}
-				EntryDefinition def = EntryQueue.definitions.lookup(501968135 * entry.definitionId, -1873599207);
+				EntryDefinition def = EntryQueue.definitions.lookup(501968135 * entry.flags, -1873599207);
 				if (def != null && def.selectable && def.accepts(EntryQueue.primaryFilter, EntryQueue.secondaryFilter, -1592132558)) {
 					return entry;
 				}
