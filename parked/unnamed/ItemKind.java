@@ -274,8 +274,8 @@ public class ItemKind {
 			// mode gets the defaults. rotation & 3 keeps the index within 0..3.
 			if(ModeType.primary.id * -709709013 != tableP
 					&& ModeType.secondary.id * -709709013 != tableP)
-				return OffsetTables.defaultOffsets[rotation & 3];
-			return OffsetTables.primaryOffsets[rotation & 3];
+				return LandscapeTile.BIT_MASKS[rotation & 3];
+			return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.bs(" + ')');
 		}
