@@ -3029,7 +3029,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         try {
             // l fills the upper 32 bits and i the lower. i is widened with sign extension, so only
             // a non-negative i leaves l intact.
-            NodeDeque.create(20, (((long) l) << 32) | i).submit(-1845305014);
+            PooledNode2.cachedLookup(20, (((long) l) << 32) | i).enqueue(-1845305014);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.as(" + ')');
         }
