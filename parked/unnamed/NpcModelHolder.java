@@ -4,7 +4,7 @@ public class NpcModelHolder extends Actor {
 
     public static int seedA = 799315475;
     public static int seedB = 992741275;
-    public ModelMinimapHolder minimapMarker;
+    public MinimapMarker minimapMarker;
     public SlotTable2 slotTable;
     public int sizeClass;
     public ModelDefinition model;
