@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Takes the handlers TaskQueue hands on and keeps them in TaskQueue.pending, where
- * TaskQueue.runPendingTasks runs them once the session is live. At most ten stay queued before an
- * add: the oldest are dropped first, so a burst keeps only the newest. TaskQueue.resetCounters
- * zeroes queuedCount and handledCount together.
+ * Takes the handlers TaskQueue hands on: they go to TaskQueue.pending through
+ * LoadTracker.queueRequest (at most ten stay queued before an add, the oldest dropped first), and
+ * TaskQueue.runPendingTasks runs them once the session is live. TaskQueue.resetCounters zeroes
+ * queuedCount and handledCount together.
  */
 public class TaskDispatcher {
 
@@ -13,11 +13,7 @@ public class TaskDispatcher {
 
 	static void submit(EventHandler handler, byte guard) {
 		try {
-			while (TaskQueue.pending.size() > 10) {
-				TaskQueue.pending.remove();
-			}
-
-			TaskQueue.pending.add(handler);
+			LoadTracker.queueRequest(handler, guard);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "TaskDispatcher.submit(" + ')');
 		}
