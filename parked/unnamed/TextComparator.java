@@ -35,7 +35,7 @@ public class TextComparator extends Exception {
 				char lower = Character.toLowerCase(base);
 				char otherLower = Character.toLowerCase(otherBase);
 				if (otherLower != lower)
-					return TileGrid.charGlyphIndex(lower, language, 1980593280) - TileGrid.charGlyphIndex(otherLower, language, 425585114);
+					return TileGrid.sortOrder(lower, language, 1980593280) - TileGrid.sortOrder(otherLower, language, 425585114);
 			}
 		}
 		// second pass: the characters themselves, from the end for FRENCH
@@ -56,7 +56,7 @@ public class TextComparator extends Exception {
 				char lower = Character.toLowerCase(ch);
 				char otherLower = Character.toLowerCase(otherCh);
 				if (lower != otherLower)
-					return TileGrid.charGlyphIndex(lower, language, 1794034196) - TileGrid.charGlyphIndex(otherLower, language, -39172270);
+					return TileGrid.sortOrder(lower, language, 1794034196) - TileGrid.sortOrder(otherLower, language, -39172270);
 			}
 		}
 		int lengthDiff = length - otherLength;
@@ -67,7 +67,7 @@ public class TextComparator extends Exception {
 			char ch = text.charAt(i);
 			char otherCh = other.charAt(i);
 			if (otherCh != ch)
-				return TileGrid.charGlyphIndex(ch, language, -84333873) - TileGrid.charGlyphIndex(otherCh, language, 1629179824);
+				return TileGrid.sortOrder(ch, language, -84333873) - TileGrid.sortOrder(otherCh, language, 1629179824);
 		}
 		return 0;
 	}
