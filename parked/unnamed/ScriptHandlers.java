@@ -64,7 +64,7 @@ public class ScriptHandlers {
       try {
          state.stackPointer -= -795909107;
          int widgetId = state.intStack[state.stackPointer * 291343045];
-         SlotTable widget = DirectoryFileFilter.getWidgetById(widgetId, (short)29564);
+         SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short)29564);
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = widget.scrollY * -1671014983;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gi.ru(" + ')');
@@ -78,7 +78,7 @@ public class ScriptHandlers {
       try {
          state.stackPointer -= -795909107;
          int widgetId = state.intStack[state.stackPointer * 291343045];
-         SlotTable widget = DirectoryFileFilter.getWidgetById(widgetId, (short)13353);
+         SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short)13353);
          if(widget.nameText == null) {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
          } else {
