@@ -245,8 +245,8 @@ public class DefinitionCache2 {
       try {
          state.stackPointer -= -795909107;
          int widgetId = state.intStack[291343045 * state.stackPointer];
-         SlotTable widget = DirectoryFileFilter.getWidgetById(widgetId, (short)19930);
-         SlotTable parent = SlotTable.modelCaches[widgetId >> 16];
+         SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short)19930);
+         EntryTable parent = SlotTable.modelCaches[widgetId >> 16];
          DirectoryFileFilter.applyFilterState(widget, parent, state, 2143866461);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.ed(" + ')');
