@@ -450,7 +450,7 @@ public abstract class ActionDispatch {
      */
     static final void pushComputedValue(ScriptState state, int dummy) {
         try {
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = DateFormatter.formatDate(ScriptOps.daysToMillis(state.intStack[(state.stackPointer -= -795909107) * 291343045], -1535582349), PhraseKeys.dateKey.lookup(1345825405), 1322224764);
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = DateFormatter.formatDate(ScriptOps.daysToMillis(state.intStack[(state.stackPointer -= -795909107) * 291343045], -1535582349), PhraseKeys.dateKey.getId(1345825405), 1322224764);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "cc.aby(" + ')');
         }

@@ -177,7 +177,7 @@ public class RequestType {
 				} else {
 					ScaleSetting loader = new ScaleSetting(id,
 							new SectorStream(4096, ValueKind.activeHandler, id), version, encrypted);
-					loader.container.putEntry(LocalizationKeys.defaultKey.getKey(-675905026), 1208813109);
+					loader.container.putEntry(LocalizationKeys.defaultKey.getId(-675905026), 1208813109);
 					NodeList.registry.put(loader, id);
 				}
 			}

@@ -251,7 +251,7 @@ public class Skill {
 
    static final void pushRandomValue(ScriptState state, int opaque) {
       try {
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = PhraseKeys.instance.getValue(358892124);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = PhraseKeys.instance.getId(358892124);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ti.vf(" + ')');
       }

@@ -357,7 +357,7 @@ public class TaskScheduler {
 			// minutes gives 86,400,000 ms.
 			long timeMillis = frame.intStack[(frame.stackPointer -= -795909107) * 291343045] * 60000L;
 
-			String formatted = ClientUtils2.formatTimestamp(timeMillis, LocalizationKeys.timeZone.getZoneId(1807056261), true, -1119021694);
+			String formatted = ClientUtils2.formatTimestamp(timeMillis, LocalizationKeys.timeZone.getId(1807056261), true, -1119021694);
 			frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = formatted + " UTC";
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.acw(" + ')');
