@@ -22,7 +22,7 @@ public abstract class BaseWidget {
 	public final Vec3 posX = new Vec3();
 	protected float zoom;
 	public final Vec3 posY = new Vec3();
-	public Texture target;
+	public LockHandler target;
 	protected float speed;
 	public final Vec3 posZ = new Vec3();
 	public final Vec3 rotX = new Vec3();

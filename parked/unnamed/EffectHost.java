@@ -2,7 +2,9 @@ package unnamed;
 
 import java.awt.Canvas;
 import java.lang.reflect.Field;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import sun.misc.Unsafe;
 
@@ -75,6 +77,8 @@ public abstract class EffectHost extends RenderContext {
      */
     long uploadFlags;
     ByteBuffer scratchBuffer;
+    /** Room for a read-back of 2048 by 1024 pixels, four bytes each. */
+    static final int SCRATCH_BYTES = 8388608;
     boolean lightingEnabled;
     boolean lightingSuppressed;
     int lightColor = 0xffffff;
@@ -100,6 +104,8 @@ public abstract class EffectHost extends RenderContext {
     int alphaTestRef;
     boolean alphaBlendEnabled;
     int alphaBlendMode;
+    /** The colour blend the devices send in updateBlendMode; blending is on for all but REPLACE. */
+    BlendMode blendMode = BlendMode.REPLACE;
 
     EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
         super(config, surface);
@@ -109,6 +115,8 @@ public abstract class EffectHost extends RenderContext {
             Field field = Unsafe.class.getDeclaredField("theUnsafe");
             field.setAccessible(true);
             this.unsafe = (Unsafe) field.get(null);
+            scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_BYTES).order(ByteOrder.nativeOrder());
+            uploadFlags = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -119,6 +127,18 @@ public abstract class EffectHost extends RenderContext {
      * device gets its default render states and then every tracked state.
      */
     void initialize() {
+        // The per-stage state, now that the device has said how many stages it has: identity
+        // texture matrices with their transform off (HIGHEST), modulating colour and alpha.
+        textureMatrices = new Matrix[maxTextureUnits];
+        textureTransformModes = new Priority2[maxTextureUnits];
+        colorOps = new Category[maxTextureUnits];
+        alphaOps = new Category[maxTextureUnits];
+        for (int unit = 0; unit < maxTextureUnits; unit++) {
+            textureMatrices[unit] = new Matrix();
+            textureTransformModes[unit] = Priority2.HIGHEST;
+            colorOps[unit] = Category.NONE;
+            alphaOps[unit] = Category.NONE;
+        }
         initRenderStates();
     }
 
@@ -142,6 +162,112 @@ public abstract class EffectHost extends RenderContext {
      */
     final void selectTextureUnit(int unit) {
         activeTextureUnit = unit;
+    }
+
+    /**
+     * The colour blend for the next draws, numbered as the fixed-function toolkit's modes
+     * (BlendMode.forMode); the device is told only of what changes.
+     */
+    public final void setBlendMode(int mode) {
+        BlendMode blend = BlendMode.forMode(mode);
+        if (blendMode != blend) {
+            blendMode = blend;
+            updateBlendMode();
+        }
+        boolean enabled = blend != BlendMode.REPLACE;
+        if (alphaBlendEnabled != enabled) {
+            alphaBlendEnabled = enabled;
+            updateAlphaBlend();
+        }
+    }
+
+    /**
+     * The target being drawn to, whose size the effects' full-size passes read (BloomFilter,
+     * when scaled).
+     */
+    final MessageHandler getViewport(byte unused) {
+        return getCurrentTarget();
+    }
+
+    /** A shader's program set, as loadShader reads it; the effects ask for it by this name. */
+    public final ModelGroup loadProgram(String name) {
+        return loadShader(name);
+    }
+
+    /**
+     * The selected stage's texture matrix, for the caller to fill; the device takes it with the
+     * next setTextureMode.
+     */
+    final Matrix getTextureMatrix() {
+        return textureMatrices[activeTextureUnit];
+    }
+
+    final Matrix textureTransform() {
+        return getTextureMatrix();
+    }
+
+    /**
+     * How the selected stage's texture coordinates are transformed (Priority2.HIGHEST: not at
+     * all); the stage's matrix and mode are sent again, as the caller may have changed the matrix.
+     */
+    final void setTextureMode(Priority2 mode) {
+        textureTransformModes[activeTextureUnit] = mode;
+        updateTextureTransform();
+    }
+
+    final void setPriority(Priority2 mode) {
+        setTextureMode(mode);
+    }
+
+    /** The texture a stage samples, of whichever kind the device has. */
+    abstract void bindTexture(LockHandler texture);
+
+    final void bindTarget(LockHandler texture) {
+        bindTexture(texture);
+    }
+
+    /**
+     * Puts the selected stage back as the device's defaults have it: no texture, no texture
+     * transform, modulating colour and alpha.
+     */
+    final void resetUnit() {
+        unbindTexture();
+        setTextureMode(Priority2.HIGHEST);
+        setCombineModes(Category.NONE, Category.NONE);
+    }
+
+    /** The fixed-function effects' names for the stage and stream setters above and below. */
+    final void selectUnit(int unit) {
+        selectTextureUnit(unit);
+    }
+
+    final void setBlendFactors(Category colorOp, Category alphaOp) {
+        setCombineModes(colorOp, alphaOp);
+    }
+
+    final void setColourSource(int argument, Kind source) {
+        setColourOperand(argument, source);
+    }
+
+    final void setAlphaSource(int argument, Kind source) {
+        setAlphaOperand(argument, source);
+    }
+
+    final void bindStream(int stream, InputHandler buffer) {
+        setStreamSource(stream, buffer);
+    }
+
+    /** The projection the next objects are sent with. */
+    final void setTransform(Matrix projection) {
+        setProjectionMatrix(projection);
+    }
+
+    final void setMatrices(Matrix world, Matrix view, Matrix projection) {
+        setTransforms(world, view, projection);
+    }
+
+    final void drawBatch(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+        drawIndexed(type, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
     final boolean isFixedFunction() {
@@ -464,7 +590,7 @@ public abstract class EffectHost extends RenderContext {
     abstract RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset, int stride);
     abstract RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride);
     abstract RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset, int stride);
-    abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
+    abstract ModelHandle createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data);
     abstract void updateColorOp();
     public abstract void releaseCaches();
     public abstract boolean pixelShadersSupported();
@@ -480,8 +606,8 @@ public abstract class EffectHost extends RenderContext {
     public abstract void setVertexDeclaration(AbstractPartSet declaration);
     public abstract void setStreamSource(int stream, InputHandler buffer);
     abstract void setIndexBuffer(MediaController indices);
-    public abstract void drawPrimitives(PrimitiveType type, int start, int count);
-    abstract void drawIndexedBuffer(MediaController indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawPrimitives(Priority type, int start, int count);
+    abstract void drawIndexedBuffer(MediaController indices, Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     public abstract ModelGroup loadShader(String name);
     public void releaseObjects(int count) {
         // The base queues no objects for release: each device empties its own queues.
@@ -515,7 +641,7 @@ public abstract class EffectHost extends RenderContext {
     void destroy() {
         // The base holds no native objects to free: the devices free their own.
     }
-    public abstract void drawIndexed(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+    public abstract void drawIndexed(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
     abstract void commitLights();
     abstract void setAlphaSource(int argument, Kind source, boolean complement);
     abstract void updateNormalize();
@@ -612,6 +738,45 @@ public abstract class EffectHost extends RenderContext {
     final Matrix modelMatrix = new Matrix();
     /** The projection as last set; the effects send it with each object's matrix. */
     final Matrix projectionMatrix = new Matrix();
+
+    /** Scratch for the products the shader effects read (getModelViewMatrix, getViewProjectionMatrix). */
+    final Matrix modelViewMatrix = new Matrix();
+    final Matrix viewProjectionMatrix = new Matrix();
+
+    /** The camera's transform as set (setCamera). */
+    final Matrix getViewMatrix() {
+        return viewMatrix;
+    }
+
+    /** The camera's inverse, whose translation is the camera's position. */
+    final Transform2 getCameraTransform() {
+        return cameraInverse;
+    }
+
+    final Matrix getProjectionMatrix() {
+        return projectionMatrix;
+    }
+
+    /** The object's matrix (modelMatrix) times the view, made afresh on each call. */
+    final Matrix getModelViewMatrix() {
+        modelViewMatrix.multiply(modelMatrix, viewMatrix);
+        return modelViewMatrix;
+    }
+
+    /** The view times the projection, made afresh on each call. */
+    final Matrix getViewProjectionMatrix() {
+        viewProjectionMatrix.multiply(viewMatrix, projectionMatrix);
+        return viewProjectionMatrix;
+    }
+
+    final int getActiveTextureUnit() {
+        return activeTextureUnit;
+    }
+
+    /** A shader's program set, as loadShader reads it. */
+    final ModelGroup getShader(String name) {
+        return loadShader(name);
+    }
 
     final void setProjectionMatrix(Matrix projection) {
         projectionMatrix.copyFrom(projection);

@@ -110,7 +110,7 @@ public abstract class EvalContext implements Definition {
                         buf.readCStringC(1332634600);
                         break;
                     case 4:
-                        this.state = (StateValue) IdKey.findById(LinkedNodeIterator.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
+                        this.state = (StateValue) IdKey.findById(EventDispatcher3.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
                         break;
                     // Tag 2 has no payload.
                     case 2:
@@ -205,15 +205,15 @@ public abstract class EvalContext implements Definition {
                 } else {
                     LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;
                 }
-                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.head.next;
+                TaskHolder.currentTask = (ScheduledTask) ListHolder.rootList.head.next;
                 if (2027477025 * ListHolder.itemCount > 2) {
-                    YComparator.sharedCache = (ScheduledTask) ByteArrays.cursorNode.next;
+                    YComparator.sharedCache = (ScheduledTask) TaskHolder.currentTask.next;
                 } else {
                     YComparator.sharedCache = null;
                 }
             } else {
                 LinkedNodeIterator.sharedPool = null;
-                ByteArrays.cursorNode = null;
+                TaskHolder.currentTask = null;
                 YComparator.sharedCache = null;
             }
             ScriptExecutor pendingTask = (ScriptExecutor) client.scriptSource.currentExecutor(1187204893);
@@ -453,7 +453,7 @@ public abstract class EvalContext implements Definition {
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
-        ModeFlag2.sharedRv.setLevel(5, (byte) 4);
+        ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
         ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);

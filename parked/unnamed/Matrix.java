@@ -29,6 +29,15 @@ public class Matrix {
 	/**
 	 * Widens a 3x4 affine transform to 4x4; the bottom row becomes 0, 0, 0, 1.
 	 */
+	/** copyFrom, under the names the fixed-function effects call it by. */
+	public void load(Matrix other) {
+		copyFrom(other);
+	}
+
+	public void set(Matrix other) {
+		copyFrom(other);
+	}
+
 	public void set(Transform2 transform) {
 		this.values[0] = transform.m00;
 		this.values[1] = transform.m10;
@@ -244,6 +253,15 @@ public class Matrix {
 		out[0] = this.values[0] * x + this.values[4] * y + this.values[8] * z + this.values[12];
 		out[1] = this.values[1] * x + this.values[5] * y + this.values[9] * z + this.values[13];
 		out[2] = this.values[2] * x + this.values[6] * y + this.values[10] * z + this.values[14];
+	}
+
+	/**
+	 * Sets this to first, then second, as multiply(Matrix) composes them; this may be either.
+	 */
+	public void multiply(Matrix first, Matrix second) {
+		Matrix then = second == this ? new Matrix(second) : second;
+		this.copyFrom(first);
+		this.multiply(then);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class RequestQueue2 {
                         CollisionProbe pending = (CollisionProbe) iterator.next();
                         if (pending.world == entity) {
                             iterator.remove();
-                            ActionRunner.run(pending, (byte) 68);
+                            BaseRenderer.recycle(pending, (byte) 68);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class RequestQueue2 {
             while (iterator.hasNext()) {
                 CollisionProbe pending = (CollisionProbe) iterator.next();
                 iterator.remove();
-                ActionRunner.run(pending, (byte) 56);
+                BaseRenderer.recycle(pending, (byte) 56);
             }
 
         } catch (RuntimeException e) {
@@ -107,7 +107,7 @@ public class RequestQueue2 {
         while (iterator.hasNext()) {
             CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
-            ActionRunner.run(pending, (byte) 127);
+            BaseRenderer.recycle(pending, (byte) 127);
         }
 
     }
@@ -118,7 +118,7 @@ public class RequestQueue2 {
         while (iterator.hasNext()) {
             CollisionProbe pending = (CollisionProbe) iterator.next();
             iterator.remove();
-            ActionRunner.run(pending, (byte) 58);
+            BaseRenderer.recycle(pending, (byte) 58);
         }
 
     }
@@ -148,7 +148,7 @@ public class RequestQueue2 {
                     CollisionProbe pending = (CollisionProbe) iterator.next();
                     if (pending.world == entity) {
                         iterator.remove();
-                        ActionRunner.run(pending, (byte) 39);
+                        BaseRenderer.recycle(pending, (byte) 39);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class RequestQueue2 {
      */
     public static boolean hasPlayerData(byte unused) {
         try {
-            HashTable referenceTable = (HashTable) (CacheRegistry.configStore.lookup(-177488050));
+            ReflectionCache referenceTable = (ReflectionCache) (ConfigLoader.configStore.peek(-177488050));
             return null != referenceTable;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qu.w(" + ')');

@@ -50,7 +50,7 @@ public class StateFlag {
 	 * Searches the list from WorldLoadTask. Returns null when no opcode matches.
 	 */
 	public static StateFlag findByOpcode(int opcode) {
-		StateFlag[] stateFlag = WorldLoadTask.buildTypeList(625106421);
+		StateFlag[] stateFlag = StateFlag.getAllFlags();
 		for (int i = 0; i < stateFlag.length; i++) {
 			StateFlag flag = stateFlag[i];
 			if (1059299623 * flag.opcode == opcode) {
@@ -209,7 +209,7 @@ public class StateFlag {
 				}
 			}
 			// The stage and counters are reset whether or not the angles were recomputed.
-			TaskScheduler.stage = -858893133;
+			TaskScheduler.cameraMode = -858893133;
 			PathModel.tickCounter = -1566056151;
 			BaseFilter.regionX = 73418085;
 		} catch (RuntimeException runtimeexception) {

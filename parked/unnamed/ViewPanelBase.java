@@ -10,9 +10,9 @@ public abstract class ViewPanelBase {
 	public final Matrix activeQueue = new Matrix();
 	public final Matrix finishedQueue = new Matrix();
 	public InputHandler session;
-	public Texture primaryView;
-	protected GlInit host;
-	public Texture secondaryView;
+	public LockHandler primaryView;
+	protected EffectHost host;
+	public LockHandler secondaryView;
 	public AbstractPartSet listener;
 
 	public abstract void start();
@@ -27,7 +27,7 @@ public abstract class ViewPanelBase {
 
 	public abstract void pause();
 
-	ViewPanelBase(GlInit glinit) {
+	ViewPanelBase(EffectHost glinit) {
 		host = glinit;
 	}
 
