@@ -858,7 +858,7 @@ public class BlockStore {
                             .append(ClientGlobals.formatHttpDate(Clock.getTimeWithOffset(1871508916) + 94608000000L))
                             .append("; Max-Age=").append(94608000L).toString();
                 }
-                AppletHelper.eval(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
+                JsBridge.evalScript(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
             } catch (Throwable ignored) {}
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.mu(").append(')').toString());
