@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * The language the client shows its texts in, which it also sends when it logs in. No page
- * parameter or setting in the tree chooses another, so it is the default one for the whole
- * session; the files read it under these names, each the same language.
+ * The language the client shows its texts in, which it also sends when it logs in: client.language,
+ * taken when these files first read it (nothing in the tree changes it during a session). The
+ * files read it under these names, each the same language.
  */
 public class LocalizationKeys {
 
-	static final ClientContext current = ClientContext.defaultContext;
+	static final ClientContext current = client.language;
 	static final ClientContext LABEL_KEY = current;
 	static final ClientContext STRING_KEY = current;
 	static final ClientContext language = current;
