@@ -113,12 +113,12 @@ public class FileCache {
                 // Matching ignores case and checks both names of each player; a null entry in
                 // range would throw.
                 for(int index = 0; index < client.listSize * 1465703501; ++index) {
-                    MapFlagSettings entry = client.players[index];
-                    if(name.equalsIgnoreCase(entry.primaryName)) {
+                    SecondaryEntry entry = client.listEntries[index];
+                    if(name.equalsIgnoreCase(entry.name)) {
                         return true;
                     }
 
-                    if(name.equalsIgnoreCase(entry.alternateName)) {
+                    if(name.equalsIgnoreCase(entry.previousName)) {
                         return true;
                     }
                 }
