@@ -154,7 +154,7 @@ public class PropertyRecord implements KindProvider {
          // int, int, string. Scripts read them by position.
          if(anchor != null) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.sortOrder * 198720607;
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.group * 1206077173;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.flags * 1206077173;
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.displayName;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.getSize((byte)-56);
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.getNameOrDefault(-2143408564);
