@@ -4,7 +4,7 @@ package unnamed;
  * Base for linked draw operations that act on one DrawTarget. Optional capabilities default to
  * off, a stride of 1 and the DEFAULT buffer kind.
  */
-public abstract class AbstractDrawOp extends Linkable {
+public abstract class AbstractDrawOp extends LinkedNode2 {
     boolean active;
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractLayer extends Linkable {
+public abstract class AbstractLayer extends LinkedNode2 {
     /**
      * Delegates to Ranges.clamp and discards the result.
      */

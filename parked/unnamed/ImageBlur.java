@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ImageBlur extends Linkable {
+public class ImageBlur extends LinkedNode2 {
     final int size;
 
     final int stride;
