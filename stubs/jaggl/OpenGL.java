@@ -485,6 +485,13 @@ public class OpenGL {
 		color[3] = (a & 0xff) / 255.0F;
 	}
 
+	/** The texture coordinate of another unit (33984 + n is GL_TEXTURE0 + n); only unit 0's is kept. */
+	public static void glMultiTexCoord2f(int unit, float s, float t) {
+		if (unit == GL_TEXTURE0) {
+			glTexCoord2f(s, t);
+		}
+	}
+
 	public static void glTexCoord2f(float s, float t) {
 		texCoord[0] = s;
 		texCoord[1] = t;
@@ -850,6 +857,17 @@ public class OpenGL {
 	}
 
 	/** Copies framebuffer pixels into a slice of the bound 3D texture. */
+	/** Copies a framebuffer rectangle into a texture's level 0: the framebuffer's one colour. */
+	public static void glCopyTexSubImage2D(int target, int level, int x, int y, int srcX, int srcY, int width, int height) {
+		Texture t = texture(target);
+		if (level == 0) {
+			for (int row = 0; row < height && y + row < t.height; row++) {
+				int at = (y + row) * t.width + x;
+				Arrays.fill(t.pixels, at, at + Math.min(width, t.width - x), framebufferColor);
+			}
+		}
+	}
+
 	public static void glCopyTexSubImage3D(int target, int level, int x, int y, int z, int srcX, int srcY, int width, int height) {
 		Texture t = texture(target);
 		if (level == 0 && z < t.depth) {
