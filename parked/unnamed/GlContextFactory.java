@@ -11,7 +11,7 @@ public class GlContextFactory {
 			// The GL library must be loaded before the OpenGL object is built, and repaint on the
 			// canvas is disabled before the context binds to it.
 			GlInit.init();
-			ModuleLoader.getInstance(574645115).load("jaggl", (byte) -26);
+			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) -26);
 			ClientHooks.disableRepaint(canvas, -1981406136);
 			OpenGL gl = new OpenGL();
 			// Requests 8 bits per colour channel and a 24-bit depth buffer; a zero handle means no
@@ -33,7 +33,7 @@ public class GlContextFactory {
 			ArchiveCache archives, int flags) {
 		try {
 			GlInit.init();
-			ModuleLoader.getInstance(574645115).load("jaggl", (byte) 22);
+			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) 22);
 			ClientHooks.disableRepaint(canvas, -2117597405);
 			OpenGL gl = new OpenGL();
 			long ctx = gl.init(canvas, 8, 8, 8, 24, 0, flags);
@@ -53,7 +53,7 @@ public class GlContextFactory {
 			ArchiveCache archives, int flags) {
 		try {
 			GlInit.init();
-			ModuleLoader.getInstance(574645115).load("jaggl", (byte) 17);
+			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) 17);
 			ClientHooks.disableRepaint(canvas, -2099487111);
 			OpenGL gl = new OpenGL();
 			long ctx = gl.init(canvas, 8, 8, 8, 24, 0, flags);
