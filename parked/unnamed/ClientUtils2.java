@@ -154,7 +154,7 @@ public final class ClientUtils2 {
          ClientUtil.gameCanvas.setBackground(Color.black);
          client.cursorId = 152893089;
          FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
-         BlockStore.cacheInstance = ConfigSetC.create(ClientUtil.gameCanvas, true, (byte) -78);
+         BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.fk(" + ')');
       }
@@ -180,13 +180,13 @@ public final class ClientUtils2 {
                ActionState.applyLowDetail(-378498918);
                detailLevel = 2;
             } else {
-               DisplayManager.resetState(true, '\uff00');
+               PositionHolder.resetState(true, '\uff00');
                detailLevel = 1;
             }
 
             settings.setByIndexChecked(0, count, (byte) -53);
          } else {
-            DisplayManager.resetState(true, '\uff00');
+            PositionHolder.resetState(true, '\uff00');
             detailLevel = 1;
             settings.orFlags(64, 992656324);
          }
@@ -220,9 +220,9 @@ public final class ClientUtils2 {
 
    public static PathTester decodeSprite(ByteStream stream, int unused) {
       try {
-         ModeValue mode = ActionHandler2.findSpriteById(stream.readUnsignedByte(-438436456), 2021334475);
+         Mode4 mode = ActionHandler2.findSpriteById(stream.readUnsignedByte(-438436456), 2021334475);
          // The first byte selects the decoder; a mode other than the three listed returns null.
-         return mode == ModeValue.NONE?ToggleState4.readSpan(stream, (byte)8):(ModeValue.FIRST == mode?ViewportManager.readDimensions(stream, (byte)127):(mode == ModeValue.SECOND?Code.readIntArray(stream, (byte)-12):null));
+         return mode == Mode4.NONE?ToggleState4.readSpan(stream, (byte)8):(Mode4.FIRST == mode?ViewportManager.readDimensions(stream, (byte)127):(mode == Mode4.SECOND?Code.readIntArray(stream, (byte)-12):null));
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fz.p(" + ')');
       }
@@ -238,7 +238,7 @@ public final class ClientUtils2 {
          }
 
          if(ArchiveLoader.cacheEnabled && shouldDraw) {
-            BitmapFont font = ActionDispatch.pendingRequest;
+            BitmapFont font = ScriptLoader.archive;
             RichTextRenderer renderer = context.createFontC(font, CharCodec.tileDefinitions, true);
             int textWidth = font.measureWidestLineWrapped(text, 250, null, -942489651);
             int textHeight = font.getTextBlockHeight(text, 250, font.lineHeight * 115870283, null, (byte) -96);
@@ -260,7 +260,7 @@ public final class ClientUtils2 {
             int y = LayoutRegistry.layout.resolveOffset(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.
-            context.createFromFile(RecordCache2.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
+            context.createFromFile(GraphicsCache.registry, false).fillRect(x + ModeRegistry.menuState.getWidth(), y + ModeRegistry.menuState.getHeight(), width - ModeRegistry.menuState.getWidth() * 2, height - ModeRegistry.menuState.getHeight() * 2, 1, -1, 0);
             // corners
             context.createFromFile(ModeRegistry.menuState, true).draw(x, y);
             // menuState is advanced between corner draws. The order top-left, top-right,

@@ -236,7 +236,7 @@ public class Projectile2 extends WallEntity {
      */
     Frame3 loadSequence(RenderContext caller, int mode, int dummy) {
         try {
-            return LocalPlayers.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
+            return ResourceReader.sharedCache.lookup(this.defId * -989072591, -1408415302).buildFrame(caller, mode, this.anim, (byte)2, (byte)-45);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aoy.t(" + ')');
         }
@@ -432,7 +432,7 @@ public class Projectile2 extends WallEntity {
     }
 
     Frame3 loadSequenceAt(RenderContext caller, int mode) {
-        return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
+        return ResourceReader.sharedCache.lookup(this.defId * -989072591, 1053160957).buildFrame(caller, mode, this.anim, (byte)2, (byte)-112);
     }
 
     @Override
@@ -468,8 +468,8 @@ public class Projectile2 extends WallEntity {
             this.finished = false;
             this.partIndex = 840840005 * partIndex;
             this.stage = 771042387 * stage;
-            int sequenceId = LocalPlayers.sharedCache.lookup(-989072591 * this.defId, -139186650).sequenceId * 1399366983;
-            this.anim = new PathSequence(this, false);
+            int sequenceId = ResourceReader.sharedCache.lookup(-989072591 * this.defId, -139186650).sequenceId * 1399366983;
+            this.anim = new BaseNode(this, false);
             this.anim.playAt(sequenceId, -570922825);
             this.resizeCells(1, 1806664209);
         } catch (RuntimeException e) {
@@ -556,7 +556,7 @@ public class Projectile2 extends WallEntity {
                 Actor target = null;
                 if (0 == client.sequenceState * -1882578571) {
                     // With localMode 0 the table index is targetIndex - 1.
-                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                    target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
                 } else if (-369232301 * this.targetIndex < 0) {
                     // Otherwise a negative targetIndex names a player and a positive one an NPC,
                     // both counting from 1. For example, -3 gives player slot 2 and 5 gives NPC
@@ -585,7 +585,7 @@ public class Projectile2 extends WallEntity {
                     // height field, not from the actor's own y.
                     this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
                     if (this.partIndex * -1726388339 >= 0) {
-                        FloatIntSorter config = target.getActiveConfig(939721807);
+                        ObjectDefinition config = target.getActiveConfig(939721807);
                         int offsetX = 0;
                         int offsetZ = 0;
                         // The part offset is the sum of the transform parameter and the model
@@ -846,7 +846,7 @@ public class Projectile2 extends WallEntity {
         if (-369232301 * this.targetIndex != 0) {
             Actor target = null;
             if (0 == client.sequenceState * -1882578571) {
-                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].resolve(-2028703887);
+                target = DefinitionLoader.textureDefs[-369232301 * this.targetIndex - 1].getActor(-2028703887);
             } else if (-369232301 * this.targetIndex < 0) {
                 int index = -(this.targetIndex * -369232301) - 1;
                 if (index == 970768507 * client.localIndex) {
@@ -866,7 +866,7 @@ public class Projectile2 extends WallEntity {
                 Vec3 targetPos = target.getTransform().rotation;
                 this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
                 if (this.partIndex * -1726388339 >= 0) {
-                    FloatIntSorter config = target.getActiveConfig(1241924073);
+                    ObjectDefinition config = target.getActiveConfig(1241924073);
                     int offsetX = 0;
                     int offsetZ = 0;
                     if (config.transformParams != null && config.transformParams[-1726388339 * this.partIndex] != null) {
@@ -943,7 +943,7 @@ public class Projectile2 extends WallEntity {
     }
 
     Frame3 loadSequenceFor(RenderContext caller, int mode) {
-        return LocalPlayers.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
+        return ResourceReader.sharedCache.lookup(this.defId * -989072591, 1595343564).buildFrame(caller, mode, this.anim, (byte)2, (byte)-81);
     }
 
     void applyModelCopy(RenderContext caller, Frame3 sequence, Transform2 flags) {

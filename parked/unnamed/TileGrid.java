@@ -98,6 +98,15 @@ public class TileGrid {
         }
     }
 
+    /** The loc type by id, as loadModelWithFlags gives it: cached, else decoded and cached. */
+    public Tile getTile(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
+    public Tile get(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
     /**
      * Only a real change of lowDetail clears the caches. Setting the same value again keeps every
      * cached entry.
@@ -479,7 +488,7 @@ static final void pushStringOrEmpty(ScriptState state, byte unused) {
  * Lower-case or uncased characters map to ch * 16 and upper/title case to lower * 16 + 1, e.g. 'a'
  * gives 1552 and 'A' gives 1553. The largest char gives 1048560, which fits in an int.
  */
-static int charGlyphIndex(char ch, ClientContext locale, int unused) {
+static int sortOrder(char ch, ClientContext locale, int unused) {
     try {
         int glyph = ch << 4;
         if (Character.isUpperCase(ch)

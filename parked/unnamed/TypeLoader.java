@@ -20,7 +20,7 @@ final class TypeLoader implements DrawTarget
 		// code that locks the same object.
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, alpha, flags, -761714597));
+			EventQueues.queue.add(MapObject.obtain(x, y, alpha, flags));
 		}
 	}
 
@@ -35,7 +35,7 @@ final class TypeLoader implements DrawTarget
 
 			synchronized (EventQueues.queue)
 			{
-				EventQueues.queue.add(MapFlagSettings.createEvent(x, y, flags, x2, 853507039));
+				EventQueues.queue.add(MapObject.obtain(x, y, flags, x2));
 			}
 
 		}
@@ -58,7 +58,7 @@ final class TypeLoader implements DrawTarget
 
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, x2, y2, 954837986));
+			EventQueues.queue.add(MapObject.obtain(x, y, x2, y2));
 		}
 	}
 
@@ -70,7 +70,7 @@ final class TypeLoader implements DrawTarget
 
 		synchronized (EventQueues.queue)
 		{
-			EventQueues.queue.add(MapFlagSettings.createEvent(x, y, x2, y2, -1289796912));
+			EventQueues.queue.add(MapObject.obtain(x, y, x2, y2));
 		}
 
 	}
@@ -238,6 +238,12 @@ final class TypeLoader implements DrawTarget
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "up.afp(" + ')');
 		}
+	}
+
+	// The form the loading screens call drawProgressBar by.
+	public static final void drawLoadingBar(int percent, String message, Color fillColor,
+			Color outlineColor, Color textColor, int dummy) {
+		drawProgressBar(percent, message, fillColor, outlineColor, textColor, dummy);
 	}
 
 	/**
