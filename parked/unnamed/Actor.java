@@ -111,9 +111,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         // A negative id has no EffectType. It keeps replaceMode -1 and no extra duration, so it
         // can only take a free slot.
         if (id >= 0) {
-            EffectType effectType = ActorUpdater.rayStore.get(id, 1614808897);
-            overridePriority = 773928765 * effectType.replaceMode;
-            maxDelay = -9053773 * effectType.extraDuration;
+            ObjectDefinition6 effectType = ActorUpdater.rayStore.get(id, 1614808897);
+            overridePriority = 773928765 * effectType.offsetValue;
+            maxDelay = -9053773 * effectType.sizeValue;
         }
 
         if (!allBusy) {
@@ -602,9 +602,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             int overridePriority = -1;
             int maxDelay = 0;
             if (id >= 0) {
-                EffectType effectType = ActorUpdater.rayStore.get(id, -477652473);
-                overridePriority = 773928765 * effectType.replaceMode;
-                maxDelay = -9053773 * effectType.extraDuration;
+                ObjectDefinition6 effectType = ActorUpdater.rayStore.get(id, -477652473);
+                overridePriority = 773928765 * effectType.offsetValue;
+                maxDelay = -9053773 * effectType.sizeValue;
             }
 
             if (!allBusy) {
@@ -1832,9 +1832,9 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         int overridePriority = -1;
         int maxDelay = 0;
         if (id >= 0) {
-            EffectType effectType = ActorUpdater.rayStore.get(id, -809164597);
-            overridePriority = 773928765 * effectType.replaceMode;
-            maxDelay = -9053773 * effectType.extraDuration;
+            ObjectDefinition6 effectType = ActorUpdater.rayStore.get(id, -809164597);
+            overridePriority = 773928765 * effectType.offsetValue;
+            maxDelay = -9053773 * effectType.sizeValue;
         }
 
         if (!allBusy) {
