@@ -775,12 +775,12 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     /**
-     * A vertex or index buffer joins the resource list through a PooledBuffer, so a reset lets go
+     * A vertex or index buffer joins the resource list through a DeviceBuffer, so a reset lets go
      * of it where it is in the default pool.
      */
     void register(Object buffer) {
         if (findBuffer(buffer) == null) {
-            managedResources.add(new ObjectHolder(new PooledBuffer(buffer)), -1897521357);
+            managedResources.add(new ObjectHolder(new DeviceBuffer(buffer)), -1897521357);
         }
     }
 
@@ -794,7 +794,7 @@ public class Direct3DRenderSystem extends EffectHost
 
     ObjectHolder findBuffer(Object buffer) {
         for (ObjectHolder node = (ObjectHolder) managedResources.first(410043918); node != null; node = (ObjectHolder) managedResources.next(-1808856406)) {
-            if (node.value instanceof PooledBuffer && ((PooledBuffer) node.value).buffer == buffer) {
+            if (node.value instanceof DeviceBuffer && ((DeviceBuffer) node.value).buffer == buffer) {
                 return node;
             }
         }

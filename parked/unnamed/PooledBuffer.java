@@ -1,40 +1,36 @@
 package unnamed;
 
-/**
- * A dynamic vertex or index buffer in the device's resource list. Such a buffer lives in the
- * default pool, which a device reset empties: it is let go before the reset, and its next sizing
- * call allocates it again. A static buffer is in the managed pool, which the device keeps.
- */
-final class PooledBuffer implements DeviceResource {
-	final Object buffer;
+public class PooledBuffer extends Node {
+    int length;
 
-	PooledBuffer(Object buffer) {
-		this.buffer = buffer;
-	}
+    int offset;
 
-	@Override
-	public void start() {
-		if (buffer instanceof DxVertexBuffer) {
-			DxVertexBuffer vertices = (DxVertexBuffer) buffer;
-			if (vertices.dynamic) {
-				vertices.releaseForReset();
-			}
-		} else {
-			DxIndexBuffer indices = (DxIndexBuffer) buffer;
-			if (indices.dynamic) {
-				indices.releaseForReset();
-			}
-		}
-	}
+    int capacity;
 
-	/** Allocated again by the buffer's own next sizing call, with the data its user writes then. */
-	@Override
-	public void reset() {
-	}
+    Actor cursor;
 
-	/** A buffer is never a render target: nothing to bind. */
-	@Override
-	public boolean isActive() {
-		return false;
-	}
+    static NodeQueue pool = new NodeQueue();
+
+    int limit;
+
+    static int poolSize = 0;
+
+
+    PooledBuffer() {
+        super();
+    }
+
+    /**
+     * Reuses a pooled buffer when one is available, otherwise allocates a new one. poolSize holds
+     * an encoded count, so it is adjusted by a constant rather than by 1.
+     */
+    static PooledBuffer acquire() {
+        PooledBuffer buffer = (PooledBuffer) pool.removeFirst(-2336759);
+        if (null != buffer) {
+            poolSize -= -40968139;
+            return buffer;
+        } else {
+            return new PooledBuffer();
+        }
+    }
 }
