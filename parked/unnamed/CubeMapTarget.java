@@ -86,7 +86,7 @@ final class CubeMapTarget extends RenderPart {
 	/** The texture's level 0, to draw into this sprite as a render target. */
 	@Override
 	public TextureRegion getHandle() {
-		return new TextureLevelAttachment(this.texture, 3553, 0);
+		return new TextureView(this.texture, 0);
 	}
 
 	final int defaultMode() {

@@ -3,7 +3,7 @@ package unnamed;
 import jaggl.OpenGL;
 
 public class TextureLevelAttachment implements Renderbuffer {
-	final GlTexture texture;
+	final TextureImage texture;
 	final int target;
 	final int level;
 	@Override
@@ -25,7 +25,7 @@ public class TextureLevelAttachment implements Renderbuffer {
 	 * The target picks the texture face or type and the level picks the mipmap level used when
 	 * attaching.
 	 */
-	TextureLevelAttachment(GlTexture rendererimpl, int target, int level) {
+	TextureLevelAttachment(TextureImage rendererimpl, int target, int level) {
 		this.level = level;
 		texture = rendererimpl;
 		this.target = target;

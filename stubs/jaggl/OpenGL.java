@@ -492,6 +492,15 @@ public class OpenGL {
 		}
 	}
 
+	/** A three-component (cube map) texture coordinate: its s and t are kept. */
+	public static void glTexCoord3f(float s, float t, float r) {
+		glTexCoord2f(s, t);
+	}
+
+	public static void glMultiTexCoord3f(int unit, float s, float t, float r) {
+		glMultiTexCoord2f(unit, s, t);
+	}
+
 	public static void glTexCoord2f(float s, float t) {
 		texCoord[0] = s;
 		texCoord[1] = t;
