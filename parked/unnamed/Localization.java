@@ -29,6 +29,7 @@ public class Localization {
 	static final Localization loginLabel = new Localization();
 	static final Localization selectionSeparator = new Localization();
 	static final Localization moreOptionsSuffix = new Localization();
+	static final Localization mapLoading = new Localization();
 
 	/**
 	 * The text in each language, at the language's id.
