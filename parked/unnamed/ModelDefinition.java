@@ -304,9 +304,9 @@ public class ModelDefinition {
         }
         ObjectDefinition definition = null;
         if (!useDefault && animationId != -1) {
-            definition = nodeCache.get(animationId, -1815664448);
+            definition = nodeCache.getOrLoadNode(animationId, -1815664448);
         } else if (1714658081 * rotation != -1) {
-            definition = nodeCache.get(rotation * 1714658081, -1990835465);
+            definition = nodeCache.getOrLoadNode(rotation * 1714658081, -1990835465);
         }
         // Reuse requires every bit of mask to be present. A rebuild keeps the old entry's bits as
         // well.
@@ -489,7 +489,7 @@ public class ModelDefinition {
             }
         }
         if (primaryQueue != null && null != secondaryQueue) {
-            ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, 1487909763);
+            ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, 1487909763);
         } else if (primaryQueue != null) {
             primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {
@@ -581,9 +581,9 @@ public class ModelDefinition {
             // definition. Otherwise the rotation field does, and a -1 there means no definition,
             // so no transforms or offsets are applied.
             if (!useDefault && animationId != -1) {
-                definition = nodeCache.get(animationId, -825445058);
+                definition = nodeCache.getOrLoadNode(animationId, -825445058);
             } else if (1714658081 * rotation != -1) {
-                definition = nodeCache.get(rotation * 1714658081, -1881707679);
+                definition = nodeCache.getOrLoadNode(rotation * 1714658081, -1881707679);
             }
             // A cached model is reused only if it already has every bit in mask. Otherwise it is
             // rebuilt with the union of its old flags and the new ones, so the replacement still
@@ -819,7 +819,7 @@ public class ModelDefinition {
             // When both queues are present, they go through applyBoth together instead of one
             // after the other.
             if (primaryQueue != null && null != secondaryQueue) {
-                ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -930843824);
+                ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, -930843824);
             } else if (primaryQueue != null) {
                 primaryQueue.draw(result, 0, -1035782415);
             } else if (secondaryQueue != null) {
@@ -888,9 +888,9 @@ public class ModelDefinition {
         }
         ObjectDefinition definition = null;
         if (!useDefault && animationId != -1) {
-            definition = nodeCache.get(animationId, -2048574738);
+            definition = nodeCache.getOrLoadNode(animationId, -2048574738);
         } else if (1714658081 * rotation != -1) {
-            definition = nodeCache.get(rotation * 1714658081, -865016591);
+            definition = nodeCache.getOrLoadNode(rotation * 1714658081, -865016591);
         }
         // Reuse requires every bit of mask. A rebuild merges in the old entry's flags.
         if (null == model || (model.getFlags() & mask) != mask) {
@@ -1072,7 +1072,7 @@ public class ModelDefinition {
             }
         }
         if (primaryQueue != null && null != secondaryQueue) {
-            ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -802393869);
+            ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, -802393869);
         } else if (primaryQueue != null) {
             primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {

@@ -252,7 +252,7 @@ public class Projectile2 extends WallEntity {
                 Transform2 flags = this.getMatrix();
                 this.applyModelFrame(caller, sequence, flags, 740104373);
                 CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 77849058);
-                sequence.attach(flags, this.cells[0], 0);
+                sequence.render(flags, this.cells[0], 0);
                 if (null != this.model) {
                     caller.setFont(this.model.getScene());
                 }
@@ -414,7 +414,7 @@ public class Projectile2 extends WallEntity {
             Transform2 flags = this.getMatrix();
             this.applyModelFrame(caller, sequence, flags, 740104373);
             CollisionProbe action = ImageSpriteLoader.obtainRecord(false, -13461304);
-            sequence.attach(flags, this.cells[0], 0);
+            sequence.render(flags, this.cells[0], 0);
             if (null != this.model) {
                 caller.setFont(this.model.getScene());
             }

@@ -15,7 +15,7 @@ public class RenderCommand extends FlagCheckTask {
 	@Override
 	public void start() {
 		// subIndex lands in the upper 16 bits of the second argument.
-		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).submit(packedId * 1343894731,
+		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).updateSlot(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
 				flags * 1381214709, false,
 				1264478025 * count, -2130233457);
@@ -24,7 +24,7 @@ public class RenderCommand extends FlagCheckTask {
 	@Override
 	public void apply(int unused) {
 		try {
-			DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).submit(packedId * 1343894731,
+			DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).updateSlot(packedId * 1343894731,
 					713954839 * subIndex << 16, slot * 1930694899,
 					flags * 1381214709, false,
 					1264478025 * count, -923303093);
@@ -36,7 +36,7 @@ public class RenderCommand extends FlagCheckTask {
 
 	@Override
 	public void stop() {
-		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).submit(packedId * 1343894731,
+		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).updateSlot(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
 				flags * 1381214709, false,
 				1264478025 * count, -1995964404);
@@ -44,7 +44,7 @@ public class RenderCommand extends FlagCheckTask {
 
 	@Override
 	public void update() {
-		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).submit(packedId * 1343894731,
+		DefinitionLoader.textureDefs[-1070021725 * slotIndex].getActor(-2028703887).updateSlot(packedId * 1343894731,
 				713954839 * subIndex << 16, slot * 1930694899,
 				flags * 1381214709, false,
 				1264478025 * count, 376578029);

@@ -209,7 +209,7 @@ public class SceneEntity2 extends WallEntity {
 		this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 		CollisionProbe action = ImageSpriteLoader.obtainRecord(false,
 				1629843410);
-		frame3.draw(projection2d, this.cells[0], 0);
+		frame3.render(projection2d, this.cells[0], 0);
 		if (null != this.renderer) {
 			renderContext.setFont(this.renderer.getScene());
 		}
@@ -415,7 +415,7 @@ public class SceneEntity2 extends WallEntity {
 			Transform2 projection2d = this.getMatrix();
 			this.applyFrame(renderContext, frame3, projection2d, (short) 255);
 			CollisionProbe action = ImageSpriteLoader.obtainRecord(false, 424368987);
-			frame3.draw(projection2d, this.cells[0], 0);
+			frame3.render(projection2d, this.cells[0], 0);
 			if (null != this.renderer) {
 				renderContext.setFont(this.renderer.getScene());
 			}

@@ -37,7 +37,7 @@ public class WidgetAction extends ParticleType {
 			// An index outside DefinitionLoader.entries throws ArrayIndexOutOfBoundsException,
 			// which is then wrapped and rethrown.
 			DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(
-					-2028703887).select(-713699273 * this.slotIndex, true,
+					-2028703887).moveToward(-713699273 * this.slotIndex, true,
 							-1657304976);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abf.w(" + ')');
@@ -47,19 +47,19 @@ public class WidgetAction extends ParticleType {
 	@Override
 	public void update() {
 		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
-		.select(-713699273 * this.slotIndex, true, -1389689634);
+		.moveToward(-713699273 * this.slotIndex, true, -1389689634);
 	}
 
 	@Override
 	public void start() {
 		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
-		.select(-713699273 * this.slotIndex, true, -1957690132);
+		.moveToward(-713699273 * this.slotIndex, true, -1957690132);
 	}
 
 	@Override
 	public void stop() {
 		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
-		.select(-713699273 * this.slotIndex, true, -2059613929);
+		.moveToward(-713699273 * this.slotIndex, true, -2059613929);
 	}
 
 	/**
