@@ -205,15 +205,15 @@ public abstract class EvalContext implements Definition {
                 } else {
                     LinkedNodeIterator.sharedPool = (ScheduledTask) ListHolder.rootList.head.next;
                 }
-                ByteArrays.cursorNode = (ScheduledTask) ListHolder.rootList.head.next;
+                TaskHolder.currentTask = (ScheduledTask) ListHolder.rootList.head.next;
                 if (2027477025 * ListHolder.itemCount > 2) {
-                    YComparator.sharedCache = (ScheduledTask) ByteArrays.cursorNode.next;
+                    YComparator.sharedCache = (ScheduledTask) TaskHolder.currentTask.next;
                 } else {
                     YComparator.sharedCache = null;
                 }
             } else {
                 LinkedNodeIterator.sharedPool = null;
-                ByteArrays.cursorNode = null;
+                TaskHolder.currentTask = null;
                 YComparator.sharedCache = null;
             }
             ScriptExecutor pendingTask = (ScriptExecutor) client.scriptSource.currentExecutor(1187204893);
@@ -449,19 +449,19 @@ public abstract class EvalContext implements Definition {
         ItemKind3.cameraState.setSlotC(5, -575719617);
         ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);
-        Context.primaryDefinitions.setMode(5, 240504910);
+        Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
         ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
-        ModelSpawn.graphicsCache.setSlotC(5, (byte) 0);
+        ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);
-        EntryRegistry.defaultTheme.setSlotC(5, -1672740589);
-        DataCache.sharedInstance.setLevel(5, -543277584);
-        FilterHelper.sharedRegistry.setLevel(5, -2031089508);
+        EntryRegistry.defaultTheme.removeEntry(5, -1672740589);
+        DataCache.sharedInstance.evictPair(5, -543277584);
+        FilterHelper.sharedRegistry.removeAt(5, -2031089508);
         ScriptOps6.activeScene.setLevel(5, 1861066292);
-        ActorUpdater.rayStore.setLevel(5, 599035472);
+        ActorUpdater.rayStore.removeEntry(5, 599035472);
         LocOffsetX.activeCache.setLevel(5, -1772804347);
         FadeTransition.clearCaches(5, (byte) -10);
         ClientUtils.resetInterfaceSlots(50, 674796449);

@@ -431,7 +431,7 @@ public class NameHash {
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -1335441782);
 			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -671787924);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -2005995988);
-			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
+			LocOffsetY.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, -1979442902);
 			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, -398073473);
 			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -443667734);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1084323896);
@@ -526,8 +526,8 @@ public class NameHash {
 			// store, or until no model is set. Until then the step reports 99.
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, -595737198)) {
 				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
-				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
-				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PageNode.loader = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
+				YComparator.sharedLoader = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);
 				ScriptOps6.activeScene = new ArchiveCache4(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ValueType.typeRegistry = new ComponentOps(client.assets, LocalizationKeys.LABEL_KEY, EventHelper2.sharedCache);
@@ -542,7 +542,7 @@ public class NameHash {
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
 				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
+				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
@@ -570,7 +570,7 @@ public class NameHash {
 				BinaryState.sendModifierFlags((byte) 86);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -58880245);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) 0);
-				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 672131165);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, PageNode.loader, 672131165);
 				// The Huffman codec is read from the entry named "huffman" in sharedPanel. That
 				// entry must exist when this block runs.
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -74);
@@ -592,7 +592,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -858,7 +858,7 @@ public class NameHash {
 			TileCoord.fileArchive = ScriptSupport.createNavFrame(ItemKind.kind28, false, 1, true, true, -279422093);
 			PollingTask.firstArchive = ScriptSupport.createNavFrame(ItemKind.kind3, false, 1, true, true, -143619334);
 			LruCache.fontStore = ScriptSupport.createNavFrame(ItemKind.kind1, false, 1, true, true, -1788895577);
-			ComponentCache.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
+			LocOffsetY.archiveStore = ScriptSupport.createNavFrame(ItemKind.kind30, true, 1, false, true, 1621634374);
 			FadeCalculator.cachedState = ScriptSupport.createNavFrame(ItemKind.kind24, false, 1, true, true, 1803476997);
 			PollingTask.secondArchive = ScriptSupport.createNavFrame(ItemKind.kind8, false, 1, true, true, -1649959659);
 			PaintTarget.navFrame = ScriptSupport.createNavFrame(ItemKind.kind12, true, 1, true, true, 1149661730);
@@ -937,8 +937,8 @@ public class NameHash {
 		if (RenderMode2.HIGHLIGHT == Game.currentState) {
 			if (-2072695899 * PlayerUpdater.sharedBuffer.modelId == -1 || ClickMarker.font.ensureSubEntryLoaded(PlayerUpdater.sharedBuffer.modelId * -2072695899, 0, 562090846)) {
 				SortedPairs.sharedDisplay = new TileRotateX(PaintTarget.navFrame);
-				FaceData.messageSender = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
-				YComparator.sharedLoader = new Storage(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				PageNode.loader = new ImageSpriteLoader(AnimationBase.frameClock, ProximityEvaluator.activeSource);
+				YComparator.sharedLoader = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ClientConfig.nodeTable = new NodeCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SubtitleTrack.defaultFactory);
 				ScriptOps6.activeScene = new ArchiveCache4(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ValueType.typeRegistry = new ComponentOps(client.assets, LocalizationKeys.LABEL_KEY, EventHelper2.sharedCache);
@@ -953,7 +953,7 @@ public class NameHash {
 				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
 				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				ModelSpawn.graphicsCache = new RecordCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
+				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new UnitCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
@@ -979,7 +979,7 @@ public class NameHash {
 				BinaryState.sendModifierFlags((byte) 28);
 				ObjectDefinition7.setSource(AnimationPlayer.sequenceLoader, -1921428128);
 				EntityManager.resetState(PollTask.sharedRegistry, (byte) -58);
-				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, FaceData.messageSender, 895921660);
+				ClientConfig.initRenderer(ClickMarker.font, SortedPairs.sharedDisplay, PageNode.loader, 895921660);
 				LinkedCache.setSource(new HuffmanCodec(ViewportBase.sharedPanel.getArchive("huffman", "", 585777259)), (byte) -95);
 				GameConstants.sharedRenderer = AnimatedSprite.createDecoder((byte) -105);
 				AudioEngine.deviceHandle = new DeviceHandle(true);
@@ -997,7 +997,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(ComponentCache.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

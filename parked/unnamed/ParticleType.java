@@ -352,7 +352,7 @@ public abstract class ParticleType {
             if(!ListHolder.enabled) {
                 return;
             }
-            BitmapFont var3 = FontRegistry.getDefaultFont((byte) 83);
+            BitmapFont var3 = EngineAccess.chooseTarget((byte) 83);
             int var4 = 0;
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
@@ -367,7 +367,7 @@ public abstract class ParticleType {
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
             int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.pending * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
+            TileLoader.frameCounter = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
             int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
@@ -422,7 +422,7 @@ public abstract class ParticleType {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) 91) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            arg0.textPrimary = FormatUtil.format(var4, var2, (byte) 104);
+            arg0.textPrimary = ItemDef.buildArgs(var4, var2, (byte) 104);
             // Marks the text dirty after the assignment, so the new primary text is picked up on
             // the next refresh.
             arg0.decodedFlag = true;
@@ -447,9 +447,9 @@ public abstract class ParticleType {
     static void handleInput(RenderContext arg0, int arg1) {
         try {
             if(ListHolder.enabled) {
-                ScriptTargetHelper.handle(arg0, -1746168383);
+                ScriptUtil.dispatchEvent(arg0, -1746168383);
             } else {
-                ScriptTargetFallback.handle(arg0, (byte) 101);
+                ScrollBarWidget.drawChatMessage(arg0, (byte) 101);
             }
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.ah(" + ')');

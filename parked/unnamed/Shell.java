@@ -138,6 +138,8 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			MathUtil.sharedCounter = containerHeight * 1906923665;
 			canvasX = (containerWidth - width) / 2 * -1393861751;
 			canvasY = 0;
+			// Full screen goes through the display backend; without one its paths stay off.
+			Platform.enabled = null != DepthComparator.sharedSorter;
 			addCanvas();
 			if (null != frame) {
 				frame.addWindowListener(this);
@@ -193,9 +195,12 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 	}
 
 	/**
-	 * The frame when there is one, otherwise the applet.
+	 * The full-screen frame while in full screen, else the frame when there is one, else the applet.
 	 */
 	static Container getTopContainer(int guard) {
+		if (null != FullScreenState.fullScreenFrame) {
+			return FullScreenState.fullScreenFrame;
+		}
 		if (null != frame) {
 			return frame;
 		}

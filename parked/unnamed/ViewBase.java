@@ -4,10 +4,10 @@ package unnamed;
  * Base for a view that keeps its init source and must supply per-frame update and draw steps.
  */
 public abstract class ViewBase {
-    public ViewHandle view;
-    protected GlInit source;
+    public LockHandler view;
+    protected EffectHost source;
 
-    ViewBase(GlInit source) {
+    ViewBase(EffectHost source) {
         this.source = source;
     }
 

@@ -16,13 +16,17 @@ public class WorldView {
 	int sizeY;
 	LoadPhase phase;
 	TileLoader environment;
+	/** The loader that built the scene; it places and removes single locs afterwards. */
+	SceneLoader builder;
+	/** A byte per tile of each of the four planes, made on first use; path and visibility scans stamp it. */
+	byte[][][] tileMarks;
 
 	/**
 	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
-	 * from, the tile settings, the base tile and the size in tiles, the phase of the message and
-	 * the environment loader.
+	 * from, the tile settings, the base tile and the size in tiles, the phase of the message,
+	 * the environment loader and the scene loader.
 	 */
-	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase, TileLoader environment) {
+	WorldView(SceneHost scene, TileGrid locTypes, CollisionFlags tileSettings, TileCoord base, int sizeX, int sizeY, LoadPhase phase, TileLoader environment, SceneLoader builder) {
 		try {
 			this.scene = scene;
 			this.locTypes = locTypes;
@@ -32,6 +36,7 @@ public class WorldView {
 			this.sizeY = sizeY;
 			this.phase = phase;
 			this.environment = environment;
+			this.builder = builder;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "WorldView.<init>(" + ')');
 		}
@@ -161,6 +166,10 @@ public class WorldView {
 		return this.base;
 	}
 
+	public TileCoord getRegionBase(int guard) {
+		return this.base;
+	}
+
 	public TileCoord getCurrentTile(int guard) {
 		return this.base;
 	}
@@ -203,5 +212,47 @@ public class WorldView {
 
 	public TileLoader getUpdater(int guard) {
 		return this.environment;
+	}
+
+	public CollisionFlags getTerrain(int guard) {
+		return this.tileSettings;
+	}
+
+	/**
+	 * The per-tile mark bytes of the four planes (plane, x, y), or null until they are made: the
+	 * path scans stamp a cycle value into them and the flood fills test it.
+	 */
+	public byte[][][] getPlaneArray(int guard) {
+		return this.tileMarks;
+	}
+
+	public byte[][][] getTileBytes(int guard) {
+		return this.tileMarks;
+	}
+
+	public byte[][][] getVisibilityMap(int guard) {
+		return this.tileMarks;
+	}
+
+	public void setPlaneArray(byte[][][] marks, int guard) {
+		this.tileMarks = marks;
+	}
+
+	/** Drops the loaded loc types with their models, frames, sounds and sprites, so they load again. */
+	public void clearCache(byte guard) {
+		this.locTypes.clearCaches(-1218209117);
+	}
+
+	/** The scene's loader, for the loc changes that arrive after the build. */
+	public SceneLoader getSceneBuilder(byte guard) {
+		return this.builder;
+	}
+
+	public SceneLoader getLocIndex(byte guard) {
+		return this.builder;
+	}
+
+	public SceneLoader getRenderer(byte guard) {
+		return this.builder;
 	}
 }
