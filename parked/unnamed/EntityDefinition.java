@@ -274,7 +274,7 @@ public class EntityDefinition {
 							// A second 249 block adds to the existing table instead of replacing
 							// it; capacity comes only from the first block's count.
 							if(null == this.params) {
-								int capacity = MathUtil.capacityFor(paramCount, -1655885197);
+								int capacity = MathUtil.nextPowerOfTwo(paramCount, -1655885197);
 								this.params = new LruCache(capacity);
 							}
 
@@ -423,7 +423,7 @@ public class EntityDefinition {
 							} else if(249 == opcode) {
 								value = stream.readUnsignedByte(-438436456);
 								if(null == this.params) {
-									int capacity = MathUtil.capacityFor(value, -2120754595);
+									int capacity = MathUtil.nextPowerOfTwo(value, -2120754595);
 									this.params = new LruCache(capacity);
 								}
 

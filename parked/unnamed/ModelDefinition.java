@@ -2212,14 +2212,14 @@ public class ModelDefinition {
     public final ModelDefinition findNextVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -54);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -54);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 79);
+                state = measurer.measureDepth(varbit, (byte) 79);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 901568129);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 901568129);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 54);
+                state = measurer.computeExtent(varp, (byte) 54);
             }
         }
         // A -1 in a state slot gives null, while an out-of-range state uses the last slot.
@@ -2243,14 +2243,14 @@ public class ModelDefinition {
     public final ModelDefinition findFallbackVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -21);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -21);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 40);
+                state = measurer.measureDepth(varbit, (byte) 40);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, -367813110);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, -367813110);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 80);
+                state = measurer.computeExtent(varp, (byte) 80);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2273,14 +2273,14 @@ public class ModelDefinition {
     public final ModelDefinition findActiveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -103);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -103);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 51);
+                state = measurer.measureDepth(varbit, (byte) 51);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, -729578154);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, -729578154);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 99);
+                state = measurer.computeExtent(varp, (byte) 99);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2303,14 +2303,14 @@ public class ModelDefinition {
     public final ModelDefinition resolveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -78);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -78);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 108);
+                state = measurer.measureDepth(varbit, (byte) 108);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 32271803);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 32271803);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 114);
+                state = measurer.computeExtent(varp, (byte) 114);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2765,14 +2765,14 @@ public class ModelDefinition {
         }
         int state = -1;
         if (-1 != 562739207 * this.varbitId) {
-            BitFieldOps varbit = resources.getVarbit(562739207 * this.varbitId, (byte) -91);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(562739207 * this.varbitId, (byte) -91);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 28);
+                state = measurer.measureDepth(varbit, (byte) 28);
             }
         } else if (-1523689973 * this.varpId != -1) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 151675884);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 151675884);
             if (null != varp) {
-                state = measurer.getVarpValue(varp, (byte) 108);
+                state = measurer.computeExtent(varp, (byte) 108);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2862,14 +2862,14 @@ public class ModelDefinition {
             }
             int state = -1;
             if (-1 != 562739207 * this.varbitId) {
-                BitFieldOps varbit = resources.getVarbit(562739207 * this.varbitId, (byte) -123);
+                BitFieldOps varbit = resources.getLocDefinitionFlagged(562739207 * this.varbitId, (byte) -123);
                 if (varbit != null) {
-                    state = measurer.getVarbitValue(varbit, (byte) 13);
+                    state = measurer.measureDepth(varbit, (byte) 13);
                 }
             } else if (-1523689973 * this.varpId != -1) {
-                EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 1658790957);
+                EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 1658790957);
                 if (null != varp) {
-                    state = measurer.getVarpValue(varp, (byte) 124);
+                    state = measurer.computeExtent(varp, (byte) 124);
                 }
             }
             if (state >= 0 && state < this.childIds.length - 1) {
@@ -2915,14 +2915,14 @@ public class ModelDefinition {
             int state = -1;
             // The varbit takes precedence. The varp is consulted only when no varbit id is set.
             if (562739207 * this.varbitId != -1) {
-                BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -48);
+                BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -48);
                 if (varbit != null) {
-                    state = measurer.getVarbitValue(varbit, (byte) 47);
+                    state = measurer.measureDepth(varbit, (byte) 47);
                 }
             } else if (-1 != -1523689973 * this.varpId) {
-                EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 174348478);
+                EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 174348478);
                 if (varp != null) {
-                    state = measurer.getVarpValue(varp, (byte) 113);
+                    state = measurer.computeExtent(varp, (byte) 113);
                 }
             }
             // States from 0 up to length - 2 index childIds directly. A -1 in that slot returns

@@ -337,7 +337,7 @@ public class PlayerSync {
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-800551452);
         if (ModelState.DEFAULT == modelState) {
-            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-627520276)).refresh((short) 30370);
+            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-627520276)).refreshModel((short) 30370);
         }
 
     }
@@ -442,7 +442,7 @@ public class PlayerSync {
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-1873501220);
         if (ModelState.DEFAULT == modelState) {
-            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-2042510481)).refresh((short) 26265);
+            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-2042510481)).refreshModel((short) 26265);
         }
 
     }

@@ -423,7 +423,7 @@ public class RecordCodec {
 						skip = SlotKind.readPacketSize(b, 1793091054);
 						PlayerSync.syncFlags[slot] |= 2;
 					} else {
-						UpdateMode.decodeSyncUpdate(b, slot, 628502492);
+						UpdateMode.readMovement(b, slot, 628502492);
 					}
 				}
 			}
@@ -446,7 +446,7 @@ public class RecordCodec {
 							skip = SlotKind.readPacketSize(b, -701860746);
 							PlayerSync.syncFlags[slot] |= 2;
 						} else {
-							UpdateMode.decodeSyncUpdate(b, slot, 1381406953);
+							UpdateMode.readMovement(b, slot, 1381406953);
 						}
 					}
 				}

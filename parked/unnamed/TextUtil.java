@@ -115,7 +115,7 @@ public class TextUtil {
 
 				if (AnimatedSprite.sharedInstance.getFieldType(-747791105) == FieldType.INT) {
 					((ModelHolder) AnimatedSprite.sharedInstance.getFieldHandler(-573506858))
-							.refresh((short) 30229);
+							.refreshModel((short) 30229);
 				}
 			}
 

@@ -82,7 +82,7 @@ public class UpdateMode {
 				// The slot is cleared only after the snapshot above has copied its fields.
 				client.players[i] = null;
 				if (buffer.readBitsChecked(1, 188292325) != 0)
-					PlayerStateType.decode(buffer, i, (byte) 93);
+					PlayerStateType.decodeNpcUpdate(buffer, i, (byte) 93);
 			} else if (1 == moveType) {
 				int direction = buffer.readBitsChecked(3, 188292325);
 				boolean running = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
