@@ -162,7 +162,7 @@ public class EntityDefinition2 implements RecordSource{
 			state.stackPointer -= (-795909107);
 			int value = state.intStack[state.stackPointer * 291343045];
 			// Replaces the slot that held the value with getParentId of that value.
-			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ContactSolver.getParentId(value, (byte) 51);
+			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ContactSolver.linkedId(value, (byte) 51);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("kf.aei(" + ')'));

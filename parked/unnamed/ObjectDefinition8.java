@@ -919,7 +919,7 @@ public class ObjectDefinition8 {
 			}
 			ListHolder.reset((byte) -38);
 			LoginFlow.pending = false;
-			ContactSolver.initDefaultAccount(-1529476648);
+			ContactSolver.resetDefaultEntry(-1529476648);
 			client.stateCode = 1806742037;
 			ClientHooks.applyCursor(-439393841 * client.defaultCursor, -2055845106);
 			BaseRenderer.localPlayer = new Npc(null);
