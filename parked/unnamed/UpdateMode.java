@@ -329,7 +329,7 @@ public class UpdateMode {
 			BitFieldOps fields = (ItemKind.stateHandle.get(
 					id, -2044050421));
 			CacheNode node = (PooledNode2.obtain(1,
-					fields.current.id * -1590847289));
+					fields.current.slot * -1590847289));
 			try {
 				// When the flag is set, the stored value is reloaded first, so the field is set on
 				// the current value.
