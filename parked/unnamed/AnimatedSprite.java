@@ -49,7 +49,7 @@ public class AnimatedSprite extends ParticleType {
 
     @Override
     public void stop() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         // A loop count of zero sets all frame states through Layer.setFrames; any other count
         // applies just the base frame with that count through Helper.applyFrame.
@@ -64,7 +64,7 @@ public class AnimatedSprite extends ParticleType {
 
     @Override
     public void update() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         if (0 == loopCount * -1741157549) {
             Layer.setFrames(actor, frameStates, 0, false, -939208857);
@@ -80,7 +80,7 @@ public class AnimatedSprite extends ParticleType {
      */
     @Override
     public void start() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         if (0 == loopCount * -1741157549) {
             Layer.setFrames(actor, frameStates, 0, false, -1941035118);
@@ -94,7 +94,7 @@ public class AnimatedSprite extends ParticleType {
     @Override
     public void apply(int ignored) {
         try {
-            Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+            Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                     -2028703887);
             if (0 == loopCount * -1741157549) {
                 Layer.setFrames(actor, frameStates, 0, false, -639313601);

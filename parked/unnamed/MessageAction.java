@@ -13,7 +13,7 @@ public class MessageAction extends ParticleType {
 
 	@Override
 	public void start() {
-		DefinitionLoader.entries[(this.targetIndex * 1874583383)].setBounds((this.originX * 645163995),
+		DefinitionLoader.textureDefs[(this.targetIndex * 1874583383)].render((this.originX * 645163995),
 				(this.originY * -348361557), (228879461 * this.width), (this.height * 593825509),
 				(byte) 97);
 	}
@@ -21,7 +21,7 @@ public class MessageAction extends ParticleType {
 	@Override
 	public void apply(int i) {
 		try {
-			DefinitionLoader.entries[(this.targetIndex * 1874583383)].setBounds((this.originX * 645163995),
+			DefinitionLoader.textureDefs[(this.targetIndex * 1874583383)].render((this.originX * 645163995),
 					(this.originY * -348361557), (228879461 * this.width), (this.height * 593825509),
 					(byte) 121);
 		} catch (RuntimeException runtimeexception) {
@@ -31,7 +31,7 @@ public class MessageAction extends ParticleType {
 
 	@Override
 	public void update() {
-		DefinitionLoader.entries[(this.targetIndex * 1874583383)].setBounds((this.originX * 645163995),
+		DefinitionLoader.textureDefs[(this.targetIndex * 1874583383)].render((this.originX * 645163995),
 				(this.originY * -348361557), (228879461 * this.width), (this.height * 593825509),
 				(byte) 95);
 	}
@@ -56,7 +56,7 @@ public class MessageAction extends ParticleType {
 
 	@Override
 	public void stop() {
-		DefinitionLoader.entries[(this.targetIndex * 1874583383)].setBounds((this.originX * 645163995),
+		DefinitionLoader.textureDefs[(this.targetIndex * 1874583383)].render((this.originX * 645163995),
 				(this.originY * -348361557), (228879461 * this.width), (this.height * 593825509),
 				(byte) 65);
 	}
