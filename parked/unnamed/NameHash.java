@@ -559,8 +559,8 @@ public class NameHash {
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				// combine receives five tables, which must all be created above first. The order
 				// of this array is kept.
-				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
-				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
+				Base64Helper.cacheMap = ComponentOps.indexByKey(new IdTable[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
+				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
@@ -968,8 +968,8 @@ public class NameHash {
 				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DefinitionIndex.merged = ComponentOps.combine(new DefinitionSource[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
-				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, DefinitionIndex.merged);
+				Base64Helper.cacheMap = ComponentOps.indexByKey(new IdTable[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
+				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);

@@ -27,13 +27,13 @@ final class StaticHelpers implements ResourceProvider {
 	public EvalContext getSceneModel(BaseFilter basefilter, int i) {
 		// The provider is looked up by filter and cast directly, so a filter with no registered
 		// provider fails here rather than returning null.
-		return ((ContextProvider) FilterContexts.providers.get(basefilter)).contextFor(i, 817954828);
+		return ((IdTable) Base64Helper.cacheMap.get(basefilter)).lookup(i, 817954828);
 	}
 
 	@Override
 	public EvalContext getSceneModelAt(BaseFilter basefilter, int i, int dummy) {
 		try {
-			return ((ContextProvider) FilterContexts.providers.get(basefilter)).contextFor(i, 817954828);
+			return ((IdTable) Base64Helper.cacheMap.get(basefilter)).lookup(i, 817954828);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.g(").append(')')
