@@ -448,7 +448,7 @@ public abstract class EvalContext implements Definition {
         Drawable2.sharedBuffer.evictRecord(5, -754468650);
         ItemKind3.cameraState.setSlotC(5, -575719617);
         ResourceReader.sharedCache.removeEntry(5, -508739284);
-        ItemKind.stateHandle.setLevel(5, 1272926465);
+        ItemKind.definitionSet.removeModelEntry(5, 1272926465);
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ItemKind {
-	static DefinitionSet definitionSet;
+	static ModelCache5 definitionSet;
 
 	public static final ItemKind kind30;
 	public static final ItemKind kind25;
@@ -46,7 +46,7 @@ public class ItemKind {
 	static int maxId;
 	public static final ItemKind kind28;
 	public static final ItemKind kind20;
-	public static StateHandle stateHandle;
+	public static ModelCache5 stateHandle;
 	static int counter;
 
 	static {
@@ -283,7 +283,7 @@ public class ItemKind {
 
 	static final void resetState(ScriptState state,int unused) {
 		try {
-			ModeApplier.apply(ModeType.current(-1012331279),967108281);
+			ModeApplier.apply(Overlays.getScaleFactor(-1012331279),967108281);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.aid(" + ')');
 		}

@@ -560,7 +560,7 @@ public class NameHash {
 				// combine receives five tables, which must all be created above first. The order
 				// of this array is kept.
 				Base64Helper.cacheMap = ComponentOps.indexByKey(new IdTable[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 122787629);
-				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
+				ItemKind.definitionSet = new ModelCache5(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -6);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 142897229);
@@ -969,7 +969,7 @@ public class NameHash {
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Base64Helper.cacheMap = ComponentOps.indexByKey(new IdTable[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
-				ItemKind.definitionSet = new DefinitionSet(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
+				ItemKind.definitionSet = new ModelCache5(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, Base64Helper.cacheMap);
 				MapBase.varDomain = new StaticHelpers();
 				OpcodeTable2.initArchives(OpcodeArchive.store, ClickMarker.font, SkillDefs.mainArchive, Archives.fonts, (byte) -15);
 				ResourceCache.setHandler(ClientStateManager.cacheHandle, 1694904671);

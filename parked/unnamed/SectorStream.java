@@ -396,7 +396,7 @@ public class SectorStream extends OggMediaDecoder {
 					WorldMap.releaseRequest.setSize(1024, 256, (byte) -93);
 					WorldMap.overlayBuffer.setSize(256, 256, (byte) 48);
 					WorldMap.markerBuffer.setCapacity(4096, (short) 4440);
-					ItemKind.stateHandle.setLimit(256, 2050502480);
+					ItemKind.definitionSet.resizeCache(256, 2050502480);
 					WorldMap.stage = -932099468;
 					return;
 				}

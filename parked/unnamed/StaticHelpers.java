@@ -7,7 +7,7 @@ package unnamed;
 final class StaticHelpers implements ResourceProvider {
 	@Override
 	public BitFieldOps getLocDefinition(int i) {
-		return ItemKind.stateHandle.get(i, -2044050421);
+		return ItemKind.definitionSet.getOrLoadModel(i, -2044050421);
 	}
 
 	@Override
@@ -15,7 +15,7 @@ final class StaticHelpers implements ResourceProvider {
 		// The fetch variants differ from the plain getters only in wrapping a runtime failure with
 		// a short tag naming the call site.
 		try {
-			return ItemKind.stateHandle.get(i, -2044050421);
+			return ItemKind.definitionSet.getOrLoadModel(i, -2044050421);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.o(").append(')')
@@ -43,7 +43,7 @@ final class StaticHelpers implements ResourceProvider {
 
 	@Override
 	public BitFieldOps getItemDefinition(int i) {
-		return ItemKind.stateHandle.get(i, -2044050421);
+		return ItemKind.definitionSet.getOrLoadModel(i, -2044050421);
 	}
 
 	static final void pushFieldValue(ScriptState script_state, int dummy) {
@@ -123,7 +123,7 @@ final class StaticHelpers implements ResourceProvider {
 			ItemTable.cache.clear(590943434);
 			ScriptRunner2.scripts.clear(-1672351756);
 			LocalPlayers.players.clear((byte) 108);
-			ItemKind.stateHandle.clear((byte) 1);
+			ItemKind.definitionSet.clearAllModels((byte) 1);
 			RecordStore.records.clearCache(-592216337);
 			EntryStore.entries.clearCache(-608044489);
 			ScriptSourceMain.sources.clearCache(-608044489);

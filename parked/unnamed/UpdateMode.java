@@ -326,7 +326,7 @@ public class UpdateMode {
 
 	static void setFieldValue(int id, int value, byte dummy) {
 		try {
-			BitFieldOps fields = (ItemKind.stateHandle.get(
+			BitFieldOps fields = (ItemKind.definitionSet.getOrLoadModel(
 					id, -2044050421));
 			CacheNode node = (PooledNode2.obtain(1,
 					fields.current.slot * -1590847289));

@@ -361,7 +361,7 @@ public class WorldMap extends MapBase {
          markerSprites.resize(256, (short)26900);
       }
 
-      ItemKind.stateHandle.resize(64, 2049222155);
+      ItemKind.definitionSet.resizeCache(64, 2049222155);
    }
 
    static void clearMapDataA() {
@@ -2499,7 +2499,7 @@ public class WorldMap extends MapBase {
             iconConfigs.initCaches(1024, 256, (byte)65);
             areaConfigs.initCaches(256, 256, (byte)110);
             WorldMap.markerSprites.resize(4096, (short)23062);
-            ItemKind.stateHandle.resize(256, 2032891676);
+            ItemKind.definitionSet.resizeCache(256, 2032891676);
             stage = -932099468;
             return;
          }
@@ -2855,7 +2855,7 @@ public class WorldMap extends MapBase {
          markerSprites.resize(256, (short)10960);
       }
 
-      ItemKind.stateHandle.resize(64, 2106768492);
+      ItemKind.definitionSet.resizeCache(64, 2106768492);
    }
 
    public static void setKeepEntriesC(boolean keepEntries) {
