@@ -316,8 +316,8 @@ public class IntSyncState extends NameCodec {
                             if (groundItems != null) {
                                 int priority = 0;
 
-                                ObjectDuplicate groundItem;
-                                for (groundItem = (ObjectDuplicate) groundItems.layout.getFirst(-729125355); null != groundItem; groundItem = (ObjectDuplicate) groundItems.layout.getNext((short) 13800)) {
+                                GridPoint groundItem;
+                                for (groundItem = (GridPoint) groundItems.layout.getFirst(-729125355); null != groundItem; groundItem = (GridPoint) groundItems.layout.getNext((short) 13800)) {
                                     ObjectDefinition2 itemDef = Drawable2.sharedBuffer.lookup(groundItem.sizeX * 191124493, -764598600);
                                     int itemColour;
                                     // Colour choice: the sound range when the item has a sound,
