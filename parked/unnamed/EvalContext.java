@@ -446,7 +446,7 @@ public abstract class EvalContext implements Definition {
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
         Drawable2.sharedBuffer.evictRecord(5, -754468650);
-        ItemKind3.cameraState.setSlotC(5, -575719617);
+        AnimationPlayer.sequenceLoader.removeFromCaches(5, -575719617);
         ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.definitionSet.removeModelEntry(5, 1272926465);
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);

@@ -13,14 +13,14 @@ public abstract class FlagCheckTask extends ParticleType {
 	boolean isVisible() {
 		ActorStatus activeEntry = ResourceReader.sharedCache.get(1343894731 * this.packedId, -1605230051);
 		// The non-short-circuit & runs the group lookup even when the entry's flag is false.
-		return activeEntry.hasFlag(-1806903835) & ItemKind3.cameraState.get(1399366983 * activeEntry.groupId, -1563083436).isFlagSet(-1670841196);
+		return activeEntry.hasFlag(-1806903835) & AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * activeEntry.sequenceId, -1563083436).checkModelsLoaded(-1670841196);
 	}
 
 	@Override
 	boolean isEnabled(int dummy) {
 		try {
 			ActorStatus activeEntry = ResourceReader.sharedCache.get(1343894731 * this.packedId, 45806730);
-			return activeEntry.hasFlag(-253675399) & ItemKind3.cameraState.get(1399366983 * activeEntry.groupId, 2094447471).isFlagSet(-1107522186);
+			return activeEntry.hasFlag(-253675399) & AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * activeEntry.sequenceId, 2094447471).checkModelsLoaded(-1107522186);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "acr.q(" + ')');
 		}
@@ -29,7 +29,7 @@ public abstract class FlagCheckTask extends ParticleType {
 	@Override
 	boolean isActive() {
 		ActorStatus activeEntry = ResourceReader.sharedCache.get(1343894731 * this.packedId, -1063952582);
-		return activeEntry.hasFlag(888427158) & ItemKind3.cameraState.get(1399366983 * activeEntry.groupId, -996699117).isFlagSet(-1163975711);
+		return activeEntry.hasFlag(888427158) & AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * activeEntry.sequenceId, -996699117).checkModelsLoaded(-1163975711);
 	}
 
 	FlagCheckTask(ByteStream stream) {

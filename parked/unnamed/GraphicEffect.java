@@ -242,7 +242,7 @@ public class GraphicEffect extends ParticleType {
 		// Non-bitwise & evaluates the script even when the status is unavailable.
 		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -1401437402);
 		return status.isAvailable(1948065175)
-				& ScriptRunner2.scripts.get(1399366983 * status.statusId, 360272008).evaluate(-1912415795);
+				& AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * status.sequenceId, 360272008).checkModelsLoaded(-1912415795);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class GraphicEffect extends ParticleType {
 	boolean isVisible() {
 		ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, 1543374149);
 		return status.isAvailable(592482067)
-				& ScriptRunner2.scripts.get(1399366983 * status.statusId, -1153616387).evaluate(-1416538095);
+				& AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * status.sequenceId, -1153616387).checkModelsLoaded(-1416538095);
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class GraphicEffect extends ParticleType {
 		try {
 			ActorStatus status = ResourceReader.sharedCache.get(graphicId * -145200977, -7885191);
 			return status.isAvailable(893926132)
-					& ScriptRunner2.scripts.get(1399366983 * status.statusId, 695474390).evaluate(-1484832135);
+					& AnimationPlayer.sequenceLoader.loadDefinition(1399366983 * status.sequenceId, 695474390).checkModelsLoaded(-1484832135);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("act.q(").append(')').toString());
 		}

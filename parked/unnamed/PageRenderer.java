@@ -25,8 +25,8 @@ public final class PageRenderer {
 			// The id list is looked up once, from the definition's rotation record, and reused on
 			// every later call.
 			if (requiredIds == null) {
-				ArchiveLoader3 mapping = ModeFlag2.sharedRv.getRecord(def.rotation * 1714658081, -812460568);
-				requiredIds = mapping.getIndices((byte) 27);
+				ObjectDefinition mapping = ClientConfig.nodeTable.getOrLoadNode(def.rotation * 1714658081, -812460568);
+				requiredIds = mapping.packFieldsChecked((byte) 27);
 			}
 
 			int i = 0;
@@ -34,7 +34,7 @@ public final class PageRenderer {
 				int id = requiredIds[i];
 				// &= does not short-circuit, so isEnabled is called on every entry even after one
 				// fails. An early return would stop querying the rest.
-				check &= ItemKind3.cameraState.getCameraEntry(id, 12136431).isEnabled(-1274327973);
+				check &= AnimationPlayer.sequenceLoader.loadDefinition(id, 12136431).checkModelsLoaded(-1274327973);
 			}
 
 			// With an empty id list, the result is the definition's allCached answer alone.
@@ -53,15 +53,15 @@ public final class PageRenderer {
 				ModelDefinition def = BufferKind.sharedCache.loadWithFlags(kind * 696863011, -1883089372);
 				boolean check = def.allCached(533900681);
 				if (requiredIds == null) {
-					ArchiveLoader3 mapping = ModeFlag2.sharedRv.getRecord(def.rotation * 1714658081, -852525683);
-					requiredIds = mapping.getIndices((byte) 113);
+					ObjectDefinition mapping = ClientConfig.nodeTable.getOrLoadNode(def.rotation * 1714658081, -852525683);
+					requiredIds = mapping.packFieldsChecked((byte) 113);
 				}
 
 				int i = 0;
 				for (int length = requiredIds.length; i < length; i++) {
 					int id = requiredIds[i];
-					EntityDefinition entry = ItemKind3.cameraState.getCameraEntry(id, 824892567);
-					check &= entry.isEnabled(-1048593191);
+					EntityDefinition entry = AnimationPlayer.sequenceLoader.loadDefinition(id, 824892567);
+					check &= entry.checkModelsLoaded(-1048593191);
 				}
 
 				return check;
@@ -224,14 +224,14 @@ public final class PageRenderer {
 			ModelDefinition def = BufferKind.sharedCache.loadWithFlags(kind * 696863011, -1847868673);
 			boolean check = def.allCached(1168748204);
 			if (requiredIds == null) {
-				ArchiveLoader3 mapping = ModeFlag2.sharedRv.getRecord(def.rotation * 1714658081, -1999022052);
-				requiredIds = mapping.getIndices((byte) 98);
+				ObjectDefinition mapping = ClientConfig.nodeTable.getOrLoadNode(def.rotation * 1714658081, -1999022052);
+				requiredIds = mapping.packFieldsChecked((byte) 98);
 			}
 
 			int i = 0;
 			for (int length = requiredIds.length; i < length; i++) {
 				int id = requiredIds[i];
-				check &= ItemKind3.cameraState.getCameraEntry(id, 1499438148).isEnabled(-2031284004);
+				check &= AnimationPlayer.sequenceLoader.loadDefinition(id, 1499438148).checkModelsLoaded(-2031284004);
 			}
 
 			return check;

@@ -63,7 +63,7 @@ public class PositionHolder {
                   int id = ids[i];
                   // Using &= rather than && means every required id is looked up even after one
                   // fails. A null list leaves the filter result as the answer.
-                  ready &= ItemKind3.cameraState.lookup(id, -2037922196).isSet(-1031283854);
+                  ready &= AnimationPlayer.sequenceLoader.loadDefinition(id, -2037922196).checkModelsLoaded(-1031283854);
                }
             }
 
@@ -94,7 +94,7 @@ public class PositionHolder {
 
             for(int i = 0; i < ids.length; ++i) {
                int id = ids[i];
-               ready &= ItemKind3.cameraState.lookup(id, 1554904160).isSet(-1451517635);
+               ready &= AnimationPlayer.sequenceLoader.loadDefinition(id, 1554904160).checkModelsLoaded(-1451517635);
             }
          }
 
@@ -118,7 +118,7 @@ public class PositionHolder {
 
             for(int i = 0; i < ids.length; ++i) {
                int id = ids[i];
-               ready &= ItemKind3.cameraState.lookup(id, -267174989).isSet(-1487605117);
+               ready &= AnimationPlayer.sequenceLoader.loadDefinition(id, -267174989).checkModelsLoaded(-1487605117);
             }
          }
 
@@ -148,7 +148,7 @@ public class PositionHolder {
 
             for(int i = 0; i < ids.length; ++i) {
                int id = ids[i];
-               ready &= ItemKind3.cameraState.lookup(id, 1829828907).isSet(-1796891662);
+               ready &= AnimationPlayer.sequenceLoader.loadDefinition(id, 1829828907).checkModelsLoaded(-1796891662);
             }
          }
 

@@ -33,7 +33,7 @@ public class SlotEntry2 extends ParticleType {
       try {
          // isEnabled, isActive and isVisible all report whether the camera entry for sessionKey is
          // ready.
-         return ItemKind3.cameraState.getEntry(this.sessionKey * 1932039021, 172247322).isReady(-1718663923);
+         return AnimationPlayer.sequenceLoader.loadDefinition(this.sessionKey * 1932039021, 172247322).checkModelsLoaded(-1718663923);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.q(").append(')').toString());
       }
@@ -53,12 +53,12 @@ public class SlotEntry2 extends ParticleType {
 
    @Override
    boolean isActive() {
-      return ItemKind3.cameraState.getEntry(this.sessionKey * 1932039021, -965100988).isReady(-1640076563);
+      return AnimationPlayer.sequenceLoader.loadDefinition(this.sessionKey * 1932039021, -965100988).checkModelsLoaded(-1640076563);
    }
 
    @Override
    boolean isVisible() {
-      return ItemKind3.cameraState.getEntry(this.sessionKey * 1932039021, 1225662435).isReady(-1113531890);
+      return AnimationPlayer.sequenceLoader.loadDefinition(this.sessionKey * 1932039021, 1225662435).checkModelsLoaded(-1113531890);
    }
 
    @Override
