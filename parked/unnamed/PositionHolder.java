@@ -18,14 +18,14 @@ public class PositionHolder {
     * sendCurrentPosition all send the same values.
     */
    void sendPosition() {
-      UpdateMode.addOrUpdateLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 2001236159);
+      UpdateMode.addPendingLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 2001236159);
    }
 
    void setPosition(int x, int y, int z, int plane, int dummy) {
       try {
          // Sends the location first, then stores it so later resends repeat the same coordinates
          // and plane.
-         UpdateMode.addOrUpdateLocation(x, y, z, -1775042847 * this.overlays.stackSlots, -306478293 * this.mapId, this.overlays.code * -709709013, plane, 565728398);
+         UpdateMode.addPendingLocation(x, y, z, -1775042847 * this.overlays.stackSlots, -306478293 * this.mapId, this.overlays.code * -709709013, plane, 565728398);
          this.baseX = -300896873 * x;
          this.baseY = y * -926558535;
          this.baseZ = 482173623 * z;
@@ -37,7 +37,7 @@ public class PositionHolder {
 
    void resendPosition(int dummy) {
       try {
-         UpdateMode.addOrUpdateLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 1519191343);
+         UpdateMode.addPendingLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 1519191343);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.w(" + ')');
       }
@@ -75,7 +75,7 @@ public class PositionHolder {
    }
 
    void updatePosition(int x, int y, int z, int plane) {
-      UpdateMode.addOrUpdateLocation(x, y, z, -1775042847 * this.overlays.stackSlots, -306478293 * this.mapId, this.overlays.code * -709709013, plane, 1705088160);
+      UpdateMode.addPendingLocation(x, y, z, -1775042847 * this.overlays.stackSlots, -306478293 * this.mapId, this.overlays.code * -709709013, plane, 1705088160);
       this.baseX = -300896873 * x;
       this.baseY = y * -926558535;
       this.baseZ = 482173623 * z;
@@ -103,7 +103,7 @@ public class PositionHolder {
    }
 
    void sendCurrentPosition() {
-      UpdateMode.addOrUpdateLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 1753760412);
+      UpdateMode.addPendingLocation(-1429954009 * this.baseX, this.baseY * 692408201, this.baseZ * -1059120377, this.overlays.stackSlots * -1775042847, -1, this.overlays.code * -709709013, this.level * -1420529901, 1753760412);
    }
 
    boolean isAvailable() {

@@ -335,7 +335,7 @@ public class UpdateMode {
 				// the current value.
 				if (CacheNode.created)
 					node.value = ((ItemListAdapter.rootWidget
-							.read(fields.current, (byte) 107))
+							.computeExtent(fields.current, (byte) 107))
 							* -1311271909);
 				node.value = (((fields.setFieldChecked(
 						-817093101 * node.value, value, -520751152))) * -1311271909);
