@@ -399,7 +399,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
 			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
-				Sequence.end(false, (short) -19771);
+				DefinitionLoader.logout(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
 					client.worldView.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
