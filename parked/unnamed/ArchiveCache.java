@@ -1874,8 +1874,8 @@ public final class ArchiveCache {
 		try {
 			// Pops one flag. A value of 1 sets both modes to 2, and anything else sets them to 1.
 			boolean enabled = state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1;
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.primaryMode, enabled ? 2 : 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.secondaryMode, enabled ? 2 : 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, enabled ? 2 : 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, enabled ? 2 : 1, (byte) 0);
 			EntryTable.updateLoginState(513771801);
 			TargetCalculator.sendPacket(1910230878);
 			// The options are marked clean only after both settings and the refresh have been
@@ -1888,7 +1888,7 @@ public final class ArchiveCache {
 
 	static final void scriptPushDv(ScriptState state, int unused) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.displayMode.getValue(-1981534806);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.hpBar.getIdleState(-1981534806);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.ahe(" + ')');
 		}

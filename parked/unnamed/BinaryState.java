@@ -88,7 +88,7 @@ public class BinaryState extends StateBase
 				flags |= 4;
 			}
 
-			if(ClientSettings.networkSender.bufferState.isReady(851168060) == 0)
+			if(ClientSettings.networkSender.ranks.getValue(851168060) == 0)
 			{
 				flags |= 64;
 			}

@@ -96,7 +96,7 @@ public class EntryTable {
 
 	public static final void updateLoginState(int unused) {
 		try {
-			int mode = ClientSettings.networkSender.displayMode.getValue(1831042507);
+			int mode = ClientSettings.networkSender.quickChat.getIdleState(1831042507);
 			// Mode 0 unloads the scene. Mode 1 sets a fixed level and refreshes a loaded scene.
 			// Any other mode derives its level from brightness, masked to 8 bits.
 			if(mode == 0) {

@@ -25,7 +25,7 @@ public class IdleStateSlot extends StateBase {
     public void validateIdleState(int opaque) {
         try {
             // 2114455607 is the stored form of 1. Only state 2 is changed here; 0 and 1 are kept.
-            if(settings.pairedSetting.getValue((byte)-18) == 2 && 2 == this.value * 1967009159) {
+            if(settings.soundBank.getValueCopy((byte)-18) == 2 && 2 == this.value * 1967009159) {
                 this.value = 2114455607;
             }
 
@@ -72,7 +72,7 @@ public class IdleStateSlot extends StateBase {
     }
 
     public void clampIdleState() {
-        if(settings.pairedSetting.getValue((byte)9) == 2 && 2 == this.value * 1967009159) {
+        if(settings.soundBank.getValueCopy((byte)9) == 2 && 2 == this.value * 1967009159) {
             this.value = 2114455607;
         }
 

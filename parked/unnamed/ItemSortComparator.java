@@ -174,10 +174,10 @@ class ItemSortComparator implements Comparator {
 
 	static final void applyFlagSetting(ScriptState script_state, int dummy) {
 		try {
-			int savedValue = ClientSettings.networkSender.savedMode.getValue(1824856493);
+			int savedValue = ClientSettings.networkSender.hpBar.getIdleState(1824856493);
 			// A script value of 1 writes 0 to activeMode. Any other value restores savedMode, and
 			// the login state is refreshed afterwards.
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.activeMode, (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1 ? 0 : savedValue), (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1 ? 0 : savedValue), (byte) 0);
 			EntryTable.updateLoginState(1918532931);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ns.anx(" + ')'));

@@ -97,7 +97,7 @@ public class LocRenderer {
         try {
             // Result is 1 only when the connection state equals 2, otherwise 0.
             frame.intStack[(frame.stackPointer -= 795909107)
-                    * 291343045 - 1] = ClientSettings.networkSender.connection.getState(
+                    * 291343045 - 1] = ClientSettings.networkSender.runeState.getValue(
                     -795909107) == 2 ? 1 : 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "ox.aof(" + ')');

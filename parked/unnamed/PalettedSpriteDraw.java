@@ -20,7 +20,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
   static final void setScriptBoolFromSetting(ScriptState frame, int unused) {
     try {
       SettingsState sender = ClientSettings.networkSender;
-      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;
+      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.ranks.getValue(851168060) == 1 ? 1 : 0;
     } catch (RuntimeException e) {
       // Runtime failures are rethrown wrapped, tagged with this method's name.
       throw ErrorWrap.wrapException(e, "abz.apf(" + ')');

@@ -179,7 +179,7 @@ public class SlotChecker {
 			// Acts only when full screen is available and the client is in it.
 			if (Platform.enabled && FullScreenState.fullScreenFrame != null) {
 				PlayerUpdater.requestSession(
-						ClientSettings.networkSender.channel.readValue(1750375210), -1,
+						ClientSettings.networkSender.playerModel.getIndex(1750375210), -1,
 						-1, false, 1008370985);
 			}
 		} catch (RuntimeException error) {
