@@ -87,7 +87,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particles, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
@@ -102,12 +102,12 @@ public class ActionState {
 					&& BoxSize.cache.isPlaying()) {
 				BoxSize.cache.stop();
 			}
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.animatedBackground, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 1, (byte) 0);
 			// Tile mode is applied between the preference writes, before cpuUsage and antiAliasing
 			// are set.
 			WallPlacement.applyTileMode((byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 67);
 			client.worldView.getCurrentWorld(1519782131).reload(1308242606);
@@ -133,7 +133,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particles, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
@@ -145,10 +145,10 @@ public class ActionState {
 					&& BoxSize.cache.isPlaying()) {
 				BoxSize.cache.stop();
 			}
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.animatedBackground, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 0, (byte) 0);
 			WallPlacement.applyTileMode((byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 102);
 			client.worldView.getCurrentWorld(2101386501).reload(42827519);

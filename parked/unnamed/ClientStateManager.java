@@ -150,7 +150,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -163,12 +163,12 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 		// Runs after skyboxDetail and characterShadows are written. The display update and
 		// interface refresh come last.
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 88);
 		client.worldView.getRoot(1340247457).refresh(1126826893);
@@ -626,7 +626,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -637,10 +637,10 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 120);
 		client.worldView.getRoot(2129548222).refresh(770910815);
@@ -670,7 +670,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -681,10 +681,10 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 27);
 		client.worldView.getRoot(1512645093).refresh(-350158194);
@@ -705,7 +705,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -716,10 +716,10 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 1, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 19);
 		client.worldView.getRoot(1049252042).refresh(1824507107);
@@ -773,7 +773,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -784,10 +784,10 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 111);
 		client.worldView.getRoot(947741570).refresh(147123277);
@@ -808,7 +808,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
@@ -819,10 +819,10 @@ public class ClientStateManager {
 			BoxSize.cache.release();
 		}
 
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 		SceneState.reset((byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.roofRemoval, 2, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 17);
 		client.worldView.getRoot(1318357536).refresh(752095869);

@@ -223,7 +223,7 @@ public class PositionHolder {
 
    static final void pushCountValue(ScriptState frame, int dummy) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.cpuUsage.getCurrent(250011412);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.soundBank.getValueCopy((byte) 0);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.apm(" + ')');
       }
@@ -290,7 +290,7 @@ public class PositionHolder {
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleDetail, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.ambientOcclusion, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.depthOfField, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureQuality, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.terrainDetail, 0, (byte)0);
@@ -303,10 +303,10 @@ public class PositionHolder {
             BoxSize.cache.flush();
          }
 
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.animationDetail, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte)0);
          WallPlacement.applyTileMode((byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.cpuUsage, 2, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte)0);
          BinaryState.sendModifierFlags((byte)106);
          client.worldView.getRenderer(1687769961).reset(827178810);

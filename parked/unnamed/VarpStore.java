@@ -567,7 +567,7 @@ public final class VarpStore implements FieldAccessor {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAa, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionR, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionD, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAe, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionU, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionN, 0, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionJ, 0, (byte) 0);
@@ -579,10 +579,10 @@ public final class VarpStore implements FieldAccessor {
             if (null != BoxSize.cache && BoxSize.cache.isLoaded() && BoxSize.cache.isActive()) {
                 BoxSize.cache.deactivate();
             }
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAg, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionK, 1, (byte) 0);
             WallPlacement.applyTileMode((byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAs, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 3, (byte) 0);
             BinaryState.sendModifierFlags((byte) 48);
             client.worldView.getActiveScene(766748692).refresh(400789970);
