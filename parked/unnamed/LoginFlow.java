@@ -497,7 +497,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
-        b.writeInt(Particles.option.getValue((byte) -34), (byte) -24);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -34), (byte) -24);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
@@ -1707,7 +1707,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
-        b.writeInt(Particles.option.getValue((byte) -65), (byte) -99);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -65), (byte) -99);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -34), (byte) -96);
@@ -1767,7 +1767,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
-        b.writeInt(Particles.option.getValue((byte) -22), (byte) 44);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -22), (byte) 44);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -54), (byte) -5);

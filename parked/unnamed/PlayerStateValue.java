@@ -80,7 +80,7 @@ public class PlayerStateValue extends StateBase {
             if(SpriteRenderer.entryQueue.count((byte)2) == 0) return;
             // A configs state of 0 draws straight into context and then flushes. Any other value
             // draws through the separate SpriteRenderer surface.
-            if(ClientSettings.networkSender.configs.getState((byte)6) == 0) {
+            if(ClientSettings.networkSender.config.readState((byte)6) == 0) {
                 Position entry;
                 for(entry = (Position) SpriteRenderer.entryQueue.first(-780309013); null != entry; entry = (Position) SpriteRenderer.entryQueue.next(-741334107)) {
                     Drawable2.sharedBuffer.buildImage(context, context, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409,

@@ -56,7 +56,7 @@ public class SpriteRenderer {
          return;
       }
 
-      if (ClientSettings.networkSender.displayMode.getValue((byte)78) == 0) {
+      if (ClientSettings.networkSender.config.readState((byte)78) == 0) {
          for (Position entry = (Position) entryQueue.nextEntry(-479379159); null != entry; entry = (Position) entryQueue.takeCursor(-902669071)) {
             DataBufferHelpers.renderer.drawClippedSprite(target, target, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409, ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1659538788);
             // Each entry is unlinked right after its draw, so it is drawn at most once.
@@ -96,7 +96,7 @@ public class SpriteRenderer {
          return;
       }
 
-      if (ClientSettings.networkSender.displayMode.getValue((byte)-31) == 0) {
+      if (ClientSettings.networkSender.config.readState((byte)-31) == 0) {
          for (Position p = (Position) entryQueue.nextEntry(2140241266); null != p; p = (Position) entryQueue.takeCursor(-1983345494)) {
             DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1541746563);
             p.unlink(-30890181);
@@ -128,7 +128,7 @@ public class SpriteRenderer {
          return;
       }
 
-      if (ClientSettings.networkSender.displayMode.getValue((byte)70) == 0) {
+      if (ClientSettings.networkSender.config.readState((byte)70) == 0) {
          for (Position p = (Position) entryQueue.nextEntry(-1318597729); null != p; p = (Position) entryQueue.takeCursor(-469101918)) {
             DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 627745589);
             p.unlink(478064368);
