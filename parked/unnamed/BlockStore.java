@@ -755,7 +755,7 @@ public class BlockStore {
                 // The recursive call passes the stored mode, -1 for both sizes, and true to
                 // replace the canvas. If the stored mode were 3 and full screen were still
                 // unavailable, the call would repeat itself.
-                setWindowMode(token, ClientSettings.networkSender.windowMode.get(-1379402472), -1, -1, true, (byte) -15);
+                setWindowMode(token, ClientSettings.networkSender.playerModel.getIndex(-1379402472), -1, -1, true, (byte) -15);
                 return;
             }
             Container container = client.getTopContainer(425963915);

@@ -417,12 +417,12 @@ public final class PendingLocation extends LinkedNode2 {
             // after it.
             client.worldView.getSceneBuilder((byte) 61).placeSprite(BoxSize.cache, plane, type, tileX, tileY, 1825187288);
             if (orientation >= 0) {
-                int flags = ClientSettings.networkSender.handler.getState(-1875558148);
+                int flags = ClientSettings.networkSender.ranks.getValue(851168060);
                 // The handler state is forced to 1 only around addSpriteEffect and then put back.
                 // Later calls see the state as it was before.
-                ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, 1, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.ranks, 1, (byte) 0);
                 client.worldView.getSceneBuilder((byte) -37).addSpriteEffect(BoxSize.cache, sceneHost, plane, tileX, tileY, orientation, localPlane, localTileX, localTileY, width, 1547001787);
-                ClientSettings.networkSender.setValue(ClientSettings.networkSender.handler, flags, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.ranks, flags, (byte) 0);
             }
             PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).layer, (byte) -41);
         }

@@ -81,11 +81,11 @@ public class ScriptOps3 {
 			// A negative rotation skips the rotated draw and its slot state change.
 			if (rotation >= 0) {
 				// draw with slot state 1, then restore the previous state
-				int savedSlot = ClientSettings.networkSender.activeSlot.getSlotState(-1089513698);
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.activeSlot, 1, (byte) 0);
+				int savedSlot = ClientSettings.networkSender.ranks.getValue(851168060);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.ranks, 1, (byte) 0);
 				client.worldView.getRenderer((byte) -31).drawTileRotated(BoxSize.cache, adjustedPlane, plane, tileX, tileY, rotation,
 						offsetX, offsetY, flags, extra, 1547001787);
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.activeSlot, savedSlot, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.ranks, savedSlot, (byte) 0);
 			}
 			PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).index, (byte) -23);
 	}
