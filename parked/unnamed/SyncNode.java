@@ -228,8 +228,8 @@ public class SyncNode implements FieldAccessor {
 			// is sent.
 			if (key >= 1 && key <= 2) {
 				// Both entries get the same key before the single packet goes out.
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.primaryEntry, key, (byte) 0);
-				ClientSettings.networkSender.setValue(ClientSettings.networkSender.secondaryEntry, key, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.playerModel, key, (byte) 0);
+				ClientSettings.networkSender.setValue(ClientSettings.networkSender.playerModelDefault, key, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
 			}
 		} catch (RuntimeException e) {
