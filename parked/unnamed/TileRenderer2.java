@@ -337,7 +337,7 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2030871394);
                               payload.writeShort(ObjectConfig.pendingCount * 1885351551, -458691316);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -1866423729);
-                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)13), -1846579252);
+                              payload.writeByte(ClientSettings.networkSender.skills.readValue((byte)13), -1846579252);
                               ScriptHelper.fillHostKey(payload, 1176301345);
                               payload.writeString(client.accountName,(byte)27);
                               payload.writeInt(client.affiliateId * 1183398437,(byte)-28);
@@ -400,7 +400,7 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
                               payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -539286366);
-                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)16), -1973879574);
+                              payload.writeByte(ClientSettings.networkSender.skills.readValue((byte)16), -1973879574);
                               ScriptHelper.fillHostKey(payload, 2143846012);
                               payload.writeString(client.accountName,(byte)90);
                               ByteStream senderBlock = ClientSettings.networkSender.encode(1333585525);
