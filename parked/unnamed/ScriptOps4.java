@@ -67,7 +67,7 @@ public class ScriptOps4 {
          packet.buffer.putByte(CryptKeyLoader.getClientMode((byte)3), -1635446711);
          packet.buffer.putShort(1885351551 * ObjectConfig.pendingCount, -1227992983);
          packet.buffer.putShort(GameOpcodes.tickCounter * -464047481, -1191490978);
-         packet.buffer.putByte(ClientSettings.networkSender.sender.getMode((byte)112), -1662736875);
+         packet.buffer.putByte(ClientSettings.networkSender.skills.readValue((byte)112), -1662736875);
          connection.send(packet, (byte)17);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "qx.fc(" + ')');
