@@ -293,18 +293,18 @@ public class EntityDefinition3
 		 if (lengths == null || null == scratches) {
 			 ByteArrayPool.customSizes = null;
 			 IdKey.scratch = null;
-			 ScriptEntry.blocks = (byte[][][]) null;
+			 ByteArrayPool.pools = (byte[][][]) null;
 		 } else {
 			 // The caller's array is kept by reference, so later changes to it show through.
 			 ByteArrayPool.customSizes = lengths;
 			 IdKey.scratch = new int[ByteArrayPool.customSizes.length];
 			 // scratches needs at least as many entries as lengths; a negative entry throws
 			 // NegativeArraySizeException.
-			 ScriptEntry.blocks = new byte[ByteArrayPool.customSizes.length][][];
+			 ByteArrayPool.pools = new byte[ByteArrayPool.customSizes.length][][];
 
 			 for (int i = 0; i < ByteArrayPool.customSizes.length; i++) {
 				 // The inner arrays stay null until filled elsewhere.
-				 ScriptEntry.blocks[i] = new byte[scratches[i]][];
+				 ByteArrayPool.pools[i] = new byte[scratches[i]][];
 			 }
 		 }
 

@@ -110,7 +110,7 @@ public abstract class EvalContext implements Definition {
                         buf.readCStringC(1332634600);
                         break;
                     case 4:
-                        this.state = (StateValue) IdKey.findById(LinkedNodeIterator.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
+                        this.state = (StateValue) IdKey.findById(EventDispatcher3.getKinds((byte) 40), buf.readUnsignedByte(-438436456), 1160936853);
                         break;
                     // Tag 2 has no payload.
                     case 2:
@@ -445,23 +445,23 @@ public abstract class EvalContext implements Definition {
         LabelledTask.defaultFont.setLevel(5, 387469416);
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
-        Drawable2.sharedBuffer.setSlotB(5, -754468650);
+        Drawable2.sharedBuffer.evictRecord(5, -754468650);
         ItemKind3.cameraState.setSlotC(5, -575719617);
-        ResourceReader.sharedCache.setSlotC(5, -508739284);
+        ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.stateHandle.setLevel(5, 1272926465);
-        Context.primaryDefinitions.setMode(5, 240504910);
+        Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         MessageSender.messageHandle.setMode(5, 1976501047);
-        ModeFlag2.sharedRv.setLevel(5, (byte) 4);
+        ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
-        ModelSpawn.graphicsCache.setSlotC(5, (byte) 0);
+        ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);
-        EntryRegistry.defaultTheme.setSlotC(5, -1672740589);
-        DataCache.sharedInstance.setLevel(5, -543277584);
-        FilterHelper.sharedRegistry.setLevel(5, -2031089508);
+        EntryRegistry.defaultTheme.removeEntry(5, -1672740589);
+        DataCache.sharedInstance.evictPair(5, -543277584);
+        FilterHelper.sharedRegistry.removeAt(5, -2031089508);
         ScriptOps6.activeScene.setLevel(5, 1861066292);
-        ActorUpdater.rayStore.setLevel(5, 599035472);
+        ActorUpdater.rayStore.removeEntry(5, 599035472);
         LocOffsetX.activeCache.setLevel(5, -1772804347);
         FadeTransition.clearCaches(5, (byte) -10);
         ClientUtils.resetInterfaceSlots(50, 674796449);

@@ -82,7 +82,7 @@ public class MapRenderer {
       }
 
       context.resetState();
-      GraphicsContext mask = null;
+      FrameCache mask = null;
       DateFormatter clipShape = null;
       // A type 5 component is drawn through its mask. Without a mask nothing is drawn this frame,
       // and a mask whose size differs from the component throws.
@@ -187,8 +187,8 @@ public class MapRenderer {
          }
 
          // These layers are drawn after the map image and the icons, so they paint over them.
-         MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
-         MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2053740576);
+         Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
+         MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2053740576);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -793387897);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             // The flag is drawn only outside camera mode 3. It is shifted by (size - 1) * 2 pixels
@@ -219,7 +219,7 @@ public class MapRenderer {
     * Draws hint arrows: type 1 points at an NPC, type 2 at a location and type 10 at a player. All
     * types blink, showing only during the first 10 of every 20 client cycles.
     */
-   static void drawHintMarkers(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
+   static void drawHintMarkers(int viewX, int viewZ, SlotTable component, FrameCache mask, int x, int y) {
       HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
@@ -530,7 +530,7 @@ public class MapRenderer {
 
                // The tile graphics for this level are drawn first, and the per-tile loc sprites
                // below are drawn over them.
-               scene.planes[level].renderMinimap(drawX, drawY, 1024, minX, minY, maxX, maxY, visible);
+               scene.overlayLayers[level].fill(drawX, drawY, 1024, minX, minY, maxX, maxY, visible);
 
                // Starts 4 tiles before the chunk so locs anchored in the previous chunk can still
                // draw across the border. Negative tile coordinates are dropped by the check below.
@@ -599,7 +599,7 @@ public class MapRenderer {
       pendingCount = 0;
       entityQueue.clear(1908916763);
       if(!skipPlayers) {
-         PlayerSync.update(plane, (byte)-33);
+         PlayerSync.updateRegionVisibility(plane, (byte)-33);
          SlotChecker elements = client.worldView.getMapElements(573880268);
          if(elements != null) {
             // The map element type cache is enlarged while every element is looked up, then set
@@ -749,11 +749,11 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.buildMapSquare(context, (byte)-47);
+            FrameCache mask = component.buildMapSquare(context, (byte)-47);
             if(null != mask) {
                // The fill is drawn only when the component has a mask, using its line starts and
                // widths.
-               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.rowStarts, mask.rowWidths);
             }
 
             // A positive dash length draws a dashed outline. Otherwise the outline is solid,
@@ -856,7 +856,7 @@ public class MapRenderer {
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
+            LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
          }
       }
 
@@ -957,7 +957,7 @@ public class MapRenderer {
     * rotated arrow is drawn pointing toward it from the centre instead. Targets beyond
     * maxDistanceSquared draw nothing.
     */
-   static void drawEdgeArrow(SlotTable component, GraphicsContext mask, int x, int y, int offsetX, int offsetY, int arrowIndex, long maxDistanceSquared) {
+   static void drawEdgeArrow(SlotTable component, FrameCache mask, int x, int y, int offsetX, int offsetY, int arrowIndex, long maxDistanceSquared) {
       if(offsetY * offsetY + offsetX * offsetX > maxDistanceSquared) {
          return;
       } else {
@@ -1043,7 +1043,7 @@ public class MapRenderer {
       }
 
       context.resetState();
-      GraphicsContext mask = null;
+      FrameCache mask = null;
       DateFormatter clipShape = null;
       if(5 == component.flagsByte * 302686877) {
          mask = component.buildMapSquare(context, (byte)-38);
@@ -1121,8 +1121,8 @@ public class MapRenderer {
             }
          }
 
-         MinimapObjects.draw(context, viewX, viewZ, component, clipShape, x, y, -614365048);
-         MinimapEntities.draw(viewX, viewZ, component, clipShape, x, y, -2070490019);
+         Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
+         MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2070490019);
          ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
@@ -1234,7 +1234,7 @@ public class MapRenderer {
    /**
     * Same rules as drawHintMarkers.
     */
-   static void drawHintMarkersOverlay(int viewX, int viewZ, SlotTable component, GraphicsContext mask, int x, int y) {
+   static void drawHintMarkersOverlay(int viewX, int viewZ, SlotTable component, FrameCache mask, int x, int y) {
       HintArrow[] arrows = client.hintArrows;
 
       for(int index = 0; index < arrows.length; ++index) {
@@ -1297,9 +1297,9 @@ public class MapRenderer {
                points[2 * index + 1] = y + component.height * -2043561287 / 2 - ((definition.pointPairs[index * 2 + 1] * 4 + offsetY) * cos - sin * (4 * definition.pointPairs[index * 2] + offsetX) >> 14);
             }
 
-            GraphicsContext mask = component.buildMapSquare(context, (byte)-18);
+            FrameCache mask = component.buildMapSquare(context, (byte)-18);
             if(null != mask) {
-               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.lineStarts, mask.lineWidths);
+               PolygonFill.fill(context, points, definition.polygonValue * 858311503, mask.rowStarts, mask.rowWidths);
             }
 
             if(definition.dashLength * -1837611707 > 0) {
@@ -1391,7 +1391,7 @@ public class MapRenderer {
                metrics = SequenceSource.metrics;
             }
 
-            MapLabels.draw(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
+            LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
          }
       }
 
@@ -1447,8 +1447,8 @@ public class MapRenderer {
     * invisible players are excluded.
     */
    static void drawPlayerDots(int viewX, int viewZ, SlotTable component, DateFormatter clipShape, int x, int y) {
-      int count = -635978291 * PlayerSync.count;
-      int[] indices = PlayerSync.indices;
+      int count = -635978291 * PlayerSync.localCount;
+      int[] indices = PlayerSync.localIndices;
 
       for(int index = 0; index < count; ++index) {
          Npc player = client.players[indices[index]];
@@ -1460,7 +1460,7 @@ public class MapRenderer {
 
             // A friend counts only when their world is non-zero.
             for(int friendIndex = 0; friendIndex < 1342128571 * client.userEntryCount; ++friendIndex) {
-               ArchiveLoader3 entry = client.friends[friendIndex];
+               Entity entry = client.userEntries[friendIndex];
                if(player.name.equals(entry.name) && -1790865497 * entry.world != 0) {
                   friend = 1;
                   break;

@@ -367,7 +367,7 @@ public abstract class ParticleType {
             // Height is 21 plus one row height per column entry; pixelWidth below uses the same
             // product plus 26 or 22, depending on the large-font flag.
             int var10 = 21 + -153677965 * ListHolder.rowHeight * (arg0.pending * 1834425301);
-            TileLoader.pixelWidth = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
+            TileLoader.frameCounter = -1876705907 * (-153677965 * ListHolder.rowHeight * (1834425301 * arg0.pending) + (ListHolder.largeHeader ? 26 : 22));
             int var7 = -374558153 * ArchiveCache.lastId + 1043186641 * ListHolder.width;
             // If the menu would run past the right edge, it is placed so that it ends at the
             // scroll base instead.
@@ -447,9 +447,9 @@ public abstract class ParticleType {
     static void handleInput(RenderContext arg0, int arg1) {
         try {
             if(ListHolder.enabled) {
-                ScriptTargetHelper.handle(arg0, -1746168383);
+                ScriptUtil.dispatchEvent(arg0, -1746168383);
             } else {
-                ScriptTargetFallback.handle(arg0, (byte) 101);
+                ScrollBarWidget.drawChatMessage(arg0, (byte) 101);
             }
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "em.ah(" + ')');

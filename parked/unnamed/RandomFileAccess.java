@@ -182,7 +182,7 @@ public final class RandomFileAccess {
 			for (int slot = 0; slot < 2048; slot++) {
 				PlayerSync.pendingSpotAnims[slot] = null;
 				PlayerSync.pendingAnimations[slot] = null;
-				PlayerSync.planes[slot] = ResourceManager.instance.defaultPlane;
+				PlayerSync.planes[slot] = ModeTable.PLAIN.value;
 				PlayerSync.pendingInfos[slot] = null;
 			}
 		} catch (RuntimeException runtimeException) {

@@ -20,10 +20,10 @@ public class TileRenderer2 {
 
   public static void setStream(SettingsStore v, byte signature) {
         try {
-            if(SettingsHolder.instance != null) {
+            if(EngineAccess.instance != null) {
                 throw new IllegalStateException("");
             } else {
-                SettingsHolder.instance = v;
+                EngineAccess.instance = v;
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "j.p(" + ')');
@@ -37,7 +37,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -50,7 +50,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -63,7 +63,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage(x, ((63 - level) * (-2043561287 * s.height) >> 6) + y, -1846767001 * s.width, 1 + (s.height * -2043561287 >> 6), 0xff000000 | colour, 0);
       }
@@ -77,7 +77,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
          }
@@ -92,7 +92,7 @@ public class TileRenderer2 {
             int val = (level & 0x3f) << 10 | (row & 7) << 7 | column & 0x7f;
             IdKey.updateFlags(false,true,(byte)0);
             int colour = PaletteUtil.palette[val];
-            ResourceManager.checkState(false,true,2040880047);
+            PaletteUtil.releaseAndClear(false,true);
 
             rc.drawImage((s.width * -1846767001 * column >> 7) + x, y + ((rowCount - row) * (-2043561287 * s.height) >> 3), 1 + (s.width * -1846767001 >> 7), (-2043561287 * s.height >> 3) + 1, 0xff000000 | colour, 0);
          }
@@ -707,7 +707,7 @@ public class TileRenderer2 {
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
                               client.worldView.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
                               ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
-                              Drawable2.sharedBuffer.setEnabled(client.membersWorld, -1807777186);
+                              Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
                               if(!Connections.current.getStream(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
@@ -926,7 +926,7 @@ public class TileRenderer2 {
                         ++bi;
                     }
 
-                    return client.worldView.getScene(1893602930).heightMaps[bi].getHeight(v, y,(byte)11);
+                    return client.worldView.getScene(1893602930).overlayLayers[bi].sampleInterpolated(v, y,(byte)11);
                 } else {
                     return 0;
                 }

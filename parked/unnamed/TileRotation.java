@@ -139,14 +139,14 @@ public class TileRotation {
 		try {
 			// The session request only happens when both conditions hold, and it comes before
 			// anything is read from the stacks.
-			if (Platform.enabled && null != MessageSender.instance)
+			if (Platform.enabled && null != FullScreenState.fullScreenFrame)
 				PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(402521191), -1, -1, false,
 						1008370985);
 			String string = ((String) script_state.objectStack[(script_state.mark -= 306091383) * -644688825]);
 			boolean bool = (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1);
 			// The opened address is the www prefix followed by the script string. Only an int
 			// value of 1 counts as true.
-			IdMatcher.openUrl(UrlBuilder.getWwwPrefix((byte) 110) + string, bool, client.appletInstance, -423942005);
+			IdMatcher.openUrl(ResourceLoader.getWwwPrefix((byte) 110) + string, bool, client.appletInstance, -423942005);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("nr.aht(" + ')'));
 		}

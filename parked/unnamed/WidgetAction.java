@@ -36,7 +36,7 @@ public class WidgetAction extends ParticleType {
 		try {
 			// An index outside DefinitionLoader.entries throws ArrayIndexOutOfBoundsException,
 			// which is then wrapped and rethrown.
-			DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(
+			DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(
 					-2028703887).select(-713699273 * this.slotIndex, true,
 							-1657304976);
 		} catch (RuntimeException runtimeexception) {
@@ -46,19 +46,19 @@ public class WidgetAction extends ParticleType {
 
 	@Override
 	public void update() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -1389689634);
 	}
 
 	@Override
 	public void start() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -1957690132);
 	}
 
 	@Override
 	public void stop() {
-		DefinitionLoader.entries[this.groupIndex * -1377898709].resolve(-2028703887)
+		DefinitionLoader.textureDefs[this.groupIndex * -1377898709].getActor(-2028703887)
 		.select(-713699273 * this.slotIndex, true, -2059613929);
 	}
 
@@ -97,9 +97,9 @@ public class WidgetAction extends ParticleType {
 				// 0 = no animation, 2 = first animation set, 3 = second animation set, 1 = anything else
 				int state = 1;
 				ObjectDefinition definition = (entry.gameLoc
-						.getDefinition(1971219288));
-				int animId = (entry.gameLoc.animator.getAnimationId((byte) 117));
-				if (animId != -1 && !(entry.gameLoc.animator.paused)) {
+						.getActiveConfig(1971219288));
+				int animId = (entry.gameLoc.animator.getSequenceId((byte) 117));
+				if (animId != -1 && !(entry.gameLoc.animator.finished)) {
 					if (definition.offsetX * 1928671567 == animId
 							|| (definition.sceneX * 1155432777 == animId)
 							|| (definition.sizeZ * -1913263159 == animId)
