@@ -4165,7 +4165,7 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	/** Moves the component to the front of its parent's child order, or of the root list. */
-	static void insertChild(ComponentTable table, SlotTable uiArray, int dummy) {
+	static void insertChild(EntryTable table, SlotTable uiArray, int dummy) {
 		try {
 			if (uiArray != null) {
 				if (-1 != uiArray.childIndex * 2021860335) {
