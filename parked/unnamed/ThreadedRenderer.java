@@ -647,7 +647,7 @@ public class ThreadedRenderer extends CacheProvider {
         return this.graphicsBuffer;
     }
 
-    public static Frame createFullScreenFrame(BitFlagsTarget target, int id, int width, int height, int depth, int extra) {
+    public static Frame createFullScreenFrame(DisplayBackend target, int id, int width, int height, int depth, int extra) {
         try {
             // no height given: pick the largest one among the matching modes
             if (0 == height) {
