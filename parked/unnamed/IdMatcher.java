@@ -85,7 +85,7 @@ implements PathTester {
     */
    static final void pushSystemString(ScriptState frame, int dummy) {
       try {
-         ISAACCipher state = Platform.getState(-391202722);
+         MenuState state = Platform.getState(-391202722);
          String label = ModelCache2.getLabel((short)-25608);
          if (null == label) {
             label = "";

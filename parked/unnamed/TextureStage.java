@@ -29,4 +29,17 @@ final class TextureStage {
 	void callList(char i) {
 		OpenGL.glCallList(base + i);
 	}
+
+	/** startList, endList and callList under the names TexturedGlyphBatch gives its glyph lists. */
+	void begin(int i) {
+		startList(i);
+	}
+
+	void end() {
+		endList();
+	}
+
+	void call(char i) {
+		callList(i);
+	}
 }
