@@ -90,28 +90,28 @@ public class TaskQueue {
 		TaskDispatcher.submit(task, (byte) -15);
 	}
 
-	public static void enqueueWithDelay(GameEvent event) {
-		TaskDispatcher.submit(new EventTask(event), (byte) -56);
+	public static void enqueueWithDelay(ActionKind event) {
+		TaskDispatcher.submit(new ValueSender(event), (byte) -56);
 	}
 
-	public static void enqueueDeferred(GameEvent event) {
-		TaskDispatcher.submit(new EventTask(event), (byte) -47);
+	public static void enqueueDeferred(ActionKind event) {
+		TaskDispatcher.submit(new ValueSender(event), (byte) -47);
 	}
 
-	public static void enqueueImmediate(GameEvent event) {
-		TaskDispatcher.submit(new EventTask(event), (byte) -127);
+	public static void enqueueImmediate(ActionKind event) {
+		TaskDispatcher.submit(new ValueSender(event), (byte) -127);
 	}
 
-	public static void enqueueLowPriority(GameEvent event) {
-		TaskDispatcher.submit(new EventTask(event), (byte) -80);
+	public static void enqueueLowPriority(ActionKind event) {
+		TaskDispatcher.submit(new ValueSender(event), (byte) -80);
 	}
 
 	public static void logError(ReportTarget source, String message, int code, Throwable error) {
-		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -123);
+		TaskDispatcher.submit(new ReportSender(source, message, code, error), (byte) -123);
 	}
 
 	public static void logWarning(ReportTarget source, String message, int code, Throwable error) {
-		TaskDispatcher.submit(new EventDispatcher2(source, message, code, error), (byte) -39);
+		TaskDispatcher.submit(new ReportSender(source, message, code, error), (byte) -39);
 	}
 
 	public static void enqueueRegionLoadB(int x, int y, int z) {
