@@ -5,7 +5,6 @@ package unnamed;
  * and never together with the other, so no lock order between them is needed.
  */
 public class DataCache {
-	static ConfigCache configCache;
 
 	public static final int SMALL_CACHE_SIZE = 64;
 	final ArchiveCache indexStore;

@@ -549,7 +549,7 @@ public class NameHash {
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				DataCache.sharedInstance = new DefinitionCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -960,7 +960,7 @@ public class NameHash {
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				DataCache.sharedInstance = new DefinitionCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
