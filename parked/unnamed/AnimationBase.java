@@ -312,7 +312,7 @@ public abstract class AnimationBase {
 					if (client.showLoadingBox) {
 						BoxSize.cache.fillRect(viewX, viewY, viewW, viewH, -16777216, (byte) 88);
 						ClientUtils2.drawMessageBox(Localization.strings.get(PhraseKeys.loading, 578776644), false,
-								BoxSize.cache, LocModel2.sharedLoader, ByteArrays.fontMetrics, (byte) 0);
+								BoxSize.cache, LocModel2.sharedLoader, MinimapSettings.byteGroup, (byte) 0);
 					}
 					// The projection is rebuilt centred on the viewport's absolute screen
 					// position, then set and stored.

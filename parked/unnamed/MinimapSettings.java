@@ -13,6 +13,8 @@ public class MinimapSettings {
 	static int otherLevelSetting;
 	static int mapFlagGroup;
 	static BitmapFont pendingGroup;
+	/** The p12 font's metrics, loaded beside LocModel2.sharedLoader (its renderer). */
+	static BitmapFont byteGroup;
 	static int groupIdA;
 	static RenderPart[]	mapMarkerModels;
 	static RenderPart[]	mapDotModels;
@@ -301,7 +303,7 @@ public class MinimapSettings {
 		ModelCache4.spriteCache = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1153760259 * groupIdA, true, true, -1601625351);
 		pendingGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdA * -1153760259, 144358205);
 		LocModel2.sharedLoader = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, groupIdB * 135741615, true, true, -1601625351);
-		ByteArrays.byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, -2102066069);
+		byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, -2102066069);
 		FontSet.fontRenderer = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, true, true, -1601625351);
 		PairCondition.sharedHelper = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, 1963565766);
 	}
@@ -310,7 +312,7 @@ public class MinimapSettings {
 		ModelCache4.spriteCache = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1153760259 * groupIdA, true, true, -1601625351);
 		pendingGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdA * -1153760259, 1046439695);
 		LocModel2.sharedLoader = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, groupIdB * 135741615, true, true, -1601625351);
-		ByteArrays.byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, -313901794);
+		byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, -313901794);
 		FontSet.fontRenderer = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, true, true, -1601625351);
 		PairCondition.sharedHelper = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, -514125498);
 	}
@@ -319,7 +321,7 @@ public class MinimapSettings {
 		ModelCache4.spriteCache = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1153760259 * groupIdA, true, true, -1601625351);
 		pendingGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdA * -1153760259, 1986712463);
 		LocModel2.sharedLoader = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, groupIdB * 135741615, true, true, -1601625351);
-		ByteArrays.byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, 598671072);
+		byteGroup = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, groupIdB * 135741615, 598671072);
 		FontSet.fontRenderer = (RichTextRenderer) InterfaceHandler.sharedLoader.load(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, true, true, -1601625351);
 		PairCondition.sharedHelper = InterfaceHandler.sharedLoader.loadGroup(client.loaderContext, -1965488715 * LandscapeBlend.tickCount, 52217665);
 	}
