@@ -337,7 +337,7 @@ public class PlayerSync {
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-800551452);
         if (ModelState.DEFAULT == modelState) {
-            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-627520276)).refresh((short) 30370);
+            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-627520276)).refreshModel((short) 30370);
         }
 
     }
@@ -442,7 +442,7 @@ public class PlayerSync {
 
         ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-1873501220);
         if (ModelState.DEFAULT == modelState) {
-            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-2042510481)).refresh((short) 26265);
+            ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-2042510481)).refreshModel((short) 26265);
         }
 
     }
@@ -1363,8 +1363,8 @@ public class PlayerSync {
             int width = client.worldView.getWidth((byte) -37);
             int height = client.worldView.getHeight(Integer.MIN_VALUE);
             CollisionFlags visibility = client.worldView.getTileVisibility(-2099236177);
-            World world = client.worldView.getWorld(1753253875);
-            ComponentHost host = client.worldView.getComponentHost(931953425);
+            SceneHost world = client.worldView.getWorld(1753253875);
+            TileGrid host = client.worldView.getComponentHost(931953425);
             int startPlane = basePlane;
             if (null != BaseRenderer.localPlayer) {
                 int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;

@@ -361,7 +361,7 @@ public class WorldMap extends MapBase {
          markerSprites.resize(256, (short)26900);
       }
 
-      ItemKind.stateHandle.resize(64, 2049222155);
+      ItemKind.definitionSet.resizeCache(64, 2049222155);
    }
 
    static void clearMapDataA() {
@@ -2276,7 +2276,7 @@ public class WorldMap extends MapBase {
          context.drawImage(x, y, width, height, -16777216, 0);
          context.drawLine(centerX - 152, barY, 304, 34, client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
          context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.primaryColors[client.colorScheme * 6818047].getRGB(), 0);
-         LoadingText.font.drawCentered(Localization.current.get(LocalizationKeys.mapLoading, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
+         LoadingText.font.drawCentered(Localization.mapLoading.get(LocalizationKeys.current, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
          return;
       }
 
@@ -2499,7 +2499,7 @@ public class WorldMap extends MapBase {
             iconConfigs.initCaches(1024, 256, (byte)65);
             areaConfigs.initCaches(256, 256, (byte)110);
             WorldMap.markerSprites.resize(4096, (short)23062);
-            ItemKind.stateHandle.resize(256, 2032891676);
+            ItemKind.definitionSet.resizeCache(256, 2032891676);
             stage = -932099468;
             return;
          }
@@ -2855,7 +2855,7 @@ public class WorldMap extends MapBase {
          markerSprites.resize(256, (short)10960);
       }
 
-      ItemKind.stateHandle.resize(64, 2106768492);
+      ItemKind.definitionSet.resizeCache(64, 2106768492);
    }
 
    public static void setKeepEntriesC(boolean keepEntries) {
