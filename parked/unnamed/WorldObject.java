@@ -616,7 +616,7 @@ public class WorldObject extends LinkedNode2 {
 				if (entry == null) {
 					return null;
 				}
-				EntryDefinition def = EntryQueue.definitions.lookup(501968135 * entry.flags, -1873599207);
+				LocationDefinition def = WorldMap.iconConfigs.getPage(501968135 * entry.flags, -1873599207);
 				if (def != null && def.selectable && def.accepts(EntryQueue.primaryFilter, EntryQueue.secondaryFilter, -1592132558)) {
 					return entry;
 				}
