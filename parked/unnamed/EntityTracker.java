@@ -214,7 +214,7 @@ public class EntityTracker {
             EntityTracker e = TaskScheduler.taskSlots[TaskScheduler.storedCount * 128142061];
 
             // Advances the pool's read index, wrapping it with a mask chosen by the pool size.
-            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & BitFieldOps.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
+            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & ActorUpdater.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
             e.activateWith(time, active);
             return e;
         } else {
@@ -322,7 +322,7 @@ public class EntityTracker {
         if (TaskScheduler.slotCursor * 1178048197 != TaskScheduler.storedCount * 128142061) {
             EntityTracker e = TaskScheduler.taskSlots[TaskScheduler.storedCount * 128142061];
 
-            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & BitFieldOps.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
+            TaskScheduler.storedCount = (TaskScheduler.storedCount * 128142061 + 1 & ActorUpdater.masks[TaskScheduler.mode * -1326485765]) * -2028690715;
             e.activateWith(time, active);
             return e;
         } else {
