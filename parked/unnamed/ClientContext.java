@@ -13,27 +13,45 @@ public class ClientContext {
 	 * English: numbers take a decimal point and comma groups, where the other languages take a
 	 * decimal comma and point groups.
 	 */
-	public static final ClientContext DECIMAL_COMMA = new ClientContext(Locale.ENGLISH);
+	public static final ClientContext DECIMAL_COMMA = new ClientContext(0, Locale.ENGLISH);
 
 	/**
 	 * French: digit groups are set apart by a no-break space, and text compares from the end.
 	 */
-	public static final ClientContext SPACE_GROUPING = new ClientContext(Locale.FRENCH);
+	public static final ClientContext SPACE_GROUPING = new ClientContext(1, Locale.FRENCH);
 
 	/**
 	 * Spanish: ñ has its own glyph.
 	 */
-	public static final ClientContext SPANISH = new ClientContext(new Locale("es"));
+	public static final ClientContext SPANISH = new ClientContext(2, new Locale("es"));
 
 	/**
 	 * The language the game starts in, and the one fixed formats use.
 	 */
 	public static final ClientContext defaultContext = DECIMAL_COMMA;
 
+	/**
+	 * The language's index in the text tables, and what the login sends for it. The tree gives no
+	 * numbers: the default language is the first, the others follow in allContexts order.
+	 */
+	final int id;
+
 	final Locale locale;
 
-	ClientContext(Locale locale) {
+	ClientContext(int id, Locale locale) {
+		this.id = id;
 		this.locale = locale;
+	}
+
+	/**
+	 * The language's index in the text tables.
+	 */
+	int getId(int guard) {
+		try {
+			return this.id;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ClientContext.getId(" + ')');
+		}
 	}
 
 	/**

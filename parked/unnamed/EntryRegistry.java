@@ -201,9 +201,9 @@ public class EntryRegistry {
       try {
          // The template is decoded first because the id follows it in the buffer. Reversing the
          // reads misaligns both.
-         SlotConfig template = PacketFactory.decode(buffer, (byte) 20);
+         SlotConfig template = SlotConfig.readSlotV1(buffer);
          int id = buffer.readMediumSigned(-1590163601);
-         return new CachedEntry(template.spriteId * 865031107, template.category, template.variant, template.height * 84423201, template.weight * -2134813609, id);
+         return new CachedEntry(template.primaryId * 865031107, template.category, template.variant, template.xOffset * 84423201, template.yOffset * -2134813609, id);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrap.wrapException(runtimeException, "gf.m(" + ')');
       }

@@ -720,7 +720,7 @@ public class TileRenderer2 {
                               client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
                               ScriptOpTable.opCount = in.readSmart(-1957466077) * -2035485619;
-                              ClientHost.npc.rank = (byte)in.readUnsignedByte(-438436456);
+                              BaseRenderer.localPlayer.rank = (byte)in.readUnsignedByte(-438436456);
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
                               ServerTime.loginTime = in.readLongBE(-447153698) * 3247401726544885919L;
@@ -741,8 +741,8 @@ public class TileRenderer2 {
                               Diagnostics.onlineCount = in.readShortUnsignedF((short)21425) * 1713089201;
                               ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
-                              IterProvider player = ClientHost.npc;
-                              IterProvider samePlayer = ClientHost.npc;
+                              IterProvider player = BaseRenderer.localPlayer;
+                              IterProvider samePlayer = BaseRenderer.localPlayer;
                               String name = in.readCStringC(1034048683);
                               NameStore.displayName = name;
                               samePlayer.nameB = name;

@@ -756,6 +756,8 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The login sends the language the client shows its texts in.
+		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
 
