@@ -752,7 +752,7 @@ public class BlockStore {
                 // The recursive call passes the stored mode, -1 for both sizes, and true to
                 // replace the canvas. If the stored mode were 3 and full screen were still
                 // unavailable, the call would repeat itself.
-                setWindowMode(token, SettingsHolder.settings.windowMode.get(-1379402472), -1, -1, true, (byte) -15);
+                setWindowMode(token, ClientSettings.networkSender.windowMode.get(-1379402472), -1, -1, true, (byte) -15);
                 return;
             }
             Container container = client.getTopContainer(425963915);
@@ -855,7 +855,7 @@ public class BlockStore {
                             .append(ClientGlobals.formatHttpDate(Clock.getTimeWithOffset(1871508916) + 94608000000L))
                             .append("; Max-Age=").append(94608000L).toString();
                 }
-                JavaScriptBridge.eval(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
+                AppletHelper.eval(ModeFlag.applet, "document.cookie=\"" + fullCookie + "\"", 799386479);
             } catch (Throwable ignored) {}
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, new StringBuilder().append("xv.mu(").append(')').toString());

@@ -16,7 +16,7 @@ public class SpriteWidget {
 
 	static void drawSprite(RenderContext context, Tile tile, int rotation, int x, int y, int activeStatus) {
 		try {
-			TintedSpriteCache sprite = ModelSpawn.graphicsCache.getSpriteCache(-429859651 * tile.spriteId, (byte) 23);
+			TintedSpriteCache sprite = ModelSpawn.graphicsCache.loadRecord(-429859651 * tile.spriteId, (byte) 23);
 			// A sprite whose id is -1 draws nothing.
 			if (sprite.id * -375355893 != -1) {
 				int rot;
@@ -79,7 +79,7 @@ public class SpriteWidget {
 			ModelData data = ItemDef.sharedInstance.getModelData(id, 1606268457);
 			// An entry whose definition status is non-zero throws. The catch below wraps that
 			// exception.
-			if (data.getDefinition(key, (byte) 12).status * -696594815 != 0) {
+			if (data.getDefinition(key, (byte) 12).id * -696594815 != 0) {
 				throw new RuntimeException("");
 			}
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = data.getEntryValue(key, extra, -1728540326);
