@@ -42,6 +42,23 @@ public class SceneObjectList {
         }
     }
 
+    // The forms EntityManager uses on a group of its sound actors (Node2).
+    List getNodes(int var1) {
+        return getEntries(var1);
+    }
+
+    boolean contains(Node2 var1, int var2) {
+        return this.entries.contains(var1);
+    }
+
+    void add(Node2 var1, int var2) {
+        this.entries.add(var1);
+    }
+
+    void remove(Node2 var1, int var2) {
+        this.entries.remove(var1);
+    }
+
     SceneObjectList(EntityManager var1) {
         try {
             this.entityManager = var1;
@@ -186,9 +203,9 @@ public class SceneObjectList {
         try {
             // Sorts the whole slot range, then clears the selection, so the old index cannot point
             // into the reordered array.
-            ActionDefinition.sortEntries(0, ServerConfig.slots.length - 1, var0, var1, var2, var3, 682060794);
-            ServerConfig.selectedIndex = 0;
-            ServerConfig.selected = null;
+            ActionDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
+            ByteTransform.cursor = 0;
+            ByteTransform.pendingItem = null;
         } catch (RuntimeException var6) {
             throw ErrorWrap.wrapException(var6, "eo.k(" + ')');
         }
