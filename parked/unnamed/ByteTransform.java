@@ -93,7 +93,7 @@ public class ByteTransform {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
 		IdKey.shared.name = name;
-		if(ItemKind3.FOOD != ModelCache.sharedPool) {
+		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}
@@ -104,7 +104,7 @@ public class ByteTransform {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
 		IdKey.shared.name = name;
-		if(ItemKind3.FOOD != ModelCache.sharedPool) {
+		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}
@@ -115,7 +115,7 @@ public class ByteTransform {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
 		IdKey.shared.name = name;
-		if(ItemKind3.FOOD != ModelCache.sharedPool) {
+		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
 		}

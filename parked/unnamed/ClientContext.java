@@ -31,15 +31,16 @@ public class ClientContext {
 	public static final ClientContext defaultContext = DECIMAL_COMMA;
 
 	/**
-	 * The language's index in the text tables, and what the login sends for it. The tree gives no
-	 * numbers: the default language is the first, the others follow in allContexts order.
+	 * The language's index in the text tables, and what the login and the web addresses send for
+	 * it; encoded, read as id * -2336759. The tree gives no numbers: the default language is the
+	 * first, the others follow in allContexts order.
 	 */
 	final int id;
 
 	final Locale locale;
 
 	ClientContext(int id, Locale locale) {
-		this.id = id;
+		this.id = id * -1458915783;
 		this.locale = locale;
 	}
 
@@ -48,7 +49,7 @@ public class ClientContext {
 	 */
 	int getId(int guard) {
 		try {
-			return this.id;
+			return this.id * -2336759;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ClientContext.getId(" + ')');
 		}

@@ -72,4 +72,9 @@ public abstract class ClientSettings {
 
   public static SettingsState networkSender;
 
+  /**
+   * The language the texts are shown in, the one LocalizationKeys gives.
+   */
+  static final ClientContext language = LocalizationKeys.current;
+
 }

@@ -22,7 +22,7 @@ public class NewsLoader implements Runnable {
    public void fetchNews() {
 	    // Port 80 when sharedPool is FOOD, otherwise 7000 plus an offset taken from
 	    // configCache.portOffset.
-	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
+	    int port = LocModel2.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	    BufferedReader reader = null;
 
 	    try {
@@ -132,7 +132,7 @@ public class NewsLoader implements Runnable {
     * Same fetch as fetchNews and run, done on the calling thread.
     */
    public void refreshNews() {
-	    int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
+	    int port = LocModel2.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	    BufferedReader reader = null;
 	    try {
 	      URL url = new URL("http://" + ScanState.configCache.host + ":" + port + "/news.ws?game=" + 1297784901 * client.assets.id);
@@ -176,7 +176,7 @@ public class NewsLoader implements Runnable {
 	    try {
 	      // The thread started by startLoading, isReady and isAvailable runs this; the body
 	      // matches fetchNews.
-	      int port = ModelCache.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
+	      int port = LocModel2.sharedPool == ItemKind3.FOOD ? 80 : 7000 + 1348037377 * ScanState.configCache.id;
 	      BufferedReader reader = null;
 
 	      try {

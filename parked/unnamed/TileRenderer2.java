@@ -756,12 +756,12 @@ public class TileRenderer2 {
                               }
 
                               ScanState.configCache.host = in.readCStringC(809011878);
-                              if(ItemKind3.FOOD != ClientSettings.itemKind) {
+                              if(ItemKind3.FOOD != LocModel2.sharedPool) {
                                   ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
                                   ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                               }
 
-                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 1542106000)) {
+                              if(ItemKind3.DEFAULT != LocModel2.sharedPool && (LocModel2.sharedPool != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 1542106000)) {
                                   StateBase.clearAll(2119397055);
                               }
                           }
@@ -786,7 +786,7 @@ public class TileRenderer2 {
                               }
                           }
 
-                          if(ItemKind3.FOOD == ClientSettings.itemKind) {
+                          if(ItemKind3.FOOD == LocModel2.sharedPool) {
                               RequestType.type4.flushQuietly(1585695770);
                           }
 

@@ -749,6 +749,9 @@ public final class client extends Shell {
 		NodeQueue.clientRef = this;
 		String environment = getParameter("environment");
 		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
+		// The environment the ports and web addresses follow. Of its constants only the live one
+		// (FOOD: no address suffix, news on port 80) can be told from the tree.
+		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
