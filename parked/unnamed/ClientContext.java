@@ -18,12 +18,12 @@ public class ClientContext {
 	/**
 	 * French: digit groups are set apart by a no-break space, and text compares from the end.
 	 */
-	public static final ClientContext SPACE_GROUPING = new ClientContext(1, Locale.FRENCH);
+	public static final ClientContext SPACE_GROUPING = new ClientContext(2, Locale.FRENCH);
 
 	/**
 	 * Spanish: ñ has its own glyph.
 	 */
-	public static final ClientContext SPANISH = new ClientContext(2, new Locale("es"));
+	public static final ClientContext SPANISH = new ClientContext(3, new Locale("es"));
 
 	/**
 	 * The language the game starts in, and the one fixed formats use.
@@ -32,8 +32,9 @@ public class ClientContext {
 
 	/**
 	 * The language's index in the text tables, and what the login and the web addresses send for
-	 * it; encoded, read as id * -2336759. The tree gives no numbers: the default language is the
-	 * first, the others follow in allContexts order.
+	 * it; encoded, read as id * -2336759. The date formats name months by it (row 0 English, row 2
+	 * French in the month-name table; 3 takes the numeric day/month/year form, as Spanish writes
+	 * dates). The tree gives no other numbers.
 	 */
 	final int id;
 
@@ -53,6 +54,25 @@ public class ClientContext {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ClientContext.getId(" + ')');
 		}
+	}
+
+	/*
+	 * The id under the names the date formats, the video loader and the script op read it by.
+	 */
+	int lookup(int guard) {
+		return getId(guard);
+	}
+
+	int getZoneId(int guard) {
+		return getId(guard);
+	}
+
+	int getKey(int guard) {
+		return getId(guard);
+	}
+
+	int getValue(int guard) {
+		return getId(guard);
 	}
 
 	/**
