@@ -354,7 +354,7 @@ public class NameHash {
 
 			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -95) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -25) * 839128659;
-			MessageSender.setFile(FileHelper.currentFile, 1503552491);
+			RenderBenchmark.loadSpriteIds(FileHelper.currentFile, 1503552491);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			// Zone 0 is the fallback when the current zone yields no shapes. If both lookups are
@@ -788,7 +788,7 @@ public class NameHash {
 
 			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -13) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -76) * 839128659;
-			MessageSender.setFile(FileHelper.currentFile, 2108020321);
+			RenderBenchmark.loadSpriteIds(FileHelper.currentFile, 2108020321);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			ShapePoint[] shapePoint = archiveLoader.shuffledShapesChecked(zoneId, -1903219436);
