@@ -19,6 +19,18 @@ public class BaseEntry implements RecordSource {
 	public final int startTime;
 	public final int duration;
 
+	/*
+	 * The same values under the names the loading bar (WidgetBase and its kinds) reads them by:
+	 * its placement, its offsets, and for its text the line offset, the font and the colour.
+	 */
+	public final Alignment horizontalAlign;
+	public final SlotLayout verticalAlign;
+	public final int x;
+	public final int y;
+	public final int textOffsetY;
+	public final int fontId;
+	public final int textColor;
+
 	BaseEntry(Alignment alignment, SlotLayout slotLayout, int offsetX, int offsetY, int width, int height,
 			int layer, int startTime, int duration) {
 		this.alignment = alignment;
@@ -30,6 +42,13 @@ public class BaseEntry implements RecordSource {
 		this.layer = layer * 1144121875;
 		this.startTime = startTime * -1523728997;
 		this.duration = duration * -436498897;
+		this.horizontalAlign = this.alignment;
+		this.verticalAlign = this.slotLayout;
+		this.x = this.offsetX;
+		this.y = this.offsetY;
+		this.textOffsetY = this.layer;
+		this.fontId = this.startTime;
+		this.textColor = this.duration;
 	}
 
 	public ActionType getOperand(int unused) {

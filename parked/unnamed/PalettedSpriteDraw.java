@@ -40,7 +40,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
         key = key + ColourTags.format(colours, -1098950694);
       }
 
-      int value = fonts.stringWidth(key, PacketFactory.glyphIcons, (byte) -14);
+      int value = fonts.stringWidth(key, PacketFactory.buffers, (byte) -14);
       if(activeContext.active) {
         // Leave room for the icon plus a small gap.
         value += IconStore.icon.getWidth() + 4;

@@ -34,4 +34,11 @@ public class SlotLayout {
 			throw ErrorWrap.wrapException(exc, "SlotLayout.resolveOffset(" + ')');
 		}
 	}
+
+	/**
+	 * The same placement as resolveOffset, under the name the loading bar calls it by.
+	 */
+	public int align(int size, int availableHeight, int guard) {
+		return resolveOffset(size, availableHeight, guard);
+	}
 }

@@ -10,7 +10,7 @@ public abstract class WidgetBase
     final ArchiveCache secondaryArchive;
     FontRenderer textDrawer;
     public static int sessionCount;
-    final PacketFactory context;
+    final BaseEntry context;
     int cachedCount;
     final ArchiveCache primaryArchive;
     /**
@@ -87,7 +87,7 @@ public abstract class WidgetBase
     abstract void drawLayer(boolean bool, int x, int y, int unused);
 
     WidgetBase(ArchiveCache primary, ArchiveCache secondary,
-               PacketFactory layout) {
+               BaseEntry layout) {
         try {
             primaryArchive = primary;
             secondaryArchive = secondary;
