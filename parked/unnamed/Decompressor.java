@@ -37,6 +37,13 @@ public class Decompressor {
 		}
 	}
 
+	/**
+	 * The same gzip inflation, under the name the unpacker calls it by.
+	 */
+	public void decodeInto(ByteStream stream, byte[] output, byte b) {
+		inflateInto(stream, output, b);
+	}
+
 	Decompressor(int initialIndex, int limit, int maximum) {
 		configure(initialIndex, limit, maximum);
 	}

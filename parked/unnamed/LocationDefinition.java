@@ -1166,7 +1166,7 @@ public class LocationDefinition {
    static final void clearCaches(ScriptState state, int dummy) {
       try {
          // state is not used; this only flushes the client caches.
-         ClientContext.flushCaches((byte) -68);
+         StaticHelpers.resetAll((byte) -68);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "su.yn(" + ')');
       }
