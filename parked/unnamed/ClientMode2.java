@@ -6,6 +6,12 @@ package unnamed;
  * which game's data and defaults apply. WidgetTable.allKinds lists the six.
  */
 public class ClientMode2 {
+
+	/**
+	 * The viewport height saved while a display state overrides it, restored with the zoom.
+	 */
+	static short x;
+
 	/**
 	 * The main game: its objects default to members-only, its menus have the combat option and
 	 * its option templates fill the last slot.

@@ -137,10 +137,10 @@ public class Codec {
 			// The saved values are copied back only once; clearing the flag makes a second call
 			// skip this block.
 			if (DefinitionLoader.initialized) {
-				client.activeSequence = LabeledKey.sequence;
-				client.activeLoadFlags = LoadingScreen.loadFlags;
-				client.activeState = ClientContext2.savedState;
-				client.activeWidth = DefinitionLoader.savedWidth;
+				client.zoomNear = LabeledKey.sequence;
+				client.zoomFar = LoadingScreen.loadFlags;
+				client.viewportHeight = ClientMode2.x;
+				client.viewportWidth = DefinitionLoader.savedWidth;
 				DefinitionLoader.initialized = false;
 			}
 		} catch (RuntimeException e) {

@@ -247,13 +247,13 @@ public class ConfigLoader {
 				return;
 			}
 
-			PacketWriter connection = Network.getWriter(470163094);
+			ConnectionManager connection = NameHash.selectClientSlot(470163094);
 			if (client.gameState * 234226375 != 17 && 234226375 * client.gameState != 14 && 234226375 * client.gameState != 12) {
 				return;
 			}
 
 			if (null == slot.targetText) {
-				WidgetPackets.sendOp(connection, slot, index, groupId, childId, 260009874);
+				Code.sendByType(connection, slot, index, groupId, childId, 260009874);
 				return;
 			}
 

@@ -13,7 +13,7 @@ public class LabeledKey extends NameCodec {
 
     long key3;
 
-    static short sharedShort;
+    static short sequence;
 
     @Override
     void onResume(ByteStream stream) {

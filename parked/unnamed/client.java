@@ -45,13 +45,9 @@ public final class client extends Shell {
 	public static String actionPrefix;
 	public static int[] actionPriorities;
 	public static SlotTable activeEntry;
-	public static short activeLoadFlags;
 	public static Object activeOverlay;
-	public static Object activeSequence;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static Object activeState;
-	public static short activeWidth;
 	public static LruCache actorList;
 	public static Object[] actorSlots;
 	public static boolean advertEnabled;
