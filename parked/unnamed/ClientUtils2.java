@@ -230,16 +230,16 @@ public final class ClientUtils2 {
 
    public static void matchesNamePairUnused(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
       try {
-         boolean shouldDraw = !ArchiveLoader.cacheEnabled || TableTools.ensureLoaded(53700989);
+         boolean shouldDraw = !ViewSettings.ready || TableTools.ensureLoaded(53700989);
          // Returns early only when the cache is enabled but not loaded. After this point
          // shouldDraw is true, so the fallback branch runs only with the cache disabled.
          if(!shouldDraw) {
             return;
          }
 
-         if(ArchiveLoader.cacheEnabled && shouldDraw) {
+         if(ViewSettings.ready && shouldDraw) {
             BitmapFont font = ScriptLoader.archive;
-            RichTextRenderer renderer = context.createFontC(font, CharCodec.tileDefinitions, true);
+            RichTextRenderer renderer = context.createFontC(font, CharEncoder.tileDefinitions, true);
             int textWidth = font.measureWidestLineWrapped(text, 250, null, -942489651);
             int textHeight = font.getTextBlockHeight(text, 250, font.lineHeight * 115870283, null, (byte) -96);
             int borderSize = ModelBundle.frameSprite.getSize();
@@ -252,11 +252,11 @@ public final class ClientUtils2 {
                width = 2129197823 * Alignment2.counter;
             }
 
-            if(height < ArchiveLoader.minHeight * 1246271087) {
-               height = ArchiveLoader.minHeight * 1246271087;
+            if(height < ViewSettings.originY * 1246271087) {
+               height = ViewSettings.originY * 1246271087;
             }
 
-            int x = ArchiveLoader.layout.measure(width, -555040593 * client.canvasWidth, -30689789) + -1594831405 * ArchiveLoader.offsetX;
+            int x = ViewSettings.alignment.align(width, -555040593 * client.canvasWidth, -30689789) + -1594831405 * ViewSettings.originX;
             int y = LayoutRegistry.layout.resolveOffset(height, client.canvasHeight * -91807691, -57792284) + -774012087 * ScriptCommands.counter;
             // The fill is inset by the menu border on every side so the frame sprites overlap none
             // of it.

@@ -141,11 +141,11 @@ public class TableTools
 			// Each resource is loaded once, when its group is ready, and kept across calls.
 			// Returns true only when all five are present; false means call again later.
 			boolean allLoaded = true;
-			if (null == SpriteIndex.menuState)
+			if (null == ModeRegistry.menuState)
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
+					ModeRegistry.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{
