@@ -191,7 +191,7 @@ public class ClientHelpers {
             } else {
                ByteTransform.dirty = true;
                RecyclableBuffer packet = RecyclableBuffer.create(PacketType.PENDING_CHECK, client.connection.cipher, (byte)70);
-               packet.buffer.writeIntBE4(RequestState.requestId * 1147562043, (byte)-62);
+               packet.buffer.writeIntBE4(WorldMap2.revision * 1147562043, (byte)-62);
                client.connection.send(packet, (byte)-23);
                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
             }
