@@ -400,7 +400,7 @@ public final class client extends Shell {
 	public static int pendingScroll;
 	public static Object pendingSelection;
 	public static SlotTable pendingSlot;
-	public static Object pendingSpawnList;
+	public static LinkedNodeList pendingSpawnList = new LinkedNodeList();
 	public static String pendingText;
 	public static long pendingTime;
 	public static boolean pendingUpdate;
@@ -548,7 +548,7 @@ public final class client extends Shell {
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
-	public static Object spotAnimList;
+	public static LinkedNodeList spotAnimList = new LinkedNodeList();
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
