@@ -94,8 +94,8 @@ public class ReportSender implements EventHandler {
 	 */
 	public static FloatTween lookupDefinition(int code, byte dummy) {
 		try {
-			return (null != ViewManager.engine ? ViewManager.engine
-					.getEntryChecked(1448247006).getDefinition(code,
+			return (null != EngineManager.engine ? EngineManager.engine
+					.getCache(1448247006).getEntry(code,
 							2118784975) : null);
 		} catch (RuntimeException runtimeexception) {
 			throw (ErrorWrap.wrapException(runtimeexception,

@@ -61,10 +61,10 @@ public class ScriptCommands2 {
 
 	public static void releaseConnection(byte dummy) {
 		try {
-			if (ViewManager.engine != null) {
+			if (EngineManager.engine != null) {
 				// The engine is disposed and then cleared, so a second call does nothing.
-				ViewManager.engine.dispose((short) -7141);
-				ViewManager.engine = null;
+				EngineManager.engine.setFlag((short) -7141);
+				EngineManager.engine = null;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.w(" + ')');

@@ -225,18 +225,18 @@ public class StateFlag {
 	public static boolean areLinked(int fromId, int toId,
 									byte unused) {
 		try {
-			if (null == ViewManager.engine
-					|| ViewManager.engine.getLayer(1448247006) == null) {
+			if (null == EngineManager.engine
+					|| EngineManager.engine.getCache(1448247006) == null) {
 				return false;
 			}
 			// Equal ids count as linked even if no such node exists.
 			if (fromId == toId) {
 				return true;
 			}
-			FloatTween first = ViewManager.engine.getLayer(1448247006)
-					.getNode(fromId, -134184913);
-			FloatTween second = ViewManager.engine.getLayer(1448247006)
-					.getNode(toId, -515320998);
+			FloatTween first = EngineManager.engine.getCache(1448247006)
+					.getEntry(fromId, -134184913);
+			FloatTween second = EngineManager.engine.getCache(1448247006)
+					.getEntry(toId, -515320998);
 			FloatTween cursor = first;
 			while (cursor != null) {
 				cursor = cursor.getParent(403371598);
