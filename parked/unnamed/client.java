@@ -793,7 +793,7 @@ public final class client extends Shell {
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			RingBuffer.fontCache = new NetworkConnection();
-			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
