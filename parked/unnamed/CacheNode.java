@@ -415,7 +415,7 @@ public class CacheNode extends TableBase {
 	 * Writes var1 into the bit field defined by var0 within the type-1 slot node.
 	 */
 	static void applyDefinitionA(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
@@ -436,7 +436,7 @@ public class CacheNode extends TableBase {
 	 * Same steps as applyDefinitionA.
 	 */
 	static void applyDefinitionB(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
@@ -538,7 +538,7 @@ public class CacheNode extends TableBase {
 	 * Same steps as applyDefinitionA.
 	 */
 	static void applyDefinitionC(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {

@@ -74,7 +74,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          int id = state.intStack[state.stackPointer * 291343045];
          int slot = state.intStack[1 + 291343045 * state.stackPointer];
          // A null definition makes the actions access throw, and the catch wraps it.
-         ObjectDefinition2 definition = DefinitionStore.sharedBuffer.getDefinition(id, -1818982969);
+         ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(id, -1818982969);
          // slots are 1-based; out-of-range or empty slots push an empty string
          if (slot >= 1 && slot <= 5 && null != definition.actions[slot - 1]) {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = definition.actions[slot - 1];

@@ -717,7 +717,7 @@ public final class LinkedCache {
         }
     }
 
-    public static void setSource(PacketBuilder packetBuilder, byte flag) {
+    public static void setSource(HuffmanCodec packetBuilder, byte flag) {
         try {
             ScriptSupport.source = packetBuilder;
         } catch (RuntimeException e) {

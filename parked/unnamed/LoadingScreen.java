@@ -360,7 +360,7 @@ public class LoadingScreen implements LoaderScreen {
    @Override
    public void close(int unused) {
       try {
-         PacketBuilder.cleanup((byte)39);
+         HuffmanCodec.clearCaches((byte)39);
       } catch (RuntimeException runtimeexception) {
          throw ErrorWrap.wrapException(runtimeexception, "hn.g(" + ')');
       }
@@ -397,12 +397,12 @@ public class LoadingScreen implements LoaderScreen {
 
    @Override
    public void dispose() {
-      PacketBuilder.cleanup((byte)96);
+      HuffmanCodec.clearCaches((byte)96);
    }
 
    @Override
    public void release() {
-      PacketBuilder.cleanup((byte)35);
+      HuffmanCodec.clearCaches((byte)35);
    }
 
    @Override
