@@ -2082,6 +2082,10 @@ public class ByteStream extends LinkedNode {
 		return readShortUnsignedF(unused);
 	}
 
+	public int readUnsignedShort(int unused) {
+		return readShortUnsignedF((short) unused);
+	}
+
 	public int readInt(int unused) {
 		return readIntLE(unused);
 	}

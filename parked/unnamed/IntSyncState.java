@@ -397,7 +397,7 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof InteractiveLoc) {
                             InteractiveLoc GameObjectb = (InteractiveLoc) probe.world;
 
-                            HostFrame gameObjectData = client.widgets.getDefinitions(-1791958381);
+                            TileGrid gameObjectData = client.widgets.getDefinitions(-1791958381);
                             Tile objectDefinition = gameObjectData.getTile(GameObjectb.getMode((byte) 1), -790365377);
                             if (objectDefinition.morph != null) {
                                 // A morphing object is replaced by its resolved form. When that

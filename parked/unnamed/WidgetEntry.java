@@ -3,37 +3,37 @@ package unnamed;
 public class WidgetEntry {
 	public int minVersion;
 	int entryId;
-	public static HostFrame hostFrame;
-	AssetSource reader;
+	public static TileGrid hostFrame;
+	ArchiveCache4 reader;
 	public int maxVersion;
 
 	/**
 	 * Returns the cached asset for entryId, decoding and caching it on a miss. A null decode
 	 * result is not cached, so the decode is tried again on the next call.
 	 */
-	public synchronized Asset loadEntry() {
-		Asset cached = (Asset) reader.cache.get(entryId * -661009617);
+	public synchronized ModelData3 loadEntry() {
+		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		Asset loaded = AssetDecoder.decode(reader.archive, entryId * -661009617, 0);
+		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
-			reader.cache.put(loaded, entryId * -661009617);
+			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
 
 		return loaded;
 	}
 
-	public synchronized Asset fetchEntry() {
-		Asset cached = (Asset) reader.cache.get(entryId * -661009617);
+	public synchronized ModelData3 fetchEntry() {
+		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		Asset loaded = AssetDecoder.decode(reader.archive, entryId * -661009617, 0);
+		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
-			reader.cache.put(loaded, entryId * -661009617);
+			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
 
 		return loaded;
@@ -44,7 +44,7 @@ public class WidgetEntry {
 	 * from one unsigned byte each. Other values are ignored and read nothing, so any later bytes
 	 * are misread.
 	 */
-	void decodeEntry(Buffer stream, int mode, int unused) {
+	void decodeEntry(ByteStream stream, int mode, int unused) {
 		try {
 			if (1 == mode) {
 				entryId = stream.readUnsignedShort(1195896766) * 797268943;
@@ -57,16 +57,16 @@ public class WidgetEntry {
 		}
 	}
 
-	public synchronized Asset resolveEntry(int unused) {
+	public synchronized ModelData3 resolveEntry(int unused) {
 		try {
-			Asset cached = (Asset) reader.cache.get(entryId * -661009617);
+			ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
 			if (null != cached) {
 				return cached;
 			}
 
-			Asset loaded = AssetDecoder.decode(reader.archive, entryId * -661009617, 0);
+			ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
 			if (null != loaded) {
-				reader.cache.put(loaded, entryId * -661009617);
+				reader.secondaryCache.put(loaded, entryId * -661009617);
 			}
 
 			return loaded;
@@ -78,7 +78,7 @@ public class WidgetEntry {
 	/**
 	 * Reads attribute opcodes until a 0 terminator.
 	 */
-	void decodeAll(Buffer stream) {
+	void decodeAll(ByteStream stream) {
 		while (true) {
 			int mode = stream.readUnsignedByte(-438436456);
 			if (0 == mode) {
@@ -92,21 +92,21 @@ public class WidgetEntry {
 	WidgetEntry() {
 	}
 
-	public synchronized Asset getEntry() {
-		Asset cached = (Asset) reader.cache.get(entryId * -661009617);
+	public synchronized ModelData3 getEntry() {
+		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		Asset loaded = AssetDecoder.decode(reader.archive, entryId * -661009617, 0);
+		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
-			reader.cache.put(loaded, entryId * -661009617);
+			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
 
 		return loaded;
 	}
 
-	void readHeader(Buffer stream, int mode) {
+	void readHeader(ByteStream stream, int mode) {
 		if (1 == mode) {
 			entryId = stream.readUnsignedShort(691597879) * 797268943;
 		} else if (mode == 2) {
@@ -115,7 +115,7 @@ public class WidgetEntry {
 		}
 	}
 
-	void decodeLoop(Buffer stream, short unused) {
+	void decodeLoop(ByteStream stream, short unused) {
 		try {
 			while (true) {
 				int mode = stream.readUnsignedByte(-438436456);
@@ -130,7 +130,7 @@ public class WidgetEntry {
 		}
 	}
 
-	void readFields(Buffer stream, int mode) {
+	void readFields(ByteStream stream, int mode) {
 		if (1 == mode) {
 			entryId = stream.readUnsignedShort(1926386371) * 797268943;
 		} else if (mode == 2) {
