@@ -99,7 +99,7 @@ public class IntSyncState extends NameCodec {
             int relX = mouseX - 274369853 * ListHolder.viewX;
             int relY = mouseY - 204712255 * ListHolder.viewY;
 
-            if (client.widgets.getWorldView(-1072686331) != null) {
+            if (client.worldView.getWorldView(-1072686331) != null) {
 
                 // Outside select mode the tile always gets an entry. In select mode it gets one
                 // only when bit 64 of the sequence flags allows the selected action on a tile.
@@ -142,7 +142,7 @@ public class IntSyncState extends NameCodec {
                         worldX = (BaseRenderer.localPlayer.getSize((byte) 46) - 1 << 8) + ix >> 9;
                         worldY = (BaseRenderer.localPlayer.getSize((byte) 69) - 1 << 8) + iz >> 9;
                         int renderY = ((Npc) (BaseRenderer.localPlayer)).layer;
-                        if (renderY < 3 && ((client.widgets.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
+                        if (renderY < 3 && ((client.worldView.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
                             renderY++;
                         }
                     }
@@ -168,7 +168,7 @@ public class IntSyncState extends NameCodec {
                     }
                 }
 
-                RequestQueue2 actionQueue = client.widgets.getWorldView(175525637).actionQueue;
+                RequestQueue2 actionQueue = client.worldView.getWorldView(175525637).actionQueue;
                 for (CollisionProbe probe : (List<CollisionProbe>) actionQueue.requests) {
                     // Entities on another layer than the local player are listed only when
                     // hideOthers is set. The boolean passed with each entry below says whether the
@@ -397,7 +397,7 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof InteractiveLoc) {
                             InteractiveLoc GameObjectb = (InteractiveLoc) probe.world;
 
-                            TileGrid gameObjectData = client.widgets.getDefinitions(-1791958381);
+                            TileGrid gameObjectData = client.worldView.getDefinitions(-1791958381);
                             Tile objectDefinition = gameObjectData.getTile(GameObjectb.getMode((byte) 1), -790365377);
                             if (objectDefinition.morph != null) {
                                 // A morphing object is replaced by its resolved form. When that

@@ -71,6 +71,10 @@ public class WorldView {
 		return this.scene;
 	}
 
+	public SceneHost getWorldView(int guard) {
+		return this.scene;
+	}
+
 	/** The loc type loader the scene's locs were placed from. */
 	public TileGrid getLocTypes(int guard) {
 		return this.locTypes;
@@ -89,6 +93,10 @@ public class WorldView {
 	}
 
 	public TileGrid getLayer(int guard) {
+		return this.locTypes;
+	}
+
+	public TileGrid getDefinitions(int guard) {
 		return this.locTypes;
 	}
 
