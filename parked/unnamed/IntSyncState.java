@@ -168,7 +168,7 @@ public class IntSyncState extends NameCodec {
                     }
                 }
 
-                RequestQueue2 actionQueue = client.worldView.getWorldView(175525637).actionQueue;
+                RequestQueue2 actionQueue = client.worldView.getWorldView(175525637).renderQueue;
                 for (CollisionProbe probe : (List<CollisionProbe>) actionQueue.requests) {
                     // Entities on another layer than the local player are listed only when
                     // hideOthers is set. The boolean passed with each entry below says whether the
