@@ -25,7 +25,7 @@ public class FloorCheck {
 
             // The build reads the current model detail, so the cache is cleared whenever the
             // detail changes.
-            cached = caller.createTexture(data, flags, ServerState.modelDetail * -1514731183, 64, 768);
+            cached = caller.createTexture(data, flags, SpriteIterator.modelDetail * -1514731183, 64, 768);
             modelCache.put(cached, key);
         }
 
@@ -68,7 +68,7 @@ public class FloorCheck {
                 data.shiftModel(2);
             }
 
-            cached = caller.createTexture(data, flags, ServerState.modelDetail * -1514731183, 64, 768);
+            cached = caller.createTexture(data, flags, SpriteIterator.modelDetail * -1514731183, 64, 768);
             modelCache.put(cached, key);
         }
 
@@ -124,7 +124,7 @@ public class FloorCheck {
      * Detail is stored encoded. Clearing drops the models built at the old detail.
      */
     static void setModelDetail(int detail) {
-        ServerState.modelDetail = -792338511 * detail;
+        SpriteIterator.modelDetail = -792338511 * detail;
         modelCache.clear((byte)-51);
     }
 
@@ -132,12 +132,12 @@ public class FloorCheck {
      * Same as setModelDetail.
      */
     static void updateModelDetail(int detail) {
-        ServerState.modelDetail = -792338511 * detail;
+        SpriteIterator.modelDetail = -792338511 * detail;
         modelCache.clear((byte)-69);
     }
 
     static void applyModelDetail(int detail) {
-        ServerState.modelDetail = -792338511 * detail;
+        SpriteIterator.modelDetail = -792338511 * detail;
         modelCache.clear((byte)-7);
     }
 
@@ -158,7 +158,7 @@ public class FloorCheck {
     }
 
     static void changeModelDetail(int detail) {
-        ServerState.modelDetail = -792338511 * detail;
+        SpriteIterator.modelDetail = -792338511 * detail;
         modelCache.clear((byte)-123);
     }
 
@@ -179,7 +179,7 @@ public class FloorCheck {
                 data.shiftModel(2);
             }
 
-            cached = caller.createTexture(data, flags, ServerState.modelDetail * -1514731183, 64, 768);
+            cached = caller.createTexture(data, flags, SpriteIterator.modelDetail * -1514731183, 64, 768);
             modelCache.put(cached, key);
         }
 

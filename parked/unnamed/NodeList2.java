@@ -223,12 +223,12 @@ public class NodeList2 implements Iterable, Collection
 
 	public Iterator newIterator()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	public Iterator newIteratorAlt()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	@Override
@@ -821,7 +821,7 @@ public class NodeList2 implements Iterable, Collection
 	{
 		try
 		{
-			return new ServerState(this);
+			return new SpriteIterator(this);
 		}
 		catch (RuntimeException var2)
 		{
