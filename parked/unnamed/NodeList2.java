@@ -814,7 +814,7 @@ public class NodeList2 implements Iterable, Collection
 	}
 
 	/**
-	 * Returns a new ServerState over this list on every call.
+	 * Returns a new SpriteIterator over this list on every call.
 	 */
 	@Override
 	public Iterator iterator()
