@@ -321,6 +321,13 @@ public class CurveModel {
     return this.segments[this.segments.length - 1].pointAt(1.0f);
   }
 
+  /**
+   * The point at the given distance along the path, under the name the camera path reads it by.
+   */
+  public double[] sample(float distance) {
+    return sampleCurve(distance);
+  }
+
   public double[] sampleCurve(float distance) {
     float temp = 0.0f;
     float temp_= 0.0f;

@@ -6,14 +6,14 @@ package unnamed;
 public class PathModel extends NumberFormatter {
     static public int tickCounter;
 
-    PathData data;
+    CurveModel data;
 
     Motion motion;
 
     @Override
     public void load(ByteStream buffer, int unused) {
         try {
-            data = new PathData(buffer);
+            data = new CurveModel(buffer);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ajz.g(" + ')');
         }
@@ -242,7 +242,7 @@ public class PathModel extends NumberFormatter {
 
     @Override
     public void readModel(ByteStream buffer) {
-        this.data = new PathData(buffer);
+        this.data = new CurveModel(buffer);
     }
 
     double[] getPoints() {
