@@ -244,7 +244,7 @@ public class BaseFilter implements IndexedValue {
 					targetY = (int) localPosition.z;
 				} else {
 					targetX = regionX * -425419885;
-					targetY = Archive.tickCounter * -1510230809;
+					targetY = PathModel.tickCounter * -1510230809;
 				}
 
 				// A flagged target floods with mode 0 and stops. Every other flood here uses mode

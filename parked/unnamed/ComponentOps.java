@@ -257,4 +257,31 @@ public class ComponentOps
 	}
 
 	static int sequence;
+
+	/*
+	 * loadDefinitionChecked under the names its callers use.
+	 */
+	public ComponentNode lookup(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
+
+	public ComponentNode get(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
+
+	public ComponentNode getComponent(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
+
+	public ComponentNode findType(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
+
+	public ComponentNode resolve(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
+
+	public ComponentNode lookupComponent(int id, byte guard) {
+		return loadDefinitionChecked(id, guard);
+	}
 }

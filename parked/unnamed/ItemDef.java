@@ -7,7 +7,7 @@ public class ItemDef {
     public String hint;
     public ShaderDefine[] entries;
     public ShaderDefine[] subEntries;
-    public static DefinitionArchive sharedInstance;
+    public static ResourceLoader sharedInstance;
 
     ItemDef() {
         try {

@@ -837,7 +837,7 @@ public class TileRenderer2 {
                           int expected = Connections.current.incomingLength * 399959641;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(2,(byte)0);
-                          DefinitionArchive.resetGameState(1160047000);
+                          ResourceLoader.resetGameState(1160047000);
                           ServerEntry.readPlayerSync(Connections.current.inBuffer,(byte)124);
                           int remaining = expected - Connections.current.inBuffer.position * 1507541229;
                           BitBuffer rest = new BitBuffer(remaining);

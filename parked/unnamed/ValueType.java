@@ -26,7 +26,7 @@ public class ValueType implements IndexedValue {
 
 	final public Class javaClass;
 
-	static public CacheLoader typeRegistry;
+	static public ComponentOps typeRegistry;
 
 	static public ValueType[] getAllTypes() {
 		// A new array is built on each call, so a caller may modify it without affecting other
