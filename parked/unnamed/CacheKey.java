@@ -82,7 +82,7 @@ public class CacheKey {
             // The id is taken from bits 32 to 62 of the decoded delay. A delay with 5 in its upper
             // word gives id 5.
             Tile config = client.ifaceRegistry.getRegistry(615331234).lookupTile((int) (2895095375611486407L * task.delay >>> 32 & 2147483647L), -717990913);
-            if (null != config.overrideDef) {
+            if (null != config.transforms) {
                 config = config.resolveOverride(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte) 0);
             }
             if (null != config) {

@@ -2038,7 +2038,7 @@ public abstract class Camera2 {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
                 } else {
                     int color = wallColor;
-                    if (type.interactType * -1793072717 > 0) {
+                    if (type.actionCount * -1793072717 > 0) {
                         color = interactiveWallColor;
                     }
                     // L_WALL matches here as well as in the block further down, so an L wall gets
@@ -2093,7 +2093,7 @@ public abstract class Camera2 {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
                 } else if (shape == -709709013 * Overlays.WALL_DIAGONAL.id) {
                     int color = -1118482;
-                    if (type.interactType * -1793072717 > 0) {
+                    if (type.actionCount * -1793072717 > 0) {
                         color = -1179648;
                     }
                     // Rotations 1 and 3 run from (drawX, drawY) to (drawX + 3, drawY + 3);

@@ -300,11 +300,11 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			sizeY=(byte)kindB;
 			// Shadowed only when the def's shadow mode is non-zero and the placement is not
 			// flipped.
-			shadowed=!(0==def.shadowMode*-1793072717||flipped);
+			shadowed=!(0==def.actionCount*-1793072717||flipped);
 			this.active=active;
 			// Animation needs all four: the context allows it, the def is animated, the placement
 			// is not flipped and the preference level is non-zero.
-			animated=ctx.isAnimationEnabled()&&def.animated&&!this.flipped&&ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5)!=0;
+			animated=ctx.isAnimationEnabled()&&def.deferLoad&&!this.flipped&&ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5)!=0;
 			int flags=2048;
 			if(this.active)
 				flags|=65536;

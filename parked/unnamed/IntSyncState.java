@@ -399,7 +399,7 @@ public class IntSyncState extends NameCodec {
 
                             HostFrame gameObjectData = client.widgets.getDefinitions(-1791958381);
                             Tile objectDefinition = gameObjectData.getTile(GameObjectb.getMode((byte) 1), -790365377);
-                            if (objectDefinition.morph != null) {
+                            if (objectDefinition.transforms != null) {
                                 // A morphing object is replaced by its resolved form. When that
                                 // resolves to null the object gets no entries at all.
                                 objectDefinition = objectDefinition.resolveMorph(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte) 0);
@@ -420,12 +420,12 @@ public class IntSyncState extends NameCodec {
                                 }
                             }
 
-                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (BaseRenderer.localPlayer)).layer && null != objectDefinition.options) {
+                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (BaseRenderer.localPlayer)).layer && null != objectDefinition.names) {
 
                                 // Options are added last to first. Indexes 0..3 map to actions
                                 // 3..6, 4 to 1001 and 5 to 1002; higher indexes keep action 0.
-                                for (int entryid = objectDefinition.options.length - 1; entryid >= 0; --entryid) {
-                                    if (objectDefinition.options[entryid] != null) {
+                                for (int entryid = objectDefinition.names.length - 1; entryid >= 0; --entryid) {
+                                    if (objectDefinition.names[entryid] != null) {
                                         int menuAction = 0;
                                         int menuColor = client.textColor * 428002291;
                                         if (entryid == 0) {
@@ -457,7 +457,7 @@ public class IntSyncState extends NameCodec {
                                             menuColor = menuActionColor;
                                         }
 
-                                        ClientUtils2.sendMessage(objectDefinition.options[entryid], LinkedNode3.colorTag(65535, -1686898257) + objectDefinition.displayName, menuColor, menuAction, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -14);
+                                        ClientUtils2.sendMessage(objectDefinition.names[entryid], LinkedNode3.colorTag(65535, -1686898257) + objectDefinition.displayName, menuColor, menuAction, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -14);
                                     }
                                 }
                             }

@@ -121,8 +121,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             Tile tile = this.state.getTile((byte) 1);
             // A custom model takes priority for picking, so the regular model is not loaded at all
             // in that case.
-            if (tile.customModel != null) {
-                return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+            if (tile.hitModel != null) {
+                return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
             } else {
                 Frame3 store = this.state.loadModel(context, 131072, false, false, -881594439);
                 // If the model is not yet available, the loc cannot be hit.
@@ -182,11 +182,11 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 int tileZ = (int) transform.rotation.z >> 9;
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1828382367);
                 Tile tile = this.state.getTile((byte) 1);
-                if (tile.customModel != null) {
+                if (tile.hitModel != null) {
                     // When a custom model exists, the base model is drawn without bounds and the
                     // custom model receives bounds[0] instead.
                     store.draw(matrix, null, 0);
-                    context.drawCustom(matrix, cells[0], tile.customModel);
+                    context.drawCustom(matrix, cells[0], tile.hitModel);
                 } else {
                     store.draw(matrix, cells[0], 0);
                 }
@@ -227,9 +227,9 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             int tileZ = (int) transform.rotation.z >> 9;
             this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1538594288);
             Tile tile = this.state.getTile((byte) 1);
-            if (tile.customModel != null) {
+            if (tile.hitModel != null) {
                 store.draw(matrix, null, 0);
-                context.drawCustom(matrix, cells[0], tile.customModel);
+                context.drawCustom(matrix, cells[0], tile.hitModel);
             } else {
                 store.draw(matrix, cells[0], 0);
             }
@@ -326,8 +326,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
-        if (tile.customModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        if (tile.hitModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -332120257);
             if (store == null) {
@@ -384,8 +384,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
-        if (tile.customModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        if (tile.hitModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -1135559227);
             if (store == null) {
@@ -595,7 +595,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             // first collision prepare.
             this.loaded = true;
             this.state = new LocState(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
-            this.flagged = 0 != tile.interactivity * -1793072717 && !disabled;
+            this.flagged = 0 != tile.actionCount * -1793072717 && !disabled;
             this.resizeCells(1, -618868414);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.<init>(" + ')');

@@ -91,9 +91,9 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				Tile tile = this.renderer.getEntity((byte) 1);
 				// With a tile shape, the shape rather than the model fills transforms[0]; the
 				// model is transformed without an output.
-				if (null != tile.shape) {
+				if (null != tile.hitModel) {
 					model.render(transform2, null, 0);
-					context.renderModel(transform2, cells[0], tile.shape);
+					context.renderModel(transform2, cells[0], tile.hitModel);
 				} else {
 					model.transform(transform2, cells[0], 0);
 				}
@@ -133,8 +133,8 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 	boolean tryPlace(RenderContext context, int x, int y, byte dummy) {
 		try {
 			Tile tile = this.renderer.getEntity((byte) 1);
-			if (tile.shape != null) {
-				return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
+			if (tile.hitModel != null) {
+				return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
 			} else {
 				Frame3 model = this.renderer.buildModel(context, 131072, false, false, 867357168);
 				if (null != model) {
@@ -335,8 +335,8 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 	@Override
 	boolean canSpawn(RenderContext context, int x, int y) {
 		Tile tile = this.renderer.getEntity((byte) 1);
-		if (tile.shape != null) {
-			return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
+		if (tile.hitModel != null) {
+			return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
 		} else {
 			Frame3 model = this.renderer.buildModel(context, 131072, false, false, 673809994);
 			if (null != model) {
@@ -479,7 +479,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		try {
 			this.renderer = new PathFollower(context, grid, tile, -709709013 * Overlays.WIDE_SET.code, animationId, rotation, this, hidden, startFrame, delay);
 			// A hidden placement never gets the overlay, even when the tile defines one.
-			this.hasOverlay = 0 != -1793072717 * tile.overlay && !hidden;
+			this.hasOverlay = 0 != -1793072717 * tile.actionCount && !hidden;
 			this.resizeCells(1, 492039431);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ael.<init>(").append(')').toString());
@@ -489,8 +489,8 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 	@Override
 	boolean canAttach(RenderContext context, int x, int y) {
 		Tile tile = this.renderer.getEntity((byte) 1);
-		if (tile.shape != null) {
-			return context.checkClip(x, y, this.getMatrix(), tile.shape, 1282008868);
+		if (tile.hitModel != null) {
+			return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
 		} else {
 			Frame3 model = this.renderer.buildModel(context, 131072, false, false, 579597548);
 			if (null != model) {
@@ -536,9 +536,9 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			int tileZ = (int) transform.rotation.z >> 9;
 			this.renderer.drawModelLit(context, model, transform2, tileX, tileX, tileZ, tileZ, true, 1816155787);
 			Tile tile = this.renderer.getEntity((byte) 1);
-			if (null != tile.shape) {
+			if (null != tile.hitModel) {
 				model.render(transform2, null, 0);
-				context.renderModel(transform2, cells[0], tile.shape);
+				context.renderModel(transform2, cells[0], tile.hitModel);
 			} else {
 				model.transform(transform2, cells[0], 0);
 			}

@@ -123,16 +123,16 @@ public class LocRenderer {
             // hideAlways models are skipped unless debugEnabled is set.
             if (model.hideAlways && !client.debugEnabled)
                 return false;
-            int minPriority = model.priority * 796823077;
-            if (null != model.childIds) {
+            int minPriority = model.mapIconId * 796823077;
+            if (null != model.transforms) {
                 // Children with id -1 are skipped; each remaining child with a non-negative
                 // priority replaces the value, so the last such child decides.
-                for (int i = 0; i < model.childIds.length; i++) {
-                    if (model.childIds[i] != -1) {
+                for (int i = 0; i < model.transforms.length; i++) {
+                    if (model.transforms[i] != -1) {
                         Tile child = tileGrid.loadModelWithFlags(
-                                model.childIds[i], 1335505634);
-                        if (child.priority * 796823077 >= 0)
-                            minPriority = child.priority * 796823077;
+                                model.transforms[i], 1335505634);
+                        if (child.mapIconId * 796823077 >= 0)
+                            minPriority = child.mapIconId * 796823077;
                     }
                 }
             }
@@ -151,6 +151,11 @@ public class LocRenderer {
         return false;
     }
 
+    /** Registers the loc's ambient sound at the tile, as spawnEntity does. */
+    public static void register(int plane, int baseX, int baseY, int rotation, Tile spawnDef, NpcModelHolder ambient, Npc npcEntity, int dummy) {
+        spawnEntity(plane, baseX, baseY, rotation, spawnDef, ambient, npcEntity, dummy);
+    }
+
     /**
      * Only the first non-null of spawnDef, ambient and npcEntity is used; if all three are null
      * nothing is created or registered.
@@ -166,13 +171,13 @@ public class LocRenderer {
             obj.baseY = (baseY << 9) * 332270445;
             if (null != spawnDef) {
                 obj.locType = spawnDef;
-                int w = spawnDef.sizeX * 428869883;
-                int h = -1817877333 * spawnDef.sizeY;
+                int w = spawnDef.width * 428869883;
+                int h = -1817877333 * spawnDef.length;
                 // Rotations 1 and 3 swap the footprint: a def 2 wide and 3 long placed with
                 // rotation 1 spans 3 along x.
                 if (rotation == 1 || 3 == rotation) {
-                    w = -1817877333 * spawnDef.sizeY;
-                    h = spawnDef.sizeX * 428869883;
+                    w = -1817877333 * spawnDef.length;
+                    h = spawnDef.width * 428869883;
                 }
                 // + binds tighter than <<, so this is (w + baseX) << 9, the far corner of the
                 // footprint.
@@ -189,7 +194,7 @@ public class LocRenderer {
                 obj.heightOffset = (spawnDef.heightOffset * 1297267085 << 9) * -988239259;
                 // A def with childIds is marked dirty and refreshed at once so its state reflects
                 // the current variant.
-                if (null != spawnDef.childIds) {
+                if (null != spawnDef.transforms) {
                     obj.dirty = true;
                     obj.updateState(672517801);
                 }

@@ -294,12 +294,12 @@ public class MapRenderer {
          return;
       }
 
-      int sizeX = 428869883 * type.sizeX;
-      int sizeY = -1817877333 * type.sizeY;
+      int sizeX = 428869883 * type.width;
+      int sizeY = -1817877333 * type.length;
       // Odd orientations are quarter turns, so the footprint's X and Y sizes trade places.
       if((orientation & 1) == 1) {
-         sizeX = -1817877333 * type.sizeY;
-         sizeY = type.sizeX * 428869883;
+         sizeX = -1817877333 * type.length;
+         sizeY = type.width * 428869883;
       }
 
       int width = sprite.getWidth();

@@ -159,6 +159,11 @@ public class ModelCache3 {
         }
     }
 
+    /** The loc's ambient sound at the tile is dropped, as removeMatchingEffect does. */
+    public static void unregister(int effectType, int oldX, int oldZ, Tile tile, int dummy) {
+        removeMatchingEffect(effectType, oldX, oldZ, tile, dummy);
+    }
+
     public static void removeMatchingEffect(int effectType, int oldX, int oldZ, Tile tile, int dummy) {
         try {
             for (AmbientEffect effect = (AmbientEffect) AmbientEffect.activeList.first(-672835367); null != effect; effect = (AmbientEffect) AmbientEffect.activeList.next(-1348570916)) {

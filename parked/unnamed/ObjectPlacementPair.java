@@ -87,9 +87,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 Tile tile = this.engine.getEntity((byte) 1);
                 // When the tile has its own model, this model is drawn without flags and the tile
                 // model gets defaultFlags[0]. Otherwise this model gets those flags.
-                if(tile.model != null) {
+                if(tile.hitModel != null) {
                     model.render(matrix, null, 0);
-                    context.renderModel(matrix, cells[0], tile.model);
+                    context.renderModel(matrix, cells[0], tile.hitModel);
                 } else {
                     model.draw(matrix, cells[0], 0);
                 }
@@ -132,8 +132,8 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     boolean tryPlace(RenderContext context, int x, int y, byte dummy) {
         try {
             Tile tile = this.engine.getEntity((byte) 1);
-            if(null != tile.model) {
-                return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
+            if(null != tile.hitModel) {
+                return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
             } else {
                 Frame3 model = this.engine.buildModel(context, 131072, false, false, 893954381);
                 return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
@@ -213,7 +213,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             this.engine = new PathFollower(context, grid, tile, scalePower, frameSpeed, y, this, flipped, modelA, modelB);
             // The stored flipped is true only when the tile flags are non-zero and the flipped
             // argument is false.
-            this.flipped = 0 != -1793072717 * tile.flags && !flipped;
+            this.flipped = 0 != -1793072717 * tile.actionCount && !flipped;
             this.resizeCells(1, 15523519);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.<init>(" + ')');
@@ -277,9 +277,9 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             int tileZ = (int)transform.rotation.z >> 9;
             this.engine.drawModelLit(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 2100175491);
             Tile tile = this.engine.getEntity((byte) 1);
-            if(tile.model != null) {
+            if(tile.hitModel != null) {
                 model.render(matrix, null, 0);
-                context.renderModel(matrix, cells[0], tile.model);
+                context.renderModel(matrix, cells[0], tile.hitModel);
             } else {
                 model.draw(matrix, cells[0], 0);
             }
@@ -404,8 +404,8 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     @Override
     boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.engine.getEntity((byte) 1);
-        if(null != tile.model) {
-            return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
+        if(null != tile.hitModel) {
+            return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -390859604);
             return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
@@ -415,8 +415,8 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     @Override
     boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.engine.getEntity((byte) 1);
-        if(null != tile.model) {
-            return context.checkClip(x, y, this.getMatrix(), tile.model, 1282008868);
+        if(null != tile.hitModel) {
+            return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -799320161);
             return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);

@@ -33,14 +33,14 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          this.minHeight = (byte)minHeight;
          // The offset applies only when the definition's flag is nonzero and the object is not
          // flipped.
-         this.hasOffset = 0 != -1793072717 * infoDef.offsetFlag && !flipped;
+         this.hasOffset = 0 != -1793072717 * infoDef.actionCount && !flipped;
          // Short-circuit order means the stream check runs only after the context, model and flip
          // tests have passed.
-         this.useCache = renderContext.isInitialized() && infoDef.hasModel && !this.flipped && 0 != ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
+         this.useCache = renderContext.isInitialized() && infoDef.deferLoad && !this.flipped && 0 != ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5);
          // Flag 2048 is always set. A sized definition adds 524288, giving 526336, and the same
          // flags go to the copy below.
          int cacheFlags = 2048;
-         if(infoDef.hasSize) {
+         if(infoDef.hasBounds) {
             cacheFlags |= 524288;
          }
 
@@ -48,9 +48,9 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          if(null != result) {
             this.model = (Frame3)result.model;
             this.pendingAnim = (AbstractEntry)result.entry;
-            if(infoDef.hasSize) {
+            if(infoDef.hasBounds) {
                this.model = this.model.copy((byte)0, cacheFlags, false);
-               if(infoDef.hasSize) {
+               if(infoDef.hasBounds) {
                   BoxSize boxSize = client.sourceStore.get((byte)-111);
                   this.model.setDimensions(-1270548477 * boxSize.width, -142870181 * boxSize.height, boxSize.depth * 885732111, boxSize.spacing * -14860103);
                }
@@ -80,7 +80,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    boolean canSpawn(RenderContext renderContext, int x, int y) {
       // The definition's hit tester takes priority. Otherwise a model is loaded with flag 131072,
       // and with no model nothing is hit.
-      ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -832979929).hitTester;
+      ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -832979929).hitModel;
       if(null != modelHitTester) {
          return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {
@@ -153,7 +153,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             // The x translation takes startY and the z translation takes startX, in that order.
             matrix.translate(this.startY, 0.0F, this.startX);
             CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, -1288438037);
-            ModelHitTester hitTester = this.scene.getTile(1296728867 * this.infoIndex, 1300758682).hitTester;
+            ModelHitTester hitTester = this.scene.getTile(1296728867 * this.infoIndex, 1300758682).hitModel;
             // With a hit tester, the model draws without the target and the hit-tested render
             // writes to models[0]. Without one, the model draws straight into models[0].
             if(null != hitTester) {
@@ -182,7 +182,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
    @Override
    boolean tryPlace(RenderContext renderContext, int x, int y, byte unused) {
       try {
-         ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -477418275).hitTester;
+         ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, -477418275).hitModel;
          if(null != modelHitTester) {
             return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
          } else {
@@ -514,7 +514,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
          matrix.set(this.getMatrix());
          matrix.translate(this.startY, 0.0F, this.startX);
          CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.hasOffset, 1719908162);
-         ModelHitTester hitTester = this.scene.getTile(this.infoIndex * 1296728867, 1009510679).hitTester;
+         ModelHitTester hitTester = this.scene.getTile(this.infoIndex * 1296728867, 1009510679).hitModel;
          if(null != hitTester) {
             this.model.render(matrix, null, 0);
             renderContext.renderModel(matrix, this.cells[0], hitTester);
@@ -623,7 +623,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
 
    @Override
    boolean canAttach(RenderContext renderContext, int x, int y) {
-      ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, 2076216534).hitTester;
+      ModelHitTester modelHitTester = this.scene.getTile(1296728867 * this.infoIndex, 2076216534).hitModel;
       if(null != modelHitTester) {
          return renderContext.checkClip(x, y, this.getMatrix(), modelHitTester, 1282008868);
       } else {

@@ -1046,7 +1046,7 @@ public abstract class OggMediaDecoder {
 			long key = x | y << 7 | loc.getSlot(-68980675) << 14
 					| loc.getValueAt(2132991666) << 20 | 0x40000000;
 			// Setting the sign bit makes the key negative for tiles whose solid flag is zero.
-			if (0 == tileflagsdefinition.solidFlag * -1793072717)
+			if (0 == tileflagsdefinition.actionCount * -1793072717)
 				key |= highBit;
 			if (1 == tileflagsdefinition.shadowFlag * 2084892495)
 				key |= shadowBit;

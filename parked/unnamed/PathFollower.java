@@ -53,7 +53,7 @@ public class PathFollower {
 				Tile entity = this.entityProvider
 						.getTile(this.sequenceId * -1027042785, -1091524523);
 				Tile resolved = entity;
-				if (entity.overlay != null)
+				if (entity.transforms != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
 							0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
@@ -77,7 +77,7 @@ public class PathFollower {
 							return;
 						// replaceEntry is only honoured when the entity key has changed since the
 						// last build.
-						if (entity.entityKey * 187830087 != this.lastEntityKey
+						if (entity.id * 187830087 != this.lastEntityKey
 								* 142234625)
 							replaceEntry = entity.forceRoute;
 						targetSlot = entity.getSlotIndex(-1069783947);
@@ -97,7 +97,7 @@ public class PathFollower {
 											(byte) 0))
 								return;
 							if (142234625 * this.lastEntityKey != 187830087
-									* entity.entityKey)
+									* entity.id)
 								replaceEntry = resolved.forceRoute;
 							targetSlot = resolved.getSlotIndex(218372585);
 							if (resolved.resetsFrame(-1530364113))
@@ -168,7 +168,7 @@ public class PathFollower {
 		try {
 			Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
 					195643538);
-			if (entity.overlay != null)
+			if (entity.transforms != null)
 				entity = entity.resolveVariant(CacheResource.defaultLoader,
 						-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 								: CacheResource.defaultLoader, (byte) 0);
@@ -182,7 +182,7 @@ public class PathFollower {
 			// A changed key restarts the path unless a move was explicitly queued. The cache is
 			// dropped because it belongs to the old key.
 			if (!this.queued
-					&& 187830087 * entity.entityKey != 142234625
+					&& 187830087 * entity.id != 142234625
 							* this.lastEntityKey) {
 				this.stepPath(true, -1, 0, 0, 1575683467);
 				this.modelDirty = false;
@@ -198,7 +198,7 @@ public class PathFollower {
 						& !this.modelDirty
 						& ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) != 0;
 			if (forceHighRes && !markDirty) {
-				this.lastEntityKey = entity.entityKey * -481770681;
+				this.lastEntityKey = entity.id * -481770681;
 				return null;
 			}
 			Vec3 position = this.region.getTransform().rotation;
@@ -261,7 +261,7 @@ public class PathFollower {
 				this.cachedModel = null;
 			} else if (this.cachedModel != null
 					&& (this.cachedModel.getFlags() & includeEntity) == includeEntity
-					&& entity.entityKey * 187830087 == 142234625
+					&& entity.id * 187830087 == 142234625
 							* this.lastEntityKey)
 				model = this.cachedModel;
 			else {
@@ -299,7 +299,7 @@ public class PathFollower {
 				}
 			}
 			// The key is recorded on every non-null return, so the next call can detect a change.
-			this.lastEntityKey = entity.entityKey * -481770681;
+			this.lastEntityKey = entity.id * -481770681;
 			return model;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "py.g(" + ')');
@@ -338,7 +338,7 @@ public class PathFollower {
 				&& (null != configSets || linkables != null)) {
 			Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
 					-1422491678);
-			if (entity.overlay != null)
+			if (entity.transforms != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
 						0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
@@ -470,7 +470,7 @@ public class PathFollower {
 					&& (null != configSets || linkables != null)) {
 				Tile entity = this.entityProvider.getTile(
 						-1027042785 * this.sequenceId, -1320014378);
-				if (entity.overlay != null)
+				if (entity.transforms != null)
 					entity = entity.resolveVariant(
 							CacheResource.defaultLoader,
 							0 == -1882578571 * client.sequenceState ? DefinitionLoader.defaultCache
@@ -533,7 +533,7 @@ public class PathFollower {
 			boolean forceHighRes, boolean markDirty) {
 		Tile entity = this.entityProvider.getTile(-1027042785 * this.sequenceId,
 				-933389149);
-		if (entity.overlay != null)
+		if (entity.transforms != null)
 			entity = entity.resolveVariant(CacheResource.defaultLoader,
 					-1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache
 							: CacheResource.defaultLoader, (byte) 0);
@@ -543,7 +543,7 @@ public class PathFollower {
 			return null;
 		}
 		if (!this.queued
-				&& 187830087 * entity.entityKey != 142234625 * this.lastEntityKey) {
+				&& 187830087 * entity.id != 142234625 * this.lastEntityKey) {
 			this.stepPath(true, -1, 0, 0, -105988738);
 			this.modelDirty = false;
 			this.cachedModel = null;
@@ -554,7 +554,7 @@ public class PathFollower {
 					& !this.modelDirty
 					& ClientSettings.networkSender.worldTiles.getTriStateValue((byte) 5) != 0;
 		if (forceHighRes && !markDirty) {
-			this.lastEntityKey = entity.entityKey * -481770681;
+			this.lastEntityKey = entity.id * -481770681;
 			return null;
 		}
 		Vec3 position = this.region.getTransform().rotation;
@@ -609,7 +609,7 @@ public class PathFollower {
 			this.cachedModel = null;
 		} else if (this.cachedModel != null
 				&& (this.cachedModel.getFlags() & includeEntity) == includeEntity
-				&& entity.entityKey * 187830087 == 142234625 * this.lastEntityKey)
+				&& entity.id * 187830087 == 142234625 * this.lastEntityKey)
 			model = this.cachedModel;
 		else {
 			if (this.cachedModel != null)
@@ -641,7 +641,7 @@ public class PathFollower {
 				this.frame = 0;
 			}
 		}
-		this.lastEntityKey = entity.entityKey * -481770681;
+		this.lastEntityKey = entity.id * -481770681;
 		return model;
 	}
 
@@ -660,14 +660,14 @@ public class PathFollower {
 			this.queued = false;
 			this.modelDirty = false;
 			this.entityProvider = entityProvider;
-			this.sequenceId = -1641452071 * seed.entityKey;
+			this.sequenceId = -1641452071 * seed.id;
 			this.sizeA = sizeA * 1089730167;
 			this.sizeB = sizeB * 1961516975;
 			this.region = region;
 			this.queued = speed != -1;
 			this.slot = (byte) slot;
 			this.isLarge = large;
-			this.visible = tickDelta.isInitialized() && seed.allowLarge
+			this.visible = tickDelta.isInitialized() && seed.deferLoad
 					&& !this.isLarge;
 			this.currentPath = new BaseNode(region, false);
 			this.stepPath(false, speed, 1,
@@ -737,7 +737,7 @@ public class PathFollower {
 			Tile entity = this.entityProvider.getTile(this.sequenceId * -1027042785,
 					1208863186);
 			Tile resolved = entity;
-			if (entity.overlay != null)
+			if (entity.transforms != null)
 				entity = entity.resolveVariant(
 						CacheResource.defaultLoader,
 						0 == client.sequenceState * -1882578571 ? DefinitionLoader.defaultCache
@@ -752,7 +752,7 @@ public class PathFollower {
 					if (forced && this.currentPath.isPlaying(1597441013)
 							&& entity.hasSequence(this.currentPath.getSequence((byte) 55), (byte) 0))
 						return;
-					if (entity.entityKey * 187830087 != this.lastEntityKey * 142234625)
+					if (entity.id * 187830087 != this.lastEntityKey * 142234625)
 						replaceEntry = entity.forceRoute;
 					targetSlot = entity.getSlotIndex(612266719);
 					if (entity.resetsFrame(807609332))
@@ -769,7 +769,7 @@ public class PathFollower {
 										(byte) 0))
 							return;
 						if (142234625 * this.lastEntityKey != 187830087
-								* entity.entityKey)
+								* entity.id)
 							replaceEntry = resolved.forceRoute;
 						targetSlot = resolved.getSlotIndex(1396124054);
 						if (resolved.resetsFrame(-1015310248))

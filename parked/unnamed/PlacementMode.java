@@ -10,6 +10,8 @@ public class PlacementMode implements IndexedValue {
     public static final PlacementMode HIGH = new PlacementMode(2);
     static final PlacementMode LOW = new PlacementMode(1);
     static final PlacementMode NONE = new PlacementMode(0);
+    /** The mode that turns the merge off; a loc type without a merge mode holds it. */
+    static final PlacementMode DISABLED = NONE;
 
     @Override
     public int getId() {

@@ -16,28 +16,28 @@ public class SpriteWidget {
 
 	static void drawSprite(RenderContext context, Tile tile, int rotation, int x, int y, int activeStatus) {
 		try {
-			TintedSpriteCache sprite = ModelSpawn.graphicsCache.loadRecord(-429859651 * tile.spriteId, (byte) 23);
+			TintedSpriteCache sprite = ModelSpawn.graphicsCache.loadRecord(-429859651 * tile.mapSceneId, (byte) 23);
 			// A sprite whose id is -1 draws nothing.
 			if (sprite.id * -375355893 != -1) {
 				int rot;
-				if (tile.rotatable) {
+				if (tile.rotated) {
 					// & binds looser than +, so the sum of both rotations is reduced to 0..3.
 					// Example: 3 + 2 gives 1.
-					rot = rotation + -1000188629 * tile.rotation & 0x3;
+					rot = rotation + -1000188629 * tile.rotationOffset & 0x3;
 				} else {
 					rot = 0;
 				}
-				RenderPart part = sprite.getCached(context, rot, tile.frame, -1623297884);
+				RenderPart part = sprite.getCached(context, rot, tile.mirror, -1623297884);
 				// With no cached part for this rotation and frame, nothing is drawn.
 				if (null == part) {
 					return;
 				}
-				int sizeX = 428869883 * tile.sizeX;
-				int sizeY = -1817877333 * tile.sizeY;
+				int sizeX = 428869883 * tile.width;
+				int sizeY = -1817877333 * tile.length;
 				// odd rotations swap the footprint's width and height
 				if ((rot & 0x1) == 1) {
-					sizeX = -1817877333 * tile.sizeY;
-					sizeY = tile.sizeX * 428869883;
+					sizeX = -1817877333 * tile.length;
+					sizeY = tile.width * 428869883;
 				}
 				int partWidth = part.getWidth();
 				int partHeight = part.getHeight();

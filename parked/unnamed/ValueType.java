@@ -252,14 +252,14 @@ public class ValueType implements IndexedValue {
 						// Odd rotations swap the footprint, so a 2 by 3 tile at rotation 1 gives
 						// width 3 and height 2.
 						if (0 == (rotation & 0x1)) {
-							width = 428869883 * tile.sizeX;
-							height = -1817877333 * tile.sizeY;
+							width = 428869883 * tile.width;
+							height = -1817877333 * tile.length;
 						} else {
-							width = -1817877333 * tile.sizeY;
-							height = 428869883 * tile.sizeX;
+							width = -1817877333 * tile.length;
+							height = 428869883 * tile.width;
 						}
 
-						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.flags || 693336199 * tile.mode == 1 || tile.alwaysShown)) {
+						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 							if (!tile.isLoaded(loadState, -1204741455)) {
 								scan.index = -1638805179 * hash;
 								returnValue++;

@@ -7,7 +7,7 @@ package unnamed;
 public class WallPlacement extends WallEntity implements InteractiveLoc {
 
 	public WallPlacement(SceneHost sceneHost, RenderContext context, TileGrid locations, Tile tile, int level, int plane, int x, int y, int z, boolean isStatic, int typeFlag, int typeFlag2, int typeFlag3, int typeFlag4, int sizeX, int sizeY, boolean dirty, boolean clickable) {
-		super(sceneHost, level, plane, x, y, z, typeFlag, typeFlag2, typeFlag3, typeFlag4, tile.mirrorFlag * 2084892495 == 1, CacheSlots.classifyState(sizeX, sizeY, (byte) -119));
+		super(sceneHost, level, plane, x, y, z, typeFlag, typeFlag2, typeFlag3, typeFlag4, tile.shadowFlag * 2084892495 == 1, CacheSlots.classifyState(sizeX, sizeY, (byte) -119));
 		try {
 			this.locations = locations;
 			this.index = 804249055 * tile.id;
@@ -16,7 +16,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.sizeX = (byte) sizeX;
 			this.sizeY = (byte) sizeY;
 			// Only non-static walls whose tile has nonzero translucency count as translucent.
-			this.translucent = 0 != tile.translucency * -1793072717 && !isStatic;
+			this.translucent = 0 != tile.actionCount * -1793072717 && !isStatic;
 			this.dirty = dirty;
 			// Deferred loading needs all four conditions: an initialized context, a tile that
 			// defers, a non-static wall and a nonzero detail setting. Static walls never defer.
@@ -29,7 +29,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				flags |= 65536;
 			}
 
-			if (tile.hasBox) {
+			if (tile.hasBounds) {
 				flags |= 524288;
 			}
 
@@ -39,11 +39,11 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			if (null != cacheResult) {
 				this.model = (Frame3) cacheResult.model;
 				this.pendingModel = (AbstractEntry) cacheResult.entry;
-				if (this.dirty || tile.hasBox) {
+				if (this.dirty || tile.hasBounds) {
 					// A dirty or boxed model is replaced by a copy made with the same flags.
 					// setBox and later flag clearing act on that copy.
 					this.model = this.model.copy((byte) 0, flags, false);
-					if (tile.hasBox) {
+					if (tile.hasBounds) {
 						BoxSize size = client.sizeSource.currentSize((byte) -61);
 						this.model.setDimensions(-1270548477 * size.width, size.height * -142870181, 885732111 * size.depth, size.spacing * -14860103);
 					}

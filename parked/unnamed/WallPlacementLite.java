@@ -18,12 +18,12 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
 
 
    public WallPlacementLite(SceneHost host, RenderContext loader, TileGrid preloader, Tile preloadHint, int x0, int y0, int x1, int y1, int z, boolean flag, int rotation, int fade, int ambient, int shadow, int tileX, int tileY, int slotA, int slotB, boolean locked) {
-      super(host, x0, y0, x1, y1, z, rotation, fade, ambient, shadow, 1 == preloadHint.interactType * 2084892495, RenderMode2.computeSlot(tileX, tileY, -2117490190));
+      super(host, x0, y0, x1, y1, z, rotation, fade, ambient, shadow, 1 == preloadHint.shadowFlag * 2084892495, RenderMode2.computeSlot(tileX, tileY, -2117490190));
       try {
          this.state = new PathFollower(loader, preloader, preloadHint, tileX, tileY, y0, this, flag, slotA, slotB);
          // Mirrored only when the hint's mirror mode is non-zero and flag is false. flag is also
          // passed to PathFollower, so one flag affects both.
-         this.mirrored = 0 != preloadHint.mirrorMode * -1793072717 && !flag;
+         this.mirrored = 0 != preloadHint.actionCount * -1793072717 && !flag;
          this.locked = locked;
          this.resizeCells(1, 350151959);
       } catch(RuntimeException ex) {
@@ -257,9 +257,9 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          Tile tile = this.state.getEntity((byte)1);
          // A custom shape on the tile replaces the direct output. The model is transformed with no
          // target, and models[0] is drawn through the shape instead.
-         if(null != tile.customShape) {
+         if(null != tile.hitModel) {
             model.render(transform, (Projector)null, 0);
-            drawer.renderModel(transform, this.cells[0], tile.customShape);
+            drawer.renderModel(transform, this.cells[0], tile.hitModel);
          } else {
             model.applyTransform(transform, this.cells[0], 0);
          }
@@ -362,8 +362,8 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
     */
    boolean canSpawn(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
-      if(entity.customShape != null) {
-         return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
+      if(entity.hitModel != null) {
+         return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1229306477);
          return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -413,8 +413,8 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    boolean tryPlace(RenderContext loader, int x, int y, byte dummy) {
       try {
          Tile entity = this.state.getEntity((byte)1);
-         if(entity.customShape != null) {
-            return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
+         if(entity.hitModel != null) {
+            return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
          } else {
             Frame3 model = this.state.buildModel(loader, 131072, false, false, -932038440);
             return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -430,8 +430,8 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
 
    boolean canAttach(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
-      if(entity.customShape != null) {
-         return loader.checkClip(x, y, this.getTransform(), entity.customShape, 1282008868);
+      if(entity.hitModel != null) {
+         return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1820614053);
          return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -460,9 +460,9 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             CollisionProbe nextID = ImageSpriteLoader.obtainRecord(this.mirrored, -71274513);
             this.state.drawModelLit(drawer, model, transform, this.minX, this.maxX, this.minY, this.maxY, true, 1557867526);
             Tile tile = this.state.getEntity((byte)1);
-            if(null != tile.customShape) {
+            if(null != tile.hitModel) {
                model.render(transform, (Projector)null, 0);
-               drawer.renderModel(transform, this.cells[0], tile.customShape);
+               drawer.renderModel(transform, this.cells[0], tile.hitModel);
             } else {
                model.applyTransform(transform, this.cells[0], 0);
             }

@@ -252,13 +252,13 @@ public class WorldObject extends LinkedNode2 {
 		w.baseY = (tileY << 9) * 332270445;
 		if (null != locType) {
 			w.locType = locType;
-			int l = locType.offsetX * 428869883;
-			int j3d = -1817877333 * locType.offsetY;
+			int l = locType.width * 428869883;
+			int j3d = -1817877333 * locType.length;
 			// For baseType 1 or 3 the x and y extents of the loc are exchanged before the far
 			// corner is computed.
 			if (1 == baseType || 3 == baseType) {
-				l = -1817877333 * locType.offsetY;
-				j3d = locType.offsetX * 428869883;
+				l = -1817877333 * locType.length;
+				j3d = locType.width * 428869883;
 			}
 			// Far corner of the footprint. With an extent of 2 and tileX = 3, this gives (2 + 3)
 			// << 9 = 2560, and the midpoint used for playback is (1536 + 2560) / 2 = 2048.
@@ -275,7 +275,7 @@ public class WorldObject extends LinkedNode2 {
 			w.heightOffset = (locType.heightOffset * 1297267085 << 9) * -988239259;
 			// Locs with a sound reference are marked dirty, so flushDirty and refreshAllDirty
 			// re-resolve them later. They are also resolved once now.
-			if (null != locType.soundRef) {
+			if (null != locType.transforms) {
 				w.dirty = true;
 				w.updateState(672517801);
 			}
@@ -679,11 +679,11 @@ public class WorldObject extends LinkedNode2 {
 		obj.baseY = (tileY << 9) * 332270445;
 		if (null != locType) {
 			obj.locType = locType;
-			int l = locType.offsetX * 428869883;
-			int j3d = -1817877333 * locType.offsetY;
+			int l = locType.width * 428869883;
+			int j3d = -1817877333 * locType.length;
 			if (1 == baseType || 3 == baseType) {
-				l = -1817877333 * locType.offsetY;
-				j3d = locType.offsetX * 428869883;
+				l = -1817877333 * locType.length;
+				j3d = locType.width * 428869883;
 			}
 			obj.curX = (l + tileX << 9) * 96352305;
 			obj.curY = 1114137275 * (j3d + tileY << 9);
@@ -696,7 +696,7 @@ public class WorldObject extends LinkedNode2 {
 			obj.volumeMax = -1697890519 * locType.volumeMax;
 			obj.volumeMin = locType.volumeMin * -1671511189;
 			obj.heightOffset = (locType.heightOffset * 1297267085 << 9) * -988239259;
-			if (null != locType.soundRef) {
+			if (null != locType.transforms) {
 				obj.dirty = true;
 				obj.updateState(672517801);
 			}
@@ -819,11 +819,11 @@ public class WorldObject extends LinkedNode2 {
 		w.baseY = (tileY << 9) * 332270445;
 		if (null != locType) {
 			w.locType = locType;
-			int l = locType.offsetX * 428869883;
-			int j3d = -1817877333 * locType.offsetY;
+			int l = locType.width * 428869883;
+			int j3d = -1817877333 * locType.length;
 			if (1 == baseType || 3 == baseType) {
-				l = -1817877333 * locType.offsetY;
-				j3d = locType.offsetX * 428869883;
+				l = -1817877333 * locType.length;
+				j3d = locType.width * 428869883;
 			}
 			w.curX = (l + tileX << 9) * 96352305;
 			w.curY = 1114137275 * (j3d + tileY << 9);
@@ -836,7 +836,7 @@ public class WorldObject extends LinkedNode2 {
 			w.volumeMax = -1697890519 * locType.volumeMax;
 			w.volumeMin = locType.volumeMin * -1671511189;
 			w.heightOffset = (locType.heightOffset * 1297267085 << 9) * -988239259;
-			if (null != locType.soundRef) {
+			if (null != locType.transforms) {
 				w.dirty = true;
 				w.updateState(672517801);
 			}
