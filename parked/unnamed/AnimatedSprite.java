@@ -49,7 +49,7 @@ public class AnimatedSprite extends ParticleType {
 
     @Override
     public void stop() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         // A loop count of zero sets all frame states through Layer.setFrames; any other count
         // applies just the base frame with that count through Helper.applyFrame.
@@ -64,7 +64,7 @@ public class AnimatedSprite extends ParticleType {
 
     @Override
     public void update() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         if (0 == loopCount * -1741157549) {
             Layer.setFrames(actor, frameStates, 0, false, -939208857);
@@ -80,7 +80,7 @@ public class AnimatedSprite extends ParticleType {
      */
     @Override
     public void start() {
-        Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+        Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                 -2028703887);
         if (0 == loopCount * -1741157549) {
             Layer.setFrames(actor, frameStates, 0, false, -1941035118);
@@ -94,7 +94,7 @@ public class AnimatedSprite extends ParticleType {
     @Override
     public void apply(int ignored) {
         try {
-            Actor actor = EntryTable.entries[1378050813 * frameIndex].getActor(
+            Actor actor = DefinitionLoader.textureDefs[1378050813 * frameIndex].getActor(
                     -2028703887);
             if (0 == loopCount * -1741157549) {
                 Layer.setFrames(actor, frameStates, 0, false, -639313601);
@@ -128,7 +128,7 @@ public class AnimatedSprite extends ParticleType {
      * Pops one int from the script stack; only the value 1 counts as true.
      */
     static final void readVisibility(SlotTable stateRef,
-            StackEntry stackEntry,
+            EntryTable stackEntry,
             ScriptState scriptFrame, int slot) {
         try {
             stateRef.hasValue = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)
@@ -137,7 +137,7 @@ public class AnimatedSprite extends ParticleType {
             // A change notice goes out only when the reference has no slot (-1) and the stack
             // entry is unlocked.
             if (-1 == 2021860335 * stateRef.childIndex
-                    && !stackEntry.locked) {
+                    && !stackEntry.hidden) {
                 PropertyRecord.notifyChange(-1524064409 * stateRef.uid,
                         (byte) -56);
             }
@@ -169,7 +169,7 @@ public class AnimatedSprite extends ParticleType {
      * texture.
      */
     static final void setTargetTexture(SlotTable stateRef,
-            StackEntry stackEntry,
+            EntryTable stackEntry,
             ScriptState scriptFrame, int slot) {
         try {
             int index = scriptFrame.intStack[((scriptFrame.stackPointer -= -795909107)

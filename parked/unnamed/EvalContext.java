@@ -446,9 +446,9 @@ public abstract class EvalContext implements Definition {
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
         Drawable2.sharedBuffer.evictRecord(5, -754468650);
-        ItemKind3.cameraState.setSlotC(5, -575719617);
+        AnimationPlayer.sequenceLoader.removeFromCaches(5, -575719617);
         ResourceReader.sharedCache.removeEntry(5, -508739284);
-        ItemKind.stateHandle.setLevel(5, 1272926465);
+        ItemKind.definitionSet.removeModelEntry(5, 1272926465);
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
