@@ -1,13 +1,15 @@
 package unnamed;
 
 public class ScanState {
-	public int	  value;
+	public int	  lastId;
+	/** The tint blue in force before MapLoader last changed it, kept scaled as MapLoader writes it. */
+	static int previousTintBlue;
 	public static ServerInfo configCache;
 	public static int jumpPoint;
 
 	public ScanState(int i) {
 		try {
-			this.value = -1638805179 * i;
+			this.lastId = -1638805179 * i;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("um.<init>(").append(')').toString());
 		}

@@ -483,7 +483,7 @@ public class Tile {
                     int[] ids = this.shapeModels[list];
                     for (int index = 0; index < ids.length; index++) {
                         if (ids[index] != -1 && !this.owner.secondaryArchive.ensureEntryLoaded(ids[index], 0)) {
-                            state.value = ids[index] * -1638805179;
+                            state.lastId = ids[index] * -1638805179;
                             ready = false;
                         }
                     }

@@ -84,6 +84,21 @@ public abstract class TileLayerBase {
 		this.cells = resized;
 	}
 
+	/**
+	 * Takes the entity out of the picture before the scene unlinks it: none of its cells counts
+	 * as drawn any more, so it is neither picked nor queued for interaction.
+	 */
+	void detach() {
+		if (this.cells == null) {
+			return;
+		}
+		for (int index = 0; index < this.cells.length; index++) {
+			this.cells[index].visible = false;
+			this.cells[index].active = false;
+			this.cells[index].solid = false;
+		}
+	}
+
 	/** Height a script reads for the entity; entities without a model frame answer 0. */
 	int getEntityHeight(int guard) {
 		return 0;

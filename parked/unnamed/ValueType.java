@@ -261,7 +261,7 @@ public class ValueType implements IndexedValue {
 
 						if (x < maxX && y < maxY && width + x >= 0 && y + height >= 0 && (Overlays.WIDE_SET.code * -709709013 != shape || ClientSettings.networkSender.state.getMode(-710908733) != 0 || 0 != -1793072717 * tile.actionCount || 693336199 * tile.clipType == 1 || tile.alwaysShown)) {
 							if (!tile.isLoaded(loadState, -1204741455)) {
-								scan.index = -1638805179 * hash;
+								scan.lastId = -1638805179 * hash;
 								returnValue++;
 							}
 							flagging = 1;
