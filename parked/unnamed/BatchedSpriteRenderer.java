@@ -78,7 +78,7 @@ public class BatchedSpriteRenderer extends ViewBase {
 			}
 
 			Npc.updateCameraFocus(-1952063091);
-			TileRenderer2.screenState = CameraController.state * -1808914027;
+			TileRenderer2.screenState = CameraController.cameraX * -1808914027;
 			ScriptOpHandlers.loadQueue = SceneUpdateHandler.sceneCounter * -1665217091;
 			// (localX << 9) + 256 is the centre of a 512-unit tile. Tile 3 gives 1536 + 256 = 1792
 			// before the multiplier.

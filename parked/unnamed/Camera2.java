@@ -359,15 +359,15 @@ public abstract class Camera2 {
             this.controlMode = kind;
 
             if (SessionMode.SECOND == kind) {
-                this.secondaryController = new SecondTargetController(this);
+                this.secondaryController = new FollowCamera(this);
             } else if (kind == SessionMode.FIRST) {
-                this.secondaryController = new FirstTargetController(this);
+                this.secondaryController = new PositionedSprite(this);
             } else if (kind == SessionMode.THIRD) {
-                this.secondaryController = new ThirdTargetController(this);
+                this.secondaryController = new SpeedController(this);
             } else if (SessionMode.FOURTH == kind) {
-                this.secondaryController = new FourthTargetController(this);
+                this.secondaryController = new FloatCurve(this);
             } else if (SessionMode.FIFTH == kind) {
-                this.secondaryController = new FifthTargetController(this);
+                this.secondaryController = new InterpolatedCurve(this);
             }
 
             return this.secondaryController;
@@ -387,15 +387,15 @@ public abstract class Camera2 {
         this.controlMode = kind;
 
         if (SessionMode.SECOND == kind) {
-            this.secondaryController = new SecondTargetController(this);
+            this.secondaryController = new FollowCamera(this);
         } else if (kind == SessionMode.FIRST) {
-            this.secondaryController = new FirstTargetController(this);
+            this.secondaryController = new PositionedSprite(this);
         } else if (kind == SessionMode.THIRD) {
-            this.secondaryController = new ThirdTargetController(this);
+            this.secondaryController = new SpeedController(this);
         } else if (SessionMode.FOURTH == kind) {
-            this.secondaryController = new FourthTargetController(this);
+            this.secondaryController = new FloatCurve(this);
         } else if (SessionMode.FIFTH == kind) {
-            this.secondaryController = new FifthTargetController(this);
+            this.secondaryController = new InterpolatedCurve(this);
         }
 
         return this.secondaryController;

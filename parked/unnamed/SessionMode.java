@@ -59,6 +59,16 @@ public class SessionMode {
         MODE_ALT_FOUR = new SessionMode(4, true);
     }
 
+    /**
+     * The kinds of Camera2's look-at controller by code, FIRST being code 0 and FIFTH code 4:
+     * FIRST places a fixed target, SECOND follows one, the enabled three run curves.
+     */
+    static final SessionMode FIRST = NONE;
+    static final SessionMode SECOND = MODE_ONE;
+    static final SessionMode THIRD = MODE_ALT_TWO;
+    static final SessionMode FOURTH = MODE_ALT_THREE;
+    static final SessionMode FIFTH = MODE_ALT_FOUR;
+
     public boolean isActive() {
         return this.enabled;
     }

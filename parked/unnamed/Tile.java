@@ -186,6 +186,9 @@ public class Tile {
     /** 1 makes the model follow the ground under it. */
     int contourGround;
 
+    /** Script params by key: ints and strings. */
+    NodeTable params;
+
     /**
      * Reads opcodes until a 0 byte, each followed by its field's value. The cache's byte layout
      * for loc types is not held in this tree, so the layout here is chosen: one opcode per field,
@@ -379,6 +382,24 @@ public class Tile {
             this.contrast = buffer.readByte(-1321538672);
         } else if (opcode == 58) {
             this.contourGround = buffer.readUnsignedByte(-438436456);
+        } else if (opcode == 59) {
+            // The param block the other definitions use: a count, then per param a type byte
+            // (1 for a string), a 3-byte key and the value.
+            int count = buffer.readUnsignedByte(-438436456);
+            if (this.params == null) {
+                this.params = new NodeTable(MathUtil.nextPowerOfTwo(count, -1657006881));
+            }
+            for (int index = 0; index < count; index++) {
+                boolean isString = buffer.readUnsignedByte(-438436456) == 1;
+                int key = buffer.readMedium((byte) -24);
+                LinkedNode2 param;
+                if (isString) {
+                    param = new ObjectHolder(buffer.readString(1895809041));
+                } else {
+                    param = new ThreadController(buffer.readInt(-1632298419));
+                }
+                this.params.put(param, key);
+            }
         }
     }
 
@@ -509,6 +530,22 @@ public class Tile {
             return -1;
         }
         return this.menuPriorities[op];
+    }
+
+    /** The int param under key, or defaultValue when the loc has none under it. */
+    int resolveValue(int key, int defaultValue, byte check) {
+        try {
+            if (this.params == null) {
+                return defaultValue;
+            }
+            ThreadController param = (ThreadController) this.params.get(key);
+            if (param == null) {
+                return defaultValue;
+            }
+            return 1847169885 * param.bufferId;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "Tile.resolveValue(" + ')');
+        }
     }
 
     /** Whether the loc plays an ambient sound, a fixed one or random ones. */

@@ -197,6 +197,27 @@ public class TileLoader {
 		}
 	}
 
+	/** The landscape being shown now, as getCurrentTile gives it. */
+	public TileLandscape getLandscape(int dummy) {
+		return getCurrentTile(dummy);
+	}
+
+	/**
+	 * Before the scene is drawn: moves toward the landscape under the view and puts its light and
+	 * fog on the renderer, as updateWithCamera does.
+	 */
+	public void apply(WorldView ctx, int dummy) {
+		updateWithCamera(ctx, dummy);
+	}
+
+	/**
+	 * Each client cycle: moves toward the landscape under the view and puts its lighting, tint and
+	 * textures on the renderer, as updateScene does.
+	 */
+	public void update(WorldView ctx, int dummy) {
+		updateScene(ctx, dummy);
+	}
+
 	public TileLandscape getCurrentTile(int dummy) {
 		try {
 			return currentTile;
