@@ -303,7 +303,7 @@ public class IntSyncState extends NameCodec {
                             }
                         }
 
-                        if (probe.world instanceof SceneObject2) {
+                        if (probe.world instanceof ModelEntity2) {
                             // Adds the view's base to convert the view-local tile into the
                             // absolute tile used as a key.
                             int tileX = root.x * -418628823 + worldX;

@@ -187,11 +187,11 @@ class ItemSortComparator implements Comparator {
 	/**
 	 * A new array is built on each call, so a caller can change it without affecting anyone else.
 	 */
-	public static CameraState[] getModes(int i) {
+	public static SessionMode[] getModes(int i) {
 		try {
-			return (new CameraState[] { (CameraState.FIRST),
-					(CameraState.SECOND), (CameraState.THIRD),
-					(CameraState.FOURTH), (CameraState.FIFTH) });
+			return (new SessionMode[] { (SessionMode.FIRST),
+					(SessionMode.SECOND), (SessionMode.THIRD),
+					(SessionMode.FOURTH), (SessionMode.FIFTH) });
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("ns.p(" + ')'));

@@ -4118,9 +4118,9 @@ public void addLayerBlocks(AbstractEntry canvas, int level, int x, int y, boolea
 	}
 }
 
-public Decoration getDecoration(int level, int x, int y) {
+public StaticEntity getDecoration(int level, int x, int y) {
 	MenuAction tile = tiles[level][x][y];
-	return tile == null ? null : tile.decoration;
+	return tile == null ? null : tile.cache;
 }
 public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 	try {
@@ -4704,28 +4704,28 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 		}
 	}
 
-	public void setDecoration(int level, int x, int y, int height, Decoration decoration, int check) {
+	public void setDecoration(int level, int x, int y, int height, StaticEntity decoration, int check) {
 		try {
 			// Nothing is set when no tile can be had.
 			MenuAction tile = this.getOrLoadTile(level, x, y, -1973337087);
 			if(null != tile) {
 				// The bounds are centred on the tile by adding decorSize to both the x and the
 				// z corner.
-				decoration.setBounds(new Bounds(692668871*this.decorSize + (x << this.tileShift*765306937), height, this.decorSize*692668871 + (y << 765306937*this.tileShift)));
-				tile.decoration = decoration;
+				decoration.moveTo(692668871*this.decorSize + (x << this.tileShift*765306937), height, this.decorSize*692668871 + (y << 765306937*this.tileShift));
+				tile.cache = decoration;
 				// The decoration is pushed onto the head of one of three lists, chosen by blocker
 				// or bridge kind and by listIndex.
 				int listIndex = this.baseLayers == this.activeLayers?1:0;
-				if(decoration.isBlocker(358962045)) {
-					if(decoration.isBridge(1669979146)) {
-						decoration.nextInList = this.bridgeLocHeads[listIndex];
+				if(decoration.canPass(358962045)) {
+					if(decoration.canExit(1669979146)) {
+						decoration.parent2 = this.bridgeLocHeads[listIndex];
 						this.bridgeLocHeads[listIndex] = decoration;
 					} else {
-						decoration.nextInList = this.blockerList[listIndex];
+						decoration.parent2 = this.blockerList[listIndex];
 						this.blockerList[listIndex] = decoration;
 					}
 				} else {
-					decoration.nextInList = this.generalList[listIndex];
+					decoration.parent2 = this.generalList[listIndex];
 					this.generalList[listIndex] = decoration;
 				}
 			}
