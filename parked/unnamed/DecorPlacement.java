@@ -3,7 +3,7 @@ package unnamed;
 public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	final int slot;
 	static final int[] highMasks;
-	ComponentHost world;
+	TileGrid world;
 	final byte sizeX;
 	Frame3 renderable;
 	CircularHitbox cachedRender;
@@ -47,8 +47,8 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
-			if(renderable!=null&&null!=wall.renderable)
-				renderable.blendWith(wall.renderable,x,y,z,value);
+			if(renderable!=null&&null!=wall.model)
+				renderable.link(wall.model,x,y,z,value);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	@Override boolean canAttach(RenderContext ctx,int x,int y){
 		// The def's clip model takes priority for hit tests. Without one, the rendered model built
 		// with flag 131072 is tested, and a missing model means no hit.
-		ModelHitTester clip=world.getDef(2038167347*slot,-1371136191).clipModel;
+		ModelHitTester clip=world.getDef(2038167347*slot,-1371136191).hitModel;
 		if(null!=clip)
 			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
@@ -137,7 +137,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	@Override boolean tryPlace(RenderContext ctx,int x,int y,byte b){
 		try{
-			ModelHitTester clip=this.world.getDef(2038167347*slot,-1019806874).clipModel;
+			ModelHitTester clip=this.world.getDef(2038167347*slot,-1019806874).hitModel;
 			if(null!=clip)
 				return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 			Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
@@ -174,8 +174,8 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 					renderable.link(other.renderable,x,y,z,value);
 			}else if(neighbor instanceof WallPlacement){
 				WallPlacement wall=(WallPlacement)neighbor;
-				if(renderable!=null&&null!=wall.renderable)
-					renderable.blendWith(wall.renderable,x,y,z,value);
+				if(renderable!=null&&null!=wall.model)
+					renderable.link(wall.model,x,y,z,value);
 			}
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.ge("+')');
@@ -290,7 +290,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	 * active and 524288 when the def has bounds. A null result leaves renderable and pendingState
 	 * null, and every other method copes with that.
 	 */
-	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,ComponentHost host,Tile def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
+	public DecorPlacement(SceneHost sceneHost,RenderContext ctx,TileGrid host,Tile def,int level,int tileX,int tileY,int tileZ,int rotation,boolean flipped,int kindA,int kindB,boolean active){
 		super(sceneHost,tileY,tileZ,rotation,level,tileX,ItemKind.pickTable(kindA,kindB,(byte)2));
 		try{
 			this.world=host;
@@ -338,7 +338,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// The record is obtained before rendering and returned whatever the clip branch does.
 			// A null renderable returns null before any record is taken.
 			CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,1137621757);
-			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).clipModel;
+			ModelHitTester clip=this.world.getDef(2038167347*slot,190208824).hitModel;
 			if(clip!=null){
 				// With a clip model, the visible model renders without the attachment and the clip
 				// is rendered into attachments[0] instead.
@@ -456,8 +456,8 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
-			if(renderable!=null&&null!=wall.renderable)
-				renderable.blendWith(wall.renderable,x,y,z,value);
+			if(renderable!=null&&null!=wall.model)
+				renderable.link(wall.model,x,y,z,value);
 		}
 	}
 
@@ -486,7 +486,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			return null;
 		Transform2 transform=this.getMatrix();
 		CollisionProbe pending=ImageSpriteLoader.obtainRecord(shadowed,-251614798);
-		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).clipModel;
+		ModelHitTester clip=world.getDef(2038167347*slot,-1169939436).hitModel;
 		if(clip!=null){
 			renderable.render(transform,null,0);
 			ctx.renderModel(transform,cells[0],clip);
@@ -505,7 +505,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	}
 
 	@Override boolean canSpawn(RenderContext ctx,int x,int y){
-		ModelHitTester clip=world.getDef(2038167347*slot,1703264423).clipModel;
+		ModelHitTester clip=world.getDef(2038167347*slot,1703264423).hitModel;
 		if(null!=clip)
 			return ctx.hitTest(x,y,getMatrix(),clip,1282008868);
 		Frame3 frame=getOrCreateModel(ctx,131072,(byte)0);
@@ -554,8 +554,8 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				renderable.link(other.renderable,x,y,z,value);
 		}else if(neighbor instanceof WallPlacement){
 			WallPlacement wall=(WallPlacement)neighbor;
-			if(renderable!=null&&null!=wall.renderable)
-				renderable.blendWith(wall.renderable,x,y,z,value);
+			if(renderable!=null&&null!=wall.model)
+				renderable.link(wall.model,x,y,z,value);
 		}
 	}
 
@@ -624,19 +624,19 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 
 	// the two overlay kinds use the high nibble masks, all others the low nibble
 	static int getBitMask(int flag,int index){
-		if(Overlays.inner.id*-709709013!=flag&&Overlays.outer.id*-709709013!=flag)
+		if(Overlays.BOOL.code*-709709013!=flag&&Overlays.BYTE_SET.code*-709709013!=flag)
 			return bitMasks[index&3];
 		return highMasks[index&3];
 	}
 
 	static int getShiftMask(int flag,int index){
-		if(Overlays.inner.id*-709709013!=flag&&Overlays.outer.id*-709709013!=flag)
+		if(Overlays.BOOL.code*-709709013!=flag&&Overlays.BYTE_SET.code*-709709013!=flag)
 			return bitMasks[index&3];
 		return highMasks[index&3];
 	}
 
 	static int getFlagMask(int flag,int index){
-		if(Overlays.inner.id*-709709013!=flag&&Overlays.outer.id*-709709013!=flag)
+		if(Overlays.BOOL.code*-709709013!=flag&&Overlays.BYTE_SET.code*-709709013!=flag)
 			return bitMasks[index&3];
 		return highMasks[index&3];
 	}

@@ -27,7 +27,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     static int pickBitMask(int shape, int rotation) {
         // Stored ids are kept multiplied by a constant, so the comparison applies the same
         // multiplier before matching against shape.
-        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+        if (-709709013 * Overlays.BOOL.code != shape && -709709013 * Overlays.BYTE_SET.code != shape) {
             // rotation & 3 wraps any rotation, including a negative one, into 0..3, so the array
             // index always stays in range.
             return BIT_MASKS[rotation & 3];
@@ -40,7 +40,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      * Same mapping as pickBitMask, with identical results for every input.
      */
     static int pickBitMaskAlt(int shape, int rotation) {
-        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+        if (-709709013 * Overlays.BOOL.code != shape && -709709013 * Overlays.BYTE_SET.code != shape) {
             return BIT_MASKS[rotation & 3];
         } else {
             return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];

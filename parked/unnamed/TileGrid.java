@@ -107,6 +107,10 @@ public class TileGrid {
         return loadModelWithFlags(id, unused);
     }
 
+    public Tile getDef(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
     /**
      * Only a real change of lowDetail clears the caches. Setting the same value again keeps every
      * cached entry.
