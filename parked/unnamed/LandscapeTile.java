@@ -52,8 +52,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      */
     static final int[] BIT_MASKS = new int[]{1, 2, 4, 8};
 
-    ModelPlacement model;
-    public LocState state;
+    CircularHitbox model;
+    public PathFollower state;
 
     boolean flagged;
 
@@ -63,7 +63,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     public int getHeight2() {
         // Fields of LocState are stored multiplied by a constant; multiplying here yields the
         // plain value.
-        return -279423153 * this.state.tileY;
+        return -279423153 * this.state.sizeB;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     public int getMode(byte dummy) {
         try {
-            return -1027042785 * this.state.floor;
+            return -1027042785 * this.state.sequenceId;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.p(" + ')');
         }
@@ -157,7 +157,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getSize() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
@@ -191,19 +191,19 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                     store.draw(matrix, cells[0], 0);
                 }
 
-                if (null != this.state.attachment) {
-                    context.attach(this.state.attachment.getHandle());
+                if (null != this.state.renderer) {
+                    context.attach(this.state.renderer.getHandle());
                 }
 
                 // loaded stays true while the model still needs updating or an attachment is
                 // present; several hooks report this flag.
-                this.loaded = store.needsUpdate() || this.state.attachment != null;
+                this.loaded = store.needsUpdate() || this.state.renderer != null;
                 // The placement is created only the first time; after that it is updated in place,
                 // which keeps one instance per tile.
                 if (null == this.model) {
-                    this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
+                    this.model = PlayerStateValue.createFromDescriptor((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
                 } else {
-                    PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -393892042);
+                    DefinitionLoader2.drawWidgetBounds(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -393892042);
                 }
 
                 return probe;
@@ -234,17 +234,17 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 store.draw(matrix, cells[0], 0);
             }
 
-            if (null != this.state.attachment) {
-                context.attach(this.state.attachment.getHandle());
+            if (null != this.state.renderer) {
+                context.attach(this.state.renderer.getHandle());
             }
 
             // Must run after draw and attach, because it reads the resulting model and attachment
             // state.
-            this.loaded = store.needsUpdate() || this.state.attachment != null;
+            this.loaded = store.needsUpdate() || this.state.renderer != null;
             if (null == this.model) {
-                this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
+                this.model = PlayerStateValue.createFromDescriptor((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
             } else {
-                PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -52620413);
+                DefinitionLoader2.drawWidgetBounds(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -52620413);
             }
 
             return probe;
@@ -291,7 +291,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getIndex() {
-        return 1236714311 * this.state.tileX;
+        return 1236714311 * this.state.sizeA;
     }
 
     @Override
@@ -373,7 +373,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getTotal() {
-        return this.state.tileY * -279423153;
+        return this.state.sizeB * -279423153;
     }
 
     @Override
@@ -409,7 +409,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     public int getValueAt(int dummy) {
         try {
-            return -279423153 * this.state.tileY;
+            return -279423153 * this.state.sizeB;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.f(" + ')');
         }
@@ -427,7 +427,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getCount() {
-        return this.state.tileY * -279423153;
+        return this.state.sizeB * -279423153;
     }
 
     @Override
@@ -441,7 +441,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getLimit() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
@@ -469,30 +469,30 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getCapacity() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
     public int getOffset() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
     public int getSlot(int dummy) {
         try {
-            return 1236714311 * this.state.tileX;
+            return 1236714311 * this.state.sizeA;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.w(" + ')');
         }
     }
 
     @Override
-    public ModelPlacement getTileState(RenderContext context) {
+    public CircularHitbox getTileState(RenderContext context) {
         return this.model;
     }
 
     @Override
-    public ModelPlacement resolveTile(RenderContext context) {
+    public CircularHitbox resolveTile(RenderContext context) {
         return this.model;
     }
 
@@ -543,7 +543,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         }
     }
 
-    public void applyUpdate(StateUpdate update, byte dummy) {
+    public void applyUpdate(Npc update, byte dummy) {
         try {
             this.state.applyUpdate(update, (byte) 50);
         } catch (RuntimeException e) {
@@ -572,11 +572,11 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getWidth2() {
-        return 1236714311 * this.state.tileX;
+        return 1236714311 * this.state.sizeA;
     }
 
     @Override
-    public ModelPlacement getHitbox(RenderContext context, short dummy) {
+    public CircularHitbox getHitbox(RenderContext context, short dummy) {
         try {
             return this.model;
         } catch (RuntimeException e) {
@@ -589,12 +589,12 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      * only when the tile's interactivity is non-zero and the loc is not disabled.
      */
     public LandscapeTile(SceneHost host, RenderContext context, TileGrid grid, Tile tile, int plane, int level, int x, int y, int z, boolean disabled, int shape, int rotation, int primaryValue, int secondaryValue) {
-        super(host, x, y, z, plane, level, LocShapes.maskFor(shape, rotation, (short) -12714));
+        super(host, x, y, z, plane, level, pickBitMask(shape, rotation));
         try {
             // Set before the state is built, so a freshly placed tile counts as pending until its
             // first collision prepare.
             this.loaded = true;
-            this.state = new LocState(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
+            this.state = new PathFollower(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
             this.flagged = 0 != tile.actionCount * -1793072717 && !disabled;
             this.resizeCells(1, -618868414);
         } catch (RuntimeException e) {

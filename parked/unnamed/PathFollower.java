@@ -819,4 +819,45 @@ public class PathFollower {
 		}
 	}
 
+
+	/*
+	 * LandscapeTile reaches the follower under these names; each is the method of the same form
+	 * above.
+	 */
+
+	Tile getTile(byte deltaY) {
+		return this.getEntity(deltaY);
+	}
+
+	final Frame3 loadModel(RenderContext tickDelta, int includeEntity, boolean forceHighRes, boolean markDirty, int screenY) {
+		return this.buildModel(tickDelta, includeEntity, forceHighRes, markDirty, screenY);
+	}
+
+	int getSizeX(int useG) {
+		return this.getFrameIndex(useG);
+	}
+
+	int getSizeY(byte waypointIndex) {
+		return this.getFrameOffset(waypointIndex);
+	}
+
+	boolean isReady(byte dummy) {
+		return this.isActive(dummy);
+	}
+
+	void flush(RenderContext tickDelta, short alpha) {
+		this.drawStatic(tickDelta, alpha);
+	}
+
+	void update(RenderContext tickDelta, int pitch) {
+		this.releaseModel(tickDelta, pitch);
+	}
+
+	void prepareModel(RenderContext context, Frame3 model, Transform2 transform, int minX, int maxX, int minY, int maxY, boolean lit, int guard) {
+		this.drawModelLit(context, model, transform, minX, maxX, minY, maxY, lit, guard);
+	}
+
+	void applyUpdate(Npc target, byte scale) {
+		this.setTarget(target, scale);
+	}
 }

@@ -271,13 +271,13 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          // Recomputed on every build. It is true only while the model animates or a renderer is
          // attached, and every redraw query reports this value.
          this.hasContent = model.isAnimated() || null != this.state.renderer;
-         Placement placement = this.getTransform();
+         Transform placement = this.getTransform();
          // The hitbox is created on the first build. Later builds pass the existing one to
          // drawWidgetBounds with the current placement.
          if(this.cachedModel == null) {
-            this.cachedModel = PlayerStateValue.createFromDescriptor((int)placement.rotation.posX, (int)placement.rotation.posY, (int)placement.rotation.posZ, model, -579229942);
+            this.cachedModel = PlayerStateValue.createFromDescriptor((int)placement.rotation.x, (int)placement.rotation.y, (int)placement.rotation.z, model, -579229942);
          } else {
-            DefinitionLoader2.drawWidgetBounds(this.cachedModel, (int)placement.rotation.posX, (int)placement.rotation.posY, (int)placement.rotation.posZ, model, 1703465786);
+            DefinitionLoader2.drawWidgetBounds(this.cachedModel, (int)placement.rotation.x, (int)placement.rotation.y, (int)placement.rotation.z, model, 1703465786);
          }
 
          // probe is obtained before drawing and depends only on mirrored.
@@ -472,11 +472,11 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             }
 
             this.hasContent = model.isAnimated() || null != this.state.renderer;
-            Placement s = this.getTransform();
+            Transform s = this.getTransform();
             if(this.cachedModel == null) {
-               this.cachedModel = PlayerStateValue.createFromDescriptor((int)s.rotation.posX, (int)s.rotation.posY, (int)s.rotation.posZ, model, -579229942);
+               this.cachedModel = PlayerStateValue.createFromDescriptor((int)s.rotation.x, (int)s.rotation.y, (int)s.rotation.z, model, -579229942);
             } else {
-               DefinitionLoader2.drawWidgetBounds(this.cachedModel, (int)s.rotation.posX, (int)s.rotation.posY, (int)s.rotation.posZ, model, -1116549447);
+               DefinitionLoader2.drawWidgetBounds(this.cachedModel, (int)s.rotation.x, (int)s.rotation.y, (int)s.rotation.z, model, -1116549447);
             }
 
             return nextID;
