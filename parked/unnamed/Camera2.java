@@ -359,15 +359,15 @@ public abstract class Camera2 {
             this.controlMode = kind;
 
             if (SessionMode.SECOND == kind) {
-                this.secondaryController = new SecondTargetController(this);
+                this.secondaryController = new FollowCamera(this);
             } else if (kind == SessionMode.FIRST) {
-                this.secondaryController = new FirstTargetController(this);
+                this.secondaryController = new PositionedSprite(this);
             } else if (kind == SessionMode.THIRD) {
-                this.secondaryController = new ThirdTargetController(this);
+                this.secondaryController = new SpeedController(this);
             } else if (SessionMode.FOURTH == kind) {
-                this.secondaryController = new FourthTargetController(this);
+                this.secondaryController = new FloatCurve(this);
             } else if (SessionMode.FIFTH == kind) {
-                this.secondaryController = new FifthTargetController(this);
+                this.secondaryController = new InterpolatedCurve(this);
             }
 
             return this.secondaryController;
@@ -387,15 +387,15 @@ public abstract class Camera2 {
         this.controlMode = kind;
 
         if (SessionMode.SECOND == kind) {
-            this.secondaryController = new SecondTargetController(this);
+            this.secondaryController = new FollowCamera(this);
         } else if (kind == SessionMode.FIRST) {
-            this.secondaryController = new FirstTargetController(this);
+            this.secondaryController = new PositionedSprite(this);
         } else if (kind == SessionMode.THIRD) {
-            this.secondaryController = new ThirdTargetController(this);
+            this.secondaryController = new SpeedController(this);
         } else if (SessionMode.FOURTH == kind) {
-            this.secondaryController = new FourthTargetController(this);
+            this.secondaryController = new FloatCurve(this);
         } else if (SessionMode.FIFTH == kind) {
-            this.secondaryController = new FifthTargetController(this);
+            this.secondaryController = new InterpolatedCurve(this);
         }
 
         return this.secondaryController;
@@ -2038,7 +2038,7 @@ public abstract class Camera2 {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
                 } else {
                     int color = wallColor;
-                    if (type.interactType * -1793072717 > 0) {
+                    if (type.actionCount * -1793072717 > 0) {
                         color = interactiveWallColor;
                     }
                     // L_WALL matches here as well as in the block further down, so an L wall gets
@@ -2093,7 +2093,7 @@ public abstract class Camera2 {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
                 } else if (shape == -709709013 * Overlays.WALL_DIAGONAL.id) {
                     int color = -1118482;
-                    if (type.interactType * -1793072717 > 0) {
+                    if (type.actionCount * -1793072717 > 0) {
                         color = -1179648;
                     }
                     // Rotations 1 and 3 run from (drawX, drawY) to (drawX + 3, drawY + 3);
