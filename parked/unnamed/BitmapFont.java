@@ -15,7 +15,7 @@ public class BitmapFont {
 	public int height;
 	byte kerning[][];
 	byte advances[];
-	static Scratch scratch;
+	static Launcher scratch;
 
 	/**
 	 * Returns null when the archive holds no data for the id. Malformed data fails in the

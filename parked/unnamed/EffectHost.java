@@ -123,6 +123,14 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * Loads the native memory library that the shader toolkits' heaps and buffers live in; the
+     * factories call it before they load the device's own library (jagdx or jaggl).
+     */
+    static void of() {
+        TimedLabel.requireInstance(574645115).loadLibrary("jaclib", (byte) 0);
+    }
+
+    /**
      * Runs once the toolkit is built and its canvas selected (the factories call it last): the
      * device gets its default render states and then every tracked state.
      */

@@ -10,7 +10,7 @@ public class GlContextFactory {
 		try {
 			// The GL library must be loaded before the OpenGL object is built, and repaint on the
 			// canvas is disabled before the context binds to it.
-			GlInit.init();
+			EffectHost.of();
 			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) -26);
 			ClientHooks.disableRepaint(canvas, -1981406136);
 			OpenGL gl = new OpenGL();
@@ -32,7 +32,7 @@ public class GlContextFactory {
 	public static RenderContext createGlContextAlt(Canvas canvas, TileRotateX tileRotate, FrameConfig options,
 			ArchiveCache archives, int flags) {
 		try {
-			GlInit.init();
+			EffectHost.of();
 			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) 22);
 			ClientHooks.disableRepaint(canvas, -2117597405);
 			OpenGL gl = new OpenGL();
@@ -52,7 +52,7 @@ public class GlContextFactory {
 	public static RenderContext createGlContextFallback(Canvas canvas, TileRotateX tileRotate, FrameConfig options,
 			ArchiveCache archives, int flags) {
 		try {
-			GlInit.init();
+			EffectHost.of();
 			TimedLabel.requireInstance(574645115).loadLibrary("jaggl", (byte) 17);
 			ClientHooks.disableRepaint(canvas, -2099487111);
 			OpenGL gl = new OpenGL();

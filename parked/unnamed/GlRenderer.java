@@ -180,7 +180,7 @@ public class GlRenderer extends RenderContext {
 	static final int UNSET_VALUE = -2;
 	boolean hasBlitMultisample;
 	Pipeline asyncLoader;
-	ShadowSet bufferBinding;
+	ModeDispatcher bufferBinding;
 	boolean has3dTexture;
 	boolean dynamicLights;
 	boolean seamlessCubeMap;
@@ -532,7 +532,7 @@ public class GlRenderer extends RenderContext {
 			// initGlState and beginFrame run only after the canvas has been bound and activated.
 			bindCanvas(awtCanvas, new CanvasSurface(this, awtCanvas, ctx), 14540189);
 			activate(awtCanvas, 1672134484);
-			bufferBinding = new ShadowSet(this);
+			bufferBinding = new ModeDispatcher(this);
 			initGlState();
 			beginFrame();
 			if (asyncLoader != null) {
@@ -1793,8 +1793,8 @@ public class GlRenderer extends RenderContext {
          this.slotIndex = slotIndex;
          this.slotEntity = slotEntity;
          if(this.programActive) {
-            this.bufferBinding.program.updateView();
-            this.bufferBinding.program.updateSlot();
+            this.bufferBinding.flatMode.updateView();
+            this.bufferBinding.flatMode.updateSlot();
          }
 
       }
@@ -2009,7 +2009,7 @@ public class GlRenderer extends RenderContext {
       OpenGL.glLoadIdentity();
       OpenGL.glMultMatrixf(this.cameraMatrix.values, 0);
       if(this.programActive) {
-         this.bufferBinding.program.updateView();
+         this.bufferBinding.flatMode.updateView();
       }
 
       // Light positions are sent after the camera matrix is loaded, because OpenGL transforms a
@@ -6061,7 +6061,7 @@ public class GlRenderer extends RenderContext {
 		// GL transforms light positions by the model-view matrix current at glLightfv time, so
 		// lights are sent after the matrix is loaded.
 		if (bufferBindingActive) {
-			bufferBinding.current.apply();
+			bufferBinding.flatMode.apply();
 		}
 
 		applyLightPositions();

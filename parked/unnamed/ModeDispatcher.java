@@ -128,4 +128,27 @@ public class ModeDispatcher {
 	boolean isModeSupported(int i) {
 		return modes[i].isSupported();
 	}
+	// The forms the GL toolkit calls: its texture-state setters select the mode (stage) with its
+	// two parameters, then offer the texture to it.
+	void configure(int mode, int primary, int secondary, boolean flag, boolean allowExtended) {
+		setMode(mode, primary, secondary, flag, allowExtended);
+	}
+	void setState(int mode, int primary, int secondary, boolean flag, boolean allowExtended) {
+		setMode(mode, primary, secondary, flag, allowExtended);
+	}
+	boolean tryBind(BaseTexture texture, int combineMode) {
+		return apply(texture, combineMode);
+	}
+	boolean applyTexture(BaseTexture texture, int combineMode) {
+		return apply(texture, combineMode);
+	}
+	boolean isCurrent(BaseTexture texture, int combineMode) {
+		return apply(texture, combineMode);
+	}
+	boolean hasFlag(int mode) {
+		return isSupported(mode);
+	}
+	boolean supports(int mode) {
+		return isSupported(mode);
+	}
 }

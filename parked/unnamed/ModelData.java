@@ -9,7 +9,7 @@ public class ModelData extends TableBase {
 	int[] ids;
 	String[] labels;
 	int[][] entryValues;
-	ValueFormatter formatter;
+	ResourceLoader formatter;
 	public int[] flags;
 	public boolean enabled;
 

@@ -66,7 +66,7 @@ public class ResourceLoader {
    * Falls back to plain decimal when there is no resolver or it returns null, so 1500 becomes
    * "1500".
    */
-  String resolveName(DecimalParser parser, int[] values, long value) {
+  String resolveName(PlayerStateType parser, int[] values, long value) {
     try {
       if (this.nameResolver != null) {
         String text = this.nameResolver.formatDurationC(parser, values, value);
@@ -77,6 +77,13 @@ public class ResourceLoader {
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.w(" + ')');
     }
+  }
+
+  /**
+   * The form ModelData's describers call: one packet value as text by its parameter type.
+   */
+  String format(PlayerStateType type, int[] values, long value) {
+    return resolveName(type, values, value);
   }
 
   public ModelData loadEntryAlt(int register) {
