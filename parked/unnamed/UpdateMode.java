@@ -82,7 +82,7 @@ public class UpdateMode {
 				// The slot is cleared only after the snapshot above has copied its fields.
 				client.players[i] = null;
 				if (buffer.readBitsChecked(1, 188292325) != 0)
-					PlayerStateType.decode(buffer, i, (byte) 93);
+					PlayerStateType.decodeNpcUpdate(buffer, i, (byte) 93);
 			} else if (1 == moveType) {
 				int direction = buffer.readBitsChecked(3, 188292325);
 				boolean running = ((buffer.readBitsChecked(1, 188292325) == 1) ? true
@@ -326,16 +326,16 @@ public class UpdateMode {
 
 	static void setFieldValue(int id, int value, byte dummy) {
 		try {
-			BitFieldOps fields = (ItemKind.stateHandle.get(
+			BitFieldOps fields = (ItemKind.definitionSet.getOrLoadModel(
 					id, -2044050421));
 			CacheNode node = (PooledNode2.obtain(1,
-					fields.current.id * -1590847289));
+					fields.current.slot * -1590847289));
 			try {
 				// When the flag is set, the stored value is reloaded first, so the field is set on
 				// the current value.
 				if (CacheNode.created)
 					node.value = ((ItemListAdapter.rootWidget
-							.read(fields.current, (byte) 107))
+							.computeExtent(fields.current, (byte) 107))
 							* -1311271909);
 				node.value = (((fields.setFieldChecked(
 						-817093101 * node.value, value, -520751152))) * -1311271909);
