@@ -64,7 +64,7 @@ public class CubeTexture extends D3DBaseTexture implements ExtendedLockHandler {
     CubeTexture(final Direct3DRenderSystem direct3DRenderSystem, final int edgeLength, final boolean b, final int[][] array) {
         // The texture is dynamic only when requested and the render system supports volume
         // textures. The size passed up is edge * edge * 6, e.g. 24576 for an edge of 64.
-        super(direct3DRenderSystem, TileSize.MODE_2_4, ModeRegistry.SIZE_2_1, b && direct3DRenderSystem.volumeTexturesSupported, edgeLength * edgeLength * 6);
+        super(direct3DRenderSystem, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, b && direct3DRenderSystem.volumeTexturesSupported, edgeLength * edgeLength * 6);
         this.edgeLength = edgeLength;
         if (super.dynamic) {
             this.handle = IDirect3DDevice.CreateCubeTexture(super.renderSystem.deviceHandle, this.edgeLength, 0, 1024, 21, 1);

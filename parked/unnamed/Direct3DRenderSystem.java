@@ -538,6 +538,11 @@ public class Direct3DRenderSystem extends EffectHost
         }
     }
 
+    /** The form Texture2D binds itself by: bindTexture, the texture with its sampler address states. */
+    final void bindSamplerStateD(Texture2D texture) {
+        bindTexture(texture);
+    }
+
     final void bindTexture(Texture2D texture) {
         setTexture(texture);
         if (samplerAddressUWrap[activeTextureUnit] != texture.wrapU) {

@@ -131,6 +131,19 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
+     * Float texels padded out to a larger size, as the textures take them when the device wants
+     * power-of-two sides: RenderContext.remapFloats.
+     */
+    final float[] resampleFloat(int srcWidth, int srcHeight, int dstWidth, int dstHeight, float[] src, int offset, int stride, int channels, byte unused) {
+        return remapFloats(srcWidth, srcHeight, dstWidth, dstHeight, src, offset, stride, channels, unused);
+    }
+
+    /** ARGB texels padded out likewise: RenderContext.expandInts. */
+    final int[] resampleInts(int srcWidth, int srcHeight, int dstWidth, int dstHeight, int[] src, int offset, int stride, int unused) {
+        return expandInts(srcWidth, srcHeight, dstWidth, dstHeight, src, offset, stride, unused);
+    }
+
+    /**
      * Runs once the toolkit is built and its canvas selected (the factories call it last): the
      * device gets its default render states and then every tracked state.
      */
@@ -797,9 +810,472 @@ public abstract class EffectHost extends RenderContext {
 
     @Override
     public void setCamera(Transform2 camera) {
+        cameraTransform.copyFrom(camera);
         viewMatrix.set(camera);
         cameraInverse.copyFrom(camera);
         cameraInverse.invert();
         cameraMatrix.set(cameraInverse);
+    }
+
+    /** The camera's transform as last set, of which getCameraMatrix hands out copies. */
+    final Transform2 cameraTransform = new Transform2();
+    /** Left unchanged: the matrix that leaves a point where it is. */
+    final Matrix identityMatrix = new Matrix();
+    /** Handed out for the caller to fill and pass back (getTransform). */
+    final Transform2 sharedOutput = new Transform2();
+    /** The native heaps handed out for vertex data, freed together by flushCaches. */
+    final NodeList2 heapStores = new NodeList2();
+    KindRegistry brush;
+    KindRegistry material;
+
+    @Override
+    public void setMatrix(Transform2 camera) {
+        setCamera(camera);
+    }
+
+    @Override
+    public Transform2 getCameraMatrix() {
+        return new Transform2(cameraTransform);
+    }
+
+    @Override
+    public Transform2 getProjection() {
+        return new Transform2(cameraTransform);
+    }
+
+    @Override
+    public Transform2 getModelMatrix() {
+        return new Transform2(cameraTransform);
+    }
+
+    /** The camera as a matrix, copied. */
+    @Override
+    public Matrix getPalette() {
+        return new Matrix(viewMatrix);
+    }
+
+    @Override
+    public Matrix getPrimaryMatrix() {
+        return new Matrix(viewMatrix);
+    }
+
+    /** The projection as last set, copied. */
+    @Override
+    public Matrix getStencil() {
+        return new Matrix(projectionMatrix);
+    }
+
+    @Override
+    public void setPalette(Matrix projection) {
+        setProjectionMatrix(projection);
+    }
+
+    @Override
+    public Matrix getBitmap() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getWorldMatrix() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getSecondaryMatrix() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getColorMap() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Transform2 getTransform() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getMatrix() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getInverseMatrix() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getView() {
+        return sharedOutput;
+    }
+
+    /**
+     * The clip rectangle as left, top, right, bottom: the scissor rectangle that setClipRect keeps.
+     */
+    final void readClip(int[] bounds) {
+        bounds[0] = scissorX;
+        bounds[1] = scissorY;
+        bounds[2] = scissorX + scissorWidth;
+        bounds[3] = scissorY + scissorHeight;
+    }
+
+    @Override
+    public void fillBuffer(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void fillPalette(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void loadPalette(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void fillArray(int[] bounds) {
+        readClip(bounds);
+    }
+
+    /** The fog again, in the form the GL toolkit also takes it: colour, depth and end offset. */
+    @Override
+    public void setStencil(int color, int depth, int endOffset) {
+        setFog(color, depth, endOffset);
+    }
+
+    /** The fonts draw their glyphs from one texture atlas through the toolkit's quad batch. */
+    @Override
+    public RichTextRenderer createFont(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    @Override
+    public RichTextRenderer createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    @Override
+    public RichTextRenderer createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    /**
+     * The ground of width by height tiles of size x from the corner heights and normals; y and
+     * mode are the flags the chunk keeps (the GL toolkit's ground takes them as its origin).
+     */
+    @Override
+    public HeightMap createSprite(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    @Override
+    public HeightMap createTextureSet(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    @Override
+    public HeightMap createTextureAtlas(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    /** A canvas's drawing state is the device's target on that canvas. */
+    @Override
+    ViewportBase createState(Canvas canvas, int width, int height) {
+        return createSurface(canvas, width, height);
+    }
+
+    @Override
+    ViewportBase createViewport(Canvas canvas, int width, int height) {
+        return createSurface(canvas, width, height);
+    }
+
+    /** A depth attachment of the given size for an off-screen target. */
+    @Override
+    public Attachment getTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    @Override
+    public Attachment getDepthTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    @Override
+    public Attachment getColorTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    /** The same with samples per pixel for a multisampled target. */
+    @Override
+    public Attachment getBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    @Override
+    public Attachment getDepthBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    @Override
+    public Attachment getColorBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    /** A colour attachment of the given format, kind and samples per pixel. */
+    @Override
+    public TextureRegion createTextureRegion(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+        return createRenderBuffer(width, height, format, kind, samples);
+    }
+
+    @Override
+    public TextureRegion createTextureMap(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+        return createRenderBuffer(width, height, format, kind, samples);
+    }
+
+    /** A native heap of size bytes, kept until flushCaches frees it. */
+    final AbstractLayer newHeapStore(int size) {
+        NativeHeapStoreB store = new NativeHeapStoreB(size);
+        heapStores.linkLast(store, -1897521357);
+        return store;
+    }
+
+    @Override
+    public AbstractLayer getSprite(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public AbstractLayer getSpriteAt(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public AbstractLayer getSpriteLookup(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public void flushCaches() {
+        for (LinkedNode2 store = heapStores.pollFirstNode(); store != null; store = heapStores.pollFirstNode()) {
+            ((NativeHeapStoreB) store).dispose();
+        }
+    }
+
+    @Override
+    public void setBrush(KindRegistry brush) {
+        this.brush = brush;
+    }
+
+    @Override
+    public void setMaterial(KindRegistry material) {
+        this.material = material;
+    }
+
+    // Answered alike by every toolkit.
+    @Override
+    public boolean hasTransform() {
+        return false;
+    }
+
+    @Override
+    public boolean hasAlphaChannel() {
+        return true;
+    }
+
+    /** Bytes per pixel of the colour buffer. */
+    @Override
+    public int getColorDepth() {
+        return 4;
+    }
+
+    @Override
+    public int getColorAt(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int getPixelValue(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int getStencilAt(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int readPixel(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int hashPixel(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int getPixelIndex(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int getDepthAt(int x, int y) {
+        return x & y ^ y;
+    }
+
+    /** Scratch for an object's transform times the view and projection; the next test overwrites it. */
+    final Matrix scratchMatrix = new Matrix();
+
+    /** The viewport's centre and half-size, by which clip space maps to pixels. */
+    final float viewCenterX() {
+        return viewportX + viewportWidth / 2.0F;
+    }
+
+    final float viewCenterY() {
+        return viewportY + viewportHeight / 2.0F;
+    }
+
+    /**
+     * A world point on screen: out gets its pixel x and y and its depth under the projection.
+     * With clip set, a point outside the view volume gives NaN in all three.
+     */
+    final void project(float x, float y, float z, float[] out, boolean clip) {
+        Matrix view = getViewProjectionMatrix();
+        float clipW = view.values[15] + view.values[3] * x + view.values[7] * y + view.values[11] * z;
+        float clipX = view.values[12] + view.values[0] * x + view.values[4] * y + view.values[8] * z;
+        float clipY = view.values[13] + view.values[1] * x + view.values[5] * y + view.values[9] * z;
+        float clipZ = view.values[14] + view.values[2] * x + view.values[6] * y + view.values[10] * z;
+        if (clip && (clipZ < -clipW || clipZ > clipW || clipX < -clipW || clipX > clipW || clipY < -clipW || clipY > clipW)) {
+            out[2] = out[1] = out[0] = Float.NaN;
+            return;
+        }
+        out[0] = viewCenterX() + viewportWidth / 2.0F * clipX / clipW;
+        out[1] = viewCenterY() + viewportHeight / 2.0F * clipY / clipW;
+        out[2] = projectionMatrix.values[14] + projectionMatrix.values[2] * x + projectionMatrix.values[6] * y + projectionMatrix.values[10] * z;
+    }
+
+    @Override
+    public void transformPoints(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformNormals(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformVertexArray(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void projectPoint(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformMatrix(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformDirection(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void projectVertex(float x, float y, float z, float[] out) {
+        project(x, y, z, out, false);
+    }
+
+    @Override
+    public void transformArray(float x, float y, float z, float[] out) {
+        project(x, y, z, out, false);
+    }
+
+    /** Whether the box of the hit tester, placed by transform, overlaps the screen rectangle. */
+    final boolean overlaps(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        Matrix matrix = scratchMatrix;
+        matrix.set(transform);
+        matrix.multiply(getViewProjectionMatrix());
+        return tester.isOverlapping(x, y, width, height, matrix, viewCenterX(), viewCenterY(), viewportWidth / 2.0F, viewportHeight / 2.0F);
+    }
+
+    @Override
+    boolean clipTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean intersectsRect(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean pickTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean hitTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean boundsTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    /** Projects the hit tester's box, placed by transform, onto the screen through the projector. */
+    @Override
+    public void renderModel(Transform2 transform, Projector projector, ModelHitTester tester) {
+        Matrix matrix = scratchMatrix;
+        matrix.set(transform);
+        matrix.multiply(getViewProjectionMatrix());
+        projector.project(tester, viewMatrix, matrix, viewCenterX(), viewCenterY(), viewportWidth / 2.0F, viewportHeight / 2.0F);
+    }
+
+    @Override
+    public void drawModel(Transform2 transform, Projector projector, ModelHitTester tester) {
+        renderModel(transform, projector, tester);
+    }
+
+    @Override
+    public boolean isDone() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return true;
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return true;
+    }
+
+    @Override
+    public boolean isWorking() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return true;
+    }
+
+    @Override
+    public boolean isHovered() {
+        return true;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return true;
     }
 }

@@ -24,8 +24,8 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
     * pixels, and a stride of 0 means rows are packed at the stored width.
     */
    Texture2D(Direct3DRenderSystem system, PixelFormat format, int width, int height, boolean generateMips, float[] pixels, int offset, int stride) {
-      super(system, format, BufferKind.SIZE_2_1, generateMips && system.supportsCubeMap, width * height);
-      if (this.renderSystem.noPerspectiveTextures) {
+      super(system, format, BufferKind.SIZE_2_1, generateMips && system.volumeTexturesSupported, width * height);
+      if (this.renderSystem.linearFilteringSupported) {
          this.width = width;
          this.height = height;
          this.scaleX = 1.0F;
@@ -73,7 +73,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
     */
    Texture2D(Direct3DRenderSystem system, PixelFormat format, BufferKind kind, int width, int height, int flags, int levels) {
       super(system, format, kind, false, width * height);
-      if (this.renderSystem.noPerspectiveTextures) {
+      if (this.renderSystem.linearFilteringSupported) {
          this.width = width;
          this.height = height;
          this.scaleX = 1.0F;
@@ -95,8 +95,8 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
    }
 
    Texture2D(Direct3DRenderSystem system, PixelFormat format, int width, int height, boolean generateMips, byte[] pixels, int offset, int stride) {
-      super(system, format, BufferKind.SIZE_2_1, generateMips && system.supportsCubeMap, width * height);
-      if (this.renderSystem.noPerspectiveTextures) {
+      super(system, format, BufferKind.SIZE_2_1, generateMips && system.volumeTexturesSupported, width * height);
+      if (this.renderSystem.linearFilteringSupported) {
          this.width = width;
          this.height = height;
          this.scaleX = 1.0F;
@@ -305,8 +305,8 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
     * directly rather than through toD3DFormat.
     */
    Texture2D(Direct3DRenderSystem system, int width, int height, boolean generateMips, int[] pixels, int offset, int stride) {
-      super(system, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, generateMips && system.supportsCubeMap, width * height);
-      if (this.renderSystem.noPerspectiveTextures) {
+      super(system, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, generateMips && system.volumeTexturesSupported, width * height);
+      if (this.renderSystem.linearFilteringSupported) {
          this.width = width;
          this.height = height;
          this.scaleX = 1.0F;
