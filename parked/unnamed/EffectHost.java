@@ -1278,4 +1278,127 @@ public abstract class EffectHost extends RenderContext {
     public boolean isLocked() {
         return true;
     }
+
+    /** Waits until the device has carried out every call made so far (finish). */
+    @Override
+    public void pause() {
+        finish();
+    }
+
+    @Override
+    public void resume() {
+        finish();
+    }
+
+    @Override
+    public void swapBuffers() {
+        finish();
+    }
+
+    @Override
+    public void flushNow() {
+        finish();
+    }
+
+    /** The viewport covers the whole current target again. */
+    @Override
+    public void clearFrame() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void clearDepth() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void invalidate() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void fillRectSolid(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    @Override
+    public void drawPoint(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    @Override
+    public void fillGradientRect(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    /** The depth range the viewport maps to, near and far between 0 and 1. */
+    final void setDepthRange(float near, float far) {
+        minDepth = near;
+        maxDepth = far;
+        updateViewport();
+    }
+
+    @Override
+    public void offset(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    @Override
+    public void scaleBy(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    @Override
+    public void setOrigin(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    /** Clipping covers the whole current surface again (resetState). */
+    @Override
+    public void flushRead() {
+        resetState();
+    }
+
+    @Override
+    public void flushWrite() {
+        resetState();
+    }
+
+    /** Narrows the clip rectangle to its overlap with left..right by top..bottom. */
+    @Override
+    public void setClipBounds(int left, int top, int right, int bottom) {
+        int clipLeft = scissorX;
+        int clipTop = scissorY;
+        int clipRight = scissorX + scissorWidth;
+        int clipBottom = scissorY + scissorHeight;
+        if (clipLeft < left) {
+            clipLeft = left;
+        }
+        if (clipRight > right) {
+            clipRight = right;
+        }
+        if (clipTop < top) {
+            clipTop = top;
+        }
+        if (clipBottom > bottom) {
+            clipBottom = bottom;
+        }
+        setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+    }
+
+    @Override
+    public void setLayerMode(int size) {
+        setCursorMode(size);
+    }
+
+    /** Whether depth is written, as the GL toolkit takes it here; setAllowed gates it further. */
+    @Override
+    public void setAntialias(boolean enabled) {
+        setDepthWrite(enabled);
+    }
+
+    @Override
+    public boolean hasShaders() {
+        return vertexShadersSupported() && pixelShadersSupported();
+    }
 }
