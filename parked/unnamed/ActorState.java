@@ -74,7 +74,7 @@ public abstract class ActorState {
 	static final void opPrintString(ScriptState frame, byte b) {
 		try {
 			String string = ((String) frame.objectStack[(frame.mark -= 306091383) * -644688825]);
-			SpriteLoader2.printString(string, -989036633);
+			LogWriter.log(string, -989036633);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tl.xr(" + ')');
 		}

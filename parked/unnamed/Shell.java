@@ -139,6 +139,7 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 			canvasX = (containerWidth - width) / 2 * -1393861751;
 			canvasY = 0;
 			// Full screen goes through the display backend; without one its paths stay off.
+			DepthComparator.sharedSorter = DisplayBackend.create();
 			Platform.enabled = null != DepthComparator.sharedSorter;
 			addCanvas();
 			if (null != frame) {

@@ -89,6 +89,11 @@ public class IDirect3DDevice {
 		return Objects.add(new IDirect3DCubeTexture.Cube(edgeLength, levels, format));
 	}
 
+	public static long CreateVolumeTexture(long device, int width, int height, int depth, int levels, int usage, int format, int pool) {
+		device(device);
+		return Objects.add(new IDirect3DVolumeTexture.Volume(width, height, depth, levels, format));
+	}
+
 	public static long CreateVertexBuffer(long device, int length, int usage, int fvf, int pool) {
 		device(device);
 		return Objects.add(new Resources.Buffer(length));

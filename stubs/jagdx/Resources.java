@@ -25,6 +25,12 @@ final class Resources {
 			for (Texture face : ((IDirect3DCubeTexture.Cube) object).faces) {
 				dispose(face);
 			}
+		} else if (object instanceof IDirect3DVolumeTexture.Volume) {
+			for (Surface[] slices : ((IDirect3DVolumeTexture.Volume) object).levels) {
+				for (Surface slice : slices) {
+					slice.block.w.f();
+				}
+			}
 		} else if (object instanceof SwapChain) {
 			Objects.release(((SwapChain) object).backBuffer);
 		} else if (object instanceof Device) {
