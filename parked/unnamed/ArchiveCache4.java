@@ -41,7 +41,7 @@ public class ArchiveCache4 {
          } else {
             byte[] data;
             synchronized(this.indexStore) {
-               data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.archiveId, id, 220747979);
+               data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.groupId, id, 220747979);
             }
 
             entry = new WidgetEntry();
@@ -79,7 +79,7 @@ public class ArchiveCache4 {
          this.secondaryCache = new LinkedCache(2);
          this.indexStore = indexStore;
          this.dataStore = dataStore;
-         this.indexStore.getGroupSize(Owner.archiveInfo.archiveId * -1414336951, (byte)-9);
+         this.indexStore.getGroupSize(Owner.archiveInfo.groupId * -1414336951, (byte)-9);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "yw.<init>(" + ')');
       }
@@ -111,7 +111,7 @@ public class ArchiveCache4 {
       } else {
          byte[] data;
          synchronized(this.indexStore) {
-            data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.archiveId, id, 220747979);
+            data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.groupId, id, 220747979);
          }
 
          entry = new WidgetEntry();
@@ -141,7 +141,7 @@ public class ArchiveCache4 {
       } else {
          byte[] data;
          synchronized(this.indexStore) {
-            data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.archiveId, id, 220747979);
+            data = this.indexStore.getEntryData(-1414336951 * Owner.archiveInfo.groupId, id, 220747979);
          }
 
          entry = new WidgetEntry();

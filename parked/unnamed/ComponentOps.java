@@ -26,7 +26,7 @@ public class ComponentOps
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(ArchiveIds.index.groupFor(var1, (byte)-109), ArchiveIds.index.fileFor(var1, -1500379194), 220747979);
+			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-109), Owner.index.fileOf(var1, -1500379194), 220747979);
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
@@ -62,7 +62,7 @@ public class ComponentOps
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(ArchiveIds.index.groupFor(var1, (byte)-7), ArchiveIds.index.fileFor(var1, -1258975214), 220747979);
+			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-7), Owner.index.fileOf(var1, -1258975214), 220747979);
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
@@ -93,7 +93,7 @@ public class ComponentOps
 			}
 			else
 			{
-				byte[] var4 = archive.getEntryData(ArchiveIds.index.groupFor(var1, (byte)-54), ArchiveIds.index.fileFor(var1, -2106671028), 220747979);
+				byte[] var4 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-54), Owner.index.fileOf(var1, -2106671028), 220747979);
 				var3 = new ComponentNode();
 				if (var4 != null)
 				{
@@ -127,7 +127,7 @@ public class ComponentOps
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(ArchiveIds.index.groupFor(var1, (byte)2), ArchiveIds.index.fileFor(var1, -1872964437), 220747979);
+			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)2), Owner.index.fileOf(var1, -1872964437), 220747979);
 			var2 = new ComponentNode();
 			if (var3 != null)
 			{
@@ -143,7 +143,7 @@ public class ComponentOps
 	}
 
 	/**
-	 * The cache is created with 128. Only when an archive is given, it resets ArchiveIds.index and
+	 * The cache is created with 128. Only when an archive is given, it asks Owner.index for its ids per group and
 	 * queries the size of the last group (group count minus one).
 	 */
 	public ComponentOps(ClientMode2 var1, ClientContext var2, ArchiveCache var3)
@@ -155,7 +155,7 @@ public class ComponentOps
 			if (null != archive)
 			{
 				int var4 = archive.getGroupCountSimple(-2058097957) - 1;
-				ArchiveIds.index.reset((byte)14);
+				Owner.index.count((byte)14);
 				archive.getGroupSize(var4, (byte)-15);
 			}
 		}

@@ -25,7 +25,7 @@ public class DefinitionCache2 {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.getEntryData(ArchiveIds.definitions.id * -1414336951, id, 220747979);
+            data = this.archive.getEntryData(Owner.definitions.groupId * -1414336951, id, 220747979);
          }
          // Built before the null check, so an id with no archive data still yields and caches an
          // empty set.
@@ -55,7 +55,7 @@ public class DefinitionCache2 {
          } else {
             byte[] data = null;
             synchronized(this.archive) {
-               data = this.archive.getEntryData(ArchiveIds.definitions.id * -1414336951, id, 220747979);
+               data = this.archive.getEntryData(Owner.definitions.groupId * -1414336951, id, 220747979);
             }
             definition = new AttributeSet();
             if(null != data) {
@@ -89,7 +89,7 @@ public class DefinitionCache2 {
       try {
          this.cache = new LinkedCache(16);
          this.archive = archive;
-         this.archive.getGroupSize(ArchiveIds.definitions.id * -1414336951, (byte)92);
+         this.archive.getGroupSize(Owner.definitions.groupId * -1414336951, (byte)92);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.<init>(" + ')');
       }
@@ -117,7 +117,7 @@ public class DefinitionCache2 {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.getEntryData(ArchiveIds.definitions.id * -1414336951, id, 220747979);
+            data = this.archive.getEntryData(Owner.definitions.groupId * -1414336951, id, 220747979);
          }
          AttributeSet loaded = new AttributeSet();
          if(null != data) {
@@ -141,7 +141,7 @@ public class DefinitionCache2 {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.getEntryData(ArchiveIds.definitions.id * -1414336951, id, 220747979);
+            data = this.archive.getEntryData(Owner.definitions.groupId * -1414336951, id, 220747979);
          }
          AttributeSet loaded = new AttributeSet();
          if(null != data) {
@@ -175,7 +175,7 @@ public class DefinitionCache2 {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.getEntryData(ArchiveIds.definitions.id * -1414336951, id, 220747979);
+            data = this.archive.getEntryData(Owner.definitions.groupId * -1414336951, id, 220747979);
          }
          AttributeSet loaded = new AttributeSet();
          if(null != data) {

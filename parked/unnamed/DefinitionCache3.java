@@ -14,7 +14,7 @@ public class DefinitionCache3 implements Loader {
       try {
          this.cache = new LinkedCache(64);
          this.archive = archive;
-         this.archive.getGroupSize(Owner.definitions.archiveId * -1414336951, (byte)64);
+         this.archive.getGroupSize(Owner.definitions.groupId * -1414336951, (byte)64);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "zl.<init>(" + ')');
       }
@@ -37,7 +37,7 @@ public class DefinitionCache3 implements Loader {
             // Archive reads are serialized on the archive object, separately from the cache lock,
             // so a slow read does not block cache hits.
             synchronized(this.archive) {
-               data = this.archive.getEntryData(-1414336951 * Owner.definitions.archiveId, id, 220747979);
+               data = this.archive.getEntryData(-1414336951 * Owner.definitions.groupId, id, 220747979);
             }
 
             // an entry missing from the archive still yields an empty, cached definition
@@ -72,7 +72,7 @@ public class DefinitionCache3 implements Loader {
          return definition;
       } else {
          synchronized(this.archive) {
-            data = this.archive.getEntryData(-1414336951 * Owner.definitions.archiveId, id, 220747979);
+            data = this.archive.getEntryData(-1414336951 * Owner.definitions.groupId, id, 220747979);
          }
 
          definition = new Definition2();
@@ -101,7 +101,7 @@ public class DefinitionCache3 implements Loader {
          return definition;
       } else {
          synchronized(this.archive) {
-            data = this.archive.getEntryData(-1414336951 * Owner.definitions.archiveId, id, 220747979);
+            data = this.archive.getEntryData(-1414336951 * Owner.definitions.groupId, id, 220747979);
          }
 
          definition = new Definition2();

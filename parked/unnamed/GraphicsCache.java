@@ -42,7 +42,7 @@ public class GraphicsCache {
             synchronized (dataStore) {
                 // A null result still produces a cached, empty record. Later calls for that id
                 // return it without asking the store again until it is evicted.
-                bs = dataStore.getEntryData(-1414336951 * ArchiveIndexes.graphicsIndex.indexId, i, 220747979);
+                bs = dataStore.getEntryData(-1414336951 * Owner.graphicsIndex.groupId, i, 220747979);
             }
             spriteCache = new TintedSpriteCache();
             spriteCache.context = this;
@@ -126,7 +126,7 @@ public class GraphicsCache {
         }
         byte[] bs;
         synchronized (dataStore) {
-            bs = dataStore.getEntryData(-1414336951 * ArchiveIndexes.graphicsIndex.indexId, i, 220747979);
+            bs = dataStore.getEntryData(-1414336951 * Owner.graphicsIndex.groupId, i, 220747979);
         }
         spriteCache = new TintedSpriteCache();
         spriteCache.context = this;
@@ -152,7 +152,7 @@ public class GraphicsCache {
         }
         byte[] bs;
         synchronized (dataStore) {
-            bs = dataStore.getEntryData(-1414336951 * ArchiveIndexes.graphicsIndex.indexId, i, 220747979);
+            bs = dataStore.getEntryData(-1414336951 * Owner.graphicsIndex.groupId, i, 220747979);
         }
         spriteCache = new TintedSpriteCache();
         spriteCache.context = this;
@@ -183,7 +183,7 @@ public class GraphicsCache {
             this.secondaryCache = new LinkedCache(64);
             this.dataStore = dataStore;
             this.indexStore = indexStore;
-            dataStore.getGroupSize(-1414336951 * ArchiveIndexes.graphicsIndex.indexId, (byte) 47);
+            dataStore.getGroupSize(-1414336951 * Owner.graphicsIndex.groupId, (byte) 47);
             // results are discarded
             Math.random();
             Math.random();

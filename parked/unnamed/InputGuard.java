@@ -35,7 +35,7 @@ public class InputGuard {
 		try {
 			this.cache = new LinkedCache(64);
 			this.loader = loader;
-			this.archiveId = (this.loader.getGroupSize(ArchiveIds.entityGroup.id
+			this.archiveId = (this.loader.getGroupSize(Owner.entityGroup.groupId
 					* -1414336951, (byte) 6))
 					* 126247669;
 		} catch (RuntimeException e) {
@@ -83,7 +83,7 @@ public class InputGuard {
 		byte[] data;
 		synchronized (this.loader) {
 			data = this.loader.getEntryData(
-					ArchiveIds.entityGroup.id * -1414336951, id, 220747979);
+					Owner.entityGroup.groupId * -1414336951, id, 220747979);
 		}
 
 		EntityDefinition3 definition = new EntityDefinition3();
@@ -122,7 +122,7 @@ public class InputGuard {
 		byte[] data;
 		synchronized (this.loader) {
 			data = this.loader.getEntryData(
-					ArchiveIds.entityGroup.id * -1414336951, id, 220747979);
+					Owner.entityGroup.groupId * -1414336951, id, 220747979);
 		}
 
 		EntityDefinition3 definition = new EntityDefinition3();
@@ -163,7 +163,7 @@ public class InputGuard {
 		byte[] data;
 		synchronized (this.loader) {
 			data = this.loader.getEntryData(
-					ArchiveIds.entityGroup.id * -1414336951, id, 220747979);
+					Owner.entityGroup.groupId * -1414336951, id, 220747979);
 		}
 
 		EntityDefinition3 definition = new EntityDefinition3();
@@ -196,7 +196,7 @@ public class InputGuard {
 			byte[] data;
 			synchronized (this.loader) {
 				data = this.loader.getEntryData(
-						ArchiveIds.entityGroup.id * -1414336951, id, 220747979);
+						Owner.entityGroup.groupId * -1414336951, id, 220747979);
 			}
 
 			EntityDefinition3 definition = new EntityDefinition3();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Caches decoded FlagSetDecoder instances by id; on a miss, the entry is read from the archive
- * group of ConfigType.instance.
+ * group of Owner.instance.
  */
 public class ModelCache3 {
     final ArchiveCache archive;
@@ -23,7 +23,7 @@ public class ModelCache3 {
         }
         byte[] data = null;
         synchronized (archive) {
-            data = archive.getEntryData(ConfigType.instance.groupId * -1414336951, i, 220747979);
+            data = archive.getEntryData(Owner.instance.groupId * -1414336951, i, 220747979);
         }
         // When the archive has no data for the id, a default-constructed decoder is still cached
         // and returned. A missing id is never null here and is not read from the archive again.
@@ -47,7 +47,7 @@ public class ModelCache3 {
             this.cache = new ObjectCache(64);
             this.archive = archive;
             if (null != this.archive) {
-                this.archive.getGroupSize(ConfigType.instance.groupId * -1414336951, (byte) 36);
+                this.archive.getGroupSize(Owner.instance.groupId * -1414336951, (byte) 36);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rg.<init>(" + ')');
@@ -69,7 +69,7 @@ public class ModelCache3 {
             } else {
                 byte[] data = null;
                 synchronized (this.archive) {
-                    data = this.archive.getEntryData(ConfigType.instance.groupId * -1414336951, i, 220747979);
+                    data = this.archive.getEntryData(Owner.instance.groupId * -1414336951, i, 220747979);
                 }
                 FlagSetDecoder model = new FlagSetDecoder();
                 if (data != null) {

@@ -25,7 +25,7 @@ public class ModelCache5 extends AbstractCache {
          synchronized(this.cache) {
             model = (BitFieldOps)this.cache.pollValue(id);
             if(model == null) {
-               byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.archiveId, id, 220747979);
+               byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.groupId, id, 220747979);
                model = new BitFieldOps();
                // flags and slots are set before readOps runs and before the model is put into the
                // cache.
@@ -91,7 +91,7 @@ public class ModelCache5 extends AbstractCache {
       synchronized(this.cache) {
          model = (BitFieldOps)this.cache.pollValue(id);
          if(model == null) {
-            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.archiveId, id, 220747979);
+            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.groupId, id, 220747979);
             model = new BitFieldOps();
             model.flags = id * -513844053;
             model.slots = this;
@@ -111,7 +111,7 @@ public class ModelCache5 extends AbstractCache {
       synchronized(this.cache) {
          model = (BitFieldOps)this.cache.pollValue(id);
          if(model == null) {
-            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.archiveId, id, 220747979);
+            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.groupId, id, 220747979);
             model = new BitFieldOps();
             model.flags = id * -513844053;
             model.slots = this;
@@ -145,7 +145,7 @@ public class ModelCache5 extends AbstractCache {
 
    public ModelCache5(ClientMode2 mode, ClientContext context, ArchiveCache archive, Map modelMap) {
       // A null archive passes 0 as the group size to the superclass.
-      super(mode, context, null != archive?archive.getGroupSize(Owner.models.archiveId * -1414336951, (byte) -56):0);
+      super(mode, context, null != archive?archive.getGroupSize(Owner.models.groupId * -1414336951, (byte) -56):0);
 
       try {
          // The starting size matches initialCapacity.
@@ -168,7 +168,7 @@ public class ModelCache5 extends AbstractCache {
       synchronized(this.cache) {
          model = (BitFieldOps)this.cache.pollValue(id);
          if(model == null) {
-            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.archiveId, id, 220747979);
+            byte[] data = this.archive.getEntryData(-1414336951 * Owner.models.groupId, id, 220747979);
             model = new BitFieldOps();
             model.flags = id * -513844053;
             model.slots = this;

@@ -29,7 +29,7 @@ public class ObjectCacheAccess {
         else {
             byte[] buffer;
             synchronized (this.store) {
-                buffer = this.store.getEntryData(-1414336951 * Owner.archive.indexId, key, 220747979);
+                buffer = this.store.getEntryData(-1414336951 * Owner.archive.groupId, key, 220747979);
             }
             instance = new ColorHsl();
             if (buffer != null)
@@ -63,7 +63,7 @@ public class ObjectCacheAccess {
             else {
                 byte[] buffer;
                 synchronized (this.store) {
-                    buffer = this.store.getEntryData(-1414336951 * Owner.archive.indexId, key, 220747979);
+                    buffer = this.store.getEntryData(-1414336951 * Owner.archive.groupId, key, 220747979);
                 }
                 instance = new ColorHsl();
                 if (buffer != null)
@@ -99,7 +99,7 @@ public class ObjectCacheAccess {
         else {
             byte[] buffer;
             synchronized (this.store) {
-                buffer = this.store.getEntryData(-1414336951 * Owner.archive.indexId, key, 220747979);
+                buffer = this.store.getEntryData(-1414336951 * Owner.archive.groupId, key, 220747979);
             }
             instance = new ColorHsl();
             if (buffer != null)
@@ -115,7 +115,7 @@ public class ObjectCacheAccess {
         try {
             this.cache = new LinkedCache(128);
             this.store = archive;
-            this.store.getGroupSize(Owner.archive.indexId * -1414336951, (byte) -33);
+            this.store.getGroupSize(Owner.archive.groupId * -1414336951, (byte) -33);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "xq.<init>(" + ')');
         }
@@ -132,7 +132,7 @@ public class ObjectCacheAccess {
         else {
             byte[] buffer;
             synchronized (this.store) {
-                buffer = this.store.getEntryData(-1414336951 * Owner.archive.indexId, key, 220747979);
+                buffer = this.store.getEntryData(-1414336951 * Owner.archive.groupId, key, 220747979);
             }
             instance = new ColorHsl();
             if (buffer != null)

@@ -1,22 +1,75 @@
 package unnamed;
 
 /**
- * What a BaseFilter instance is tied to: BaseFilter's fixed instances each take one of these
- * (BaseFilter.getTarget gives it back). Only identity matters.
+ * A kind of configuration record and where the cache keeps it. A kind kept whole sits in one group
+ * (groupId) of a shared archive, its ids being the files of that group; a grouped kind has an
+ * archive of its own, split by id: the group is the id's high part, the file its low fileBits
+ * bits, so each group holds count() ids. BaseFilter's fixed instances each take one of these
+ * (BaseFilter.getTarget gives it back).
+ *
+ * The group numbers and the id splits are chosen here, because the tree lacks the cache's own:
+ * the groups are numbered in the order the callers' names first appear, and every grouped kind
+ * splits its ids as id >>> 8 and id & 0xff.
  */
 public final class Owner {
 
-	static final Owner PLAYER = new Owner();
-	static final Owner NPC = new Owner();
-	static final Owner SCENE = new Owner();
-	static final Owner GROUND = new Owner();
-	static final Owner ITEM = new Owner();
-	static final Owner LOC = new Owner();
-	static final Owner OBJ = new Owner();
-	static final Owner ACTOR = new Owner();
-	static final Owner TILE = new Owner();
-	static final Owner WIDGET = new Owner();
+	static final Owner PLAYER = new Owner(0, 0);
+	static final Owner NPC = new Owner(1, 0);
+	static final Owner SCENE = new Owner(2, 0);
+	static final Owner GROUND = new Owner(3, 0);
+	static final Owner ITEM = new Owner(4, 0);
+	static final Owner LOC = new Owner(5, 0);
+	static final Owner OBJ = new Owner(6, 0);
+	static final Owner ACTOR = new Owner(7, 0);
+	static final Owner TILE = new Owner(8, 0);
+	static final Owner WIDGET = new Owner(9, 0);
+	static final Owner archiveInfo = new Owner(10, 0);
+	static final Owner archive = new Owner(11, 0);
+	static final Owner index = new Owner(12, 8);
+	static final Owner archiveIndex = new Owner(13, 0);
+	static final Owner definitions = new Owner(14, 8);
+	static final Owner graphicsIndex = new Owner(15, 0);
+	static final Owner entityGroup = new Owner(16, 0);
+	static final Owner active = new Owner(17, 0);
+	static final Owner instance = new Owner(18, 0);
+	static final Owner models = new Owner(19, 0);
+	static final Owner entryGroup = new Owner(20, 0);
+	static final Owner ids = new Owner(21, 8);
+	static final Owner registryGroup = new Owner(22, 0);
+	static final Owner spriteIds = new Owner(23, 8);
 
-	private Owner() {
+	final int groupId;
+	final int fileBits;
+
+	private Owner(int groupId, int fileBits) {
+		this.groupId = groupId * -1504680967;
+		this.fileBits = fileBits;
+	}
+
+	/** The group holding the id: the kind's own group when kept whole, else the id's high part. */
+	int groupOf(int id, byte guard) {
+		try {
+			return this.fileBits == 0 ? this.groupId * -1414336951 : id >>> this.fileBits;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Owner.groupOf(" + ')');
+		}
+	}
+
+	/** The id's file within its group: the id itself when kept whole, else its low bits. */
+	int fileOf(int id, int guard) {
+		try {
+			return this.fileBits == 0 ? id : id & (1 << this.fileBits) - 1;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Owner.fileOf(" + ')');
+		}
+	}
+
+	/** How many ids one full group holds; a kind kept whole has them all in its one group. */
+	int count(byte guard) {
+		try {
+			return this.fileBits == 0 ? Integer.MAX_VALUE : 1 << this.fileBits;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Owner.count(" + ')');
+		}
 	}
 }

@@ -46,7 +46,7 @@ public class RecordCache implements Loader {
 			} else {
 				byte[] data;
 				synchronized (indexFile) {
-					data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -101), Owner.ids.find(id, -1043235484), 220747979);
+					data = indexFile.getEntryData(Owner.ids.groupOf(id, (byte) -101), Owner.ids.fileOf(id, -1043235484), 220747979);
 				}
 				definition = new ObjectDefinition2();
 				definition.loader = this;
@@ -331,7 +331,7 @@ public class RecordCache implements Loader {
 		} else {
 			byte[] data;
 			synchronized (indexFile) {
-				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -5), Owner.ids.find(id, -2114904570), 220747979);
+				data = indexFile.getEntryData(Owner.ids.groupOf(id, (byte) -5), Owner.ids.fileOf(id, -2114904570), 220747979);
 			}
 			definition = new ObjectDefinition2();
 			definition.loader = this;
@@ -455,7 +455,7 @@ public class RecordCache implements Loader {
 		} else {
 			byte[] data;
 			synchronized (indexFile) {
-				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -12), Owner.ids.find(id, -1410471402), 220747979);
+				data = indexFile.getEntryData(Owner.ids.groupOf(id, (byte) -12), Owner.ids.fileOf(id, -1410471402), 220747979);
 			}
 			definition = new ObjectDefinition2();
 			definition.loader = this;
@@ -531,7 +531,7 @@ public class RecordCache implements Loader {
 		} else {
 			byte[] data;
 			synchronized (indexFile) {
-				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -85), Owner.ids.find(id, -1653411293), 220747979);
+				data = indexFile.getEntryData(Owner.ids.groupOf(id, (byte) -85), Owner.ids.fileOf(id, -1653411293), 220747979);
 			}
 			definition = new ObjectDefinition2();
 			definition.loader = this;
@@ -598,7 +598,7 @@ public class RecordCache implements Loader {
 		} else {
 			byte[] data;
 			synchronized (indexFile) {
-				data = indexFile.getEntryData(Owner.ids.lookup(id, (byte) -34), Owner.ids.find(id, -1413374730), 220747979);
+				data = indexFile.getEntryData(Owner.ids.groupOf(id, (byte) -34), Owner.ids.fileOf(id, -1413374730), 220747979);
 			}
 			definition = new ObjectDefinition2();
 			definition.loader = this;

@@ -17,7 +17,7 @@ public class Registry
 		{
 			this.cache = new LinkedCache(64);
 			this.archive = configCache;
-			this.archive.getGroupSize(ArchiveIds.registryGroup.id * -1414336951, (byte) -4);
+			this.archive.getGroupSize(Owner.registryGroup.groupId * -1414336951, (byte) -4);
 		}
 		catch (RuntimeException exception)
 		{
@@ -46,7 +46,7 @@ public class Registry
 
 			synchronized (this.archive)
 			{
-				fileData = this.archive.getEntryData(ArchiveIds.registryGroup.id * -1414336951, fileId, 220747979);
+				fileData = this.archive.getEntryData(Owner.registryGroup.groupId * -1414336951, fileId, 220747979);
 			}
 
 			// An empty holder is built even when the archive returns null. It is cached, so a

@@ -192,7 +192,7 @@ public class ResourceCache3 {
 			if (this.archive != null) {
 				// Index of the last group, for example 9 when there are 10 groups.
 				int lastGroup = this.archive.getGroupCountSimple(-2058097957) - 1;
-				Owner.definitions.prepare((byte) 14);
+				Owner.definitions.count((byte) 14);
 				this.archive.getGroupSize(lastGroup, (byte) -22);
 			}
 

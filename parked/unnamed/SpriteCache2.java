@@ -53,7 +53,7 @@ public class SpriteCache2 {
 				// The cache lock is released during the archive read, so cache lookups on other
 				// threads do not wait for it.
 				synchronized (this.archive) {
-					data = this.archive.getEntryData(ArchiveIds.spriteIds.groupIdFor(id, (byte) -16), ArchiveIds.spriteIds.fileIdFor(id, -1326590578), 220747979);
+					data = this.archive.getEntryData(Owner.spriteIds.groupOf(id, (byte) -16), Owner.spriteIds.fileOf(id, -1326590578), 220747979);
 				}
 
 				status = new ActorStatus();
@@ -95,7 +95,7 @@ public class SpriteCache2 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getEntryData(ArchiveIds.spriteIds.groupIdFor(id, (byte) -91), ArchiveIds.spriteIds.fileIdFor(id, -1728684436), 220747979);
+				data = this.archive.getEntryData(Owner.spriteIds.groupOf(id, (byte) -91), Owner.spriteIds.fileOf(id, -1728684436), 220747979);
 			}
 
 			status = new ActorStatus();
@@ -170,7 +170,7 @@ public class SpriteCache2 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getEntryData(ArchiveIds.spriteIds.groupIdFor(id, (byte) -125), ArchiveIds.spriteIds.fileIdFor(id, -1013583528), 220747979);
+				data = this.archive.getEntryData(Owner.spriteIds.groupOf(id, (byte) -125), Owner.spriteIds.fileOf(id, -1013583528), 220747979);
 			}
 
 			status = new ActorStatus();
@@ -212,7 +212,7 @@ public class SpriteCache2 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getEntryData(ArchiveIds.spriteIds.groupIdFor(id, (byte) -46), ArchiveIds.spriteIds.fileIdFor(id, -1835176711), 220747979);
+				data = this.archive.getEntryData(Owner.spriteIds.groupOf(id, (byte) -46), Owner.spriteIds.fileOf(id, -1835176711), 220747979);
 			}
 
 			status = new ActorStatus();
@@ -243,7 +243,7 @@ public class SpriteCache2 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getEntryData(ArchiveIds.spriteIds.groupIdFor(id, (byte) -43), ArchiveIds.spriteIds.fileIdFor(id, -892956233), 220747979);
+				data = this.archive.getEntryData(Owner.spriteIds.groupOf(id, (byte) -43), Owner.spriteIds.fileOf(id, -892956233), 220747979);
 			}
 
 			status = new ActorStatus();
@@ -342,7 +342,7 @@ public class SpriteCache2 {
 			this.archive = archive;
 			this.fileStore = fileStore;
 			int lastGroup = this.archive.getGroupCountSimple(-2058097957) - 1;
-			ArchiveIds.spriteIds.init((byte) 14);
+			Owner.spriteIds.count((byte) 14);
 			this.archive.getGroupSize(lastGroup, (byte) 68);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.<init>(").append(')').toString());

@@ -376,7 +376,7 @@ public TileGrid(ClientMode2 platform, ClientContext locale, boolean lowDetail, A
         // skipped.
         if (null != this.archive) {
             int last = this.archive.getGroupCountSimple(-2058097957) - 1;
-            Owner.index.prepare((byte) 14);
+            Owner.index.count((byte) 14);
             this.archive.getGroupSize(last, (byte) 53);
         }
         // extraNames always has six entries. Only STANDARD puts a translated string in the last
