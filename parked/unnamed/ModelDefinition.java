@@ -304,9 +304,9 @@ public class ModelDefinition {
         }
         ObjectDefinition definition = null;
         if (!useDefault && animationId != -1) {
-            definition = nodeCache.get(animationId, -1815664448);
+            definition = nodeCache.getOrLoadNode(animationId, -1815664448);
         } else if (1714658081 * rotation != -1) {
-            definition = nodeCache.get(rotation * 1714658081, -1990835465);
+            definition = nodeCache.getOrLoadNode(rotation * 1714658081, -1990835465);
         }
         // Reuse requires every bit of mask to be present. A rebuild keeps the old entry's bits as
         // well.
@@ -489,7 +489,7 @@ public class ModelDefinition {
             }
         }
         if (primaryQueue != null && null != secondaryQueue) {
-            ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, 1487909763);
+            ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, 1487909763);
         } else if (primaryQueue != null) {
             primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {
@@ -581,9 +581,9 @@ public class ModelDefinition {
             // definition. Otherwise the rotation field does, and a -1 there means no definition,
             // so no transforms or offsets are applied.
             if (!useDefault && animationId != -1) {
-                definition = nodeCache.get(animationId, -825445058);
+                definition = nodeCache.getOrLoadNode(animationId, -825445058);
             } else if (1714658081 * rotation != -1) {
-                definition = nodeCache.get(rotation * 1714658081, -1881707679);
+                definition = nodeCache.getOrLoadNode(rotation * 1714658081, -1881707679);
             }
             // A cached model is reused only if it already has every bit in mask. Otherwise it is
             // rebuilt with the union of its old flags and the new ones, so the replacement still
@@ -819,7 +819,7 @@ public class ModelDefinition {
             // When both queues are present, they go through applyBoth together instead of one
             // after the other.
             if (primaryQueue != null && null != secondaryQueue) {
-                ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -930843824);
+                ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, -930843824);
             } else if (primaryQueue != null) {
                 primaryQueue.draw(result, 0, -1035782415);
             } else if (secondaryQueue != null) {
@@ -888,9 +888,9 @@ public class ModelDefinition {
         }
         ObjectDefinition definition = null;
         if (!useDefault && animationId != -1) {
-            definition = nodeCache.get(animationId, -2048574738);
+            definition = nodeCache.getOrLoadNode(animationId, -2048574738);
         } else if (1714658081 * rotation != -1) {
-            definition = nodeCache.get(rotation * 1714658081, -865016591);
+            definition = nodeCache.getOrLoadNode(rotation * 1714658081, -865016591);
         }
         // Reuse requires every bit of mask. A rebuild merges in the old entry's flags.
         if (null == model || (model.getFlags() & mask) != mask) {
@@ -1072,7 +1072,7 @@ public class ModelDefinition {
             }
         }
         if (primaryQueue != null && null != secondaryQueue) {
-            ArchiveIndex.applyBoth(result, primaryQueue, secondaryQueue, -802393869);
+            ArchiveIndex.drawPair(result, primaryQueue, secondaryQueue, -802393869);
         } else if (primaryQueue != null) {
             primaryQueue.draw(result, 0, -1035782415);
         } else if (secondaryQueue != null) {
@@ -2212,14 +2212,14 @@ public class ModelDefinition {
     public final ModelDefinition findNextVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -54);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -54);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 79);
+                state = measurer.measureDepth(varbit, (byte) 79);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 901568129);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 901568129);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 54);
+                state = measurer.computeExtent(varp, (byte) 54);
             }
         }
         // A -1 in a state slot gives null, while an out-of-range state uses the last slot.
@@ -2243,14 +2243,14 @@ public class ModelDefinition {
     public final ModelDefinition findFallbackVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -21);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -21);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 40);
+                state = measurer.measureDepth(varbit, (byte) 40);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, -367813110);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, -367813110);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 80);
+                state = measurer.computeExtent(varp, (byte) 80);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2273,14 +2273,14 @@ public class ModelDefinition {
     public final ModelDefinition findActiveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -103);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -103);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 51);
+                state = measurer.measureDepth(varbit, (byte) 51);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, -729578154);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, -729578154);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 99);
+                state = measurer.computeExtent(varp, (byte) 99);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2303,14 +2303,14 @@ public class ModelDefinition {
     public final ModelDefinition resolveVariant(ResourceProvider resources, DimensionMeasurer measurer) {
         int state = -1;
         if (562739207 * this.varbitId != -1) {
-            BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -78);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -78);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 108);
+                state = measurer.measureDepth(varbit, (byte) 108);
             }
         } else if (-1 != -1523689973 * this.varpId) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 32271803);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 32271803);
             if (varp != null) {
-                state = measurer.getVarpValue(varp, (byte) 114);
+                state = measurer.computeExtent(varp, (byte) 114);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2765,14 +2765,14 @@ public class ModelDefinition {
         }
         int state = -1;
         if (-1 != 562739207 * this.varbitId) {
-            BitFieldOps varbit = resources.getVarbit(562739207 * this.varbitId, (byte) -91);
+            BitFieldOps varbit = resources.getLocDefinitionFlagged(562739207 * this.varbitId, (byte) -91);
             if (varbit != null) {
-                state = measurer.getVarbitValue(varbit, (byte) 28);
+                state = measurer.measureDepth(varbit, (byte) 28);
             }
         } else if (-1523689973 * this.varpId != -1) {
-            EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 151675884);
+            EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 151675884);
             if (null != varp) {
-                state = measurer.getVarpValue(varp, (byte) 108);
+                state = measurer.computeExtent(varp, (byte) 108);
             }
         }
         if (state >= 0 && state < this.childIds.length - 1) {
@@ -2862,14 +2862,14 @@ public class ModelDefinition {
             }
             int state = -1;
             if (-1 != 562739207 * this.varbitId) {
-                BitFieldOps varbit = resources.getVarbit(562739207 * this.varbitId, (byte) -123);
+                BitFieldOps varbit = resources.getLocDefinitionFlagged(562739207 * this.varbitId, (byte) -123);
                 if (varbit != null) {
-                    state = measurer.getVarbitValue(varbit, (byte) 13);
+                    state = measurer.measureDepth(varbit, (byte) 13);
                 }
             } else if (-1523689973 * this.varpId != -1) {
-                EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 1658790957);
+                EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 1658790957);
                 if (null != varp) {
-                    state = measurer.getVarpValue(varp, (byte) 124);
+                    state = measurer.computeExtent(varp, (byte) 124);
                 }
             }
             if (state >= 0 && state < this.childIds.length - 1) {
@@ -2915,14 +2915,14 @@ public class ModelDefinition {
             int state = -1;
             // The varbit takes precedence. The varp is consulted only when no varbit id is set.
             if (562739207 * this.varbitId != -1) {
-                BitFieldOps varbit = resources.getVarbit(this.varbitId * 562739207, (byte) -48);
+                BitFieldOps varbit = resources.getLocDefinitionFlagged(this.varbitId * 562739207, (byte) -48);
                 if (varbit != null) {
-                    state = measurer.getVarbitValue(varbit, (byte) 47);
+                    state = measurer.measureDepth(varbit, (byte) 47);
                 }
             } else if (-1 != -1523689973 * this.varpId) {
-                EvalContext varp = resources.getVarp(BaseFilter.NONE, -1523689973 * this.varpId, 174348478);
+                EvalContext varp = resources.getSceneModelAt(BaseFilter.NONE, -1523689973 * this.varpId, 174348478);
                 if (varp != null) {
-                    state = measurer.getVarpValue(varp, (byte) 113);
+                    state = measurer.computeExtent(varp, (byte) 113);
                 }
             }
             // States from 0 up to length - 2 index childIds directly. A -1 in that slot returns
