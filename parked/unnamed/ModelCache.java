@@ -4,7 +4,7 @@ public class ModelCache extends SampleSource {
 
     // count and capacity are stored multiplied by fixed keys
     int count;
-    static ObjectPool cache;
+    static TimedCache cache;
     final int capacity;
     final NodeList2 entries;
     static final int MAX_ENTRIES = 100;
@@ -257,7 +257,7 @@ public class ModelCache extends SampleSource {
     }
 
     static {
-        cache = new ObjectPool(64, PoolPolicy.DEFAULT);
+        cache = new TimedCache(64, ToggleMode.ZERO);
     }
 
     /**

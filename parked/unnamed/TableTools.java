@@ -7,7 +7,7 @@ public class TableTools
 
 	public static int[] scaleTable;
 
-	static SoftLru byteCache = new SoftLru(16, FileBytesReader.ONE);
+	static TimedCache byteCache = new TimedCache(16, ToggleMode.ONE);
 
 	public static RenderPart cachedSprite;
 

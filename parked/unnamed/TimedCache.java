@@ -156,6 +156,13 @@ final public class TimedCache {
 	}
 
 	/*
+	* Same removal as delete, under the name the pool callers use.
+	*/
+	public Object remove(Object key, byte dummy) {
+		return delete(key, dummy);
+	}
+
+	/*
 	* Queues the entry with a fresh timestamp. An entry that is not new is
 	* first taken out of the queues.
 	*/
