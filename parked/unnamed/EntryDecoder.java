@@ -32,7 +32,7 @@ public class EntryDecoder {
             } else if (type == ActionType.INVERTED) {
                 return InvertedRecord.read(buffer, -269237873);
             } else if (type == ActionType.SCREEN) {
-                return PendingAction.readPacket(buffer, -1059946027);
+                return RandomUtil.readPacket(buffer, -1059946027);
             } else if (ActionType.BLEND == type) {
                 return LoadException.readEntry(buffer, (byte) -27);
             } else if (ActionType.MULTIPLY == type) {
@@ -130,7 +130,7 @@ public class EntryDecoder {
         } else if (type == ActionType.INVERTED) {
             return InvertedRecord.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
-            return PendingAction.readPacket(buffer, -1805683435);
+            return RandomUtil.readPacket(buffer, -1805683435);
         } else if (ActionType.BLEND == type) {
             return LoadException.readEntry(buffer, (byte) -4);
         } else if (ActionType.MULTIPLY == type) {
@@ -161,7 +161,7 @@ public class EntryDecoder {
         } else if (type == ActionType.INVERTED) {
             return InvertedRecord.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
-            return PendingAction.readPacket(buffer, -957540713);
+            return RandomUtil.readPacket(buffer, -957540713);
         } else if (ActionType.BLEND == type) {
             return LoadException.readEntry(buffer, (byte) -114);
         } else if (ActionType.MULTIPLY == type) {

@@ -29,7 +29,7 @@ public class GameException extends Exception {
             // slot with the local player's slot.
             if (holder.sizeClass * -475938527 != 0) {
                 String levelLabel = client.language == ClientContext.defaultContext ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
-                name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + Strings.openTag + levelLabel + (-475938527 * holder.sizeClass) + Strings.closeTag;
+                name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + ChatStrings.levelPrefix + levelLabel + (-475938527 * holder.sizeClass) + ChatStrings.levelSuffix;
             }
 
             if (client.targetMode && !silent) {
@@ -38,7 +38,7 @@ public class GameException extends Exception {
                 // definition's flag for it differs from the option's value, is the target entry
                 // added.
                 if (0 != (73167157 * InputState.modifiers & 2) && (null == selectedOption || def.paramIntOr(162521445 * Selection.selectedIndex, -263279071 * selectedOption.defaultInt, (byte) -6) != (-263279071 * selectedOption.defaultInt)))
-                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + Strings.separator + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * Session.chatType, 8, -1, holder.sceneId * -1394232007, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -106);
+                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * Session.chatType, 8, -1, holder.sceneId * -1394232007, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -106);
             }
 
             if (!silent) {

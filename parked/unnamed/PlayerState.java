@@ -143,7 +143,7 @@ public class PlayerState {
          }
 
          // One object was popped and one int is pushed: the hash of the possibly shortened text.
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NameUtil.hashName(text, -1921708817);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NameHash.hashString(text, -1921708817);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "de.yz(" + ')');
       }

@@ -1192,7 +1192,7 @@ public class TerrainChunk extends HeightMap {
                      if (batch.spriteId != -1) {
                         Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1480531564);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !MaterialModeUtil.check(def.blendMode, -600431633);
+                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, -600431633);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1304,7 +1304,7 @@ public class TerrainChunk extends HeightMap {
                            }
                            break;
                         case 6:
-                           camera.setProjection(!MaterialModeUtil.check(mode, 1799353511));
+                           camera.setProjection(!PingWorker.isOrdinaryMode(mode, 1799353511));
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
@@ -1465,7 +1465,7 @@ public class TerrainChunk extends HeightMap {
                      if (batch.spriteId != -1) {
                         Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1218306125);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !MaterialModeUtil.check(def.blendMode, 1324991473);
+                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, 1324991473);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1567,7 +1567,7 @@ public class TerrainChunk extends HeightMap {
                            }
                            break;
                         case 6:
-                           camera.setProjection(!MaterialModeUtil.check(mode, -1790775852));
+                           camera.setProjection(!PingWorker.isOrdinaryMode(mode, -1790775852));
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
@@ -1723,7 +1723,7 @@ public class TerrainChunk extends HeightMap {
                      if (batch.spriteId != -1) {
                         Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1377581560);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !MaterialModeUtil.check(def.blendMode, 160003894);
+                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, 160003894);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1825,7 +1825,7 @@ public class TerrainChunk extends HeightMap {
                            }
                            break;
                         case 6:
-                           camera.setProjection(!MaterialModeUtil.check(mode, 46336445));
+                           camera.setProjection(!PingWorker.isOrdinaryMode(mode, 46336445));
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
