@@ -81,6 +81,21 @@ public class ArchiveIndex2 {
 	public ComponentDef getEntryQ(int i) {
 		return this.entries[i];
 	}
+	/**
+	 * The same lookup as getEntry, under the names the script ops use.
+	 */
+	public ComponentDef getComponent(int id, byte guard) {
+		return this.getEntry(id, guard);
+	}
+	public ComponentDef get(int id, byte guard) {
+		return this.getEntry(id, guard);
+	}
+	public ComponentDef getDefinition(int id, byte guard) {
+		return this.getEntry(id, guard);
+	}
+	public ComponentDef lookup(int id, byte guard) {
+		return this.getEntry(id, guard);
+	}
 	static final void opIsMaxLevel(ScriptState scriptstate, int i) {
 		try {
 			// Pushes 1 only when the stage reads exactly 100, otherwise 0.

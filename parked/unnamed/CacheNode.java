@@ -422,7 +422,7 @@ public class CacheNode extends TableBase {
 			// A fresh node has value 0. It is seeded from the current slot value first, so bits
 			// outside the field are kept. Example: slot 0b1010, field bit 0 set to 1, gives
 			// 0b1011, not 0b0001.
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 84);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 84);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			// Queued only after a successful write. On LoadException the node is not queued,
 			// though a fresh node may already hold the seeded value.
@@ -440,7 +440,7 @@ public class CacheNode extends TableBase {
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 92);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 92);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			var3.scheduleNode((byte) 1);
 		} catch (LoadException var4) {
@@ -542,7 +542,7 @@ public class CacheNode extends TableBase {
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 63);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 63);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			var3.scheduleNode((byte) 1);
 		} catch (LoadException var4) {

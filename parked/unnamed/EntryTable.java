@@ -78,7 +78,7 @@ public class EntryTable {
 	static void sendLogin(int i) {
 		try {
 			RandomFileAccess store = SettingsStore2.openPreferencesFile("2",client.assets.name,false,(byte) -43);
-			StoreRegistry.instance.register(store,477309465);
+			ScriptDispatcher2.rootWidget.readPacketAndApply(store,477309465);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
 		}

@@ -215,7 +215,7 @@ public abstract class HeightMap {
 	public static void sendPlayerCommand(int frame) {
 		try {
 			RandomFileAccess cache = SettingsStore2.openPreferencesFile("2", client.assets.name, true, (byte) -42);
-			ItemListAdapter.rootWidget.attachFile(cache, 1607860218);
+			ScriptDispatcher2.rootWidget.writeFullPacket(cache, 1607860218);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ca.gn(" + ')');
 		}

@@ -8,7 +8,7 @@ public class ModelSpawn extends ParticleType {
 
 	Node2 model;
 	
-	public static UnitCache unitCache;
+	public static ArchiveIndex2 unitCache;
 	
 	public static GraphicsCache graphicsCache;
 	

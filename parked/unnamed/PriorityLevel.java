@@ -108,7 +108,7 @@ public class PriorityLevel implements IndexedValue {
 			CodedException.loaderState = null;
 			SpriteLoader2.loadProgress = 0L;
 			RemovalListener.resetClientState(991629803);
-			ItemListAdapter.rootWidget.refresh((byte) -13);
+			ScriptDispatcher2.rootWidget.refresh((byte) -13);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "np.as(" + ')');
 		}

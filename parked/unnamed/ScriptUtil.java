@@ -183,7 +183,7 @@ public final class ScriptUtil {
 			state.depth = 0;
 			state.namedMap.clear();
 			state.namedMap.put(BaseFilter.NONE, CacheResource.defaultLoader.varpStore);
-			state.namedMap.put(BaseFilter.RUN, ItemListAdapter.rootWidget);
+			state.namedMap.put(BaseFilter.RUN, ScriptDispatcher2.rootWidget);
 			state.namedMap.put(BaseFilter.TELEPORT, EventDispatcher3.sharedCache);
 			if (state.writer != null) {
 				state.namedMap.put(BaseFilter.DEFAULT, StreamBuffer.wrapInterface(state.writer, (byte) -76));

@@ -460,7 +460,7 @@ public class TileRenderer2 {
                               }
 
                               if(203 == LoginFlow.loginSource * -1665656521) {
-                                  ItemListAdapter.rootWidget.refresh(-1834583540);
+                                  ScriptDispatcher2.rootWidget.refresh(-1834583540);
                                   LoginFlow.loginState = 276518606;
                               } else {
                                   LoginFlow.loginState = 1856763543;
@@ -637,7 +637,7 @@ public class TileRenderer2 {
 
                           while(Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                               IdKey entry = ModelLoader5.entryReader.readEntry(Connections.current.inBuffer,(byte)-61);
-                              ItemListAdapter.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
+                              ScriptDispatcher2.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
                           }
 
                           if(confirm) {

@@ -334,7 +334,7 @@ public class UpdateMode {
 				// When the flag is set, the stored value is reloaded first, so the field is set on
 				// the current value.
 				if (CacheNode.created)
-					node.value = ((ItemListAdapter.rootWidget
+					node.value = ((ScriptDispatcher2.rootWidget
 							.computeExtent(fields.current, (byte) 107))
 							* -1311271909);
 				node.value = (((fields.setFieldChecked(

@@ -970,7 +970,7 @@ public class WorldObject extends LinkedNode2 {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
 			// The alternate loader is used only when loaderMode reads 0.
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1047,7 +1047,7 @@ public class WorldObject extends LinkedNode2 {
 	void reloadState() {
 		int prevAnimId = animId * -2114029153;
 		if (null != locType) {
-			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+			Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache : CacheResource.defaultLoader, (byte) 0);
 			if (def != null) {
 				animId = def.animId * -2085014117;
 				range = 1736340937 * (def.range * 2094270465 << 9);
@@ -1140,7 +1140,7 @@ public class WorldObject extends LinkedNode2 {
 		try {
 			int prevAnimId = animId * -2114029153;
 			if (null != locType) {
-				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? Manager.alternateLoader : CacheResource.defaultLoader, (byte) 0);
+				Tile def = locType.getModelAlt(CacheResource.defaultLoader, -1882578571 * client.sequenceState == 0 ? DefinitionLoader.defaultCache : CacheResource.defaultLoader, (byte) 0);
 				if (def != null) {
 					animId = def.animId * -2085014117;
 					range = 1736340937 * (def.range * 2094270465 << 9);
