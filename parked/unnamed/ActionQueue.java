@@ -368,8 +368,8 @@ public class ActionQueue implements Runnable {
 	 */
 	static void opGetStatus(ScriptState script, int guard) {
 		try {
-			script.intStack[291343045 * script.stackPointer - 1] = (StatusCache.instance.get(script.intStack[291343045 * script.stackPointer - 1],
-					(byte) -81).value * -2114616727);
+			script.intStack[291343045 * script.stackPointer - 1] = (ModelSpawn.unitCache.get(script.intStack[291343045 * script.stackPointer - 1],
+					(byte) -81).sizeX * -2114616727);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					new StringBuilder().append("oe.f(").append(')').toString());

@@ -537,7 +537,7 @@ public class EntityDefinition {
 		try {
 			// Replaces the top of the int stack with the x of the unit looked up by that value;
 			// the stack size does not change.
-			state.intStack[291343045 * state.stackPointer - 1] = 1460911881 * ModelSpawn.unitCache.get(state.intStack[state.stackPointer * 291343045 - 1], (byte) -110).x;
+			state.intStack[291343045 * state.stackPointer - 1] = 1460911881 * ModelSpawn.unitCache.get(state.intStack[state.stackPointer * 291343045 - 1], (byte) -110).minLevel;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "rd.k(" + ')');
 		}
