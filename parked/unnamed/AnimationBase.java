@@ -307,7 +307,7 @@ public abstract class AnimationBase {
 					Limits.pendingCount = mapRotY * 1312566175;
 					// The loading box is dropped once the sound channel reports state 0. This
 					// method never turns it back on.
-					if (client.showLoadingBox && SoundChannel.instance.getState(-1964294885) == 0)
+					if (client.showLoadingBox && ClientSettings.networkSender.counterMode.getState(-1964294885) == 0)
 						client.showLoadingBox = false;
 					if (client.showLoadingBox) {
 						BoxSize.cache.fillRect(viewX, viewY, viewW, viewH, -16777216, (byte) 88);

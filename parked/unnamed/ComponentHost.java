@@ -138,11 +138,11 @@ public abstract class ComponentHost {
    public abstract void setCursor(int cursor);
 
    public static ComponentHost forComponent(Component component) {
-      return new ComponentCanvas(component);
+      return new KeyboardHost(component);
    }
 
    public static ComponentHost wrapComponent(Component component) {
-      return new ComponentCanvas(component);
+      return new KeyboardHost(component);
    }
 
    public abstract ValueReader getSurface();
@@ -193,5 +193,10 @@ public abstract class ComponentHost {
 
    public boolean isFlagSet(int key, int unused) {
       return isPressed(key);
+   }
+
+   // The form the interface rebuild drops the old canvas's keyboard by.
+   public void clearValues(int unused) {
+      close();
    }
 }

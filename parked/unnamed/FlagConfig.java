@@ -174,7 +174,7 @@ public class FlagConfig {
             if (!AnimatedSprite.sharedInstance.getCapabilities(-543853973).isSupported((byte) 62)) {
                 throw new RuntimeException();
             }
-            ((ModeController) AnimatedSprite.sharedInstance.getController(1091194006)).setMode(ControllerMode.STANDARD, -1, 0.0F, 420734235);
+            ((KeyframeTrack2) AnimatedSprite.sharedInstance.getController(1091194006)).addSegmentIndexed(ControllerMode.STANDARD, -1, 0.0F, 420734235);
             client.modeChanged = true;
             return;
         } catch (RuntimeException e) {

@@ -571,7 +571,7 @@ public class LoginFlow {
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
         RemovalListener.resetClientState(-428286429);
-        FriendSystem.manager.reset((byte) 75);
+        ScriptDispatcher2.rootWidget.resetIndex((byte) 75);
     }
 
     /**
@@ -1131,7 +1131,7 @@ public class LoginFlow {
                             }
 
                             if (203 == loginSource * -1665656521) {
-                                FriendSystem.manager.beginUpdate(1035494513);
+                                ScriptDispatcher2.rootWidget.resetAllTracked(1035494513);
                                 loginState = 276518606;
                             } else {
                                 loginState = 1856763543;
@@ -1333,7 +1333,7 @@ public class LoginFlow {
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) -69);
-                        FriendSystem.manager.worldMap.put(world.hash * 312942059, world.value, 1675266474);
+                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 1675266474);
                     }
 
                     if (hasMore != 0) {
@@ -2279,7 +2279,7 @@ public class LoginFlow {
                             }
 
                             if (203 == loginSource * -1665656521) {
-                                FriendSystem.manager.beginUpdate(712573446);
+                                ScriptDispatcher2.rootWidget.resetAllTracked(712573446);
                                 loginState = 276518606;
                             } else {
                                 loginState = 1856763543;
@@ -2458,7 +2458,7 @@ public class LoginFlow {
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) 4);
-                        FriendSystem.manager.worldMap.put(world.hash * 312942059, world.value, 2058863653);
+                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 2058863653);
                     }
 
                     if (hasMore != 0) {
@@ -2872,7 +2872,7 @@ public class LoginFlow {
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
         RemovalListener.resetClientState(-207659375);
-        FriendSystem.manager.reset((byte) -36);
+        ScriptDispatcher2.rootWidget.resetIndex((byte) -36);
     }
 
     /**

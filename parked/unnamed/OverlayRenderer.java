@@ -64,7 +64,7 @@ public class OverlayRenderer {
 			renderContext.drawRect(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
 			renderContext.drawHorizontalLine(0, 350 - 895331837 * ArgState.inputHeight, 1885351551 * ObjectConfig.pendingCount, -1, 1682145582);
 			PromptFonts.prompt.drawString("--> " + ClientHelpers.escapeAngles(ArgState.inputText), 10, 350 - InputFonts.input.height * 920642569 - 1, -1, -16777216, (short) 4271);
-			if (ConsoleInput.focused) {
+			if (ArgState.ready) {
 				// blinking cursor
 				int cursorColor = -1;
 				// Over every 30 cycles, the cursor is drawn in white for cycles 16 to 29 and in

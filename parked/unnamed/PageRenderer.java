@@ -190,7 +190,7 @@ public final class PageRenderer {
 
 	public static ComponentHost createWrapper(Component component, int unused) {
 		try {
-			return new ComponentCanvas(component);
+			return new KeyboardHost(component);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ew.p(").append(')').toString());
 		}

@@ -423,7 +423,7 @@ public class PaletteUtil {
             // returns.
             if (!AnimatedSprite.sharedInstance.getLoader(-1649683966).isLoaded(1747414710)) throw new RuntimeException();
             SegmentTrack mixer = (SegmentTrack) AnimatedSprite.sharedInstance.getPlayer(-317672711);
-            mixer.play(MusicTracks.selected, -1, 0.0F, (byte) -105);
+            mixer.addKeyframe(MusicTracks.selected, -1, 0.0F, (byte) -105);
             client.musicStarted = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "uh.ake()");

@@ -2276,7 +2276,7 @@ public class WorldMap extends MapBase {
          context.drawImage(x, y, width, height, -16777216, 0);
          context.drawLine(centerX - 152, barY, 304, 34, client.secondaryColors[6818047 * client.colorScheme].getRGB(), 0);
          context.drawImage(centerX - 150, 2 + barY, 5207963 * stage, 30, client.primaryColors[client.colorScheme * 6818047].getRGB(), 0);
-         LoadingText.font.drawCentered(Localization.mapLoading.get(LocalizationKeys.current, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
+         LocModel2.sharedLoader.drawStringCentered(Localization.mapLoading.get(LocalizationKeys.current, 578776644), centerX, barY + textGap, client.tertiaryColors[client.colorScheme * 6818047].getRGB(), -1, 1456342634);
          return;
       }
 
