@@ -34,7 +34,7 @@ public class EntityManager {
       if (!this.initialized) {
          return;
       } else {
-         SoundSystem.update(-962927705);
+         ByteChecksum.flushPending(-962927705);
          if (null != BaseRenderer.localPlayer && BaseRenderer.localPlayer.getTransform() != null) {
             if (null == this.cameraPos) {
                this.cameraPos = new Vec3();

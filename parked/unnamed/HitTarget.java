@@ -221,7 +221,7 @@ public class HitTarget {
         try {
             // Pops the component hash; its upper 16 bits choose the interface group.
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ComponentStateOps.apply(SceneObjectList.getWidgetById(componentHash, (short) 7210), SlotTable.modelCaches[componentHash >> 16], state, 2102434579);
+            ItemDef.setScriptArgs(SceneObjectList.getWidgetById(componentHash, (short) 7210), SlotTable.modelCaches[componentHash >> 16], state, 2102434579);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.on(").append(')').toString());
@@ -273,7 +273,7 @@ public class HitTarget {
     static final void componentSizeOp(ScriptState state, int dummy) {
         try {
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            ComponentSizeOps.apply(SceneObjectList.getWidgetById(componentHash, (short) 25073), SlotTable.modelCaches[componentHash >> 16], state, 2146149302);
+            PacketHandlerFactory.updateEntityPosition(SceneObjectList.getWidgetById(componentHash, (short) 25073), SlotTable.modelCaches[componentHash >> 16], state, 2146149302);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.ja(").append(')').toString());

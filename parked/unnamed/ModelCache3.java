@@ -170,7 +170,7 @@ public class ModelCache3 {
                         // The stream is faded, removed from the mixer and cleared before
                         // unlinking, so the dropped effect keeps no stream.
                         effect.stream.fadeOut(100, -83104728);
-                        SoundSystem.mixer.removeStream(effect.stream, (byte) 0);
+                        ArchiveLoader4.cacheHandle.addActive(effect.stream, (byte) 0);
                         effect.stream = null;
                     }
 

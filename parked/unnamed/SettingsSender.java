@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SettingsSender extends LocalizationKeys implements EventHandler
+public class SettingsSender extends SettingsRecord implements EventHandler
 {
 	SettingsSender(int key, int type, int shortValue, int value, int byteValue, int extra, boolean flagA, boolean flagB, int lastByteValue)
 	{
