@@ -415,14 +415,14 @@ public class CacheNode extends TableBase {
 	 * Writes var1 into the bit field defined by var0 within the type-1 slot node.
 	 */
 	static void applyDefinitionA(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
 			// A fresh node has value 0. It is seeded from the current slot value first, so bits
 			// outside the field are kept. Example: slot 0b1010, field bit 0 set to 1, gives
 			// 0b1011, not 0b0001.
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 84);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 84);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			// Queued only after a successful write. On LoadException the node is not queued,
 			// though a fresh node may already hold the seeded value.
@@ -436,11 +436,11 @@ public class CacheNode extends TableBase {
 	 * Same steps as applyDefinitionA.
 	 */
 	static void applyDefinitionB(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 92);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 92);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			var3.scheduleNode((byte) 1);
 		} catch (LoadException var4) {
@@ -538,11 +538,11 @@ public class CacheNode extends TableBase {
 	 * Same steps as applyDefinitionA.
 	 */
 	static void applyDefinitionC(int var0, int var1) {
-		BitFieldOps var2 = DefinitionStore.bitFieldDefinitions.lookup(var0, -2044050421);
+		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
 		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ItemListAdapter.rootWidget.resolveSlot(var2.current, (byte) 63);
+			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 63);
 			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
 			var3.scheduleNode((byte) 1);
 		} catch (LoadException var4) {

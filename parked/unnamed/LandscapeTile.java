@@ -27,7 +27,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     static int pickBitMask(int shape, int rotation) {
         // Stored ids are kept multiplied by a constant, so the comparison applies the same
         // multiplier before matching against shape.
-        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+        if (-709709013 * Overlays.BOOL.code != shape && -709709013 * Overlays.BYTE_SET.code != shape) {
             // rotation & 3 wraps any rotation, including a negative one, into 0..3, so the array
             // index always stays in range.
             return BIT_MASKS[rotation & 3];
@@ -40,7 +40,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      * Same mapping as pickBitMask, with identical results for every input.
      */
     static int pickBitMaskAlt(int shape, int rotation) {
-        if (-709709013 * Overlays.upperMaskShape.id != shape && -709709013 * Overlays.upperMaskShapeAlt.id != shape) {
+        if (-709709013 * Overlays.BOOL.code != shape && -709709013 * Overlays.BYTE_SET.code != shape) {
             return BIT_MASKS[rotation & 3];
         } else {
             return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];
@@ -52,8 +52,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      */
     static final int[] BIT_MASKS = new int[]{1, 2, 4, 8};
 
-    ModelPlacement model;
-    public LocState state;
+    CircularHitbox model;
+    public PathFollower state;
 
     boolean flagged;
 
@@ -63,7 +63,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     public int getHeight2() {
         // Fields of LocState are stored multiplied by a constant; multiplying here yields the
         // plain value.
-        return -279423153 * this.state.tileY;
+        return -279423153 * this.state.sizeB;
     }
 
     @Override
@@ -121,8 +121,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             Tile tile = this.state.getTile((byte) 1);
             // A custom model takes priority for picking, so the regular model is not loaded at all
             // in that case.
-            if (tile.customModel != null) {
-                return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+            if (tile.hitModel != null) {
+                return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
             } else {
                 Frame3 store = this.state.loadModel(context, 131072, false, false, -881594439);
                 // If the model is not yet available, the loc cannot be hit.
@@ -149,7 +149,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     public int getMode(byte dummy) {
         try {
-            return -1027042785 * this.state.floor;
+            return -1027042785 * this.state.sequenceId;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.p(" + ')');
         }
@@ -157,7 +157,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getSize() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
@@ -182,28 +182,28 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                 int tileZ = (int) transform.rotation.z >> 9;
                 this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1828382367);
                 Tile tile = this.state.getTile((byte) 1);
-                if (tile.customModel != null) {
+                if (tile.hitModel != null) {
                     // When a custom model exists, the base model is drawn without bounds and the
                     // custom model receives bounds[0] instead.
                     store.draw(matrix, null, 0);
-                    context.drawCustom(matrix, cells[0], tile.customModel);
+                    context.drawCustom(matrix, cells[0], tile.hitModel);
                 } else {
                     store.draw(matrix, cells[0], 0);
                 }
 
-                if (null != this.state.attachment) {
-                    context.attach(this.state.attachment.getHandle());
+                if (null != this.state.renderer) {
+                    context.attach(this.state.renderer.getHandle());
                 }
 
                 // loaded stays true while the model still needs updating or an attachment is
                 // present; several hooks report this flag.
-                this.loaded = store.needsUpdate() || this.state.attachment != null;
+                this.loaded = store.needsUpdate() || this.state.renderer != null;
                 // The placement is created only the first time; after that it is updated in place,
                 // which keeps one instance per tile.
                 if (null == this.model) {
-                    this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
+                    this.model = PlayerStateValue.createFromDescriptor((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
                 } else {
-                    PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -393892042);
+                    DefinitionLoader2.drawWidgetBounds(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -393892042);
                 }
 
                 return probe;
@@ -227,24 +227,24 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             int tileZ = (int) transform.rotation.z >> 9;
             this.state.prepareModel(context, store, matrix, tileX, tileX, tileZ, tileZ, true, 1538594288);
             Tile tile = this.state.getTile((byte) 1);
-            if (tile.customModel != null) {
+            if (tile.hitModel != null) {
                 store.draw(matrix, null, 0);
-                context.drawCustom(matrix, cells[0], tile.customModel);
+                context.drawCustom(matrix, cells[0], tile.hitModel);
             } else {
                 store.draw(matrix, cells[0], 0);
             }
 
-            if (null != this.state.attachment) {
-                context.attach(this.state.attachment.getHandle());
+            if (null != this.state.renderer) {
+                context.attach(this.state.renderer.getHandle());
             }
 
             // Must run after draw and attach, because it reads the resulting model and attachment
             // state.
-            this.loaded = store.needsUpdate() || this.state.attachment != null;
+            this.loaded = store.needsUpdate() || this.state.renderer != null;
             if (null == this.model) {
-                this.model = PlacementFactory.create((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
+                this.model = PlayerStateValue.createFromDescriptor((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
             } else {
-                PlacementUpdater.update(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -52620413);
+                DefinitionLoader2.drawWidgetBounds(this.model, (int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -52620413);
             }
 
             return probe;
@@ -291,7 +291,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getIndex() {
-        return 1236714311 * this.state.tileX;
+        return 1236714311 * this.state.sizeA;
     }
 
     @Override
@@ -326,8 +326,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
-        if (tile.customModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        if (tile.hitModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -332120257);
             if (store == null) {
@@ -373,7 +373,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getTotal() {
-        return this.state.tileY * -279423153;
+        return this.state.sizeB * -279423153;
     }
 
     @Override
@@ -384,8 +384,8 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
-        if (tile.customModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.customModel, 1282008868);
+        if (tile.hitModel != null) {
+            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -1135559227);
             if (store == null) {
@@ -409,7 +409,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     @Override
     public int getValueAt(int dummy) {
         try {
-            return -279423153 * this.state.tileY;
+            return -279423153 * this.state.sizeB;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.f(" + ')');
         }
@@ -427,7 +427,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getCount() {
-        return this.state.tileY * -279423153;
+        return this.state.sizeB * -279423153;
     }
 
     @Override
@@ -441,7 +441,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getLimit() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
@@ -469,30 +469,30 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getCapacity() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
     public int getOffset() {
-        return -1027042785 * this.state.floor;
+        return -1027042785 * this.state.sequenceId;
     }
 
     @Override
     public int getSlot(int dummy) {
         try {
-            return 1236714311 * this.state.tileX;
+            return 1236714311 * this.state.sizeA;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.w(" + ')');
         }
     }
 
     @Override
-    public ModelPlacement getTileState(RenderContext context) {
+    public CircularHitbox getTileState(RenderContext context) {
         return this.model;
     }
 
     @Override
-    public ModelPlacement resolveTile(RenderContext context) {
+    public CircularHitbox resolveTile(RenderContext context) {
         return this.model;
     }
 
@@ -543,7 +543,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         }
     }
 
-    public void applyUpdate(StateUpdate update, byte dummy) {
+    public void applyUpdate(Npc update, byte dummy) {
         try {
             this.state.applyUpdate(update, (byte) 50);
         } catch (RuntimeException e) {
@@ -572,11 +572,11 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
 
     @Override
     public int getWidth2() {
-        return 1236714311 * this.state.tileX;
+        return 1236714311 * this.state.sizeA;
     }
 
     @Override
-    public ModelPlacement getHitbox(RenderContext context, short dummy) {
+    public CircularHitbox getHitbox(RenderContext context, short dummy) {
         try {
             return this.model;
         } catch (RuntimeException e) {
@@ -589,13 +589,13 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
      * only when the tile's interactivity is non-zero and the loc is not disabled.
      */
     public LandscapeTile(SceneHost host, RenderContext context, TileGrid grid, Tile tile, int plane, int level, int x, int y, int z, boolean disabled, int shape, int rotation, int primaryValue, int secondaryValue) {
-        super(host, x, y, z, plane, level, LocShapes.maskFor(shape, rotation, (short) -12714));
+        super(host, x, y, z, plane, level, pickBitMask(shape, rotation));
         try {
             // Set before the state is built, so a freshly placed tile counts as pending until its
             // first collision prepare.
             this.loaded = true;
-            this.state = new LocState(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
-            this.flagged = 0 != tile.interactivity * -1793072717 && !disabled;
+            this.state = new PathFollower(context, grid, tile, shape, rotation, level, this, disabled, primaryValue, secondaryValue);
+            this.flagged = 0 != tile.actionCount * -1793072717 && !disabled;
             this.resizeCells(1, -618868414);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afl.<init>(" + ')');

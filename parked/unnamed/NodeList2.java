@@ -223,12 +223,12 @@ public class NodeList2 implements Iterable, Collection
 
 	public Iterator newIterator()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	public Iterator newIteratorAlt()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	@Override
@@ -814,14 +814,14 @@ public class NodeList2 implements Iterable, Collection
 	}
 
 	/**
-	 * Returns a new ServerState over this list on every call.
+	 * Returns a new SpriteIterator over this list on every call.
 	 */
 	@Override
 	public Iterator iterator()
 	{
 		try
 		{
-			return new ServerState(this);
+			return new SpriteIterator(this);
 		}
 		catch (RuntimeException var2)
 		{
@@ -1094,7 +1094,7 @@ public class NodeList2 implements Iterable, Collection
 	{
 		try
 		{
-			boolean var2 = ModelSpawn.unitCache.lookup(var0.intStack[var0.stackPointer * 291343045 - 1], (byte)6).isLoaded(LoaderRegistry.defaultLoader, 135407280);
+			boolean var2 = ModelSpawn.unitCache.lookup(var0.intStack[var0.stackPointer * 291343045 - 1], (byte)6).isLoaded(CacheResource.defaultLoader, 135407280);
 			var0.intStack[var0.stackPointer * 291343045 - 1] = var2 ? 1 : 0;
 		}
 		catch (RuntimeException var3)

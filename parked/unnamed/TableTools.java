@@ -7,7 +7,7 @@ public class TableTools
 
 	public static int[] scaleTable;
 
-	static SoftLru byteCache = new SoftLru(16, FileBytesReader.ONE);
+	static TimedCache byteCache = new TimedCache(16, ToggleMode.ONE);
 
 	public static RenderPart cachedSprite;
 
@@ -141,11 +141,11 @@ public class TableTools
 			// Each resource is loaded once, when its group is ready, and kept across calls.
 			// Returns true only when all five are present; false means call again later.
 			boolean allLoaded = true;
-			if (null == SpriteIndex.menuState)
+			if (null == ModeRegistry.menuState)
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					SpriteIndex.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
+					ModeRegistry.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{

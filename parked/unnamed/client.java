@@ -45,13 +45,9 @@ public final class client extends Shell {
 	public static String actionPrefix;
 	public static int[] actionPriorities;
 	public static SlotTable activeEntry;
-	public static short activeLoadFlags;
 	public static Object activeOverlay;
-	public static Object activeSequence;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static Object activeState;
-	public static short activeWidth;
 	public static LruCache actorList;
 	public static Object[] actorSlots;
 	public static boolean advertEnabled;
@@ -404,7 +400,7 @@ public final class client extends Shell {
 	public static int pendingScroll;
 	public static Object pendingSelection;
 	public static SlotTable pendingSlot;
-	public static Object pendingSpawnList;
+	public static LinkedNodeList pendingSpawnList = new LinkedNodeList();
 	public static String pendingText;
 	public static long pendingTime;
 	public static boolean pendingUpdate;
@@ -552,7 +548,7 @@ public final class client extends Shell {
 	public static NodeTable sourceStore;
 	public static int spawnX;
 	public static int spawnY;
-	public static Object spotAnimList;
+	public static LinkedNodeList spotAnimList = new LinkedNodeList();
 	public static Object spriteStore;
 	public static int stateCode;
 	public static int stateCounter;
@@ -749,6 +745,9 @@ public final class client extends Shell {
 		NodeQueue.clientRef = this;
 		String environment = getParameter("environment");
 		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
+		// The environment the ports and web addresses follow. Of its constants only the live one
+		// (FOOD: no address suffix, news on port 80) can be told from the tree.
+		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
 		String game = getParameter("game");
@@ -756,6 +755,8 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The login sends the language the client shows its texts in.
+		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
 	}
 
@@ -792,7 +793,7 @@ public final class client extends Shell {
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			RingBuffer.fontCache = new NetworkConnection();
-			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, null, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
