@@ -223,7 +223,7 @@ public class PositionHolder {
 
    static final void pushCountValue(ScriptState frame, int dummy) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.soundBank.getValueCopy((byte) 0);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.cpuUsage.getCurrent(250011412);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.apm(" + ')');
       }
