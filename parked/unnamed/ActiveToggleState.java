@@ -244,4 +244,9 @@ public class ActiveToggleState extends StateBase {
 	void setRaw(int value, int guard) {
 		assignState(value, guard);
 	}
+
+	/** The stored value, as readState gives it; the option report reads it under this form. */
+	public int getValue(byte guard) {
+		return this.readState(guard);
+	}
 }

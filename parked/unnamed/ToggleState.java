@@ -185,4 +185,9 @@ public class ToggleState extends StateBase
 	void setRaw(int value, int guard) {
 		setStateValue(value, guard);
 	}
+
+	/** The stored value, as getStateValue gives it; the option report reads it under this form. */
+	public int getValue(byte guard) {
+		return this.getStateValue(guard);
+	}
 }
