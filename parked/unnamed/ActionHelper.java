@@ -28,7 +28,7 @@ public class ActionHelper {
 	 */
 	static final void runScript(ScriptState scriptState, int i) {
 		try {
-			PacketFactory.runSlots(
+			ItemDef.dispatchByIndex(
 					(scriptState.running ? scriptState.readyList
 							: scriptState.pendingList).slot,
 					scriptState, (byte) -119);

@@ -46,7 +46,7 @@ public final class ClientUtils2 {
          if(-1 == 2021860335 * slot.childIndex && !entry.hidden) {
             EntityDefinition.closeInterface(slot.uid * -1524064409, (byte)4);
             StereoPanner.clearCacheEntry(-1524064409 * slot.uid, -1291528504);
-            MessageSender.send(-1524064409 * slot.uid, (byte)-45);
+            SceneObjectList.sendMessage(-1524064409 * slot.uid, (byte)-45);
          }
 
          slot.modelId = -929890297;

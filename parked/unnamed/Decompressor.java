@@ -140,7 +140,7 @@ public class Decompressor {
 			// gives 50 and 22.
 			String teleportCommand = "tele " + plane + ChatStrings.separator + (worldX >> 6) + ChatStrings.separator + (worldY >> 6) + ChatStrings.separator + (worldX & 0x3f) + ChatStrings.separator + (worldY & 0x3f);
 			System.out.println(teleportCommand);
-			MessageSender.sendCommand(teleportCommand, true, false, 440653681);
+			CommandHandler.execute(teleportCommand, true, false, 440653681);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "zf.gg(" + ')');
 		}

@@ -553,7 +553,7 @@ public class Inventory extends LinkedNode2 {
       // A definitionId of -1 means no definition, so the slots are used in their own order with no
       // transforms.
       if(-1 != definitionId) {
-         definition = ModeFlag2.sharedRv.lookup(definitionId, -1633052130);
+         definition = ClientConfig.nodeTable.getOrLoadNode(definitionId, -1633052130);
       }
 
       // Without a remap this aliases this.ids. The code below only reads it.
@@ -697,7 +697,7 @@ public class Inventory extends LinkedNode2 {
       int modelFlags = flags;
       ObjectDefinition definition = null;
       if(-1 != definitionId) {
-         definition = ModeFlag2.sharedRv.lookup(definitionId, -1720761891);
+         definition = ClientConfig.nodeTable.getOrLoadNode(definitionId, -1720761891);
       }
 
       int[] slotIds = this.ids;
@@ -810,7 +810,7 @@ public class Inventory extends LinkedNode2 {
       int modelFlags = flags;
       ObjectDefinition definition = null;
       if(-1 != definitionId) {
-         definition = ModeFlag2.sharedRv.lookup(definitionId, -2101406102);
+         definition = ClientConfig.nodeTable.getOrLoadNode(definitionId, -2101406102);
       }
 
       int[] slotIds = this.ids;
@@ -930,7 +930,7 @@ public class Inventory extends LinkedNode2 {
       int modelFlags = flags;
       ObjectDefinition definition = null;
       if(-1 != definitionId) {
-         definition = ModeFlag2.sharedRv.lookup(definitionId, -1592013451);
+         definition = ClientConfig.nodeTable.getOrLoadNode(definitionId, -1592013451);
       }
 
       int[] slotIds = this.ids;
@@ -1044,7 +1044,7 @@ public class Inventory extends LinkedNode2 {
          int modelFlags = flags;
          ObjectDefinition definition = null;
          if(-1 != definitionId) {
-            definition = ModeFlag2.sharedRv.lookup(definitionId, -1262292094);
+            definition = ClientConfig.nodeTable.getOrLoadNode(definitionId, -1262292094);
          }
 
          int[] slotIds = this.ids;

@@ -27,6 +27,15 @@ public class ItemKind3 implements IndexedValue {
 
     public static final ItemKind3 FOOD;
 
+    // NONE (the local environment, whose site host is "local"), OTHER and DEFAULT are compared
+    // by identity only; the tree gives neither their ids nor their flags: ids 12, 13 and 14 are
+    // chosen (after the declared 0..11), with no flags.
+    public static final ItemKind3 NONE = new ItemKind3("", 12);
+
+    public static final ItemKind3 OTHER = new ItemKind3("", 13);
+
+    public static final ItemKind3 DEFAULT = new ItemKind3("", 14);
+
     // Stored multiplied by a constant; the getters multiply by its inverse
     final int ordinalId;
 

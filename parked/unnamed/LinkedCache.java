@@ -694,12 +694,12 @@ public final class LinkedCache {
 
     /**
      * Describes the request first, then resolves that description within the group against
-     * PacketFactory.shared.
+     * PacketFactory.buffers.
      */
     static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
-            RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
-            return group.resolve(descriptor, PacketFactory.shared, (byte) 85);
+            String descriptor = ModelGroup.describe(request, 2146440116);
+            return group.measureTextWidth(descriptor, PacketFactory.buffers, (byte) 85);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ef.bz(" + ')');
         }

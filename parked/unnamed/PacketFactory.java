@@ -7,4 +7,8 @@ package unnamed;
 public class PacketFactory {
 
 	static RenderPart[] buffers;
+
+	// Dropped by UrlCodec.reset after the static caches; nothing in the tree sets or reads it, so
+	// its type can't be told (left at null).
+	static Object cached;
 }

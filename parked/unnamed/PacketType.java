@@ -4,6 +4,10 @@ package unnamed;
  * An outgoing packet type: its opcode, and its size in bytes (-1 or -2 where the size varies:
  * a 260- or 10000-byte buffer). RecyclableBuffer.create sizes the buffer from it and writes
  * the opcode first.
+ *
+ * The opcodes and sizes are not in the tree: they are chosen, the opcodes numbered in name order,
+ * the sizes summed from what each caller writes (the action packets: ActionPacketWriter's three
+ * ints).
  */
 public class PacketType {
 
@@ -12,16 +16,16 @@ public class PacketType {
    // Read as size * -1802989197 (RecyclableBuffer.create folds it into capacity).
    public int size;
 
-   public static final PacketType action1 = new PacketType(0, -1);
-   public static final PacketType action10 = new PacketType(1, -1);
-   public static final PacketType action2 = new PacketType(2, -1);
-   public static final PacketType action3 = new PacketType(3, -1);
-   public static final PacketType action4 = new PacketType(4, -1);
-   public static final PacketType action5 = new PacketType(5, -1);
-   public static final PacketType action6 = new PacketType(6, -1);
-   public static final PacketType action7 = new PacketType(7, -1);
-   public static final PacketType action8 = new PacketType(8, -1);
-   public static final PacketType action9 = new PacketType(9, -1);
+   public static final PacketType action1 = new PacketType(0, 12);
+   public static final PacketType action10 = new PacketType(1, 12);
+   public static final PacketType action2 = new PacketType(2, 12);
+   public static final PacketType action3 = new PacketType(3, 12);
+   public static final PacketType action4 = new PacketType(4, 12);
+   public static final PacketType action5 = new PacketType(5, 12);
+   public static final PacketType action6 = new PacketType(6, 12);
+   public static final PacketType action7 = new PacketType(7, 12);
+   public static final PacketType action8 = new PacketType(8, 12);
+   public static final PacketType action9 = new PacketType(9, 12);
    public static final PacketType CAMERA_POSITION = new PacketType(10, 4);
    public static final PacketType CHAT = new PacketType(11, -1);
    public static final PacketType CHAT_MESSAGE = new PacketType(12, 3);

@@ -193,7 +193,7 @@ public class Reader {
 
     public static void setFlag(byte dummy) {
         try {
-            PacketFactory.setEnabled(true, (byte)-88);
+            TileRenderer2.setFlagEnabled(true, (byte)-88);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fl.ey(" + ')');
         }
