@@ -21,7 +21,7 @@ public class AnimatedSprite extends ParticleType {
     @Override
     boolean isEnabled(int ignored) {
         try {
-            return ScriptRunner2.runtime.getSlot(53208785 * baseFrame, 211570970).isSet(-1992585872);
+            return AnimationPlayer.sequenceLoader.loadDefinition(53208785 * baseFrame, 211570970).checkModelsLoaded(-1992585872);
         } catch (RuntimeException error) {
             throw ErrorWrap.wrapException(error, "acf.q(" + ')');
         }
@@ -114,14 +114,14 @@ public class AnimatedSprite extends ParticleType {
      */
     @Override
     boolean isActive() {
-        return ScriptRunner2.runtime.getSlot(53208785 * baseFrame, 380811846)
-                .isSet(-1991830646);
+        return AnimationPlayer.sequenceLoader.loadDefinition(53208785 * baseFrame, 380811846)
+                .checkModelsLoaded(-1991830646);
     }
 
     @Override
     boolean isVisible() {
-        return ScriptRunner2.runtime.getSlot(53208785 * baseFrame, -1190521614)
-                .isSet(-1649813228);
+        return AnimationPlayer.sequenceLoader.loadDefinition(53208785 * baseFrame, -1190521614)
+                .checkModelsLoaded(-1649813228);
     }
 
     /**

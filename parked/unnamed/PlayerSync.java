@@ -1371,7 +1371,7 @@ public class PlayerSync {
                 int regionY = BaseRenderer.localPlayer.tileYs[0] >> 3;
                 // Bounds checks come first so that off-map players never index past the blocked
                 // grid.
-                if (regionX >= 0 && regionX < ScriptRunner2.blocked.length && regionY >= 0 && regionY < ScriptRunner2.blocked[regionX].length && ScriptRunner2.blocked[regionX][regionY]) {
+                if (regionX >= 0 && regionX < RegionFlags.flags.length && regionY >= 0 && regionY < RegionFlags.flags[regionX].length && RegionFlags.flags[regionX][regionY]) {
                     startPlane = 0;
                 }
             }
