@@ -126,7 +126,7 @@ public class ClientHooks implements StateHandler {
 		try {
 			// The alternate target is used only when the frame's useAlternate flag is set.
 			WidgetSlot target = frame.running ? frame.readyList : frame.pendingList;
-			DateFormats.setStringOperand(target.slot, target.index, frame, -981355178);
+			WidgetScripts.runBlock(target.slot, target.index, frame, -981355178);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.lp(" + ')');
 		}
