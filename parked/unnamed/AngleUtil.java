@@ -192,8 +192,8 @@ public class AngleUtil {
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// Checks run in order: a null session list or an index at or past sessionCount pushes
 			// 0 without indexing the array. Names are compared ignoring case.
-			if (Settings.sessions != null && index < -1369858849 * WidgetBase.sessionCount
-					&& Settings.sessions[index].name.equalsIgnoreCase(BaseRenderer.localPlayer.displayName)) {
+			if (Settings.friendList != null && index < -1369858849 * WidgetBase.sessionCount
+					&& Settings.friendList[index].name.equalsIgnoreCase(BaseRenderer.localPlayer.displayName)) {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
 			} else {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;

@@ -96,6 +96,9 @@ public class ArchiveIndex2 {
 	public ComponentDef lookup(int id, byte guard) {
 		return this.getEntry(id, guard);
 	}
+	public ComponentDef fetch(int id, byte guard) {
+		return this.getEntry(id, guard);
+	}
 	static final void opIsMaxLevel(ScriptState scriptstate, int i) {
 		try {
 			// Pushes 1 only when the stage reads exactly 100, otherwise 0.

@@ -190,10 +190,10 @@ public abstract class BaseRenderer implements Renderer {
 
     static public void clearSlot(final int slot, final short aux) {
         try {
-            // The flag is cleared first, so the slot already reads as free when Utils.clearSlot
-            // runs. An out-of-range slot throws here, before Utils.clearSlot is reached.
-            SlotTable.slotFlags[slot] = false;
-            Utils.clearSlot(slot, (byte) -37);
+            // The flag is cleared first, so the slot already reads as free when SlotTable.releaseModel
+            // runs. An out-of-range slot throws here, before SlotTable.releaseModel is reached.
+            SlotTable.modelLoaded2[slot] = false;
+            SlotTable.releaseModel(slot);
         } catch (final RuntimeException runtime) {
             throw ErrorWrap.wrapException(runtime, "fe.z(" + ')');
         }

@@ -796,7 +796,7 @@ public class BlockStore {
             // frame it is offset by the insets, because the frame's origin includes its borders.
             if (!replaceCanvas) {
                 ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, -464047481 * GameOpcodes.tickCounter);
-                RasterHolder.rasterProvider.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551,
+                BoxSize.cache.resizeCanvas(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551,
                         -464047481 * GameOpcodes.tickCounter, -392831803);
                 if (client.frame == container) {
                     Insets insets = client.frame.getInsets();

@@ -651,8 +651,8 @@ public class ClientStateManager {
 	 * Runs detection on fresh settings and returns only the flag bits.
 	 */
 	public static int readStatusValue() {
-		WidgetSettings settings = SettingsFactory.create(-1372817704);
-		SettingsDetector.detect(settings, 656239332);
+		WidgetSettings settings = buildGraphicsFlags();
+		CachedGroupLoader.releaseQueue(settings, 656239332);
 		return settings.getFlags(-1985590532);
 	}
 

@@ -119,7 +119,7 @@ public class IntHashMap {
          int index = state.intStack[state.stackPointer * 291343045];
          // Pushes "" unless a session is active and the index is below the session count.
          if(client.activeSession != null && index < WidgetBase.sessionCount * -1369858849) {
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = Settings.entries[index].name;
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = Settings.friendList[index].name;
          } else {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = "";
          }

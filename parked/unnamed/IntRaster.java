@@ -136,7 +136,7 @@ public class IntRaster implements TextureRegion {
             // Pushes "" rather than failing when there is no name list source or the index is at
             // or past the session count.
             if (null != client.nameListSource && index < DrawBase.sessionCount * -1369858849) {
-                frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Settings.nameEntries[index].name;
+                frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Settings.friendList[index].name;
             } else {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
             }

@@ -137,7 +137,7 @@ public class PlayerStateType {
 				// once.
 				if (LoadingScreen.pendingLogin) {
 					LoadingScreen.pendingLogin = false;
-					PropertyRecord.setSession(LoginDetails.name,
+					PropertyRecord.setSession(Context.savedSession,
 								       SlotStateA.label,
 								       (byte) 0);
 				}
