@@ -497,7 +497,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
-        b.writeInt(Particles.option.getValue((byte) -34), (byte) -24);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -34), (byte) -24);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
@@ -571,7 +571,7 @@ public class LoginFlow {
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
         RemovalListener.resetClientState(-428286429);
-        FriendSystem.manager.reset((byte) 75);
+        ScriptDispatcher2.rootWidget.resetIndex((byte) 75);
     }
 
     /**
@@ -1131,7 +1131,7 @@ public class LoginFlow {
                             }
 
                             if (203 == loginSource * -1665656521) {
-                                FriendSystem.manager.beginUpdate(1035494513);
+                                ScriptDispatcher2.rootWidget.resetAllTracked(1035494513);
                                 loginState = 276518606;
                             } else {
                                 loginState = 1856763543;
@@ -1333,7 +1333,7 @@ public class LoginFlow {
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) -69);
-                        FriendSystem.manager.worldMap.put(world.hash * 312942059, world.value, 1675266474);
+                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 1675266474);
                     }
 
                     if (hasMore != 0) {
@@ -1707,7 +1707,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
-        b.writeInt(Particles.option.getValue((byte) -65), (byte) -99);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -65), (byte) -99);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -34), (byte) -96);
@@ -1767,7 +1767,7 @@ public class LoginFlow {
 
         b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
-        b.writeInt(Particles.option.getValue((byte) -22), (byte) 44);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -22), (byte) 44);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -54), (byte) -5);
@@ -2279,7 +2279,7 @@ public class LoginFlow {
                             }
 
                             if (203 == loginSource * -1665656521) {
-                                FriendSystem.manager.beginUpdate(712573446);
+                                ScriptDispatcher2.rootWidget.resetAllTracked(712573446);
                                 loginState = 276518606;
                             } else {
                                 loginState = 1856763543;
@@ -2458,7 +2458,7 @@ public class LoginFlow {
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
                         IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) 4);
-                        FriendSystem.manager.worldMap.put(world.hash * 312942059, world.value, 2058863653);
+                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 2058863653);
                     }
 
                     if (hasMore != 0) {
@@ -2872,7 +2872,7 @@ public class LoginFlow {
         MapRegion.regionData = null;
         ClientState.regionLoadTime = 0L;
         RemovalListener.resetClientState(-207659375);
-        FriendSystem.manager.reset((byte) -36);
+        ScriptDispatcher2.rootWidget.resetIndex((byte) -36);
     }
 
     /**

@@ -354,7 +354,7 @@ public class NameHash {
 
 			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -95) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -25) * 839128659;
-			MessageSender.setFile(FileHelper.currentFile, 1503552491);
+			RenderBenchmark.loadSpriteIds(FileHelper.currentFile, 1503552491);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			// Zone 0 is the fallback when the current zone yields no shapes. If both lookups are
@@ -549,7 +549,7 @@ public class NameHash {
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				DataCache.sharedInstance = new DefinitionCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -788,7 +788,7 @@ public class NameHash {
 
 			TaskScheduler.tickCounter = FileHelper.currentFile.getVersionAlt((byte) -13) * 395507917;
 			FileHelper.currentIndex = Launcher2.instance.getVersionAlt((byte) -76) * 839128659;
-			MessageSender.setFile(FileHelper.currentFile, 2108020321);
+			RenderBenchmark.loadSpriteIds(FileHelper.currentFile, 2108020321);
 			int zoneId = ClientSettings.networkSender.varps.getLevel(1134286065);
 			archiveLoader = new ShapeTable(client.assets, LocalizationKeys.LABEL_KEY, Launcher2.instance);
 			ShapePoint[] shapePoint = archiveLoader.shuffledShapesChecked(zoneId, -1903219436);
@@ -960,7 +960,7 @@ public class NameHash {
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				AnimationPlayer.sequenceLoader = new ResourceCache3(client.assets, LocalizationKeys.LABEL_KEY, TileCoord.fileArchive, FrameArchive.store, FrameBaseArchive.store, NamedCommand.sharedRegistry);
 				ComponentHolder.cache = new ComponentCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
-				DataCache.configCache = new ConfigCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				DataCache.sharedInstance = new DefinitionCache2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				ResourceReader.sharedCache = new SpriteCache2(client.assets, LocalizationKeys.LABEL_KEY, PollingTask.firstArchive, ClickMarker.font);
 				FontLoaders.fontLoader = new FontLoader(client.assets, LocalizationKeys.LABEL_KEY, LruCache.fontStore, true);
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);

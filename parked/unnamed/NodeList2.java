@@ -223,12 +223,12 @@ public class NodeList2 implements Iterable, Collection
 
 	public Iterator newIterator()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	public Iterator newIteratorAlt()
 	{
-		return new ServerState(this);
+		return new SpriteIterator(this);
 	}
 
 	@Override
@@ -814,14 +814,14 @@ public class NodeList2 implements Iterable, Collection
 	}
 
 	/**
-	 * Returns a new ServerState over this list on every call.
+	 * Returns a new SpriteIterator over this list on every call.
 	 */
 	@Override
 	public Iterator iterator()
 	{
 		try
 		{
-			return new ServerState(this);
+			return new SpriteIterator(this);
 		}
 		catch (RuntimeException var2)
 		{

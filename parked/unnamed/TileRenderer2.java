@@ -337,7 +337,7 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2030871394);
                               payload.writeShort(ObjectConfig.pendingCount * 1885351551, -458691316);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -1866423729);
-                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)13), -1846579252);
+                              payload.writeByte(ClientSettings.networkSender.skills.readValue((byte)13), -1846579252);
                               ScriptHelper.fillHostKey(payload, 1176301345);
                               payload.writeString(client.accountName,(byte)27);
                               payload.writeInt(client.affiliateId * 1183398437,(byte)-28);
@@ -400,7 +400,7 @@ public class TileRenderer2 {
                               payload.writeByte(CryptKeyLoader.getClientMode((byte)3), -2072043762);
                               payload.writeShort(1885351551 * ObjectConfig.pendingCount, -1795756678);
                               payload.writeShort(GameOpcodes.tickCounter * -464047481, -539286366);
-                              payload.writeByte(ClientSettings.networkSender.encoder.encode((byte)16), -1973879574);
+                              payload.writeByte(ClientSettings.networkSender.skills.readValue((byte)16), -1973879574);
                               ScriptHelper.fillHostKey(payload, 2143846012);
                               payload.writeString(client.accountName,(byte)90);
                               ByteStream senderBlock = ClientSettings.networkSender.encode(1333585525);
@@ -720,7 +720,7 @@ public class TileRenderer2 {
                               client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
                               ScriptOpTable.opCount = in.readSmart(-1957466077) * -2035485619;
-                              ClientHost.npc.rank = (byte)in.readUnsignedByte(-438436456);
+                              BaseRenderer.localPlayer.rank = (byte)in.readUnsignedByte(-438436456);
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
                               ServerTime.loginTime = in.readLongBE(-447153698) * 3247401726544885919L;
@@ -741,8 +741,8 @@ public class TileRenderer2 {
                               Diagnostics.onlineCount = in.readShortUnsignedF((short)21425) * 1713089201;
                               ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
-                              IterProvider player = ClientHost.npc;
-                              IterProvider samePlayer = ClientHost.npc;
+                              IterProvider player = BaseRenderer.localPlayer;
+                              IterProvider samePlayer = BaseRenderer.localPlayer;
                               String name = in.readCStringC(1034048683);
                               NameStore.displayName = name;
                               samePlayer.nameB = name;
@@ -756,12 +756,12 @@ public class TileRenderer2 {
                               }
 
                               ScanState.configCache.host = in.readCStringC(809011878);
-                              if(ItemKind3.FOOD != ClientSettings.itemKind) {
+                              if(ItemKind3.FOOD != LocModel2.sharedPool) {
                                   ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
                                   ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                               }
 
-                              if(ItemKind3.DEFAULT != ClientSettings.itemKind && (ClientSettings.itemKind != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 1542106000)) {
+                              if(ItemKind3.DEFAULT != LocModel2.sharedPool && (LocModel2.sharedPool != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 1542106000)) {
                                   StateBase.clearAll(2119397055);
                               }
                           }
@@ -786,7 +786,7 @@ public class TileRenderer2 {
                               }
                           }
 
-                          if(ItemKind3.FOOD == ClientSettings.itemKind) {
+                          if(ItemKind3.FOOD == LocModel2.sharedPool) {
                               RequestType.type4.flushQuietly(1585695770);
                           }
 
@@ -837,7 +837,7 @@ public class TileRenderer2 {
                           int expected = Connections.current.incomingLength * 399959641;
                           LoginFlow.loginState = 966496972;
                           InterfaceHandler.setFlagValue(2,(byte)0);
-                          DefinitionArchive.resetGameState(1160047000);
+                          ResourceLoader.resetGameState(1160047000);
                           ServerEntry.readPlayerSync(Connections.current.inBuffer,(byte)124);
                           int remaining = expected - Connections.current.inBuffer.position * 1507541229;
                           BitBuffer rest = new BitBuffer(remaining);
