@@ -171,7 +171,7 @@ class FadeCalculator implements MeshDataWriter {
             client.connection.send(packet, (byte)41);
             if(value < 13) {
                 client.reconnecting = true;
-                Updater.setUserDobCookie(291343045);
+                BitFlags2.writeDobCookie(291343045);
             }
 
             // Set whether or not value is below 13.

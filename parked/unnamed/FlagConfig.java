@@ -184,7 +184,7 @@ public class FlagConfig {
 
     static void processTasks(int dummy) {
         try {
-            TaskQueues.main.process((byte) -67);
+            EventQueues.primaryQueue.process((byte) -67);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.u(").append(')').toString());

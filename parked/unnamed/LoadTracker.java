@@ -345,7 +345,7 @@ public class LoadTracker {
             sprite.stackPointer -= 1907239975;
             // Uses three stack values. The first two are packed as first << 16 | second, so 3 and
             // 5 give 196613. The second must fit in 16 bits or it overlaps the first.
-            ScriptOpsHolder.runAction(7,
+            ConfigLoader.handleWidgetClick(7,
                     sprite.intStack[291343045 * sprite.stackPointer] << 16 | sprite.intStack[(1 + 291343045
                             * sprite.stackPointer)],
                     sprite.intStack[(2 + sprite.stackPointer * 291343045)], "", 1166862188);

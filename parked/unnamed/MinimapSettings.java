@@ -375,7 +375,7 @@ public class MinimapSettings {
 
 	final static void runSetListenerOp(SlotTable widget, EntryTable parent, ScriptState state, byte dummy) {
 		String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
-		int[] triggers = TriggerParser.parseTriggers(text, state, (byte)72);
+		int[] triggers = PlacementMode.readIntArrayOperand(text, state, (byte)72);
 		// When triggers are present, the last character of the text is dropped.
 		if(triggers != null) {
 			// Text must not be empty when triggers are found, because substring would throw for a

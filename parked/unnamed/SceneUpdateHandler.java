@@ -491,7 +491,7 @@ public class SceneUpdateHandler extends ParticleType {
                 }
             } else {
                 DisplayMode.reportError("" + kind, new RuntimeException(), 1852439654);
-                LoginStateSlot.close(false, (byte) 3);
+                LogoutStateSlot.logout(false, (byte) 3);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.ja(").append(')').toString());
