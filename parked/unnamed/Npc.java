@@ -353,8 +353,8 @@ public class Npc extends Actor {
 		Transform2 newMatrix = renderer.getCameraMatrix();
 		int renderMode = RenderMode.getMode((byte) 24);
 		MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
-		if (menuItem != null && null != menuItem.groundObject) {
-			SceneEntityHolder ground = (SceneEntityHolder) menuItem.groundObject;
+		if (menuItem != null && null != menuItem.status) {
+			SceneEntity ground = (SceneEntity) menuItem.status;
 			int delta = this.flag * 1445491611 - ground.height;
 			this.flag = (int) ((float) (this.flag * 1445491611) - (float) delta / 10.0f) * -1908032877;
 		} else {

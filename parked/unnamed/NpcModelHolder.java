@@ -270,8 +270,8 @@ public class NpcModelHolder extends Actor {
                 // x = 5376 is tile 10. The position must lie inside World.tiles for this layer, or
                 // the lookup throws.
                 MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
-                if (menuItem != null && null != menuItem.groundObject) {
-                    SceneEntityHolder model = (SceneEntityHolder) menuItem.groundObject;
+                if (menuItem != null && null != menuItem.status) {
+                    SceneEntity model = (SceneEntity) menuItem.status;
                     // Each call moves flag a tenth of the way toward the ground object's height,
                     // and the cast truncates toward zero. For example, 100 against a height of 40
                     // becomes 100 - 6 = 94. Without a ground object it decays toward zero in the
@@ -1175,8 +1175,8 @@ public class NpcModelHolder extends Actor {
             Transform2 newMatrix = renderer.getCameraMatrix();
             int renderMode = RenderMode.getMode((byte) 24);
             MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
-            if (menuItem != null && null != menuItem.groundObject) {
-                SceneEntityHolder model = (SceneEntityHolder) menuItem.groundObject;
+            if (menuItem != null && null != menuItem.status) {
+                SceneEntity model = (SceneEntity) menuItem.status;
                 int i = this.flag * 1445491611 - model.height;
                 this.flag = (int) (
                         (float) (this.flag * 1445491611)
