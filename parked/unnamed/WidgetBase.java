@@ -315,11 +315,11 @@ public abstract class WidgetBase
      */
     static void clearCache(int i) {
         try {
-            if (OverlayHolder.current == null)
+            if (ListHolder.selectedGroup == null)
                 return;
-            OverlayHolder.current = null;
+            ListHolder.selectedGroup = null;
             Rasterizer.redrawRegion(704233193 * RecordStore.baseX, 1460302125 * ClientConfig.pendingCount,
-                  ViewportState.regionWidth * 1709127483, 249875781 * TileLoader.frameCounter, (byte) -65);
+                  TransformState.instanceCount * 1709127483, 249875781 * TileLoader.frameCounter, (byte) -65);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "hz.e(" + ')');
         }
