@@ -103,7 +103,7 @@ public class SlotEntry2 extends ParticleType {
          BaseFilter.regionX = 73418085;
          client.transitionStartTick = client.cycle * -1609791295;
          ScriptSupport.tickCount = CameraController.cameraX * 240896339;
-         CharCodec.timeZone = Owner.zoneOffset * 1173106981;
+         CharCodec.timeZone = CameraController.cameraY * 1173106981;
          PixelFormat.modeCount = 2001884323 * SceneUpdateHandler.sceneCounter;
          IdMatcher.threshold = 1048903329 * TileReader.instanceCount;
          DefinitionCache3.instanceCount = -1988423539 * Limits.pendingCount;
