@@ -2025,7 +2025,7 @@ public abstract class Camera2 {
     // Draws the wall, interactive and floor decoration markers of one tile onto the minimap.
     static void drawMinimapObjects(PixelCanvas canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
         try {
-            SceneGraph scene = client.worldView.getScene(1635828937);
+            SceneHost scene = client.worldView.getScene(1635828937);
             InteractiveLoc wall = (InteractiveLoc) scene.getWall(plane, tileX, tileY, -14457137);
             if (wall != null) {
                 Tile type = client.worldView.getObjectTypes(-1573675783).get(wall.getMode((byte) 1), -1156536444);
@@ -2044,7 +2044,7 @@ public abstract class Camera2 {
                     // L_WALL matches here as well as in the block further down, so an L wall gets
                     // two edges. For rotation 0, these are the vertical line at drawX and the
                     // horizontal line at drawY.
-                    if (shape == Overlays.WALL_STRAIGHT.id * -709709013 || -709709013 * Overlays.WALL_L.id == shape) {
+                    if (shape == Overlays.EMPTY.code * -709709013 || -709709013 * Overlays.SHORT_SET.code == shape) {
                         if (rotation == 0) {
                             // Lines are 4 long and offset by 0 or 3, keeping every marker inside
                             // the 4 by 4 cell that starts at (drawX, drawY).
@@ -2057,7 +2057,7 @@ public abstract class Camera2 {
                             canvas.drawHorizontalLine(drawX, 3 + drawY, 4, color, 1682145582);
                         }
                     }
-                    if (shape == Overlays.WALL_SQUARE_CORNER.id * -709709013) {
+                    if (shape == Overlays.BYTE_SET.code * -709709013) {
                         if (0 == rotation) {
                             // A corner wall is a single pixel at one of the four cell corners,
                             // chosen by rotation.
@@ -2070,7 +2070,7 @@ public abstract class Camera2 {
                             canvas.fillRect(drawX, 3 + drawY, 1, 1, color, (byte) 34);
                         }
                     }
-                    if (Overlays.WALL_L.id * -709709013 == shape) {
+                    if (Overlays.SHORT_SET.code * -709709013 == shape) {
                         if (rotation == 0) {
                             canvas.drawHorizontalLine(drawX, drawY, 4, color, 1682145582);
                         } else if (rotation == 1) {
@@ -2091,7 +2091,7 @@ public abstract class Camera2 {
                 int shape = interactive.getSlot(-68980675);
                 if (-1 != type.mapSceneId * -429859651) {
                     SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
-                } else if (shape == -709709013 * Overlays.WALL_DIAGONAL.id) {
+                } else if (shape == -709709013 * Overlays.MARKER.code) {
                     int color = -1118482;
                     if (type.actionCount * -1793072717 > 0) {
                         color = -1179648;

@@ -1103,6 +1103,11 @@ final int locationCapacity;
         }
     }
 
+    /** The tile's wall (its primary boundary), as getPrimaryDecor gives it. */
+    public DecorEntity getWall(int plane, int x, int z, int guard) {
+        return this.getPrimaryDecor(plane, x, z, guard);
+    }
+
     /**
      * Joins every interactive entity on every tile to its neighbours, then calls rejectMove on it.
      * Secondary decoration is handled only when the primary is interactive, and it is also joined
