@@ -25,6 +25,11 @@ public class CharCodec {
 
 	}
 
+	/** The y coordinate inside an 8x8 block after the rotation, as rotateCoordinate gives it. */
+	public static int rotateY(int x, int y, int rotation, int dummy) {
+		return rotateCoordinate(x, y, rotation, dummy);
+	}
+
 	/**
 	 * Only the low two bits of rotation are used, so ROTATION_FIVE acts like ROTATION_QUARTER and
 	 * ROTATION_SIX like ROTATION_HALF. For example, x 2, y 3 and rotation 1 give 5.

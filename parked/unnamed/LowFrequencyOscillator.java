@@ -203,6 +203,11 @@ public class LowFrequencyOscillator {
         }
     }
 
+    /** A custom preset's wave, as setOscillatorParameters takes it from the definition. */
+    public void setBounds(int waveform, int frequency, int amplitude, int offset, int dummy) {
+        this.setOscillatorParameters(waveform, frequency, amplitude, offset, dummy);
+    }
+
     public void setOscillatorParameters(int waveform, int frequency, int amplitude, int offset, int dummy) {
         try {
             this.waveform = waveform * -1005168425;

@@ -34,6 +34,11 @@ public class OverlayCheck {
 		}
 	}
 
+	/** The y coordinate inside an 8x8 area after the rotation, as rotateCoord gives it. */
+	public static int rotateY(int x, int y, int rotation, int width, int height, int flags, int unused) {
+		return rotateCoord(x, y, rotation, width, height, flags, unused);
+	}
+
 	// Returns the y coordinate inside an 8x8 area after applying the rotation.
 	public static int rotateCoord(int x, int y, int rotation, int width, int height, int flags, int unused) {
 		try {

@@ -640,6 +640,11 @@ final int locationCapacity;
         }
     }
 
+    /** A wall's decoration offset (64 leaves them as built), as scaleEdgeOffsets applies it. */
+    public void setWallOffset(int plane, int x, int z, int offset, int salt) {
+        this.scaleEdgeOffsets(plane, x, z, offset, salt);
+    }
+
     /**
      * Releases every saved placement, clears the slots and resets the count, so the next saved
      * placement starts at slot 0.
