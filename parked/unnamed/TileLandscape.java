@@ -7,6 +7,8 @@ package unnamed;
  */
 public class TileLandscape {
     static ArchiveCache3 defaultInstance;
+    /** The landscape a scene starts with before any landscape is decoded for it: every value at its default. */
+    static final TileLandscape DEFAULT = new TileLandscape();
     /**
      * boneIds and boneWeights run in parallel and always hold three entries, so slot i of one
      * belongs with slot i of the other. An empty slot always carries weight 0.
