@@ -72,6 +72,19 @@ public class CollisionMap extends TableBase {
     }
 
     /**
+     * The map position of a world tile, written into result as removeFlags maps it; false when no
+     * entry of the area covers the tile.
+     */
+    public boolean resolve(int x, int y, int[] result, int unused) {
+        return this.removeFlags(x, y, result, unused);
+    }
+
+    /** As resolve for a tile on a given level, as addFlagsSpan maps it. */
+    public boolean locate(int level, int x, int y, int[] result, byte unused) {
+        return this.addFlagsSpan(level, x, y, result, unused);
+    }
+
+    /**
      * Only the first matching entry writes into result, so when entries overlap their order in the
      * store decides the output.
      */

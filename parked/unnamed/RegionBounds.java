@@ -40,6 +40,11 @@ public class RegionBounds extends LinkedNode2 {
 		}
 	}
 
+	/** Whether the tile on the level lies inside the min/max rectangle, as containsPlane tests it. */
+	boolean containsOnLevel(int level, int x, int y, int guard) {
+		return this.containsPlane(level, x, y, guard);
+	}
+
 	boolean containsPlane(int level, int x, int y, int guard) {
 		try {
 			return level == this.plane * -1108751763 && x >= this.minX * -362813543 && x <= -359298335 * this.maxX && y >= this.minY * -327081165 && y <= 1721833931 * this.maxY;
