@@ -162,7 +162,7 @@ public class PairCondition implements PathTester {
             // Tile coordinates are shifted left by 9, so tile 3 becomes 1536.
             int tileX = -418628823 * tile.x << 9;
             int tileY = tile.y * -419442541 << 9;
-            SceneRenderer.renderer.moveCamera(0.02F, client.worldView.getWorldPosition((byte) -125).y, client.worldView.getLevel(-2099236177), tileX, tileY, -2032905362);
+            SceneRenderer.renderer.moveCamera(0.02F, client.worldView.getSceneBuilder((byte) -125).heights, client.worldView.getLevel(-2099236177), tileX, tileY, -2032905362);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("so.q(").append(')').toString());
         }

@@ -371,7 +371,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				// advance the scene in fixed steps for the time since the last frame
 				for (; elapsed > 0.0F; elapsed -= (float) step) {
 					float slice = Math.min(elapsed, (float) step);
-					AnimatedSprite.sharedInstance.advance(slice / 1000.0F, client.worldView.getActiveLevel((byte) 26).index, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
+					AnimatedSprite.sharedInstance.advance(slice / 1000.0F, client.worldView.getSceneBuilder((byte) 26).heights, client.worldView.getPlane(-2099236177), baseX, baseY, -2111425370);
 				}
 
 				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;

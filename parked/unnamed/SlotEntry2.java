@@ -96,7 +96,7 @@ public class SlotEntry2 extends ParticleType {
             int worldY = base.y * -419442541 << 9;
             // frameDelay must be non-zero. For example, 20 gives rate 50 and an advance of 0.05.
             int rate = 1000 / RichTextRenderer.frameDelay((byte)-127);
-            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.worldView.getRegion((byte)-20).regionData, client.worldView.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
+            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.worldView.getSceneBuilder((byte)-20).heights, client.worldView.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
          }
 
          PathModel.tickCounter = -1566056151;
