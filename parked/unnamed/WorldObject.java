@@ -592,10 +592,10 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	static int getRotatedOffset(int i, int j, short s) {
 		try {
-			if (-709709013 * BooleanSet.BOOLEAN_SET.id == i || BooleanSet.BYTE_SET.id * -709709013 == i) {
-				return LandscapeTile.altOffsetsByRotation[j & 3];
+			if (-709709013 * Overlays.BOOL.code == i || Overlays.BYTE_SET.code * -709709013 == i) {
+				return LandscapeTile.BIT_MASKS_HIGH[j & 3];
 			}
-			return LandscapeTile.offsetsByRotation[j & 3];
+			return LandscapeTile.BIT_MASKS[j & 3];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "afm.bs(" + ')');
 		}
