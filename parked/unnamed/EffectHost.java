@@ -15,6 +15,9 @@ import sun.misc.Unsafe;
  */
 public abstract class EffectHost extends RenderContext {
     final ArchiveCache options;
+    /** The material table and the texture pixel source the toolkit was made with (config, surface). */
+    final TileRotateX stateCache;
+    final FrameConfig frameConfig;
     final int multisampleLevel;
     /**
      * Direct memory access for the vertex and sprite data the subclasses and their batches write
@@ -109,6 +112,8 @@ public abstract class EffectHost extends RenderContext {
 
     EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
         super(config, surface);
+        this.stateCache = config;
+        this.frameConfig = surface;
         this.options = options;
         this.multisampleLevel = multisampleLevel;
         try {
@@ -1400,5 +1405,21 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public boolean hasShaders() {
         return vertexShadersSupported() && pixelShadersSupported();
+    }
+
+    /** A cube texture of six square faces, as the environment materials build it. */
+    final ExtendedLockHandler createModel(int size, boolean mipmaps, int[][] faces) {
+        return createCubeTexture(size, mipmaps, faces);
+    }
+
+    /** The environment material of that id: a cube built from its six face images when first asked for. */
+    @Override
+    public KindRegistry getSlot(int id) {
+        return new ModelLoader2(this, id);
+    }
+
+    @Override
+    public KindRegistry getPaletteEntry(int id) {
+        return new ModelLoader2(this, id);
     }
 }

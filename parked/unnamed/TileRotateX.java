@@ -21,6 +21,11 @@ public class TileRotateX {
         return state;
     }
 
+    /** The form the environment materials read the table in (ModelLoader2). */
+    public PlayerState get(int index, int guard) {
+        return getEntry(index, guard);
+    }
+
     public TileRotateX(ArchiveCache archive) {
         try {
             this.count = archive.getGroupSize(0, (byte) -7) * -833627151;
