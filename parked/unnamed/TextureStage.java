@@ -5,7 +5,8 @@ import jaggl.OpenGL;
 /**
  * A set of GL display lists of the fixed-function toolkit, recorded once and replayed: list i is
  * recorded between startList(i) and endList(), and callList(i) replays it (SphereEnvironmentPass
- * keeps the texture stage set-up for sphere mapping and its undoing as lists 0 and 1).
+ * keeps the texture stage set-up for sphere mapping and its undoing as lists 0 and 1; the GL font,
+ * TexturedGlyphBatch, one list per glyph).
  */
 final class TextureStage {
 	final GlRenderer renderer;
@@ -28,5 +29,18 @@ final class TextureStage {
 
 	void callList(char i) {
 		OpenGL.glCallList(base + i);
+	}
+
+	// The forms the GL font records and replays its glyphs by, one list per glyph.
+	void begin(int i) {
+		startList(i);
+	}
+
+	void end() {
+		endList();
+	}
+
+	void call(char i) {
+		callList(i);
 	}
 }

@@ -7,7 +7,7 @@ import jaggl.OpenGL;
  * alpha-only when built with alpha set, and full ARGB otherwise.
  */
 public class TexturedGlyphBatch extends RichTextRenderer {
-   final DisplayListBatch glyphBatch;
+   final TextureStage glyphBatch;
    final GlRenderer renderState;
    final GlTexture3 glyphTexture;
    /**
@@ -243,7 +243,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
       }
 
       this.glyphTexture.setTransparent(false);
-      this.glyphBatch = new DisplayListBatch(renderState, 256);
+      this.glyphBatch = new TextureStage(renderState, 256);
       // These convert atlas pixel positions into texture coordinates.
       float uScale = this.glyphTexture.scaleY / this.glyphTexture.logicalWidth;
       float vScale = this.glyphTexture.scaleX / this.glyphTexture.logicalHeight;
