@@ -1422,4 +1422,22 @@ public abstract class EffectHost extends RenderContext {
     public KindRegistry getPaletteEntry(int id) {
         return new ModelLoader2(this, id);
     }
+
+    // Settings only the software raster keeps (its layer, charset, depth mode and style); the
+    // hardware toolkits have nothing to set for them, as the GL toolkit ignores them too.
+    @Override
+    public void setLayer(int layer) {
+    }
+
+    @Override
+    public void setCharset(int charset) {
+    }
+
+    @Override
+    public void setDepthMode(int mode) {
+    }
+
+    @Override
+    public void setStyle(int style) {
+    }
 }
