@@ -13,27 +13,66 @@ public class ClientContext {
 	 * English: numbers take a decimal point and comma groups, where the other languages take a
 	 * decimal comma and point groups.
 	 */
-	public static final ClientContext DECIMAL_COMMA = new ClientContext(Locale.ENGLISH);
+	public static final ClientContext DECIMAL_COMMA = new ClientContext(0, Locale.ENGLISH);
 
 	/**
 	 * French: digit groups are set apart by a no-break space, and text compares from the end.
 	 */
-	public static final ClientContext SPACE_GROUPING = new ClientContext(Locale.FRENCH);
+	public static final ClientContext SPACE_GROUPING = new ClientContext(2, Locale.FRENCH);
 
 	/**
 	 * Spanish: ñ has its own glyph.
 	 */
-	public static final ClientContext SPANISH = new ClientContext(new Locale("es"));
+	public static final ClientContext SPANISH = new ClientContext(3, new Locale("es"));
 
 	/**
 	 * The language the game starts in, and the one fixed formats use.
 	 */
 	public static final ClientContext defaultContext = DECIMAL_COMMA;
 
+	/**
+	 * The language's index in the text tables, and what the login and the web addresses send for
+	 * it; encoded, read as id * -2336759. The date formats name months by it (row 0 English, row 2
+	 * French in the month-name table; 3 takes the numeric day/month/year form, as Spanish writes
+	 * dates). The tree gives no other numbers.
+	 */
+	final int id;
+
 	final Locale locale;
 
-	ClientContext(Locale locale) {
+	ClientContext(int id, Locale locale) {
+		this.id = id * -1458915783;
 		this.locale = locale;
+	}
+
+	/**
+	 * The language's index in the text tables.
+	 */
+	int getId(int guard) {
+		try {
+			return this.id * -2336759;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ClientContext.getId(" + ')');
+		}
+	}
+
+	/*
+	 * The id under the names the date formats, the video loader and the script op read it by.
+	 */
+	int lookup(int guard) {
+		return getId(guard);
+	}
+
+	int getZoneId(int guard) {
+		return getId(guard);
+	}
+
+	int getKey(int guard) {
+		return getId(guard);
+	}
+
+	int getValue(int guard) {
+		return getId(guard);
 	}
 
 	/**
