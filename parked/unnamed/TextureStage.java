@@ -31,11 +31,7 @@ final class TextureStage {
 		OpenGL.glCallList(base + i);
 	}
 
-<<<<<<< HEAD
-	// The forms the GL font records and replays its glyphs by, one list per glyph.
-=======
 	/** startList, endList and callList under the names TexturedGlyphBatch gives its glyph lists. */
->>>>>>> main
 	void begin(int i) {
 		startList(i);
 	}
