@@ -15,6 +15,9 @@ import sun.misc.Unsafe;
  */
 public abstract class EffectHost extends RenderContext {
     final ArchiveCache options;
+    /** The material table and the texture pixel source the toolkit was made with (config, surface). */
+    final TileRotateX stateCache;
+    final FrameConfig frameConfig;
     final int multisampleLevel;
     /**
      * Direct memory access for the vertex and sprite data the subclasses and their batches write
@@ -109,6 +112,8 @@ public abstract class EffectHost extends RenderContext {
 
     EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
         super(config, surface);
+        this.stateCache = config;
+        this.frameConfig = surface;
         this.options = options;
         this.multisampleLevel = multisampleLevel;
         try {
@@ -1400,5 +1405,308 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public boolean hasShaders() {
         return vertexShadersSupported() && pixelShadersSupported();
+    }
+
+    /** A cube texture of six square faces, as the environment materials build it. */
+    final ExtendedLockHandler createModel(int size, boolean mipmaps, int[][] faces) {
+        return createCubeTexture(size, mipmaps, faces);
+    }
+
+    /** The environment material of that id: a cube built from its six face images when first asked for. */
+    @Override
+    public KindRegistry getSlot(int id) {
+        return new ModelLoader2(this, id);
+    }
+
+    @Override
+    public KindRegistry getPaletteEntry(int id) {
+        return new ModelLoader2(this, id);
+    }
+
+    // Settings only the software raster keeps (its layer, charset, depth mode and style); the
+    // hardware toolkits have nothing to set for them, as the GL toolkit ignores them too.
+    @Override
+    public void setLayer(int layer) {
+    }
+
+    @Override
+    public void setCharset(int charset) {
+    }
+
+    @Override
+    public void setDepthMode(int mode) {
+    }
+
+    @Override
+    public void setStyle(int style) {
+    }
+
+    /**
+     * The flat (2D) draws: vertices of x, y, z as floats and the ARGB colour, 16 bytes each, in a
+     * dynamic buffer made on the first draw, mapped from target pixels by flatProjection.
+     */
+    InputHandler flatVertices;
+    AbstractPartSet flatLayout;
+    final Matrix flatProjection = new Matrix();
+    static final int FLAT_VERTEX_BYTES = 16;
+
+    /**
+     * Draws count primitives of the given type from vertices (x, y, z) coloured per vertex, over
+     * the current target in pixels, untextured, unlit and without depth test, blended by mode
+     * (numbered as setBlendMode takes it).
+     */
+    final void drawFlat(Priority type, int count, float[] vertices, int[] colors, int vertexCount, int mode) {
+        if (flatVertices == null) {
+            flatVertices = createVertexBuffer(true);
+            flatLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO})});
+        }
+        selectTextureUnit(0);
+        unbindTexture();
+        setBlendMode(mode);
+        setDepthTest(false);
+        if (lightingEnabled) {
+            lightingEnabled = false;
+            updateLighting();
+        }
+        if (fogEnabled) {
+            fogEnabled = false;
+            updateFogEnabled();
+        }
+        // Pixel x runs 0..width left to right and y 0..height top to bottom; clip space has y up.
+        float width = currentTarget.getCount();
+        float height = currentTarget.getTotal();
+        float offset = pixelOffset();
+        flatProjection.setIdentity();
+        flatProjection.values[0] = 2.0F / width;
+        flatProjection.values[5] = -2.0F / height;
+        flatProjection.values[12] = 2.0F * offset / width - 1.0F;
+        flatProjection.values[13] = 1.0F - 2.0F * offset / height;
+        setTransforms(identityMatrix, identityMatrix, flatProjection);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(vertices[i * 3]);
+            buffer.putFloat(vertices[i * 3 + 1]);
+            buffer.putFloat(vertices[i * 3 + 2]);
+            buffer.putInt(colors[i]);
+        }
+        int bytes = vertexCount * FLAT_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(flatLayout);
+            drawPrimitives(type, 0, count);
+        }
+    }
+
+    /** Points set in pixels, shifted by 0.35 so they fall inside a pixel rather than on its edge. */
+    static final float PIXEL_BIAS = 0.35F;
+
+    final void drawFlatLine(float x1, float y1, float x2, float y2, int color, int mode) {
+        drawFlat(Priority.high, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, 0.0F, x2 + PIXEL_BIAS, y2 + PIXEL_BIAS, 0.0F},
+                new int[]{color, color}, 2, mode);
+    }
+
+    /** A line from x1, y1 to x2, y2 that also covers its last pixel: the end goes one unit further. */
+    final void drawFlatSegment(int x1, int y1, int x2, int y2, int color, int mode) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        float tx = 1.0F;
+        float ty = 0.0F;
+        if (dx != 0.0F || dy != 0.0F) {
+            float scale = (float) (1.0D / Math.sqrt(dx * dx + dy * dy));
+            tx = dx * scale;
+            ty = dy * scale;
+        }
+        drawFlatLine(x1, y1, x2 + tx, y2 + ty, color, mode);
+    }
+
+    /** The outline of the width by height pixels at x, y. */
+    final void drawFlatOutline(int x, int y, int width, int height, int color, int mode) {
+        float left = x + PIXEL_BIAS;
+        float top = y + PIXEL_BIAS;
+        float right = left + width - 1.0F;
+        float bottom = top + height - 1.0F;
+        drawFlat(Priority.low, 4, new float[]{left, top, 0.0F, left, bottom, 0.0F, right, bottom, 0.0F, right, top, 0.0F, left, top, 0.0F},
+                new int[]{color, color, color, color, color}, 5, mode);
+    }
+
+    /** The width by height pixels at x, y filled. */
+    final void fillFlatRect(float x, float y, float width, float height, int color, int mode) {
+        float left = x + PIXEL_BIAS;
+        float top = y + PIXEL_BIAS;
+        float right = left + width;
+        float bottom = top + height;
+        drawFlat(Priority.critical, 2, new float[]{left, top, 0.0F, left, bottom, 0.0F, right, bottom, 0.0F, right, top, 0.0F},
+                new int[]{color, color, color, color}, 4, mode);
+    }
+
+    /**
+     * A filled circle of the radius about x, y, skipped when its box lies outside the clip
+     * rectangle; below two pixels across it is a 2 by 2 square.
+     */
+    final void fillFlatCircle(int x, int y, int radius, int color, int mode) {
+        if (radius < 0) {
+            radius = -radius;
+        }
+        if (x + radius < scissorX || x - radius > scissorX + scissorWidth || y + radius < scissorY || y - radius > scissorY + scissorHeight) {
+            return;
+        }
+        float centerX = x + PIXEL_BIAS;
+        float centerY = y + PIXEL_BIAS;
+        if (radius << 1 < 2) {
+            drawFlat(Priority.critical, 2, new float[]{centerX + 1.0F, centerY + 1.0F, 0.0F, centerX + 1.0F, centerY - 1.0F, 0.0F,
+                    centerX - 1.0F, centerY - 1.0F, 0.0F, centerX - 1.0F, centerY + 1.0F, 0.0F}, new int[]{color, color, color, color}, 4, mode);
+            return;
+        }
+        // As many segments as the GL toolkit's fan: fewer for larger circles, 64 to 512, a power
+        // of two of the 16384 steps to the turn.
+        int segments = 262144 / (6 * radius);
+        if (segments <= 64) {
+            segments = 64;
+        } else if (segments > 512) {
+            segments = 512;
+        }
+        int step = RecordCache.highestBitMask(segments, -1027879051);
+        int points = 16384 / step;
+        float[] vertices = new float[(points + 2) * 3];
+        int[] colors = new int[points + 2];
+        vertices[0] = centerX;
+        vertices[1] = centerY;
+        for (int i = 0; i <= points; i++) {
+            int angle = (16384 - i * step) & 16383;
+            vertices[(i + 1) * 3] = centerX + radius * SinCosTable.cosTable[angle];
+            vertices[(i + 1) * 3 + 1] = centerY + radius * SinCosTable.sinTable[angle];
+        }
+        java.util.Arrays.fill(colors, color);
+        drawFlat(Priority.critical, points, vertices, colors, points + 2, mode);
+    }
+
+    /** A triangle of three coloured corners, each at a pixel and a depth. */
+    final void drawFlatTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2,
+            int color3, int mode) {
+        drawFlat(Priority.none, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, z1, x2 + PIXEL_BIAS, y2 + PIXEL_BIAS, z2,
+                x3 + PIXEL_BIAS, y3 + PIXEL_BIAS, z3}, new int[]{color1, color2, color3}, 3, mode);
+    }
+
+    // A horizontal line of length pixels from x, y.
+    @Override
+    void drawRectSolid(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void drawRun(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void blendSpan(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void blendRun(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    // A vertical line of length pixels from x, y.
+    @Override
+    void fillSegment(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    void fillSpan(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    void drawPolyline(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    public void drawTile(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawHLine(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawVLine(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawLinearGradient(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawLine(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void fillPolygon(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawBezier(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawImage(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawTileOutline(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void strokeTriangle(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    void drawEllipse(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    void fillRun(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    void drawSpan(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    public void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawRaster(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawTriangleBatch(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawRasterBlended(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
     }
 }
