@@ -31,6 +31,13 @@ public class FieldType {
       return NONE.typeId * 1556330165 == id?NONE:(id == 1556330165 * INT.typeId?INT:(id == LONG.typeId * 1556330165?LONG:(STRING.typeId * 1556330165 == id?STRING:(id == 1556330165 * BOOLEAN.typeId?BOOLEAN:(LOCATION.typeId * 1556330165 == id?LOCATION:(id == 1556330165 * ARRAY.typeId?ARRAY:null))))));
    }
 
+   /**
+    * fromId, with the guard PlayerUpdater passes when it reads a camera update block.
+    */
+   static FieldType fromId(int id, int dummy) {
+      return fromId(id);
+   }
+
    public boolean isFlagged(int unused) {
       try {
          return this.flagged;

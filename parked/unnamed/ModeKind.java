@@ -31,6 +31,13 @@ public class ModeKind {
 		}
 	}
 
+	/**
+	 * forCodeA, with the guard PlayerUpdater passes when it reads a camera update block.
+	 */
+	static ModeKind forCodeA(int code, byte dummy) {
+		return forCodeA(code);
+	}
+
 	static ModeKind forCodeB(int code) {
 		if (code == FIRST.code * 420534603) {
 			return FIRST;

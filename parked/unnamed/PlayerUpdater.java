@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Player host that applies masked update blocks from the stream and keeps a wrapping counter.
  */
-public class PlayerUpdater extends Host {
+public class PlayerUpdater extends Camera2 {
 
     int counter;
 
@@ -19,27 +19,27 @@ public class PlayerUpdater extends Host {
         try {
             int startPosition = buffer.position * 1507541229;
             int mask = buffer.readByte(-438436456);
-            setFlags(FlagMode.forValue(mask & 1, (byte) -44), 63414398);
+            setProjectionB(ClientMode.forIdA(mask & 1), 63414398);
             if (0 != (mask & 8)) {
-                Target target = Targets.forId(buffer.readByte(-438436456),
+                FieldType target = FieldType.fromId(buffer.readByte(-438436456),
                         2096159222);
                 // A target equal to the current one is not reapplied. If applying fails, the trace
                 // is printed and parsing goes on, so the stream stays aligned.
-                if (target != currentTarget) {
+                if (target != controllerKind) {
                     try {
                         applyTarget(target, true, 1610211911);
-                    } catch (UpdateException error) {
+                    } catch (TextComparator error) {
                         error.printStackTrace();
                     }
                 }
             }
             if (0 != (mask & 16)) {
-                Group group = Groups.forId(buffer.readByte(-438436456),
+                SessionMode group = SessionMode.fromCode(buffer.readByte(-438436456),
                         -1900826780);
-                if (currentGroup != group) {
+                if (controlMode != group) {
                     try {
                         applyGroup(group, true, -510054250);
-                    } catch (UpdateException error) {
+                    } catch (TextComparator error) {
                         error.printStackTrace();
                     }
                 }
@@ -49,42 +49,42 @@ public class PlayerUpdater extends Host {
             if ((mask >> 7 & 1) == 1) {
                 int flags = buffer.readShort((short) 20879);
                 if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                    firstPart.read(buffer);
+                    lowerBounds.readFromBuffer(buffer);
                 }
                 if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                    secondPart.read(buffer);
+                    upperBounds.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                         == 1) {
-                    thirdPart.read(buffer);
+                    anchor.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                         == 1) {
-                    this.fourthPart.read(buffer);
+                    this.lookAtTarget.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                         == 1) {
-                    moveX = buffer.readSmart((byte) 1);
-                    moveY = buffer.readSmart((byte) 10);
+                    pitchAngle = buffer.readSmart((byte) 1);
+                    yawAngle = buffer.readSmart((byte) 10);
                 }
                 if ((flags >> UpdateField.FACE.bit * 2060894559 & 1)
                         == 1) {
-                    faceX = buffer.readSmart((byte) 44);
-                    faceY = buffer.readSmart((byte) 93);
+                    minDistance = buffer.readSmart((byte) 44);
+                    maxDistance = buffer.readSmart((byte) 93);
                 }
                 if (1 == (flags >> UpdateField.OVERLAY.bit * 2060894559 & 1)) {
-                    overlay = (Overlay.forId
+                    cameraType = (ModeKind.forCodeA
                             (buffer.readByte(-438436456), (byte) 60));
                 }
                 if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
-                    scale = buffer.readByte(34) * -117799927;
+                    viewAngle = buffer.readByte(34) * -117799927;
                     // The byte after the scale value is read and thrown away.
                     buffer.readByte(-438436456);
                 }
                 if (1 == (flags >> UpdateField.FLAGS.bit * 2060894559 & 1)) {
                     int bits = buffer.readByte(-438436456);
-                    flagA = 1 == (bits & 1);
-                    flagB = (bits & 2) == 2;
+                    followEnabled = 1 == (bits & 1);
+                    zoomEnabled = (bits & 2) == 2;
                 }
                 if ((flags >> UpdateField.SOUNDS.bit * 2060894559 & 1)
                         == 1) {
@@ -103,7 +103,7 @@ public class PlayerUpdater extends Host {
                             // The first sound of a matching kind takes the state. A new sound is
                             // created from the buffer only when none matches, so state bytes are
                             // read exactly once either way.
-                            for (Sound sound : sounds) {
+                            for (Sound sound : (Iterable<Sound>) (Iterable) effects) {
                                 if (kind == sound.kind * -1612016345) {
                                     sound.readState(buffer, 246893608);
                                     missing = false;
@@ -122,35 +122,35 @@ public class PlayerUpdater extends Host {
                     }
                 }
                 if (1 == (flags >> UpdateField.SIZE.bit * 2060894559 & 1)) {
-                    sizeX = buffer.readShort((short) 13194) * -108012025;
-                    rate = buffer.readSmart((byte) 52);
+                    rotationIndex = buffer.readShort((short) 13194) * -108012025;
+                    zoomFactor = buffer.readSmart((byte) 52);
                 }
                 if ((flags >> UpdateField.MODE.bit * 2060894559 & 1)
                         == 1) {
-                    mode = ConnectPhase.forId(buffer.readByte(-438436456),
+                    mode = ToggleState3.fromCode(buffer.readByte(-438436456),
                             -1035279415);
                 }
                 if (1 == (flags >> UpdateField.OFFSET.bit * 2060894559 & 1)) {
-                    fifthPart.read(buffer);
-                    sixthPart.read(buffer);
-                    sizeZ = buffer.readSmart((byte) 9);
-                    offset = buffer.readSmart((byte) 123);
+                    cameraPosition.readFromBuffer(buffer);
+                    cameraFocus.readFromBuffer(buffer);
+                    distance = buffer.readSmart((byte) 9);
+                    targetDistance = buffer.readSmart((byte) 123);
                 }
                 // This value is read only to move past it.
                 if (1 == (flags >> UpdateField.IGNORED.bit * 2060894559 & 1)) {
                     buffer.readSmart((byte) 51);
                 }
                 if (1 == (flags >> UpdateField.TINT.bit * 2060894559 & 1)) {
-                    tint = buffer.readSmart((byte) 118);
+                    smoothFactor = buffer.readSmart((byte) 118);
                 }
             }
             // A block whose holder is null is not read even when its bit is set. The bytes are
             // then left unread, which makes the length check fail.
-            if (null != extraBlock && 1 == (mask >> 5 & 1)) {
-                extraBlock.readBlock(buffer, 1382080578);
+            if (null != primaryController && 1 == (mask >> 5 & 1)) {
+                primaryController.load(buffer, 1382080578);
             }
-            if (null != secondBlock && 1 == (mask >> 6 & 1)) {
-                secondBlock.readBlockTwo(buffer, (byte) -18);
+            if (null != secondaryController && 1 == (mask >> 6 & 1)) {
+                secondaryController.bindWidget(buffer, (byte) -18);
             }
             // The bytes consumed must match the announced length.
             if (buffer.position * 1507541229 - startPosition != expectedLength) {
@@ -179,8 +179,8 @@ public class PlayerUpdater extends Host {
         }
     }
 
-    public PlayerUpdater(HostContext context) {
-        super(HostType.PLAYER, context);
+    public PlayerUpdater(ModelSource context) {
+        super(ValueKind.VALUE_ONE, context);
         try {
             counter = 0;
         } catch (RuntimeException error) {
@@ -202,25 +202,25 @@ public class PlayerUpdater extends Host {
     public void readUpdateLegacy(ByteStream buffer, int expectedLength) {
         int startPosition = buffer.position * 1507541229;
         int mask = buffer.readByte(-438436456);
-        setFlags(FlagMode.forValue(mask & 1, (byte) 86), 127606152);
+        setProjectionB(ClientMode.forIdA(mask & 1), 127606152);
         if (0 != (mask & 8)) {
-            Target target = Targets.forId(buffer.readByte(-438436456),
+            FieldType target = FieldType.fromId(buffer.readByte(-438436456),
                     2103748815);
-            if (target != currentTarget) {
+            if (target != controllerKind) {
                 try {
                     applyTarget(target, true, 1738770871);
-                } catch (UpdateException error) {
+                } catch (TextComparator error) {
                     error.printStackTrace();
                 }
             }
         }
         if (0 != (mask & 16)) {
-            Group group = Groups.forId(buffer.readByte(-438436456),
+            SessionMode group = SessionMode.fromCode(buffer.readByte(-438436456),
                     -1338620346);
-            if (currentGroup != group) {
+            if (controlMode != group) {
                 try {
                     applyGroup(group, true, -510054250);
-                } catch (UpdateException error) {
+                } catch (TextComparator error) {
                     error.printStackTrace();
                 }
             }
@@ -228,41 +228,41 @@ public class PlayerUpdater extends Host {
         if ((mask >> 7 & 1) == 1) {
             int flags = buffer.readShort((short) 15396);
             if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                firstPart.read(buffer);
+                lowerBounds.readFromBuffer(buffer);
             }
             if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                secondPart.read(buffer);
+                upperBounds.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                     == 1) {
-                thirdPart.read(buffer);
+                anchor.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                     == 1) {
-                this.fourthPart.read(buffer);
+                this.lookAtTarget.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                     == 1) {
-                moveX = buffer.readSmart((byte) 17);
-                moveY = buffer.readSmart((byte) 98);
+                pitchAngle = buffer.readSmart((byte) 17);
+                yawAngle = buffer.readSmart((byte) 98);
             }
             if ((flags >> UpdateField.FACE.bit * 2060894559 & 1)
                     == 1) {
-                faceX = buffer.readSmart((byte) 40);
-                faceY = buffer.readSmart((byte) 78);
+                minDistance = buffer.readSmart((byte) 40);
+                maxDistance = buffer.readSmart((byte) 78);
             }
             if (1 == (flags >> UpdateField.OVERLAY.bit * 2060894559 & 1)) {
-                overlay = (Overlay.forId
+                cameraType = (ModeKind.forCodeA
                         (buffer.readByte(-438436456), (byte) -15));
             }
             if (1 == (flags >> UpdateField.SCALE.bit * 2060894559 & 1)) {
-                scale = buffer.readByte(-53) * -117799927;
+                viewAngle = buffer.readByte(-53) * -117799927;
                 buffer.readByte(-438436456);
             }
             if (1 == (flags >> UpdateField.FLAGS.bit * 2060894559 & 1)) {
                 int bits = buffer.readByte(-438436456);
-                flagA = 1 == (bits & 1);
-                flagB = (bits & 2) == 2;
+                followEnabled = 1 == (bits & 1);
+                zoomEnabled = (bits & 2) == 2;
             }
             if ((flags >> UpdateField.SOUNDS.bit * 2060894559 & 1)
                     == 1) {
@@ -275,7 +275,7 @@ public class PlayerUpdater extends Host {
                                 (byte) 125);
                         // Update an existing sound of this kind, or add a new one.
                         boolean missing = true;
-                        for (Sound sound : sounds) {
+                        for (Sound sound : (Iterable<Sound>) (Iterable) effects) {
                             if (kind == sound.kind * -1612016345) {
                                 sound.readState(buffer, 246893608);
                                 missing = false;
@@ -294,32 +294,32 @@ public class PlayerUpdater extends Host {
                 }
             }
             if (1 == (flags >> UpdateField.SIZE.bit * 2060894559 & 1)) {
-                sizeX = buffer.readShort((short) 15558) * -108012025;
-                rate = buffer.readSmart((byte) 79);
+                rotationIndex = buffer.readShort((short) 15558) * -108012025;
+                zoomFactor = buffer.readSmart((byte) 79);
             }
             if ((flags >> UpdateField.MODE.bit * 2060894559 & 1)
                     == 1) {
-                mode = ConnectPhase.forId(buffer.readByte(-438436456),
+                mode = ToggleState3.fromCode(buffer.readByte(-438436456),
                         -1035279415);
             }
             if (1 == (flags >> UpdateField.OFFSET.bit * 2060894559 & 1)) {
-                fifthPart.read(buffer);
-                sixthPart.read(buffer);
-                sizeZ = buffer.readSmart((byte) 3);
-                offset = buffer.readSmart((byte) 110);
+                cameraPosition.readFromBuffer(buffer);
+                cameraFocus.readFromBuffer(buffer);
+                distance = buffer.readSmart((byte) 3);
+                targetDistance = buffer.readSmart((byte) 110);
             }
             if (1 == (flags >> UpdateField.IGNORED.bit * 2060894559 & 1)) {
                 buffer.readSmart((byte) 110);
             }
             if (1 == (flags >> UpdateField.TINT.bit * 2060894559 & 1)) {
-                tint = buffer.readSmart((byte) 89);
+                smoothFactor = buffer.readSmart((byte) 89);
             }
         }
-        if (null != extraBlock && 1 == (mask >> 5 & 1)) {
-            extraBlock.readBlock(buffer, -606042134);
+        if (null != primaryController && 1 == (mask >> 5 & 1)) {
+            primaryController.load(buffer, -606042134);
         }
-        if (null != secondBlock && 1 == (mask >> 6 & 1)) {
-            secondBlock.readBlockTwo(buffer, (byte) -46);
+        if (null != secondaryController && 1 == (mask >> 6 & 1)) {
+            secondaryController.bindWidget(buffer, (byte) -46);
         }
         // The bytes consumed must match the announced length.
         if (buffer.position * 1507541229 - startPosition != expectedLength) {
@@ -348,5 +348,31 @@ public class PlayerUpdater extends Host {
         } catch (RuntimeException error) {
             throw ErrorWrap.wrapException(error, "aci.fe(" + ')');
         }
+    }
+
+    /**
+     * The update block's primary controller kind: builds that controller (createPrimaryController).
+     */
+    void applyTarget(FieldType kind, boolean force, int dummy) throws TextComparator {
+        createPrimaryController(kind, force, dummy);
+    }
+
+    /**
+     * The update block's secondary controller kind: builds that controller
+     * (createSecondaryController).
+     */
+    void applyGroup(SessionMode kind, boolean force, int dummy) throws TextComparator {
+        createSecondaryController(kind, force, dummy);
+    }
+
+    void addSound(Sound sound, int dummy) {
+        addEffect(sound, dummy);
+    }
+
+    /**
+     * Expires the sound of that kind, the key addEffect stores it under.
+     */
+    void removeSound(int kind, byte dummy) {
+        expireEffect(kind, dummy);
     }
 }

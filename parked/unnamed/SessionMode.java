@@ -40,6 +40,13 @@ public class SessionMode {
         }
     }
 
+    /**
+     * fromCode, with the guard PlayerUpdater passes when it reads a camera update block.
+     */
+    static SessionMode fromCode(int code, int dummy) {
+        return fromCode(code);
+    }
+
     SessionMode(int modeCode, boolean enabled) {
         try {
             this.modeCode = modeCode * 1424377557;

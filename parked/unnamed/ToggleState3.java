@@ -49,6 +49,13 @@ public class ToggleState3 {
 		return null;
 	}
 
+	/**
+	 * fromCode, with the guard PlayerUpdater passes when it reads a camera update block.
+	 */
+	static ToggleState3 fromCode(int code, int dummy) {
+		return fromCode(code);
+	}
+
 	ToggleState3(int code, boolean tracked) {
 		try {
 			this.code = code * -338341515;
