@@ -78,7 +78,7 @@ public class EntryTable {
 	static void sendLogin(int i) {
 		try {
 			RandomFileAccess store = SettingsStore2.openPreferencesFile("2",client.assets.name,false,(byte) -43);
-			StoreRegistry.instance.register(store,477309465);
+			ScriptDispatcher2.rootWidget.readPacketAndApply(store,477309465);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fk.j(" + ')');
 		}
@@ -96,7 +96,7 @@ public class EntryTable {
 
 	public static final void updateLoginState(int unused) {
 		try {
-			int mode = ClientSettings.networkSender.displayMode.getValue(1831042507);
+			int mode = ClientSettings.networkSender.quickChat.getIdleState(1831042507);
 			// Mode 0 unloads the scene. Mode 1 sets a fixed level and refreshes a loaded scene.
 			// Any other mode derives its level from brightness, masked to 8 bits.
 			if(mode == 0) {

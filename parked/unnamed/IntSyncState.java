@@ -99,7 +99,7 @@ public class IntSyncState extends NameCodec {
             int relX = mouseX - 274369853 * ListHolder.viewX;
             int relY = mouseY - 204712255 * ListHolder.viewY;
 
-            if (client.widgets.getWorldView(-1072686331) != null) {
+            if (client.worldView.getWorldView(-1072686331) != null) {
 
                 // Outside select mode the tile always gets an entry. In select mode it gets one
                 // only when bit 64 of the sequence flags allows the selected action on a tile.
@@ -142,7 +142,7 @@ public class IntSyncState extends NameCodec {
                         worldX = (BaseRenderer.localPlayer.getSize((byte) 46) - 1 << 8) + ix >> 9;
                         worldY = (BaseRenderer.localPlayer.getSize((byte) 69) - 1 << 8) + iz >> 9;
                         int renderY = ((Npc) (BaseRenderer.localPlayer)).layer;
-                        if (renderY < 3 && ((client.widgets.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
+                        if (renderY < 3 && ((client.worldView.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
                             renderY++;
                         }
                     }
@@ -168,7 +168,7 @@ public class IntSyncState extends NameCodec {
                     }
                 }
 
-                RequestQueue2 actionQueue = client.widgets.getWorldView(175525637).actionQueue;
+                RequestQueue2 actionQueue = client.worldView.getWorldView(175525637).renderQueue;
                 for (CollisionProbe probe : (List<CollisionProbe>) actionQueue.requests) {
                     // Entities on another layer than the local player are listed only when
                     // hideOthers is set. The boolean passed with each entry below says whether the
@@ -303,7 +303,7 @@ public class IntSyncState extends NameCodec {
                             }
                         }
 
-                        if (probe.world instanceof SceneObject2) {
+                        if (probe.world instanceof ModelEntity2) {
                             // Adds the view's base to convert the view-local tile into the
                             // absolute tile used as a key.
                             int tileX = root.x * -418628823 + worldX;
@@ -397,9 +397,9 @@ public class IntSyncState extends NameCodec {
                         if (probe.world instanceof InteractiveLoc) {
                             InteractiveLoc GameObjectb = (InteractiveLoc) probe.world;
 
-                            HostFrame gameObjectData = client.widgets.getDefinitions(-1791958381);
+                            TileGrid gameObjectData = client.worldView.getDefinitions(-1791958381);
                             Tile objectDefinition = gameObjectData.getTile(GameObjectb.getMode((byte) 1), -790365377);
-                            if (objectDefinition.morph != null) {
+                            if (objectDefinition.transforms != null) {
                                 // A morphing object is replaced by its resolved form. When that
                                 // resolves to null the object gets no entries at all.
                                 objectDefinition = objectDefinition.resolveMorph(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte) 0);
@@ -420,12 +420,12 @@ public class IntSyncState extends NameCodec {
                                 }
                             }
 
-                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (BaseRenderer.localPlayer)).layer && null != objectDefinition.options) {
+                            if ((((TileLayerBase) (probe.world)).layer) == ((Npc) (BaseRenderer.localPlayer)).layer && null != objectDefinition.names) {
 
                                 // Options are added last to first. Indexes 0..3 map to actions
                                 // 3..6, 4 to 1001 and 5 to 1002; higher indexes keep action 0.
-                                for (int entryid = objectDefinition.options.length - 1; entryid >= 0; --entryid) {
-                                    if (objectDefinition.options[entryid] != null) {
+                                for (int entryid = objectDefinition.names.length - 1; entryid >= 0; --entryid) {
+                                    if (objectDefinition.names[entryid] != null) {
                                         int menuAction = 0;
                                         int menuColor = client.textColor * 428002291;
                                         if (entryid == 0) {
@@ -457,7 +457,7 @@ public class IntSyncState extends NameCodec {
                                             menuColor = menuActionColor;
                                         }
 
-                                        ClientUtils2.sendMessage(objectDefinition.options[entryid], LinkedNode3.colorTag(65535, -1686898257) + objectDefinition.displayName, menuColor, menuAction, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -14);
+                                        ClientUtils2.sendMessage(objectDefinition.names[entryid], LinkedNode3.colorTag(65535, -1686898257) + objectDefinition.displayName, menuColor, menuAction, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -14);
                                     }
                                 }
                             }

@@ -107,6 +107,10 @@ public class TileGrid {
         return loadModelWithFlags(id, unused);
     }
 
+    public Tile getDef(int id, int unused) {
+        return loadModelWithFlags(id, unused);
+    }
+
     /**
      * Only a real change of lowDetail clears the caches. Setting the same value again keeps every
      * cached entry.
@@ -376,7 +380,7 @@ public TileGrid(ClientMode2 platform, ClientContext locale, boolean lowDetail, A
         // skipped.
         if (null != this.archive) {
             int last = this.archive.getGroupCountSimple(-2058097957) - 1;
-            Owner.index.prepare((byte) 14);
+            Owner.index.count((byte) 14);
             this.archive.getGroupSize(last, (byte) 53);
         }
         // extraNames always has six entries. Only STANDARD puts a translated string in the last
