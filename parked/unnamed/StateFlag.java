@@ -131,7 +131,7 @@ public class StateFlag {
 					} else if (1 == updateType) {
 						client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
 						npc.turnTimer = client.npcUpdateCycle * 626757591;
-						npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-1172638476), bits
+						npc.pushWaypointEx((StepDirection) IdKey.findById(TypeLookup.lookupType(-1172638476), bits
 								.readBitsChecked(3, 188292325), 92691547), InputType.STEP.code, 1062525987);
 						// A trailing bit queues the entry for an extra update.
 						if (bits.readBitsChecked(1, 188292325) == 1) {
@@ -141,12 +141,12 @@ public class StateFlag {
 						client.keptIds[(client.keptCount += 1005889333) * -1950108899 - 1] = id;
 						npc.turnTimer = 626757591 * client.npcUpdateCycle;
 						if (bits.readBitsChecked(1, 188292325) == 1) {
-							npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-209161247), bits
+							npc.pushWaypointEx((StepDirection) IdKey.findById(TypeLookup.lookupType(-209161247), bits
 									.readBitsChecked(3, 188292325), 370332799), InputType.RUN.code, 1737879248);
-							npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-1051838187), bits
+							npc.pushWaypointEx((StepDirection) IdKey.findById(TypeLookup.lookupType(-1051838187), bits
 									.readBitsChecked(3, 188292325), 568875882), InputType.RUN.code, 202843653);
 						} else {
-							npc.setAnimation((AnimationType) IdKey.findById(TypeLookup.lookupType(-749568778), bits
+							npc.pushWaypointEx((StepDirection) IdKey.findById(TypeLookup.lookupType(-749568778), bits
 									.readBitsChecked(3, 188292325), 911672826), InputType.SLOW.code, 1592833848);
 						}
 						if (1 == bits.readBitsChecked(1, 188292325)) {

@@ -206,7 +206,7 @@ public class UpdateMode {
 					int targetY = npc.slotTimes[0] + dy;
 					// A teleport leaves planes[i] untouched, while any other mode stores
 					// moveMode-1.
-					if (-517682563 * InputType.TELEPORT.id == moveMode)
+					if (InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -78);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
@@ -238,7 +238,7 @@ public class UpdateMode {
 							& 16383) - originalcoordinate.x * -418628823;
 					int targetY = (((npc.slotTimes[0]
 							+ originalcoordinate.y * -419442541 + packedY) & 16383) - originalcoordinate.y * -419442541);
-					if (-517682563 * InputType.TELEPORT.id == moveMode)
+					if (InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -34);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
