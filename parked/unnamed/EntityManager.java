@@ -2415,4 +2415,41 @@ public class EntityManager {
        }
     }
   }
+
+  /**
+   * The script command that starts a sound group: plays every node of the group (clearGroup).
+   */
+  public void submit(int groupId, byte check) {
+    this.clearGroup(groupId, check);
+  }
+
+  /**
+   * The script command that stops a sound group: fades its nodes out (pulseGroup).
+   */
+  public void remove(int groupId, byte check) {
+    this.pulseGroup(groupId, check);
+  }
+
+  /**
+   * The script command that plays one sound at full volume (setTargetDefault).
+   */
+  public void dispatch(int targetId, byte check) {
+    this.setTargetDefault(targetId, check);
+  }
+
+  /**
+   * The id list read at start-up, as NameHash reads the same list: each id becomes the cursor id
+   * (setCursorIdChecked).
+   */
+  public void release(int id, byte check) {
+    this.setCursorIdChecked(id, check);
+  }
+
+  /**
+   * A cutscene's id and volume: starts that charge (startCharge), the event kind beside the music
+   * events EntityAction plays through setTargetWithDefaults.
+   */
+  public void requestRegion(int effectId, int volume, int check) {
+    this.startCharge(effectId, volume, check);
+  }
 }

@@ -33,10 +33,10 @@ public class Npc extends Actor {
 	public int fixedId;
 	public int cycle;
 	public int timer;
-	public int flagA;
-	public int flagB;
-	public int pathInfo;
-	public byte levelByte;
+	/** Saved with the player's spawn info (Launcher2.dirty) while it is out of view. */
+	public boolean flagA;
+	/** Saved with the player's spawn info (Launcher2.active) while it is out of view. */
+	public boolean flagB;
 	public boolean hidden;
 	public boolean flagDirty;
 	public boolean lowPriority;

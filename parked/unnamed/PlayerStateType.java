@@ -338,8 +338,8 @@ public class PlayerStateType {
 				int y
 					= (localY + (regionY << 6)
 					   - base.y * -419442541);
-				npc.flagA = info.flagA;
-				npc.flagB = info.flagB;
+				npc.flagA = info.dirty;
+				npc.flagB = info.active;
 				npc.flags[0] = PlayerSync.planes[i];
 				npc.layer = npc.phase = (byte) plane;
 				// On a bridge tile the plane rises by one, while basePlane keeps the packed plane.

@@ -269,10 +269,10 @@ public class SyncMode {
                 entity.setText(text, 0, 0, 2099582504);
             }
             if ((flags & 0x800000) != 0) {
-                entity.flagA = buffer.readIntMixC((byte) 0);
-                entity.flagB = buffer.readIntC(-1321538672);
-                entity.pathInfo = buffer.readIntMixed((short) -11023);
-                entity.levelByte = (byte) buffer.readSmart(-1898773523);
+                entity.pathStep = (byte) buffer.readIntMixC((byte) 0);
+                entity.modeByte = (byte) buffer.readIntC(-1321538672);
+                entity.wasPlaying = (byte) buffer.readIntMixed((short) -11023);
+                entity.stance = (byte) buffer.readSmart(-1898773523);
                 // Both slot times are stored relative to the current game cycle.
                 entity.turnSpeed = (client.gameCycle + buffer.readShortOffsetBE(484569305)) * -927530707;
                 entity.walkSpeed = (client.gameCycle + buffer.readUShortC((short) -9022)) * -1443229717;
