@@ -33,10 +33,10 @@ public class Npc extends Actor {
 	public int fixedId;
 	public int cycle;
 	public int timer;
-	public int flagA;
-	public int flagB;
-	public int pathInfo;
-	public byte levelByte;
+	/** Saved with the player's spawn info (Launcher2.dirty) while it is out of view. */
+	public boolean flagA;
+	/** Saved with the player's spawn info (Launcher2.active) while it is out of view. */
+	public boolean flagB;
 	public boolean hidden;
 	public boolean flagDirty;
 	public boolean lowPriority;
@@ -353,8 +353,8 @@ public class Npc extends Actor {
 		Transform2 newMatrix = renderer.getCameraMatrix();
 		int renderMode = RenderMode.getMode((byte) 24);
 		MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
-		if (menuItem != null && null != menuItem.groundObject) {
-			SceneEntityHolder ground = (SceneEntityHolder) menuItem.groundObject;
+		if (menuItem != null && null != menuItem.status) {
+			SceneEntity ground = (SceneEntity) menuItem.status;
 			int delta = this.flag * 1445491611 - ground.height;
 			this.flag = (int) ((float) (this.flag * 1445491611) - (float) delta / 10.0f) * -1908032877;
 		} else {
