@@ -264,6 +264,9 @@ public class ClientState {
 
     /** The language the client runs in, sent in the login block; stored encoded. */
     public static int languageId;
+    // Zeroed with each region rebuild and login reset (LoginFlow, PriorityLevel, ResourceLoader);
+    // nothing in the tree reads it or sets another value.
+    static long regionLoadTime;
 
     static final ClientState variant0;
     static final ClientState variant1;

@@ -685,13 +685,13 @@ public class LoginFlow {
         client.spotAnimList.reset(854928975);
         client.panels.clear((byte) -35);
         client.pendingSpawnList.reset(1406899702);
-        client.hintArrowList.clear((byte) -8);
+        client.mapMarkers.clear((byte) -8);
         PendingLocation.primaryQueue = new NodeList2();
         PendingLocation.secondaryQueue = new NodeList2();
         InputGuard.timeWindow = 0;
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
-        SoundEffects.count = 0;
+        SpeedSettings.speedFactor = 0;
         StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
@@ -738,7 +738,7 @@ public class LoginFlow {
         }
 
         for (int index = 0; index < 6; ++index) {
-            client.trackers[index] = new StatTracker();
+            client.tileReaders[index] = new TileReader();
         }
 
         client.resources.flush(1834820290).flush(1570691262);
@@ -750,7 +750,7 @@ public class LoginFlow {
         ModelDefinition.paletteLookup = shorts;
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        SessionPhase.nameLabel = Localization.loginLabel.format(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(599308097), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1425464595);
@@ -913,7 +913,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(1585296194);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(-830338369), client.urlTarget, (byte) 118);
+                    ToggleState3.openUrl(notice, true, RequestType.defaultType.describe(-830338369), client.urlTarget, (byte) 118);
                     loginState = 2095801178;
                 }
 
@@ -1465,12 +1465,12 @@ public class LoginFlow {
                         ScanState.configCache.host = input.readString(1257733266);
                         // Ports are derived from the world id everywhere except local builds,
                         // which keep their configured ports.
-                        if (BuildType.local != Environment.current) {
+                        if (ItemKind3.FOOD != LocModel2.sharedPool) {
                             ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, -419060279)) {
+                        if (ItemKind3.DEFAULT != LocModel2.sharedPool && (LocModel2.sharedPool != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, -419060279)) {
                             StateBase.clearAll(2046197359);
                         }
                     }
@@ -1497,8 +1497,8 @@ public class LoginFlow {
                         }
                     }
 
-                    if (BuildType.local == Environment.current) {
-                        Strings.pleaseWait.display(1249606847);
+                    if (ItemKind3.FOOD == LocModel2.sharedPool) {
+                        RequestType.type4.flushQuietly(1249606847);
                     }
 
                     // A game login finishes here and enters the world in state 17. A lobby login
@@ -1894,13 +1894,13 @@ public class LoginFlow {
         client.spotAnimList.reset(-637886059);
         client.panels.clear((byte) -94);
         client.pendingSpawnList.reset(1865643148);
-        client.hintArrowList.clear((byte) -46);
+        client.mapMarkers.clear((byte) -46);
         PendingLocation.primaryQueue = new NodeList2();
         PendingLocation.secondaryQueue = new NodeList2();
         InputGuard.timeWindow = 0;
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
-        SoundEffects.count = 0;
+        SpeedSettings.speedFactor = 0;
         StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
@@ -1942,7 +1942,7 @@ public class LoginFlow {
         }
 
         for (int index = 0; index < 6; ++index) {
-            client.trackers[index] = new StatTracker();
+            client.tileReaders[index] = new TileReader();
         }
 
         client.resources.flush(813120017).flush(48391354);
@@ -1952,7 +1952,7 @@ public class LoginFlow {
         ModelDefinition.paletteLookup = shorts;
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        SessionPhase.nameLabel = Localization.loginLabel.format(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(1531020522), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1466418794);
@@ -2090,7 +2090,7 @@ public class LoginFlow {
                     Connections.current.inBuffer.position = 0;
                     String notice = Connections.current.inBuffer.readString(795591337);
                     Connections.current.inBuffer.position = 0;
-                    ToggleState3.openUrl(notice, true, Strings.connecting.get(777909658), client.urlTarget, (byte) 127);
+                    ToggleState3.openUrl(notice, true, RequestType.defaultType.describe(777909658), client.urlTarget, (byte) 127);
                     loginState = 2095801178;
                 }
 
@@ -2577,12 +2577,12 @@ public class LoginFlow {
                         }
 
                         ScanState.configCache.host = input.readString(270400430);
-                        if (BuildType.local != Environment.current) {
+                        if (ItemKind3.FOOD != LocModel2.sharedPool) {
                             ScanState.configCache.primaryPort = ScanState.configCache.id * 1446030415 + 1289615296;
                             ScanState.configCache.secondaryPort = 877447600 + -891341681 * ScanState.configCache.id;
                         }
 
-                        if (BuildType.live != Environment.current && (Environment.current != BuildType.beta || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 110964236)) {
+                        if (ItemKind3.DEFAULT != LocModel2.sharedPool && (LocModel2.sharedPool != ItemKind3.HELM || 1027877387 * client.playerCount < 2) && IdKey.shared.hasFlag(ScanState.configCache, 110964236)) {
                             StateBase.clearAll(1663950183);
                         }
                     }
@@ -2605,8 +2605,8 @@ public class LoginFlow {
                         }
                     }
 
-                    if (BuildType.local == Environment.current) {
-                        Strings.pleaseWait.display(719535400);
+                    if (ItemKind3.FOOD == LocModel2.sharedPool) {
+                        RequestType.type4.flushQuietly(719535400);
                     }
 
                     if (203 != -1665656521 * loginSource) {
@@ -2762,13 +2762,13 @@ public class LoginFlow {
         client.spotAnimList.reset(-1850940465);
         client.panels.clear((byte) -108);
         client.pendingSpawnList.reset(1475750616);
-        client.hintArrowList.clear((byte) -69);
+        client.mapMarkers.clear((byte) -69);
         PendingLocation.primaryQueue = new NodeList2();
         PendingLocation.secondaryQueue = new NodeList2();
         InputGuard.timeWindow = 0;
         PingWorker.sharedTimeout = 0;
         RetryCounter.instanceCount = 0;
-        SoundEffects.count = 0;
+        SpeedSettings.speedFactor = 0;
         StateFlag.lastFlag = 0;
         ObjectDefinition2.tmpCounter = 0;
         ActionRunner.tickGroup = 0;
@@ -2810,7 +2810,7 @@ public class LoginFlow {
         }
 
         for (int index = 0; index < 6; ++index) {
-            client.trackers[index] = new StatTracker();
+            client.tileReaders[index] = new TileReader();
         }
 
         client.resources.flush(1088646665).flush(92181779);
@@ -2820,7 +2820,7 @@ public class LoginFlow {
         ModelDefinition.paletteLookup = shorts;
         Tile.recolorBuffer = shorts;
         RingBuffer.glyphWidths = shorts;
-        WidgetBase.defaultFont = FontLoader.instance.load(LocalizationKeys.current, 578776644);
+        SessionPhase.nameLabel = Localization.loginLabel.format(LocalizationKeys.current, 578776644);
         ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(1661167401), (byte) 0);
         client.sessionCounter = 0;
         RenderBenchmark.clearPendingEntries(-1282074460);

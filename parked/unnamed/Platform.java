@@ -8,6 +8,9 @@ import java.awt.Frame;
 public final class Platform {
    public static int progress;
    public static boolean enabled = true;
+   // Whether the client runs on a mobile device; the settings blocks leave out two fields there.
+   // Nothing in the tree sets it: this client runs on the desktop (false).
+   static boolean isMobile;
    static int modeCount;
 
    /**

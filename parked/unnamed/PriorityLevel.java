@@ -106,7 +106,7 @@ public class PriorityLevel implements IndexedValue {
 
 			ScriptOps4.sendWorldState(Connections.current, 56839484);
 			CodedException.loaderState = null;
-			SpriteLoader2.loadProgress = 0L;
+			ClientState.regionLoadTime = 0L;
 			RemovalListener.resetClientState(991629803);
 			ScriptDispatcher2.rootWidget.refresh((byte) -13);
 		} catch (RuntimeException ex) {

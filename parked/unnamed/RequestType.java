@@ -24,6 +24,9 @@ public class RequestType {
 	public static final RequestType type16;
 	public static final RequestType type6;
 	public static final RequestType type3;
+	// The page function the login's notice address is opened through (ToggleState3.openUrl's
+	// template). Its number is not in the tree: 18 is chosen, after the declared 1..17.
+	public static final RequestType defaultType = new RequestType(18);
 	public static ArchiveCache2 sharedLoader;
 
 	public Object invokeOrThrow(Object[] arguments, byte unusedFlag) throws Throwable {

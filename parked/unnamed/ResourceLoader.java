@@ -280,7 +280,7 @@ public class ResourceLoader {
       PingWorker.sharedTimeout = 0;
       RetryCounter.instanceCount = 0;
       SpeedSettings.speedFactor = 0;
-      FrameTimer.lastFlag = 0;
+      StateFlag.lastFlag = 0;
       ObjectDefinition2.tmpCounter = 0;
       ActionRunner.tickGroup = 0;
       ItemKind.counter = 0;
@@ -331,12 +331,12 @@ public class ResourceLoader {
       ModelDefinition.paletteLookup = table;
       Tile.recolorBuffer = table;
       RingBuffer.glyphWidths = table;
-      SessionPhase.loginTitle = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
+      SessionPhase.nameLabel = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
       ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(-567448062), (byte) 0);
       client.irCounter = 0;
       RenderBenchmark.clearPendingEntries(-1516736443);
       ScriptException.loaderState = null;
-      SpriteLoader2.loadCounter = 0L;
+      ClientState.regionLoadTime = 0L;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.ab(" + ')');
     }

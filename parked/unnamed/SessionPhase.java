@@ -15,6 +15,10 @@ public class SessionPhase {
 
    final int id;
 
+   // The walk option's label, in the client's language: made again at each login reset
+   // (LoginFlow.logout, ResourceLoader.resetGameState), read as the menu's walk entry (IntSyncState).
+   static String nameLabel;
+
    SessionPhase(int id) {
       this.id = id;
    }

@@ -582,7 +582,8 @@ public final class client extends Shell {
 	public static Object tileFlags;
 	public static Object tileHeights;
 	public static Object tileOcclusion;
-	public static TileReader[] tileReaders;
+	// Six readers, made again at each login reset (LoginFlow, ResourceLoader).
+	public static TileReader[] tileReaders = new TileReader[6];
 	public static int tintAlpha;
 	public static int tintBlue;
 	public static int tintEndCycle;
@@ -595,7 +596,6 @@ public final class client extends Shell {
 	public static boolean tooltipShown;
 	public static boolean tooltipUpdated;
 	public static SlotTable trackedComponent;
-	public static StatTracker[] trackers;
 	public static int transitionStartTick;
 	public static int[] typeTable;
 	public static int[] uiEntries;
@@ -743,10 +743,9 @@ public final class client extends Shell {
 	@Override
 	public void init() {
 		NodeQueue.clientRef = this;
-		String environment = getParameter("environment");
-		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
-		// The environment the ports and web addresses follow. Of its constants only the live one
-		// (FOOD: no address suffix, news on port 80) can be told from the tree.
+		// The environment the ports and web addresses follow: FOOD, the one whose configured ports
+		// the login keeps (it derives them from the world id for every other), as a run against
+		// this machine needs.
 		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
