@@ -1709,4 +1709,50 @@ public abstract class EffectHost extends RenderContext {
     public void drawRasterBlended(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
         drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
     }
+
+    /** A rectangle outline thickness pixels wide, as nested outlines inwards. */
+    final void drawFlatOutlineThick(int x, int y, int width, int height, int color, int thickness, int mode) {
+        if (thickness < 1) {
+            thickness = 1;
+        }
+        for (int ring = 0; ring < thickness; ring++) {
+            drawFlatOutline(x + ring, y + ring, width - 2 * ring, height - 2 * ring, color, mode);
+        }
+    }
+
+    @Override
+    public void strokeQuad(int x, int y, int width, int height, int color, int thickness, int mode) {
+        drawFlatOutlineThick(x, y, width, height, color, thickness, mode);
+    }
+
+    @Override
+    public void drawMesh(int x, int y, int width, int height, int color, int thickness, int mode) {
+        drawFlatOutlineThick(x, y, width, height, color, thickness, mode);
+    }
+
+    /**
+     * A line from x1, y1 to x2, y2 thickness pixels wide, covering its last pixel: a quad about the
+     * line, half the thickness to each side.
+     */
+    @Override
+    public void fillQuad(int x1, int y1, int x2, int y2, int color, int thickness, int mode) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        float tx = 1.0F;
+        float ty = 0.0F;
+        if (dx != 0.0F || dy != 0.0F) {
+            float scale = (float) (1.0D / Math.sqrt(dx * dx + dy * dy));
+            tx = dx * scale;
+            ty = dy * scale;
+        }
+        float half = (thickness < 1 ? 1 : thickness) / 2.0F;
+        float nx = -ty * half;
+        float ny = tx * half;
+        float startX = x1 + PIXEL_BIAS;
+        float startY = y1 + PIXEL_BIAS;
+        float endX = x2 + tx + PIXEL_BIAS;
+        float endY = y2 + ty + PIXEL_BIAS;
+        drawFlat(Priority.critical, 2, new float[]{startX + nx, startY + ny, 0.0F, startX - nx, startY - ny, 0.0F, endX - nx, endY - ny, 0.0F,
+                endX + nx, endY + ny, 0.0F}, new int[]{color, color, color, color}, 4, mode);
+    }
 }
