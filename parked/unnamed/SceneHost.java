@@ -640,6 +640,11 @@ final int locationCapacity;
         }
     }
 
+    /** A wall's decoration offset (64 leaves them as built), as scaleEdgeOffsets applies it. */
+    public void setWallOffset(int plane, int x, int z, int offset, int salt) {
+        this.scaleEdgeOffsets(plane, x, z, offset, salt);
+    }
+
     /**
      * Releases every saved placement, clears the slots and resets the count, so the next saved
      * placement starts at slot 0.
@@ -1101,6 +1106,11 @@ final int locationCapacity;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.ac(" + ')');
         }
+    }
+
+    /** The tile's wall (its primary boundary), as getPrimaryDecor gives it. */
+    public DecorEntity getWall(int plane, int x, int z, int guard) {
+        return this.getPrimaryDecor(plane, x, z, guard);
     }
 
     /**

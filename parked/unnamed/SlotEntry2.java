@@ -96,14 +96,14 @@ public class SlotEntry2 extends ParticleType {
             int worldY = base.y * -419442541 << 9;
             // frameDelay must be non-zero. For example, 20 gives rate 50 and an advance of 0.05.
             int rate = 1000 / RichTextRenderer.frameDelay((byte)-127);
-            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.worldView.getRegion((byte)-20).regionData, client.worldView.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
+            AnimatedSprite.sharedInstance.advance((float)rate / 1000.0F, client.worldView.getSceneBuilder((byte)-20).heights, client.worldView.getRegionFlags(-2099236177), worldX, worldY, -2136704479);
          }
 
          PathModel.tickCounter = -1566056151;
          BaseFilter.regionX = 73418085;
          client.transitionStartTick = client.cycle * -1609791295;
          ScriptSupport.tickCount = CameraController.cameraX * 240896339;
-         CharCodec.timeZone = Owner.zoneOffset * 1173106981;
+         CharCodec.timeZone = CameraController.cameraY * 1173106981;
          PixelFormat.modeCount = 2001884323 * SceneUpdateHandler.sceneCounter;
          IdMatcher.threshold = 1048903329 * TileReader.instanceCount;
          DefinitionCache3.instanceCount = -1988423539 * Limits.pendingCount;
