@@ -1755,4 +1755,100 @@ public abstract class EffectHost extends RenderContext {
         drawFlat(Priority.critical, 2, new float[]{startX + nx, startY + ny, 0.0F, startX - nx, startY - ny, 0.0F, endX - nx, endY - ny, 0.0F,
                 endX + nx, endY + ny, 0.0F}, new int[]{color, color, color, color}, 4, mode);
     }
+
+    /**
+     * A dashed line from x1, y1 to x2, y2: dashes of dashLength and gaps of gapLength along it,
+     * the pattern shifted by offset, the last dash cut at the end point. All dashes go to the device
+     * in one draw.
+     */
+    final void drawFlatDashed(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        if (x1 == x2 && y1 == y2) {
+            return;
+        }
+        float deltaX = (float) x2 - x1;
+        float deltaY = (float) y2 - y1;
+        float invLength = (float) (1.0 / Math.sqrt(deltaX * deltaX + deltaY * deltaY));
+        float dirX = deltaX * invLength;
+        float dirY = deltaY * invLength;
+        int phase = offset % (gapLength + dashLength);
+        float dashX = dirX * dashLength;
+        float dashY = dirY * dashLength;
+        float startX = 0.0F;
+        float startY = 0.0F;
+        float segmentX = dashX;
+        float segmentY = dashY;
+        if (phase > dashLength) {
+            startX = dirX * (dashLength + gapLength - phase);
+            startY = dirY * (dashLength + gapLength - phase);
+        } else {
+            segmentX = dirX * (dashLength - phase);
+            segmentY = dirY * (dashLength - phase);
+        }
+        float posX = x1 + PIXEL_BIAS + startX;
+        float posY = y1 + PIXEL_BIAS + startY;
+        float gapX = dirX * gapLength;
+        float gapY = dirY * gapLength;
+        float[] vertices = new float[24];
+        int dashes = 0;
+        while (true) {
+            if (x2 > x1) {
+                if (posX > x2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posX + segmentX > x2) {
+                    segmentX = x2 - posX;
+                }
+            } else {
+                if (posX < x2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posX + segmentX < x2) {
+                    segmentX = x2 - posX;
+                }
+            }
+            if (y2 > y1) {
+                if (posY > y2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posY + segmentY > y2) {
+                    segmentY = y2 - posY;
+                }
+            } else {
+                if (posY < y2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posY + segmentY < y2) {
+                    segmentY = y2 - posY;
+                }
+            }
+            if ((dashes + 1) * 6 > vertices.length) {
+                vertices = java.util.Arrays.copyOf(vertices, vertices.length * 2);
+            }
+            int at = dashes * 6;
+            vertices[at] = posX;
+            vertices[at + 1] = posY;
+            vertices[at + 3] = posX + segmentX;
+            vertices[at + 4] = posY + segmentY;
+            dashes++;
+            posX += gapX + segmentX;
+            posY += gapY + segmentY;
+            segmentX = dashX;
+            segmentY = dashY;
+        }
+        if (dashes > 0) {
+            int[] colors = new int[dashes * 2];
+            java.util.Arrays.fill(colors, color);
+            drawFlat(Priority.high, dashes, vertices, colors, dashes * 2, mode);
+        }
+    }
+
+    @Override
+    public void drawTiles(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        drawFlatDashed(x1, y1, x2, y2, color, mode, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawGlyph(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        drawFlatDashed(x1, y1, x2, y2, color, mode, dashLength, gapLength, offset);
+    }
 }
