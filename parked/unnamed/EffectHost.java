@@ -1456,6 +1456,28 @@ public abstract class EffectHost extends RenderContext {
      * (numbered as setBlendMode takes it).
      */
     final void drawFlat(Priority type, int count, float[] vertices, int[] colors, int vertexCount, int mode) {
+        beginFlat(mode);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(vertices[i * 3]);
+            buffer.putFloat(vertices[i * 3 + 1]);
+            buffer.putFloat(vertices[i * 3 + 2]);
+            buffer.putInt(colors[i]);
+        }
+        int bytes = vertexCount * FLAT_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(flatLayout);
+            drawPrimitives(type, 0, count);
+        }
+    }
+
+    /**
+     * The state of the flat draws: stage 0 without texture, the blend mode, no depth test,
+     * lighting or fog, and a projection from target pixels.
+     */
+    final void beginFlat(int mode) {
         if (flatVertices == null) {
             flatVertices = createVertexBuffer(true);
             flatLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO})});
@@ -1482,20 +1504,6 @@ public abstract class EffectHost extends RenderContext {
         flatProjection.values[12] = 2.0F * offset / width - 1.0F;
         flatProjection.values[13] = 1.0F - 2.0F * offset / height;
         setTransforms(identityMatrix, identityMatrix, flatProjection);
-        ByteBuffer buffer = scratchBuffer;
-        buffer.clear();
-        for (int i = 0; i < vertexCount; i++) {
-            buffer.putFloat(vertices[i * 3]);
-            buffer.putFloat(vertices[i * 3 + 1]);
-            buffer.putFloat(vertices[i * 3 + 2]);
-            buffer.putInt(colors[i]);
-        }
-        int bytes = vertexCount * FLAT_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
-            setStreamSource(0, flatVertices);
-            setVertexDeclaration(flatLayout);
-            drawPrimitives(type, 0, count);
-        }
     }
 
     /** Points set in pixels, shifted by 0.35 so they fall inside a pixel rather than on its edge. */
@@ -1850,5 +1858,79 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public void drawGlyph(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
         drawFlatDashed(x1, y1, x2, y2, color, mode, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public DateFormatter createPixels(int width, int height, int[] pixels, int[] alphas) {
+        return ShaderPattern.create(this, width, height, pixels, alphas);
+    }
+
+    @Override
+    public DateFormatter createIndexedPixels(int width, int height, int[] pixels, int[] alphas) {
+        return ShaderPattern.create(this, width, height, pixels, alphas);
+    }
+
+    /** The patterned flat draws: x, y, z, the ARGB colour and u, v, 24 bytes each. */
+    AbstractPartSet patternLayout;
+    static final int PATTERN_VERTEX_BYTES = 24;
+
+    /**
+     * Fills the clip rectangle with color, its alpha masked by the pattern's, the pattern
+     * repeating from x, y: stage 0 takes the colour from the vertices and multiplies the
+     * texture's alpha by theirs.
+     */
+    final void fillPattern(int color, DateFormatter pattern, int x, int y) {
+        RasterSurface texture = ((ShaderPattern) pattern).texture;
+        if (patternLayout == null) {
+            patternLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR})});
+        }
+        int left = scissorX;
+        int top = scissorY;
+        int right = scissorX + scissorWidth;
+        int bottom = scissorY + scissorHeight;
+        float[] corners = {left, top, left, bottom, right, bottom, right, top};
+        beginFlat(1);
+        bindTexture(texture);
+        setCombineModes(Category.THIRD, Category.NONE);
+        setColourOperand(0, Kind.THIRD);
+        setAlphaOperand(0, Kind.SECOND);
+        setAlphaOperand(1, Kind.THIRD);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < 4; i++) {
+            float px = corners[i * 2];
+            float py = corners[i * 2 + 1];
+            buffer.putFloat(px);
+            buffer.putFloat(py);
+            buffer.putFloat(0.0F);
+            buffer.putInt(color);
+            buffer.putFloat(texture.mapX(px - x));
+            buffer.putFloat(texture.mapY(py - y));
+        }
+        int bytes = 4 * PATTERN_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(patternLayout);
+            drawPrimitives(Priority.critical, 0, 2);
+        }
+        // Stage 0 back to modulating the texture by the vertex colour.
+        setColourOperand(0, Kind.SECOND);
+        setAlphaOperand(1, Kind.NONE);
+        setCombineModes(Category.NONE, Category.NONE);
+    }
+
+    @Override
+    public void blitImage(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void blitSprite(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void blitSpriteScaled(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
     }
 }
