@@ -1765,13 +1765,14 @@ public abstract class EffectHost extends RenderContext {
     }
 
     /**
-     * A dashed line from x1, y1 to x2, y2: dashes of dashLength and gaps of gapLength along it,
-     * the pattern shifted by offset, the last dash cut at the end point. All dashes go to the device
-     * in one draw.
+     * The dashes of a dashed line from x1, y1 to x2, y2, as the GL toolkit lays them out: dashes
+     * of dashLength and gaps of gapLength along it, the pattern shifted by offset, the last dash
+     * cut at the end point. Each dash is four floats (start x, y, end x, y, in biased pixels);
+     * null for a line of no length.
      */
-    final void drawFlatDashed(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+    static final float[] dashes(int x1, int y1, int x2, int y2, int dashLength, int gapLength, int offset) {
         if (x1 == x2 && y1 == y2) {
-            return;
+            return null;
         }
         float deltaX = (float) x2 - x1;
         float deltaY = (float) y2 - y1;
@@ -1796,8 +1797,8 @@ public abstract class EffectHost extends RenderContext {
         float posY = y1 + PIXEL_BIAS + startY;
         float gapX = dirX * gapLength;
         float gapY = dirY * gapLength;
-        float[] vertices = new float[24];
-        int dashes = 0;
+        float[] ends = new float[16];
+        int count = 0;
         while (true) {
             if (x2 > x1) {
                 if (posX > x2 + PIXEL_BIAS) {
@@ -1829,25 +1830,37 @@ public abstract class EffectHost extends RenderContext {
                     segmentY = y2 - posY;
                 }
             }
-            if ((dashes + 1) * 6 > vertices.length) {
-                vertices = java.util.Arrays.copyOf(vertices, vertices.length * 2);
+            if ((count + 1) * 4 > ends.length) {
+                ends = java.util.Arrays.copyOf(ends, ends.length * 2);
             }
-            int at = dashes * 6;
-            vertices[at] = posX;
-            vertices[at + 1] = posY;
-            vertices[at + 3] = posX + segmentX;
-            vertices[at + 4] = posY + segmentY;
-            dashes++;
+            ends[count * 4] = posX;
+            ends[count * 4 + 1] = posY;
+            ends[count * 4 + 2] = posX + segmentX;
+            ends[count * 4 + 3] = posY + segmentY;
+            count++;
             posX += gapX + segmentX;
             posY += gapY + segmentY;
             segmentX = dashX;
             segmentY = dashY;
         }
-        if (dashes > 0) {
-            int[] colors = new int[dashes * 2];
-            java.util.Arrays.fill(colors, color);
-            drawFlat(Priority.high, dashes, vertices, colors, dashes * 2, mode);
+        return java.util.Arrays.copyOf(ends, count * 4);
+    }
+
+    /** A dashed line of one colour; all dashes go to the device in one draw. */
+    final void drawFlatDashed(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        float[] ends = dashes(x1, y1, x2, y2, dashLength, gapLength, offset);
+        if (ends == null || ends.length == 0) {
+            return;
         }
+        int points = ends.length / 2;
+        float[] vertices = new float[points * 3];
+        for (int i = 0; i < points; i++) {
+            vertices[i * 3] = ends[i * 2];
+            vertices[i * 3 + 1] = ends[i * 2 + 1];
+        }
+        int[] colors = new int[points];
+        java.util.Arrays.fill(colors, color);
+        drawFlat(Priority.high, points / 2, vertices, colors, points, mode);
     }
 
     @Override
@@ -1875,21 +1888,18 @@ public abstract class EffectHost extends RenderContext {
     static final int PATTERN_VERTEX_BYTES = 24;
 
     /**
-     * Fills the clip rectangle with color, its alpha masked by the pattern's, the pattern
-     * repeating from x, y: stage 0 takes the colour from the vertices and multiplies the
-     * texture's alpha by theirs.
+     * Draws count primitives of the given type at positions (x, y pairs in pixels), in color with
+     * its alpha masked by the pattern's, the pattern repeating from anchorX, anchorY and sampled
+     * at texPoints (x, y pairs in pixels): stage 0 takes the colour from the vertices and
+     * multiplies the texture's alpha by theirs, as the GL toolkit's texture environment does.
      */
-    final void fillPattern(int color, DateFormatter pattern, int x, int y) {
+    final void drawPatterned(Priority type, int count, float[] positions, float[] texPoints, int vertexCount, int color, int mode,
+            DateFormatter pattern, int anchorX, int anchorY) {
         RasterSurface texture = ((ShaderPattern) pattern).texture;
+        beginFlat(mode);
         if (patternLayout == null) {
             patternLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR})});
         }
-        int left = scissorX;
-        int top = scissorY;
-        int right = scissorX + scissorWidth;
-        int bottom = scissorY + scissorHeight;
-        float[] corners = {left, top, left, bottom, right, bottom, right, top};
-        beginFlat(1);
         bindTexture(texture);
         setCombineModes(Category.THIRD, Category.NONE);
         setColourOperand(0, Kind.THIRD);
@@ -1897,26 +1907,55 @@ public abstract class EffectHost extends RenderContext {
         setAlphaOperand(1, Kind.THIRD);
         ByteBuffer buffer = scratchBuffer;
         buffer.clear();
-        for (int i = 0; i < 4; i++) {
-            float px = corners[i * 2];
-            float py = corners[i * 2 + 1];
-            buffer.putFloat(px);
-            buffer.putFloat(py);
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(positions[i * 2]);
+            buffer.putFloat(positions[i * 2 + 1]);
             buffer.putFloat(0.0F);
             buffer.putInt(color);
-            buffer.putFloat(texture.mapX(px - x));
-            buffer.putFloat(texture.mapY(py - y));
+            buffer.putFloat(texture.mapX(texPoints[i * 2] - anchorX));
+            buffer.putFloat(texture.mapY(texPoints[i * 2 + 1] - anchorY));
         }
-        int bytes = 4 * PATTERN_VERTEX_BYTES;
+        int bytes = vertexCount * PATTERN_VERTEX_BYTES;
         if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(patternLayout);
-            drawPrimitives(Priority.critical, 0, 2);
+            drawPrimitives(type, 0, count);
         }
         // Stage 0 back to modulating the texture by the vertex colour.
         setColourOperand(0, Kind.SECOND);
         setAlphaOperand(1, Kind.NONE);
         setCombineModes(Category.NONE, Category.NONE);
+    }
+
+    /** Fills the clip rectangle with color masked by the pattern, anchored at x, y (blend mode 1). */
+    final void fillPattern(int color, DateFormatter pattern, int x, int y) {
+        int left = scissorX;
+        int top = scissorY;
+        int right = scissorX + scissorWidth;
+        int bottom = scissorY + scissorHeight;
+        float[] corners = {left, top, left, bottom, right, bottom, right, top};
+        drawPatterned(Priority.critical, 2, corners, corners, 4, color, 1, pattern, x, y);
+    }
+
+    /** A patterned line from x1, y1 to x2, y2 that also covers its last pixel. */
+    final void drawPatternedLine(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        float dx = (float) x2 - x1;
+        float dy = (float) y2 - y1;
+        float scale = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
+        dx *= scale;
+        dy *= scale;
+        drawPatterned(Priority.high, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, x2 + dx + PIXEL_BIAS, y2 + dy + PIXEL_BIAS},
+                new float[]{x1, y1, x2, y2}, 2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    /** A patterned dashed line; the pattern is sampled where each dash lies. */
+    final void drawPatternedDashed(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        float[] ends = dashes(x1, y1, x2, y2, dashLength, gapLength, offset);
+        if (ends == null || ends.length == 0) {
+            return;
+        }
+        drawPatterned(Priority.high, ends.length / 4, ends, ends, ends.length / 2, color, mode, pattern, anchorX, anchorY);
     }
 
     @Override
@@ -1932,5 +1971,39 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public void blitSpriteScaled(int color, DateFormatter pattern, int x, int y) {
         fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        drawPatternedLine(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    @Override
+    public void drawTilesWithPalette(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        drawPatternedLine(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    @Override
+    public void drawBitmapX(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawBitmapExt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawSprite(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawBitmapAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
     }
 }
