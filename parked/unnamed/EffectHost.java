@@ -2006,4 +2006,97 @@ public abstract class EffectHost extends RenderContext {
             int dashLength, int gapLength, int offset) {
         drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
     }
+
+    /**
+     * Which sides of the view volume the segment between two world points lies wholly beyond:
+     * bits 1 and 2 left and right, 4 and 8 the y sides, 16 near and 32 far; 0 when it may cross
+     * the view.
+     */
+    final int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        float[] m = getViewProjectionMatrix().values;
+        int outcode = 0;
+        float startW = m[15] + m[3] * startX + m[7] * startY + m[11] * startZ;
+        float endW = m[15] + m[3] * endX + m[7] * endY + m[11] * endZ;
+        float start = m[14] + m[2] * startX + m[6] * startY + m[10] * startZ;
+        float end = m[14] + m[2] * endX + m[6] * endY + m[10] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 16;
+        } else if (start > startW && end > endW) {
+            outcode |= 32;
+        }
+        start = m[12] + m[0] * startX + m[4] * startY + m[8] * startZ;
+        end = m[12] + m[0] * endX + m[4] * endY + m[8] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 1;
+        }
+        if (start > startW && end > endW) {
+            outcode |= 2;
+        }
+        start = m[13] + m[1] * startX + m[5] * startY + m[9] * startZ;
+        end = m[13] + m[1] * endX + m[5] * endY + m[9] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 4;
+        }
+        if (start > startW && end > endW) {
+            outcode |= 8;
+        }
+        return outcode;
+    }
+
+    @Override
+    public int countPixels(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        return outcode(startX, startY, startZ, endX, endY, endZ);
+    }
+
+    @Override
+    public int blend(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        return outcode(startX, startY, startZ, endX, endY, endZ);
+    }
+
+    /**
+     * Once a frame, with the frame's cycle: the device frees the objects queued for release since
+     * the last one, as the GL toolkit deletes its queued names.
+     */
+    @Override
+    public void setFilter(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void setMaxDepth(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void setMode(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    /**
+     * The camera given as a matrix: the view the draws and projections use from now on. As in the
+     * GL toolkit, the transform as set through setCamera (and its inverse) stays as it was.
+     */
+    final void setViewMatrix(Matrix view) {
+        viewMatrix.copyFrom(view);
+    }
+
+    @Override
+    public void setBitmap(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setMask(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setOverlay(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setColorMap(Matrix view) {
+        setViewMatrix(view);
+    }
 }
