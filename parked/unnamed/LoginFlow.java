@@ -1332,8 +1332,8 @@ public class LoginFlow {
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
-                        IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) -69);
-                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 1675266474);
+                        IdKey world = PrimaryDefs.table.readEntryAt(Connections.current.inBuffer, (byte) -69);
+                        ScriptDispatcher2.rootWidget.delegate.putObjectAt(world.hash * 312942059, world.value, 1675266474);
                     }
 
                     if (hasMore != 0) {
@@ -2457,8 +2457,8 @@ public class LoginFlow {
                     int hasMore = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1 ? 1 : 0;
 
                     while (Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
-                        IdKey world = WorldList.decoder.decode(Connections.current.inBuffer, (byte) 4);
-                        ScriptDispatcher2.rootWidget.values.set(world.hash * 312942059, world.value, 2058863653);
+                        IdKey world = PrimaryDefs.table.readEntryAt(Connections.current.inBuffer, (byte) 4);
+                        ScriptDispatcher2.rootWidget.delegate.putObjectAt(world.hash * 312942059, world.value, 2058863653);
                     }
 
                     if (hasMore != 0) {

@@ -636,8 +636,8 @@ public class TileRenderer2 {
                           boolean confirm = Connections.current.inBuffer.readUnsignedByte(-438436456) == 1;
 
                           while(Connections.current.inBuffer.position * 1507541229 < 399959641 * Connections.current.incomingLength) {
-                              IdKey entry = ModelLoader5.entryReader.readEntry(Connections.current.inBuffer,(byte)-61);
-                              ScriptDispatcher2.rootWidget.items.insert(entry.hash * 312942059, entry.value, 1252737728);
+                              IdKey entry = PrimaryDefs.table.readEntryAt(Connections.current.inBuffer,(byte)-61);
+                              ScriptDispatcher2.rootWidget.delegate.putObjectAt(entry.hash * 312942059, entry.value, 1252737728);
                           }
 
                           if(confirm) {
