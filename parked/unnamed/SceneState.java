@@ -61,6 +61,14 @@ public class SceneState {
         stateMachine = new SceneStateMachine(context, this);
     }
 
+    /**
+     * The graphics presets' thread-usage step (ClientStateManager), as VarpStore's copy of a preset
+     * calls it: WallPlacement.applyTileMode.
+     */
+    static void reset(byte check) {
+        WallPlacement.applyTileMode(check);
+    }
+
     void resetState(int unused) {
         try {
             stateMachine = new SceneStateMachine(context, this);
