@@ -1146,7 +1146,7 @@ public class AnimationPlayer {
 		if (player1.loadParts(-1849951419) && player2.loadParts(-1369796208)) {
 			EntityDefinition seq1 = player1.sequence;
 			EntityDefinition seq2 = player2.sequence;
-			target.interpolateBlended(player1.primaryPart.frameSet, player1.primaryPart.frameId * -1731144163, player1.primaryPart.nextFrameSet, -855343135 * player1.primaryPart.nextFrameId, 1622751111 * player1.frameTime, seq1.baseIds[player1.frameIndex * -92020317], player2.primaryPart.frameSet, -1731144163 * player2.primaryPart.frameId, player2.primaryPart.nextFrameSet, player2.primaryPart.nextFrameId * -855343135, 1622751111 * player2.frameTime, seq2.baseIds[player2.frameIndex * -92020317], null != seq1.sequence ? seq1.sequence.mask : null, seq1.castsShadow | seq2.castsShadow);
+			target.interpolateBlended(player1.primaryPart.frameSet, player1.primaryPart.frameId * -1731144163, player1.primaryPart.nextFrameSet, -855343135 * player1.primaryPart.nextFrameId, 1622751111 * player1.frameTime, seq1.baseIds[player1.frameIndex * -92020317], player2.primaryPart.frameSet, -1731144163 * player2.primaryPart.frameId, player2.primaryPart.nextFrameSet, player2.primaryPart.nextFrameId * -855343135, 1622751111 * player2.frameTime, seq2.baseIds[player2.frameIndex * -92020317], null != seq1.sequence ? seq1.sequence.flags : null, seq1.castsShadow | seq2.castsShadow);
 		}
 
 	}

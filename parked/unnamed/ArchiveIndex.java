@@ -186,7 +186,7 @@ public class ArchiveIndex {
          if(first.loadParts(-1616491038) && second.loadParts(-481533506)) {
             EntityDefinition firstSequence = first.sequence;
             EntityDefinition secondSequence = second.sequence;
-            renderer.interpolateBlended(first.primaryPart.frameSet, first.primaryPart.frameId * -1731144163, first.primaryPart.nextFrameSet, -855343135 * first.primaryPart.nextFrameId, 1622751111 * first.frameTime, firstSequence.baseIds[first.frameIndex * -92020317], second.primaryPart.frameSet, -1731144163 * second.primaryPart.frameId, second.primaryPart.nextFrameSet, second.primaryPart.nextFrameId * -855343135, 1622751111 * second.frameTime, secondSequence.baseIds[second.frameIndex * -92020317], null != firstSequence.sequence?firstSequence.sequence.overlayId:null, firstSequence.castsShadow | secondSequence.castsShadow);
+            renderer.interpolateBlended(first.primaryPart.frameSet, first.primaryPart.frameId * -1731144163, first.primaryPart.nextFrameSet, -855343135 * first.primaryPart.nextFrameId, 1622751111 * first.frameTime, firstSequence.baseIds[first.frameIndex * -92020317], second.primaryPart.frameSet, -1731144163 * second.primaryPart.frameId, second.primaryPart.nextFrameSet, second.primaryPart.nextFrameId * -855343135, 1622751111 * second.frameTime, secondSequence.baseIds[second.frameIndex * -92020317], null != firstSequence.sequence?firstSequence.sequence.flags:null, firstSequence.castsShadow | secondSequence.castsShadow);
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fy.a(" + ')');

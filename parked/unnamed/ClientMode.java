@@ -152,7 +152,7 @@ public class ClientMode {
 			int typeId = state.intStack[291343045 * state.stackPointer];
 			int key = state.intStack[1 + 291343045 * state.stackPointer];
 			ComponentNode node = ValueType.typeRegistry.get(typeId, (byte) 1);
-			if (node.type != 's') {
+			if (node.typeCode != 's') {
 				;
 			}
 

@@ -1111,7 +1111,7 @@ public class NameHash {
 			ComponentNode component = ValueType.typeRegistry.getComponent(componentId, (byte) 1);
 			// The component's type id and type code must match the ones popped. A mismatch throws,
 			// with the component id and key in the message.
-			if (component.typeId != typeId || typeCode != component.typeCode) {
+			if (component.kind != typeId || typeCode != component.typeCode) {
 				throw new RuntimeException(componentId + " " + key);
 			} else if (typeCode == 115) {
 				frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = component.getString(key, (byte) 65);

@@ -356,9 +356,9 @@ public class PacketStreamWriter implements Runnable {
             if (-1 == nodeId)
                 throw new RuntimeException();
             ComponentNode node = ValueType.typeRegistry.resolve(nodeId, (byte) 1);
-            if (expectedParentId != node.parentId)
+            if (expectedParentId != node.kind)
                 throw new RuntimeException();
-            if (node.revision != expectedRevision)
+            if (node.typeCode != expectedRevision)
                 throw new RuntimeException();
             int[] values = node.getValues(sub, 1264220849);
             if (index < 0 || null == values || values.length <= index)

@@ -407,7 +407,7 @@ public class RequestLoader implements Runnable {
 				throw new RuntimeException();
 			} else {
 				ComponentNode node = ValueType.typeRegistry.findType(typeId, (byte) 1);
-				if (node.id != expectedId) {
+				if (node.typeCode != expectedId) {
 					throw new RuntimeException();
 				} else {
 					int[] values = node.getValues(key, 1264220849);

@@ -342,9 +342,9 @@ class TargetCalculator implements MeshDataWriter {
                 throw new RuntimeException();
             } else {
                 ComponentNode component = ValueType.typeRegistry.lookup(typeId, (byte)1);
-                if(component.owner != owner) {
+                if(component.typeCode != owner) {
                     throw new RuntimeException();
-                } else if(115 != component.type) {
+                } else if(115 != component.kind) {
                     throw new RuntimeException();
                 } else {
                     int[] values = component.getIntArray(key, 1264220849);
