@@ -35,7 +35,7 @@ public class CacheKey {
     }
 
     static long getTimestamp(int dummy) {
-        return ArraySorter.clockSource.currentMillis(199822791);
+        return Clock.getTimeWithOffset(199822791);
     }
 
     static final void jumpIfOne(ScriptState state, int dummy) {

@@ -85,17 +85,17 @@ class LightLevelSource implements LightLevels {
     }
 
     /**
-     * Does nothing while no socket is open; a write failure is swallowed, so the caller gets no
+     * Does nothing while no key file is open; a write failure is swallowed, so the caller gets no
      * sign that the send was lost.
      */
     static void sendPacketBuffer(ByteStream var0, int var1, int var2) {
         try {
-            if (GameConstants.socket != null) {
+            if (ArraySorter.keyFile != null) {
                 try {
-                    // The timeout is cleared before writing so the write uses a timeout of zero.
-                    GameConstants.socket.setTimeout(0L);
+                    // The key is written from the start of the file, where fillHostKey reads it.
+                    ArraySorter.keyFile.seek(0L);
                     // Always writes exactly 24 bytes of data, starting at offset var1.
-                    GameConstants.socket.write(var0.data, var1, 24, (byte) -95);
+                    ArraySorter.keyFile.writeBytes(var0.data, var1, 24, (byte) -95);
                 } catch (Exception var5) {
                     ;
                 }

@@ -842,7 +842,7 @@ public class MapRenderer {
                spriteHeight = sprite.getHeight();
             }
 
-            RenderedText font = ByteArrays.font;
+            RenderedText font = ModelCache4.spriteCache;
             BitmapFont metrics = MinimapSettings.labelMetrics;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
@@ -1379,7 +1379,7 @@ public class MapRenderer {
                spriteHeight = sprite.getHeight();
             }
 
-            RenderedText font = ByteArrays.font;
+            RenderedText font = ModelCache4.spriteCache;
             BitmapFont metrics = MinimapSettings.labelMetrics;
             if(definition.brightness * -1644841959 == 1) {
                font = ModelCache.font;

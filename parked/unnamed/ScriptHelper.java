@@ -62,7 +62,7 @@ public class ScriptHelper implements TextFormatter {
 			byte[] hostKey = new byte[24];
 			try {
 				ArraySorter.keyFile.seek(0L);
-				ArraySorter.keyFile.read(hostKey, (short) 9485);
+				ArraySorter.keyFile.readFully(hostKey, (short) 9485);
 				int index = 0;
 				// Counts leading zero bytes; a single non-zero byte anywhere keeps the key read
 				// from the file.
