@@ -933,7 +933,7 @@ public final class StateSyncer extends SyncNode {
             if (fullscreenMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
+                bestBitrateFullscreen = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
                     final GpuInfo avConfig = GraphicsKit.adapter.describe();
@@ -966,7 +966,7 @@ public final class StateSyncer extends SyncNode {
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
+                bestBitrateWindowed = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 56);
                 if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
                 flags.addFlag(32768, 992656324);
@@ -974,7 +974,7 @@ public final class StateSyncer extends SyncNode {
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
+                totalBestBitrate = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {
                 flags.addFlag(2048, 992656324);
