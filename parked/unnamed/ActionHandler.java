@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.EventQueue;
+
 /**
  * Base for input handlers. Each instance owns its own event frame, pending queue and event vector;
  * these fields are final, so only their contents change. speed starts at 0.
