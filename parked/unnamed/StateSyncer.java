@@ -881,15 +881,15 @@ public final class StateSyncer extends SyncNode {
     
     public static void applyDisplaySettings(final int mode, final int width, final int height, final boolean utmost, final int unused) {
         try {
-            // The old mode is captured so that the layout is refreshed only when setMode actually
+            // The old mode is captured so that the layout is refreshed only when loadMap actually
             // changes it.
-            final ScreenMode oldMode = DisplaySettings.mode;
-            DisplaySettings.setMode(mode);
-            DisplaySettings.resized = false;
-            if (oldMode != DisplaySettings.mode) ObjectDefinition.resizeCanvas(2083610943);
+            final CollisionMap oldMode = WorldMap.currentMap;
+            WorldMap.loadMap(mode);
+            WorldMap.areaChanged = false;
+            if (oldMode != WorldMap.currentMap) ObjectDefinition.resizeCanvas(2083610943);
             WorldMap.destX = width * 1339928853;
             WorldMap.destY = height * -1577350769;
-            DisplaySettings.utmost = utmost;
+            WorldMap.lockTarget = utmost;
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.dr(" + ')');
         }

@@ -608,16 +608,16 @@ public class WorldObject extends LinkedNode2 {
 	 */
 	public static ComponentState findValidEntry(int i) {
 		try {
-			if (EntryQueue.source != null && EntryQueue.cursor != null) {
+			if (WorldMap.iconNodes != null && WorldMap.markerIterator != null) {
 				// The cursor is rewound onto the source on every call, so the check always starts
 				// from the first entry.
-				EntryQueue.cursor.reset(EntryQueue.source, 2059117767);
-				ComponentState entry = (ComponentState) EntryQueue.cursor.first((byte) 12);
+				WorldMap.markerIterator.reset(WorldMap.iconNodes, 2059117767);
+				ComponentState entry = (ComponentState) WorldMap.markerIterator.first((byte) 12);
 				if (entry == null) {
 					return null;
 				}
 				LocationDefinition def = WorldMap.iconConfigs.getPage(501968135 * entry.flags, -1873599207);
-				if (def != null && def.selectable && def.accepts(EntryQueue.primaryFilter, EntryQueue.secondaryFilter, -1592132558)) {
+				if (def != null && def.castsShadow && def.testCondition(WorldMap.varDomain, WorldMap.varValues, -1592132558)) {
 					return entry;
 				}
 				return EntrySearch.nextValid(-1173620802);
