@@ -60,7 +60,7 @@ public class SoundEffect extends ParticleType {
 	static final void pushDefinitionField(ScriptState state, int dummy) {
 		try {
 			int itemIndex = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			ObjectDefinition2 definition = ItemTable.items.get(itemIndex, -1807725057);
+			ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(itemIndex, -1807725057);
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 448387217 * definition.sizeOverride;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.acg(").append(')').toString());
