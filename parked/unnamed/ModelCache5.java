@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public class ModelCache5 extends AbstractCache {
+public class ModelCache5 extends ComponentUtil {
    public static final int initialCapacity = 64;
    final Map modelMap;
    final ArchiveCache archive;
