@@ -104,7 +104,7 @@ public class PropertyRecord implements KindProvider {
       try {
          // useAlternate picks which slot's group and entry ids receive the event.
          WidgetSlot slot = state.running?state.readyList:state.pendingList;
-         EventDispatcher2.dispatch(slot.slot, slot.index, state, (byte)0);
+         ReportSender.executeWidgetAction(slot.slot, slot.index, state, (byte)0);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.gj(" + ')');
       }
