@@ -76,7 +76,7 @@ public class DefinitionLoader2 {
             // Reads the handle on top of the int stack, and the answer overwrites that same slot.
             int handle = frame.intStack[frame.stackPointer * 291343045 - 1];
 
-            CacheLink link = ModelSpawn.unitCache.lookup(handle, (byte) -77);
+            ComponentDef link = ModelSpawn.unitCache.lookup(handle, (byte) -77);
             boolean ready = link.isReady(CacheResource.defaultLoader, (byte) -3);
 
             frame.intStack[291343045 * frame.stackPointer - 1] = ready ? 1 : 0;

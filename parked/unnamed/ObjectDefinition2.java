@@ -4131,7 +4131,7 @@ public class ObjectDefinition2 implements Definition {
 			state.stackPointer -= -1591818214;
 			int args0 = state.intStack[state.stackPointer * 291343045];
 			int args1 = state.intStack[1 + 291343045 * state.stackPointer];
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = DefinitionCaches.arrayCache.getEntry(args0, 1205910059).values[args1];
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ImageSpriteLoader.sharedSource.getEntry(args0, 1205910059).values[args1];
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("yr.aev(").append(')').toString());
