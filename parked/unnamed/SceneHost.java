@@ -1114,6 +1114,14 @@ final int locationCapacity;
     }
 
     /**
+     * Ends the placing of a map build: every entity placed is joined to its neighbours and its
+     * pending flag cleared, as refreshTiles does.
+     */
+    public void finishLoading() {
+        this.refreshTiles();
+    }
+
+    /**
      * Joins every interactive entity on every tile to its neighbours, then calls rejectMove on it.
      * Secondary decoration is handled only when the primary is interactive, and it is also joined
      * to the primary with zero offset.
