@@ -73,6 +73,11 @@ public class LowFrequencyOscillator {
         }
     }
 
+    /** The scene's per-frame step of the light, as computeOscillatorSample computes it. */
+    void prepare(int i, boolean muted, int dummy) {
+        this.computeOscillatorSample(i, muted, dummy);
+    }
+
     /**
      * Computes one sample for step i and sets the output intensity. A muted oscillator uses the
      * flat level 2048, so it still emits amplitude plus offset.
