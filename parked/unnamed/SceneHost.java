@@ -1239,7 +1239,7 @@ final int locationCapacity;
      * a layer is placed only if allowed; applied needs more than plane entries. Nothing is placed
      * while the overlay set is active. Returns true if any layer took it.
      */
-    public boolean applyDecal(Decal decal, int plane, int x, int z, boolean[] applied) {
+    public boolean applyDecal(AbstractEntry decal, int plane, int x, int z, boolean[] applied) {
         boolean placed = false;
         if(this.activeLayers != this.overlayLayers) {
             int baseHeight = this.baseLayers[plane].sampleInterpolated(x, z, (byte)55);
