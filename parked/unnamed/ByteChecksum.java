@@ -130,8 +130,8 @@ final public class ByteChecksum {
 				} else if (3 == type) {
 					InteractiveLoc locA = (InteractiveLoc) client.worldView.getScene(-1042278476).getLocDeco(plane, originX, originY, (byte) 83);
 					if (null != locA) {
-						if (locA instanceof WallObject) {
-							((WallObject) locA).renderer.apply(locId, placementAction, 1558461964);
+						if (locA instanceof LocPlacement) {
+							((LocPlacement) locA).renderer.apply(locId, placementAction, 1558461964);
 						} else {
 							ScriptOps3.applyObjectPlacement(plane, type, originX, originY, locA.getSlot((byte) 1), rotation, locAction, locId, placementAction, (byte) 95);
 						}

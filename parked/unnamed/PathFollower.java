@@ -505,6 +505,11 @@ public class PathFollower {
 		return -this.getFrameIndex(743670188);
 	}
 
+	/** The loc animation message's start of an animation after a delay, as queueTeleport does. */
+	public void apply(int fallbackSlot, int pathIdLow, int defaultText) {
+		this.queueTeleport(fallbackSlot, pathIdLow, defaultText);
+	}
+
 	public void queueTeleport(int fallbackSlot, int pathIdLow, int defaultText) {
 		try {
 			this.pendingPath = null;
