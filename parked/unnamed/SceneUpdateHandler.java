@@ -414,7 +414,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int y = DataStore.counter * -69981461 + (packed & 7);
                 // The update is applied in bounds, or anywhere while the phase is active.
                 if (client.worldView.getPhase(405513034).isActive(1514093431) || (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -106) && y < client.worldView.getHeight(Integer.MIN_VALUE))) {
-                    TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, al, level, sub, 2013132554);
+                    UpdateMode.addPendingLocation(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, al, level, sub, 2013132554);
                 }
             } else if (kind == EnumKind.TILE_CLEAR) {
                 int bx = buf.readOffsetUnsigned(-1319720373);
@@ -426,7 +426,7 @@ public class SceneUpdateHandler extends ParticleType {
                 int y = (packed & 7) + -69981461 * DataStore.counter;
                 if (client.worldView.getPhase(1418814329).isActive(-816962942) || (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -58) && y < client.worldView.getHeight(Integer.MIN_VALUE))) {
                     // Same as TILE_UPDATE, but -1 is passed in place of al.
-                    TileUpdater.apply(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, -1, level, sub, 1289098081);
+                    UpdateMode.addPendingLocation(-1244837541 * ProximityEvaluator.lastSelectedIndex, x, y, model, -1, level, sub, 1289098081);
                 }
             } else if (kind == EnumKind.POINT_ADD_CHECKED) {
                 int id = buf.readShortUnsignedF((short) 9186);
