@@ -457,6 +457,12 @@ static final void pushHundred(ScriptState state, int unused) {
 }
 
 
+/** The first record, with the count reset, as resetAndFetch gives it. */
+public static NamedDefinition findActiveAnchor(byte unused) {
+    return resetAndFetch(unused);
+}
+
+
 public static NamedDefinition resetAndFetch(byte unused) {
     try {
         // The counter is zeroed before the record is popped, not after.
