@@ -298,7 +298,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			this.flipped=flipped;
 			sizeX=(byte)kindA;
 			sizeY=(byte)kindB;
-			// Shadowed only when the def's shadow mode is non-zero and the placement is not
+			// Shadowed only when the def's interaction type is non-zero and the placement is not
 			// flipped.
 			shadowed=!(0==def.actionCount*-1793072717||flipped);
 			this.active=active;

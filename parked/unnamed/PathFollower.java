@@ -651,7 +651,7 @@ public class PathFollower {
 	}
 
 	/**
-	 * visible requires an initialized context and seed.allowLarge, and is always false for large
+	 * visible requires an initialized context and seed.deferLoad, and is always false for large
 	 * entries. A speed other than -1 marks the start as queued, and startingFrame is only used in
 	 * that case.
 	 */

@@ -632,6 +632,10 @@ public class Tile {
         return this.resolveVariant(resources, measurer, check);
     }
 
+    public final Tile transform(ResourceProvider resources, DimensionMeasurer measurer, byte check) {
+        return this.resolveVariant(resources, measurer, check);
+    }
+
     /**
      * The raw model of a shape at a rotation: the shape's parts merged into a fresh copy, turned
      * by quarter turns, recoloured and retextured. Null when the loc has no models for the shape

@@ -15,7 +15,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 			this.isStatic = isStatic;
 			this.sizeX = (byte) sizeX;
 			this.sizeY = (byte) sizeY;
-			// Only non-static walls whose tile has nonzero translucency count as translucent.
+			// Only non-static walls whose loc type has a nonzero interaction type count as translucent.
 			this.translucent = 0 != tile.actionCount * -1793072717 && !isStatic;
 			this.dirty = dirty;
 			// Deferred loading needs all four conditions: an initialized context, a tile that

@@ -21,7 +21,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       super(host, x0, y0, x1, y1, z, rotation, fade, ambient, shadow, 1 == preloadHint.shadowFlag * 2084892495, RenderMode2.computeSlot(tileX, tileY, -2117490190));
       try {
          this.state = new PathFollower(loader, preloader, preloadHint, tileX, tileY, y0, this, flag, slotA, slotB);
-         // Mirrored only when the hint's mirror mode is non-zero and flag is false. flag is also
+         // Mirrored only when the hint's interaction type is non-zero and flag is false. flag is also
          // passed to PathFollower, so one flag affects both.
          this.mirrored = 0 != preloadHint.actionCount * -1793072717 && !flag;
          this.locked = locked;
