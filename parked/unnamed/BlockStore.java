@@ -755,7 +755,7 @@ public class BlockStore {
                 // The recursive call passes the stored mode, -1 for both sizes, and true to
                 // replace the canvas. If the stored mode were 3 and full screen were still
                 // unavailable, the call would repeat itself.
-                setWindowMode(token, ClientSettings.networkSender.windowMode.get(-1379402472), -1, -1, true, (byte) -15);
+                setWindowMode(token, ClientSettings.networkSender.playerModel.getIndex(-1379402472), -1, -1, true, (byte) -15);
                 return;
             }
             Container container = client.getTopContainer(425963915);
@@ -796,7 +796,7 @@ public class BlockStore {
             // frame it is offset by the insets, because the frame's origin includes its borders.
             if (!replaceCanvas) {
                 ClientUtil.gameCanvas.setSize(1885351551 * ObjectConfig.pendingCount, -464047481 * GameOpcodes.tickCounter);
-                RasterHolder.rasterProvider.resize(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551,
+                BoxSize.cache.resizeCanvas(ClientUtil.gameCanvas, ObjectConfig.pendingCount * 1885351551,
                         -464047481 * GameOpcodes.tickCounter, -392831803);
                 if (client.frame == container) {
                     Insets insets = client.frame.getInsets();

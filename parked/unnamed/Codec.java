@@ -137,10 +137,10 @@ public class Codec {
 			// The saved values are copied back only once; clearing the flag makes a second call
 			// skip this block.
 			if (DefinitionLoader.initialized) {
-				client.activeSequence = LabeledKey.sequence;
-				client.activeLoadFlags = LoadingScreen.loadFlags;
-				client.activeState = ClientContext2.savedState;
-				client.activeWidth = DefinitionLoader.savedWidth;
+				client.zoomNear = LabeledKey.sequence;
+				client.zoomFar = LoadingScreen.loadFlags;
+				client.viewportHeight = ClientMode2.x;
+				client.viewportWidth = DefinitionLoader.savedWidth;
 				DefinitionLoader.initialized = false;
 			}
 		} catch (RuntimeException e) {
@@ -231,7 +231,7 @@ public class Codec {
 			// Writes 0 when there are no active sessions or the index is not below the session
 			// count.
 			if (null != client.activeSessions && index < WidgetBase.sessionCount * -1369858849) {
-				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = (Settings.sessionList[index].id);
+				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = (Settings.friendList[index].id);
 			} else {
 				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			}

@@ -15,6 +15,9 @@ import sun.misc.Unsafe;
  */
 public abstract class EffectHost extends RenderContext {
     final ArchiveCache options;
+    /** The material table and the texture pixel source the toolkit was made with (config, surface). */
+    final TileRotateX stateCache;
+    final FrameConfig frameConfig;
     final int multisampleLevel;
     /**
      * Direct memory access for the vertex and sprite data the subclasses and their batches write
@@ -109,6 +112,8 @@ public abstract class EffectHost extends RenderContext {
 
     EffectHost(TileRotateX config, FrameConfig surface, ArchiveCache options, int multisampleLevel, int unused) {
         super(config, surface);
+        this.stateCache = config;
+        this.frameConfig = surface;
         this.options = options;
         this.multisampleLevel = multisampleLevel;
         try {
@@ -120,6 +125,27 @@ public abstract class EffectHost extends RenderContext {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Loads the native memory library that the shader toolkits' heaps and buffers live in; the
+     * factories call it before they load the device's own library (jagdx or jaggl).
+     */
+    static void of() {
+        TimedLabel.requireInstance(574645115).loadLibrary("jaclib", (byte) 0);
+    }
+
+    /**
+     * Float texels padded out to a larger size, as the textures take them when the device wants
+     * power-of-two sides: RenderContext.remapFloats.
+     */
+    final float[] resampleFloat(int srcWidth, int srcHeight, int dstWidth, int dstHeight, float[] src, int offset, int stride, int channels, byte unused) {
+        return remapFloats(srcWidth, srcHeight, dstWidth, dstHeight, src, offset, stride, channels, unused);
+    }
+
+    /** ARGB texels padded out likewise: RenderContext.expandInts. */
+    final int[] resampleInts(int srcWidth, int srcHeight, int dstWidth, int dstHeight, int[] src, int offset, int stride, int unused) {
+        return expandInts(srcWidth, srcHeight, dstWidth, dstHeight, src, offset, stride, unused);
     }
 
     /**
@@ -789,9 +815,898 @@ public abstract class EffectHost extends RenderContext {
 
     @Override
     public void setCamera(Transform2 camera) {
+        cameraTransform.copyFrom(camera);
         viewMatrix.set(camera);
         cameraInverse.copyFrom(camera);
         cameraInverse.invert();
         cameraMatrix.set(cameraInverse);
+    }
+
+    /** The camera's transform as last set, of which getCameraMatrix hands out copies. */
+    final Transform2 cameraTransform = new Transform2();
+    /** Left unchanged: the matrix that leaves a point where it is. */
+    final Matrix identityMatrix = new Matrix();
+    /** Handed out for the caller to fill and pass back (getTransform). */
+    final Transform2 sharedOutput = new Transform2();
+    /** The native heaps handed out for vertex data, freed together by flushCaches. */
+    final NodeList2 heapStores = new NodeList2();
+    KindRegistry brush;
+    KindRegistry material;
+
+    @Override
+    public void setMatrix(Transform2 camera) {
+        setCamera(camera);
+    }
+
+    @Override
+    public Transform2 getCameraMatrix() {
+        return new Transform2(cameraTransform);
+    }
+
+    @Override
+    public Transform2 getProjection() {
+        return new Transform2(cameraTransform);
+    }
+
+    @Override
+    public Transform2 getModelMatrix() {
+        return new Transform2(cameraTransform);
+    }
+
+    /** The camera as a matrix, copied. */
+    @Override
+    public Matrix getPalette() {
+        return new Matrix(viewMatrix);
+    }
+
+    @Override
+    public Matrix getPrimaryMatrix() {
+        return new Matrix(viewMatrix);
+    }
+
+    /** The projection as last set, copied. */
+    @Override
+    public Matrix getStencil() {
+        return new Matrix(projectionMatrix);
+    }
+
+    @Override
+    public void setPalette(Matrix projection) {
+        setProjectionMatrix(projection);
+    }
+
+    @Override
+    public Matrix getBitmap() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getWorldMatrix() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getSecondaryMatrix() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Matrix getColorMap() {
+        return identityMatrix;
+    }
+
+    @Override
+    public Transform2 getTransform() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getMatrix() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getInverseMatrix() {
+        return sharedOutput;
+    }
+
+    @Override
+    public Transform2 getView() {
+        return sharedOutput;
+    }
+
+    /**
+     * The clip rectangle as left, top, right, bottom: the scissor rectangle that setClipRect keeps.
+     */
+    final void readClip(int[] bounds) {
+        bounds[0] = scissorX;
+        bounds[1] = scissorY;
+        bounds[2] = scissorX + scissorWidth;
+        bounds[3] = scissorY + scissorHeight;
+    }
+
+    @Override
+    public void fillBuffer(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void fillPalette(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void loadPalette(int[] bounds) {
+        readClip(bounds);
+    }
+
+    @Override
+    public void fillArray(int[] bounds) {
+        readClip(bounds);
+    }
+
+    /** The fog again, in the form the GL toolkit also takes it: colour, depth and end offset. */
+    @Override
+    public void setStencil(int color, int depth, int endOffset) {
+        setFog(color, depth, endOffset);
+    }
+
+    /** The fonts draw their glyphs from one texture atlas through the toolkit's quad batch. */
+    @Override
+    public RichTextRenderer createFont(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    @Override
+    public RichTextRenderer createFontOutlined(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    @Override
+    public RichTextRenderer createFontShadowed(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+        return new FontAtlas(this, font, headers, antialias);
+    }
+
+    /**
+     * The ground of width by height tiles of size x from the corner heights and normals; y and
+     * mode are the flags the chunk keeps (the GL toolkit's ground takes them as its origin).
+     */
+    @Override
+    public HeightMap createSprite(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    @Override
+    public HeightMap createTextureSet(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    @Override
+    public HeightMap createTextureAtlas(int width, int height, int[][] heights, int[][] normals, int x, int y, int mode) {
+        return new TerrainChunk(this, y, mode, width, height, heights, normals, x);
+    }
+
+    /** A canvas's drawing state is the device's target on that canvas. */
+    @Override
+    ViewportBase createState(Canvas canvas, int width, int height) {
+        return createSurface(canvas, width, height);
+    }
+
+    @Override
+    ViewportBase createViewport(Canvas canvas, int width, int height) {
+        return createSurface(canvas, width, height);
+    }
+
+    /** A depth attachment of the given size for an off-screen target. */
+    @Override
+    public Attachment getTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    @Override
+    public Attachment getDepthTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    @Override
+    public Attachment getColorTexture(int width, int height) {
+        return createDepthBuffer(width, height);
+    }
+
+    /** The same with samples per pixel for a multisampled target. */
+    @Override
+    public Attachment getBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    @Override
+    public Attachment getDepthBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    @Override
+    public Attachment getColorBuffer(int width, int height, int samples) {
+        return createMultisampledDepthBuffer(width, height, samples);
+    }
+
+    /** A colour attachment of the given format, kind and samples per pixel. */
+    @Override
+    public TextureRegion createTextureRegion(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+        return createRenderBuffer(width, height, format, kind, samples);
+    }
+
+    @Override
+    public TextureRegion createTextureMap(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+        return createRenderBuffer(width, height, format, kind, samples);
+    }
+
+    /** A native heap of size bytes, kept until flushCaches frees it. */
+    final AbstractLayer newHeapStore(int size) {
+        NativeHeapStoreB store = new NativeHeapStoreB(size);
+        heapStores.linkLast(store, -1897521357);
+        return store;
+    }
+
+    @Override
+    public AbstractLayer getSprite(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public AbstractLayer getSpriteAt(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public AbstractLayer getSpriteLookup(int size) {
+        return newHeapStore(size);
+    }
+
+    @Override
+    public void flushCaches() {
+        for (LinkedNode2 store = heapStores.pollFirstNode(); store != null; store = heapStores.pollFirstNode()) {
+            ((NativeHeapStoreB) store).dispose();
+        }
+    }
+
+    @Override
+    public void setBrush(KindRegistry brush) {
+        this.brush = brush;
+    }
+
+    @Override
+    public void setMaterial(KindRegistry material) {
+        this.material = material;
+    }
+
+    // Answered alike by every toolkit.
+    @Override
+    public boolean hasTransform() {
+        return false;
+    }
+
+    @Override
+    public boolean hasAlphaChannel() {
+        return true;
+    }
+
+    /** Bytes per pixel of the colour buffer. */
+    @Override
+    public int getColorDepth() {
+        return 4;
+    }
+
+    @Override
+    public int getColorAt(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int getPixelValue(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int getStencilAt(int x, int y) {
+        return x | y;
+    }
+
+    @Override
+    public int readPixel(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int hashPixel(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int getPixelIndex(int x, int y) {
+        return x & y ^ y;
+    }
+
+    @Override
+    public int getDepthAt(int x, int y) {
+        return x & y ^ y;
+    }
+
+    /** Scratch for an object's transform times the view and projection; the next test overwrites it. */
+    final Matrix scratchMatrix = new Matrix();
+
+    /** The viewport's centre and half-size, by which clip space maps to pixels. */
+    final float viewCenterX() {
+        return viewportX + viewportWidth / 2.0F;
+    }
+
+    final float viewCenterY() {
+        return viewportY + viewportHeight / 2.0F;
+    }
+
+    /**
+     * A world point on screen: out gets its pixel x and y and its depth under the projection.
+     * With clip set, a point outside the view volume gives NaN in all three.
+     */
+    final void project(float x, float y, float z, float[] out, boolean clip) {
+        Matrix view = getViewProjectionMatrix();
+        float clipW = view.values[15] + view.values[3] * x + view.values[7] * y + view.values[11] * z;
+        float clipX = view.values[12] + view.values[0] * x + view.values[4] * y + view.values[8] * z;
+        float clipY = view.values[13] + view.values[1] * x + view.values[5] * y + view.values[9] * z;
+        float clipZ = view.values[14] + view.values[2] * x + view.values[6] * y + view.values[10] * z;
+        if (clip && (clipZ < -clipW || clipZ > clipW || clipX < -clipW || clipX > clipW || clipY < -clipW || clipY > clipW)) {
+            out[2] = out[1] = out[0] = Float.NaN;
+            return;
+        }
+        out[0] = viewCenterX() + viewportWidth / 2.0F * clipX / clipW;
+        out[1] = viewCenterY() + viewportHeight / 2.0F * clipY / clipW;
+        out[2] = projectionMatrix.values[14] + projectionMatrix.values[2] * x + projectionMatrix.values[6] * y + projectionMatrix.values[10] * z;
+    }
+
+    @Override
+    public void transformPoints(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformNormals(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformVertexArray(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void projectPoint(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformMatrix(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void transformDirection(float x, float y, float z, float[] out) {
+        project(x, y, z, out, true);
+    }
+
+    @Override
+    public void projectVertex(float x, float y, float z, float[] out) {
+        project(x, y, z, out, false);
+    }
+
+    @Override
+    public void transformArray(float x, float y, float z, float[] out) {
+        project(x, y, z, out, false);
+    }
+
+    /** Whether the box of the hit tester, placed by transform, overlaps the screen rectangle. */
+    final boolean overlaps(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        Matrix matrix = scratchMatrix;
+        matrix.set(transform);
+        matrix.multiply(getViewProjectionMatrix());
+        return tester.isOverlapping(x, y, width, height, matrix, viewCenterX(), viewCenterY(), viewportWidth / 2.0F, viewportHeight / 2.0F);
+    }
+
+    @Override
+    boolean clipTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean intersectsRect(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean pickTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean hitTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    @Override
+    boolean boundsTest(int x, int y, int width, int height, Transform2 transform, ModelHitTester tester) {
+        return overlaps(x, y, width, height, transform, tester);
+    }
+
+    /** Projects the hit tester's box, placed by transform, onto the screen through the projector. */
+    @Override
+    public void renderModel(Transform2 transform, Projector projector, ModelHitTester tester) {
+        Matrix matrix = scratchMatrix;
+        matrix.set(transform);
+        matrix.multiply(getViewProjectionMatrix());
+        projector.project(tester, viewMatrix, matrix, viewCenterX(), viewCenterY(), viewportWidth / 2.0F, viewportHeight / 2.0F);
+    }
+
+    @Override
+    public void drawModel(Transform2 transform, Projector projector, ModelHitTester tester) {
+        renderModel(transform, projector, tester);
+    }
+
+    @Override
+    public boolean isDone() {
+        return true;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return true;
+    }
+
+    @Override
+    public boolean isAnimating() {
+        return true;
+    }
+
+    @Override
+    public boolean isWorking() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return true;
+    }
+
+    @Override
+    public boolean isHovered() {
+        return true;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return true;
+    }
+
+    /** Waits until the device has carried out every call made so far (finish). */
+    @Override
+    public void pause() {
+        finish();
+    }
+
+    @Override
+    public void resume() {
+        finish();
+    }
+
+    @Override
+    public void swapBuffers() {
+        finish();
+    }
+
+    @Override
+    public void flushNow() {
+        finish();
+    }
+
+    /** The viewport covers the whole current target again. */
+    @Override
+    public void clearFrame() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void clearDepth() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void invalidate() {
+        setViewport(0, 0, currentTarget.getCount(), currentTarget.getTotal());
+    }
+
+    @Override
+    public void fillRectSolid(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    @Override
+    public void drawPoint(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    @Override
+    public void fillGradientRect(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    /** The depth range the viewport maps to, near and far between 0 and 1. */
+    final void setDepthRange(float near, float far) {
+        minDepth = near;
+        maxDepth = far;
+        updateViewport();
+    }
+
+    @Override
+    public void offset(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    @Override
+    public void scaleBy(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    @Override
+    public void setOrigin(float near, float far) {
+        setDepthRange(near, far);
+    }
+
+    /** Clipping covers the whole current surface again (resetState). */
+    @Override
+    public void flushRead() {
+        resetState();
+    }
+
+    @Override
+    public void flushWrite() {
+        resetState();
+    }
+
+    /** Narrows the clip rectangle to its overlap with left..right by top..bottom. */
+    @Override
+    public void setClipBounds(int left, int top, int right, int bottom) {
+        int clipLeft = scissorX;
+        int clipTop = scissorY;
+        int clipRight = scissorX + scissorWidth;
+        int clipBottom = scissorY + scissorHeight;
+        if (clipLeft < left) {
+            clipLeft = left;
+        }
+        if (clipRight > right) {
+            clipRight = right;
+        }
+        if (clipTop < top) {
+            clipTop = top;
+        }
+        if (clipBottom > bottom) {
+            clipBottom = bottom;
+        }
+        setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+    }
+
+    @Override
+    public void setLayerMode(int size) {
+        setCursorMode(size);
+    }
+
+    /** Whether depth is written, as the GL toolkit takes it here; setAllowed gates it further. */
+    @Override
+    public void setAntialias(boolean enabled) {
+        setDepthWrite(enabled);
+    }
+
+    @Override
+    public boolean hasShaders() {
+        return vertexShadersSupported() && pixelShadersSupported();
+    }
+
+    /** A cube texture of six square faces, as the environment materials build it. */
+    final ExtendedLockHandler createModel(int size, boolean mipmaps, int[][] faces) {
+        return createCubeTexture(size, mipmaps, faces);
+    }
+
+    /** The environment material of that id: a cube built from its six face images when first asked for. */
+    @Override
+    public KindRegistry getSlot(int id) {
+        return new ModelLoader2(this, id);
+    }
+
+    @Override
+    public KindRegistry getPaletteEntry(int id) {
+        return new ModelLoader2(this, id);
+    }
+
+    // Settings only the software raster keeps (its layer, charset, depth mode and style); the
+    // hardware toolkits have nothing to set for them, as the GL toolkit ignores them too.
+    @Override
+    public void setLayer(int layer) {
+    }
+
+    @Override
+    public void setCharset(int charset) {
+    }
+
+    @Override
+    public void setDepthMode(int mode) {
+    }
+
+    @Override
+    public void setStyle(int style) {
+    }
+
+    /**
+     * The flat (2D) draws: vertices of x, y, z as floats and the ARGB colour, 16 bytes each, in a
+     * dynamic buffer made on the first draw, mapped from target pixels by flatProjection.
+     */
+    InputHandler flatVertices;
+    AbstractPartSet flatLayout;
+    final Matrix flatProjection = new Matrix();
+    static final int FLAT_VERTEX_BYTES = 16;
+
+    /**
+     * Draws count primitives of the given type from vertices (x, y, z) coloured per vertex, over
+     * the current target in pixels, untextured, unlit and without depth test, blended by mode
+     * (numbered as setBlendMode takes it).
+     */
+    final void drawFlat(Priority type, int count, float[] vertices, int[] colors, int vertexCount, int mode) {
+        if (flatVertices == null) {
+            flatVertices = createVertexBuffer(true);
+            flatLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO})});
+        }
+        selectTextureUnit(0);
+        unbindTexture();
+        setBlendMode(mode);
+        setDepthTest(false);
+        if (lightingEnabled) {
+            lightingEnabled = false;
+            updateLighting();
+        }
+        if (fogEnabled) {
+            fogEnabled = false;
+            updateFogEnabled();
+        }
+        // Pixel x runs 0..width left to right and y 0..height top to bottom; clip space has y up.
+        float width = currentTarget.getCount();
+        float height = currentTarget.getTotal();
+        float offset = pixelOffset();
+        flatProjection.setIdentity();
+        flatProjection.values[0] = 2.0F / width;
+        flatProjection.values[5] = -2.0F / height;
+        flatProjection.values[12] = 2.0F * offset / width - 1.0F;
+        flatProjection.values[13] = 1.0F - 2.0F * offset / height;
+        setTransforms(identityMatrix, identityMatrix, flatProjection);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(vertices[i * 3]);
+            buffer.putFloat(vertices[i * 3 + 1]);
+            buffer.putFloat(vertices[i * 3 + 2]);
+            buffer.putInt(colors[i]);
+        }
+        int bytes = vertexCount * FLAT_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(flatLayout);
+            drawPrimitives(type, 0, count);
+        }
+    }
+
+    /** Points set in pixels, shifted by 0.35 so they fall inside a pixel rather than on its edge. */
+    static final float PIXEL_BIAS = 0.35F;
+
+    final void drawFlatLine(float x1, float y1, float x2, float y2, int color, int mode) {
+        drawFlat(Priority.high, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, 0.0F, x2 + PIXEL_BIAS, y2 + PIXEL_BIAS, 0.0F},
+                new int[]{color, color}, 2, mode);
+    }
+
+    /** A line from x1, y1 to x2, y2 that also covers its last pixel: the end goes one unit further. */
+    final void drawFlatSegment(int x1, int y1, int x2, int y2, int color, int mode) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        float tx = 1.0F;
+        float ty = 0.0F;
+        if (dx != 0.0F || dy != 0.0F) {
+            float scale = (float) (1.0D / Math.sqrt(dx * dx + dy * dy));
+            tx = dx * scale;
+            ty = dy * scale;
+        }
+        drawFlatLine(x1, y1, x2 + tx, y2 + ty, color, mode);
+    }
+
+    /** The outline of the width by height pixels at x, y. */
+    final void drawFlatOutline(int x, int y, int width, int height, int color, int mode) {
+        float left = x + PIXEL_BIAS;
+        float top = y + PIXEL_BIAS;
+        float right = left + width - 1.0F;
+        float bottom = top + height - 1.0F;
+        drawFlat(Priority.low, 4, new float[]{left, top, 0.0F, left, bottom, 0.0F, right, bottom, 0.0F, right, top, 0.0F, left, top, 0.0F},
+                new int[]{color, color, color, color, color}, 5, mode);
+    }
+
+    /** The width by height pixels at x, y filled. */
+    final void fillFlatRect(float x, float y, float width, float height, int color, int mode) {
+        float left = x + PIXEL_BIAS;
+        float top = y + PIXEL_BIAS;
+        float right = left + width;
+        float bottom = top + height;
+        drawFlat(Priority.critical, 2, new float[]{left, top, 0.0F, left, bottom, 0.0F, right, bottom, 0.0F, right, top, 0.0F},
+                new int[]{color, color, color, color}, 4, mode);
+    }
+
+    /**
+     * A filled circle of the radius about x, y, skipped when its box lies outside the clip
+     * rectangle; below two pixels across it is a 2 by 2 square.
+     */
+    final void fillFlatCircle(int x, int y, int radius, int color, int mode) {
+        if (radius < 0) {
+            radius = -radius;
+        }
+        if (x + radius < scissorX || x - radius > scissorX + scissorWidth || y + radius < scissorY || y - radius > scissorY + scissorHeight) {
+            return;
+        }
+        float centerX = x + PIXEL_BIAS;
+        float centerY = y + PIXEL_BIAS;
+        if (radius << 1 < 2) {
+            drawFlat(Priority.critical, 2, new float[]{centerX + 1.0F, centerY + 1.0F, 0.0F, centerX + 1.0F, centerY - 1.0F, 0.0F,
+                    centerX - 1.0F, centerY - 1.0F, 0.0F, centerX - 1.0F, centerY + 1.0F, 0.0F}, new int[]{color, color, color, color}, 4, mode);
+            return;
+        }
+        // As many segments as the GL toolkit's fan: fewer for larger circles, 64 to 512, a power
+        // of two of the 16384 steps to the turn.
+        int segments = 262144 / (6 * radius);
+        if (segments <= 64) {
+            segments = 64;
+        } else if (segments > 512) {
+            segments = 512;
+        }
+        int step = RecordCache.highestBitMask(segments, -1027879051);
+        int points = 16384 / step;
+        float[] vertices = new float[(points + 2) * 3];
+        int[] colors = new int[points + 2];
+        vertices[0] = centerX;
+        vertices[1] = centerY;
+        for (int i = 0; i <= points; i++) {
+            int angle = (16384 - i * step) & 16383;
+            vertices[(i + 1) * 3] = centerX + radius * SinCosTable.cosTable[angle];
+            vertices[(i + 1) * 3 + 1] = centerY + radius * SinCosTable.sinTable[angle];
+        }
+        java.util.Arrays.fill(colors, color);
+        drawFlat(Priority.critical, points, vertices, colors, points + 2, mode);
+    }
+
+    /** A triangle of three coloured corners, each at a pixel and a depth. */
+    final void drawFlatTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2,
+            int color3, int mode) {
+        drawFlat(Priority.none, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, z1, x2 + PIXEL_BIAS, y2 + PIXEL_BIAS, z2,
+                x3 + PIXEL_BIAS, y3 + PIXEL_BIAS, z3}, new int[]{color1, color2, color3}, 3, mode);
+    }
+
+    // A horizontal line of length pixels from x, y.
+    @Override
+    void drawRectSolid(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void drawRun(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void blendSpan(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    @Override
+    void blendRun(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x + length, y, color, mode);
+    }
+
+    // A vertical line of length pixels from x, y.
+    @Override
+    void fillSegment(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    void fillSpan(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    void drawPolyline(int x, int y, int length, int color, int mode) {
+        drawFlatLine(x, y, x, y + length, color, mode);
+    }
+
+    @Override
+    public void drawTile(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawHLine(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawVLine(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawLinearGradient(int x1, int y1, int x2, int y2, int color, int mode) {
+        drawFlatSegment(x1, y1, x2, y2, color, mode);
+    }
+
+    @Override
+    public void drawLine(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void fillPolygon(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawBezier(int x, int y, int width, int height, int color, int mode) {
+        drawFlatOutline(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawImage(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void drawTileOutline(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    public void strokeTriangle(int x, int y, int width, int height, int color, int mode) {
+        fillFlatRect(x, y, width, height, color, mode);
+    }
+
+    @Override
+    void drawEllipse(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    void fillRun(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    void drawSpan(int x, int y, int radius, int color, int mode) {
+        fillFlatCircle(x, y, radius, color, mode);
+    }
+
+    @Override
+    public void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawRaster(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawTriangleBatch(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    @Override
+    public void drawRasterBlended(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
+        drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
     }
 }

@@ -34,7 +34,7 @@ public class EntityManager {
       if (!this.initialized) {
          return;
       } else {
-         SoundSystem.update(-962927705);
+         ByteChecksum.flushPending(-962927705);
          if (null != BaseRenderer.localPlayer && BaseRenderer.localPlayer.getTransform() != null) {
             if (null == this.cameraPos) {
                this.cameraPos = new Vec3();
@@ -2414,5 +2414,42 @@ public class EntityManager {
           actor.setMode(50, -2133555568);
        }
     }
+  }
+
+  /**
+   * The script command that starts a sound group: plays every node of the group (clearGroup).
+   */
+  public void submit(int groupId, byte check) {
+    this.clearGroup(groupId, check);
+  }
+
+  /**
+   * The script command that stops a sound group: fades its nodes out (pulseGroup).
+   */
+  public void remove(int groupId, byte check) {
+    this.pulseGroup(groupId, check);
+  }
+
+  /**
+   * The script command that plays one sound at full volume (setTargetDefault).
+   */
+  public void dispatch(int targetId, byte check) {
+    this.setTargetDefault(targetId, check);
+  }
+
+  /**
+   * The id list read at start-up, as NameHash reads the same list: each id becomes the cursor id
+   * (setCursorIdChecked).
+   */
+  public void release(int id, byte check) {
+    this.setCursorIdChecked(id, check);
+  }
+
+  /**
+   * A cutscene's id and volume: starts that charge (startCharge), the event kind beside the music
+   * events EntityAction plays through setTargetWithDefaults.
+   */
+  public void requestRegion(int effectId, int volume, int check) {
+    this.startCharge(effectId, volume, check);
   }
 }

@@ -201,7 +201,7 @@ public class EntryRegistry {
       try {
          // The template is decoded first because the id follows it in the buffer. Reversing the
          // reads misaligns both.
-         SlotConfig template = PacketFactory.decode(buffer, (byte) 20);
+         SlotConfig template = SlotConfig.readSlotV1(buffer);
          int id = buffer.readMediumSigned(-1590163601);
          return new CachedEntry(template.primaryId * 865031107, template.category, template.variant, template.xOffset * 84423201, template.yOffset * -2134813609, id);
       } catch (RuntimeException runtimeException) {

@@ -174,7 +174,7 @@ public class FlagConfig {
             if (!AnimatedSprite.sharedInstance.getCapabilities(-543853973).isSupported((byte) 62)) {
                 throw new RuntimeException();
             }
-            ((ModeController) AnimatedSprite.sharedInstance.getController(1091194006)).setMode(ControllerMode.STANDARD, -1, 0.0F, 420734235);
+            ((KeyframeTrack2) AnimatedSprite.sharedInstance.getController(1091194006)).addSegmentIndexed(ControllerMode.STANDARD, -1, 0.0F, 420734235);
             client.modeChanged = true;
             return;
         } catch (RuntimeException e) {
@@ -184,7 +184,7 @@ public class FlagConfig {
 
     static void processTasks(int dummy) {
         try {
-            TaskQueues.main.process((byte) -67);
+            EventQueues.primaryQueue.process((byte) -67);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.u(").append(')').toString());

@@ -20,7 +20,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
   static final void setScriptBoolFromSetting(ScriptState frame, int unused) {
     try {
       SettingsState sender = ClientSettings.networkSender;
-      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.toggleOption.getState(851168060) == 1 ? 1 : 0;
+      frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = sender.ranks.getValue(851168060) == 1 ? 1 : 0;
     } catch (RuntimeException e) {
       // Runtime failures are rethrown wrapped, tagged with this method's name.
       throw ErrorWrap.wrapException(e, "abz.apf(" + ')');
@@ -40,7 +40,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
         key = key + ColourTags.format(colours, -1098950694);
       }
 
-      int value = fonts.stringWidth(key, PacketFactory.glyphIcons, (byte) -14);
+      int value = fonts.stringWidth(key, PacketFactory.buffers, (byte) -14);
       if(activeContext.active) {
         // Leave room for the icon plus a small gap.
         value += IconStore.icon.getWidth() + 4;

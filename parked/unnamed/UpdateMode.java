@@ -206,7 +206,7 @@ public class UpdateMode {
 					int targetY = npc.slotTimes[0] + dy;
 					// A teleport leaves planes[i] untouched, while any other mode stores
 					// moveMode-1.
-					if (-517682563 * InputType.TELEPORT.id == moveMode)
+					if (InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -78);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
@@ -238,7 +238,7 @@ public class UpdateMode {
 							& 16383) - originalcoordinate.x * -418628823;
 					int targetY = (((npc.slotTimes[0]
 							+ originalcoordinate.y * -419442541 + packedY) & 16383) - originalcoordinate.y * -419442541);
-					if (-517682563 * InputType.TELEPORT.id == moveMode)
+					if (InputType.TELEPORT.id == moveMode)
 						npc.teleport(targetX, targetY, (byte) -34);
 					else {
 						PlayerSync.planes[i] = (byte) (moveMode - 1);
@@ -334,7 +334,7 @@ public class UpdateMode {
 				// When the flag is set, the stored value is reloaded first, so the field is set on
 				// the current value.
 				if (CacheNode.created)
-					node.value = ((ItemListAdapter.rootWidget
+					node.value = ((ScriptDispatcher2.rootWidget
 							.computeExtent(fields.current, (byte) 107))
 							* -1311271909);
 				node.value = (((fields.setFieldChecked(
