@@ -71,7 +71,7 @@ public class Tile {
     /** Whether the map scene sprite turns with the loc. */
     public boolean rotated;
 
-    /** Whether the map scene sprite is drawn in its high quality form. */
+    /** The flag the map scene sprite is fetched with (TintedSpriteCache.getCached's third argument). */
     public boolean mirror;
 
     /** Ambient sound id, read as animId * -1524068795; -1 for none. */
