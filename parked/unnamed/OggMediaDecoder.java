@@ -1034,7 +1034,7 @@ public abstract class OggMediaDecoder {
 		try {
 			long shadowBit = 4194304L;
 			long highBit = Long.MIN_VALUE;
-			Tile tileflagsdefinition = (client.worldScene
+			Tile tileflagsdefinition = (client.worldView
 					.getTileTable(882186584)
 					.getTile
 					(loc.getMode

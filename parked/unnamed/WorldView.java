@@ -96,6 +96,10 @@ public class WorldView {
 		return this.locTypes;
 	}
 
+	public TileGrid getTileTable(int guard) {
+		return this.locTypes;
+	}
+
 	public TileGrid getDefinitions(int guard) {
 		return this.locTypes;
 	}
