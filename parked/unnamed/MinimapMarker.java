@@ -146,7 +146,7 @@ public class MinimapMarker {
                             170299193 * icon.contrast, (byte) 102);
                 }
                 TextRenderer.spriteCache.drawWrapped(icon.name, labelX, labelY, textWidth, textHeight,
-                        0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0,
+                        0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0,
                         0, null, null, null, 0, 0, 1476175371);
             }
             // A marker is registered only for a modelId other than -1 or a named icon. The first

@@ -188,7 +188,7 @@ public class ScriptHandlers {
          }
 
          // OR-ing -16777216 sets the top byte, so the colour is always fully opaque.
-         GameOpcodes.spriteCache.drawText(definition.name, x, y, width, height, color | -16777216, WorldMap.active.fontStyle * -1576884145, 1, 0, 0, null, null, null, 0, 0, -990890439);
+         GameOpcodes.spriteCache.drawText(definition.name, x, y, width, height, color | -16777216, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, -990890439);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gi.dp(" + ')');
       }

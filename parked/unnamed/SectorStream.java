@@ -289,8 +289,8 @@ public class SectorStream extends OggMediaDecoder {
 					// them again.
 					for (row = 0; row < WorldMap.mapTiles.length; ++row) {
 						for (column = 0; column < WorldMap.mapTiles[row].length; ++column) {
-							SkillDefs.fileStore.evict(WorldMap.mapIds.tileIds[row][column], 1700116723);
-							Archives.fonts.evict(WorldMap.mapIds.tileIds[row][column], 1227892066);
+							SkillDefs.fileStore.evict(WorldMap.config.modelTable[row][column], 1700116723);
+							Archives.fonts.evict(WorldMap.config.modelTable[row][column], 1227892066);
 						}
 					}
 					if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name, (byte) 68)) {
@@ -442,9 +442,9 @@ public class SectorStream extends OggMediaDecoder {
 							if (null == WorldMap.mapTiles[row][column]
 									|| null == WorldMap.mapTileData[row][column]) {
 								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
-										client.spriteStore, WorldMap.mapIds.tileIds[row][column], true, true, -1601625351);
+										client.spriteStore, WorldMap.config.modelTable[row][column], true, true, -1601625351);
 								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(Archives.fonts,
-										WorldMap.mapIds.tileIds[row][column], (byte) 95);
+										WorldMap.config.modelTable[row][column], (byte) 95);
 								if (null == WorldMap.mapTiles[row][column]
 										|| null == WorldMap.mapTileData[row][column]) {
 									return;

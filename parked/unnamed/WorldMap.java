@@ -1139,7 +1139,7 @@ public class WorldMap extends MapBase {
          }
 
          // 0xff000000 forces the text to be fully opaque.
-         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1352350315);
+         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1352350315);
       }
 
       // This registers the clamped sprite and the text box so updateMap can hover and offer menu
@@ -1415,7 +1415,7 @@ public class WorldMap extends MapBase {
          color = -1400037647 * icon.height;
       }
 
-      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 770813992);
+      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 770813992);
    }
 
    /**
@@ -1475,7 +1475,7 @@ public class WorldMap extends MapBase {
          color = -1400037647 * icon.height;
       }
 
-      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 470878568);
+      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 470878568);
    }
 
    static final void drawMinimapFrameA(RenderContext context, int x, int y, int width, int height) {
@@ -2080,7 +2080,7 @@ public class WorldMap extends MapBase {
             context.drawBox2(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 170299193 * icon.contrast, (byte)31);
          }
 
-         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 757145079);
+         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 757145079);
       }
 
       if(-1405410485 * icon.modelId != -1 || icon.name != null) {
@@ -2373,8 +2373,8 @@ public class WorldMap extends MapBase {
          if(stage * 1433391753 < 10) {
             for(int fontSize = 0; fontSize < mapTiles.length; ++fontSize) {
                for(int zoom = 0; zoom < mapTiles[fontSize].length; ++zoom) {
-                  SkillDefs.fileStore.prefetch(MapFontConfig.fontIds[fontSize][zoom], -12840098);
-                  Archives.fonts.prefetch(MapFontConfig.fontIds[fontSize][zoom], -183484504);
+                  SkillDefs.fileStore.prefetch(WorldMap.config.modelTable[fontSize][zoom], -12840098);
+                  Archives.fonts.prefetch(WorldMap.config.modelTable[fontSize][zoom], -183484504);
                }
             }
 
@@ -2548,8 +2548,8 @@ public class WorldMap extends MapBase {
                   // Slots already filled are skipped, so a call that returns on a missing font
                   // picks up where it stopped on the next call.
                   if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
-                     mapTiles[fontSize][zoom] = (RichTextRenderer)FontLoader.instance.load(client.fontArchive, MapFontConfig.fontIds[fontSize][zoom], true, true, -1601625351);
-                     mapTileData[fontSize][zoom] = FontMetricsLoader.load(Archives.fonts, MapFontConfig.fontIds[fontSize][zoom], (byte)114);
+                     mapTiles[fontSize][zoom] = (RichTextRenderer)FontLoader.instance.load(client.fontArchive, WorldMap.config.modelTable[fontSize][zoom], true, true, -1601625351);
+                     mapTileData[fontSize][zoom] = FontMetricsLoader.load(Archives.fonts, WorldMap.config.modelTable[fontSize][zoom], (byte)114);
                      if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
                         return;
                      }
@@ -2762,7 +2762,7 @@ public class WorldMap extends MapBase {
             context.drawBox2(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 170299193 * icon.contrast, (byte)-34);
          }
 
-         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1010192872);
+         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1010192872);
       }
 
       if(-1405410485 * icon.modelId != -1 || icon.name != null) {
@@ -2930,7 +2930,7 @@ public class WorldMap extends MapBase {
             context.drawBox2(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 170299193 * icon.contrast, (byte)-66);
          }
 
-         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1078011471);
+         GameOpcodes.spriteCache.drawTextBlock(icon.name, textX, textY, textWidth, textHeight, 0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, 1078011471);
       }
 
       if(-1405410485 * icon.modelId != -1 || icon.name != null) {
@@ -3137,7 +3137,7 @@ public class WorldMap extends MapBase {
          color = -1400037647 * icon.height;
       }
 
-      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, MapFontConfig.shadowColor * -1576884145, 1, 0, 0, null, null, null, 0, 0, -177377155);
+      GameOpcodes.spriteCache.drawTextBlock(icon.name, x, y, width, height, 0xff000000 | color, WorldMap.config.scale * -1576884145, 1, 0, 0, null, null, null, 0, 0, -177377155);
    }
 
    /**
