@@ -293,7 +293,7 @@ public class SectorStream extends OggMediaDecoder {
 							Archives.fonts.evict(WorldMap.config.modelTable[row][column], 1227892066);
 						}
 					}
-					if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name, (byte) 68)) {
+					if (!WorldMap.mapArchive.isEntryReadyByName(WorldMap.currentMap.name, (byte) 68)) {
 						// Until the map entry is ready, stage follows the archive progress divided
 						// by ten, and the method returns to retry next frame.
 						WorldMap.stage = LocOffsetY.archiveStore.getProgressByName(WorldMap.currentMap.name, 830259721) / 10 * -1549843527;
@@ -307,8 +307,8 @@ public class SectorStream extends OggMediaDecoder {
 					// - 128 + 64 = 128.
 					WorldMap.originX = -8528417 * WorldMap.currentMap.minBoundM >> 6 << 6;
 					WorldMap.originY = WorldMap.currentMap.minBoundK * -1711923095 >> 6 << 6;
-					WorldMap.viewWidth = (-1451139195 * WorldMap.currentMap.maxBoundN >> 6 << 6) - WorldMap.originX + 64;
-					WorldMap.viewHeight = 64 + ((WorldMap.currentMap.maxBoundJ * 1650928863 >> 6 << 6) - WorldMap.originY);
+					WorldMap.mapWidth = (-1451139195 * WorldMap.currentMap.maxBoundN >> 6 << 6) - WorldMap.originX + 64;
+					WorldMap.mapHeight = 64 + ((WorldMap.currentMap.maxBoundJ * 1650928863 >> 6 << 6) - WorldMap.originY);
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
@@ -324,7 +324,7 @@ public class SectorStream extends OggMediaDecoder {
 					}
 					// Centres on the player only when the player falls inside the view, jittered
 					// by -5..+4 on each axis.
-					if (!WorldMap.moveLocked && tileX >= 0 && tileX < WorldMap.viewWidth && tileY >= 0 && tileY < WorldMap.viewHeight) {
+					if (!WorldMap.lockTarget && tileX >= 0 && tileX < WorldMap.mapWidth && tileY >= 0 && tileY < WorldMap.mapHeight) {
 						tileX += (int) (Math.random() * 10.0D) - 5;
 						tileY += (int) (Math.random() * 10.0D) - 5;
 						ArchiveCache.instanceCount = 1086108713 * tileX;
@@ -339,7 +339,7 @@ public class SectorStream extends OggMediaDecoder {
 						}
 						WorldMap.destY = 1577350769;
 						WorldMap.destX = -1339928853;
-						WorldMap.moveLocked = false;
+						WorldMap.lockTarget = false;
 					} else {
 						// packedPos holds two 14-bit fields: the upper one is read by shifting 14,
 						// and both are masked with 0x3fff.
@@ -377,37 +377,37 @@ public class SectorStream extends OggMediaDecoder {
 					WorldMap.initAreas();
 					ArchiveCache4.sharedLoader = new NodeList2();
 					// The step is -2..+2, then yaw is clamped to -8..8 and pitch to -16..16.
-					WorldMap.yaw += (int) (Math.random() * 5.0D) - 2;
-					if (WorldMap.yaw < -8) {
-						WorldMap.yaw = -8;
+					WorldMap.jitterX += (int) (Math.random() * 5.0D) - 2;
+					if (WorldMap.jitterX < -8) {
+						WorldMap.jitterX = -8;
 					}
-					if (WorldMap.yaw > 8) {
-						WorldMap.yaw = 8;
+					if (WorldMap.jitterX > 8) {
+						WorldMap.jitterX = 8;
 					}
-					WorldMap.pitch += (int) (Math.random() * 5.0D) - 2;
-					if (WorldMap.pitch < -16) {
-						WorldMap.pitch = -16;
+					WorldMap.jitterY += (int) (Math.random() * 5.0D) - 2;
+					if (WorldMap.jitterY < -16) {
+						WorldMap.jitterY = -16;
 					}
-					if (WorldMap.pitch > 16) {
-						WorldMap.pitch = 16;
+					if (WorldMap.jitterY > 16) {
+						WorldMap.jitterY = 16;
 					}
 					// yaw 8 gives 8 >> 2 << 10 = 2048, and pitch 16 gives 8.
-					WorldMap.applyView(camera, WorldMap.yaw >> 2 << 10, WorldMap.pitch >> 1);
-					WorldMap.releaseRequest.setSize(1024, 256, (byte) -93);
-					WorldMap.overlayBuffer.setSize(256, 256, (byte) 48);
+					WorldMap.applyView(camera, WorldMap.jitterX >> 2 << 10, WorldMap.jitterY >> 1);
+					WorldMap.iconConfigs.initCaches(1024, 256, (byte) -93);
+					WorldMap.areaConfigs.initCaches(256, 256, (byte) 48);
 					WorldMap.markerBuffer.setCapacity(4096, (short) 4440);
 					ItemKind.definitionSet.resizeCache(256, 2050502480);
 					WorldMap.stage = -932099468;
 					return;
 				}
 				if (20 == 1433391753 * WorldMap.stage) {
-					if (WorldMap.redrawNeeded) {
-						if (WorldMap.drawFrame(renderContext, WorldMap.yaw, WorldMap.pitch, WorldMap.redrawNeeded)) {
+					if (WorldMap.areaChanged) {
+						if (WorldMap.drawFrame(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged)) {
 							WorldMap.stage = 1498668892;
 						}
 					} else {
 						ActorUpdater.updateActors(true, 1907239975);
-						WorldMap.drawFrame(renderContext, WorldMap.yaw, WorldMap.pitch, WorldMap.redrawNeeded);
+						WorldMap.drawFrame(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged);
 						WorldMap.stage = 1498668892;
 						ActorUpdater.updateActors(true, 1907239975);
 						RichTextRenderer.clearRenderState((byte) 78);
@@ -417,11 +417,11 @@ public class SectorStream extends OggMediaDecoder {
 				if (60 == 1433391753 * WorldMap.stage) {
 					// Static elements are optional. A missing entry gets an empty SlotChecker
 					// instead of blocking the load.
-					if (WorldMap.archive.containsName(WorldMap.currentMap.name + "_staticelements", (byte) -41)) {
-						if (!WorldMap.archive.isEntryReadyByName(WorldMap.currentMap.name + "_staticelements", (byte) 11)) {
+					if (WorldMap.mapArchive.containsName(WorldMap.currentMap.name + "_staticelements", (byte) -41)) {
+						if (!WorldMap.mapArchive.isEntryReadyByName(WorldMap.currentMap.name + "_staticelements", (byte) 11)) {
 							return;
 						}
-						WorldMap.staticElements = ArchiveLoader.load(WorldMap.archive,
+						WorldMap.staticElements = ArchiveLoader.load(WorldMap.mapArchive,
 								WorldMap.currentMap.name + "_staticelements",
 								client.assetStore, -1655814441);
 					} else {
