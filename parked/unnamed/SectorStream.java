@@ -395,7 +395,7 @@ public class SectorStream extends OggMediaDecoder {
 					WorldMap.applyView(camera, WorldMap.jitterX >> 2 << 10, WorldMap.jitterY >> 1);
 					WorldMap.iconConfigs.initCaches(1024, 256, (byte) -93);
 					WorldMap.areaConfigs.initCaches(256, 256, (byte) 48);
-					WorldMap.markerBuffer.setCapacity(4096, (short) 4440);
+					WorldMap.markerSprites.resize(4096, (short) 4440);
 					ItemKind.definitionSet.resizeCache(256, 2050502480);
 					WorldMap.stage = -932099468;
 					return;
