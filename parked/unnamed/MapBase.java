@@ -82,4 +82,24 @@ public class MapBase {
 		currentMap = map;
 		return true;
 	}
+
+	/**
+	 * Turns the map's static elements into its icon nodes: each element whose world tile lies in
+	 * the current map area becomes a node with the element's icon id and its position in the map,
+	 * counted from the map's origin as the drawing methods read it. Elements outside the area are
+	 * left out.
+	 */
+	static void initStaticElements() {
+		int[] coords = new int[3];
+		for (int index = 0; index < staticElements.frameCount * 813453951; index++) {
+			// The position packs the world x in bits 14 to 27 and the world y in bits 0 to 13.
+			int position = staticElements.frameIds[index];
+			if (currentMap.resolve(position >> 14 & 16383, position & 16383, coords, 0)) {
+				ComponentState node = new ComponentState(staticElements.frameOffsets[index]);
+				node.index = (coords[1] - originX) * 354155989;
+				node.depth = (coords[2] - originY) * -670121701;
+				iconNodes.addLast(node, 0);
+			}
+		}
+	}
 }

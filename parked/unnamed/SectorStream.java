@@ -427,7 +427,7 @@ public class SectorStream extends OggMediaDecoder {
 					} else {
 						WorldMap.staticElements = new SlotChecker(0);
 					}
-					WorldMap.refreshLayout();
+					WorldMap.initStaticElements();
 					WorldMap.stage = -1114864490;
 					ActorUpdater.updateActors(true, 1907239975);
 					RichTextRenderer.clearRenderState((byte) 86);

@@ -2525,14 +2525,14 @@ public class WorldMap extends MapBase {
          if(60 == 1433391753 * stage) {
             // A map without a _staticelements entry gets an empty set, so initStaticElements
             // always has one. An entry that exists but is not ready yet makes this step wait.
-            if(WorldMap.mapArchive.contains(currentMap.name + "_staticelements", (byte)-26)) {
-               if(!WorldMap.mapArchive.isReady(currentMap.name + "_staticelements", (byte)94)) {
+            if(WorldMap.mapArchive.containsName(currentMap.name + "_staticelements", (byte)-26)) {
+               if(!WorldMap.mapArchive.isEntryReadyByName(currentMap.name + "_staticelements", (byte)94)) {
                   return;
                }
 
-               staticElements = ArchiveLoader.loadElements(WorldMap.mapArchive, currentMap.name + "_staticelements", client.revealAll, -1987105056);
+               staticElements = SlotChecker.loadFrames(WorldMap.mapArchive, currentMap.name + "_staticelements", client.revealAll);
             } else {
-               staticElements = new StaticElementSet(0);
+               staticElements = new SlotChecker(0);
             }
 
             initStaticElements();
