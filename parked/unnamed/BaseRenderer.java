@@ -10,7 +10,7 @@ public abstract class BaseRenderer implements Renderer {
     protected String text;
     protected String hint;
     public static int counter = 0;
-    public static LocalPlayerRef localPlayer = null;
+    public static Npc localPlayer = null;
     public static int sequence = 0;
     /**
      * Tile y of the camera look-at target, stored under its multiplier (read back as tmpY *
