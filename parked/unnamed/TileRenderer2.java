@@ -681,18 +681,18 @@ public class TileRenderer2 {
                           }
 
                           Connections.current.getStream(-1884601006).read(Connections.current.inBuffer.data, 0, 1, 2074160895);
-                          Sceneries.sceneCount = 1799538343 * (Connections.current.inBuffer.data[0] & 255);
+                          LoginData.responseLength = 1799538343 * (Connections.current.inBuffer.data[0] & 255);
                           LoginFlow.loginState = -478075270;
                       }
 
                       if(LoginFlow.loginState * -106272133 == 158) {
                           BitBuffer in = Connections.current.inBuffer;
                           if(203 == LoginFlow.loginSource * -1665656521) {
-                              if(!Connections.current.getStream(-1600106100).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getStream(-1600106100).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getStream(-979456792).read(in.data, 0, Sceneries.sceneCount * 1420460311, -164515164);
+                              Connections.current.getStream(-979456792).read(in.data, 0, LoginData.responseLength * 1420460311, -164515164);
                               in.position = 0;
                               client.playerCount = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
@@ -710,11 +710,11 @@ public class TileRenderer2 {
                               Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
-                              if(!Connections.current.getStream(-445722809).hasAvailable(Sceneries.sceneCount * 1420460311, -1006021998)) {
+                              if(!Connections.current.getStream(-445722809).hasAvailable(LoginData.responseLength * 1420460311, -1006021998)) {
                                   return;
                               }
 
-                              Connections.current.getStream(-45256874).read(in.data, 0, Sceneries.sceneCount * 1420460311, 1412060790);
+                              Connections.current.getStream(-45256874).read(in.data, 0, LoginData.responseLength * 1420460311, 1412060790);
                               in.position = 0;
                               client.playerCount = in.readUnsignedByte(-438436456) * 469471651;
                               client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
