@@ -150,11 +150,11 @@ public class MapRenderer {
          // map element positions pack x in bits 14-27 and y in bits 0-13
          for(ThreadController node = (ThreadController)entityQueue.first(-539524403); node != null; node = (ThreadController)entityQueue.next(-589675471)) {
             int index = node.bufferId * 1847169885;
-            int tileX = (elements.positions[index] >> 14 & 16383) - base.x * -418628823;
-            int tileY = (elements.positions[index] & 16383) - base.y * -419442541;
+            int tileX = (elements.frameIds[index] >> 14 & 16383) - base.x * -418628823;
+            int tileY = (elements.frameIds[index] & 16383) - base.y * -419442541;
             // tileX * 4 converts a tile to pixels relative to the viewer. The + 2 puts the icon at
             // the middle of its 4-pixel tile, so tile 10 lands at pixel 42.
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.ids[index], (byte)47);
+            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index], (byte)47);
          }
 
          // Loc icons queued by queueLocObject during markVisibleTiles, drawn in the order they
@@ -608,7 +608,7 @@ public class MapRenderer {
             TileCoord base = client.worldView.getBase(1334153260);
 
             for(int index = 0; index < 813453951 * elements.frameCount; ++index) {
-               int packed = elements.positions[index];
+               int packed = elements.frameIds[index];
                // The plane is compared with the whole value shifted right by 28, which holds only
                // while bits above 29 are zero.
                if(((Npc)BaseRenderer.localPlayer).layer == packed >> 28) {
@@ -619,7 +619,7 @@ public class MapRenderer {
                   if(tileX >= 0 && tileX < width && tileY >= 0 && tileY < length) {
                      entityQueue.addLast(new ThreadController(index), -1897521357);
                   } else {
-                     LocationDefinition definition = AnimationType.dataCache.getPage(elements.ids[index], -1873599207);
+                     LocationDefinition definition = AnimationType.dataCache.getPage(elements.frameOffsets[index], -1873599207);
                      if(null != definition.pointPairs && -1278292559 * definition.maxX + tileX >= 0 && tileX + definition.minX * 14437973 < width && definition.maxY * -1087307517 + tileY >= 0 && -1058604881 * definition.minY + tileY < length) {
                         entityQueue.addLast(new ThreadController(index), -1897521357);
                      }
@@ -1094,9 +1094,9 @@ public class MapRenderer {
 
          for(ThreadController node = (ThreadController)entityQueue.first(1616886748); node != null; node = (ThreadController)entityQueue.next(-1064179689)) {
             int index = node.bufferId * 1847169885;
-            int tileX = (elements.positions[index] >> 14 & 16383) - base.x * -418628823;
-            int tileY = (elements.positions[index] & 16383) - base.y * -419442541;
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.ids[index], (byte)79);
+            int tileX = (elements.frameIds[index] >> 14 & 16383) - base.x * -418628823;
+            int tileY = (elements.frameIds[index] & 16383) - base.y * -419442541;
+            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index], (byte)79);
          }
 
          for(int index = 0; index < 1443531345 * pendingCount; ++index) {

@@ -100,6 +100,19 @@ public class WorldView {
 		return this.locTypes;
 	}
 
+	/**
+	 * The map elements (map functions by packed position and element id) of the world map area
+	 * loaded for the client, which the minimap draws as well; null until the world map's load step
+	 * has read them.
+	 */
+	public SlotChecker getMapElements(int guard) {
+		return MapBase.staticElements;
+	}
+
+	public SlotChecker getSlotChecker(int guard) {
+		return MapBase.staticElements;
+	}
+
 	public TileGrid getDefinitions(int guard) {
 		return this.locTypes;
 	}
