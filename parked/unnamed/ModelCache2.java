@@ -165,17 +165,17 @@ public class ModelCache2 implements CacheAccess {
 			if (148432581 * slotTable.objectType2 != 2) {
 				throw new RuntimeException("");
 			}
-			ArrayDefinition definition = BufferKind.definitions.get(
+			ModelDefinition definition = BufferKind.definitions.get(
 					1918368829 * slotTable.sequenceId2, -2117774007);
 			// The override is created on first write, so untouched tables keep no per-slot copy.
 			if (slotTable.override == null) {
-				slotTable.override = new ArrayOverride(definition, false);
+				slotTable.override = new MinimapMarker(definition, false);
 			}
 			slotTable.override.lastModified = Clock.now(-939862216)
 					* -6859575495005291575L;
 			// The bounds check follows the timestamp update, so a rejected write still marks the
 			// override as modified.
-			if (index < 0 || index >= definition.slots.length) {
+			if (index < 0 || index >= definition.modelIds.length) {
 				throw new RuntimeException("");
 			}
 			slotTable.override.values[index] = value;
