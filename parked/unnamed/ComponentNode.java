@@ -11,14 +11,14 @@ import java.util.HashMap;
  * 0 ends. 1 key type (one char byte), 2 value type (one char byte), 3 default string, 4 default
  * int, 5 string values, 6 int values (each: a count short, then per entry an int key and the
  * value), 7 int arrays by int key, 8 int arrays by string key (each: a count short, then per
- * entry the key, a length short and that many ints).
+ * entry the key, a length short and that many ints). Before opcode 3 the default string is "".
  */
 public class ComponentNode {
 	/** The key type char (script ops compare it with the pushed type; 's' keys by string). */
 	public char kind;
 	/** The value type char ('s' holds strings). */
 	public char typeCode;
-	String defaultString = "null";
+	String defaultString = "";
 	int defaultInt;
 	HashMap<Integer, Object> values;
 	HashMap<Integer, int[]> intKeyedArrays;
