@@ -760,4 +760,28 @@ public final class LinkedCache {
         }
     }
 
+    /**
+     * The lookups, age-outs and clears under the names other files call them by: get is
+     * pollValue; remove and release age entries out as expireEntries (called with the age, as the
+     * other caches' per-tick clean-ups are); flush is releaseAll; clearEntries is clear.
+     */
+    public Object get(long key) {
+        return pollValue(key);
+    }
+
+    public void remove(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
+
+    public void release(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
+
+    public void flush(int check) {
+        releaseAll(check);
+    }
+
+    public void clearEntries(byte flag) {
+        clear(flag);
+    }
 }

@@ -37,6 +37,8 @@ public final class Owner {
 	static final Owner ids = new Owner(21, 8);
 	static final Owner registryGroup = new Owner(22, 0);
 	static final Owner spriteIds = new Owner(23, 8);
+	/** Named here: SpeedSettings (the ModelSlots loader) reads its records from this group. */
+	static final Owner modelSlots = new Owner(24, 0);
 
 	final int groupId;
 	final int fileBits;
