@@ -356,7 +356,7 @@ public abstract class ParticleType {
             int var4 = 0;
             // Measures every child entry with the default font and keeps the largest width; with
             // no children the width is 0 before padding.
-            for(ScheduledTask var5 = (ScheduledTask) arg0.queue.getFirst(1268356889); null != var5; var5 = (ScheduledTask) arg0.queue.getNext((byte) 66)) {
+            for(ScheduledTask var5 = (ScheduledTask) arg0.queue.nextNode(1268356889); null != var5; var5 = (ScheduledTask) arg0.queue.advanceCursor((byte) 66)) {
                 int var6 = PalettedSpriteDraw.computeSpriteKey(var5, var3, 1500655378);
                 if(var6 > var4) {
                     var4 = var6;
