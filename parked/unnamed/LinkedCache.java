@@ -784,4 +784,16 @@ public final class LinkedCache {
     public void clearEntries(byte flag) {
         clear(flag);
     }
+
+    /**
+     * reset empties the cache as clear does; clear with an int guard lets go of the entries held
+     * softly, as releaseAll.
+     */
+    public void reset(byte flag) {
+        clear(flag);
+    }
+
+    public void clear(int check) {
+        releaseAll(check);
+    }
 }

@@ -1200,6 +1200,25 @@ public class NodeList2 implements Iterable, Collection
 		}
 	}
 
+	/**
+	 * The newest-end insert and the drain under the names other files call them by: addEntry is
+	 * linkLast, clearEntries and reset are clearNodes.
+	 */
+	public void addEntry(LinkedNode2 var1, int var2)
+	{
+		linkLast(var1, var2);
+	}
+
+	public void clearEntries(int var1)
+	{
+		clearNodes(var1);
+	}
+
+	public void reset(int var1)
+	{
+		clearNodes(var1);
+	}
+
 	static final void dispatchWidgetOp(ScriptState var0, byte var1)
 	{
 		try

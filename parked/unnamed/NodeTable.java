@@ -142,6 +142,10 @@ public class NodeTable implements Iterable {
 		return this.first(guard);
 	}
 
+	public LinkedNode2 peekFirst(byte guard) {
+		return this.first(guard);
+	}
+
 	public LinkedNode2 next(byte guard) {
 		try {
 			if (this.iterBucket > 0 && this.buckets[this.iterBucket - 1] != this.iterNode) {
@@ -167,6 +171,10 @@ public class NodeTable implements Iterable {
 	}
 
 	public LinkedNode2 getNext(byte guard) {
+		return this.next(guard);
+	}
+
+	public LinkedNode2 peekNext(byte guard) {
 		return this.next(guard);
 	}
 
