@@ -370,7 +370,7 @@ public class LoadTracker {
                 client.toolkit.releaseCaches((byte) 94);
                 DisplayManager.resetDisplay(470761599);
                 MapFactory.clearMaps((byte) 6);
-                LinkedNode.clearLinks(-493548856);
+                LinkedNode.resetStack(-493548856);
                 client.toolkit.resetCaches(1741138525);
                 AudioEngine.resetAudio(1555685338);
                 DefaultMapFactory.clearDefaults(-2116257558);

@@ -166,11 +166,11 @@ final class StaticHelpers implements ResourceProvider {
 				linkednode0.unlink((byte) -85383630);
 			}
 			linkednode0.next = linkednode1.next;
-			linkednode0.previous = linkednode1;
+			linkednode0.prev = linkednode1;
 			// The neighbours are patched only after node0's own links are set, because both lines
 			// read through those links.
-			linkednode0.next.previous = linkednode0;
-			linkednode0.previous.next = linkednode0;
+			linkednode0.next.prev = linkednode0;
+			linkednode0.prev.next = linkednode0;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					new StringBuilder().append("hl.f(").append(')')
