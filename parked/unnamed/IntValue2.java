@@ -29,6 +29,13 @@ public class IntValue2 implements IndexedValue {
       return -376413815 * this.value;
    }
 
+   /**
+    * The value as ReportSender writes it into a report.
+    */
+   public int valueFor(int dummy) {
+      return this.getIndex(dummy);
+   }
+
    IntValue2(int value) {
       try {
          this.value = value * -133143367;

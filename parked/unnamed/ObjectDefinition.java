@@ -1000,7 +1000,7 @@ public class ObjectDefinition {
             ScheduledTask task = NameCodec.currentTask((byte) -95);
             if(GraphicsCache.taskType(task,-236244404) == 7)
             {
-                int entityId = (int) task.getKey(1575785656);
+                int entityId = (int) task.getStartTimeAt(1575785656);
                 // The upper bound is inclusive of the scaled local count, and negative keys are
                 // rejected before the array is indexed.
                 if(entityId >= 0 && entityId <= (-635978291 * PlayerSync.localCount))

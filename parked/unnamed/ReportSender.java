@@ -6,12 +6,12 @@ package unnamed;
  */
 public class ReportSender implements EventHandler {
 
-	final ReportTarget reportTarget;
+	final IntValue2 reportTarget;
 	final String reportKey;
 	final int reportCode;
 	final String reportDetail;
 
-	ReportSender(ReportTarget target, String key, int code, Throwable cause) {
+	ReportSender(IntValue2 target, String key, int code, Throwable cause) {
 		try {
 			reportTarget = target;
 			reportKey = key;

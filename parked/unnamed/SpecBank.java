@@ -450,7 +450,7 @@ public class SpecBank {
 	static void configureSlot(final int id, final int value, final int extra, final int count, final int unused) {
 		try {
 			// flushNode runs before the three new values are stored on the slot.
-			final CacheNode slot = PooledNode2.createSlot(4, id);
+			final CacheNode slot = PooledNode2.cachedLookup(4, id);
 			slot.flushNode((byte) 1);
 			slot.value = value * -1311271909;
 			slot.extra = extra * -1247540421;

@@ -106,11 +106,11 @@ public class TaskQueue {
 		TaskDispatcher.submit(new ValueSender(event), (byte) -80);
 	}
 
-	public static void logError(ReportTarget source, String message, int code, Throwable error) {
+	public static void logError(IntValue2 source, String message, int code, Throwable error) {
 		TaskDispatcher.submit(new ReportSender(source, message, code, error), (byte) -123);
 	}
 
-	public static void logWarning(ReportTarget source, String message, int code, Throwable error) {
+	public static void logWarning(IntValue2 source, String message, int code, Throwable error) {
 		TaskDispatcher.submit(new ReportSender(source, message, code, error), (byte) -39);
 	}
 

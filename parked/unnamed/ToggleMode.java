@@ -15,7 +15,7 @@ public class ToggleMode {
 
 	public static void sendMessageToHost(EvalContext context, byte check) {
 		try {
-			PooledNode2.createFor(2, -1590847289 * context.slot).dispatch(73652105);
+			PooledNode2.cachedLookup(2, -1590847289 * context.slot).enqueue(73652105);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.t(" + ')');
 		}
