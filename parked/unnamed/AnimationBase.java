@@ -113,10 +113,10 @@ public abstract class AnimationBase {
 					}
 					SceneUpdater.updateScene((byte) 1);
 					// skipUpdates suppresses only the pending-update pass. The scene update and
-					// the report flush still run every frame.
+					// the visible-entity update still run every frame.
 					if (!skipUpdates)
 						ArchiveLoader2.processUpdates(-779706531);
-					ReportSender.flush((short) 3089);
+					ReportSender.updateVisibleEntities((short) 3089);
 					// Hooks may be null or disabled. A hook is applied only when prepare returns
 					// true.
 					for (int i = 0; i < client.renderHooks.length; i++) {

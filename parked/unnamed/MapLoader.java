@@ -144,10 +144,10 @@ public class MapLoader extends ParticleType {
                   // Only modes 1 and 3 send a report, each with its own kind.
                   switch(mode) {
                   case 1:
-                     ReportSender.send(ActionKind.KIND_3, 1810915985);
+                     ReportSender.sendSettingUpdate(ActionKind.KIND_3, 1810915985);
                      break;
                   case 3:
-                     ReportSender.send(ActionKind.KIND_4, 2091765006);
+                     ReportSender.sendSettingUpdate(ActionKind.KIND_4, 2091765006);
                   }
 
                   // A FormatException also resets both effect and sample levels to 0 before the

@@ -189,7 +189,7 @@ public class MapRenderer {
          // These layers are drawn after the map image and the icons, so they paint over them.
          Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2053740576);
-         ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -793387897);
+         drawHintMarkers(viewX, viewZ, component, mask, x, y);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             // The flag is drawn only outside camera mode 3. It is shifted by (size - 1) * 2 pixels
             // so it sits on the middle of a multi-tile player. A size-2 player moves it 2 pixels
@@ -1123,7 +1123,7 @@ public class MapRenderer {
 
          Globals.drawOverlayMarkers(context, viewX, viewZ, component, clipShape, x, y, -614365048);
          MapRenderHelper.drawPlayers(viewX, viewZ, component, clipShape, x, y, -2070490019);
-         ReportSender.drawMarkers(viewX, viewZ, component, mask, x, y, -1134394856);
+         drawHintMarkers(viewX, viewZ, component, mask, x, y);
          if(TaskScheduler.cameraMode * -1887280025 != 3) {
             if(1507086825 * targetX != -1) {
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.sprites[useAltMarker?1:0]);
