@@ -183,6 +183,13 @@ public class ObjectLoader {
     /**
      * Same load-or-cache path, except that any RuntimeException is wrapped with this method's tag.
      */
+    /**
+     * The same cached load as lookupEntry, under the name the actor code calls it by.
+     */
+    public ObjectDefinition6 get(int id, int hint) {
+        return lookupEntry(id, hint);
+    }
+
     public ObjectDefinition6 lookupEntry(int id, int hint) {
         try {
             synchronized (cache) {

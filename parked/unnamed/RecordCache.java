@@ -33,6 +33,25 @@ public class RecordCache implements Loader {
 		}
 	}
 
+	/**
+	 * The same cached load as loadRecord, under the names other files call it by.
+	 */
+	public ObjectDefinition2 lookupModel(int id, int dummy) {
+		return loadRecord(id, dummy);
+	}
+
+	public ObjectDefinition2 lookup(int id, int dummy) {
+		return loadRecord(id, dummy);
+	}
+
+	public ObjectDefinition2 find(int id, int dummy) {
+		return loadRecord(id, dummy);
+	}
+
+	public ObjectDefinition2 getModelData(int id, int dummy) {
+		return loadRecord(id, dummy);
+	}
+
 	public ObjectDefinition2 loadRecord(int id, int dummy) {
 		try {
 			ObjectDefinition2 definition;

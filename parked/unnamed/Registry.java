@@ -88,6 +88,14 @@ public class Registry
 		}
 	}
 
+	/**
+	 * The clear the shared-cache reset calls; the same as clearAll.
+	 */
+	public void clear(byte dummy)
+	{
+		clearAll(dummy);
+	}
+
 	public void clearAll(byte dummy)
 	{
 		try

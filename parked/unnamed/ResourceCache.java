@@ -35,6 +35,17 @@ public final class ResourceCache {
         }
     }
 
+    /**
+     * The lookup and the insert under the names ClientMode and ModelLoader4 call them by.
+     */
+    public TableBase get(long key) {
+        return findNode(key);
+    }
+
+    public void put(TableBase node, long key) {
+        cacheNode(node, key);
+    }
+
     public void cacheNode(final TableBase node, final long key) {
         try {
             // Once the countdown reaches zero, every insert first evicts the oldest node, which

@@ -171,7 +171,7 @@ public class WidgetEntry {
 
 	public static void refreshComponent(int id, short unused) {
 		try {
-			Registry.get(16, id).refresh(1797500905);
+			PooledNode2.cachedLookup(16, id).enqueue(1797500905);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ys.ay(" + ')');
 		}
