@@ -115,7 +115,7 @@ public class SceneUpdateHandler extends ParticleType {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int colorTag = flagBit != 0 ? DisplayMode.TWO.getTaggedId(1243647560) : DisplayMode.FOUR.getTaggedId(1979058867);
-                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, colorTag, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 30374);
+                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_KEYED, id, sub, packed3, colorTag, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 30374);
                     }
                 }
             } else if (kind == EnumKind.MAP_EFFECT) {
@@ -313,7 +313,7 @@ public class SceneUpdateHandler extends ParticleType {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int mods = DisplayMode.FOUR.getTaggedId(1236808842);
-                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, mods, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 16075);
+                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_KEYED, id, sub, packed3, mods, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 16075);
                     }
                 }
             } else if (EnumKind.POINT_REMOVE == kind) {
