@@ -75,7 +75,7 @@ public class PendingQueueHandler extends RegionSyncTask
 				(byte)-51);
 			// 65535 is the largest value a 16-bit field can hold.
 			packet.buffer.writeShortOffsetSwap(
-				clampedDelay(java, 65535, -1482183197),
+				clampedDeltaChecked(java, 65535, -1482183197),
 				64624119);
 			client.connection.send(packet, (byte)50);
 			java.writeInt(739818596);
@@ -148,7 +148,7 @@ public class PendingQueueHandler extends RegionSyncTask
 		// Same encoding as finishFlush. Keep the two in step.
 		packet.buffer.writeIntBE4(java.readIntAt(-1787114543) | (java.readByteIndexed((byte)-92) << 16), (byte)-72);
 		packet.buffer.writeByteOffset((java.getTypeCode((byte)22) << 1) | (java.getFlags(270548959) & 1), (byte)-120);
-		packet.buffer.writeShortOffsetSwap(clampedDelay(java, 65535, 1766490707), -1911553179);
+		packet.buffer.writeShortOffsetSwap(clampedDeltaChecked(java, 65535, 1766490707), -1911553179);
 		client.connection.send(packet, (byte)-75);
 		java.writeInt(-1771504329);
 	}
