@@ -505,6 +505,11 @@ public class PathFollower {
 		return -this.getFrameIndex(743670188);
 	}
 
+	/** The loc animation message's start of an animation after a delay, as queueTeleport does. */
+	public void apply(int fallbackSlot, int pathIdLow, int defaultText) {
+		this.queueTeleport(fallbackSlot, pathIdLow, defaultText);
+	}
+
 	public void queueTeleport(int fallbackSlot, int pathIdLow, int defaultText) {
 		try {
 			this.pendingPath = null;
@@ -646,7 +651,7 @@ public class PathFollower {
 	}
 
 	/**
-	 * visible requires an initialized context and seed.allowLarge, and is always false for large
+	 * visible requires an initialized context and seed.deferLoad, and is always false for large
 	 * entries. A speed other than -1 marks the start as queued, and startingFrame is only used in
 	 * that case.
 	 */

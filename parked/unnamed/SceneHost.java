@@ -1114,6 +1114,14 @@ final int locationCapacity;
     }
 
     /**
+     * Ends the placing of a map build: every entity placed is joined to its neighbours and its
+     * pending flag cleared, as refreshTiles does.
+     */
+    public void finishLoading() {
+        this.refreshTiles();
+    }
+
+    /**
      * Joins every interactive entity on every tile to its neighbours, then calls rejectMove on it.
      * Secondary decoration is handled only when the primary is interactive, and it is also joined
      * to the primary with zero offset.
@@ -1231,7 +1239,7 @@ final int locationCapacity;
      * a layer is placed only if allowed; applied needs more than plane entries. Nothing is placed
      * while the overlay set is active. Returns true if any layer took it.
      */
-    public boolean applyDecal(Decal decal, int plane, int x, int z, boolean[] applied) {
+    public boolean applyDecal(AbstractEntry decal, int plane, int x, int z, boolean[] applied) {
         boolean placed = false;
         if(this.activeLayers != this.overlayLayers) {
             int baseHeight = this.baseLayers[plane].sampleInterpolated(x, z, (byte)55);
