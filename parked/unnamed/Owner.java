@@ -39,6 +39,8 @@ public final class Owner {
 	static final Owner spriteIds = new Owner(23, 8);
 	/** The param records ComponentCache loads. */
 	static final Owner params = new Owner(24, 0);
+	/** Named here: SpeedSettings (the ModelSlots loader) reads its records from this group. */
+	static final Owner modelSlots = new Owner(25, 0);
 
 	final int groupId;
 	final int fileBits;
