@@ -149,4 +149,9 @@ public class Alignment {
          throw ErrorWrap.wrapException(exc, "kk.kd(" + ')');
       }
    }
+
+   // The form the loading-screen text (ScriptDispatch) calls computeOffset by.
+   public int resolve(int offset, int availableWidth, int unused) {
+      return computeOffset(offset, availableWidth, unused);
+   }
 }

@@ -30,7 +30,7 @@ public class EntryDecoder {
             } else if (ActionType.ADDITIVE == type) {
                 return ParsedEntryA.readEntry(buffer);
             } else if (type == ActionType.INVERTED) {
-                return InvertedRecord.read(buffer, -269237873);
+                return Config2.read(buffer, -269237873);
             } else if (type == ActionType.SCREEN) {
                 return RandomUtil.readPacket(buffer, -1059946027);
             } else if (ActionType.BLEND == type) {
@@ -128,7 +128,7 @@ public class EntryDecoder {
         } else if (ActionType.ADDITIVE == type) {
             return ParsedEntryA.readEntry(buffer);
         } else if (type == ActionType.INVERTED) {
-            return InvertedRecord.read(buffer, -269237873);
+            return Config2.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
             return RandomUtil.readPacket(buffer, -1805683435);
         } else if (ActionType.BLEND == type) {
@@ -159,7 +159,7 @@ public class EntryDecoder {
         } else if (ActionType.ADDITIVE == type) {
             return ParsedEntryA.readEntry(buffer);
         } else if (type == ActionType.INVERTED) {
-            return InvertedRecord.read(buffer, -269237873);
+            return Config2.read(buffer, -269237873);
         } else if (type == ActionType.SCREEN) {
             return RandomUtil.readPacket(buffer, -957540713);
         } else if (ActionType.BLEND == type) {

@@ -41,4 +41,11 @@ public class SlotLayout {
 	public int align(int size, int availableHeight, int guard) {
 		return resolveOffset(size, availableHeight, guard);
 	}
+
+	/**
+	 * The same placement as resolveOffset, under the name the loading-screen text calls it by.
+	 */
+	public int resolve(int size, int availableHeight, int guard) {
+		return resolveOffset(size, availableHeight, guard);
+	}
 }

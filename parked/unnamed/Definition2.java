@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * A set of key/value pairs DefinitionCache3 decodes from the definitions group; a script looks a
+ * key up in it (StereoPanner.findKeyIndex).
+ *
+ * The opcodes of decode are chosen because the tree lacks the format: 1 the keys, 2 the values
+ * (each an unsigned short count, then that many ints); 0 ends the block. count is the number of
+ * pairs, read with -1528417375.
+ */
+public class Definition2 {
+
+	int count;
+	int[] keys;
+	int[] values;
+
+	void decode(ByteStream stream, int dummy) {
+		try {
+			while (true) {
+				int opcode = stream.readUnsignedByte(-438436456);
+				if (0 == opcode) {
+					return;
+				}
+
+				if (1 == opcode) {
+					this.keys = readInts(stream);
+				} else if (2 == opcode) {
+					this.values = readInts(stream);
+				}
+
+				int pairs = null == this.keys || null == this.values ? 0 : Math.min(this.keys.length, this.values.length);
+				this.count = pairs * 540045409;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Definition2.decode(" + ')');
+		}
+	}
+
+	static int[] readInts(ByteStream stream) {
+		int length = stream.readShortUnsignedF((short) 0);
+		int[] ints = new int[length];
+		for (int i = 0; i < length; ++i) {
+			ints[i] = stream.readInt(0);
+		}
+
+		return ints;
+	}
+}
