@@ -272,8 +272,8 @@ public class ItemKind {
 		try {
 			// Both the primary and the secondary mode use the primary offsets, and every other
 			// mode gets the defaults. rotation & 3 keeps the index within 0..3.
-			if(ModeType.primary.id * -709709013 != tableP
-					&& ModeType.secondary.id * -709709013 != tableP)
+			if(Overlays.BOOL.code * -709709013 != tableP
+					&& Overlays.BYTE_SET.code * -709709013 != tableP)
 				return LandscapeTile.BIT_MASKS[rotation & 3];
 			return LandscapeTile.BIT_MASKS_HIGH[rotation & 3];
 		} catch(RuntimeException ex) {
