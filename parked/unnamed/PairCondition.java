@@ -83,7 +83,7 @@ public class PairCondition implements PathTester {
     static void updateFreeCamera(int ignored) {
         try {
             PositionedSprite sprite = (PositionedSprite) SceneRenderer.renderer.getActiveSprite(-1025626739);
-            PlayerAnchor anchor = (PlayerAnchor) SceneRenderer.renderer.getAnchor(-72734220);
+            PlayerAnchor anchor = (PlayerAnchor) SceneRenderer.renderer.getPrimaryController(-72734220);
             Vec3 position = sprite.findTile((byte) 103);
             Quaternion rotation = anchor.copyPositionAt(65535);
             if (null != client.viewport) {

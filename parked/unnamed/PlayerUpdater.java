@@ -49,18 +49,18 @@ public class PlayerUpdater extends Camera2 {
             if ((mask >> 7 & 1) == 1) {
                 int flags = buffer.readShort((short) 20879);
                 if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                    lowerBounds.readFromBuffer(buffer);
+                    anchor.readFromBuffer(buffer);
                 }
                 if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                    upperBounds.readFromBuffer(buffer);
+                    lowerBounds.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                         == 1) {
-                    anchor.readFromBuffer(buffer);
+                    lookAtTarget.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                         == 1) {
-                    this.lookAtTarget.readFromBuffer(buffer);
+                    this.upperBounds.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                         == 1) {
@@ -228,18 +228,18 @@ public class PlayerUpdater extends Camera2 {
         if ((mask >> 7 & 1) == 1) {
             int flags = buffer.readShort((short) 15396);
             if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                lowerBounds.readFromBuffer(buffer);
+                anchor.readFromBuffer(buffer);
             }
             if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                upperBounds.readFromBuffer(buffer);
+                lowerBounds.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                     == 1) {
-                anchor.readFromBuffer(buffer);
+                lookAtTarget.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                     == 1) {
-                this.lookAtTarget.readFromBuffer(buffer);
+                this.upperBounds.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                     == 1) {
@@ -374,5 +374,72 @@ public class PlayerUpdater extends Camera2 {
      */
     void removeSound(int kind, byte dummy) {
         expireEffect(kind, dummy);
+    }
+
+    /**
+     * The scene camera's projection (SceneRenderer), the same as setProjectionB.
+     */
+    void setMode(ClientMode projection, int dummy) {
+        setProjectionB(projection, dummy);
+    }
+
+    AnimationBase createSprite(SessionMode kind, boolean force, int dummy) throws TextComparator {
+        return createSecondaryController(kind, force, dummy);
+    }
+
+    NumberFormatter createAnchor(FieldType kind, boolean force, int dummy) throws TextComparator {
+        return createPrimaryController(kind, force, dummy);
+    }
+
+    AnimationBase getSprite(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getActiveSprite(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    /*
+     * SceneRenderer sets four vectors in two pairs, with int and byte guards: the int ones are the
+     * pivots (anchor, look-at), which reset to 100 and are set here to 99999, the byte ones the
+     * bounds, which reset and are set here to infinity; the first pair is the one applyMatrix
+     * uses when secondary is false (anchor with lowerBounds), the second the other.
+     */
+    void setMinBounds(Vec3 anchor, int dummy) throws TextComparator {
+        setAnchor(anchor, dummy);
+    }
+
+    void setMaxBounds(Vec3 bounds, byte dummy) throws TextComparator {
+        setLowerBounds(bounds, dummy);
+    }
+
+    void setCenter(Vec3 target, int dummy) throws TextComparator {
+        setLookAtTarget(target, dummy);
+    }
+
+    void setHalfExtents(Vec3 bounds, byte dummy) throws TextComparator {
+        setUpperBounds(bounds, dummy);
+    }
+
+    /**
+     * The two field-of-view angles setPerspective takes (setPitchYaw).
+     */
+    void setFieldOfView(float fovX, float fovY, byte dummy) throws TextComparator {
+        setPitchYaw(fovX, fovY, dummy);
+    }
+
+    void setFov(float fovX, float fovY, byte dummy) throws TextComparator {
+        setPitchYaw(fovX, fovY, dummy);
+    }
+
+    /**
+     * One step of the camera's controllers and effects (drawPassFour).
+     */
+    void advance(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int dummy) {
+        drawPassFour(delta, heights, collisionMap, baseX, baseY, dummy);
+    }
+
+    void moveCamera(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int dummy) {
+        drawPassFour(delta, heights, collisionMap, baseX, baseY, dummy);
     }
 }

@@ -14,7 +14,7 @@ public class SceneRenderer {
 	 */
 	static void renderScene() {
 		PositionedSprite sprite = (PositionedSprite) renderer.getSprite(-1449266532);
-		PlayerAnchor anchor = (PlayerAnchor) renderer.getAnchor(-1830395107);
+		PlayerAnchor anchor = (PlayerAnchor) renderer.getPrimaryController(-1830395107);
 		Vec3 position = sprite.findTile((byte) -91);
 		Quaternion quaternion = anchor.copyPositionAt(65535);
 		if (null != client.viewport) {
@@ -156,7 +156,7 @@ public class SceneRenderer {
 	 */
 	static void renderSceneAlt() {
 		PositionedSprite sprite = (PositionedSprite) renderer.getSprite(886848203);
-		PlayerAnchor anchor = (PlayerAnchor) renderer.getAnchor(-647200964);
+		PlayerAnchor anchor = (PlayerAnchor) renderer.getPrimaryController(-647200964);
 		Vec3 position = sprite.findTile((byte) -58);
 		Quaternion quaternion = anchor.copyPositionAt(65535);
 		if (null != client.viewport) {
