@@ -1456,6 +1456,28 @@ public abstract class EffectHost extends RenderContext {
      * (numbered as setBlendMode takes it).
      */
     final void drawFlat(Priority type, int count, float[] vertices, int[] colors, int vertexCount, int mode) {
+        beginFlat(mode);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(vertices[i * 3]);
+            buffer.putFloat(vertices[i * 3 + 1]);
+            buffer.putFloat(vertices[i * 3 + 2]);
+            buffer.putInt(colors[i]);
+        }
+        int bytes = vertexCount * FLAT_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(flatLayout);
+            drawPrimitives(type, 0, count);
+        }
+    }
+
+    /**
+     * The state of the flat draws: stage 0 without texture, the blend mode, no depth test,
+     * lighting or fog, and a projection from target pixels.
+     */
+    final void beginFlat(int mode) {
         if (flatVertices == null) {
             flatVertices = createVertexBuffer(true);
             flatLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO})});
@@ -1482,20 +1504,6 @@ public abstract class EffectHost extends RenderContext {
         flatProjection.values[12] = 2.0F * offset / width - 1.0F;
         flatProjection.values[13] = 1.0F - 2.0F * offset / height;
         setTransforms(identityMatrix, identityMatrix, flatProjection);
-        ByteBuffer buffer = scratchBuffer;
-        buffer.clear();
-        for (int i = 0; i < vertexCount; i++) {
-            buffer.putFloat(vertices[i * 3]);
-            buffer.putFloat(vertices[i * 3 + 1]);
-            buffer.putFloat(vertices[i * 3 + 2]);
-            buffer.putInt(colors[i]);
-        }
-        int bytes = vertexCount * FLAT_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
-            setStreamSource(0, flatVertices);
-            setVertexDeclaration(flatLayout);
-            drawPrimitives(type, 0, count);
-        }
     }
 
     /** Points set in pixels, shifted by 0.35 so they fall inside a pixel rather than on its edge. */
@@ -1708,5 +1716,387 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public void drawRasterBlended(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int mode) {
         drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, mode);
+    }
+
+    /** A rectangle outline thickness pixels wide, as nested outlines inwards. */
+    final void drawFlatOutlineThick(int x, int y, int width, int height, int color, int thickness, int mode) {
+        if (thickness < 1) {
+            thickness = 1;
+        }
+        for (int ring = 0; ring < thickness; ring++) {
+            drawFlatOutline(x + ring, y + ring, width - 2 * ring, height - 2 * ring, color, mode);
+        }
+    }
+
+    @Override
+    public void strokeQuad(int x, int y, int width, int height, int color, int thickness, int mode) {
+        drawFlatOutlineThick(x, y, width, height, color, thickness, mode);
+    }
+
+    @Override
+    public void drawMesh(int x, int y, int width, int height, int color, int thickness, int mode) {
+        drawFlatOutlineThick(x, y, width, height, color, thickness, mode);
+    }
+
+    /**
+     * A line from x1, y1 to x2, y2 thickness pixels wide, covering its last pixel: a quad about the
+     * line, half the thickness to each side.
+     */
+    @Override
+    public void fillQuad(int x1, int y1, int x2, int y2, int color, int thickness, int mode) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        float tx = 1.0F;
+        float ty = 0.0F;
+        if (dx != 0.0F || dy != 0.0F) {
+            float scale = (float) (1.0D / Math.sqrt(dx * dx + dy * dy));
+            tx = dx * scale;
+            ty = dy * scale;
+        }
+        float half = (thickness < 1 ? 1 : thickness) / 2.0F;
+        float nx = -ty * half;
+        float ny = tx * half;
+        float startX = x1 + PIXEL_BIAS;
+        float startY = y1 + PIXEL_BIAS;
+        float endX = x2 + tx + PIXEL_BIAS;
+        float endY = y2 + ty + PIXEL_BIAS;
+        drawFlat(Priority.critical, 2, new float[]{startX + nx, startY + ny, 0.0F, startX - nx, startY - ny, 0.0F, endX - nx, endY - ny, 0.0F,
+                endX + nx, endY + ny, 0.0F}, new int[]{color, color, color, color}, 4, mode);
+    }
+
+    /**
+     * The dashes of a dashed line from x1, y1 to x2, y2, as the GL toolkit lays them out: dashes
+     * of dashLength and gaps of gapLength along it, the pattern shifted by offset, the last dash
+     * cut at the end point. Each dash is four floats (start x, y, end x, y, in biased pixels);
+     * null for a line of no length.
+     */
+    static final float[] dashes(int x1, int y1, int x2, int y2, int dashLength, int gapLength, int offset) {
+        if (x1 == x2 && y1 == y2) {
+            return null;
+        }
+        float deltaX = (float) x2 - x1;
+        float deltaY = (float) y2 - y1;
+        float invLength = (float) (1.0 / Math.sqrt(deltaX * deltaX + deltaY * deltaY));
+        float dirX = deltaX * invLength;
+        float dirY = deltaY * invLength;
+        int phase = offset % (gapLength + dashLength);
+        float dashX = dirX * dashLength;
+        float dashY = dirY * dashLength;
+        float startX = 0.0F;
+        float startY = 0.0F;
+        float segmentX = dashX;
+        float segmentY = dashY;
+        if (phase > dashLength) {
+            startX = dirX * (dashLength + gapLength - phase);
+            startY = dirY * (dashLength + gapLength - phase);
+        } else {
+            segmentX = dirX * (dashLength - phase);
+            segmentY = dirY * (dashLength - phase);
+        }
+        float posX = x1 + PIXEL_BIAS + startX;
+        float posY = y1 + PIXEL_BIAS + startY;
+        float gapX = dirX * gapLength;
+        float gapY = dirY * gapLength;
+        float[] ends = new float[16];
+        int count = 0;
+        while (true) {
+            if (x2 > x1) {
+                if (posX > x2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posX + segmentX > x2) {
+                    segmentX = x2 - posX;
+                }
+            } else {
+                if (posX < x2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posX + segmentX < x2) {
+                    segmentX = x2 - posX;
+                }
+            }
+            if (y2 > y1) {
+                if (posY > y2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posY + segmentY > y2) {
+                    segmentY = y2 - posY;
+                }
+            } else {
+                if (posY < y2 + PIXEL_BIAS) {
+                    break;
+                }
+                if (posY + segmentY < y2) {
+                    segmentY = y2 - posY;
+                }
+            }
+            if ((count + 1) * 4 > ends.length) {
+                ends = java.util.Arrays.copyOf(ends, ends.length * 2);
+            }
+            ends[count * 4] = posX;
+            ends[count * 4 + 1] = posY;
+            ends[count * 4 + 2] = posX + segmentX;
+            ends[count * 4 + 3] = posY + segmentY;
+            count++;
+            posX += gapX + segmentX;
+            posY += gapY + segmentY;
+            segmentX = dashX;
+            segmentY = dashY;
+        }
+        return java.util.Arrays.copyOf(ends, count * 4);
+    }
+
+    /** A dashed line of one colour; all dashes go to the device in one draw. */
+    final void drawFlatDashed(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        float[] ends = dashes(x1, y1, x2, y2, dashLength, gapLength, offset);
+        if (ends == null || ends.length == 0) {
+            return;
+        }
+        int points = ends.length / 2;
+        float[] vertices = new float[points * 3];
+        for (int i = 0; i < points; i++) {
+            vertices[i * 3] = ends[i * 2];
+            vertices[i * 3 + 1] = ends[i * 2 + 1];
+        }
+        int[] colors = new int[points];
+        java.util.Arrays.fill(colors, color);
+        drawFlat(Priority.high, points / 2, vertices, colors, points, mode);
+    }
+
+    @Override
+    public void drawTiles(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        drawFlatDashed(x1, y1, x2, y2, color, mode, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawGlyph(int x1, int y1, int x2, int y2, int color, int mode, int dashLength, int gapLength, int offset) {
+        drawFlatDashed(x1, y1, x2, y2, color, mode, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public DateFormatter createPixels(int width, int height, int[] pixels, int[] alphas) {
+        return ShaderPattern.create(this, width, height, pixels, alphas);
+    }
+
+    @Override
+    public DateFormatter createIndexedPixels(int width, int height, int[] pixels, int[] alphas) {
+        return ShaderPattern.create(this, width, height, pixels, alphas);
+    }
+
+    /** The patterned flat draws: x, y, z, the ARGB colour and u, v, 24 bytes each. */
+    AbstractPartSet patternLayout;
+    static final int PATTERN_VERTEX_BYTES = 24;
+
+    /**
+     * Draws count primitives of the given type at positions (x, y pairs in pixels), in color with
+     * its alpha masked by the pattern's, the pattern repeating from anchorX, anchorY and sampled
+     * at texPoints (x, y pairs in pixels): stage 0 takes the colour from the vertices and
+     * multiplies the texture's alpha by theirs, as the GL toolkit's texture environment does.
+     */
+    final void drawPatterned(Priority type, int count, float[] positions, float[] texPoints, int vertexCount, int color, int mode,
+            DateFormatter pattern, int anchorX, int anchorY) {
+        RasterSurface texture = ((ShaderPattern) pattern).texture;
+        beginFlat(mode);
+        if (patternLayout == null) {
+            patternLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR})});
+        }
+        bindTexture(texture);
+        setCombineModes(Category.THIRD, Category.NONE);
+        setColourOperand(0, Kind.THIRD);
+        setAlphaOperand(0, Kind.SECOND);
+        setAlphaOperand(1, Kind.THIRD);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < vertexCount; i++) {
+            buffer.putFloat(positions[i * 2]);
+            buffer.putFloat(positions[i * 2 + 1]);
+            buffer.putFloat(0.0F);
+            buffer.putInt(color);
+            buffer.putFloat(texture.mapX(texPoints[i * 2] - anchorX));
+            buffer.putFloat(texture.mapY(texPoints[i * 2 + 1] - anchorY));
+        }
+        int bytes = vertexCount * PATTERN_VERTEX_BYTES;
+        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(patternLayout);
+            drawPrimitives(type, 0, count);
+        }
+        // Stage 0 back to modulating the texture by the vertex colour.
+        setColourOperand(0, Kind.SECOND);
+        setAlphaOperand(1, Kind.NONE);
+        setCombineModes(Category.NONE, Category.NONE);
+    }
+
+    /** Fills the clip rectangle with color masked by the pattern, anchored at x, y (blend mode 1). */
+    final void fillPattern(int color, DateFormatter pattern, int x, int y) {
+        int left = scissorX;
+        int top = scissorY;
+        int right = scissorX + scissorWidth;
+        int bottom = scissorY + scissorHeight;
+        float[] corners = {left, top, left, bottom, right, bottom, right, top};
+        drawPatterned(Priority.critical, 2, corners, corners, 4, color, 1, pattern, x, y);
+    }
+
+    /** A patterned line from x1, y1 to x2, y2 that also covers its last pixel. */
+    final void drawPatternedLine(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        float dx = (float) x2 - x1;
+        float dy = (float) y2 - y1;
+        float scale = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
+        dx *= scale;
+        dy *= scale;
+        drawPatterned(Priority.high, 1, new float[]{x1 + PIXEL_BIAS, y1 + PIXEL_BIAS, x2 + dx + PIXEL_BIAS, y2 + dy + PIXEL_BIAS},
+                new float[]{x1, y1, x2, y2}, 2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    /** A patterned dashed line; the pattern is sampled where each dash lies. */
+    final void drawPatternedDashed(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        float[] ends = dashes(x1, y1, x2, y2, dashLength, gapLength, offset);
+        if (ends == null || ends.length == 0) {
+            return;
+        }
+        drawPatterned(Priority.high, ends.length / 4, ends, ends, ends.length / 2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    @Override
+    public void blitImage(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void blitSprite(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void blitSpriteScaled(int color, DateFormatter pattern, int x, int y) {
+        fillPattern(color, pattern, x, y);
+    }
+
+    @Override
+    public void drawSpriteAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        drawPatternedLine(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    @Override
+    public void drawTilesWithPalette(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY) {
+        drawPatternedLine(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY);
+    }
+
+    @Override
+    public void drawBitmapX(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawBitmapExt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawSprite(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    @Override
+    public void drawBitmapAt(int x1, int y1, int x2, int y2, int color, int mode, DateFormatter pattern, int anchorX, int anchorY,
+            int dashLength, int gapLength, int offset) {
+        drawPatternedDashed(x1, y1, x2, y2, color, mode, pattern, anchorX, anchorY, dashLength, gapLength, offset);
+    }
+
+    /**
+     * Which sides of the view volume the segment between two world points lies wholly beyond:
+     * bits 1 and 2 left and right, 4 and 8 the y sides, 16 near and 32 far; 0 when it may cross
+     * the view.
+     */
+    final int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        float[] m = getViewProjectionMatrix().values;
+        int outcode = 0;
+        float startW = m[15] + m[3] * startX + m[7] * startY + m[11] * startZ;
+        float endW = m[15] + m[3] * endX + m[7] * endY + m[11] * endZ;
+        float start = m[14] + m[2] * startX + m[6] * startY + m[10] * startZ;
+        float end = m[14] + m[2] * endX + m[6] * endY + m[10] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 16;
+        } else if (start > startW && end > endW) {
+            outcode |= 32;
+        }
+        start = m[12] + m[0] * startX + m[4] * startY + m[8] * startZ;
+        end = m[12] + m[0] * endX + m[4] * endY + m[8] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 1;
+        }
+        if (start > startW && end > endW) {
+            outcode |= 2;
+        }
+        start = m[13] + m[1] * startX + m[5] * startY + m[9] * startZ;
+        end = m[13] + m[1] * endX + m[5] * endY + m[9] * endZ;
+        if (start < -startW && end < -endW) {
+            outcode |= 4;
+        }
+        if (start > startW && end > endW) {
+            outcode |= 8;
+        }
+        return outcode;
+    }
+
+    @Override
+    public int countPixels(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        return outcode(startX, startY, startZ, endX, endY, endZ);
+    }
+
+    @Override
+    public int blend(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+        return outcode(startX, startY, startZ, endX, endY, endZ);
+    }
+
+    /**
+     * Once a frame, with the frame's cycle: the device frees the objects queued for release since
+     * the last one, as the GL toolkit deletes its queued names.
+     */
+    @Override
+    public void setFilter(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void setMaxDepth(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    @Override
+    public void setMode(int cycle) {
+        releaseObjects(cycle & Integer.MAX_VALUE);
+    }
+
+    /**
+     * The camera given as a matrix: the view the draws and projections use from now on. As in the
+     * GL toolkit, the transform as set through setCamera (and its inverse) stays as it was.
+     */
+    final void setViewMatrix(Matrix view) {
+        viewMatrix.copyFrom(view);
+    }
+
+    @Override
+    public void setBitmap(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setMask(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setOverlay(Matrix view) {
+        setViewMatrix(view);
+    }
+
+    @Override
+    public void setColorMap(Matrix view) {
+        setViewMatrix(view);
     }
 }
