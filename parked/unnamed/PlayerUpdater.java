@@ -442,4 +442,86 @@ public class PlayerUpdater extends Camera2 {
     void moveCamera(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int dummy) {
         drawPassFour(delta, heights, collisionMap, baseX, baseY, dummy);
     }
+
+    /*
+     * The camera's getters under the names its callers use, each told by the type the caller
+     * takes: the secondary controller's kind (SessionMode), the primary controller's kind
+     * (FieldType), the secondary controller (cast to FollowCamera or KeyframeTrack2, both
+     * AnimationBase), the primary controller (cast to ModelHolder, a NumberFormatter), the yaw
+     * toward the target, and the first field-of-view angle.
+     */
+    SessionMode getSessionMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    SessionMode getControlMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    SessionMode isEnabled(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    FieldType getFieldType(int dummy) {
+        return getCameraKind(dummy);
+    }
+
+    AnimationBase getCamera(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getSecondaryController(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getModeHandler(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getSpriteHolder(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getController(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    NumberFormatter getModelHolder(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    NumberFormatter getValue(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    NumberFormatter getFieldHandler(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    float getYaw(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getAngle(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getCameraYaw(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getHeading(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getFieldOfView(int dummy) {
+        return getPitch(dummy);
+    }
+
+    /**
+     * Whether both controllers exist, which every tick and render path asks first.
+     */
+    boolean isReady(byte dummy) {
+        return hasControllers(dummy);
+    }
 }
