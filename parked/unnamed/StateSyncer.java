@@ -936,11 +936,11 @@ public final class StateSyncer extends SyncNode {
                 bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
-                    final GpuInfo avConfig = GraphicsKit.adapter.describe();
+                    final CacheKey avConfig = GraphicsKit.adapter.describe();
                     // Only the low 48 bits of the driver version are compared.
-                    final long eolionAvailable = avConfig.driverVersion * -6547740612770971285L & 0xffffffffffffL;
+                    final long eolionAvailable = avConfig.hash * -6547740612770971285L & 0xffffffffffffL;
                     // minimum driver versions per GPU vendor id
-                    switch (1294026159 * avConfig.vendorId) {
+                    switch (1294026159 * avConfig.level) {
                         case 4098: {
                             final int newEnough = eolionAvailable >= 60129613779L ? 1 : 0;
                             // When the driver is older than the threshold for that vendor id, the
