@@ -881,15 +881,15 @@ public final class StateSyncer extends SyncNode {
     
     public static void applyDisplaySettings(final int mode, final int width, final int height, final boolean utmost, final int unused) {
         try {
-            // The old mode is captured so that the layout is refreshed only when setMode actually
+            // The old mode is captured so that the layout is refreshed only when loadMap actually
             // changes it.
-            final ScreenMode oldMode = DisplaySettings.mode;
-            DisplaySettings.setMode(mode);
-            DisplaySettings.resized = false;
-            if (oldMode != DisplaySettings.mode) ObjectDefinition.resizeCanvas(2083610943);
+            final CollisionMap oldMode = WorldMap.currentMap;
+            WorldMap.loadMap(mode);
+            WorldMap.areaChanged = false;
+            if (oldMode != WorldMap.currentMap) ObjectDefinition.resizeCanvas(2083610943);
             WorldMap.destX = width * 1339928853;
             WorldMap.destY = height * -1577350769;
-            DisplaySettings.utmost = utmost;
+            WorldMap.lockTarget = utmost;
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.dr(" + ')');
         }
@@ -933,7 +933,7 @@ public final class StateSyncer extends SyncNode {
             if (fullscreenMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
+                bestBitrateFullscreen = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
                     final CacheKey avConfig = GraphicsKit.adapter.describe();
@@ -966,7 +966,7 @@ public final class StateSyncer extends SyncNode {
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
+                bestBitrateWindowed = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 56);
                 if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
                 flags.addFlag(32768, 992656324);
@@ -974,7 +974,7 @@ public final class StateSyncer extends SyncNode {
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
+                totalBestBitrate = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {
                 flags.addFlag(2048, 992656324);
