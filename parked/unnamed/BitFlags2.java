@@ -6,7 +6,7 @@ package unnamed;
  */
 public class BitFlags2 {
 
-	public final int value;
+	public final int bitMask;
 	public static final BitFlags2 BIT_1 = new BitFlags2(1);
 	public static final BitFlags2 BIT_2;
 	public static final BitFlags2 BIT_4;
@@ -43,7 +43,7 @@ public class BitFlags2 {
 
 	BitFlags2(int flag) {
 		try {
-			this.value = flag * -878706349;
+			this.bitMask = flag * -878706349;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.<init>(").append(')').toString());
 		}

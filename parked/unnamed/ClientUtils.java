@@ -65,7 +65,7 @@ class ClientUtils implements LightLevels {
 			String text = (String) event.objectStack[(event.mark -= 306091383) * -644688825];
 			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.STRING_MESSAGE, client.connection.cipher, (byte) 105);
 			// The encoded bytes are written first, followed by the same text as a string field.
-			packet.buffer.writeBytes( TextUtil.encode(text, 1782144811), -1861986329);
+			packet.buffer.writeByte(ToggleState3.lengthPlusOne(text, 1782144811), -1861986329);
 			packet.buffer.writeString(text, (byte) 110);
 			client.connection.send(packet, (byte) -40);
 		} catch (RuntimeException e) {
@@ -87,7 +87,7 @@ class ClientUtils implements LightLevels {
 		try {
 			// This builds a new array on every call, so callers can change it. Array position
 			// serves as the lookup index.
-			return new TypeDefinition[] { TypeDefinition.TYPE_M, TypeDefinition.TYPE_V, TypeDefinition.TYPE_U, TypeDefinition.TYPE_K, TypeDefinition.TYPE_AB, TypeDefinition.TYPE_G, TypeDefinition.TYPE_I, TypeDefinition.TYPE_J, TypeDefinition.TYPE_R, TypeDefinition.TYPE_W, TypeDefinition.TYPE_AH, TypeDefinition.TYPE_Q, TypeDefinition.TYPE_AX, TypeDefinition.TYPE_Y, TypeDefinition.TYPE_C, TypeDefinition.TYPE_T, TypeDefinition.TYPE_L, TypeDefinition.TYPE_S, TypeDefinition.TYPE_B, TypeDefinition.TYPE_F, TypeDefinition.TYPE_AS, TypeDefinition.TYPE_X, TypeDefinition.TYPE_Z, TypeDefinition.TYPE_A, TypeDefinition.TYPE_AY, TypeDefinition.TYPE_P, TypeDefinition.TYPE_H, TypeDefinition.TYPE_O, TypeDefinition.TYPE_E, TypeDefinition.TYPE_D, TypeDefinition.TYPE_N };
+			return TypeDefinition.values();
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}
@@ -95,10 +95,10 @@ class ClientUtils implements LightLevels {
 	
 	public static void resetInterfaceSlots(int index, int dummy) {
 		try {
-			SlotTable.primary.reset(index, -110089504);
-			SlotTable.secondary.reset(index, -388329868);
-			SlotTable.tertiary.reset(index, -1225543109);
-			SlotTable.quaternary.reset(index, 190284692);
+			SlotTable.cacheLarge.expireEntries(index, -110089504);
+			SlotTable.cacheMedium.expireEntries(index, -388329868);
+			SlotTable.cacheSmall.expireEntries(index, -1225543109);
+			SlotTable.cacheTiny.expireEntries(index, 190284692);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.u(" + ')');
 		}

@@ -16,6 +16,9 @@ public class CollisionProbe {
 	/** The model archive the map's scenery icons load from; ClientConfig and PageNode publish it. */
 	static ArchiveCache activeSet;
 
+	/** A static buffer dropped with the client's other static caches (ClientUtils.clearStaticCaches); nothing in the tree sets it. */
+	static Object lastBuffer;
+
 	TileLayerBase world;
 	boolean flagged;
 	RequestQueue2 origin;

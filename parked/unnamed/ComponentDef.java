@@ -808,6 +808,14 @@ public class ComponentDef {
 	}
 
 	/**
+	 * The form the script ops use (ModelSlots.pushHasFlag): whether the player meets all of this
+	 * definition's requirements.
+	 */
+	public boolean isAvailable(DimensionMeasurer player, byte dummy) {
+		return isEligibleStrict(player, dummy);
+	}
+
+	/**
 	 * Same checks as isEligibleBasic, wrapped for error reporting. The byte argument is unused.
 	 */
 	public boolean isEligibleStrict(DimensionMeasurer player, byte dummy) {

@@ -10,6 +10,8 @@ import java.util.zip.Inflater;
 public class Decompressor {
 
 	static BitmapFont sharedHandle;
+	/** A static cache dropped with the client's other static caches (ClientUtils.clearStaticCaches); nothing in the tree sets it. */
+	static Object cache;
 	Inflater inflater;
 
 	public void inflateInto(ByteStream stream, byte[] output, byte b) {

@@ -182,6 +182,14 @@ public class EventDispatcher3 implements Iterator {
       }
    }
 
+   /**
+    * The form ObjectCache2 uses for insertAfter: links the soft copy right after the node it
+    * replaces, so the copy keeps that node's place in the use order.
+    */
+   public static void notifyEvicted(TableBase node, TableBase anchor, byte dummy) {
+      insertAfter(node, anchor, dummy);
+   }
+
    public static void processPendingEvents(int dummy) {
       try {
          for(ScaleSetting setting = (ScaleSetting)NodeList.entries.first((byte)-100); null != setting; setting = (ScaleSetting)NodeList.entries.next((byte)52)) {

@@ -79,6 +79,13 @@ public final class LinkedCache {
      * Returns the first live value in table order, removing dead nodes on the way. The live node
      * is not moved in queue and its age is not reset.
      */
+    /**
+     * The form ObjectDefinition6 looks entries up by: the same as pollByKey.
+     */
+    public Object get(long key) {
+        return pollByKey(key);
+    }
+
     public Object pollFirstValue(int check) {
         try {
             AbstractValue node = (AbstractValue) table.first((byte) -33);

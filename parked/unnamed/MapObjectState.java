@@ -109,7 +109,7 @@ public class MapObjectState {
 	}
 
 	// Reads the fields selected by a flag mask; a zero mask carries only the trailing value
-	public boolean decode(PrintStream buffer, byte dummy) {
+	public boolean decode(ByteStream buffer, byte dummy) {
 		try {
 			// The decoders test flag bits from lowest to highest, and each set bit reads its
 			// fields at once, so the order of the blocks below is the record layout. Moving or
@@ -275,7 +275,7 @@ public class MapObjectState {
 	 * Reads the same layout as decode but lets exceptions pass unwrapped. A layout change must be
 	 * made in decode, readFull and readFullAlt alike.
 	 */
-	public boolean readFull(PrintStream buffer) {
+	public boolean readFull(ByteStream buffer) {
 		int flags = buffer.readShortUnsignedF((short) 30633);
 		if (flags == 0) {
 			this.mask = buffer.readShortUnsignedF((short) 14909) * 1780854265;
@@ -356,7 +356,7 @@ public class MapObjectState {
 	/**
 	 * Same layout as decode and readFull; keep all three in step.
 	 */
-	public boolean readFullAlt(PrintStream buffer) {
+	public boolean readFullAlt(ByteStream buffer) {
 		int flags = buffer.readShortUnsignedF((short) 11590);
 		if (flags == 0) {
 			this.mask = buffer.readShortUnsignedF((short) 13298) * 1780854265;
@@ -740,7 +740,7 @@ public class MapObjectState {
 	 * Acts only when x and y lie between 1 and size minus 2, keeping a one-tile border, and when a
 	 * scene is loaded. Otherwise it returns with no effect.
 	 */
-	static final void applyToObjectsAt(int plane, int layer, int x, int y, PacketWriter writer, byte dummy) {
+	static final void applyToObjectsAt(int plane, int layer, int x, int y, Npc writer, byte dummy) {
 		try {
 			if (x >= 1 && y >= 1 && x <= client.worldView.getSizeX((byte) 6) - 2 && y <= client.worldView.getSizeY(Integer.MIN_VALUE) - 2) {
 				if (client.worldView.getScene(-1651670787) == null) {
@@ -755,7 +755,7 @@ public class MapObjectState {
 					} else if (loc instanceof LocPlacement) {
 						((LocPlacement) loc).enqueueEntity(writer, 16777215);
 					} else if (loc instanceof LandscapeTile) {
-						((LandscapeTile) loc).renderInto(writer, (byte) 6);
+						((LandscapeTile) loc).applyUpdate(writer, (byte) 6);
 					} else if (loc instanceof ObjectPlacementPair) {
 						((ObjectPlacementPair) loc).bindListener(writer, 1366881559);
 					}

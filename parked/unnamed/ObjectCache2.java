@@ -138,7 +138,7 @@ public class ObjectCache2 {
                // is not changed, because the charge passes to the copy.
                if(slot.hasValue()) {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
-                  this.keyTable.put(copy, slot.keyHash * 4432330070392365189L);
+                  this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
                   copy.lastUsed = 0L;
                   slot.unlink(8864172);
@@ -209,7 +209,7 @@ public class ObjectCache2 {
             if(value != null) {
                if(slot.hasValue()) {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
-                  this.keyTable.put(copy, slot.keyHash * 4432330070392365189L);
+                  this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
                   copy.lastUsed = 0L;
                   slot.unlink(-146790273);
@@ -246,7 +246,7 @@ public class ObjectCache2 {
             }
          } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
-            this.keyTable.put(softNode, slot.keyHash * 4432330070392365189L);
+            this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-73);
             slot.unlink(1385890120);
             slot.evict(-1443701502);
@@ -286,7 +286,7 @@ public class ObjectCache2 {
             if(value != null) {
                if(slot.hasValue()) {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
-                  this.keyTable.put(copy, slot.keyHash * 4432330070392365189L);
+                  this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
                   copy.lastUsed = 0L;
                   slot.unlink(1068729428);
@@ -354,7 +354,7 @@ public class ObjectCache2 {
             }
          } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
-            this.keyTable.put(softNode, slot.keyHash * 4432330070392365189L);
+            this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)4);
             slot.unlink(68420732);
             slot.evict(-1198935583);
@@ -394,7 +394,7 @@ public class ObjectCache2 {
             }
          } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
-            this.keyTable.put(softNode, slot.keyHash * 4432330070392365189L);
+            this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-57);
             slot.unlink(-406570420);
             slot.evict(902178911);
@@ -413,7 +413,7 @@ public class ObjectCache2 {
             }
          } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
-            this.keyTable.put(softNode, slot.keyHash * 4432330070392365189L);
+            this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-11);
             slot.unlink(1480464210);
             slot.evict(911354587);

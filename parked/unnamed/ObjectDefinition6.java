@@ -654,7 +654,7 @@ public class ObjectDefinition6 {
          }
 
          // The result is pushed as an int: 1 when isPlayerName accepts the string, otherwise 0.
-         var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = SceneNode.isPlayerName(var2, (byte)116)?1:0;
+         var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = FileCache.isPlayerName(var2, (byte)116)?1:0;
       } catch (RuntimeException var3) {
          throw ErrorWrap.wrapException(var3, "rc.yp(" + ')');
       }

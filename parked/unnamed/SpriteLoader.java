@@ -33,6 +33,14 @@ public class SpriteLoader
         return buffer == null ? null : decodeFrameData(buffer)[0];
     }
 
+    /**
+     * The form the model and tile loaders use for loadFirstFrame: the first frame of the file with
+     * this id, or null when the archive gives no data.
+     */
+    public static Frame2 loadFrameByKey(final ArchiveCache archive, final int key) {
+        return loadFirstFrame(archive, key);
+    }
+
     public static Frame2 loadEntryFrame(final ArchiveCache archive, final int i, final int j) {
         final byte[] buffer = archive.getEntryData(i, j, 220747979);
         return buffer == null ? null : decodeFrameData(buffer)[0];

@@ -40,4 +40,16 @@ public class TableBase extends LinkedNode2 {
     public void unlinkDual(int dummy) {
         removeChecked(dummy);
     }
+
+    /**
+     * The forms LinkedCache (unlinkSecondary) and ObjectCache2 (evict) use for removeChecked: takes
+     * the node out of the use-order queue (previous and next2).
+     */
+    public void unlinkSecondary(int dummy) {
+        removeChecked(dummy);
+    }
+
+    public void evict(int dummy) {
+        removeChecked(dummy);
+    }
 }
