@@ -425,7 +425,7 @@ public class ActionQueue implements Runnable {
 			int pitch = script.intStack[script.stackPointer * 291343045];
 			int yaw = script.intStack[script.stackPointer * 291343045 + 1];
 			AnimatedSprite.sharedInstance
-					.setRotation((float) (2.0D * (double) pitch * 3.141592653589793D
+					.setPitchYaw((float) (2.0D * (double) pitch * 3.141592653589793D
 							/ 16384.0D), (float) (2.0D * (double) yaw
 							* 3.141592653589793D / 16384.0D), (byte) 27);
 		} catch (RuntimeException e) {

@@ -64,4 +64,13 @@ public class ActorNode extends LinkedNode2
 			throw ErrorWrap.wrapException(e, "ahf.p(" + ')');
 		}
 	}
+
+	/**
+	 * The form the interface reset (ObjectDefinition8) tests each node with: the same as
+	 * isVisibleAt.
+	 */
+	public boolean isUsable(int guard)
+	{
+		return this.isVisibleAt(guard);
+	}
 }

@@ -104,7 +104,7 @@ public class BoundedIntValue extends StateBase {
       try {
          // Builds a new array of 15 kinds on every call, so changing it does not affect later
          // calls.
-         return new EnumKind[]{EnumKind.KIND_FIVE, EnumKind.KIND_W, EnumKind.KIND_F, EnumKind.KIND_Q, EnumKind.KIND_T, EnumKind.KIND_G, EnumKind.KIND_O, EnumKind.KIND_Z, EnumKind.KIND_M, EnumKind.KIND_K, EnumKind.KIND_N, EnumKind.KIND_J, EnumKind.KIND_X, EnumKind.KIND_E, EnumKind.KIND_Y};
+         return EnumKind.getAllKinds();
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ajr.p(" + ')');
       }

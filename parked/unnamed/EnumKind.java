@@ -24,6 +24,28 @@ public class EnumKind {
    public static final EnumKind KIND_FIVE_B = new EnumKind(5);
    public static final EnumKind KIND_9 = new EnumKind(9);
 
+   /*
+    * The names SceneUpdateHandler.handleObjectPacket dispatches on. The constructor value is the
+    * payload size the handler reads (-1: variable), which ties each name to its constant. Where
+    * two or three constants share a size (-1, 5, 7) the tree does not tell them apart, so they are
+    * given in the order the handler first names them: this choice is made because the tree lacks it.
+    */
+   public static final EnumKind PROJECTILE = KIND_18;
+   public static final EnumKind SCENE_OBJECT = KIND_21;
+   public static final EnumKind SCENE_ENTITY = KIND_10;
+   public static final EnumKind EFFECT_WITH_VARIANT = KIND_9;
+   public static final EnumKind EFFECT = KIND_8;
+   public static final EnumKind TILE_UPDATE = KIND_6;
+   public static final EnumKind POINT_REMOVE = KIND_3;
+   public static final EnumKind TILE_CLEAR = KIND_2;
+   public static final EnumKind CACHE_ENTRY = KIND_NONE;
+   public static final EnumKind TILE_LABEL = KIND_NONE_B;
+   public static final EnumKind ENTRY_STATE = KIND_FIVE;
+   public static final EnumKind POINT_ADD = KIND_FIVE_B;
+   public static final EnumKind MAP_EFFECT = KIND_7;
+   public static final EnumKind POINT_UPDATE = KIND_7_B;
+   public static final EnumKind POINT_ADD_CHECKED = KIND_7_C;
+
    /**
     * Each call returns a new array, so callers may modify it. All the getAllKinds variants list
     * the same constants in the same order.

@@ -26,4 +26,12 @@ public class GridPoint extends LinkedNode2 {
          throw ErrorWrap.wrapException(ex, "afy.o(" + ')');
       }
    }
+
+   /**
+    * The form the ground-item packets (SceneUpdateHandler) use for unlink: takes the item out of
+    * its tile's pile.
+    */
+   public void clear(int guard) {
+      this.unlink(guard);
+   }
 }

@@ -33,6 +33,13 @@ public class HashedRecord {
       }
    }
 
+   /**
+    * The form the overlay label pass (ObjectDefinition8) reads the label with: the same as getText.
+    */
+   public String getName(int unused) {
+      return this.getText(unused);
+   }
+
    HashedRecord() {
       try {
          ;

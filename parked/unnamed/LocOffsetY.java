@@ -400,7 +400,7 @@ public class LocOffsetY {
                             && mouseY > y - 2009266383 * font.baseOffset - 1
                             && mouseY < font.height * 920642569 + y
                             && (cell.pending * 1834425301 > 1
-                                    || ((ScheduledTask) ((CacheNode) cell.queue.value).next2).enabled)) {
+                                    || ((ScheduledTask) ((TableBase) cell.queue.sentinel).next2).enabled)) {
                         caller.drawImage(-374558153 * ArchiveCache.lastId, y - 2009266383 * font.baseOffset,
                                 ListHolder.width * 1043186641, ListHolder.rowHeight * -153677965,
                                 alpha << 24 | EntityRenderer.instanceCount * -1737146205,
@@ -477,7 +477,7 @@ public class LocOffsetY {
                         MenuEntryPainter.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
                                 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
                                 ByteTransform.spareCount * -1139459323, y,
-                                (ScheduledTask) ((CacheNode) cell.queue.value).next2, archive, font,
+                                (ScheduledTask) ((TableBase) cell.queue.sentinel).next2, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1040933718);
                     } else {

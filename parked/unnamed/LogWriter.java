@@ -57,6 +57,18 @@ public class LogWriter {
 		return this.getHead(guard);
 	}
 
+	public LinkedNode3 getFirst(int guard) {
+		return this.getHead(guard);
+	}
+
+	/**
+	 * The form the overlay pass (ObjectDefinition8) tests the list with before walking it: true
+	 * when the list holds no node, the opposite of hasEntries.
+	 */
+	public boolean hasKey(int guard) {
+		return !this.hasEntries(guard);
+	}
+
 	public LinkedNode3 getNext(byte guard) {
 		try {
 			LinkedNode3 node = this.cursor;

@@ -327,7 +327,7 @@ public class ObjectDefinition8 {
 								hasText = 1;
 							}
 						} else if (effect.hasSpans(-1112014146))
-							effect.expire(-48696017);
+							effect.unlink(-48696017);
 					}
 				// With no bar drawn, one line of block height plus 2 is still reserved above the
 				// entity.
@@ -1033,7 +1033,7 @@ public class ObjectDefinition8 {
 								// Each entry resolves to the first task in its queue, and that
 								// task's index is returned.
 								if (counter++ == hoveredIndex)
-									return ((ScheduledTask) ((TableBase) entry.queue.next).next2).index * -2138613761;
+									return ((ScheduledTask) ((TableBase) entry.queue.sentinel).next2).index * -2138613761;
 							}
 						}
 					} else if (null != ListHolder.subList && mouseX > 704233193 * RecordStore.baseX

@@ -14,6 +14,14 @@ public class PanelHost extends LinkedNode2 {
       }
    }
 
+   /**
+    * The form the ground-item packets (SceneUpdateHandler) use for unlink: drops a tile's emptied
+    * pile from client.panels.
+    */
+   public void reset(int guard) {
+      this.unlink(guard);
+   }
+
    public static void dismissPanel(Npc npc, short unused) {
       try {
          // The lookup key is npcKey times a fixed factor. With no object stored under that key,

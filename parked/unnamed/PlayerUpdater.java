@@ -12,6 +12,12 @@ public class PlayerUpdater extends Camera2 {
     public static int packetCount;
 
     /**
+     * Menu text colour (read as lastId * -714082755, ORed with an opaque alpha). Nothing in the
+     * tree sets it, so it stays 0.
+     */
+    static int lastId;
+
+    /**
      * Bit 0 of the mask sets the flag mode. Bit 3 carries a target, bit 4 a group, and bit 7 a
      * short of field flags. Bits 5 and 6 select two extra blocks.
      */

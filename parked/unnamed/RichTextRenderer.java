@@ -323,6 +323,13 @@ public abstract class RichTextRenderer {
 		}
 	}
 
+	/**
+	 * The guarded form the overlay label pass (ObjectDefinition8) uses for drawSineWave.
+	 */
+	public void drawSineWaveCentered(String text, int x, int y, int color, int shadow, int time, int guard) {
+		this.drawSineWave(text, x, y, color, shadow, time);
+	}
+
 	public void drawSineWave(String text, int x, int y, int color, int shadow, int time) {
 		if (text == null) {
 			return;

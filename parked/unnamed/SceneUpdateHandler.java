@@ -145,8 +145,8 @@ public class SceneUpdateHandler extends ParticleType {
                 // model is looked up with the level as read, before any replacement below. Only
                 // level itself is swapped.
                 int model = client.typeTable[level];
-                if (Overlays.replaced.typeId * -709709013 == level) {
-                    level = -709709013 * Overlays.replacement.typeId;
+                if (Overlays.NAME_SET.code * -709709013 == level) {
+                    level = -709709013 * Overlays.CHAR_SET.code;
                 }
                 // When bit 0 is set, the entry is updated with no paint target and the optional
                 // lists are not read. Otherwise bits 1, 2 and 3 each add a list, in this fixed

@@ -273,7 +273,7 @@ public final class client extends Shell {
 	public static int[] labelHalfWidth;
 	public static int labelMode;
 	public static float[] labelPos;
-	public static Object[] labelText;
+	public static HashedRecord[] labelText;
 	public static int[] labelX;
 	public static int[] labelY;
 	public static Object[][] landscapeData;
