@@ -7,13 +7,13 @@ public class ActionHelper {
 
 	BitBuffer loader;
 
-	LoadPhase scene;
+	LoadPhase phase;
 
 	public static int loadCounter;
 
 	public ActionHelper(LoadPhase scene, BitBuffer loader) {
 		try {
-			this.scene = scene;
+			this.phase = scene;
 			this.loader = loader;
 		} catch (RuntimeException err) {
 			// Failures are rethrown through ErrorWrap with a tag naming this member, so traces

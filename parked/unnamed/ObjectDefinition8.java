@@ -925,10 +925,10 @@ public class ObjectDefinition8 {
 			BaseRenderer.localPlayer = new Npc(null);
 			// Places the new local player at the viewport centre in units of 512 per cell. For
 			// example, width 104 gives x 26624.
-			BaseRenderer.localPlayer.setPosition(client.viewport.getWidth((byte) 70) * 512 / 2, 0.0F,
-					client.viewport.getHeight(Integer.MIN_VALUE) * 512 / 2);
-			BaseRenderer.localPlayer.slotPriority[0] = client.viewport.getWidth((byte) 26) / 2;
-			BaseRenderer.localPlayer.slotTimes[0] = client.viewport.getHeight(Integer.MIN_VALUE) / 2;
+			BaseRenderer.localPlayer.setPosition(client.worldView.getWidth((byte) 70) * 512 / 2, 0.0F,
+					client.worldView.getHeight(Integer.MIN_VALUE) * 512 / 2);
+			BaseRenderer.localPlayer.slotPriority[0] = client.worldView.getWidth((byte) 26) / 2;
+			BaseRenderer.localPlayer.slotTimes[0] = client.worldView.getHeight(Integer.MIN_VALUE) / 2;
 			SceneUpdateHandler.sceneCounter = 0;
 			CameraController.cameraX = 0;
 			// Scene type 5 takes the camera from fixed values shifted by 9. Any other type

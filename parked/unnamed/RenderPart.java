@@ -75,6 +75,13 @@ public abstract class RenderPart extends LinkedNode2 {
 	public abstract void drawRotated(float centerX, float centerY, int scale, int angle);
 
 	/**
+	 * The form TickingSpriteEffect draws with: drawRotated about the given centre.
+	 */
+	public void draw(int centerX, int centerY, int scale, int angle) {
+		this.drawRotated(centerX, centerY, scale, angle);
+	}
+
+	/**
 	 * As drawRotated, but turned about the point (anchorX, anchorY) of the image, which lands on
 	 * (centerX, centerY).
 	 */

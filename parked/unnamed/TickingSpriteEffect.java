@@ -13,13 +13,13 @@ public class TickingSpriteEffect extends ClientHooks {
 		try {
 			// The anchors plus offsets give the left/top edge. Adding half the sprite size centres
 			// the draw, and odd sizes round down (width 7 gives x + 3).
-			int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
-			int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, -674351976) + -2134813609 * definition.offsetY;
-			sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
+			int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * config.xOffset;
+			int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, -674351976) + -2134813609 * config.yOffset;
+			entity.draw(x + entity.getWidth() / 2, y + entity.getHeight() / 2, 4096, tick * -2082405017);
 			// This advances once per draw, so several render calls in one frame turn the sprite
 			// several steps. Nothing here resets tick, and the int wraps on overflow. The cast
 			// throws unless definition holds a CachedEntry.
-			tick += ((CachedEntry) definition).step * 1619730725;
+			tick += ((CachedEntry) config).extra * 1619730725;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "adx.w(" + ')');
 		}
@@ -27,10 +27,10 @@ public class TickingSpriteEffect extends ClientHooks {
 
 	@Override
 	public void drawHover(boolean flag) {
-		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
-		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 269838978) + -2134813609 * definition.offsetY;
-		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
-		tick += ((CachedEntry) definition).step * 1619730725;
+		int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * config.xOffset;
+		int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 269838978) + -2134813609 * config.yOffset;
+		entity.draw(x + entity.getWidth() / 2, y + entity.getHeight() / 2, 4096, tick * -2082405017);
+		tick += ((CachedEntry) config).extra * 1619730725;
 	}
 
 	TickingSpriteEffect(ArchiveCache cache, CachedEntry entry) {
@@ -45,18 +45,18 @@ public class TickingSpriteEffect extends ClientHooks {
 
 	@Override
 	public void drawOverlay(boolean flag) {
-		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
-		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 2018524973) + -2134813609 * definition.offsetY;
-		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
-		tick += ((CachedEntry) definition).step * 1619730725;
+		int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * config.xOffset;
+		int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 2018524973) + -2134813609 * config.yOffset;
+		entity.draw(x + entity.getWidth() / 2, y + entity.getHeight() / 2, 4096, tick * -2082405017);
+		tick += ((CachedEntry) config).extra * 1619730725;
 	}
 
 	@Override
 	public void setActive(boolean flag) {
-		int x = definition.source.computeX(sprite.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * definition.offsetX;
-		int y = definition.entity.computeY(sprite.getHeight(), -91807691 * client.canvasHeight, 905666459) + -2134813609 * definition.offsetY;
-		sprite.draw(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2, 4096, tick * -2082405017);
-		tick += ((CachedEntry) definition).step * 1619730725;
+		int x = config.category.computeOffset(entity.getWidth(), client.canvasWidth * -555040593, -30689789) + 84423201 * config.xOffset;
+		int y = config.variant.resolveOffset(entity.getHeight(), -91807691 * client.canvasHeight, 905666459) + -2134813609 * config.yOffset;
+		entity.draw(x + entity.getWidth() / 2, y + entity.getHeight() / 2, 4096, tick * -2082405017);
+		tick += ((CachedEntry) config).extra * 1619730725;
 	}
 
 	// Pops two ints and pushes the looked-up result onto the object or int stack.

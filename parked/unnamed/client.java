@@ -202,8 +202,8 @@ public final class client extends Shell {
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
-	public static Object fontArchive;
-	public static Object fontCacheKey;
+	public static ObjectDecoder fontArchive;
+	public static ObjectDecoder fontCacheKey;
 	public static Object fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
@@ -467,7 +467,7 @@ public final class client extends Shell {
 	public static int rootInterfaceId;
 	public static Object rootSlot;
 	public static boolean[] rowDirty;
-	public static Object sceneArchive;
+	public static ObjectDecoder sceneArchive;
 	public static Object sceneCamera;
 	public static EntityFilter sceneContext;
 	public static EntityFilter sceneFlags;
