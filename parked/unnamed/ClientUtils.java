@@ -41,18 +41,18 @@ class ClientUtils implements LightLevels {
 	}
 	
 	/**
-	 * Only MODE_PRIMARY and MODE_SECONDARY are accepted. Any other mode throws, which is rethrown
+	 * Only ScriptOps3.DEFAULT and ScriptOps3.ALTERNATE are accepted. Any other mode throws, which is rethrown
 	 * wrapped.
 	 */
-	public static void setNetworkHandler(NetworkState handler, byte dummy) {
+	public static void setNetworkHandler(LevelTable2 handler, byte dummy) {
 		try {
-			if (MoveSender.MODE_PRIMARY == handler.mode) {
-				EngineManager.engine = new FlagTable(handler);
+			if (ScriptOps3.DEFAULT == handler.source) {
+				EngineManager.engine = new AudioEngine(handler);
 			} else {
-				if (handler.mode != MoveSender.MODE_SECONDARY) {
+				if (handler.source != ScriptOps3.ALTERNATE) {
 					throw new RuntimeException();
 				}
-				EngineManager.engine = new BufferedHandler(handler);
+				EngineManager.engine = new ThreadedRenderer(handler);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
