@@ -167,12 +167,12 @@ class ProximityEvaluator implements MeshDataWriter {
 			MapRenderer.timestamp = -306305017 * newTimestamp;
 			// Each queue is locked on its own monitor and never together with the other, so the
 			// two clears impose no lock order.
-			synchronized (CacheResource.primaryQueue) {
-				CacheResource.primaryQueue.clear((byte) -93);
+			synchronized (LocModel2.frameCache) {
+				LocModel2.frameCache.clear((byte) -93);
 			}
 
-			synchronized (CacheResource.secondaryQueue) {
-				CacheResource.secondaryQueue.clear((byte) -110);
+			synchronized (LocModel2.modelCache) {
+				LocModel2.modelCache.clear((byte) -110);
 			}
 
 		} catch (RuntimeException ex) {

@@ -502,7 +502,7 @@ public class SceneUpdateHandler extends ParticleType {
         try {
             // Moves the stack pointer back and writes into the slot below it. The value is 1 only
             // when clientTick equals the cursor state, else 0.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.clientTick * 1901701823 == state.cursor.getState((short) 16383) ? 1 : 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.clientTick * 1901701823 == state.cursor.getAnimSpeed((short) 16383) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.auz(").append(')').toString());
         }
