@@ -29,6 +29,23 @@ public final class Clock {
     }
 
     /**
+     * The forms other callers use for getTimeWithOffset: now and currentTime read the clock,
+     * update is called only to move it on (MapRenderer, as ProximityEvaluator does with
+     * getTimeWithOffset).
+     */
+    public static final long now(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static final long currentTime(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static final long update(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    /**
      * Same logic and lock as getTimeWithOffset.
      */
     public static final synchronized long getTime() {

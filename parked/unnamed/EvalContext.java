@@ -290,7 +290,7 @@ public abstract class EvalContext implements Definition {
                                 LinkedNodeIterator it = new LinkedNodeIterator(ListHolder.listEntries);
                                 for (RequestQueue request = (RequestQueue) it.nextFromStart(-773881974); request != null; request = (RequestQueue) it.next()) {
                                     if (index == hoveredRow) {
-                                        ActionDispatch.handleMenuAction((ScheduledTask) ((TableBase) request.queue.head).next2, mouseX, mouseY, 1164623603);
+                                        ActionDispatch.handleMenuAction((ScheduledTask) ((TableBase) request.queue.sentinel).next2, mouseX, mouseY, 1164623603);
                                         ClientHelpers2.clearState((byte) 87);
                                         return;
                                     }

@@ -418,6 +418,15 @@ public class LinkedNodeList implements Iterable {
 		return this.advanceCursor((byte) 0);
 	}
 
+	/** The forms ParticleType walks the list with: nextNode and advanceCursor. */
+	public TableBase getFirst(int dummy) {
+		return this.nextNode(dummy);
+	}
+
+	public TableBase getNext(byte dummy) {
+		return this.advanceCursor(dummy);
+	}
+
 	public void add(TableBase node, int dummy) {
 		this.insertLast(node, dummy);
 	}

@@ -101,7 +101,7 @@ public class NamedCommand extends ParticleType {
 			WorldEntry entry = (WorldEntry) EntryRegistry.entries.get(id);
 			if(null == entry) {
 				return -1;
-			} else if (entry.linked == EntryRegistry.freeList.head) {
+			} else if (entry.linked == EntryRegistry.freeList.sentinel) {
 				return -1;
 			} else {
 				return ((WorldEntry)entry.linked).mode * 1079422893;

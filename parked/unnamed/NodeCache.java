@@ -238,7 +238,7 @@ public class NodeCache {
                     // group goes through LinkedCache.resolveSize.
                     if (1 == 1834425301 * hintOption.pending) {
                         entryWidth = PalettedSpriteDraw.computeSpriteKey(
-                                (ScheduledTask) ((TableBase) hintOption.queue.front).next2, font, 1925916805);
+                                (ScheduledTask) ((TableBase) hintOption.queue.sentinel).next2, font, 1925916805);
                     } else {
                         entryWidth = LinkedCache.resolveSize(hintOption, font, -1276439227);
                     }

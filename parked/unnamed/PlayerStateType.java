@@ -100,7 +100,7 @@ public class PlayerStateType {
 				LoadingScreen.stages
 					= RenderMode2.createValues(-1762114720);
 				Game.currentState = LoadingScreen.stages[0];
-				SpriteLoader.startTime
+				TintedSpriteCache.cacheSeed
 					= Clock.currentTime(-1982075809)
 					  * 6537016521382616383L;
 			}
@@ -154,12 +154,12 @@ public class PlayerStateType {
 						   + "%");
 				Platform.progress = previousMode.endFrame * -1276405175;
 				if (Game.currentState.interpolate || previousMode.interpolate)
-					SpriteLoader.startTime
+					TintedSpriteCache.cacheSeed
 						= Clock.currentTime(158734151)
 						  * 6537016521382616383L;
 			}
 			if (LoadingScreen.display != null) {
-				LoadingScreen.display.update((SpriteLoader.startTime
+				LoadingScreen.display.update((TintedSpriteCache.cacheSeed
 						* 7864910138970575551L),
 					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (Platform.progress),

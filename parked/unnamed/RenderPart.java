@@ -49,6 +49,11 @@ public abstract class RenderPart extends LinkedNode2 {
 
 	public abstract void draw(int x, int y);
 
+	/** The form the scroll bars and markers draw with: the same as draw(x, y). */
+	public void drawAt(int x, int y) {
+		this.draw(x, y);
+	}
+
 	public abstract void draw(int x, int y, int op, int color, int blend);
 
 	/**

@@ -41,6 +41,13 @@ public class SpriteLoader
         return loadFirstFrame(archive, key);
     }
 
+    /**
+     * The form the widget sprite loaders (SlotTable) use for loadEntryFrame.
+     */
+    public static Frame2 loadFrameFromGroup(final ArchiveCache archive, final int group, final int file) {
+        return loadEntryFrame(archive, group, file);
+    }
+
     public static Frame2 loadEntryFrame(final ArchiveCache archive, final int i, final int j) {
         final byte[] buffer = archive.getEntryData(i, j, 220747979);
         return buffer == null ? null : decodeFrameData(buffer)[0];
