@@ -28,6 +28,14 @@ public final class Clock {
         }
     }
 
+    public static long now(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static long currentTime(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
     /**
      * Same logic and lock as getTimeWithOffset.
      */

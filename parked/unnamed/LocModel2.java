@@ -95,11 +95,11 @@ public class LocModel2 {
                         // it must therefore be followed by a rehash, even when the parts are
                         // unchanged.
                         if (this.swapped) {
-                            offX = this.parts[partIdx].offsetsXA;
-                            offY = this.parts[partIdx].offsetsYB;
+                            offX = this.parts[partIdx].altModelIds;
+                            offY = this.parts[partIdx].altPairIds;
                         } else {
-                            offX = this.parts[partIdx].xOffsets;
-                            offY = this.parts[partIdx].yOffsetsAlt;
+                            offX = this.parts[partIdx].modelIds;
+                            offY = this.parts[partIdx].pairIds;
                         }
 
                         int j;
@@ -120,17 +120,17 @@ public class LocModel2 {
                             }
                         }
 
-                        if (this.parts[partIdx].shortsA != null) {
-                            for (j = 0; j < this.parts[partIdx].shortsA.length; ++j) {
-                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[partIdx].shortsA[j] >> 8)) & 255L)]) * 1873853736496081621L;
-                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[partIdx].shortsA[j]) & 255L)]) * 1873853736496081621L;
+                        if (this.parts[partIdx].recolorOverrides != null) {
+                            for (j = 0; j < this.parts[partIdx].recolorOverrides.length; ++j) {
+                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[partIdx].recolorOverrides[j] >> 8)) & 255L)]) * 1873853736496081621L;
+                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[partIdx].recolorOverrides[j]) & 255L)]) * 1873853736496081621L;
                             }
                         }
 
-                        if (null != this.parts[partIdx].shortsB) {
-                            for (j = 0; j < this.parts[partIdx].shortsB.length; ++j) {
-                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[partIdx].shortsB[j] >> 8)) & 255L)]) * 1873853736496081621L;
-                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[partIdx].shortsB[j]) & 255L)]) * 1873853736496081621L;
+                        if (null != this.parts[partIdx].textureOverrides) {
+                            for (j = 0; j < this.parts[partIdx].textureOverrides.length; ++j) {
+                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[partIdx].textureOverrides[j] >> 8)) & 255L)]) * 1873853736496081621L;
+                                this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[partIdx].textureOverrides[j]) & 255L)]) * 1873853736496081621L;
                             }
                         }
                     }
@@ -697,11 +697,11 @@ public class LocModel2 {
                     int[] offX;
                     int[] offY;
                     if (this.swapped) {
-                        offX = this.parts[idx].offsetsXA;
-                        offY = this.parts[idx].offsetsYB;
+                        offX = this.parts[idx].altModelIds;
+                        offY = this.parts[idx].altPairIds;
                     } else {
-                        offX = this.parts[idx].xOffsets;
-                        offY = this.parts[idx].yOffsetsAlt;
+                        offX = this.parts[idx].modelIds;
+                        offY = this.parts[idx].pairIds;
                     }
 
                     int j;
@@ -719,17 +719,17 @@ public class LocModel2 {
                         }
                     }
 
-                    if (this.parts[idx].shortsA != null) {
-                        for (j = 0; j < this.parts[idx].shortsA.length; ++j) {
-                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[idx].shortsA[j] >> 8)) & 255L)]) * 1873853736496081621L;
-                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[idx].shortsA[j]) & 255L)]) * 1873853736496081621L;
+                    if (this.parts[idx].recolorOverrides != null) {
+                        for (j = 0; j < this.parts[idx].recolorOverrides.length; ++j) {
+                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[idx].recolorOverrides[j] >> 8)) & 255L)]) * 1873853736496081621L;
+                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[idx].recolorOverrides[j]) & 255L)]) * 1873853736496081621L;
                         }
                     }
 
-                    if (null != this.parts[idx].shortsB) {
-                        for (j = 0; j < this.parts[idx].shortsB.length; ++j) {
-                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[idx].shortsB[j] >> 8)) & 255L)]) * 1873853736496081621L;
-                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[idx].shortsB[j]) & 255L)]) * 1873853736496081621L;
+                    if (null != this.parts[idx].textureOverrides) {
+                        for (j = 0; j < this.parts[idx].textureOverrides.length; ++j) {
+                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) (this.parts[idx].textureOverrides[j] >> 8)) & 255L)]) * 1873853736496081621L;
+                            this.cacheKey = (this.cacheKey * -1162861951011602819L >>> 8 ^ crc64[(int) ((this.cacheKey * -1162861951011602819L ^ (long) this.parts[idx].textureOverrides[j]) & 255L)]) * 1873853736496081621L;
                         }
                     }
                 }

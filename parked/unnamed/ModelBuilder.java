@@ -180,6 +180,10 @@ public class ModelBuilder implements Definition {
 		}
 	}
 
+	public ModelData3 getModelData(byte dummy) {
+		return buildModel(dummy);
+	}
+
 	public boolean isLoaded(int dummy) {
 		try {
 			boolean ready = true;
@@ -226,6 +230,10 @@ public class ModelBuilder implements Definition {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hv.g(" + ')');
 		}
+	}
+
+	public ModelData3 getAnimModelData(byte dummy) {
+		return buildSubModel(dummy);
 	}
 
 	void readOpcodeSimple(ByteStream stream, int opcode) {

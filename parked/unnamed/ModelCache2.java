@@ -129,6 +129,10 @@ public class ModelCache2 implements CacheAccess {
 		}
 	}
 
+	public ModelBuilder loadWithFlags(int id, int dummy) {
+		return fetch(id, dummy);
+	}
+
 	public void refresh() {
 		synchronized (this.cache) {
 			this.cache.reset((byte) -22);

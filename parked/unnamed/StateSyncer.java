@@ -105,7 +105,7 @@ public final class StateSyncer extends SyncNode {
                 final int id = boxedId;
                 // The value is read at snapshot time. A later change to the same id marks it dirty
                 // again rather than altering this batch.
-                this.pending[i++] = new IdKey(id, values.get(id, -890557516));
+                this.pending[i++] = new IdKey(id, delegate.get(id, -890557516));
             }
             this.pendingIndex = 0;
             this.dirty = false;
@@ -189,7 +189,7 @@ public final class StateSyncer extends SyncNode {
                                 // Entries are applied only for ids currently SAVED and only when
                                 // the value's class fits the registered type. Other entries are
                                 // read past and dropped.
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1308139732);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1308139732);
                             }
                         } catch (Exception e) {
                             try {
@@ -241,7 +241,7 @@ public final class StateSyncer extends SyncNode {
      */
     public void clearTracked() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2136670901);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2136670901);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -273,7 +273,7 @@ public final class StateSyncer extends SyncNode {
                                 if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                                 for (int i = 0; i < count; ++i) {
                                     final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -57);
-                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1157820050);
+                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1157820050);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -339,7 +339,7 @@ public final class StateSyncer extends SyncNode {
                 int i = 0;
                 for (final Integer boxedId : (Set<Integer>) this.dirtyIds) {
                     final int id = boxedId;
-                    this.pending[i++] = new IdKey(id, values.get(id, 1378382434));
+                    this.pending[i++] = new IdKey(id, delegate.get(id, 1378382434));
                 }
                 this.pendingIndex = 0;
                 this.dirty = false;
@@ -400,7 +400,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -93);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1641911257);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1641911257);
                             }
                         } catch (Exception e) {
                             try {
@@ -458,7 +458,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearTrackedAgain() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2111048032);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2111048032);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -498,7 +498,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearState() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2083606920);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2083606920);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -508,7 +508,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearStateAgain() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2123178995);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2123178995);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -519,7 +519,7 @@ public final class StateSyncer extends SyncNode {
     public void resetAllTracked(final int unused) {
         try {
             for (int i = 0; i < this.types.length; ++i) {
-                if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2098709720);
+                if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2098709720);
             }
             this.dirtyIds.clear();
             this.dirty = false;
@@ -555,7 +555,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -20);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1513808680);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1513808680);
                             }
                         } catch (Exception e) {
                             try {
@@ -632,7 +632,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -14);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 771549245);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 771549245);
                             }
                         } catch (Exception e) {
                             try {
@@ -721,7 +721,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -76);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 954735041);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 954735041);
                             }
                         } catch (Exception e) {
                             try {
@@ -779,7 +779,7 @@ public final class StateSyncer extends SyncNode {
                 // not match the data.
                 int size = 3;
                 int count = 0;
-                for (final IdKey param : (Iterable<IdKey>) values) {
+                for (final IdKey param : (Iterable<IdKey>) delegate) {
                     if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                         size += PrimaryDefs.table.sizeOf(param, 1975640963);
                         ++count;
@@ -788,7 +788,7 @@ public final class StateSyncer extends SyncNode {
                 final ByteStream buf = new ByteStream(size);
                 buf.writeByte(1, -1698965033);
                 buf.writeShort(count, -1147947583);
-                for (final IdKey param : (Iterable<IdKey>) values) {
+                for (final IdKey param : (Iterable<IdKey>) delegate) {
                     if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 125);
                 }
                 // Only the bytes written are saved, measured by position.
@@ -833,7 +833,7 @@ public final class StateSyncer extends SyncNode {
                 try {
                     int size = 3;
                     int count = 0;
-                    for (final IdKey param : (Iterable<IdKey>) values) {
+                    for (final IdKey param : (Iterable<IdKey>) delegate) {
                         if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                             size += PrimaryDefs.table.sizeOf(param, 1556665713);
                             ++count;
@@ -842,7 +842,7 @@ public final class StateSyncer extends SyncNode {
                     final ByteStream buf = new ByteStream(size);
                     buf.writeByte(1, -2011946718);
                     buf.writeShort(count, -407192772);
-                    for (final IdKey param : (Iterable<IdKey>) values) {
+                    for (final IdKey param : (Iterable<IdKey>) delegate) {
                         if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 74);
                     }
                     file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);

@@ -71,6 +71,18 @@ public class SyncNode implements FieldAccessor {
 		}
 	}
 	
+	long getLong(EvalContext ctx, int guard) {
+		return this.getFloatField(ctx, guard);
+	}
+	
+	int getInt(EvalContext ctx, byte guard) {
+		return this.computeExtent(ctx, guard);
+	}
+	
+	Object getObject(EvalContext ctx, int guard) {
+		return this.getObjectField(ctx, guard);
+	}
+	
 	@Override
 	public int getMinimum(EvalContext ctx) {
 		return this.delegate.getInt(ctx.slot * -1590847289, 1187535054);

@@ -40,4 +40,8 @@ public class TableBase extends LinkedNode2 {
     public void unlinkDual(int dummy) {
         removeChecked(dummy);
     }
+
+    public void unlinkSecondary(int dummy) {
+        removeChecked(dummy);
+    }
 }

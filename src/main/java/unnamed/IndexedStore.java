@@ -53,4 +53,24 @@ public interface IndexedStore extends Iterable {
 	void removeKey(int index);
 
 	public long getLongValue(int index);
+
+	default Object get(int index, int dummy) {
+		return getObject(index, dummy);
+	}
+
+	default void set(int index, Object value, int dummy) {
+		putObjectAt(index, value, dummy);
+	}
+
+	default void setObject(int index, Object value, int dummy) {
+		putObjectAt(index, value, dummy);
+	}
+
+	default void setInt(int index, int value, int dummy) {
+		putInt(index, value, dummy);
+	}
+
+	default void reset(int index, int dummy) {
+		remove(index, dummy);
+	}
 }
