@@ -7,6 +7,14 @@ public class Mode {
 	static final Mode ONE;
 	static final Mode ZERO;
 	static final Mode FIVE = new Mode(5);
+	/*
+	 * The copy modes ObjectDefinition2.copyFrom compares by identity. Their codes are chosen
+	 * (next after FIVE, in order of first use there) because the tree lacks them.
+	 */
+	static final Mode BASE = new Mode(6);
+	static final Mode SPECIAL = new Mode(7);
+	static final Mode OVERLAY = new Mode(8);
+	static final Mode FLOOR = new Mode(9);
 	final int value;
 	
 	static {

@@ -536,6 +536,27 @@ public class PageNode {
         }
     }
 
+    /**
+     * The forms TileLoader's tile transitions call: a node still fading (isActive) gives way to
+     * the node it is paired with (getLinked) before it is paired with the next one (attachTo), and
+     * the pairing ends when the move is done (detach).
+     */
+    public boolean isShared(int spare) {
+        return isActive(spare);
+    }
+
+    public PageNode duplicate(int spare) {
+        return getLinked(spare);
+    }
+
+    public void blendTowards(PageNode other, int spare) {
+        attachTo(other, spare);
+    }
+
+    public void complete(int spare) {
+        detach(spare);
+    }
+
     public PageNode getParent() {
         return partner;
     }

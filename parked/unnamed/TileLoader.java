@@ -567,9 +567,9 @@ public class TileLoader {
 				if (0 != 751104313 * duration) {
 					anchorTile.copyAll(currentTile, (short) -7255);
 					if (null != currentTile.shape) {
-						// A shared transition is duplicated before blending, so the blend never
-						// alters the object other tiles hold. After this, currentTile and
-						// anchorTile point to the same private copy.
+						// A transition still fading gives way to the node it is paired with
+						// before blending. After this, currentTile and anchorTile point to that
+						// same node.
 						if (currentTile.shape.isShared(2080140371))
 							currentTile.shape = anchorTile.shape = currentTile.shape.duplicate(670395520);
 						// Blending is skipped when the next tile already uses this same transition
