@@ -1,7 +1,7 @@
 package unnamed;
 
 public class HashKey extends LinkedNode2 {
-    static ModelFaces[] modelFaces;
+    static ModelFaces[] entries;
     public long hashKey;
 
     /**

@@ -434,6 +434,14 @@ public class MathUtil {
     }
 
     /**
+     * The ground height at world position (x, y) on the plane, as TileRenderer2.getLocationFlags
+     * gives it; the form the projectile and archive code call.
+     */
+    static int getLocationFlags(int x, int y, int plane, int guard) {
+        return TileRenderer2.getLocationFlags(x, y, plane, guard);
+    }
+
+    /**
      * True when "openjs" occurs in text starting at offset.
      */
     static boolean matchesOpenJs(String text, int offset, int unused) {

@@ -6,7 +6,7 @@ package unnamed;
 public class ParsedEntryC extends BaseEntry {
 
     public final int fillColour;
-    public final int outlineColour;
+    public final int borderColour;
 
     /**
      * readEntry, parseEntry and decodeEntry consume the same bytes: the common template, then two
@@ -59,7 +59,7 @@ public class ParsedEntryC extends BaseEntry {
         try {
             // Stored multiplied by fixed constants, wrapping in int arithmetic.
             this.fillColour = fillColour * -1112211553;
-            this.outlineColour = -1024738635 * outlineColour;
+            this.borderColour = -1024738635 * outlineColour;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aeu.<init>(" + ')');
         }

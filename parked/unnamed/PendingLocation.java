@@ -19,6 +19,13 @@ public final class PendingLocation extends LinkedNode2 {
     Npc data;
 
     /**
+     * Takes the entry out of the queue it is in (unlinkSafe), as a finished entry is dropped.
+     */
+    public void removeSelf(int dummy) {
+        unlinkSafe(dummy);
+    }
+
+    /**
      * Looks up the scene object matching this entry's type and copies its current state into the
      * start fields. Nothing changes if the scene host is absent.
      */

@@ -16,7 +16,7 @@ public class SoundEffect extends ParticleType {
 	public void apply(int dummy) {
 		try {
 			PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
-			HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1106376069);
+			HashKey.entries[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1106376069);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.w(").append(')').toString());
 		}
@@ -38,19 +38,19 @@ public class SoundEffect extends ParticleType {
 	@Override
 	public void update() {
 		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
-		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 2093722831);
+		HashKey.entries[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 2093722831);
 	}
 
 	@Override
 	public void stop() {
 		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
-		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1345133852);
+		HashKey.entries[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 1345133852);
 	}
 
 	@Override
 	public void start() {
 		PageRenderer entry = DefinitionLoader.textureDefs[trackId * -1639881299];
-		HashKey.modelFaces[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 730708657);
+		HashKey.entries[bankIndex * -151618639].writeFaceDataChecked(entry, -1569232395 * soundId, 730708657);
 	}
 	
 	/**

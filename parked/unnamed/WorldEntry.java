@@ -90,4 +90,16 @@ public class WorldEntry extends TableBase {
         this.playerCount = playerCount * -2043424581;
         this.description = description;
     }
+
+    /**
+     * The two unlinks CacheSlots runs before it refills a recycled entry: out of the node chain
+     * (unlinkSafe), then out of the second chain (removeChecked).
+     */
+    void clearState(int dummy) {
+        unlinkSafe(dummy);
+    }
+
+    void resetFields(int dummy) {
+        removeChecked(dummy);
+    }
 }
