@@ -2099,4 +2099,226 @@ public abstract class EffectHost extends RenderContext {
     public void setColorMap(Matrix view) {
         setViewMatrix(view);
     }
+
+    /**
+     * Up to three colour lookup cubes blended over the scene with their weights, those in use
+     * first; gradeBaseWeight is what the three weights leave of 1 (the GL toolkit's LightState).
+     */
+    final ShaderColourCube[] gradeCubes = new ShaderColourCube[3];
+    final float[] gradeWeights = new float[3];
+    int gradeCount;
+    float gradeBaseWeight = 1.0F;
+    /**
+     * The texture slot and entry set through assignSlot and its twins, in force while slotOverride
+     * is set; the unlock calls end it (the GL toolkit's override of the slot's stage).
+     */
+    int overrideSlot;
+    SlotEntry overrideEntry;
+    boolean slotOverride;
+
+    /** A lookup cube of 16 by 16 by 16 RGB ints. */
+    @Override
+    public ActionDispatch getVertexSet(int[] rgb) {
+        return new ShaderColourCube(this, rgb);
+    }
+
+    @Override
+    public ActionDispatch getVertexArray(int[] rgb) {
+        return new ShaderColourCube(this, rgb);
+    }
+
+    /**
+     * The cubes in use and their weights. A missing cube keeps no positive weight, and the cubes
+     * that are there move forward over the missing ones, as the GL toolkit orders them.
+     */
+    final void setGrading(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        if (third == null && w3 > 0.0F) {
+            w3 = 0.0F;
+        }
+        if (second == null && w2 > 0.0F) {
+            second = third;
+            third = null;
+            w2 = w3;
+            w3 = 0.0F;
+        }
+        if (first == null && w1 > 0.0F) {
+            first = second;
+            second = third;
+            third = null;
+            w1 = w2;
+            w2 = w3;
+            w3 = 0.0F;
+        }
+        gradeCubes[0] = (ShaderColourCube) first;
+        gradeCubes[1] = (ShaderColourCube) second;
+        gradeCubes[2] = (ShaderColourCube) third;
+        gradeWeights[0] = w1;
+        gradeWeights[1] = w2;
+        gradeWeights[2] = w3;
+        gradeCount = (w1 > 0.0F ? 1 : 0) + (w2 > 0.0F ? 1 : 0) + (w3 > 0.0F ? 1 : 0);
+        gradeBaseWeight = 1.0F - (w1 + w2 + w3);
+    }
+
+    @Override
+    public void drawTriangle(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    @Override
+    public void drawTriangleWire(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    @Override
+    public void drawVertexTriple(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    /**
+     * The levels pass's settings (LevelsFilterEffect: gamma, then the input and output ranges, in
+     * the order the pass tests them for the identity).
+     */
+    @Override
+    public void setRectBounds(float gamma, float inputBlack, float inputWhite, float outputBlack, float outputWhite) {
+        LevelsFilterEffect.gamma = gamma;
+        LevelsFilterEffect.inputBlack = inputBlack;
+        LevelsFilterEffect.inputWhite = inputWhite;
+        LevelsFilterEffect.outputBlack = outputBlack;
+        LevelsFilterEffect.outputWhite = outputWhite;
+    }
+
+    final void overrideSlot(int slot, SlotEntry entry) {
+        overrideSlot = slot;
+        overrideEntry = entry;
+        slotOverride = true;
+    }
+
+    @Override
+    public void assignSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void attachSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void storeSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void loadSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void unlockAll() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void clearBuffers() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void tick() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void unlockOne() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void lock() {
+        slotOverride = false;
+    }
+
+    /*
+     * What the hardware toolkits have, as the GL toolkit answers: depth and stencil buffers,
+     * mipmaps, lighting, clip planes, point sprites, instancing, vsync, anti-aliasing.
+     */
+    @Override
+    public boolean hasLighting() {
+        return true;
+    }
+
+    @Override
+    public boolean hasMipmaps() {
+        return true;
+    }
+
+    @Override
+    public boolean hasDepthBuffer() {
+        return true;
+    }
+
+    @Override
+    public boolean hasClipPlanes() {
+        return true;
+    }
+
+    @Override
+    public boolean isBound() {
+        return true;
+    }
+
+    @Override
+    public boolean hasVsync() {
+        return true;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public boolean isDirty() {
+        return true;
+    }
+
+    @Override
+    public boolean hasStencilBuffer() {
+        return true;
+    }
+
+    @Override
+    public boolean isAntiAliased() {
+        return true;
+    }
+
+    @Override
+    public boolean hasPointSprites() {
+        return true;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean hasInstancing() {
+        return true;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
 }
