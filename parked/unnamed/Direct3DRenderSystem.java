@@ -1849,6 +1849,11 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
+    TextureRegion levelTarget(RasterSurface texture) {
+        return new DxSurfaceLevel((Texture2D) texture, 0);
+    }
+
+    @Override
     public Effect createEffect() {
         return new D3DEffect(this);
     }

@@ -1927,6 +1927,141 @@ public abstract class EffectHost extends RenderContext {
         setCombineModes(Category.NONE, Category.NONE);
     }
 
+    /** The sprite draws: x, y, z, the ARGB colour and u, v, with a second u, v where a mask is sampled. */
+    AbstractPartSet spriteMaskLayout;
+    static final int SPRITE_MASK_VERTEX_BYTES = 32;
+
+    /** The level 0 of a texture as a target to draw into (a sprite's handle). */
+    abstract TextureRegion levelTarget(RasterSurface texture);
+
+    /**
+     * Draws one quad (corners as x, y pairs in pixels) of the texture at texCoords, blended by
+     * mode and tinted as the GL toolkit's sprites are: op 1 with a colour other than -1 puts the
+     * colour's red, green and blue in place of the texture's, any other op multiplies them; the
+     * colour's alpha fades the texture's either way (-1 leaves it as it is). Where a mask is
+     * given, stage 1 samples it at maskCoords and its alpha multiplies the sprite's.
+     */
+    final void drawSpriteQuad(float[] corners, float[] texCoords, RasterSurface texture, int op, int color, int mode, RasterSurface mask,
+            float[] maskCoords) {
+        beginFlat(mode);
+        if (patternLayout == null) {
+            patternLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR})});
+        }
+        if (spriteMaskLayout == null) {
+            spriteMaskLayout = createVertexDeclaration(
+                    new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR, Stat.ITEM_FOUR})});
+        }
+        bindTexture(texture);
+        boolean replace = op == 1 && color != -1;
+        if (replace) {
+            setCombineModes(Category.THIRD, Category.NONE);
+            setColourOperand(0, Kind.THIRD);
+        }
+        if (mask != null) {
+            selectTextureUnit(1);
+            bindTexture(mask);
+            // The colour from stage 0, the alpha stage 0's times the mask's.
+            setCombineModes(Category.THIRD, Category.NONE);
+            setColourOperand(0, Kind.NONE);
+            selectTextureUnit(0);
+        }
+        int stride = mask == null ? PATTERN_VERTEX_BYTES : SPRITE_MASK_VERTEX_BYTES;
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < 4; i++) {
+            buffer.putFloat(corners[i * 2]);
+            buffer.putFloat(corners[i * 2 + 1]);
+            buffer.putFloat(0.0F);
+            buffer.putInt(color);
+            buffer.putFloat(texCoords[i * 2]);
+            buffer.putFloat(texCoords[i * 2 + 1]);
+            if (mask != null) {
+                buffer.putFloat(maskCoords[i * 2]);
+                buffer.putFloat(maskCoords[i * 2 + 1]);
+            }
+        }
+        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.trySetBit(4 * stride, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(mask == null ? patternLayout : spriteMaskLayout);
+            drawPrimitives(Priority.critical, 0, 2);
+        }
+        if (mask != null) {
+            selectTextureUnit(1);
+            setColourOperand(0, Kind.SECOND);
+            setCombineModes(Category.NONE, Category.NONE);
+            unbindTexture();
+            selectTextureUnit(0);
+        }
+        if (replace) {
+            // Stage 0 back to modulating the texture by the vertex colour.
+            setColourOperand(0, Kind.SECOND);
+            setCombineModes(Category.NONE, Category.NONE);
+        }
+    }
+
+    @Override
+    public RenderPart createIndexBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createStaticBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createDynamicBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createPixelBuffer(int[] pixels, int offset, int scanWidth, int width, int height, boolean unused) {
+        return new ShaderSprite(this, width, height, pixels, offset, scanWidth);
+    }
+
+    @Override
+    public RenderPart createBufferFromArray(int[] pixels, int offset, int scanWidth, int width, int height, boolean unused) {
+        return new ShaderSprite(this, width, height, pixels, offset, scanWidth);
+    }
+
+    /** An opaque copy of the width x height block at (x, y) of the current target. */
+    @Override
+    public RenderPart createBlankBuffer(int x, int y, int width, int height, boolean unused) {
+        return new ShaderSprite(this, x, y, width, height);
+    }
+
+    @Override
+    public RenderPart createEmptyBuffer(int x, int y, int width, int height, boolean unused) {
+        return new ShaderSprite(this, x, y, width, height);
+    }
+
+    /** A frame's pixels as a sprite inside the frame's box (its offsets and full size). */
+    final RenderPart frameSprite(Frame2 frame) {
+        RenderPart sprite = createBuffer(frame.getPixels(false), 0, frame.getWidth(), frame.getWidth(), frame.getHeight(), 1062375311);
+        sprite.setMargins(frame.getOffsetX(), frame.getOffsetY(), frame.getFullWidth(), frame.getFullHeight());
+        return sprite;
+    }
+
+    @Override
+    public RenderPart createFromFile(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileAlpha(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileOpaque(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileMasked(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
     /** Fills the clip rectangle with color masked by the pattern, anchored at x, y (blend mode 1). */
     final void fillPattern(int color, DateFormatter pattern, int x, int y) {
         int left = scissorX;
