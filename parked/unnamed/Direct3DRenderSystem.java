@@ -1849,6 +1849,21 @@ public class Direct3DRenderSystem extends EffectHost
     }
 
     @Override
+    public TileRenderer getBaseSurface() {
+        return new D3dOffscreenTarget(this);
+    }
+
+    @Override
+    public TileRenderer getTopSurface() {
+        return new D3dOffscreenTarget(this);
+    }
+
+    @Override
+    public TileRenderer getOverlaySurface() {
+        return new D3dOffscreenTarget(this);
+    }
+
+    @Override
     TextureRegion levelTarget(RasterSurface texture) {
         return new DxSurfaceLevel((Texture2D) texture, 0);
     }
