@@ -452,7 +452,7 @@ public abstract class EvalContext implements Definition {
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
         Launcher.cacheHandle.setMode(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
-        MessageSender.messageHandle.setMode(5, 1976501047);
+        QuinaryDefs.table.evictEntryKeyed(5, 1976501047);
         ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.animationHandle.setSlotC(5, (byte) 4);
         ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
