@@ -315,7 +315,7 @@ public abstract class ActionDispatch {
                         if (1027877387 * client.playerCount > 0 && ViewportBase.checkFlag(-1074582475)) {
                             Decompressor.sendTeleport(((Npc) BaseRenderer.localPlayer).index, x + -418628823 * base.x, y + base.y * -419442541, 158116771);
                         } else {
-                            RecyclableBuffer packet = MovementRequests.createMovement(x, y, targetId, (byte) 0);
+                            RecyclableBuffer packet = ClientHelper.prepareConnection(x, y, targetId, (byte) 0);
                             // Target 1 appends extra client state to the request
                             if (targetId == 1) {
                                 // The appended fields keep this exact order, with the literal
