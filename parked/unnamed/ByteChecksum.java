@@ -205,7 +205,7 @@ final public class ByteChecksum {
 				client.dragStartX = sceneSize * 610541945;
 				client.dragStartY = 1567572789 * plane;
 				// A new pending scene restarts its timer and is marked unhandled.
-				SceneTimer.ticks = 0;
+				DragTimer.frameCounter = 0;
 				client.actionPending = false;
 			}
 		} catch (RuntimeException e) {

@@ -295,7 +295,7 @@ public class HitTarget {
             state.stackPointer -= -1591818214;
             int configId = state.intStack[state.stackPointer * 291343045];
             int paramId = state.intStack[state.stackPointer * 291343045 + 1];
-            OpcodeDef param = ParamStore.params.get(paramId, -2017057641);
+            OpcodeDef param = YComparator.sharedLoader.get(paramId, -2017057641);
             // String params push onto the object stack and int params onto the int stack, so what
             // callers find depends on the param's type.
             if (param.isStringType(1916066902)) {
