@@ -254,7 +254,7 @@ public class ObjectDefinition7 {
 				int minY = -1568782189
 						* MapScrollState.centerY
 						- (int) (height / WorldMap.currentZoom);
-				ArchiveLoader.viewX = (-1282660327
+				ArchiveLoader.viewportX = (-1282660327
 						* ArchiveCache.instanceCount - (int) (width / WorldMap.currentZoom))
 						* 154910227;
 				ConfigLoader.chunkCount = -1802501485
@@ -271,7 +271,7 @@ public class ObjectDefinition7 {
 						minY + WorldMap.originY, x, y, x + width, 1
 								+ (y + height));
 				WorldMap.drawMap(ctx, !WorldMap.optionB,
-						!WorldMap.optionC, client.mapRenderFlag, false);
+						!WorldMap.optionC, client.revealAll, false);
 				Renderer.render(ctx,
 						WorldMap.buildView(ctx), 0, 0,
 						(byte) 4);

@@ -421,9 +421,9 @@ public class SectorStream extends OggMediaDecoder {
 						if (!WorldMap.mapArchive.isEntryReadyByName(WorldMap.currentMap.name + "_staticelements", (byte) 11)) {
 							return;
 						}
-						WorldMap.staticElements = ArchiveLoader.load(WorldMap.mapArchive,
+						WorldMap.staticElements = SlotChecker.loadFrames(WorldMap.mapArchive,
 								WorldMap.currentMap.name + "_staticelements",
-								client.assetStore, -1655814441);
+								client.revealAll);
 					} else {
 						WorldMap.staticElements = new SlotChecker(0);
 					}

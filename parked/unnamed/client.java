@@ -57,7 +57,6 @@ public final class client extends Shell {
 	public static Object appletInstance;
 	public static boolean appletMode;
 	public static ClientMode2 assets;
-	public static Object assetStore;
 	public static boolean[] boostedActions;
 	public static int[] boundCounts;
 	public static int[] boundLimits;
@@ -322,7 +321,6 @@ public final class client extends Shell {
 	public static int mapOffsetXStep;
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
-	public static Object mapRenderFlag;
 	public static int mapZoom;
 	public static int markerId;
 	public static int maxLabels;
