@@ -17,7 +17,7 @@ public class ConfigLoader {
 	 * operation kind and either a resolved member or a negative code in errorCodes (-1 class not
 	 * found, -2 bootstrap class, -3 null, -4 other exception, -5 any other throwable).
 	 */
-	public static void readReflectionTable(Buffer stream, int unused) {
+	public static void readReflectionTable(ByteStream stream, int unused) {
 		ReflectionCache reflectTable = new ReflectionCache();
 		// size is stored multiplied by a constant and read back with the matching factor, so every
 		// array length below uses the product, not the raw field.

@@ -6,7 +6,7 @@ package unnamed;
 public class FlagConfig {
     public boolean[] flags;
 
-    void readOpcode(Buffer buffer, int opcode) {
+    void readOpcode(ByteStream buffer, int opcode) {
         // Opcode 2 makes a fresh 400-entry array, so a repeated opcode 2 discards earlier flags;
         // an id of 400 or more throws.
         if (2 == opcode) {
@@ -35,7 +35,7 @@ public class FlagConfig {
         }
     }
 
-    void decodeOpcode(Buffer buffer, int opcode, int dummy) {
+    void decodeOpcode(ByteStream buffer, int opcode, int dummy) {
         try {
             if (2 == opcode) {
                 flags = new boolean[400];
@@ -61,7 +61,7 @@ public class FlagConfig {
     /**
      * Reads opcodes until a 0 terminator; a missing terminator reads on past the record's end.
      */
-    void readAll(Buffer buffer) {
+    void readAll(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (opcode == 0) {
@@ -71,7 +71,7 @@ public class FlagConfig {
         }
     }
 
-    void parseOpcode(Buffer buffer, int opcode) {
+    void parseOpcode(ByteStream buffer, int opcode) {
         if (2 == opcode) {
             flags = new boolean[400];
             int count = buffer.readUnsignedShort(-1122306009);
@@ -88,7 +88,7 @@ public class FlagConfig {
         }
     }
 
-    void parseAll(Buffer buffer) {
+    void parseAll(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (opcode == 0) {
@@ -98,7 +98,7 @@ public class FlagConfig {
         }
     }
 
-    void decode(Buffer buffer, byte dummy) {
+    void decode(ByteStream buffer, byte dummy) {
         try {
             while (true) {
                 int opcode = buffer.readUnsignedByte(-438436456);
@@ -112,7 +112,7 @@ public class FlagConfig {
         }
     }
 
-    void load(Buffer buffer) {
+    void load(ByteStream buffer) {
         while (true) {
             int opcode = buffer.readUnsignedByte(-438436456);
             if (opcode == 0) {
@@ -122,7 +122,7 @@ public class FlagConfig {
         }
     }
 
-    void handleOpcode(Buffer buffer, int opcode) {
+    void handleOpcode(ByteStream buffer, int opcode) {
         if (2 == opcode) {
             flags = new boolean[400];
             int count = buffer.readUnsignedShort(-1053472049);

@@ -329,7 +329,7 @@ public class HitTarget {
     /**
      * Reads one four-byte int from the buffer and wraps it.
      */
-    public static IntEntry decode(Buffer buffer, int dummy) {
+    public static IntEntry decode(ByteStream buffer, int dummy) {
         try {
             int value = buffer.readInt(734387939);
             return new IntEntry(value);
