@@ -248,7 +248,7 @@ public class FloorCheck {
         try {
             if(triggerWindowUpdate) {
                 if(-1 != client.rootInterfaceId * -447428527) {
-                    InteractionHandler.cancelAction(client.rootInterfaceId * -447428527, (short) 402);
+                    BaseRenderer.clearSlot(client.rootInterfaceId * -447428527, (short) 402);
                 }
 
                 ActorNode nextCache;

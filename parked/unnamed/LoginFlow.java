@@ -671,7 +671,7 @@ public class LoginFlow {
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
@@ -700,7 +700,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -722,7 +722,7 @@ public class LoginFlow {
         // A new empty cache with 8 slots replaces the one that was just drained.
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-169292473);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;
@@ -1880,7 +1880,7 @@ public class LoginFlow {
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
@@ -1909,7 +1909,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -84); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 63)) {
@@ -1926,7 +1926,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-596949924);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;
@@ -2748,7 +2748,7 @@ public class LoginFlow {
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {
@@ -2777,7 +2777,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -4); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 99)) {
@@ -2794,7 +2794,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-2072084286);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;

@@ -89,7 +89,7 @@ public class PriorityLevel implements IndexedValue {
 			// Only the first actorCount slots are visited. Empty actors are skipped, but each slot
 			// itself must be non-null.
 			for (i = 0; i < client.npcCount * -2117499139; ++i) {
-				Actor actor = (Actor) client.actorSlots[i].actor;
+				Actor actor = (Actor) client.npcList[i].value;
 				if (actor != null) {
 					actor.cameraSpeed = -535098063;
 				}
@@ -108,7 +108,7 @@ public class PriorityLevel implements IndexedValue {
 			CodedException.loaderState = null;
 			ClientState.regionLoadTime = 0L;
 			RemovalListener.resetClientState(991629803);
-			ScriptDispatcher2.rootWidget.refresh((byte) -13);
+			ScriptDispatcher2.rootWidget.resetIndex((byte) -13);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "np.as(" + ')');
 		}

@@ -241,16 +241,16 @@ public class ResourceLoader {
         ProximityEvaluator.resetClientState(1761178776);
       }
 
-      client.chatHistory.clear(1642754363);
+      client.gameConnection.close(1642754363);
       WorldObject.resetWorld((byte) -40);
       Config3.debugEnabled = true;
       SlotTable.getDefinition(-1266458283);
       int slotIndex;
-      for (slotIndex = 0; slotIndex < client.deferredItems.length; ++slotIndex) {
-        client.deferredItems[slotIndex] = null;
+      for (slotIndex = 0; slotIndex < client.actorSlots.length; ++slotIndex) {
+        client.actorSlots[slotIndex] = null;
       }
 
-      client.optionTransfer = false;
+      client.cameraLocked = false;
       // Random offsets before scaling: X in -50..49, Y in -55..54, Z in -40..39, pitch in -60..59,
       // yaw in -20..9.
       client.cameraOffsetX = ((int) (Math.random() * 100.0D) - 50) * 874051249;
@@ -260,19 +260,19 @@ public class ResourceLoader {
       client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
       // The mask keeps roll in 0..16383, so negative draws wrap near the top of the range.
       client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
-      Setting.resetAbCounters(-2096808233);
+      TimedCache.resetState(-2096808233);
 
       for (slotIndex = 0; slotIndex < 2048; ++slotIndex) {
         client.players[slotIndex] = null;
       }
 
       BaseRenderer.localPlayer = null;
-      client.chatIndex = 0;
-      client.ipCounter = 0;
-      client.widgetCache.clear((byte) -16);
-      client.tooltipBuffer.clear(-621105145);
-      client.scrollCache.clear((byte) -1);
-      client.projectileList.clear(1838545025);
+      client.playerCount = 0;
+      client.npcCount = 0;
+      client.projectileList.clear((byte) -16);
+      client.spotAnimList.reset(-621105145);
+      client.panels.clear((byte) -1);
+      client.pendingSpawnList.reset(1838545025);
       client.mapMarkers.clear((byte) -4);
       PendingLocation.primaryQueue = new NodeList2();
       PendingLocation.secondaryQueue = new NodeList2();
@@ -287,14 +287,14 @@ public class ResourceLoader {
       RenderConstants.tempCounter = 0;
       Labels.count = 0;
       if (client.rootInterfaceId * -447428527 != -1) {
-        InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+        BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
       }
 
       // An actor that is not ready sends the walk back to the list head, and an empty list ends
       // it. The list is replaced only after the walk.
-      for (ActorNode actor = (ActorNode) client.actorList.getFirst((byte) -76); actor != null; actor = (ActorNode) client.actorList.getNext((byte) 67)) {
-        if (!actor.isReady(912407887)) {
-          actor = (ActorNode) client.actorList.getFirst((byte) -47);
+      for (ActorNode actor = (ActorNode) client.openInterfaces.first((byte) -76); actor != null; actor = (ActorNode) client.openInterfaces.next((byte) 67)) {
+        if (!actor.isLinked(912407887)) {
+          actor = (ActorNode) client.openInterfaces.first((byte) -47);
           if (null == actor) break;
         }
 
@@ -302,21 +302,21 @@ public class ResourceLoader {
       }
 
       client.rootInterfaceId = 211189583;
-      client.actorList = new LruCache(8);
+      client.openInterfaces = new LruCache(8);
       ImageSprite.allocateArrays(1151634319);
       client.pendingMenu = null;
 
       for (slotIndex = 0; slotIndex < 8; ++slotIndex) {
-        client.groupNames[slotIndex] = null;
-        client.groupEnabled[slotIndex] = false;
-        client.groupSlots[slotIndex] = -1;
+        client.playerOptions[slotIndex] = null;
+        client.playerOptionPriorities[slotIndex] = false;
+        client.playerOptionCursors[slotIndex] = -1;
       }
 
       SortedPairs.sort(-2097249174);
-      client.drawFlag = true;
+      client.needsFullRedraw = true;
 
       for (slotIndex = 0; slotIndex < 111; ++slotIndex) {
-        client.rowDirty[slotIndex] = true;
+        client.interfaceDirty[slotIndex] = true;
       }
 
       for (slotIndex = 0; slotIndex < 6; ++slotIndex) {
@@ -324,7 +324,7 @@ public class ResourceLoader {
       }
 
       client.interfaceModel.open(1249566845).open(860605025);
-      client.readyFlag = true;
+      client.loginScreenShown = true;
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
       ObjectDefinition2.RECOLOR_TABLE = table;
@@ -333,7 +333,7 @@ public class ResourceLoader {
       RingBuffer.glyphWidths = table;
       SessionPhase.nameLabel = Localization.loginLabel.format(LocalizationKeys.loginKey, 578776644);
       ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(-567448062), (byte) 0);
-      client.irCounter = 0;
+      client.sessionCounter = 0;
       RenderBenchmark.clearPendingEntries(-1516736443);
       ScriptException.loaderState = null;
       ClientState.regionLoadTime = 0L;

@@ -48,7 +48,6 @@ public final class client extends Shell {
 	public static Object activeOverlay;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static LruCache actorList;
 	public static Object[] actorSlots;
 	public static boolean advertEnabled;
 	public static int affiliateId;
@@ -111,8 +110,6 @@ public final class client extends Shell {
 	public static int[] changedStringValues = new int[32];
 	public static boolean chatBlocked;
 	public static boolean chatBlockOverridden;
-	public static Object chatHistory;
-	public static int chatIndex;
 	public static boolean chatLocked;
 	public static String chatPrefix;
 	public static Object chatTarget;
@@ -158,7 +155,6 @@ public final class client extends Shell {
 	public static int defaultCursor;
 	public static int defaultEntryArg;
 	public static EntityFilter defaultPlane;
-	public static Object[] deferredItems;
 	public static Object definitionCache;
 	public static int delayTicks;
 	public static Object deprioritizeStronger;
@@ -170,7 +166,6 @@ public final class client extends Shell {
 	public static boolean dq;
 	public static int dragStartX;
 	public static int dragStartY;
-	public static boolean drawFlag;
 	public static boolean dropEnabled;
 	public static boolean ed_2;
 	public static boolean editorEnabled;
@@ -219,9 +214,6 @@ public final class client extends Shell {
 	public static int gameType;
 	public static Object gammaSetting;
 	public static boolean graphicsChanged;
-	public static boolean[] groupEnabled;
-	public static Object[] groupNames;
-	public static int[] groupSlots;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
 	public static HintArrow[] hintArrows;
@@ -245,7 +237,7 @@ public final class client extends Shell {
 	public static Object inputState;
 	public static boolean inputUpdated;
 	public static boolean interfaceChanged;
-	public static boolean[] interfaceDirty;
+	public static boolean[] interfaceDirty = new boolean[111];
 	public static Object interfaceHandler;
 	public static int interfaceLayer;
 	public static Object interfaceModel;
@@ -256,8 +248,6 @@ public final class client extends Shell {
 	public static Object interfaceState;
 	public static int interfaceTint;
 	public static int interfaceWidth;
-	public static int ipCounter;
-	public static int irCounter;
 	public static boolean isBusy;
 	public static boolean isLocked;
 	public static boolean isMember;
@@ -331,7 +321,6 @@ public final class client extends Shell {
 	public static boolean membersWorld;
 	public static boolean menuOpen;
 	public static Object menuState;
-	public static Object menuTarget;
 	public static boolean menuVisible;
 	public static int messagesChangedCycle;
 	public static float minimapAngle;
@@ -369,7 +358,6 @@ public final class client extends Shell {
 	public static boolean optionFlag;
 	public static boolean optionPending;
 	public static boolean optionsDirty;
-	public static boolean optionTransfer;
 	public static ConnectionManager outbound;
 	public static boolean overlayDirty;
 	public static boolean overlayTarget;
@@ -410,9 +398,9 @@ public final class client extends Shell {
 	public static int planeOffset;
 	public static int playerCount;
 	public static String playerName;
-	public static int[] playerOptionCursors;
-	public static boolean[] playerOptionPriorities;
-	public static Object[] playerOptions;
+	public static int[] playerOptionCursors = new int[8];
+	public static boolean[] playerOptionPriorities = new boolean[8];
+	public static Object[] playerOptions = new Object[8];
 	public static Object playerQueue;
 	public static Npc[] players = new Npc[2048];
 	public static Object[] playerSlots;
@@ -438,7 +426,6 @@ public final class client extends Shell {
 	public static int qualityLevel;
 	public static boolean quickChatOnly;
 	public static boolean ready;
-	public static boolean readyFlag;
 	public static boolean reconnecting;
 	public static String redirectUrl;
 	public static boolean redrawAll;
@@ -464,7 +451,6 @@ public final class client extends Shell {
 	public static int revision = BUILD;
 	public static int rootInterfaceId;
 	public static Object rootSlot;
-	public static boolean[] rowDirty;
 	public static ObjectDecoder sceneArchive;
 	public static Object sceneCamera;
 	public static EntityFilter sceneContext;
@@ -481,7 +467,6 @@ public final class client extends Shell {
 	public static NodeList2 scriptEvents = new NodeList2();
 	public static Object scriptSource;
 	public static boolean scriptToggle;
-	public static Object scrollCache;
 	public static int searchCycle;
 	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
@@ -590,7 +575,6 @@ public final class client extends Shell {
 	public static int tintStartCycle;
 	public static boolean toggleState;
 	public static Object toolkit;
-	public static Object tooltipBuffer;
 	public static boolean tooltipShown;
 	public static boolean tooltipUpdated;
 	public static SlotTable trackedComponent;
@@ -632,7 +616,6 @@ public final class client extends Shell {
 	public static Object visibleTiles;
 	public static EntityFilter wallLookupKey;
 	public static boolean wasDone;
-	public static Object widgetCache;
 	public static Object[] widgets;
 	public static Object worldCache;
 	public static int worldCounter;
