@@ -60,14 +60,14 @@ public final class LinkedCache {
                     AbstractValue replacement = new StrongCachedValue(value, 355361399 * node.slot);
                     table.put(replacement, 4432330070392365189L * node.key);
                     queue.addLast(replacement, -179381103);
-                    replacement.age = 0L;
+                    replacement.key2 = 0L;
                     // The old node is detached only after its replacement is in both table and
                     // queue.
                     node.unlink(-415037030);
                     node.unlinkSecondary(-1917599283);
                 } else {
                     queue.addLast(node, -179381103);
-                    node.age = 0L;
+                    node.key2 = 0L;
                 }
 
                 return value;
@@ -179,7 +179,7 @@ public final class LinkedCache {
                 AbstractValue entry = new StrongCachedValue(value, size);
                 table.put(entry, key);
                 queue.addLast(entry, -179381103);
-                entry.age = 0L;
+                entry.key2 = 0L;
 
             }
 
@@ -203,7 +203,7 @@ public final class LinkedCache {
                         node.unlinkSecondary(-525794604);
                         remaining += 1579404115 * node.slot;
                     }
-                } else if (5792456653496486593L * (node.age += 1643172149552612673L) > maxAge) {
+                } else if (5792456653496486593L * (node.key2 += 1643172149552612673L) > maxAge) {
                     SoftCachedValue softValue = new SoftCachedValue(node.getValueAt((byte) 48), node.slot * 355361399);
                     table.put(softValue, node.key * 4432330070392365189L);
                     // The replacement is linked right after the old node while that node is still
@@ -271,7 +271,7 @@ public final class LinkedCache {
             AbstractValue entry = new StrongCachedValue(value, size);
             table.put(entry, key);
             queue.addLast(entry, -179381103);
-            entry.age = 0L;
+            entry.key2 = 0L;
         }
     }
 
@@ -359,12 +359,12 @@ public final class LinkedCache {
                     AbstractValue replacement = new StrongCachedValue(value, 355361399 * node.slot);
                     table.put(replacement, 4432330070392365189L * node.key);
                     queue.addLast(replacement, -179381103);
-                    replacement.age = 0L;
+                    replacement.key2 = 0L;
                     node.unlink(-775415691);
                     node.unlinkSecondary(1330378125);
                 } else {
                     queue.addLast(node, -179381103);
-                    node.age = 0L;
+                    node.key2 = 0L;
                 }
 
                 return value;
@@ -423,12 +423,12 @@ public final class LinkedCache {
                         AbstractValue replacement = new StrongCachedValue(value, 355361399 * node.slot);
                         table.put(replacement, 4432330070392365189L * node.key);
                         queue.addLast(replacement, -179381103);
-                        replacement.age = 0L;
+                        replacement.key2 = 0L;
                         node.unlink(-210133897);
                         node.unlinkSecondary(775550814);
                     } else {
                         queue.addLast(node, -179381103);
-                        node.age = 0L;
+                        node.key2 = 0L;
                     }
 
                     return value;
@@ -470,7 +470,7 @@ public final class LinkedCache {
             AbstractValue entry = new StrongCachedValue(value, size);
             table.put(entry, key);
             queue.addLast(entry, -179381103);
-            entry.age = 0L;
+            entry.key2 = 0L;
         }
     }
 
@@ -527,7 +527,7 @@ public final class LinkedCache {
             AbstractValue entry = new StrongCachedValue(value, size);
             table.put(entry, key);
             queue.addLast(entry, -179381103);
-            entry.age = 0L;
+            entry.key2 = 0L;
         }
     }
 
@@ -540,7 +540,7 @@ public final class LinkedCache {
                     node.unlinkSecondary(-1632787149);
                     remaining += 1579404115 * node.slot;
                 }
-            } else if (5792456653496486593L * (node.age += 1643172149552612673L) > maxAge) {
+            } else if (5792456653496486593L * (node.key2 += 1643172149552612673L) > maxAge) {
                 SoftCachedValue softValue = new SoftCachedValue(node.getValueAt((byte) 43), node.slot * 355361399);
                 table.put(softValue, node.key * 4432330070392365189L);
                 EventDispatcher3.insertAfter(softValue, node, (byte) -118);
@@ -581,7 +581,7 @@ public final class LinkedCache {
                     node.unlinkSecondary(-1976395525);
                     remaining += 1579404115 * node.slot;
                 }
-            } else if (5792456653496486593L * (node.age += 1643172149552612673L) > maxAge) {
+            } else if (5792456653496486593L * (node.key2 += 1643172149552612673L) > maxAge) {
                 SoftCachedValue softValue = new SoftCachedValue(node.getValueAt((byte) 74), node.slot * 355361399);
                 table.put(softValue, node.key * 4432330070392365189L);
                 EventDispatcher3.insertAfter(softValue, node, (byte) -16);
@@ -605,7 +605,7 @@ public final class LinkedCache {
                     node.unlinkSecondary(-1280898093);
                     remaining += 1579404115 * node.slot;
                 }
-            } else if (5792456653496486593L * (node.age += 1643172149552612673L) > maxAge) {
+            } else if (5792456653496486593L * (node.key2 += 1643172149552612673L) > maxAge) {
                 SoftCachedValue softValue = new SoftCachedValue(node.getValueAt((byte) 65), node.slot * 355361399);
                 table.put(softValue, node.key * 4432330070392365189L);
                 EventDispatcher3.insertAfter(softValue, node, (byte) -121);
@@ -693,13 +693,13 @@ public final class LinkedCache {
     }
 
     /**
-     * Describes the request first, then resolves that description within the group against
-     * PacketFactory.shared.
+     * Describes the request first (its name and " >"), then measures that text in the group font,
+     * with the name icons of ParticleType.cachedSlots.
      */
     static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
-            RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
-            return group.resolve(descriptor, PacketFactory.shared, (byte) 85);
+            String descriptor = ModelGroup.describe(request, 2146440116);
+            return group.measureTextWidth(descriptor, ParticleType.cachedSlots, (byte) 85);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ef.bz(" + ')');
         }

@@ -40,4 +40,12 @@ public class TableBase extends LinkedNode2 {
     public void unlinkDual(int dummy) {
         removeChecked(dummy);
     }
+
+    /**
+     * The form LinkedCache and RequestQueue use for removeChecked: takes the node out of the
+     * second chain.
+     */
+    public void unlinkSecondary(int dummy) {
+        removeChecked(dummy);
+    }
 }
