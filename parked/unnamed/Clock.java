@@ -28,6 +28,31 @@ public final class Clock {
         }
     }
 
+    public static long now(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static long currentTime(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    /**
+     * The forms other callers use for getTimeWithOffset: now and currentTime read the clock,
+     * update is called only to move it on (MapRenderer, as ProximityEvaluator does with
+     * getTimeWithOffset).
+     */
+    public static final long now(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static final long currentTime(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static final long update(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
     /**
      * Same logic and lock as getTimeWithOffset.
      */

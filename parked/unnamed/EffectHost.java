@@ -1927,6 +1927,141 @@ public abstract class EffectHost extends RenderContext {
         setCombineModes(Category.NONE, Category.NONE);
     }
 
+    /** The sprite draws: x, y, z, the ARGB colour and u, v, with a second u, v where a mask is sampled. */
+    AbstractPartSet spriteMaskLayout;
+    static final int SPRITE_MASK_VERTEX_BYTES = 32;
+
+    /** The level 0 of a texture as a target to draw into (a sprite's handle). */
+    abstract TextureRegion levelTarget(RasterSurface texture);
+
+    /**
+     * Draws one quad (corners as x, y pairs in pixels) of the texture at texCoords, blended by
+     * mode and tinted as the GL toolkit's sprites are: op 1 with a colour other than -1 puts the
+     * colour's red, green and blue in place of the texture's, any other op multiplies them; the
+     * colour's alpha fades the texture's either way (-1 leaves it as it is). Where a mask is
+     * given, stage 1 samples it at maskCoords and its alpha multiplies the sprite's.
+     */
+    final void drawSpriteQuad(float[] corners, float[] texCoords, RasterSurface texture, int op, int color, int mode, RasterSurface mask,
+            float[] maskCoords) {
+        beginFlat(mode);
+        if (patternLayout == null) {
+            patternLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR})});
+        }
+        if (spriteMaskLayout == null) {
+            spriteMaskLayout = createVertexDeclaration(
+                    new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO, Stat.ITEM_FOUR, Stat.ITEM_FOUR})});
+        }
+        bindTexture(texture);
+        boolean replace = op == 1 && color != -1;
+        if (replace) {
+            setCombineModes(Category.THIRD, Category.NONE);
+            setColourOperand(0, Kind.THIRD);
+        }
+        if (mask != null) {
+            selectTextureUnit(1);
+            bindTexture(mask);
+            // The colour from stage 0, the alpha stage 0's times the mask's.
+            setCombineModes(Category.THIRD, Category.NONE);
+            setColourOperand(0, Kind.NONE);
+            selectTextureUnit(0);
+        }
+        int stride = mask == null ? PATTERN_VERTEX_BYTES : SPRITE_MASK_VERTEX_BYTES;
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int i = 0; i < 4; i++) {
+            buffer.putFloat(corners[i * 2]);
+            buffer.putFloat(corners[i * 2 + 1]);
+            buffer.putFloat(0.0F);
+            buffer.putInt(color);
+            buffer.putFloat(texCoords[i * 2]);
+            buffer.putFloat(texCoords[i * 2 + 1]);
+            if (mask != null) {
+                buffer.putFloat(maskCoords[i * 2]);
+                buffer.putFloat(maskCoords[i * 2 + 1]);
+            }
+        }
+        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.trySetBit(4 * stride, 0, uploadFlags)) {
+            setStreamSource(0, flatVertices);
+            setVertexDeclaration(mask == null ? patternLayout : spriteMaskLayout);
+            drawPrimitives(Priority.critical, 0, 2);
+        }
+        if (mask != null) {
+            selectTextureUnit(1);
+            setColourOperand(0, Kind.SECOND);
+            setCombineModes(Category.NONE, Category.NONE);
+            unbindTexture();
+            selectTextureUnit(0);
+        }
+        if (replace) {
+            // Stage 0 back to modulating the texture by the vertex colour.
+            setColourOperand(0, Kind.SECOND);
+            setCombineModes(Category.NONE, Category.NONE);
+        }
+    }
+
+    @Override
+    public RenderPart createIndexBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createStaticBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createDynamicBuffer(int width, int height, boolean alpha, boolean unused) {
+        return new ShaderSprite(this, width, height, alpha);
+    }
+
+    @Override
+    public RenderPart createPixelBuffer(int[] pixels, int offset, int scanWidth, int width, int height, boolean unused) {
+        return new ShaderSprite(this, width, height, pixels, offset, scanWidth);
+    }
+
+    @Override
+    public RenderPart createBufferFromArray(int[] pixels, int offset, int scanWidth, int width, int height, boolean unused) {
+        return new ShaderSprite(this, width, height, pixels, offset, scanWidth);
+    }
+
+    /** An opaque copy of the width x height block at (x, y) of the current target. */
+    @Override
+    public RenderPart createBlankBuffer(int x, int y, int width, int height, boolean unused) {
+        return new ShaderSprite(this, x, y, width, height);
+    }
+
+    @Override
+    public RenderPart createEmptyBuffer(int x, int y, int width, int height, boolean unused) {
+        return new ShaderSprite(this, x, y, width, height);
+    }
+
+    /** A frame's pixels as a sprite inside the frame's box (its offsets and full size). */
+    final RenderPart frameSprite(Frame2 frame) {
+        RenderPart sprite = createBuffer(frame.getPixels(false), 0, frame.getWidth(), frame.getWidth(), frame.getHeight(), 1062375311);
+        sprite.setMargins(frame.getOffsetX(), frame.getOffsetY(), frame.getFullWidth(), frame.getFullHeight());
+        return sprite;
+    }
+
+    @Override
+    public RenderPart createFromFile(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileAlpha(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileOpaque(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
+    @Override
+    public RenderPart createFromFileMasked(Frame2 frame, boolean unused) {
+        return frameSprite(frame);
+    }
+
     /** Fills the clip rectangle with color masked by the pattern, anchored at x, y (blend mode 1). */
     final void fillPattern(int color, DateFormatter pattern, int x, int y) {
         int left = scissorX;
@@ -2098,5 +2233,227 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public void setColorMap(Matrix view) {
         setViewMatrix(view);
+    }
+
+    /**
+     * Up to three colour lookup cubes blended over the scene with their weights, those in use
+     * first; gradeBaseWeight is what the three weights leave of 1 (the GL toolkit's LightState).
+     */
+    final ShaderColourCube[] gradeCubes = new ShaderColourCube[3];
+    final float[] gradeWeights = new float[3];
+    int gradeCount;
+    float gradeBaseWeight = 1.0F;
+    /**
+     * The texture slot and entry set through assignSlot and its twins, in force while slotOverride
+     * is set; the unlock calls end it (the GL toolkit's override of the slot's stage).
+     */
+    int overrideSlot;
+    SlotEntry overrideEntry;
+    boolean slotOverride;
+
+    /** A lookup cube of 16 by 16 by 16 RGB ints. */
+    @Override
+    public ActionDispatch getVertexSet(int[] rgb) {
+        return new ShaderColourCube(this, rgb);
+    }
+
+    @Override
+    public ActionDispatch getVertexArray(int[] rgb) {
+        return new ShaderColourCube(this, rgb);
+    }
+
+    /**
+     * The cubes in use and their weights. A missing cube keeps no positive weight, and the cubes
+     * that are there move forward over the missing ones, as the GL toolkit orders them.
+     */
+    final void setGrading(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        if (third == null && w3 > 0.0F) {
+            w3 = 0.0F;
+        }
+        if (second == null && w2 > 0.0F) {
+            second = third;
+            third = null;
+            w2 = w3;
+            w3 = 0.0F;
+        }
+        if (first == null && w1 > 0.0F) {
+            first = second;
+            second = third;
+            third = null;
+            w1 = w2;
+            w2 = w3;
+            w3 = 0.0F;
+        }
+        gradeCubes[0] = (ShaderColourCube) first;
+        gradeCubes[1] = (ShaderColourCube) second;
+        gradeCubes[2] = (ShaderColourCube) third;
+        gradeWeights[0] = w1;
+        gradeWeights[1] = w2;
+        gradeWeights[2] = w3;
+        gradeCount = (w1 > 0.0F ? 1 : 0) + (w2 > 0.0F ? 1 : 0) + (w3 > 0.0F ? 1 : 0);
+        gradeBaseWeight = 1.0F - (w1 + w2 + w3);
+    }
+
+    @Override
+    public void drawTriangle(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    @Override
+    public void drawTriangleWire(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    @Override
+    public void drawVertexTriple(ActionDispatch first, float w1, ActionDispatch second, float w2, ActionDispatch third, float w3) {
+        setGrading(first, w1, second, w2, third, w3);
+    }
+
+    /**
+     * The levels pass's settings (LevelsFilterEffect: gamma, then the input and output ranges, in
+     * the order the pass tests them for the identity).
+     */
+    @Override
+    public void setRectBounds(float gamma, float inputBlack, float inputWhite, float outputBlack, float outputWhite) {
+        LevelsFilterEffect.gamma = gamma;
+        LevelsFilterEffect.inputBlack = inputBlack;
+        LevelsFilterEffect.inputWhite = inputWhite;
+        LevelsFilterEffect.outputBlack = outputBlack;
+        LevelsFilterEffect.outputWhite = outputWhite;
+    }
+
+    final void overrideSlot(int slot, SlotEntry entry) {
+        overrideSlot = slot;
+        overrideEntry = entry;
+        slotOverride = true;
+    }
+
+    @Override
+    public void assignSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void attachSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void storeSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void loadSlot(int slot, SlotEntry entry) {
+        overrideSlot(slot, entry);
+    }
+
+    @Override
+    public void unlockAll() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void clearBuffers() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void tick() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void unlockOne() {
+        slotOverride = false;
+    }
+
+    @Override
+    public void lock() {
+        slotOverride = false;
+    }
+
+    /*
+     * What the hardware toolkits have, as the GL toolkit answers: depth and stencil buffers,
+     * mipmaps, lighting, clip planes, point sprites, instancing, vsync, anti-aliasing.
+     */
+    @Override
+    public boolean hasLighting() {
+        return true;
+    }
+
+    @Override
+    public boolean hasMipmaps() {
+        return true;
+    }
+
+    @Override
+    public boolean hasDepthBuffer() {
+        return true;
+    }
+
+    @Override
+    public boolean hasClipPlanes() {
+        return true;
+    }
+
+    @Override
+    public boolean isBound() {
+        return true;
+    }
+
+    @Override
+    public boolean hasVsync() {
+        return true;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public boolean isDirty() {
+        return true;
+    }
+
+    @Override
+    public boolean hasStencilBuffer() {
+        return true;
+    }
+
+    @Override
+    public boolean isAntiAliased() {
+        return true;
+    }
+
+    @Override
+    public boolean hasPointSprites() {
+        return true;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean hasInstancing() {
+        return true;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
     }
 }

@@ -79,6 +79,13 @@ public final class LinkedCache {
      * Returns the first live value in table order, removing dead nodes on the way. The live node
      * is not moved in queue and its age is not reset.
      */
+    /**
+     * The form ObjectDefinition6 looks entries up by: the same as pollByKey.
+     */
+    public Object get(long key) {
+        return pollByKey(key);
+    }
+
     public Object pollFirstValue(int check) {
         try {
             AbstractValue node = (AbstractValue) table.first((byte) -33);
@@ -693,13 +700,13 @@ public final class LinkedCache {
     }
 
     /**
-     * Describes the request first (its name and " >"), then measures that text in the group font,
-     * with the name icons of ParticleType.cachedSlots.
+     * Describes the request first, then resolves that description within the group against
+     * PacketFactory.buffers.
      */
     static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
             String descriptor = ModelGroup.describe(request, 2146440116);
-            return group.measureTextWidth(descriptor, ParticleType.cachedSlots, (byte) 85);
+            return group.measureTextWidth(descriptor, PacketFactory.buffers, (byte) 85);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ef.bz(" + ')');
         }
@@ -761,14 +768,10 @@ public final class LinkedCache {
     }
 
     /**
-     * The lookups, age-outs and clears under the names other files call them by: get is
-     * pollValue; remove and release age entries out as expireEntries (called with the age, as the
-     * other caches' per-tick clean-ups are); flush is releaseAll; clearEntries is clear.
+     * The age-outs and clears under the names other files call them by: remove and release age
+     * entries out as expireEntries (called with the age, as the other caches' per-tick clean-ups
+     * are); flush is releaseAll; clearEntries is clear.
      */
-    public Object get(long key) {
-        return pollValue(key);
-    }
-
     public void remove(int maxAge, int check) {
         expireEntries(maxAge, check);
     }
