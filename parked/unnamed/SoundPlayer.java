@@ -2582,7 +2582,7 @@ public class SoundPlayer {
     static final void playStatic(ScriptState frame, byte tag) {
         try {
             int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-            ReportSender.executeWidgetAction(SceneObjectList.get(value, (short) 6429), SlotTable.modelCaches[value >> 16], frame, (byte) 0);
+            ReportSender.executeWidgetAction(SceneObjectList.getWidgetById(value, (short) 6429), SlotTable.modelCaches[value >> 16], frame, (byte) 0);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "oc.gm(" + ')');
         }
