@@ -78,6 +78,23 @@ public class SyncNode implements FieldAccessor {
 	int getInt(EvalContext ctx, byte guard) {
 		return this.computeExtent(ctx, guard);
 	}
+
+	/**
+	 * The read and the writes under the names the var ops call them by: resolveSlot reads the
+	 * var's int, setIntValue and setStringValue store through setIntField and setObjectField, so
+	 * a subclass's tracking sees them.
+	 */
+	int resolveSlot(EvalContext ctx, byte guard) {
+		return this.computeExtent(ctx, guard);
+	}
+
+	void setIntValue(EvalContext ctx, int value, int guard) {
+		this.setIntField(ctx, value, guard);
+	}
+
+	void setStringValue(EvalContext ctx, String value, byte guard) {
+		this.setObjectField(ctx, value, guard);
+	}
 	
 	Object getObject(EvalContext ctx, int guard) {
 		return this.getObjectField(ctx, guard);
@@ -211,7 +228,7 @@ public class SyncNode implements FieldAccessor {
 	static final void enableFlagRefresh(ScriptState state, byte pad) {
 		try {
 			client.editorEnabled = true;
-			BitFlags2.setUserDobCookie(291343045);
+			BitFlags2.writeDobCookie(291343045);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "cu.amx(" + ')');
 		}
