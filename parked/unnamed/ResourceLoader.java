@@ -157,6 +157,29 @@ public class ResourceLoader {
   }
 
   /**
+   * The same cached load as loadEntryWithFlags, under the names its callers use.
+   */
+  public ModelData lookup(int register, int dummy) {
+    return this.loadEntryWithFlags(register, dummy);
+  }
+
+  public ModelData getDefinition(int register, int dummy) {
+    return this.loadEntryWithFlags(register, dummy);
+  }
+
+  public ModelData findModel(int register, int dummy) {
+    return this.loadEntryWithFlags(register, dummy);
+  }
+
+  public ModelData getModelData(int register, int dummy) {
+    return this.loadEntryWithFlags(register, dummy);
+  }
+
+  public ModelData getModel(int register, int dummy) {
+    return this.loadEntryWithFlags(register, dummy);
+  }
+
+  /**
    * Same as loadEntry, but any RuntimeException is rethrown wrapped.
    */
   public ModelData loadEntryWithFlags(int register, int dummy) {
