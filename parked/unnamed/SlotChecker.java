@@ -105,6 +105,14 @@ public class SlotChecker {
 		}
 	}
 
+	/**
+	 * The form FilterHelper and UrlDownloader use: whether the interface group is loaded, loading
+	 * it once if not (loadCachedGroup).
+	 */
+	static boolean check(int index, int[] ids, int dummy) {
+		return loadCachedGroup(index, ids, dummy);
+	}
+
 	public static boolean loadCachedGroup(int index, int[] ids, int dummy) {
 		try {
 			// Once a group is marked loaded it is never fetched again.
