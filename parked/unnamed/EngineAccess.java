@@ -107,8 +107,8 @@ public class EngineAccess {
 			BitmapFont current;
 			if (ListHolder.useAlternateFont) {
 				if (null != ModelCache2.sharedConfig
-						&& Decompressor.sharedHandle != null)
-					current = Decompressor.sharedHandle;
+						&& client.sharedHandle != null)
+					current = client.sharedHandle;
 				else
 					current = PairCondition.sharedHelper;
 			} else

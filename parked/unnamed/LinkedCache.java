@@ -242,6 +242,23 @@ public final class LinkedCache {
         }
     }
 
+    /**
+     * The forms the definition caches (ModelCache2, ModelCache3) use, matched to ObjectLoader's by
+     * guard type: reset empties the cache (clear), clear drops the held entries (releaseAll), and
+     * remove ages the entries by the given step (expireEntries).
+     */
+    public void reset(byte flag) {
+        clear(flag);
+    }
+
+    public void clear(int check) {
+        releaseAll(check);
+    }
+
+    public void remove(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
+
     public int getRemaining(byte flag) {
         try {
             return 1662520269 * remaining;

@@ -310,7 +310,7 @@ public class LocOffsetY {
             // First use loads the shared config and handle. When both arrive, this call only
             // clears state and positions the tooltip, then returns without drawing.
             if (ModelCache2.sharedConfig == null || client.sharedHandle == null) {
-                ModelCache2.sharedConfig = (CacheArchive) InterfaceHandler.groupLoader.getObject(client.sceneArchive,
+                ModelCache2.sharedConfig = (RichTextRenderer) InterfaceHandler.groupLoader.getObject(client.sceneArchive,
                         ScriptSupport.bitCount * 496134675, true, true, -1601625351);
                 client.sharedHandle = InterfaceHandler.groupLoader
                         .loadGroup(client.sceneArchive, 496134675 * ScriptSupport.bitCount, -350906543);
@@ -332,12 +332,12 @@ public class LocOffsetY {
                 }
             }
 
-            CacheArchive archive;
+            RichTextRenderer archive;
             // Without both shared resources the fallback archive is used for drawing.
             if (ModelCache2.sharedConfig != null && client.sharedHandle != null) {
                 archive = ModelCache2.sharedConfig;
             } else {
-                archive = ArchiveDefaults.fallbackArchive;
+                archive = FontSet.fontRenderer;
             }
 
             BitmapFont font = EngineAccess.chooseTarget((byte) 64);

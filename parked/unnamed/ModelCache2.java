@@ -7,8 +7,8 @@ package unnamed;
 public class ModelCache2 implements CacheAccess {
    final ArchiveCache indexFile;
    final ArchiveCache dataFile;
-   final ObjectCache cache;
-   static NameRules sharedConfig;
+   final LinkedCache cache;
+   static RichTextRenderer sharedConfig;
 
    public void flush() {
       synchronized(this.cache) {
@@ -41,7 +41,7 @@ public class ModelCache2 implements CacheAccess {
 	public ModelCache2(ClientMode2 mainSource, ClientContext extraSource,
 			ArchiveCache indexFile, ArchiveCache dataFile) {
 		try {
-			this.cache = new ObjectCache(64);
+			this.cache = new LinkedCache(64);
 			this.indexFile = indexFile;
 			this.dataFile = dataFile;
 			// The group size lookup warms the index for the active group; its result is not kept.

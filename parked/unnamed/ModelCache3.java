@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ModelCache3 {
     final ArchiveCache archive;
-    final ObjectCache cache;
+    final LinkedCache cache;
     static SlotTable sharedStore;
 
     /**
@@ -44,7 +44,7 @@ public class ModelCache3 {
      */
     public ModelCache3(GameMode mode, GameLanguage language, ArchiveCache archive) {
         try {
-            this.cache = new ObjectCache(64);
+            this.cache = new LinkedCache(64);
             this.archive = archive;
             if (null != this.archive) {
                 this.archive.getGroupSize(Owner.instance.groupId * -1414336951, (byte) 36);

@@ -526,7 +526,7 @@ public final class client extends Shell {
 	public static int[] shakeJitter;
 	public static int[] shakeSpeed;
 	public static Object shapeCache;
-	public static byte[] sharedHandle;
+	public static BitmapFont sharedHandle;
 	public static Object[] shortTables;
 	public static boolean showDebugInfo;
 	public static boolean showFps;
