@@ -41,7 +41,7 @@ class ClientUtils implements LightLevels {
 	}
 	
 	/**
-	 * Only ScriptOps3.DEFAULT and ScriptOps3.ALTERNATE are accepted. Any other mode throws, which is rethrown
+	 * Only the DEFAULT and ALTERNATE sources are accepted. Any other mode throws, which is rethrown
 	 * wrapped.
 	 */
 	public static void setNetworkHandler(LevelTable2 handler, byte dummy) {

@@ -28,6 +28,14 @@ public final class Clock {
         }
     }
 
+    public static long now(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
+    public static long currentTime(int dummy) {
+        return getTimeWithOffset(dummy);
+    }
+
     /**
      * The forms other callers use for getTimeWithOffset: now and currentTime read the clock,
      * update is called only to move it on (MapRenderer, as ProximityEvaluator does with
