@@ -37,19 +37,10 @@ public final class Clock {
     }
 
     /**
-     * The forms other callers use for getTimeWithOffset: now and currentTime read the clock,
-     * update is called only to move it on (MapRenderer, as ProximityEvaluator does with
+     * Called only to move the clock on (MapRenderer, as ProximityEvaluator does with
      * getTimeWithOffset).
      */
-    public static final long now(int dummy) {
-        return getTimeWithOffset(dummy);
-    }
-
-    public static final long currentTime(int dummy) {
-        return getTimeWithOffset(dummy);
-    }
-
-    public static final long update(int dummy) {
+    public static long update(int dummy) {
         return getTimeWithOffset(dummy);
     }
 

@@ -79,13 +79,6 @@ public final class LinkedCache {
      * Returns the first live value in table order, removing dead nodes on the way. The live node
      * is not moved in queue and its age is not reset.
      */
-    /**
-     * The form ObjectDefinition6 looks entries up by: the same as pollByKey.
-     */
-    public Object get(long key) {
-        return pollByKey(key);
-    }
-
     public Object pollFirstValue(int check) {
         try {
             AbstractValue node = (AbstractValue) table.first((byte) -33);
@@ -240,23 +233,6 @@ public final class LinkedCache {
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ef.z(" + ')');
         }
-    }
-
-    /**
-     * The forms the definition caches (ModelCache2, ModelCache3) use, matched to ObjectLoader's by
-     * guard type: reset empties the cache (clear), clear drops the held entries (releaseAll), and
-     * remove ages the entries by the given step (expireEntries).
-     */
-    public void reset(byte flag) {
-        clear(flag);
-    }
-
-    public void clear(int check) {
-        releaseAll(check);
-    }
-
-    public void remove(int maxAge, int check) {
-        expireEntries(maxAge, check);
     }
 
     public int getRemaining(byte flag) {

@@ -83,7 +83,7 @@ public class ObjectCache2 {
          ValueSlot slot = new SizedCacheNode(host, value, size);
          this.keyTable.put(slot, host.getKey());
          this.nodeList.insertLast(slot, -179381103);
-         slot.lastUsed = 0L;
+         slot.key2 = 0L;
       }
    }
 
@@ -140,12 +140,12 @@ public class ObjectCache2 {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
                   this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
-                  copy.lastUsed = 0L;
+                  copy.key2 = 0L;
                   slot.unlink(8864172);
                   slot.evict(1332818875);
                } else {
                   this.nodeList.insertLast(slot, -179381103);
-                  slot.lastUsed = 0L;
+                  slot.key2 = 0L;
                }
 
                return value;
@@ -175,7 +175,7 @@ public class ObjectCache2 {
          ValueSlot slot = new SizedCacheNode(host, value, size);
          this.keyTable.put(slot, host.getKey());
          this.nodeList.insertLast(slot, -179381103);
-         slot.lastUsed = 0L;
+         slot.key2 = 0L;
       }
    }
 
@@ -211,12 +211,12 @@ public class ObjectCache2 {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
                   this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
-                  copy.lastUsed = 0L;
+                  copy.key2 = 0L;
                   slot.unlink(-146790273);
                   slot.evict(-1201671983);
                } else {
                   this.nodeList.insertLast(slot, -179381103);
-                  slot.lastUsed = 0L;
+                  slot.key2 = 0L;
                }
 
                return value;
@@ -244,7 +244,7 @@ public class ObjectCache2 {
                slot.evict(-1885432039);
                this.remaining += slot.slotIndex;
             }
-         } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
+         } else if((slot.key2 += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
             this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-73);
@@ -288,12 +288,12 @@ public class ObjectCache2 {
                   ValueSlot copy = new SizedCacheNode(host, value, slot.slotIndex);
                   this.keyTable.put(copy, slot.key * 4432330070392365189L);
                   this.nodeList.insertLast(copy, -179381103);
-                  copy.lastUsed = 0L;
+                  copy.key2 = 0L;
                   slot.unlink(1068729428);
                   slot.evict(752895970);
                } else {
                   this.nodeList.insertLast(slot, -179381103);
-                  slot.lastUsed = 0L;
+                  slot.key2 = 0L;
                }
 
                return value;
@@ -352,7 +352,7 @@ public class ObjectCache2 {
                slot.evict(-223106990);
                this.remaining += slot.slotIndex;
             }
-         } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
+         } else if((slot.key2 += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
             this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)4);
@@ -380,7 +380,7 @@ public class ObjectCache2 {
          ValueSlot slot = new SizedCacheNode(host, value, size);
          this.keyTable.put(slot, host.getKey());
          this.nodeList.insertLast(slot, -179381103);
-         slot.lastUsed = 0L;
+         slot.key2 = 0L;
       }
    }
 
@@ -392,7 +392,7 @@ public class ObjectCache2 {
                slot.evict(1660111433);
                this.remaining += slot.slotIndex;
             }
-         } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
+         } else if((slot.key2 += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
             this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-57);
@@ -411,7 +411,7 @@ public class ObjectCache2 {
                slot.evict(700216798);
                this.remaining += slot.slotIndex;
             }
-         } else if((slot.lastUsed += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
+         } else if((slot.key2 += 1643172149552612673L) * 5792456653496486593L > (long)maxAge) {
             SoftCacheNode softNode = new SoftCacheNode(slot.host, slot.peekValue(), slot.slotIndex);
             this.keyTable.put(softNode, slot.key * 4432330070392365189L);
             EventDispatcher3.notifyEvicted(softNode, slot, (byte)-11);

@@ -181,14 +181,6 @@ public class ObjectLoader {
     }
 
     /**
-     * The form the callers (ObjectDefinition8 and others on ActorUpdater.rayStore) use for
-     * lookupEntry.
-     */
-    public ObjectDefinition6 get(int id, int guard) {
-        return lookupEntry(id, guard);
-    }
-
-    /**
      * Same load-or-cache path, except that any RuntimeException is wrapped with this method's tag.
      */
     /**

@@ -9,12 +9,6 @@ public abstract class ValueSlot extends TableBase {
 	final int slotIndex;
 	final Host host;
 
-	/**
-	 * Use-order age that ObjectCache2 resets to 0 on each use and raises on each expiry pass,
-	 * stored through the pair 1643172149552612673L / 5792456653496486593L.
-	 */
-	long lastUsed;
-
 	abstract Object getValue();
 
 	abstract boolean hasValue();
