@@ -7,7 +7,7 @@ package unnamed;
 public class SyncMode {
 
     public static final SyncMode MODE_NONE;
-    public static final SyncMode KEYED_MODE;
+    public static final SyncMode MODE_KEYED;
     public static ArchiveCache callbackHandler;
 
     /**
@@ -348,7 +348,7 @@ public class SyncMode {
         TYPE_ORDER = new SyncMode();
         TYPE_ZONE = new SyncMode();
         MODE_NONE = new SyncMode();
-        KEYED_MODE = new SyncMode();
+        MODE_KEYED = new SyncMode();
         TYPE_NUMBER = new SyncMode();
         TYPE_JOIN = new SyncMode();
         TYPE_EXTRA = new SyncMode();
