@@ -66,11 +66,28 @@ public class ActorNode extends LinkedNode2
 	}
 
 	/**
-	 * The form the interface reset (ObjectDefinition8) tests each node with: the same as
-	 * isVisibleAt.
+	 * The forms the walks over the open-interface table test a node with before going on from it
+	 * (ObjectDefinition8, ResourceLoader, AudioResampler): whether it is still linked, as LoginFlow's
+	 * same walk asks with isLinked; closing an interface can unlink it.
 	 */
 	public boolean isUsable(int guard)
 	{
-		return this.isVisibleAt(guard);
+		return this.isLinked(guard);
+	}
+
+	public boolean isReady(int guard)
+	{
+		return this.isLinked(guard);
+	}
+
+	public boolean isAlive(int guard)
+	{
+		return this.isLinked(guard);
+	}
+
+	/** The form AudioResampler takes a node out of the table with: unlink. */
+	public void clearLinks(int guard)
+	{
+		this.unlink(guard);
 	}
 }

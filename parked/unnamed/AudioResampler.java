@@ -308,7 +308,7 @@ public class AudioResampler {
 		try {
 			// The id and key are read before clearLinks runs.
 			int id = node.left * -557223357;
-			int parentKey = (int)(node.packedKey * 4432330070392365189L);
+			int parentKey = (int)(node.key * 4432330070392365189L);
 			node.clearLinks(-784997198);
 			if(notify) {
 				BaseRenderer.clearSlot(id, (short)402);
@@ -339,7 +339,7 @@ public class AudioResampler {
 
 				// Only entries whose top value is 3 count as linked; their children are always
 				// notified.
-				if(child.top * -1055742487 == 3 && (int)(4432330070392365189L * child.packedKey) >>> 16 == id) {
+				if(child.top * -1055742487 == 3 && (int)(4432330070392365189L * child.key) >>> 16 == id) {
 					releaseLinkedEntities(child, true, silent, -1583394432);
 				}
 			}
