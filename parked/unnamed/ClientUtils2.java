@@ -228,7 +228,14 @@ public final class ClientUtils2 {
       }
    }
 
-   public static void matchesNamePairUnused(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
+   /**
+    * The form the loading screen (AnimationBase) draws its box with: the same as drawMessage.
+    */
+   public static void drawMessageBox(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
+      drawMessage(text, flush, context, fallbackRenderer, fallbackFont, unused);
+   }
+
+   public static void drawMessage(String text, boolean flush, RenderContext context, RichTextRenderer fallbackRenderer, BitmapFont fallbackFont, byte unused) {
       try {
          boolean shouldDraw = !ViewSettings.ready || TableTools.ensureLoaded(53700989);
          // Returns early only when the cache is enabled but not loaded. After this point

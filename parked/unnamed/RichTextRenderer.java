@@ -133,6 +133,25 @@ public abstract class RichTextRenderer {
 	}
 
 	/**
+	 * The forms the map labels (WorldMap, drawTextBlock) and script handlers (drawText) draw a
+	 * text block with: the same arguments as wrapLines.
+	 */
+	public int drawTextBlock(String text, int x, int y, int width, int height, int color, int shadow, int hAlign, int vAlign, int lineHeight, RenderPart[] sprites, int[] spriteSizes, DateFormatter font, int extraSpacing, int maxLines, int shadowOffset) {
+		return this.wrapLines(text, x, y, width, height, color, shadow, hAlign, vAlign, lineHeight, sprites, spriteSizes, font, extraSpacing, maxLines, shadowOffset);
+	}
+
+	public int drawText(String text, int x, int y, int width, int height, int color, int shadow, int hAlign, int vAlign, int lineHeight, RenderPart[] sprites, int[] spriteSizes, DateFormatter font, int extraSpacing, int maxLines, int shadowOffset) {
+		return this.wrapLines(text, x, y, width, height, color, shadow, hAlign, vAlign, lineHeight, sprites, spriteSizes, font, extraSpacing, maxLines, shadowOffset);
+	}
+
+	/**
+	 * The form the menu header (TileRotateOffsetX) draws with: left-aligned, as drawString.
+	 */
+	public void drawText(String text, int x, int y, int color, int shadow, short arg) {
+		this.drawString(text, x, y, color, shadow, arg);
+	}
+
+	/**
 	 * Wraps text to width, caps the line count, aligns the block inside the box and draws each
 	 * line. Returns the number of lines drawn, or 0 for null text. A non-null font mask sends
 	 * every glyph through drawGlyphMasked, with extraSpacing and maxLinesAlt as the mask position.
