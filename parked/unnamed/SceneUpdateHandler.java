@@ -217,7 +217,7 @@ public class SceneUpdateHandler extends ParticleType {
                             if ((id & 0x7fff) == point.sizeX * 191124493 && extra == point.sizeY * 1203578213) {
                                 point.clear(1260798788);
                                 point.sizeY = 956531821 * extra2;
-                                WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, point, (byte) 10);
+                                PanelHost.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, point, (byte) 10);
                                 break;
                             }
                         }
@@ -359,7 +359,7 @@ public class SceneUpdateHandler extends ParticleType {
                 // Outside the bounds, the point is still added while the phase is active. The
                 // camera moves only for in-bounds tiles.
                 if (inside || client.worldView.getPhase(858513708).isActive(2098598981)) {
-                    WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(by, bw), (byte) 10);
+                    PanelHost.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(by, bw), (byte) 10);
                     if (inside) {
                         CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1986652722);
                     }
@@ -444,7 +444,7 @@ public class SceneUpdateHandler extends ParticleType {
                 }
                 boolean inside = y >= 0 && x >= 0 && y < client.worldView.getWidth((byte) -32) && x < client.worldView.getHeight(Integer.MIN_VALUE);
                 if (inside || client.worldView.getPhase(184655049).isActive(551322792)) {
-                    WidgetLookup.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(id, by), (byte) 10);
+                    PanelHost.updateWidget(ProximityEvaluator.lastSelectedIndex * -1244837541, sy, sx, new GridPoint(id, by), (byte) 10);
                     if (inside) {
                         CameraController.adjustCamera(ProximityEvaluator.lastSelectedIndex * -1244837541, y, x, -1648415301);
                     }
