@@ -13,7 +13,7 @@ public class ByteTransform {
 	public static long timestamp;
 	static int cursor = 0;
 	public static ServerInfo pendingRequest;
-	static PendingItem pendingItem = null;
+	static ScriptOps5 pendingItem = null;
 	public static boolean ready = false;
 	static int spareCount;
 

@@ -40,7 +40,7 @@ public class ObjectDefinition {
     public int minimapIcon;
     public int shadowLevel;
     public int ambientLight;
-    DefinitionProvider owner;
+    NodeCache owner;
     public int colorOffset;
     public int ambientLevel;
     public int brightness;
@@ -124,7 +124,7 @@ public class ObjectDefinition {
                 // follows must be below that count, or the write throws
                 // ArrayIndexOutOfBoundsException.
                 if (null == this.transformParams) {
-                    this.transformParams = new int[this.owner.parts.entries.length][];
+                    this.transformParams = new int[this.owner.loader.sections.length][];
                 }
                 int id = stream.readUnsignedByte(-438436456);
                 // Six signed shorts per part. getModels reads the first three as a translation and
@@ -216,7 +216,7 @@ public class ObjectDefinition {
                 // Allocated on first use with one slot per owner part. Parts that are never named
                 // keep texture 0.
                 if (this.faceTextures == null) {
-                    this.faceTextures = new int[this.owner.parts.entries.length];
+                    this.faceTextures = new int[this.owner.loader.sections.length];
                 }
 
                 int modelIndex = stream.readUnsignedByte(-438436456);
@@ -225,7 +225,7 @@ public class ObjectDefinition {
                 // Same lazy, part-count-sized allocation as transformParams. Each named part gets
                 // three signed shorts, and unnamed parts stay null.
                 if (this.modelOffsets == null) {
-                    this.modelOffsets = new int[this.owner.parts.entries.length][];
+                    this.modelOffsets = new int[this.owner.loader.sections.length][];
                 }
 
                 int modelIndex = stream.readUnsignedByte(-438436456);
@@ -451,7 +451,7 @@ public class ObjectDefinition {
             this.clipY = (short) (stream.readUnsignedByte(-438436456) * 4) * -11315507;
         } else if (27 == opcode) {
             if (null == this.transformParams) {
-                this.transformParams = new int[this.owner.parts.entries.length][];
+                this.transformParams = new int[this.owner.loader.sections.length][];
             }
             int transformIndex = stream.readUnsignedByte(-438436456);
             this.transformParams[transformIndex] = new int[6];
@@ -529,14 +529,14 @@ public class ObjectDefinition {
             this.sizeYScaled = (stream.readUnsignedByte(-438436456) << 6) * -880245549;
         } else if (opcode == 55) {
             if (this.faceTextures == null) {
-                this.faceTextures = new int[this.owner.parts.entries.length];
+                this.faceTextures = new int[this.owner.loader.sections.length];
             }
 
             int textureIndex = stream.readUnsignedByte(-438436456);
             this.faceTextures[textureIndex] = stream.readUnsignedShort((short) 21686);
         } else if (56 == opcode) {
             if (this.modelOffsets == null) {
-                this.modelOffsets = new int[this.owner.parts.entries.length][];
+                this.modelOffsets = new int[this.owner.loader.sections.length][];
             }
             int modelIndex = stream.readUnsignedByte(-438436456);
             this.modelOffsets[modelIndex] = new int[3];
@@ -856,7 +856,7 @@ public class ObjectDefinition {
             this.clipY = (short) (stream.readUnsignedByte(-438436456) * 4) * -11315507;
         } else if (27 == opcode) {
             if (null == this.transformParams) {
-                this.transformParams = new int[this.owner.parts.entries.length][];
+                this.transformParams = new int[this.owner.loader.sections.length][];
             }
             int transformIndex = stream.readUnsignedByte(-438436456);
             this.transformParams[transformIndex] = new int[6];
@@ -934,14 +934,14 @@ public class ObjectDefinition {
             this.sizeYScaled = (stream.readUnsignedByte(-438436456) << 6) * -880245549;
         } else if (opcode == 55) {
             if (this.faceTextures == null) {
-                this.faceTextures = new int[this.owner.parts.entries.length];
+                this.faceTextures = new int[this.owner.loader.sections.length];
             }
 
             int textureIndex = stream.readUnsignedByte(-438436456);
             this.faceTextures[textureIndex] = stream.readUnsignedShort((short) 8813);
         } else if (56 == opcode) {
             if (this.modelOffsets == null) {
-                this.modelOffsets = new int[this.owner.parts.entries.length][];
+                this.modelOffsets = new int[this.owner.loader.sections.length][];
             }
             int modelIndex = stream.readUnsignedByte(-438436456);
             this.modelOffsets[modelIndex] = new int[3];

@@ -52,7 +52,7 @@ public class TextUtil {
 
 	static final void resetUiState(ScriptState frame, int salt) {
 		try {
-			ActorStateSlot.logout(false, (byte) 3);
+			DefinitionLoader.logout(false, (byte) 3);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "mv.amj(" + ')');
 		}
