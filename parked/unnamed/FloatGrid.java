@@ -126,7 +126,7 @@ public class FloatGrid implements Surface {
 		try {
 			// A slot counts as active if it has a count above zero, a flag, or a handler, checked
 			// in that order.
-			ComponentStatus status = client.getSlotSettings(slot);
+			PackedFlags status = client.getSlotSettings(slot);
 			if (status.getCount(-464047481) > 0)
 				return true;
 			if (status.isFlagged(2077659739))

@@ -1111,7 +1111,7 @@ public class ObjectDefinition {
         try {
             // Drains the queue until poll returns null, so it is empty before the build starts.
             for (PooledBuffer buffer = (PooledBuffer) (client.pendingBuffers.poll(-2336759)); null != buffer; buffer = (PooledBuffer) client.pendingBuffers.poll(-2336759)) {
-                BufferRecycler.release(buffer, -958689989);
+                WorldMap.releaseRequest(buffer, -958689989);
             }
 
             int yMin = 0;

@@ -77,7 +77,7 @@ public class WorldObject extends LinkedNode2 {
 			// Each slot gets a fresh Skill from the registry with level and boost set to zero. The
 			// loop runs over the existing array length, so the table is never resized.
 			for(int i = 0; i < CacheResource.defaultLoader.skills.length; ++i) {
-				Skill s = new Skill(SkillTypes.registry.get(i, 2010956471), false);
+				Skill s = new Skill(ToggleState3.sharedRef.getEntry(i, 2010956471), false);
 				s.setLevel(0, (byte) 31);
 				s.setBoost(0, 1644888869);
 				CacheResource.defaultLoader.skills[i] = s;
