@@ -201,7 +201,7 @@ public class ObjectDefinition7 {
 		}
 	}
 
-	public static void setSource(AnimationSource source, int dummy) {
+	public static void setSource(ResourceCache3 source, int dummy) {
 		try {
 			AnimationPlayer.sequenceLoader = source;
 		} catch (RuntimeException e) {

@@ -243,7 +243,7 @@ public class ResourceLoader {
 
       client.chatHistory.clear(1642754363);
       WorldObject.resetWorld((byte) -40);
-      Config3.debugEnabled = true;
+      InputConfig.debugEnabled = true;
       SlotTable.getDefinition(-1266458283);
       int slotIndex;
       for (slotIndex = 0; slotIndex < client.deferredItems.length; ++slotIndex) {
