@@ -129,7 +129,7 @@ public abstract class ActorState {
 					1586736391 * slot.colorShift3,
 					0xff000000 | slot.colorTint3 * -34373305,
 					slot.drawHeight * -406765743,
-					slot.hasClip ? BaseRenderer.localPlayer.clip : null,
+					slot.hasClip ? BaseRenderer.localPlayer.appearance : null,
 					18081681) != null;
 
 			// Not drawn now: queue it and flag the slot

@@ -41,6 +41,14 @@ public class Npc extends Actor {
 	public boolean flagDirty;
 	public boolean lowPriority;
 
+	/**
+	 * The path's tile coordinates, the current tile at index 0: Actor's slotPriority and slotTimes,
+	 * the arrays the path code pushes steps into (made once in Actor's constructor, so these name
+	 * the same arrays).
+	 */
+	public final int[] pathX = this.slotPriority;
+	public final int[] pathY = this.slotTimes;
+
 	public Npc(SceneHost host) {
 		super(host, Launcher.cacheHandle);
 		this.fixedId = -323577411;

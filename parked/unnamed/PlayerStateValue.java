@@ -84,7 +84,7 @@ public class PlayerStateValue extends StateBase {
                 Position entry;
                 for(entry = (Position) SpriteRenderer.entryQueue.first(-780309013); null != entry; entry = (Position) SpriteRenderer.entryQueue.next(-741334107)) {
                     Drawable2.sharedBuffer.buildImage(context, context, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409,
-                            ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer,999885688);
+                            ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer,999885688);
                     entry.tick(1322766966);
                 }
 
@@ -102,7 +102,7 @@ public class PlayerStateValue extends StateBase {
                 entry = (Position) SpriteRenderer.entryQueue.first(581140743);
 
                 while (entry != null) {
-                    Drawable2.sharedBuffer.buildImage(SpriteRenderer.surface, context, 711640871 * entry.originX, 599898859 * entry.originY, entry.sizeX * 1991841445, entry.sizeY * 1794495119, false, false, 1719524409 * entry.depth, SpriteRenderer.sprite, entry.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1017023074);
+                    Drawable2.sharedBuffer.buildImage(SpriteRenderer.surface, context, 711640871 * entry.originX, 599898859 * entry.originY, entry.sizeX * 1991841445, entry.sizeY * 1794495119, false, false, 1719524409 * entry.depth, SpriteRenderer.sprite, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1017023074);
                     entry.tick(774905109);
                     entry = (Position) SpriteRenderer.entryQueue.next(-1288592220);
                 }

@@ -31,7 +31,7 @@ public class SpriteRenderer {
               1586736391 * widget.colorShift3,
               0xFF000000 | widget.colorTint3 * -34373305,
               widget.drawHeight * -406765743,
-              widget.hasClip ? BaseRenderer.localPlayer.clip : null,
+              widget.hasClip ? BaseRenderer.localPlayer.appearance : null,
               -2023916266) == null) {
          // The Position repeats the exact values passed to buildDataBufferStream above, so a
          // queued entry is later drawn with the same origin, size, colour and depth; 0xFF000000
@@ -58,7 +58,7 @@ public class SpriteRenderer {
 
       if (ClientSettings.networkSender.config.readState((byte)78) == 0) {
          for (Position entry = (Position) entryQueue.nextEntry(-479379159); null != entry; entry = (Position) entryQueue.takeCursor(-902669071)) {
-            DataBufferHelpers.renderer.drawClippedSprite(target, target, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409, ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1659538788);
+            DataBufferHelpers.renderer.drawClippedSprite(target, target, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409, ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1659538788);
             // Each entry is unlinked right after its draw, so it is drawn at most once.
             entry.unlink(1600407081);
          }
@@ -80,7 +80,7 @@ public class SpriteRenderer {
          }
 
          for (Position entry = (Position) entryQueue.nextEntry(91209402); entry != null; entry = (Position) entryQueue.takeCursor(-964377013)) {
-            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * entry.originX, 599898859 * entry.originY, entry.sizeX * 1991841445, entry.sizeY * 1794495119, false, false, 1719524409 * entry.depth, sprite, entry.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1372803196);
+            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * entry.originX, 599898859 * entry.originY, entry.sizeX * 1991841445, entry.sizeY * 1794495119, false, false, 1719524409 * entry.depth, sprite, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1372803196);
             entry.unlink(1837024221);
          }
 
@@ -98,7 +98,7 @@ public class SpriteRenderer {
 
       if (ClientSettings.networkSender.config.readState((byte)-31) == 0) {
          for (Position p = (Position) entryQueue.nextEntry(2140241266); null != p; p = (Position) entryQueue.takeCursor(-1983345494)) {
-            DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1541746563);
+            DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1541746563);
             p.unlink(-30890181);
          }
          EntryFlusher.flushAll((byte) -20);
@@ -113,7 +113,7 @@ public class SpriteRenderer {
          }
 
          for (Position p = (Position) entryQueue.nextEntry(1573652341); null != p; p = (Position) entryQueue.takeCursor(-822089583)) {
-            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * p.originX, 599898859 * p.originY, p.sizeX * 1991841445, p.sizeY * 1794495119, false, false, 1719524409 * p.depth, sprite, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1459099349);
+            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * p.originX, 599898859 * p.originY, p.sizeX * 1991841445, p.sizeY * 1794495119, false, false, 1719524409 * p.depth, sprite, p.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1459099349);
             p.unlink(2096347561);
          }
 
@@ -130,7 +130,7 @@ public class SpriteRenderer {
 
       if (ClientSettings.networkSender.config.readState((byte)70) == 0) {
          for (Position p = (Position) entryQueue.nextEntry(-1318597729); null != p; p = (Position) entryQueue.takeCursor(-469101918)) {
-            DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 627745589);
+            DataBufferHelpers.renderer.drawClippedSprite(target, target, p.originX * 711640871, p.originY * 599898859, 1991841445 * p.sizeX, p.sizeY * 1794495119, false, false, p.depth * 1719524409, ModelCache4.spriteCache, p.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 627745589);
             p.unlink(478064368);
          }
          EntryFlusher.flushAll((byte) -4);
@@ -145,7 +145,7 @@ public class SpriteRenderer {
          }
 
          for (Position p = (Position) entryQueue.nextEntry(-1675311792); null != p; p = (Position) entryQueue.takeCursor(-1600425451)) {
-            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * p.originX, 599898859 * p.originY, p.sizeX * 1991841445, p.sizeY * 1794495119, false, false, 1719524409 * p.depth, sprite, p.fixed ? BaseRenderer.localPlayer.clip : null, PlayerUpdater.sharedBuffer, 1922829620);
+            DataBufferHelpers.renderer.drawClippedSprite(surface, target, 711640871 * p.originX, 599898859 * p.originY, p.sizeX * 1991841445, p.sizeY * 1794495119, false, false, 1719524409 * p.depth, sprite, p.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1922829620);
             p.unlink(199050731);
          }
 
