@@ -29,7 +29,7 @@ public class GameException extends Exception {
             // slot with the local player's slot.
             if (holder.sizeClass * -475938527 != 0) {
                 String levelLabel = client.language == ClientContext.defaultContext ? Localization.primary.getString(LocalizationKeys.STRING_KEY, 578776644) : Localization.secondary.getString(LocalizationKeys.STRING_KEY, 578776644);
-                name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.slot * -1217975539, -1385244973) + ChatStrings.levelPrefix + levelLabel + (-475938527 * holder.sizeClass) + ChatStrings.levelSuffix;
+                name += ModelCache.getDeltaColor(holder.sizeClass * -475938527, BaseRenderer.localPlayer.combatLevel * -1217975539, -1385244973) + ChatStrings.levelPrefix + levelLabel + (-475938527 * holder.sizeClass) + ChatStrings.levelSuffix;
             }
 
             if (client.targetMode && !silent) {
@@ -85,7 +85,7 @@ public class GameException extends Exception {
                                 // When the holder's slot exceeds the local player's, non-zero
                                 // priorities are raised by 2000, e.g. index 1 goes from 10 to
                                 // 2010.
-                                if (holder.sizeClass * -475938527 > BaseRenderer.localPlayer.slot * -1217975539) {
+                                if (holder.sizeClass * -475938527 > BaseRenderer.localPlayer.combatLevel * -1217975539) {
                                     depthDelta = 2000;
                                 }
 

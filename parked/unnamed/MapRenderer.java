@@ -198,7 +198,7 @@ public class MapRenderer {
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)31) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)27) - 1) * 2, ValueEnum.sprites[useAltMarker?1:0]);
             }
 
-            if(!BaseRenderer.localPlayer.invisible) {
+            if(!BaseRenderer.localPlayer.hidden) {
                // A 3x3 square starting one pixel up and left of the component centre, so the
                // centre pixel is its middle.
                context.fillRect(x + -1846767001 * component.width / 2 - 1, y + -2043561287 * component.height / 2 - 1, 3, 3, -1, (byte)86);
@@ -1129,7 +1129,7 @@ public class MapRenderer {
                drawCenteredSpriteAlt(component, clipShape, x, y, 2 + 1733380004 * targetX - viewX / 128 + (BaseRenderer.localPlayer.getSize((byte)17) - 1) * 2, targetY * 1618222636 + 2 - viewZ / 128 + (BaseRenderer.localPlayer.getSize((byte)61) - 1) * 2, ValueEnum.sprites[useAltMarker?1:0]);
             }
 
-            if(!BaseRenderer.localPlayer.invisible) {
+            if(!BaseRenderer.localPlayer.hidden) {
                context.fillRect(x + -1846767001 * component.width / 2 - 1, y + -2043561287 * component.height / 2 - 1, 3, 3, -1, (byte)49);
             }
          }

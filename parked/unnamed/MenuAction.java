@@ -31,7 +31,7 @@ public class MenuAction {
 
 	static final void pushWorldState(ScriptState state, byte dummy) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.worldState * -1217975539;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BaseRenderer.localPlayer.combatLevel * -1217975539;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "re.vy(" + ')');
 		}

@@ -1367,8 +1367,8 @@ public class PlayerSync {
             TileGrid host = client.worldView.getComponentHost(931953425);
             int startPlane = basePlane;
             if (null != BaseRenderer.localPlayer) {
-                int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;
-                int regionY = BaseRenderer.localPlayer.tileYs[0] >> 3;
+                int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
+                int regionY = BaseRenderer.localPlayer.pathY[0] >> 3;
                 // Bounds checks come first so that off-map players never index past the blocked
                 // grid.
                 if (regionX >= 0 && regionX < RegionFlags.flags.length && regionY >= 0 && regionY < RegionFlags.flags[regionX].length && RegionFlags.flags[regionX][regionY]) {
