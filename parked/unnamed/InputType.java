@@ -40,7 +40,8 @@ public class InputType implements IndexedValue {
 		return this.id;
 	}
 
-	int getIndex(int dummy) {
+	@Override
+	public int getIndex(int dummy) {
 		return this.index;
 	}
 }

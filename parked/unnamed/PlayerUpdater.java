@@ -12,6 +12,19 @@ public class PlayerUpdater extends Camera2 {
     public static int packetCount;
 
     /**
+     * The colour of the menu's title text and frame (read with -714082755). No line of the tree sets
+     * it, so it stays at its default.
+     */
+    static int lastId;
+
+    /**
+     * The red channel of the screen tint before a cutscene's tint step replaces it (MapLoader),
+     * stored with -47228225; beside PlayerOverlay.previousTintAlpha, ScriptDispatch's green and
+     * ScanState's blue. No line reads it.
+     */
+    static int previousTintRed;
+
+    /**
      * Bit 0 of the mask sets the flag mode. Bit 3 carries a target, bit 4 a group, and bit 7 a
      * short of field flags. Bits 5 and 6 select two extra blocks.
      */

@@ -17,6 +17,11 @@ public class ScriptDispatch implements StateHandler {
 	static PacketType2 pending;
 	static EventQueue eventQueue;
 	public static int selectedIndex;
+	/**
+	 * The green channel of the screen tint before a cutscene's tint step replaces it (MapLoader),
+	 * stored with -1915589635. No line reads it.
+	 */
+	static int previousTintGreen;
 	ScriptDispatch(ArchiveCache indexStore, ArchiveCache dataStore, Config2 config) { try { this.config = config; this.indexStore = indexStore; this.dataStore = dataStore; } catch (RuntimeException exception) { throw ErrorWrap.wrapException(exception, ("io.<init>(" + ')')); } }
 	@Override
 	public void loadLabels() {
