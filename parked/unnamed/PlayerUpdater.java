@@ -537,4 +537,12 @@ public class PlayerUpdater extends Camera2 {
     boolean isReady(byte dummy) {
         return hasControllers(dummy);
     }
+
+    SessionMode getMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    FieldType lookupTile(int dummy) {
+        return getCameraKind(dummy);
+    }
 }
