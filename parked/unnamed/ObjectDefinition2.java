@@ -4113,7 +4113,7 @@ public class ObjectDefinition2 implements Definition {
 				int id = client.keptIds[i];
 				ObjectHolder entity = (ObjectHolder) client.npcTable.get(id);
 				if (entity != null) {
-					EntityUpdater.refresh((NpcModelHolder) entity.value, false, -2057980809);
+					ClientHelpers.renderEntity((NpcModelHolder) entity.value, false, -2057980809);
 				}
 			}
 			return;
