@@ -12,8 +12,8 @@ public class PlayerUpdater extends Camera2 {
     public static int packetCount;
 
     /**
-     * The colour of the menu's title text and frame (read with -714082755). No line of the tree sets
-     * it, so it stays at its default.
+     * Menu text colour (read as lastId * -714082755, ORed with an opaque alpha). Nothing in the
+     * tree sets it, so it stays 0.
      */
     static int lastId;
 
