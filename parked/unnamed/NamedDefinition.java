@@ -12,6 +12,8 @@ public class NamedDefinition extends ActorState
 	String cachedName;
 	int cachedSize;
 	public int sortOrder;
+	/** Read as rank (sort key 1), tier and type; LinkedNode.readTileTable stores it. */
+	public int rank;
 
 	NamedDefinition()
 	{
@@ -95,5 +97,28 @@ public class NamedDefinition extends ActorState
 		{
 			throw ErrorWrap.wrapException(e, "ahe.k(" + ')');
 		}
+	}
+
+	/*
+	 * The flag tests ByteTransform sorts by (keys 4 to 7) are ActorState's four guarded flag
+	 * getters. The guard types the callers pass pair the byte-guarded ones with keys 4 and 6 and
+	 * the int-guarded ones with keys 5 and 7; the order within each pair (lower key, lower bit) is
+	 * chosen because the tree does not tell it.
+	 */
+	public boolean isMembers(byte guard)
+	{
+		return isLocked(guard);
+	}
+	public boolean isTradeable(int guard)
+	{
+		return isActive(guard);
+	}
+	public boolean isStackable(byte guard)
+	{
+		return isSelectable(guard);
+	}
+	public boolean isNoted(int guard)
+	{
+		return isVisible(guard);
 	}
 }

@@ -196,7 +196,7 @@ public final class PackedFlags extends LinkedNode2 {
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = def.displayName;
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = def.getSize((byte) -36);
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = def.getNameOrDefault(-1906873626);
-                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = def.type * 1905832217;
+                state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = def.rank * 1905832217;
                 state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = def.defaultWeight * -300997485;
                 state.objectStack[(state.mark += 306091383) * -644688825 - 1] = def.secondaryName;
             } else {

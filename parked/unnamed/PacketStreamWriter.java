@@ -378,7 +378,7 @@ public class PacketStreamWriter implements Runnable {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = named.displayName;
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.getSize((byte) 68);
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = named.getNameOrDefault(-2058179740);
-                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.tier * 1905832217;
+                frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = named.rank * 1905832217;
                 frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -300997485 * named.defaultWeight;
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = named.secondaryName;
             } else {

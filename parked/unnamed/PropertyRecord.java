@@ -158,7 +158,7 @@ public class PropertyRecord implements KindProvider {
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.displayName;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.getSize((byte)-56);
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.getNameOrDefault(-2143408564);
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.tier * 1905832217;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.rank * 1905832217;
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = anchor.defaultWeight * -300997485;
             state.objectStack[(state.mark += 306091383) * -644688825 - 1] = anchor.secondaryName;
          } else {

@@ -35,6 +35,17 @@ public final class ResourceCache {
         }
     }
 
+    /**
+     * The forms the model loaders call: get is findNode, put is cacheNode.
+     */
+    public TableBase get(final long key) {
+        return findNode(key);
+    }
+
+    public void put(final TableBase node, final long key) {
+        cacheNode(node, key);
+    }
+
     public void cacheNode(final TableBase node, final long key) {
         try {
             // Once the countdown reaches zero, every insert first evicts the oldest node, which
