@@ -1957,6 +1957,11 @@ public final class ArchiveCache {
 		return ensureGroupLoaded(groupId, unused);
 	}
 
+	// The form the map element sprites are loaded through: the group, as ensureGroupLoaded.
+	public boolean tryLoadGroup(int groupId, int unused) {
+		return ensureGroupLoaded(groupId, unused);
+	}
+
 	public boolean isFileReady(int id, int unused) {
 		return ensureEntryLoaded(id, unused);
 	}

@@ -48,7 +48,7 @@ public class LocationDefinition {
    int varpIdB;
    public int heightScale;
    public int dashGap;
-   ModelStyle context;
+   DataCache context;
    static int counter;
 
    LocationDefinition() {
@@ -299,6 +299,13 @@ public class LocationDefinition {
    }
 
    /**
+    * The form the map element drawers call testCondition by.
+    */
+   public boolean isActive(ResourceProvider provider, DimensionMeasurer measurer, int dummy) {
+      return testCondition(provider, measurer, dummy);
+   }
+
+   /**
     * Two chained conditions. For the first, varbitId takes precedence over varpId. If both are -1
     * the result is true and the second condition is never checked. Otherwise the first value must
     * lie within minLevel..maxLevel inclusive. The second condition is checked the same way, with
@@ -310,14 +317,14 @@ public class LocationDefinition {
          // varbitId is measured through a scene model and computeExtent; varpId is measured
          // through a flag and measureDepth.
          if (-1489416261 * this.varbitId != -1) {
-            MapLoader mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, 2118383063);
+            EvalContext mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, 2118383063);
             firstValue = measurer.computeExtent(mapLoader, (byte)52);
          } else {
             if (this.varpId * -219062439 == -1) {
                return true;
             }
 
-            boolean flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-69);
+            BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-69);
             firstValue = measurer.measureDepth(flaggedDef, (byte)126);
          }
 
@@ -325,7 +332,7 @@ public class LocationDefinition {
             // Every path that reaches the range check overwrites this zero.
             int secondValue = 0;
             if (491014341 * this.varpIdB != -1) {
-               MapLoader mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, 1216925759);
+               EvalContext mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, 1216925759);
                secondValue = measurer.computeExtent(mapLoader2, (byte)126);
             } else {
                // The second condition is absent, so the passed first condition decides.
@@ -333,7 +340,7 @@ public class LocationDefinition {
                   return true;
                }
 
-               boolean flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-74);
+               BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-74);
                secondValue = measurer.measureDepth(flaggedDef, (byte)40);
             }
 
@@ -933,28 +940,28 @@ public class LocationDefinition {
    public boolean checkConditions(ResourceProvider provider, DimensionMeasurer measurer) {
       int firstValue;
       if (-1489416261 * this.varbitId != -1) {
-         MapLoader mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, 669968896);
+         EvalContext mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, 669968896);
          firstValue = measurer.computeExtent(mapLoader, (byte)63);
       } else {
          if (this.varpId * -219062439 == -1) {
             return true;
          }
 
-         boolean flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-79);
+         BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-79);
          firstValue = measurer.measureDepth(flaggedDef, (byte)126);
       }
 
       if (firstValue >= this.minLevel * 255935765 && firstValue <= 2141273497 * this.maxLevel) {
          int secondValue = 0;
          if (491014341 * this.varpIdB != -1) {
-            MapLoader mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, -873501632);
+            EvalContext mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, -873501632);
             secondValue = measurer.computeExtent(mapLoader2, (byte)56);
          } else {
             if (this.varpIdA * 1910183951 == -1) {
                return true;
             }
 
-            boolean flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-82);
+            BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-82);
             secondValue = measurer.measureDepth(flaggedDef, (byte)102);
          }
 
@@ -974,28 +981,28 @@ public class LocationDefinition {
    public boolean checkConditionsAlt(ResourceProvider provider, DimensionMeasurer measurer) {
       int firstValue;
       if (-1489416261 * this.varbitId != -1) {
-         MapLoader mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, -747419293);
+         EvalContext mapLoader = provider.getSceneModelAt(BaseFilter.NONE, -1489416261 * this.varbitId, -747419293);
          firstValue = measurer.computeExtent(mapLoader, (byte)96);
       } else {
          if (this.varpId * -219062439 == -1) {
             return true;
          }
 
-         boolean flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-16);
+         BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(-219062439 * this.varpId, (byte)-16);
          firstValue = measurer.measureDepth(flaggedDef, (byte)108);
       }
 
       if (firstValue >= this.minLevel * 255935765 && firstValue <= 2141273497 * this.maxLevel) {
          int secondValue = 0;
          if (491014341 * this.varpIdB != -1) {
-            MapLoader mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, 2141767780);
+            EvalContext mapLoader2 = provider.getSceneModelAt(BaseFilter.NONE, this.varpIdB * 491014341, 2141767780);
             secondValue = measurer.computeExtent(mapLoader2, (byte)53);
          } else {
             if (this.varpIdA * 1910183951 == -1) {
                return true;
             }
 
-            boolean flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-59);
+            BitFieldOps flaggedDef = provider.getLocDefinitionFlagged(1910183951 * this.varpIdA, (byte)-59);
             secondValue = measurer.measureDepth(flaggedDef, (byte)127);
          }
 

@@ -90,7 +90,7 @@ public class TerrainQuad {
     static void drawMapElement(RenderContext toolkit, DateFormatter clip, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId, byte dummy) {
         try {
             LocationDefinition element = AnimationType.dataCache.getPage(elementId, -1873599207);
-            if (null != element && element.visible && element.isActive(TextureRegion.varps, TextureRegion.varps, -2017590252)) {
+            if (null != element && element.visible && element.isActive(CacheResource.defaultLoader, CacheResource.defaultLoader, -2017590252)) {
                 if (element.pointPairs != null) {
                     // Rotate and scale the polygon points into component space
                     int[] points = new int[element.pointPairs.length];
