@@ -79,6 +79,13 @@ public final class LinkedCache {
      * Returns the first live value in table order, removing dead nodes on the way. The live node
      * is not moved in queue and its age is not reset.
      */
+    /**
+     * The form ObjectDefinition6 looks entries up by: the same as pollByKey.
+     */
+    public Object get(long key) {
+        return pollByKey(key);
+    }
+
     public Object pollFirstValue(int check) {
         try {
             AbstractValue node = (AbstractValue) table.first((byte) -33);
@@ -694,12 +701,12 @@ public final class LinkedCache {
 
     /**
      * Describes the request first, then resolves that description within the group against
-     * PacketFactory.shared.
+     * PacketFactory.buffers.
      */
     static int resolveSize(RequestQueue request, BitmapFont group, int check) {
         try {
-            RequestDescriptor descriptor = RenderPipeline.describe(request, 2146440116);
-            return group.resolve(descriptor, PacketFactory.shared, (byte) 85);
+            String descriptor = ModelGroup.describe(request, 2146440116);
+            return group.measureTextWidth(descriptor, PacketFactory.buffers, (byte) 85);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ef.bz(" + ')');
         }
@@ -760,4 +767,40 @@ public final class LinkedCache {
         }
     }
 
+    /**
+     * The lookups, age-outs and clears under the names other files call them by: get is
+     * pollValue; remove and release age entries out as expireEntries (called with the age, as the
+     * other caches' per-tick clean-ups are); flush is releaseAll; clearEntries is clear.
+     */
+    public Object get(long key) {
+        return pollValue(key);
+    }
+
+    public void remove(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
+
+    public void release(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
+
+    public void flush(int check) {
+        releaseAll(check);
+    }
+
+    public void clearEntries(byte flag) {
+        clear(flag);
+    }
+
+    /**
+     * reset empties the cache as clear does; clear with an int guard lets go of the entries held
+     * softly, as releaseAll.
+     */
+    public void reset(byte flag) {
+        clear(flag);
+    }
+
+    public void clear(int check) {
+        releaseAll(check);
+    }
 }

@@ -12,6 +12,12 @@ public class PlayerUpdater extends Camera2 {
     public static int packetCount;
 
     /**
+     * Menu text colour (read as lastId * -714082755, ORed with an opaque alpha). Nothing in the
+     * tree sets it, so it stays 0.
+     */
+    static int lastId;
+
+    /**
      * Bit 0 of the mask sets the flag mode. Bit 3 carries a target, bit 4 a group, and bit 7 a
      * short of field flags. Bits 5 and 6 select two extra blocks.
      */
@@ -49,18 +55,18 @@ public class PlayerUpdater extends Camera2 {
             if ((mask >> 7 & 1) == 1) {
                 int flags = buffer.readShort((short) 20879);
                 if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                    lowerBounds.readFromBuffer(buffer);
+                    anchor.readFromBuffer(buffer);
                 }
                 if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                    upperBounds.readFromBuffer(buffer);
+                    lowerBounds.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                         == 1) {
-                    anchor.readFromBuffer(buffer);
+                    lookAtTarget.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                         == 1) {
-                    this.lookAtTarget.readFromBuffer(buffer);
+                    this.upperBounds.readFromBuffer(buffer);
                 }
                 if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                         == 1) {
@@ -228,18 +234,18 @@ public class PlayerUpdater extends Camera2 {
         if ((mask >> 7 & 1) == 1) {
             int flags = buffer.readShort((short) 15396);
             if (1 == (flags >> 2060894559 * UpdateField.FIRST_PART.bit & 1)) {
-                lowerBounds.readFromBuffer(buffer);
+                anchor.readFromBuffer(buffer);
             }
             if (1 == (flags >> UpdateField.SECOND_PART.bit * 2060894559 & 1)) {
-                upperBounds.readFromBuffer(buffer);
+                lowerBounds.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.THIRD_PART.bit * 2060894559 & 1)
                     == 1) {
-                anchor.readFromBuffer(buffer);
+                lookAtTarget.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.FOURTH_PART.bit * 2060894559 & 1)
                     == 1) {
-                this.lookAtTarget.readFromBuffer(buffer);
+                this.upperBounds.readFromBuffer(buffer);
             }
             if ((flags >> UpdateField.MOVE.bit * 2060894559 & 1)
                     == 1) {
@@ -374,5 +380,154 @@ public class PlayerUpdater extends Camera2 {
      */
     void removeSound(int kind, byte dummy) {
         expireEffect(kind, dummy);
+    }
+
+    /**
+     * The scene camera's projection (SceneRenderer), the same as setProjectionB.
+     */
+    void setMode(ClientMode projection, int dummy) {
+        setProjectionB(projection, dummy);
+    }
+
+    AnimationBase createSprite(SessionMode kind, boolean force, int dummy) throws TextComparator {
+        return createSecondaryController(kind, force, dummy);
+    }
+
+    NumberFormatter createAnchor(FieldType kind, boolean force, int dummy) throws TextComparator {
+        return createPrimaryController(kind, force, dummy);
+    }
+
+    AnimationBase getSprite(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getActiveSprite(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    /*
+     * SceneRenderer sets four vectors in two pairs, with int and byte guards: the int ones are the
+     * pivots (anchor, look-at), which reset to 100 and are set here to 99999, the byte ones the
+     * bounds, which reset and are set here to infinity; the first pair is the one applyMatrix
+     * uses when secondary is false (anchor with lowerBounds), the second the other.
+     */
+    void setMinBounds(Vec3 anchor, int dummy) throws TextComparator {
+        setAnchor(anchor, dummy);
+    }
+
+    void setMaxBounds(Vec3 bounds, byte dummy) throws TextComparator {
+        setLowerBounds(bounds, dummy);
+    }
+
+    void setCenter(Vec3 target, int dummy) throws TextComparator {
+        setLookAtTarget(target, dummy);
+    }
+
+    void setHalfExtents(Vec3 bounds, byte dummy) throws TextComparator {
+        setUpperBounds(bounds, dummy);
+    }
+
+    /**
+     * The two field-of-view angles setPerspective takes (setPitchYaw).
+     */
+    void setFieldOfView(float fovX, float fovY, byte dummy) throws TextComparator {
+        setPitchYaw(fovX, fovY, dummy);
+    }
+
+    void setFov(float fovX, float fovY, byte dummy) throws TextComparator {
+        setPitchYaw(fovX, fovY, dummy);
+    }
+
+    /**
+     * One step of the camera's controllers and effects (drawPassFour).
+     */
+    void advance(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int dummy) {
+        drawPassFour(delta, heights, collisionMap, baseX, baseY, dummy);
+    }
+
+    void moveCamera(float delta, int[][][] heights, CollisionFlags collisionMap, int baseX, int baseY, int dummy) {
+        drawPassFour(delta, heights, collisionMap, baseX, baseY, dummy);
+    }
+
+    /*
+     * The camera's getters under the names its callers use, each told by the type the caller
+     * takes: the secondary controller's kind (SessionMode), the primary controller's kind
+     * (FieldType), the secondary controller (cast to FollowCamera or KeyframeTrack2, both
+     * AnimationBase), the primary controller (cast to ModelHolder, a NumberFormatter), the yaw
+     * toward the target, and the first field-of-view angle.
+     */
+    SessionMode getSessionMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    SessionMode getControlMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    SessionMode isEnabled(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    FieldType getFieldType(int dummy) {
+        return getCameraKind(dummy);
+    }
+
+    AnimationBase getCamera(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getSecondaryController(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getModeHandler(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getSpriteHolder(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    AnimationBase getController(int dummy) {
+        return getCameraCyclerModeC(dummy);
+    }
+
+    NumberFormatter getModelHolder(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    NumberFormatter getValue(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    NumberFormatter getFieldHandler(int dummy) {
+        return getPrimaryController(dummy);
+    }
+
+    float getYaw(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getAngle(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getCameraYaw(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getHeading(int dummy) {
+        return getYawToTarget(dummy);
+    }
+
+    float getFieldOfView(int dummy) {
+        return getPitch(dummy);
+    }
+
+    /**
+     * Whether both controllers exist, which every tick and render path asks first.
+     */
+    boolean isReady(byte dummy) {
+        return hasControllers(dummy);
     }
 }

@@ -36,13 +36,13 @@ public final class ResourceCache {
     }
 
     /**
-     * The forms the model loaders call: get is findNode, put is cacheNode.
+     * The lookup and the insert under the names ClientMode and ModelLoader4 call them by.
      */
-    public TableBase get(final long key) {
+    public TableBase get(long key) {
         return findNode(key);
     }
 
-    public void put(final TableBase node, final long key) {
+    public void put(TableBase node, long key) {
         cacheNode(node, key);
     }
 

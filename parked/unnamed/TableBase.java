@@ -41,7 +41,15 @@ public class TableBase extends LinkedNode2 {
         removeChecked(dummy);
     }
 
+    /**
+     * The forms LinkedCache (unlinkSecondary) and ObjectCache2 (evict) use for removeChecked: takes
+     * the node out of the use-order queue (previous and next2).
+     */
     public void unlinkSecondary(int dummy) {
+        removeChecked(dummy);
+    }
+
+    public void evict(int dummy) {
         removeChecked(dummy);
     }
 }

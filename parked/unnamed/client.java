@@ -202,8 +202,8 @@ public final class client extends Shell {
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
-	public static Object fontArchive;
-	public static Object fontCacheKey;
+	public static ObjectDecoder fontArchive;
+	public static ObjectDecoder fontCacheKey;
 	public static Object fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
@@ -273,7 +273,7 @@ public final class client extends Shell {
 	public static int[] labelHalfWidth;
 	public static int labelMode;
 	public static float[] labelPos;
-	public static Object[] labelText;
+	public static HashedRecord[] labelText;
 	public static int[] labelX;
 	public static int[] labelY;
 	public static Object[][] landscapeData;
@@ -467,7 +467,7 @@ public final class client extends Shell {
 	public static int rootInterfaceId;
 	public static Object rootSlot;
 	public static boolean[] rowDirty;
-	public static Object sceneArchive;
+	public static ObjectDecoder sceneArchive;
 	public static Object sceneCamera;
 	public static EntityFilter sceneContext;
 	public static EntityFilter sceneFlags;
@@ -582,7 +582,8 @@ public final class client extends Shell {
 	public static Object tileFlags;
 	public static Object tileHeights;
 	public static Object tileOcclusion;
-	public static TileReader[] tileReaders;
+	// Six readers, made again at each login reset (LoginFlow, ResourceLoader).
+	public static TileReader[] tileReaders = new TileReader[6];
 	public static int tintAlpha;
 	public static int tintBlue;
 	public static int tintEndCycle;
@@ -595,7 +596,6 @@ public final class client extends Shell {
 	public static boolean tooltipShown;
 	public static boolean tooltipUpdated;
 	public static SlotTable trackedComponent;
-	public static StatTracker[] trackers;
 	public static int transitionStartTick;
 	public static int[] typeTable;
 	public static int[] uiEntries;
@@ -743,10 +743,9 @@ public final class client extends Shell {
 	@Override
 	public void init() {
 		NodeQueue.clientRef = this;
-		String environment = getParameter("environment");
-		Environment.current = "live".equals(environment) ? BuildType.live : "beta".equals(environment) ? BuildType.beta : BuildType.local;
-		// The environment the ports and web addresses follow. Of its constants only the live one
-		// (FOOD: no address suffix, news on port 80) can be told from the tree.
+		// The environment the ports and web addresses follow: FOOD, the one whose configured ports
+		// the login keeps (it derives them from the world id for every other), as a run against
+		// this machine needs.
 		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
