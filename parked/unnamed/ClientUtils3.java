@@ -145,6 +145,11 @@ public class ClientUtils3 {
         }
     }
 
+    // The form the tab and login state setters check it by.
+    static boolean isReady(int ignored) {
+        return isGameReady(ignored);
+    }
+
     static boolean isGameReady(int ignored) {
         try {
             if (234226375 * client.gameState != 15) {

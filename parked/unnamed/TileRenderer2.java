@@ -912,6 +912,11 @@ public class TileRenderer2 {
       }
   }
 
+    // The name the camera code reads the ground height by.
+    public static final int getGroundHeight(int x, int y, int plane, int signature) {
+        return getLocationFlags(x, y, plane, signature);
+    }
+
     public static final int getLocationFlags(int v, int y, int bi, int signature) {
         try {
             if(client.worldView.getScene(-1921160065) == null) {

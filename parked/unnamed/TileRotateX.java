@@ -26,6 +26,11 @@ public class TileRotateX {
         return getEntry(index, guard);
     }
 
+    /** The form the model vertex colouring and FileCache read a material in. */
+    public PlayerState lookup(int index, int guard) {
+        return getEntry(index, guard);
+    }
+
     public TileRotateX(ArchiveCache archive) {
         try {
             this.count = archive.getGroupSize(0, (byte) -7) * -833627151;

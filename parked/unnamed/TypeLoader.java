@@ -230,6 +230,14 @@ final class TypeLoader implements DrawTarget
 	}
 
 	/**
+	 * The form the particle record reader looks its type up by.
+	 */
+	public static TypeDefinition lookup(int id, int difficulty)
+	{
+		return findDefinitionById(id, difficulty);
+	}
+
+	/**
 	 * Always throws, as a wrapped RuntimeException.
 	 */
 	static final void throwError(ScriptState state, byte b) {
