@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RecordCache implements Loader {
+public class RecordCache implements RecordLoader {
 
 	final String[] inventoryOptions;
 	final ClientContext language;
