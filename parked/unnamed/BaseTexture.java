@@ -39,6 +39,30 @@ public abstract class BaseTexture {
 	boolean isReady() {
 		return ready;
 	}
+	/**
+	 * Binds the texture on the renderer's active texture unit (the texture's resume and pause).
+	 */
+	void unbind() {
+		renderer.bindTexture(this);
+	}
+
+	/**
+	 * Binds the texture for the lock or observer holder; the GL texture keeps no record of the
+	 * holder, so adding, removing or replacing one all come to the same.
+	 */
+	void attach(Node holder) {
+		unbind();
+	}
+
+	/**
+	 * Takes the texture off the active unit when it is the one bound there (the texture's start,
+	 * update and stop).
+	 */
+	void reset() {
+		if (renderer.boundTextures[renderer.activeTextureUnit] == this) {
+			renderer.bindTexture(null);
+		}
+	}
 
 	void setReady(boolean ready) {
 		this.ready = ready;

@@ -28,6 +28,35 @@ public abstract class D3DBaseTexture {
 		return handle;
 	}
 
+	/** The native handle, as Texture2D names it. */
+	long getNativeHandle() {
+		return getHandle();
+	}
+
+	/**
+	 * Binds the texture on the toolkit's active stage for the lock or observer holder; the
+	 * texture keeps no record of the holder, so adding, removing or replacing one all come to
+	 * the same.
+	 */
+	void addLock(Node holder) {
+		renderSystem.bindTexture((LockHandler) this);
+	}
+
+	void attachNode(Node holder) {
+		addLock(holder);
+	}
+
+	/** Takes the texture off the active stage when it is the one set there. */
+	void stop() {
+		if (renderSystem.stageTextures[renderSystem.activeTextureUnit] == this) {
+			renderSystem.unbindTexture();
+		}
+	}
+
+	void flush() {
+		stop();
+	}
+
 	@Override
 	protected void finalize() throws Throwable {
 		if (handle != 0L) {

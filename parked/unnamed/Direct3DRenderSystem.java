@@ -41,6 +41,8 @@ public class Direct3DRenderSystem extends EffectHost
     boolean[] samplerAddressUWrap;
     boolean[] samplerAddressVWrap;
     boolean[] textureBound;
+    /** The texture last set on each stage through setTexture; null once the stage is unbound. */
+    D3DBaseTexture[] stageTextures;
     long pointLightHandle;
     FilterMode[] stageFilters;
     /**
@@ -86,6 +88,7 @@ public class Direct3DRenderSystem extends EffectHost
         if (textureBound[activeTextureUnit]) {
             textureBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(deviceHandle, activeTextureUnit, 0L);
+            stageTextures[activeTextureUnit] = null;
             updateAlphaOp();
             updateColorOp();
         }
@@ -196,6 +199,7 @@ public class Direct3DRenderSystem extends EffectHost
             samplerAddressUWrap = new boolean[maxTextureUnits];
             samplerAddressVWrap = new boolean[maxTextureUnits];
             textureBound = new boolean[maxTextureUnits];
+            stageTextures = new D3DBaseTexture[maxTextureUnits];
             stageFilters = new FilterMode[maxTextureUnits];
             stageDirtyMatrix = new boolean[maxTextureUnits];
             stageTransformCache = new int[maxTextureUnits];
@@ -826,6 +830,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     final void setTexture(D3DBaseTexture texture) {
         IDirect3DDevice.SetTexture(deviceHandle, activeTextureUnit, texture.getHandle());
+        stageTextures[activeTextureUnit] = texture;
         if (fixedFunctionEnabled && !textureBound[activeTextureUnit]) {
             textureBound[activeTextureUnit] = true;
             updateAlphaOp();

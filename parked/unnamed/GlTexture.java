@@ -10,6 +10,8 @@ public class GlTexture extends BaseTexture implements Drawable {
 
     GlTexture(GlRenderer renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
         super(renderer, 3553, PixelFormat.MODE_2_4, BufferKind.SIZE_2_1, width * height, mipmap);
+        this.logicalWidth = width;
+        this.logicalHeight = height;
         // Without non-power-of-two support the texture is rounded up and the data repacked to fit
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1620696636);
@@ -52,6 +54,8 @@ public class GlTexture extends BaseTexture implements Drawable {
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, byte[] bytes, int offset, int stride) {
         super(renderer, 3553, pixelFormat, BufferKind.SIZE_2_1, width * height, mipmap);
+        this.logicalWidth = width;
+        this.logicalHeight = height;
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1912323691);
             this.height = MathUtil.nextPowerOfTwo(height, -1639477871);
@@ -94,6 +98,8 @@ public class GlTexture extends BaseTexture implements Drawable {
 
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, int width, int height, boolean mipmap, float[] floats, int offset, int stride) {
         super(renderer, 3553, pixelFormat, BufferKind.SIZE_0_4, width * height, mipmap);
+        this.logicalWidth = width;
+        this.logicalHeight = height;
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1872851620);
             this.height = MathUtil.nextPowerOfTwo(height, -1501269673);
@@ -128,6 +134,8 @@ public class GlTexture extends BaseTexture implements Drawable {
      */
     GlTexture(GlRenderer renderer, PixelFormat pixelFormat, BufferKind bufferKind, int width, int height) {
         super(renderer, 3553, pixelFormat, bufferKind, width * height, false);
+        this.logicalWidth = width;
+        this.logicalHeight = height;
         if (!this.renderer.blendAlpha) {
             this.width = MathUtil.nextPowerOfTwo(width, -1304285929);
             this.height = MathUtil.nextPowerOfTwo(height, -1781665689);
@@ -459,4 +467,21 @@ public class GlTexture extends BaseTexture implements Drawable {
     final float scaleY;
     final int width;
     final int height;
+    /** The image's own size, before any rounding up to powers of two. */
+    final int logicalWidth;
+    final int logicalHeight;
+
+    /**
+     * A texture of the format from bytes laid out in that format, tightly packed (TexturedGlyphBatch's
+     * alpha atlas); byte textures are always of kind SIZE_2_1.
+     */
+    static GlTexture createCompressed(GlRenderer renderer, PixelFormat format, BufferKind kind, int width, int height, boolean mipmap,
+            byte[] bytes, PixelFormat sourceFormat) {
+        return new GlTexture(renderer, format, width, height, mipmap, bytes, 0, 0);
+    }
+
+    /** A texture from ARGB ints from offset, rows stride apart (0: width). */
+    static GlTexture createFromPixels(GlRenderer renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
+        return new GlTexture(renderer, width, height, mipmap, pixels, offset, stride);
+    }
 }

@@ -9,7 +9,7 @@ import jaggl.OpenGL;
 public class TexturedGlyphBatch extends RichTextRenderer {
    final TextureStage glyphBatch;
    final GlRenderer renderState;
-   final GlTexture3 glyphTexture;
+   final GlTexture glyphTexture;
    /**
     * True only for the alpha-only atlas. Every draw path then takes the combine setup in the else
     * branch and resets unit 0's source afterwards.
@@ -18,7 +18,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
 
    @Override
    void drawGlyphMaskedAlt(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
-      GlTexture3 tex = ((GlTexture2)target).texture;
+      GlTexture tex = ((GlTexture2)target).texture;
       this.renderState.setBlendState();
       this.renderState.bindTexture(this.glyphTexture);
       // The ARGB atlas without outline skips the combine sources, so the reset at the end is
@@ -60,7 +60,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
       // reset the wrong unit.
       this.renderState.setTexEnvRgb(0, 5890, 768);
       this.renderState.setTexEnvModesCached(8448, 8448);
-      this.renderState.bindTexture((GlTexture3)null);
+      this.renderState.bindTexture((GlTexture)null);
       this.renderState.setActiveTexture(0);
       if(this.shadowed || outline) {
          this.renderState.setTexEnvRgb(0, 5890, 768);
@@ -91,7 +91,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
 
    @Override
    void drawGlyphMasked(char ch, int x, int y, int color, boolean outline, DateFormatter target, int shiftX, int shiftY) {
-      GlTexture3 tex = ((GlTexture2)target).texture;
+      GlTexture tex = ((GlTexture2)target).texture;
       this.renderState.setBlendState();
       this.renderState.bindTexture(this.glyphTexture);
       if(!this.shadowed && !outline) {
@@ -121,7 +121,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
       OpenGL.glDisable(3169);
       this.renderState.setTexEnvRgb(0, 5890, 768);
       this.renderState.setTexEnvModesCached(8448, 8448);
-      this.renderState.bindTexture((GlTexture3)null);
+      this.renderState.bindTexture((GlTexture)null);
       this.renderState.setActiveTexture(0);
       if(this.shadowed || outline) {
          this.renderState.setTexEnvRgb(0, 5890, 768);
@@ -192,7 +192,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
             }
          }
 
-         this.glyphTexture = GlTexture3.createCompressed(renderState, PixelFormat.MODE_6_1, BufferKind.SIZE_2_1, atlasSize, atlasSize, false, alphaPixels, PixelFormat.MODE_6_1);
+         this.glyphTexture = GlTexture.createCompressed(renderState, PixelFormat.MODE_6_1, BufferKind.SIZE_2_1, atlasSize, atlasSize, false, alphaPixels, PixelFormat.MODE_6_1);
          this.shadowed = true;
       } else {
          int[] argbPixels = new int[atlasSize * atlasSize];
@@ -238,7 +238,7 @@ public class TexturedGlyphBatch extends RichTextRenderer {
             }
          }
 
-         this.glyphTexture = GlTexture3.createFromPixels(renderState, atlasSize, atlasSize, false, argbPixels, 0, 0);
+         this.glyphTexture = GlTexture.createFromPixels(renderState, atlasSize, atlasSize, false, argbPixels, 0, 0);
          this.shadowed = false;
       }
 
