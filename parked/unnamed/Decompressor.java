@@ -10,6 +10,8 @@ import java.util.zip.Inflater;
 public class Decompressor {
 
 	static BitmapFont sharedHandle;
+	/** A static cache dropped with the client's other static caches (ClientUtils.clearStaticCaches); nothing in the tree sets it. */
+	static Object cache;
 	Inflater inflater;
 
 	public void inflateInto(ByteStream stream, byte[] output, byte b) {
@@ -140,7 +142,7 @@ public class Decompressor {
 			// gives 50 and 22.
 			String teleportCommand = "tele " + plane + ChatStrings.separator + (worldX >> 6) + ChatStrings.separator + (worldY >> 6) + ChatStrings.separator + (worldX & 0x3f) + ChatStrings.separator + (worldY & 0x3f);
 			System.out.println(teleportCommand);
-			MessageSender.sendCommand(teleportCommand, true, false, 440653681);
+			CommandHandler.execute(teleportCommand, true, false, 440653681);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "zf.gg(" + ')');
 		}

@@ -49,6 +49,11 @@ public abstract class RenderPart extends LinkedNode2 {
 
 	public abstract void draw(int x, int y);
 
+	/** The form the scroll bars and markers draw with: the same as draw(x, y). */
+	public void drawAt(int x, int y) {
+		this.draw(x, y);
+	}
+
 	public abstract void draw(int x, int y, int op, int color, int blend);
 
 	/**
@@ -73,6 +78,13 @@ public abstract class RenderPart extends LinkedNode2 {
 	 * 65536 units to the full turn.
 	 */
 	public abstract void drawRotated(float centerX, float centerY, int scale, int angle);
+
+	/**
+	 * The form TickingSpriteEffect draws with: drawRotated about the given centre.
+	 */
+	public void draw(int centerX, int centerY, int scale, int angle) {
+		this.drawRotated(centerX, centerY, scale, angle);
+	}
 
 	/**
 	 * As drawRotated, but turned about the point (anchorX, anchorY) of the image, which lands on

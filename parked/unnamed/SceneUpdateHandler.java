@@ -115,7 +115,7 @@ public class SceneUpdateHandler extends ParticleType {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int colorTag = flagBit != 0 ? DisplayMode.TWO.getTaggedId(1243647560) : DisplayMode.FOUR.getTaggedId(1979058867);
-                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, colorTag, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 30374);
+                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_KEYED, id, sub, packed3, colorTag, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 30374);
                     }
                 }
             } else if (kind == EnumKind.MAP_EFFECT) {
@@ -145,8 +145,8 @@ public class SceneUpdateHandler extends ParticleType {
                 // model is looked up with the level as read, before any replacement below. Only
                 // level itself is swapped.
                 int model = client.typeTable[level];
-                if (Overlays.replaced.typeId * -709709013 == level) {
-                    level = -709709013 * Overlays.replacement.typeId;
+                if (Overlays.NAME_SET.code * -709709013 == level) {
+                    level = -709709013 * Overlays.CHAR_SET.code;
                 }
                 // When bit 0 is set, the entry is updated with no paint target and the optional
                 // lists are not read. Otherwise bits 1, 2 and 3 each add a list, in this fixed
@@ -313,7 +313,7 @@ public class SceneUpdateHandler extends ParticleType {
                         Vec3 position = new Vec3(x << 9, 0.0F, y << 9);
                         int lastIndex = ProximityEvaluator.lastSelectedIndex * -1244837541;
                         int mods = DisplayMode.FOUR.getTaggedId(1236808842);
-                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.KEYED_MODE, id, sub, packed3, mods, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 16075);
+                        ArchiveLoader4.cacheHandle.spawnEffect(SyncMode.MODE_KEYED, id, sub, packed3, mods, Mode2.DEFAULT, 0.0F, size << 9, position, lastIndex, extra, packed2, (short) 16075);
                     }
                 }
             } else if (EnumKind.POINT_REMOVE == kind) {
@@ -502,7 +502,7 @@ public class SceneUpdateHandler extends ParticleType {
         try {
             // Moves the stack pointer back and writes into the slot below it. The value is 1 only
             // when clientTick equals the cursor state, else 0.
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.clientTick * 1901701823 == state.cursor.getState((short) 16383) ? 1 : 0;
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.clientTick * 1901701823 == state.cursor.getAnimSpeed((short) 16383) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("acj.auz(").append(')').toString());
         }

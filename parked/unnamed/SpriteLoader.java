@@ -33,6 +33,21 @@ public class SpriteLoader
         return buffer == null ? null : decodeFrameData(buffer)[0];
     }
 
+    /**
+     * The form the model and tile loaders use for loadFirstFrame: the first frame of the file with
+     * this id, or null when the archive gives no data.
+     */
+    public static Frame2 loadFrameByKey(final ArchiveCache archive, final int key) {
+        return loadFirstFrame(archive, key);
+    }
+
+    /**
+     * The form the widget sprite loaders (SlotTable) use for loadEntryFrame.
+     */
+    public static Frame2 loadFrameFromGroup(final ArchiveCache archive, final int group, final int file) {
+        return loadEntryFrame(archive, group, file);
+    }
+
     public static Frame2 loadEntryFrame(final ArchiveCache archive, final int i, final int j) {
         final byte[] buffer = archive.getEntryData(i, j, 220747979);
         return buffer == null ? null : decodeFrameData(buffer)[0];
