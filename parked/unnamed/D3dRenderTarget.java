@@ -32,43 +32,153 @@ public abstract class D3dRenderTarget extends ViewportBase {
 			context.onTargetResized();
 	}
 
-	abstract boolean unbindDepthStencil();
+	/*
+	 * The canvas surfaces of both shader toolkits stand on this class: the Direct3D swap chain
+	 * (D3dSwapChainTarget) and the GL canvas surface (GlCanvasSurface, which names it
+	 * RenderSurface). Each names the same methods its own way, so each pair below forwards one
+	 * name to the other and every surface overrides one of the two.
+	 */
 
-	abstract boolean unbindTarget();
+	/** Binds the surface: the subclass sets it on the device, then the host is told. */
+	boolean makeCurrent() {
+		return isDisabled();
+	}
 
-	abstract boolean unbindAllSurfaces();
+	public boolean isActive() {
+		return bindSurface();
+	}
+
+	boolean bindSurface() {
+		return isActive();
+	}
+
+	public boolean isReady() {
+		return activateSurface();
+	}
+
+	boolean activateSurface() {
+		return isReady();
+	}
+
+	/** A resize of the surface; the subclass resizes it, then the host is told. */
+	void onResize(int width, int height) {
+		resizeTarget(width, height);
+	}
+
+	void resizeSized(int width, int height) {
+		onSurfaceResize(width, height);
+	}
+
+	void onSurfaceResize(int width, int height) {
+		resizeSized(width, height);
+	}
+
+	void applySize(int width, int height) {
+		onViewResize(width, height);
+	}
+
+	void onViewResize(int width, int height) {
+		applySize(width, height);
+	}
+
+	boolean unbindDepthStencil() {
+		return isSwappable();
+	}
+
+	boolean isSwappable() {
+		return unbindDepthStencil();
+	}
+
+	boolean unbindTarget() {
+		return isHardwareAccelerated();
+	}
+
+	boolean isHardwareAccelerated() {
+		return unbindTarget();
+	}
+
+	boolean unbindAllSurfaces() {
+		return isDoubleBuffered();
+	}
+
+	boolean isDoubleBuffered() {
+		return unbindAllSurfaces();
+	}
 
 	public abstract int presentNow();
 
 	public abstract int presentBuffer();
 
-	public abstract int presentCopy();
+	@Override
+	public int present() {
+		return presentSurface();
+	}
 
-	public abstract int presentSized(int sizeX, int sizeY);
+	public int presentSurface() {
+		return present();
+	}
 
-	public abstract int presentWithSize(int sizeX, int sizeY);
+	public int presentCopy() {
+		return presentBack();
+	}
 
-	abstract void resizeSized(int width, int height);
+	public int presentBack() {
+		return presentCopy();
+	}
 
-	abstract void applySize(int width, int height);
+	public int presentSized(int sizeX, int sizeY) {
+		return getBufferAge(sizeX, sizeY);
+	}
 
-	public abstract int getBackBufferWidth();
+	public int getBufferAge(int sizeX, int sizeY) {
+		return presentSized(sizeX, sizeY);
+	}
 
-	public abstract int getBackBufferHeight();
+	public int presentWithSize(int sizeX, int sizeY) {
+		return getSwapInterval(sizeX, sizeY);
+	}
 
-	public abstract int getSurfaceHeight();
+	public int getSwapInterval(int sizeX, int sizeY) {
+		return presentWithSize(sizeX, sizeY);
+	}
 
-	public abstract boolean isActive();
+	public int getBackBufferWidth() {
+		return getWidthValue();
+	}
 
-	public abstract boolean isReady();
+	public int getWidthValue() {
+		return getBackBufferWidth();
+	}
 
-	public abstract void start();
+	public int getBackBufferHeight() {
+		return getHeightValue();
+	}
 
-	public abstract void pause();
+	public int getHeightValue() {
+		return getBackBufferHeight();
+	}
+
+	/** The height of the surface the target draws to; a canvas surface's own height. */
+	public int getSurfaceHeight() {
+		return getHeight();
+	}
+
+	/** Releases the surface's device objects. */
+	public void start() {
+		release();
+	}
+
+	public void pause() {
+		dispose();
+	}
+
+	public void dispose() {
+		pause();
+	}
 
 	@Override
 	boolean onBind() {
-		return isDisabled();
+		return makeCurrent();
 	}
 
 	@Override
@@ -133,7 +243,7 @@ public abstract class D3dRenderTarget extends ViewportBase {
 
 	@Override
 	void adjustHorizontal(int x, int y) {
-		resizeTarget(x, y);
+		onResize(x, y);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.awt.Dimension;
  * Wraps a native GL surface handle bound to an AWT Canvas. A handle of 0 means released, and every
  * method except release and dispose then throws IllegalStateException.
  */
-public class GlCanvasSurface extends RenderSurface {
+public class GlCanvasSurface extends D3dRenderTarget {
 
 	int width;
 	int height;
