@@ -2251,6 +2251,17 @@ public abstract class EffectHost extends RenderContext {
     SlotEntry overrideEntry;
     boolean slotOverride;
 
+    /**
+     * A load the toolkit waits on before it reports itself drawable, as the GL toolkit's; nothing
+     * in the tree creates one, so it stays null.
+     */
+    PendingLoad pendingLoad;
+
+    @Override
+    public boolean isDrawable() {
+        return pendingLoad != null && pendingLoad.isLoaded();
+    }
+
     /** A lookup cube of 16 by 16 by 16 RGB ints. */
     @Override
     public ActionDispatch getVertexSet(int[] rgb) {
