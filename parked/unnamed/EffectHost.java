@@ -2333,6 +2333,22 @@ public abstract class EffectHost extends RenderContext {
         LevelsFilterEffect.outputWhite = outputWhite;
     }
 
+    /**
+     * The bloom pass's settings (BloomFilter), x, y and z as its params vector takes them: blur
+     * scale, threshold and bloom scale; the environment's defaults (1, 0.25, 1) are the pass's.
+     */
+    @Override
+    void transformVector(float blurScale, float threshold, float bloomScale, float w, float scaleX, float scaleY) {
+        BloomFilter.blurScale = blurScale;
+        BloomFilter.threshold = threshold;
+        BloomFilter.bloomScale = bloomScale;
+    }
+
+    @Override
+    void drawSoftLine(float blurScale, float threshold, float bloomScale, float w, float scaleX, float scaleY) {
+        transformVector(blurScale, threshold, bloomScale, w, scaleX, scaleY);
+    }
+
     final void overrideSlot(int slot, SlotEntry entry) {
         overrideSlot = slot;
         overrideEntry = entry;

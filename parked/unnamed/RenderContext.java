@@ -1944,4 +1944,25 @@ public abstract class RenderContext {
    public final boolean hitTest(int x, int y, Transform2 flags, ModelHitTester hitTester, int unused) {
       return this.checkClip(x, y, flags, hitTester, unused);
    }
+
+   /*
+    * The environment's post-effect settings as TileLoader sends them: the bloom values (through
+    * translateChecked), the levels values while the levels pass is on, and the environment model
+    * of an id.
+    */
+   public void translate3(float x, float y, float z, byte unused) {
+      this.translateChecked(x, y, z, unused);
+   }
+
+   public void setFrustum(float gamma, float inputBlack, float inputWhite, float outputBlack, float outputWhite) {
+      this.setRectBounds(gamma, inputBlack, inputWhite, outputBlack, outputWhite);
+   }
+
+   public boolean isEmpty3() {
+      return this.hasRenderTargets();
+   }
+
+   public KindRegistry getTextureAt(int id) {
+      return this.getSlot(id);
+   }
 }
