@@ -2251,6 +2251,17 @@ public abstract class EffectHost extends RenderContext {
     SlotEntry overrideEntry;
     boolean slotOverride;
 
+    /**
+     * A load the toolkit waits on before it reports itself drawable, as the GL toolkit's; nothing
+     * in the tree creates one, so it stays null.
+     */
+    PendingLoad pendingLoad;
+
+    @Override
+    public boolean isDrawable() {
+        return pendingLoad != null && pendingLoad.isLoaded();
+    }
+
     /** A lookup cube of 16 by 16 by 16 RGB ints. */
     @Override
     public ActionDispatch getVertexSet(int[] rgb) {
@@ -2320,6 +2331,22 @@ public abstract class EffectHost extends RenderContext {
         LevelsFilterEffect.inputWhite = inputWhite;
         LevelsFilterEffect.outputBlack = outputBlack;
         LevelsFilterEffect.outputWhite = outputWhite;
+    }
+
+    /**
+     * The bloom pass's settings (BloomFilter), x, y and z as its params vector takes them: blur
+     * scale, threshold and bloom scale; the environment's defaults (1, 0.25, 1) are the pass's.
+     */
+    @Override
+    void transformVector(float blurScale, float threshold, float bloomScale, float w, float scaleX, float scaleY) {
+        BloomFilter.blurScale = blurScale;
+        BloomFilter.threshold = threshold;
+        BloomFilter.bloomScale = bloomScale;
+    }
+
+    @Override
+    void drawSoftLine(float blurScale, float threshold, float bloomScale, float w, float scaleX, float scaleY) {
+        transformVector(blurScale, threshold, bloomScale, w, scaleX, scaleY);
     }
 
     final void overrideSlot(int slot, SlotEntry entry) {
