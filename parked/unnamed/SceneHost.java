@@ -3621,6 +3621,11 @@ final int locationCapacity;
         return addLocToTiles((WallEntity) loc, skipLists, flags);
     }
 
+    /** A moving entity (a projectile) put into the scene for the frame: add at its callers. */
+    public boolean add(WallEntity entity, boolean skipLists, int flags) {
+        return addLocToTiles(entity, skipLists, flags);
+    }
+
     /*
      * The per-layer loc calls of the map build, removal and lookups (layer 0 walls, 1 wall
      * decorations, 2 interactive locs, 3 ground decorations) under the names their callers use,

@@ -126,6 +126,11 @@ public class TileGrid {
             throw ErrorWrap.wrapException(runtimeexception, "sc.w(" + ')');
         }
     }
+    /** The login reply's members flag (setEnabled at its callers). */
+    public void setEnabled(boolean membership, int unused) {
+        setMembership(membership, unused);
+    }
+
 public void setMembershipFlag(boolean membership) {
     if (lowDetail == membership) {
         return;

@@ -20,6 +20,24 @@ public class WorldView {
 	SceneLoader builder;
 	/** A byte per tile of each of the four planes, made on first use; path and visibility scans stamp it. */
 	byte[][][] tileMarks;
+	/**
+	 * The per-plane height offsets of the tiles (plane, x, y; eight units a step), or null while
+	 * none are loaded: the brightness mode that unloads the scene loads none.
+	 */
+	byte[][][] heightOffsets;
+	/**
+	 * The time the debug command asked for a reset at, stored encoded (now * 1497530487417024233L),
+	 * and its flag; nothing in the tree reads them.
+	 */
+	long resetTime;
+	boolean resetPending;
+
+	/**
+	 * The world before any map is built: the client makes it on its first tick, and the loader
+	 * stage that makes the loc types hands them to it.
+	 */
+	WorldView() {
+	}
 
 	/**
 	 * Takes what a map build produces: the scene host with its planes, the loc types it placed
@@ -40,6 +58,67 @@ public class WorldView {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "WorldView.<init>(" + ')');
 		}
+	}
+
+	/** The scene of the client's world, or null while no map is built. */
+	static SceneHost current(int guard) {
+		return null == client.worldView ? null : client.worldView.scene;
+	}
+
+	/** The built map, or null while there is none: the minimap, the camera and the region steps wait for it. */
+	public SceneHost getActiveMap(int guard) {
+		return this.scene;
+	}
+
+	public SceneHost getFocus(int guard) {
+		return this.scene;
+	}
+
+	/** The scene the moving entities (projectiles) are put into each frame. */
+	public SceneHost getSpriteLayer(int guard) {
+		return this.scene;
+	}
+
+	/** The loader's corner heights, as the renderers take them (getSettings(..).heights). */
+	public SceneLoader getSettings(byte guard) {
+		return this.builder;
+	}
+
+	/** The lowest plane the build placed a loc on, from which the scene is drawn. */
+	public int getRenderLevel(int guard) {
+		return -878651027 * this.builder.highestPlane;
+	}
+
+	/** The loc types, whose members flag the login reply sets. */
+	public TileGrid getOptions(int guard) {
+		return this.locTypes;
+	}
+
+	/** Loads the tile height offsets of every plane; null unloads them. */
+	public void load(byte[][][] offsets, int guard) {
+		this.heightOffsets = offsets;
+	}
+
+	/** The height offsets of one plane, or null while none are loaded. */
+	public byte[][] getHeightOffsets(int plane, int guard) {
+		return null == this.heightOffsets ? null : this.heightOffsets[plane];
+	}
+
+	/**
+	 * Drops the built map (the scene, its loader, tile settings, base, size, phase, environment,
+	 * marks and height offsets) when the client resets to log out; the loc types stay.
+	 */
+	public void clear(int guard) {
+		this.scene = null;
+		this.builder = null;
+		this.tileSettings = null;
+		this.base = null;
+		this.sizeX = 0;
+		this.sizeY = 0;
+		this.phase = null;
+		this.environment = null;
+		this.tileMarks = null;
+		this.heightOffsets = null;
 	}
 
 	/** The scene host that holds the planes, their tiles and the entities on them. */

@@ -778,8 +778,8 @@ public final class client extends Shell {
 
 	/**
 	 * First tick: the cache directory and files, the disk worker, the update-server queue and the
-	 * archive loader, the connections and the settings. The game state starts at STATE_START, which
-	 * the loop routes to the loader.
+	 * archive loader, the connections, the (still empty) world and the settings. The game state
+	 * starts at STATE_START, which the loop routes to the loader.
 	 */
 	@Override
 	final void startUp() {
@@ -802,6 +802,7 @@ public final class client extends Shell {
 			gameConnection = connections[0];
 			lobbyConnection = connections[1];
 			connectionManager = new ConnectionManager();
+			worldView = new WorldView();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
