@@ -18,6 +18,14 @@ public class CameraController {
 	 * downwards, so a raised camera has a smaller height than the focus. viewHeight is the height
 	 * of the view being drawn; the placement is the same for every view height.
 	 */
+	/**
+	 * The tick's camera step while the camera state is locked: the free camera, turned by the
+	 * pointer and moved by held keys, handed to the scene renderer (PairCondition, same form).
+	 */
+	static void update(int guard) {
+		PairCondition.updateFreeCamera(guard);
+	}
+
 	static void positionCamera(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewHeight, int guard) {
 		try {
 			int offsetX = 0;

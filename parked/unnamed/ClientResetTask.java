@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds the uid of the component whose targeting Alignment starts (the same field ModelHolder
- * reads as Viewport.activeId): the target lookups of ActionDispatch, LevelTable, IdKey and
+ * reads): the target lookups of ActionDispatch, LevelTable, IdKey and
  * IntSyncState find it, and the action packets carry it.
  */
 public class ClientResetTask {

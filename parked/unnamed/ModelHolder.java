@@ -350,7 +350,7 @@ public class ModelHolder extends NumberFormatter {
         try {
             // Outside target mode this does nothing.
             if (!client.targetMode) return;
-            SlotTable state = WidgetFinder.find(Viewport.activeId * 1419190453, client.worldOffsetX * 1434698057, 932068405);
+            SlotTable state = WidgetFinder.find(ClientResetTask.pendingCount * 1419190453, client.worldOffsetX * 1434698057, 932068405);
             // Event is dispatched only when both the state and its target exist.
             if (null != state && null != state.targetRef) {
                 ActionEvent event = new ActionEvent();

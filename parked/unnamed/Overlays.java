@@ -32,6 +32,12 @@ public class Overlays implements IndexedValue {
    public static final Overlays BOOL = new Overlays(1, 0);
    public final int code;
    public static final Overlays HIGH_SET = new Overlays(8, 1);
+   /**
+    * The roof shape whose locs set no roof flag on their tile (SceneLoader). Which of the roof
+    * shapes (FIRST_SET to TAG_SET, OverlayCheck.inRange) it is the tree doesn't tell: the first of
+    * them is chosen.
+    */
+   static final Overlays UNFLAGGED_ROOF = FIRST_SET;
 
    public static boolean isPrimaryCode(int value) {
       // True for codes from EMPTY to BYTE_SET inclusive, plus MARKER alone. Each bound is compared

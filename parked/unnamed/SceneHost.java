@@ -4101,21 +4101,22 @@ public DecorEntity findSecondaryDecor(int level, int x, int y) {
 	}
 }
 
-public Shading getShading(int level, int x, int y) {
+/** The tile's second wall decoration (the "shadow" slot, as removeWallDecorShadow names it). */
+public ObjectEntity getShading(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.shading;
+		return o.secondary;
 	}
 }
 
-public Shading findShading(int level, int x, int y) {
+public ObjectEntity findShading(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.shading;
+		return o.secondary;
 	}
 }
 

@@ -682,7 +682,7 @@ public class SceneLoader extends SceneBase {
 			// A roof above plane 0 with non-zero occlusion sets flag bit 4 on its tile.
 			// UNFLAGGED_ROOF is excluded. finishBuild later merges runs of this bit into box
 			// occluders, so the bit must be set before that runs.
-			if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
+			if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2091966017) && Overlays.UNFLAGGED_ROOF.code * -709709013 != shape && plane > 0 && 0 != tile.occlusionType * -1803144971) {
 				this.flags[plane][x][y] |= 4;
 			}
 			return;
@@ -882,7 +882,7 @@ public class SceneLoader extends SceneBase {
 							rotation, animationId, animationFrame, true);
 				}
 				this.taskScheduler.addInteractive(object, false, -1242611332);
-				if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.id * -709709013 != shape && plane > 0
+				if (this.shadowEnabled && !this.disabled && OverlayCheck.inRange(shape, 2041947598) && Overlays.UNFLAGGED_ROOF.code * -709709013 != shape && plane > 0
 						&& 0 != tile.occlusionType * -1803144971) {
 					this.flags[plane][x][y] |= 4;
 				}

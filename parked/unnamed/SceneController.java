@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The type of SceneHost's controller field, which nothing in the tree reads or sets; no member of
+ * it is used, so it declares none.
+ */
+public interface SceneController {
+}
