@@ -7,7 +7,7 @@ package unnamed;
 public class ModelCache2 implements CacheAccess {
    final ArchiveCache indexFile;
    final ArchiveCache dataFile;
-   final ObjectCache cache;
+   final LinkedCache cache;
    static NameRules sharedConfig;
 
    public void flush() {
@@ -41,7 +41,7 @@ public class ModelCache2 implements CacheAccess {
 	public ModelCache2(ClientMode2 mainSource, ClientContext extraSource,
 			ArchiveCache indexFile, ArchiveCache dataFile) {
 		try {
-			this.cache = new ObjectCache(64);
+			this.cache = new LinkedCache(64);
 			this.indexFile = indexFile;
 			this.dataFile = dataFile;
 			// The group size lookup warms the index for the active group; its result is not kept.
@@ -129,6 +129,10 @@ public class ModelCache2 implements CacheAccess {
 		}
 	}
 
+	public ModelBuilder loadWithFlags(int id, int dummy) {
+		return fetch(id, dummy);
+	}
+
 	public void refresh() {
 		synchronized (this.cache) {
 			this.cache.reset((byte) -22);
@@ -165,17 +169,17 @@ public class ModelCache2 implements CacheAccess {
 			if (148432581 * slotTable.objectType2 != 2) {
 				throw new RuntimeException("");
 			}
-			ArrayDefinition definition = BufferKind.definitions.get(
+			ModelDefinition definition = BufferKind.definitions.get(
 					1918368829 * slotTable.sequenceId2, -2117774007);
 			// The override is created on first write, so untouched tables keep no per-slot copy.
 			if (slotTable.override == null) {
-				slotTable.override = new ArrayOverride(definition, false);
+				slotTable.override = new MinimapMarker(definition, false);
 			}
 			slotTable.override.lastModified = Clock.now(-939862216)
 					* -6859575495005291575L;
 			// The bounds check follows the timestamp update, so a rejected write still marks the
 			// override as modified.
-			if (index < 0 || index >= definition.slots.length) {
+			if (index < 0 || index >= definition.modelIds.length) {
 				throw new RuntimeException("");
 			}
 			slotTable.override.values[index] = value;

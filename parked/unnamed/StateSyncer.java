@@ -105,7 +105,7 @@ public final class StateSyncer extends SyncNode {
                 final int id = boxedId;
                 // The value is read at snapshot time. A later change to the same id marks it dirty
                 // again rather than altering this batch.
-                this.pending[i++] = new IdKey(id, values.get(id, -890557516));
+                this.pending[i++] = new IdKey(id, delegate.get(id, -890557516));
             }
             this.pendingIndex = 0;
             this.dirty = false;
@@ -189,7 +189,7 @@ public final class StateSyncer extends SyncNode {
                                 // Entries are applied only for ids currently SAVED and only when
                                 // the value's class fits the registered type. Other entries are
                                 // read past and dropped.
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1308139732);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1308139732);
                             }
                         } catch (Exception e) {
                             try {
@@ -241,7 +241,7 @@ public final class StateSyncer extends SyncNode {
      */
     public void clearTracked() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2136670901);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2136670901);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -273,7 +273,7 @@ public final class StateSyncer extends SyncNode {
                                 if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                                 for (int i = 0; i < count; ++i) {
                                     final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -57);
-                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1157820050);
+                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1157820050);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -339,7 +339,7 @@ public final class StateSyncer extends SyncNode {
                 int i = 0;
                 for (final Integer boxedId : (Set<Integer>) this.dirtyIds) {
                     final int id = boxedId;
-                    this.pending[i++] = new IdKey(id, values.get(id, 1378382434));
+                    this.pending[i++] = new IdKey(id, delegate.get(id, 1378382434));
                 }
                 this.pendingIndex = 0;
                 this.dirty = false;
@@ -400,7 +400,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -93);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1641911257);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1641911257);
                             }
                         } catch (Exception e) {
                             try {
@@ -458,7 +458,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearTrackedAgain() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2111048032);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2111048032);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -498,7 +498,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearState() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2083606920);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2083606920);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -508,7 +508,7 @@ public final class StateSyncer extends SyncNode {
     
     public void clearStateAgain() {
         for (int i = 0; i < this.types.length; ++i) {
-            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2123178995);
+            if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2123178995);
         }
         this.dirtyIds.clear();
         this.dirty = false;
@@ -519,7 +519,7 @@ public final class StateSyncer extends SyncNode {
     public void resetAllTracked(final int unused) {
         try {
             for (int i = 0; i < this.types.length; ++i) {
-                if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) values.reset(i, -2098709720);
+                if (VarScope.TRANSIENT == this.types[i] || this.types[i] == VarScope.SYNCED) delegate.reset(i, -2098709720);
             }
             this.dirtyIds.clear();
             this.dirty = false;
@@ -555,7 +555,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -20);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 1513808680);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1513808680);
                             }
                         } catch (Exception e) {
                             try {
@@ -632,7 +632,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -14);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 771549245);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 771549245);
                             }
                         } catch (Exception e) {
                             try {
@@ -721,7 +721,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -76);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) values.set(312942059 * param.hash, param.value, 954735041);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 954735041);
                             }
                         } catch (Exception e) {
                             try {
@@ -779,7 +779,7 @@ public final class StateSyncer extends SyncNode {
                 // not match the data.
                 int size = 3;
                 int count = 0;
-                for (final IdKey param : (Iterable<IdKey>) values) {
+                for (final IdKey param : (Iterable<IdKey>) delegate) {
                     if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                         size += PrimaryDefs.table.sizeOf(param, 1975640963);
                         ++count;
@@ -788,7 +788,7 @@ public final class StateSyncer extends SyncNode {
                 final ByteStream buf = new ByteStream(size);
                 buf.writeByte(1, -1698965033);
                 buf.writeShort(count, -1147947583);
-                for (final IdKey param : (Iterable<IdKey>) values) {
+                for (final IdKey param : (Iterable<IdKey>) delegate) {
                     if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 125);
                 }
                 // Only the bytes written are saved, measured by position.
@@ -833,7 +833,7 @@ public final class StateSyncer extends SyncNode {
                 try {
                     int size = 3;
                     int count = 0;
-                    for (final IdKey param : (Iterable<IdKey>) values) {
+                    for (final IdKey param : (Iterable<IdKey>) delegate) {
                         if (this.types[param.hash * 312942059] == VarScope.SAVED) {
                             size += PrimaryDefs.table.sizeOf(param, 1556665713);
                             ++count;
@@ -842,7 +842,7 @@ public final class StateSyncer extends SyncNode {
                     final ByteStream buf = new ByteStream(size);
                     buf.writeByte(1, -2011946718);
                     buf.writeShort(count, -407192772);
-                    for (final IdKey param : (Iterable<IdKey>) values) {
+                    for (final IdKey param : (Iterable<IdKey>) delegate) {
                         if (VarScope.SAVED == this.types[312942059 * param.hash]) PrimaryDefs.table.writeValue(buf, param, (byte) 74);
                     }
                     file.write(buf.data, 0, 1507541229 * buf.position, (byte) 0);
@@ -881,15 +881,15 @@ public final class StateSyncer extends SyncNode {
     
     public static void applyDisplaySettings(final int mode, final int width, final int height, final boolean utmost, final int unused) {
         try {
-            // The old mode is captured so that the layout is refreshed only when setMode actually
+            // The old mode is captured so that the layout is refreshed only when loadMap actually
             // changes it.
-            final ScreenMode oldMode = DisplaySettings.mode;
-            DisplaySettings.setMode(mode);
-            DisplaySettings.resized = false;
-            if (oldMode != DisplaySettings.mode) ObjectDefinition.resizeCanvas(2083610943);
+            final CollisionMap oldMode = WorldMap.currentMap;
+            WorldMap.loadMap(mode);
+            WorldMap.areaChanged = false;
+            if (oldMode != WorldMap.currentMap) ObjectDefinition.resizeCanvas(2083610943);
             WorldMap.destX = width * 1339928853;
             WorldMap.destY = height * -1577350769;
-            DisplaySettings.utmost = utmost;
+            WorldMap.lockTarget = utmost;
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.dr(" + ')');
         }
@@ -933,14 +933,14 @@ public final class StateSyncer extends SyncNode {
             if (fullscreenMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 3, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateFullscreen = Benchmark.run(3, 1000, (byte) 95);
+                bestBitrateFullscreen = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
                     flags.addFlag(4, 992656324);
-                    final GpuInfo avConfig = GraphicsKit.adapter.describe();
+                    final CacheKey avConfig = GraphicsKit.adapter.describe();
                     // Only the low 48 bits of the driver version are compared.
-                    final long eolionAvailable = avConfig.driverVersion * -6547740612770971285L & 0xffffffffffffL;
+                    final long eolionAvailable = avConfig.hash * -6547740612770971285L & 0xffffffffffffL;
                     // minimum driver versions per GPU vendor id
-                    switch (1294026159 * avConfig.vendorId) {
+                    switch (1294026159 * avConfig.level) {
                         case 4098: {
                             final int newEnough = eolionAvailable >= 60129613779L ? 1 : 0;
                             // When the driver is older than the threshold for that vendor id, the
@@ -966,7 +966,7 @@ public final class StateSyncer extends SyncNode {
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                bestBitrateWindowed = Benchmark.run(5, 1000, (byte) 56);
+                bestBitrateWindowed = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 56);
                 if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.addFlag(8192, 992656324);
             } catch (Exception e) {
                 flags.addFlag(32768, 992656324);
@@ -974,7 +974,7 @@ public final class StateSyncer extends SyncNode {
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
-                totalBestBitrate = Benchmark.run(1, 1000, (byte) 67);
+                totalBestBitrate = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.addFlag(2, 992656324);
             } catch (Exception e) {
                 flags.addFlag(2048, 992656324);
