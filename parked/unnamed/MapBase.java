@@ -56,6 +56,48 @@ public class MapBase {
 	static DimensionMeasurer varValues;
 
 	/**
+	 * The world map areas by id (each a CollisionMap: id, names, default position, zoom and the
+	 * world rectangles it shows), in id order. CollisionMap.loadRegion reads one from its file in
+	 * the map archive; the step that reads the list is absent from the tree, so it stays empty.
+	 */
+	static final java.util.TreeMap<Integer, CollisionMap> areas = new java.util.TreeMap<Integer, CollisionMap>();
+
+	/** The area with the given id, or null when there is none. */
+	static CollisionMap getMapById(int id) {
+		return areas.get(id);
+	}
+
+	static CollisionMap getCodec(int id) {
+		return getMapById(id);
+	}
+
+	static CollisionMap lookupCodec(int id) {
+		return getMapById(id);
+	}
+
+	/**
+	 * The first area, in id order, one of whose rectangles holds the world tile, or null when none
+	 * does.
+	 */
+	static CollisionMap getMapAt(int x, int y) {
+		for (CollisionMap area : areas.values()) {
+			if (area.isBlockedAt(x, y)) {
+				return area;
+			}
+		}
+		return null;
+	}
+
+	static CollisionMap getNode(int x, int y) {
+		return getMapAt(x, y);
+	}
+
+	/** Makes the area with the given id the current map (null when there is none). */
+	static void loadMap(int id) {
+		changeMap(getMapById(id));
+	}
+
+	/**
 	 * Sets the projection the drawing methods use: world x from left to right maps to screen x
 	 * from viewLeft to viewRight, and world y from bottom to top maps to screen y from viewBottom
 	 * up to viewTop.
