@@ -57,10 +57,50 @@ public class MapBase {
 
 	/**
 	 * The world map areas by id (each a CollisionMap: id, names, default position, zoom and the
-	 * world rectangles it shows), in id order. CollisionMap.loadRegion reads one from its file in
-	 * the map archive; the step that reads the list is absent from the tree, so it stays empty.
+	 * world rectangles it shows), in id order, read by setup.
 	 */
 	static final java.util.TreeMap<Integer, CollisionMap> areas = new java.util.TreeMap<Integer, CollisionMap>();
+
+	/**
+	 * The group of the map archive that holds the area definitions, one file per area. The tree
+	 * lacks it (the map data and static elements are read by name), so 0 is chosen.
+	 */
+	static final int AREA_GROUP = 0;
+
+	/**
+	 * The loader's world map step (SceneGraph.setup at its caller): the map archive, the marker
+	 * sprites, the icon and area configs and the variable state icon conditions test, then the
+	 * area list read from the map archive. The resources and interface arguments are taken as the
+	 * call passes them; no world map state of their types is read anywhere in the tree, so they
+	 * are not kept.
+	 */
+	static void setup(ArchiveCache archive, ArchiveCache3 sprites, Object resources, Object interfaces, DataCache icons, GraphicsCache areaTypes, ResourceProvider provider, DimensionMeasurer values) {
+		mapArchive = archive;
+		markerSprites = sprites;
+		iconConfigs = icons;
+		areaConfigs = areaTypes;
+		varDomain = provider;
+		varValues = values;
+		areas.clear();
+		int[] ids = archive.getGroupChildIds(AREA_GROUP);
+		if (null != ids) {
+			for (int id : ids) {
+				CollisionMap area = CollisionMap.loadRegion(archive, AREA_GROUP, id);
+				areas.put(1945837649 * area.id, area);
+			}
+		}
+	}
+
+	/** The areas whose rectangles hold the world tile, in id order (SceneGraph.poolAt at its caller). */
+	static LinkedNodeList poolAt(int x, int y) {
+		LinkedNodeList list = new LinkedNodeList();
+		for (CollisionMap area : areas.values()) {
+			if (area.isBlockedAt(x, y)) {
+				list.addLast(area);
+			}
+		}
+		return list;
+	}
 
 	/** The area with the given id, or null when there is none. */
 	static CollisionMap getMapById(int id) {

@@ -593,7 +593,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -999,7 +999,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			SceneGraph.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

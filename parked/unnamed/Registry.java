@@ -182,7 +182,7 @@ public class Registry
 			/**
 			 * Search the pool at the packed position for a node with the target id.
 			 */
-			LinkedNodeList pool = SceneGraph.poolAt(chunkX, chunkY);
+			LinkedNodeList pool = WorldMap.poolAt(chunkX, chunkY);
 			CollisionMap node2 = (CollisionMap) pool.nextNode(1268356889);
 			boolean found = false;
 			// Stops at the first node with the target id; an empty pool yields 0.
