@@ -178,12 +178,13 @@ public class TileSize {
    }
 
    /**
-    * Never returns null; when no session phase is set it falls back to Callback.DEFAULT.
+    * Never returns null; when no session phase is set it falls back to SessionPhase.FIRST, as
+    * LoginController.getSessionPhase does.
     */
-   public static Callback getActiveSession(int unused) {
+   public static SessionPhase getActiveSession(int unused) {
       try {
          if(null == LoginController.sessionPhase) {
-            return Callback.DEFAULT;
+            return SessionPhase.FIRST;
          } else {
             return LoginController.sessionPhase;
          }
