@@ -105,7 +105,7 @@ public class PriorityLevel implements IndexedValue {
 			}
 
 			ScriptOps4.sendWorldState(Connections.current, 56839484);
-			CodedException.loaderState = null;
+			MapRegion.regionData = null;
 			ClientState.regionLoadTime = 0L;
 			RemovalListener.resetClientState(991629803);
 			ScriptDispatcher2.rootWidget.refresh((byte) -13);

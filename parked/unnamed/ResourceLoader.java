@@ -335,7 +335,7 @@ public class ResourceLoader {
       ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(-567448062), (byte) 0);
       client.irCounter = 0;
       RenderBenchmark.clearPendingEntries(-1516736443);
-      ScriptException.loaderState = null;
+      MapRegion.regionData = null;
       ClientState.regionLoadTime = 0L;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.ab(" + ')');
