@@ -3621,6 +3621,11 @@ final int locationCapacity;
         return addLocToTiles((WallEntity) loc, skipLists, flags);
     }
 
+    /** A moving entity (a projectile) put into the scene for the frame: add at its callers. */
+    public boolean add(WallEntity entity, boolean skipLists, int flags) {
+        return addLocToTiles(entity, skipLists, flags);
+    }
+
     /*
      * The per-layer loc calls of the map build, removal and lookups (layer 0 walls, 1 wall
      * decorations, 2 interactive locs, 3 ground decorations) under the names their callers use,
@@ -4096,21 +4101,22 @@ public DecorEntity findSecondaryDecor(int level, int x, int y) {
 	}
 }
 
-public Shading getShading(int level, int x, int y) {
+/** The tile's second wall decoration (the "shadow" slot, as removeWallDecorShadow names it). */
+public ObjectEntity getShading(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.shading;
+		return o.secondary;
 	}
 }
 
-public Shading findShading(int level, int x, int y) {
+public ObjectEntity findShading(int level, int x, int y) {
 	MenuAction o = tiles[level][x][y];
 	if(o == null) {
 		return null;
 	} else {
-		return o.shading;
+		return o.secondary;
 	}
 }
 
