@@ -114,6 +114,10 @@ public class FloatGrid implements Surface {
 			throw ErrorWrap.wrapException(e, "br.kx(" + ')');
 		}
 	}
+	// the form ItemDef's slot opcode calls resetEntry by
+	static final void dispatchSlot(SlotTable slot, int i, ScriptState scriptstate, int dummy) {
+		resetEntry(slot, i, scriptstate, dummy);
+	}
 	public static SessionPhase[] phases(int i) {
 		try {
 			// A new array is built on every call, so callers may modify it.

@@ -442,6 +442,17 @@ public class MathUtil {
     }
 
     /**
+     * Makes loader the shared native-library loader that TimedLabel.requireInstance hands out.
+     */
+    static void register(Enums loader, byte unused) {
+        try {
+            InstanceHolder.instance = loader;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "MathUtil.register(" + ')');
+        }
+    }
+
+    /**
      * True when "openjs" occurs in text starting at offset.
      */
     static boolean matchesOpenJs(String text, int offset, int unused) {

@@ -1402,10 +1402,10 @@ public class PlayerSync {
      */
     public static void clearCaches(byte dummy) {
         try {
-            InteractiveFlags.primary.reset(1159120401);
-            InteractiveFlags.secondary.reset(-671210290);
-            InteractiveFlags.tertiary.reset(1059927180);
-            InteractiveFlags.quaternary.reset(-538760631);
+            SlotTable.cacheLarge.releaseAll(1159120401);
+            SlotTable.cacheMedium.releaseAll(-671210290);
+            SlotTable.cacheSmall.releaseAll(1059927180);
+            SlotTable.cacheTiny.releaseAll(-538760631);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.s(").append(')').toString());
         }

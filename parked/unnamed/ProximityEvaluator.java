@@ -398,7 +398,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
 				SequenceRenderer.reset((short) -24127);
-			} else if (DialogManager.instance.handler.handle(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
+			} else if (DefinitionLoader.pendingTask.handler.testSecond(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				DefinitionLoader.logout(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
