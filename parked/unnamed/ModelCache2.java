@@ -8,7 +8,7 @@ public class ModelCache2 implements CacheAccess {
    final ArchiveCache indexFile;
    final ArchiveCache dataFile;
    final LinkedCache cache;
-   static NameRules sharedConfig;
+   static RichTextRenderer sharedConfig;
 
    public void flush() {
       synchronized(this.cache) {

@@ -1367,8 +1367,8 @@ public class PlayerSync {
             TileGrid host = client.worldView.getComponentHost(931953425);
             int startPlane = basePlane;
             if (null != BaseRenderer.localPlayer) {
-                int regionX = BaseRenderer.localPlayer.tileXs[0] >> 3;
-                int regionY = BaseRenderer.localPlayer.tileYs[0] >> 3;
+                int regionX = BaseRenderer.localPlayer.pathX[0] >> 3;
+                int regionY = BaseRenderer.localPlayer.pathY[0] >> 3;
                 // Bounds checks come first so that off-map players never index past the blocked
                 // grid.
                 if (regionX >= 0 && regionX < RegionFlags.flags.length && regionY >= 0 && regionY < RegionFlags.flags[regionX].length && RegionFlags.flags[regionX][regionY]) {
@@ -1402,10 +1402,10 @@ public class PlayerSync {
      */
     public static void clearCaches(byte dummy) {
         try {
-            InteractiveFlags.primary.reset(1159120401);
-            InteractiveFlags.secondary.reset(-671210290);
-            InteractiveFlags.tertiary.reset(1059927180);
-            InteractiveFlags.quaternary.reset(-538760631);
+            SlotTable.cacheLarge.releaseAll(1159120401);
+            SlotTable.cacheMedium.releaseAll(-671210290);
+            SlotTable.cacheSmall.releaseAll(1059927180);
+            SlotTable.cacheTiny.releaseAll(-538760631);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ay.s(").append(')').toString());
         }

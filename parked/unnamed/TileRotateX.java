@@ -26,7 +26,7 @@ public class TileRotateX {
         return getEntry(index, guard);
     }
 
-    /** The form the model and file code read the table in. */
+    /** The form the model vertex colouring and FileCache read a material in. */
     public PlayerState lookup(int index, int guard) {
         return getEntry(index, guard);
     }
