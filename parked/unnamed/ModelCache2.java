@@ -96,13 +96,6 @@ public class ModelCache2 implements CacheAccess {
    }
 
 	/**
-	 * The same cached load as fetch, under the name LocModel2 calls it by.
-	 */
-	public ModelBuilder loadWithFlags(int id, int dummy) {
-		return this.fetch(id, dummy);
-	}
-
-	/**
 	 * The per-tick clean-up the other loaders run with the age: evict ages the cache's entries.
 	 */
 	public void setLevel(int age, int dummy) {

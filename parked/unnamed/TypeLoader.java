@@ -202,14 +202,6 @@ final class TypeLoader implements DrawTarget
 	}
 
 	/**
-	 * The form ParticleType's readers look a type up by: findDefinitionById.
-	 */
-	static TypeDefinition lookup(int id, int difficulty)
-	{
-		return findDefinitionById(id, difficulty);
-	}
-
-	/**
 	 * Linear scan in array order; the first match wins and null means no match.
 	 */
 	public static TypeDefinition findDefinitionById(int id, int difficulty)
