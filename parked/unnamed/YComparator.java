@@ -128,11 +128,11 @@ class YComparator implements Comparator {
    }
    static void clearSelectionState(byte unused) {
       try {
-         // The id is saved first because activeMarker is cleared below, and the final call still
+         // The id is saved first because currentMap is cleared below, and the final call still
          // needs the old id.
          int markerId = -1;
-         if (null != WorldMap.activeMarker) {
-            markerId = 1945837649 * WorldMap.activeMarker.id;
+         if (null != WorldMap.currentMap) {
+            markerId = 1945837649 * WorldMap.currentMap.id;
          }
 
          ValueEnum.resetClientState(723355912);
@@ -144,7 +144,7 @@ class YComparator implements Comparator {
             }
          }
 
-         WorldMap.activeMarker = null;
+         WorldMap.currentMap = null;
          // The display reset runs only when a marker was active before the clear.
          if (-1 != markerId) {
             StateSyncer.applyDisplaySettings(markerId, -1, -1, false, -143815445);
