@@ -270,10 +270,10 @@ public class ObjectDefinition7 {
 						maxY + WorldMap.originY, maxX + WorldMap.originX,
 						minY + WorldMap.originY, x, y, x + width, 1
 								+ (y + height));
-				WorldMap.drawMap(ctx, !WorldMap.optionB,
+				WorldMap.renderMap(ctx, !WorldMap.optionB,
 						!WorldMap.optionC, client.revealAll, false);
 				Renderer.render(ctx,
-						WorldMap.buildView(ctx), 0, 0,
+						WorldMap.getViewport(ctx), 0, 0,
 						(byte) 4);
 				if (client.showDebugInfo) {
 					int textX = x + width - 5;

@@ -392,7 +392,7 @@ public class SectorStream extends OggMediaDecoder {
 						WorldMap.jitterY = 16;
 					}
 					// yaw 8 gives 8 >> 2 << 10 = 2048, and pitch 16 gives 8.
-					WorldMap.applyView(camera, WorldMap.jitterX >> 2 << 10, WorldMap.jitterY >> 1);
+					WorldMap.prepareTerrain(camera, WorldMap.jitterX >> 2 << 10, WorldMap.jitterY >> 1);
 					WorldMap.iconConfigs.initCaches(1024, 256, (byte) -93);
 					WorldMap.areaConfigs.initCaches(256, 256, (byte) 48);
 					WorldMap.markerSprites.resize(4096, (short) 4440);
@@ -402,12 +402,12 @@ public class SectorStream extends OggMediaDecoder {
 				}
 				if (20 == 1433391753 * WorldMap.stage) {
 					if (WorldMap.areaChanged) {
-						if (WorldMap.drawFrame(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged)) {
+						if (WorldMap.buildTerrain(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged)) {
 							WorldMap.stage = 1498668892;
 						}
 					} else {
 						ActorUpdater.updateActors(true, 1907239975);
-						WorldMap.drawFrame(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged);
+						WorldMap.buildTerrain(renderContext, WorldMap.jitterX, WorldMap.jitterY, WorldMap.areaChanged);
 						WorldMap.stage = 1498668892;
 						ActorUpdater.updateActors(true, 1907239975);
 						RichTextRenderer.clearRenderState((byte) 78);

@@ -2363,7 +2363,7 @@ public class WorldMap extends MapBase {
       }
    }
 
-   static final void loadStep(RenderContext context, TerrainLighting lighting) {
+   static final void loadStep(RenderContext context, TileRotateX lighting) {
       // Nothing runs once loading has finished at stage 100, or while no map is selected.
       if(1433391753 * stage != 100 && currentMap != null) {
          Clock.getTimeWithOffset(1345401160);
