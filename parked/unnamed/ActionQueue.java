@@ -17,7 +17,7 @@ public class ActionQueue implements Runnable {
 	 * and notify.
 	 */
 	LinkedList pending = new LinkedList();
-	ScriptConstants pipeline = new ScriptConstants(true);
+	WorldView pipeline = new WorldView(true);
 
 	@Override
 	public void run() {
@@ -45,7 +45,7 @@ public class ActionQueue implements Runnable {
 		}
 	}
 
-	public ScriptConstants getPipeline(byte guard) {
+	public WorldView getPipeline(byte guard) {
 		try {
 			return this.pipeline;
 		} catch (RuntimeException e) {
@@ -92,7 +92,7 @@ public class ActionQueue implements Runnable {
 	 * dispatch reads this field on every step, so a swap during a message takes effect between its
 	 * steps.
 	 */
-	void setPipeline(ScriptConstants pipeline, byte guard) {
+	void setPipeline(WorldView pipeline, byte guard) {
 		try {
 			this.pipeline = pipeline;
 		} catch (RuntimeException e) {
@@ -101,7 +101,7 @@ public class ActionQueue implements Runnable {
 		}
 	}
 
-	void assignPipeline(ScriptConstants pipeline) {
+	void assignPipeline(WorldView pipeline) {
 		this.pipeline = pipeline;
 	}
 
@@ -168,7 +168,7 @@ public class ActionQueue implements Runnable {
 		}
 	}
 
-	public ScriptConstants getActivePipeline() {
+	public WorldView getActivePipeline() {
 		return this.pipeline;
 	}
 
@@ -215,19 +215,19 @@ public class ActionQueue implements Runnable {
 		client.renderQueue.flush(603960923);
 	}
 
-	public ScriptConstants getCurrentPipeline() {
+	public WorldView getCurrentPipeline() {
 		return this.pipeline;
 	}
 
-	public ScriptConstants getSharedPipeline() {
+	public WorldView getSharedPipeline() {
 		return this.pipeline;
 	}
 
-	public ScriptConstants getDefaultPipeline() {
+	public WorldView getDefaultPipeline() {
 		return this.pipeline;
 	}
 
-	void replacePipeline(ScriptConstants pipeline) {
+	void replacePipeline(WorldView pipeline) {
 		this.pipeline = pipeline;
 	}
 

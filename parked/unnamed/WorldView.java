@@ -32,11 +32,24 @@ public class WorldView {
 	long resetTime;
 	boolean resetPending;
 
+	/** The flag the map loader queue makes its world with (ActionQueue); nothing in the tree reads it. */
+	boolean loaderFlag;
+
 	/**
 	 * The world before any map is built: the client makes it on its first tick, and the loader
 	 * stage that makes the loc types hands them to it.
 	 */
 	WorldView() {
+	}
+
+	/** The map loader queue's world, made with the queue (ActionQueue's pipeline). */
+	WorldView(boolean loaderFlag) {
+		this.loaderFlag = loaderFlag;
+	}
+
+	/** Takes the loc types the loader stage makes for this world (ActionQueue.enqueue). */
+	void assignView(TileGrid locTypes, byte guard) {
+		this.locTypes = locTypes;
 	}
 
 	/**
