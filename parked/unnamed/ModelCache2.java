@@ -8,7 +8,7 @@ public class ModelCache2 implements CacheAccess {
    final ArchiveCache indexFile;
    final ArchiveCache dataFile;
    final LinkedCache cache;
-   static NameRules sharedConfig;
+   static RichTextRenderer sharedConfig;
 
    public void flush() {
       synchronized(this.cache) {
@@ -94,6 +94,13 @@ public class ModelCache2 implements CacheAccess {
          throw ErrorWrap.wrapException(runtimeexception, "ho.w(" + ')');
       }
    }
+
+	/**
+	 * The per-tick clean-up the other loaders run with the age: evict ages the cache's entries.
+	 */
+	public void setLevel(int age, int dummy) {
+		this.evict(age, dummy);
+	}
 
 	public ModelBuilder fetch(int id, int dummy) {
 		try {
