@@ -167,7 +167,7 @@ public final class ClientUtils2 {
          // Below 96 worlds the count is never read. The level drops straight to 1 and flag 64 is
          // set.
          if(client.maxMemory * -169910537 >= 96) {
-            int count = TextureStore.getCount(-2033506886);
+            int count = RenderBenchmark.runRenderBenchmarkSecond();
             // A lower count gives a higher level. Up to 100 gives 4, up to 501 gives 3, up to 1003
             // gives 2, and anything above gives 1. For example, a count of 250 gives level 3.
             if(count <= 100) {
