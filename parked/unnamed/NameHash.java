@@ -539,7 +539,7 @@ public class NameHash {
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
-				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
+				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
 				client.worldView.locTypes = WidgetEntry.hostFrame;
 				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
@@ -593,7 +593,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getLocTypes(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -951,7 +951,7 @@ public class NameHash {
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
-				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
+				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
 				client.worldView.locTypes = WidgetEntry.hostFrame;
 				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
@@ -999,7 +999,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getLocTypes(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

@@ -705,7 +705,7 @@ public class TileRenderer2 {
                               ScriptOpTable.opCount = in.readSmart(-1862757845) * -2035485619;
                               client.membersWorld = in.readUnsignedByte(-438436456) == 1;
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
-                              client.worldView.getOptions(-142590692).setEnabled(client.membersWorld, -505071945);
+                              client.worldView.getLocTypes(-142590692).setMembership(client.membersWorld, -505071945);
                               ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
                               Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
@@ -844,9 +844,9 @@ public class TileRenderer2 {
                           System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                           Connections.current.inBuffer.position += remaining * 188292325;
                           if(Code.entry67 == Connections.current.incomingType) {
-                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.READY, rest), 254015417);
+                              client.ifHost.addMessage(new ActionHelper(LoadPhase.READY, rest), 254015417);
                           } else {
-                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
+                              client.ifHost.addMessage(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
                           }
 
                           if(Connections.current.inBuffer.position * 1507541229 != expected) {

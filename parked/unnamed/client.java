@@ -228,7 +228,8 @@ public final class client extends Shell {
 	public static int[] idList = new int[32768];
 	public static int idListCount;
 	public static Object ifaceRegistry;
-	public static Object ifHost;
+	// The map loader queue: region messages go to its worker thread, which builds the scene from them.
+	public static ActionQueue ifHost;
 	public static boolean ignoreAreaFilter;
 	public static Object il;
 	public static boolean initDone;
@@ -783,6 +784,10 @@ public final class client extends Shell {
 			lobbyConnection = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
+			ifHost = new ActionQueue();
+			Thread loaderThread = new Thread(ifHost);
+			loaderThread.setDaemon(true);
+			loaderThread.start();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A definition loader the loader stage makes over the config archive (NameHash, among the other
+ * config loaders) and hands to the world map's setup with the map's other configs. Nothing in the
+ * tree reads a record from it, so only what it is made from is kept; its record type can't be
+ * told from the tree.
+ */
+public class Resources {
+
+	final ClientMode2 game;
+	final ClientContext language;
+	final ArchiveCache configArchive;
+
+	Resources(ClientMode2 game, ClientContext language, ArchiveCache configArchive) {
+		this.game = game;
+		this.language = language;
+		this.configArchive = configArchive;
+	}
+}
