@@ -88,7 +88,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 2, (byte) 0);
@@ -134,7 +134,7 @@ public class ActionState {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);

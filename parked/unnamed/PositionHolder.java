@@ -291,7 +291,7 @@ public class PositionHolder {
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleDetail, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.depthOfField, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureQuality, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.terrainDetail, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecor, 0, (byte)0);

@@ -568,7 +568,7 @@ public final class VarpStore implements FieldAccessor {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionR, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionD, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionU, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionN, 0, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionJ, 0, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAy, 1, (byte) 0);
