@@ -96,47 +96,47 @@ public class PlayerStateType {
 		try {
 			// On the first call only, this builds the stage list, starts at stage 0 and records
 			// the start time.
-			if (null == LoadingScreen.stages) {
-				LoadingScreen.stages
+			if (null == NameHash.states) {
+				NameHash.states
 					= RenderMode2.createValues(-1762114720);
-				Game.currentState = LoadingScreen.stages[0];
+				Game.currentState = NameHash.states[0];
 				TintedSpriteCache.cacheSeed
 					= Clock.currentTime(-1982075809)
 					  * 6537016521382616383L;
 			}
-			if (LoadingScreen.display == null)
-				ClientState.createDisplay((byte) 15);
+			if (NameHash.worker == null)
+				ClientState.startNetworkThread((byte) 15);
 			// The stage is captured before getPercent. If it still matches afterwards, progress is
 			// shown within the stage; otherwise the stage has moved on.
 			RenderMode2 previousMode = Game.currentState;
 			int progress = NameHash.processLoadingStep();
 			if (Game.currentState == previousMode) {
-				Varps.statusText = Game.currentState.loadingText.get(ClientSettings.language, 578776644);
+				Varps.statusText = Game.currentState.primaryType.get(ClientSettings.language, 578776644);
 				LoadingStatus.text = Varps.statusText;
 				// Interpolates start + (end - start) * progress / 100 with integer division. For
 				// example, start 20, end 60 and progress 50 give 40.
-				if (Game.currentState.interpolate)
+				if (Game.currentState.repeating)
 					Platform.progress
 						= (-1923379169
-						   * (((-1878824809 * (Game.currentState.end)
+						   * (((-1878824809 * (Game.currentState.endFrame)
 						        - (-1054531903
-							   * Game.currentState.start))
+							   * Game.currentState.startFrame))
 						       * progress) / 100
-						      + (Game.currentState.start
+						      + (Game.currentState.startFrame
 							 * -1054531903)));
-				if (Game.currentState.showPercent)
+				if (Game.currentState.loopable)
 					LoadingStatus.text
 						= ((LoadingStatus.text + " - "
 						    + (Platform.progress
 						       * 1576004575))
 						   + "%");
 			} else if (Game.currentState == RenderMode2.TINT) {
-				LoadingScreen.display = null;
+				NameHash.worker = null;
 				ClientCommands.setClientState(15, -1782483988);
 				// The pending-login flag is cleared before setSession, so the session is set only
 				// once.
-				if (LoadingScreen.pendingLogin) {
-					LoadingScreen.pendingLogin = false;
+				if (NameHash.active) {
+					NameHash.active = false;
 					PropertyRecord.setSession(Context.savedSession,
 								       SlotStateA.label,
 								       (byte) 0);
@@ -144,68 +144,68 @@ public class PlayerStateType {
 			} else {
 				// After a stage change, this shows the finished stage's done text and its end
 				// percent. The timer restarts if either the old or the new stage interpolates.
-				Varps.statusText = previousMode.doneText.get(ClientSettings.language, 578776644);
+				Varps.statusText = previousMode.secondaryType.get(ClientSettings.language, 578776644);
 				LoadingStatus.text = Varps.statusText;
-				if (Game.currentState.showPercent)
+				if (Game.currentState.loopable)
 					LoadingStatus.text
 						= ((LoadingStatus.text
-						    + (previousMode.end
+						    + (previousMode.endFrame
 						       * -1878824809))
 						   + "%");
 				Platform.progress = previousMode.endFrame * -1276405175;
-				if (Game.currentState.interpolate || previousMode.interpolate)
+				if (Game.currentState.repeating || previousMode.repeating)
 					TintedSpriteCache.cacheSeed
 						= Clock.currentTime(158734151)
 						  * 6537016521382616383L;
 			}
-			if (LoadingScreen.display != null) {
-				LoadingScreen.display.update((TintedSpriteCache.cacheSeed
+			if (NameHash.worker != null) {
+				NameHash.worker.configure((TintedSpriteCache.cacheSeed
 						* 7864910138970575551L),
 					       Varps.statusText, LoadingStatus.text,
 					       1576004575 * (Platform.progress),
 					       Game.currentState, 2056268578);
-				if (null != SceneObjectList.tasks) {
+				if (null != Npcs.screens) {
 					// Scans tasks after nextIndex. A task loads only when it reports at least 100,
 					// is the very next in sequence, the game state is not 18 and the display is
 					// ready.
 					for (int taskIndex
-						     = 1 + LoadingScreen.nextIndex * -1257255123;
-					     taskIndex < SceneObjectList.tasks.length; taskIndex++) {
+						     = 1 + NameHash.targetIndex * -1257255123;
+					     taskIndex < Npcs.screens.length; taskIndex++) {
 						int taskProgress
-							= (SceneObjectList.tasks
+							= (Npcs.screens
 							   [taskIndex]).getProgress((byte) 59);
 						if (taskProgress >= 100
 						    && (-1257255123
-							* LoadingScreen.nextIndex)
+							* NameHash.targetIndex)
 							   == taskIndex - 1
 						    && (18
 							!= (client.gameState
 							    * 234226375))
-						    && (LoadingScreen.display.isReady
+						    && (NameHash.worker.hasCompleted
 							(-1234452004))) {
 							try {
-							    SceneObjectList.tasks
+							    Npcs.screens
 								[taskIndex].load(-23357085);
 							} catch (Exception exception) {
 							    // A failed load drops the whole task list and stops the scan.
-							    SceneObjectList.tasks = null;
+							    Npcs.screens = null;
 							    break;
 							}
-							LoadingScreen.display.attach(SceneObjectList.tasks[taskIndex],
+							NameHash.worker.advance(Npcs.screens[taskIndex],
 								       1601629659);
-						    LoadingScreen.nextIndex
+						    NameHash.targetIndex
 							+= 318265509;
 							// After the last task, with more than one task, nextIndex becomes 0
 							// when repeating, else -1. At -1 the next scan starts at index 0; at 0
 							// it starts at 1.
-							if (((LoadingScreen.nextIndex
+							if (((NameHash.targetIndex
 							      * -1257255123)
-							     >= (SceneObjectList.tasks.length - 1)
-							     && (SceneObjectList.tasks.length
+							     >= (Npcs.screens.length - 1)
+							     && (Npcs.screens.length
 								 > 1)))
-								LoadingScreen.nextIndex
+								NameHash.targetIndex
 									= (318265509
-									   * (LoadingScreen.config.shouldRepeat(1133888258)
+									   * (NameHash.archiveLoader.hasShapes(1133888258)
 									      ?
 									      0 : -1));
 						}
