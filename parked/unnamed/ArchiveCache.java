@@ -998,6 +998,16 @@ public final class ArchiveCache {
 		}
 	}
 
+	// The forms the world map's load step asks for the font groups by: a request of the group,
+	// as requestEntry.
+	public void prefetch(int entryId, int unused) {
+		requestEntry(entryId, unused);
+	}
+
+	public void evict(int entryId, int unused) {
+		requestEntry(entryId, unused);
+	}
+
 	public void requestEntry(int entryId, int unused) {
 		try {
 			store.requestGroup(entryId, -1223699981);

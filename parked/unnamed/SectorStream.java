@@ -285,8 +285,8 @@ public class SectorStream extends OggMediaDecoder {
 				if (WorldMap.stage * 1433391753 < 10) {
 					int row;
 					int column;
-					// Evicts every tile's cached sprite and data so the loop at stage 70 fetches
-					// them again.
+					// Requests every tile's font group, as WorldMap's step does, so the loop at
+					// stage 70 finds them loaded.
 					for (row = 0; row < WorldMap.mapTiles.length; ++row) {
 						for (column = 0; column < WorldMap.mapTiles[row].length; ++column) {
 							SkillDefs.fileStore.evict(WorldMap.config.modelTable[row][column], 1700116723);

@@ -908,7 +908,7 @@ public final class StateSyncer extends SyncNode {
             int windowedMode = 0;
             // fullscreenMode is enabled only when osName starts with "win". The other two modes
             // are enabled on every system.
-            if (EvalContext.osName.startsWith("win")) fullscreenMode = windowedMode = displayMode = 1;
+            if (LocRenderer.osName.startsWith("win")) fullscreenMode = windowedMode = displayMode = 1;
             else windowedMode = displayMode = 1;
             if (ClientStateManager.disableWindowedFlag) {
                 flags.addFlag(16, 992656324);
