@@ -2378,8 +2378,8 @@ public class WorldMap extends MapBase {
                }
             }
 
-            if(!WorldMap.mapArchive.isReady(currentMap.name, (byte)23)) {
-               stage = Archives.archiveStore.getCompletion(currentMap.name, 1224996524) / 10 * -1549843527;
+            if(!WorldMap.mapArchive.isEntryReadyByName(currentMap.name, (byte)23)) {
+               stage = LocOffsetY.archiveStore.getProgressByName(currentMap.name, 1224996524) / 10 * -1549843527;
                return;
             }
 
