@@ -53,7 +53,7 @@ public class EntryDecoder {
             // leaves an empty array.
             int len = packetbuffer.readUnsignedByte(-438436456);
             this.entries = new RecordSource[len];
-            ActionType[] actionTypes = RenderMode2.getTypes(-270290855);
+            ActionType[] actionTypes = ActionType.values();
             for (int index = 0; index < this.entries.length; index++) {
                 int typeId = packetbuffer.readUnsignedByte(-438436456);
                 // The type byte indexes the registry array directly. A byte past its end throws
@@ -73,7 +73,7 @@ public class EntryDecoder {
     void readTable(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = RenderMode2.getTypes(392414447);
+        ActionType[] actionTypes = ActionType.values();
         for (int index = 0; index < this.entries.length; index++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];
@@ -87,7 +87,7 @@ public class EntryDecoder {
     void readTableAlt(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = RenderMode2.getTypes(790784098);
+        ActionType[] actionTypes = ActionType.values();
         for (int i = 0; i < this.entries.length; i++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];
@@ -101,7 +101,7 @@ public class EntryDecoder {
     void readTableLegacy(ByteStream packetbuffer) {
         int len = packetbuffer.readUnsignedByte(-438436456);
         this.entries = new RecordSource[len];
-        ActionType[] actionTypes = RenderMode2.getTypes(1808649831);
+        ActionType[] actionTypes = ActionType.values();
         for (int i = 0; i < this.entries.length; i++) {
             int typeId = packetbuffer.readUnsignedByte(-438436456);
             ActionType type = actionTypes[typeId];

@@ -185,7 +185,7 @@ public class ShapeTable {
 				this.variant = 1639175197;
 			} else {
 				int typeCount = buffer.readUnsignedByte(-438436456);
-				ActionType[] types = RenderMode2.getTypes(213810059);
+				ActionType[] types = ActionType.values();
 				boolean matches = true;
 				// The archive's type list must match the registry in count and in order. Any
 				// difference discards the whole table.
