@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Pairs a chargeCost flag with an array of entries. Both are set once in the constructor.
+ * Pairs a flag, flagged (the entries are shuffled, see ShapeTable), with an array of entries.
+ * Both are set once in the constructor.
  */
 public class ScriptOps6 {
 
-    final boolean chargeCost;
+    final boolean flagged;
 
     final ShapePoint[] entries;
 
@@ -13,7 +14,7 @@ public class ScriptOps6 {
 
     ScriptOps6(boolean chargeCost, ShapePoint[] entries) {
         try {
-            this.chargeCost = chargeCost;
+            this.flagged = chargeCost;
             this.entries = entries;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.<init>(").append(')').toString());
