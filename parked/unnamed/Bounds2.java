@@ -10,7 +10,7 @@ public class Bounds2 extends LinkedNode3 {
    public int bottom;
    public int top;
    public int left;
-   static int serial;
+   static int nextSerial;
 
 
    Bounds2(int left, int top, int right, int bottom) {
