@@ -75,7 +75,7 @@ public class MinimapMarker {
         }
     }
 
-    static void drawLocationMarker(RenderContext caller, ComponentState bounds, MapIconState icon, byte dummy) {
+    static void drawLocationMarker(RenderContext caller, ComponentState bounds, LocationDefinition icon, byte dummy) {
         try {
             // Nothing is drawn when the icon has no cached image.
             RenderPart image = icon.getCachedModel(caller, 1207915447);

@@ -42,7 +42,7 @@ public class ModelCache3 {
      * matters for its effect on the archive. getModel and loadModel synchronize on the archive, so
      * a null archive is fine only while neither of them is called.
      */
-    public ModelCache3(GameMode mode, GameLanguage language, ArchiveCache archive) {
+    public ModelCache3(ClientMode2 mode, ClientContext language, ArchiveCache archive) {
         try {
             this.cache = new LinkedCache(64);
             this.archive = archive;
