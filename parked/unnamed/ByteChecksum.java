@@ -50,7 +50,7 @@ final public class ByteChecksum {
 
 		try {
 			// Pushes -1 when nothing is enabled.
-			int count = AnimatedSprite.sharedInstance.isEnabled(-965495099) == null ? -1 : AnimatedSprite.sharedInstance.isEnabled(-853757341).index * 391823997;
+			int count = AnimatedSprite.sharedInstance.isEnabled(-965495099) == null ? -1 : AnimatedSprite.sharedInstance.isEnabled(-853757341).modeCode * 391823997;
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = count;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "kr.ako(" + ')');

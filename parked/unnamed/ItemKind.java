@@ -293,12 +293,12 @@ public class ItemKind {
 		try {
 			// Creates the entry on first use. It then overwrites both fields with the current
 			// shared values and stores the entry back.
-			Globals entry = (Globals) SharedState.entries.get(key);
+			Globals entry = (Globals) WorldMap.markerById.get(key);
 			if(null == entry)
 				entry = new Globals();
-			entry.sizeY = SharedState.primaryValue * 1685715459;
-			entry.sizeX = SharedState.secondaryValue * 579022203;
-			SharedState.entries.put(key,entry);
+			entry.sizeY = WorldMap.defaultLife * 1685715459;
+			entry.sizeX = WorldMap.defaultSpan * 579022203;
+			WorldMap.markerById.put(key,entry);
 		} catch(RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fj.ef(" + ')');
 		}

@@ -159,7 +159,7 @@ public class MapRenderHelper {
                     int sameClanFlag = 0;
                     // A clan id of 0 never matches, neither for the local player nor for the other
                     // entity.
-                    if( 0 != BaseRenderer.localPlayer.clanId * -1876997963) {
+                    if( 0 != BaseRenderer.localPlayer.team * -1876997963) {
                         if( npc.team * -1876997963 != 0 && npc.team * -1876997963 == BaseRenderer.localPlayer.team * -1876997963) {
                             sameClanFlag = 1;
                         }

@@ -467,7 +467,7 @@ public class PaletteUtil {
                 } else {
                     if (null == ByteTransform.pendingItem)
                         ByteTransform.pendingItem = client.nameLookup.find(list.secondaryName, (byte) -22);
-                    int index = ByteTransform.pendingItem.id * -1933389939;
+                    int index = ByteTransform.pendingItem.magic * -1933389939;
                     if (-1 == index) return;
                     list.defaultWeight = index * -1128031845;
                     ByteTransform.cursor -= 1835869087;

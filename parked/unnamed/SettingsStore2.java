@@ -107,7 +107,7 @@ public class SettingsStore2 implements KindProvider {
 			frame.intStack[291343045
 					* frame.stackPointer - 1] = ModelSpawn.unitCache
 							.lookup(frame.intStack[frame.stackPointer * 291343045 - 1], (byte) -35)
-							.mappedValue * 749956287;
+							.sizeY * 749956287;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"mw.q(" + ')');

@@ -920,7 +920,7 @@ public class TileLandscape {
         try {
             // Pushes -1 when lookupTile returns null, otherwise the decoded id. lookupTile is
             // called a second time for the id.
-            script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = AnimatedSprite.sharedInstance.lookupTile(-817656907) == null ? -1 : AnimatedSprite.sharedInstance.lookupTile(-944459733).id * 1556330165;
+            script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = AnimatedSprite.sharedInstance.lookupTile(-817656907) == null ? -1 : AnimatedSprite.sharedInstance.lookupTile(-944459733).typeId * 1556330165;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "tc.akg(" + ')');
         }
