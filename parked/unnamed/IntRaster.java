@@ -135,7 +135,7 @@ public class IntRaster implements TextureRegion {
             int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // Pushes "" rather than failing when there is no name list source or the index is at
             // or past the session count.
-            if (null != client.nameListSource && index < DrawBase.sessionCount * -1369858849) {
+            if (null != client.nameListSource && index < WidgetBase.sessionCount * -1369858849) {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Settings.friendList[index].name;
             } else {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";

@@ -3573,12 +3573,13 @@ public class SlotTable {
    }
 
    /**
-    * Returns null when ModelDef is disabled or id lies outside the inclusive min-to-max range. The
-    * index is relative to the minimum; for example min 100 and id 105 give entries[5].
+    * Returns null until the world list is loaded (WorldMap2.loaded) or when id lies outside the
+    * inclusive min-to-max range. The index is relative to the minimum; for example min 100 and id
+    * 105 give objects[5].
     */
    public static NamedDefinition getDefinition(int id, byte guard) {
       try {
-         return ModelDef.enabled && id >= ModelDef.minId * 425625601 && id <= ModelDef.maxId * -613556283 ? ModelDef.entries[id - 425625601 * ModelDef.minId] : null;
+         return WorldMap2.loaded && id >= WorldMap2.minId * 425625601 && id <= WorldMap2.maxId * -613556283 ? WorldMap2.objects[id - 425625601 * WorldMap2.minId] : null;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.p(" + ')');
       }
