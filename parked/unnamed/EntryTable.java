@@ -36,6 +36,11 @@ public class EntryTable {
 		}
 	}
 
+	// The ordered root list the component reordering moves entries to the front of: the copy.
+	public SlotTable[] getRoots(int unused) {
+		return copyEntries(unused);
+	}
+
 	public SlotTable getChecked(int index,int unused) {
 		try {
 			if(index >>> 16 != -1524064409 * entries[0].uid >>> 16)

@@ -4169,7 +4169,7 @@ public class ObjectDefinition2 implements Definition {
 		try {
 			if (uiArray != null) {
 				if (-1 != uiArray.childIndex * 2021860335) {
-					SlotTable parent = table.components[uiArray.groupId * -1414331655 & 0xffff];
+					SlotTable parent = table.entries[uiArray.groupId * -1414331655 & 0xffff];
 					if (parent != null) {
 						// While the ordered list is still the same array as children, it is copied
 						// first, so reordering never changes children itself. Example: children
