@@ -467,7 +467,8 @@ public class CanvasRenderContext extends RenderContext {
 		}
 	}
 
-	final void setViewport(int x, int y, int viewWidth, int viewHeight) {
+	@Override
+	public void setViewport(int x, int y, int viewWidth, int viewHeight) {
 		this.viewportLeft = x;
 		this.viewportTop = y;
 		this.viewportWidth = viewWidth;

@@ -327,7 +327,8 @@ public abstract class EffectHost extends RenderContext {
         }
     }
 
-    final void setViewport(int x, int y, int width, int height) {
+    @Override
+    public void setViewport(int x, int y, int width, int height) {
         viewportX = x;
         viewportY = y;
         viewportWidth = width;
@@ -826,6 +827,11 @@ public abstract class EffectHost extends RenderContext {
     final Transform2 cameraTransform = new Transform2();
     /** Left unchanged: the matrix that leaves a point where it is. */
     final Matrix identityMatrix = new Matrix();
+    /**
+     * The matrix handed to callers to fill (a projection they then set through setPalette), as
+     * the GL toolkit hands out its own; identityMatrix stays the identity the flat draws use.
+     */
+    final Matrix handedMatrix = new Matrix();
     /** Handed out for the caller to fill and pass back (getTransform). */
     final Transform2 sharedOutput = new Transform2();
     /** The native heaps handed out for vertex data, freed together by flushCaches. */
@@ -877,22 +883,22 @@ public abstract class EffectHost extends RenderContext {
 
     @Override
     public Matrix getBitmap() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getWorldMatrix() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getSecondaryMatrix() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getColorMap() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override

@@ -1965,4 +1965,45 @@ public abstract class RenderContext {
    public KindRegistry getTextureAt(int id) {
       return this.getSlot(id);
    }
+
+   /*
+    * The forms other files call these by. A scratch matrix for a projection to fill and set
+    * (setPalette); the viewport; a font; the model flag sums (the flags b holds that a lacks,
+    * and a and b together); a clear of the target (flags, colour); the depth test.
+    */
+   public Matrix createProjection() {
+      return this.getBitmap();
+   }
+
+   public void setViewport(int x, int y, int width, int height) {
+      this.fillRectSolid(x, y, width, height);
+   }
+
+   public RichTextRenderer createFontC(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+      return this.createFont(font, headers, antialias);
+   }
+
+   public int missingFlags(int flags, int wanted) {
+      return this.hashPixel(flags, wanted);
+   }
+
+   public int compareFlags(int flags, int wanted) {
+      return this.hashPixel(flags, wanted);
+   }
+
+   public int mergeFlags(int flags, int extra) {
+      return this.getColorAt(flags, extra);
+   }
+
+   public void setState(int flags, int color) {
+      this.setViewportOffset(flags, color);
+   }
+
+   public void initialize(int flags, int color) {
+      this.setViewportOffset(flags, color);
+   }
+
+   public void setDepthBuffer(boolean enabled) {
+      this.setDepthTest(enabled);
+   }
 }
