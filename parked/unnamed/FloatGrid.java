@@ -114,6 +114,10 @@ public class FloatGrid implements Surface {
 			throw ErrorWrap.wrapException(e, "br.kx(" + ')');
 		}
 	}
+	// the form ItemDef's slot opcode calls resetEntry by
+	static final void dispatchSlot(SlotTable slot, int i, ScriptState scriptstate, int dummy) {
+		resetEntry(slot, i, scriptstate, dummy);
+	}
 	public static SessionPhase[] phases(int i) {
 		try {
 			// A new array is built on every call, so callers may modify it.
@@ -126,7 +130,7 @@ public class FloatGrid implements Surface {
 		try {
 			// A slot counts as active if it has a count above zero, a flag, or a handler, checked
 			// in that order.
-			ComponentStatus status = client.getSlotSettings(slot);
+			PackedFlags status = client.getSlotSettings(slot);
 			if (status.getCount(-464047481) > 0)
 				return true;
 			if (status.isFlagged(2077659739))

@@ -18,6 +18,13 @@ public class PlayerUpdater extends Camera2 {
     static int lastId;
 
     /**
+     * The red channel of the screen tint before a cutscene's tint step replaces it (MapLoader),
+     * stored with -47228225; beside PlayerOverlay.previousTintAlpha, ScriptDispatch's green and
+     * ScanState's blue. No line reads it.
+     */
+    static int previousTintRed;
+
+    /**
      * Bit 0 of the mask sets the flag mode. Bit 3 carries a target, bit 4 a group, and bit 7 a
      * short of field flags. Bits 5 and 6 select two extra blocks.
      */
@@ -529,5 +536,13 @@ public class PlayerUpdater extends Camera2 {
      */
     boolean isReady(byte dummy) {
         return hasControllers(dummy);
+    }
+
+    SessionMode getMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
+
+    FieldType lookupTile(int dummy) {
+        return getCameraKind(dummy);
     }
 }

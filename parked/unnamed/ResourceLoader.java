@@ -243,7 +243,7 @@ public class ResourceLoader {
 
       client.chatHistory.clear(1642754363);
       WorldObject.resetWorld((byte) -40);
-      Config3.debugEnabled = true;
+      InputConfig.debugEnabled = true;
       SlotTable.getDefinition(-1266458283);
       int slotIndex;
       for (slotIndex = 0; slotIndex < client.deferredItems.length; ++slotIndex) {
@@ -335,7 +335,7 @@ public class ResourceLoader {
       ClientSettings.networkSender.setValue(ClientSettings.networkSender.quickChat, ClientSettings.networkSender.hpBar.getIdleState(-567448062), (byte) 0);
       client.irCounter = 0;
       RenderBenchmark.clearPendingEntries(-1516736443);
-      ScriptException.loaderState = null;
+      MapRegion.regionData = null;
       ClientState.regionLoadTime = 0L;
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.ab(" + ')');
