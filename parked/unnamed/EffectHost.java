@@ -805,7 +805,8 @@ public abstract class EffectHost extends RenderContext {
         return loadShader(name);
     }
 
-    final void setProjectionMatrix(Matrix projection) {
+    @Override
+    public void setProjectionMatrix(Matrix projection) {
         projectionMatrix.copyFrom(projection);
     }
 

@@ -2006,4 +2006,81 @@ public abstract class RenderContext {
    public void setDepthBuffer(boolean enabled) {
       this.setDepthTest(enabled);
    }
+
+   /*
+    * More forms other files call: the frustum outcodes of a world segment (countPixels), a
+    * point on screen without clipping (projectVertex), an environment model between two
+    * (interpolate), sprites from pixels or blank (createBuffer, createStaticBuffer), an offscreen
+    * target (getBaseSurface), a native heap of size bytes (getSprite), a filled rectangle
+    * (fillRect), a horizontal span (drawBar), the frame shown (tickOnce), the debug flag, the
+    * GPU waited for (flushNow), the projection set, a canvas made current again (activate), the
+    * toolkit disposed.
+    */
+   public int testSegment(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.countPixels(startX, startY, startZ, endX, endY, endZ);
+   }
+
+   public int cullBox(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.blend(startX, startY, startZ, endX, endY, endZ);
+   }
+
+   public void projectUnclamped(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
+
+   public KindRegistry interpolateTexture(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+      return this.interpolate(from, to, progress, result);
+   }
+
+   public RenderPart createFromPixels(int[] pixels, int offset, int stride, int width, int height, int unused) {
+      return this.createBuffer(pixels, offset, stride, width, height, unused);
+   }
+
+   public RenderPart createSurfaceFromPixels(int[] pixels, int offset, int stride, int width, int height, int unused) {
+      return this.createBuffer(pixels, offset, stride, width, height, unused);
+   }
+
+   public RenderPart createSurface(int width, int height, boolean alpha, boolean mipmaps) {
+      return this.createStaticBuffer(width, height, alpha, mipmaps);
+   }
+
+   public TileRenderer createFramebuffer() {
+      return this.getBaseSurface();
+   }
+
+   public AbstractLayer createLayer(int size) {
+      return this.getSprite(size);
+   }
+
+   public void fillRectMode(int x, int y, int width, int height, int color, int mode) {
+      this.fillRect(x, y, width, height, color, mode);
+   }
+
+   public void drawHorizontalLine(int x, int y, int length, int color, int unused) {
+      this.drawBar(x, y, length, color, unused);
+   }
+
+   public void flush(int unused) throws RendererException {
+      this.tickOnce(unused);
+   }
+
+   public void setDebugRendering(boolean enabled) {
+      this.setDebug(enabled);
+   }
+
+   public void finish() {
+      this.flushNow();
+   }
+
+   public void setProjectionMatrix(Matrix projection) {
+      this.setPalette(projection);
+   }
+
+   public void apply(Canvas canvas, int unused) {
+      this.activate(canvas, unused);
+   }
+
+   public void release(short unused) {
+      this.dispose(unused);
+   }
 }
