@@ -2083,4 +2083,14 @@ public abstract class RenderContext {
    public void release(short unused) {
       this.dispose(unused);
    }
+
+   /** A depth attachment for an offscreen target (getDepthTexture). */
+   public Attachment createDepthBuffer(int width, int height) {
+      return this.getDepthTexture(width, height);
+   }
+
+   /** A rectangle filled with a colour (fillRect). */
+   public void renderRegion(int x, int y, int width, int height, int color, int mode) {
+      this.fillRect(x, y, width, height, color, mode);
+   }
 }
