@@ -319,4 +319,18 @@ public class Matrix {
 		out[2] = this.values[2] * x + this.values[6] * y + this.values[10] * z + this.values[14];
 		out[3] = this.values[3] * x + this.values[7] * y + this.values[11] * z + this.values[15];
 	}
+
+	/** A scale along each axis: x, y, z and w on the diagonal, zero elsewhere. */
+	public void setScale4(float x, float y, float z, float w) {
+		this.setIdentity();
+		this.values[0] = x;
+		this.values[5] = y;
+		this.values[10] = z;
+		this.values[15] = w;
+	}
+
+	/** Back to the identity. */
+	public void reset() {
+		this.setIdentity();
+	}
 }

@@ -87,4 +87,14 @@ public interface RasterSurface extends LockHandler {
     int getChannels();
 
     boolean isPremultiplied();
+
+    /** The texture coordinate of the image's right edge (the share of the texture's width it fills). */
+    default float getMaxU() {
+        return getBias();
+    }
+
+    /** The texture coordinate of the image's bottom edge. */
+    default float getMaxV() {
+        return getSpread();
+    }
 }
