@@ -3,7 +3,7 @@ package unnamed;
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public final class D3dShaderProgram extends BaseRenderer implements DeviceResource
+public final class D3dShaderProgram extends BaseRenderer implements DeviceResource, DrawListener
 {
 	Direct3DRenderSystem renderer;
 	long vertexShader;
@@ -384,6 +384,12 @@ public final class D3dShaderProgram extends BaseRenderer implements DeviceResour
 	 * Each dirty stage is uploaded whole, starting at register 0, as length / 4 registers. The
 	 * scratch buffer must hold at least length * 4 bytes.
 	 */
+	/** The bound program's changed constants go to the device before each draw. */
+	@Override
+	public void beforeDraw() {
+		uploadConstants();
+	}
+
 	void uploadConstants()
 	{
 		if (this.dirty[STAGE_VERTEX]) {

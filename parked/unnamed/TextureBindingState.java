@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Direct3D version of the program group. bound records whether this group's shaders are set on the
- * device, and isReady and isActive test the context's pendingBatchFlusher.
+ * device, and isReady and isActive test the context's drawListener.
  */
 public final class TextureBindingState extends ModelGroup {
 	D3dShaderProgram currentBinding;
@@ -36,7 +36,7 @@ public final class TextureBindingState extends ModelGroup {
 				if (this.bound) {
 					this.context.setVertexShader(this.currentBinding.vertexShader);
 					this.context.setPixelShader(this.currentBinding.pixelShader);
-					this.context.pendingBatchFlusher = this.currentBinding;
+					this.context.drawListener = this.currentBinding;
 				}
 
 				return true;
@@ -64,7 +64,7 @@ public final class TextureBindingState extends ModelGroup {
 		} else {
 			this.context.setVertexShader(this.currentBinding.vertexShader);
 			this.context.setPixelShader(this.currentBinding.pixelShader);
-			this.context.pendingBatchFlusher = this.currentBinding;
+			this.context.drawListener = this.currentBinding;
 			this.bound = true;
 		}
 	}
@@ -78,11 +78,11 @@ public final class TextureBindingState extends ModelGroup {
 		this.context.setVertexShader(0L);
 		this.context.setPixelShader(0L);
 		this.bound = false;
-		this.context.pendingBatchFlusher = null;
+		this.context.drawListener = null;
 		this.context.selectTextureUnit(1);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 		this.context.selectTextureUnit(0);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class TextureBindingState extends ModelGroup {
 		} else {
 			this.context.setVertexShader(this.currentBinding.vertexShader);
 			this.context.setPixelShader(this.currentBinding.pixelShader);
-			this.context.pendingBatchFlusher = this.currentBinding;
+			this.context.drawListener = this.currentBinding;
 			this.bound = true;
 		}
 	}
@@ -107,11 +107,11 @@ public final class TextureBindingState extends ModelGroup {
 		this.context.setVertexShader(0L);
 		this.context.setPixelShader(0L);
 		this.bound = false;
-		this.context.pendingBatchFlusher = null;
+		this.context.drawListener = null;
 		this.context.selectTextureUnit(1);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 		this.context.selectTextureUnit(0);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public final class TextureBindingState extends ModelGroup {
 	 */
 	@Override
 	public boolean isActive() {
-		return this.context.pendingBatchFlusher == this.currentBinding;
+		return this.context.drawListener == this.currentBinding;
 	}
 
 	@Override
@@ -136,16 +136,16 @@ public final class TextureBindingState extends ModelGroup {
 		this.context.setVertexShader(0L);
 		this.context.setPixelShader(0L);
 		this.bound = false;
-		this.context.pendingBatchFlusher = null;
+		this.context.drawListener = null;
 		this.context.selectTextureUnit(1);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 		this.context.selectTextureUnit(0);
-		this.context.bindTexture((Shader) null);
+		this.context.bindTexture((LockHandler) null);
 	}
 
 	@Override
 	public boolean isReady() {
-		return this.context.pendingBatchFlusher == this.currentBinding;
+		return this.context.drawListener == this.currentBinding;
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public final class TextureBindingState extends ModelGroup {
 				if (this.bound) {
 					this.context.setVertexShader(this.currentBinding.vertexShader);
 					this.context.setPixelShader(this.currentBinding.pixelShader);
-					this.context.pendingBatchFlusher = this.currentBinding;
+					this.context.drawListener = this.currentBinding;
 				}
 
 				return true;
@@ -204,7 +204,7 @@ public final class TextureBindingState extends ModelGroup {
 				if (this.bound) {
 					this.context.setVertexShader(this.currentBinding.vertexShader);
 					this.context.setPixelShader(this.currentBinding.pixelShader);
-					this.context.pendingBatchFlusher = this.currentBinding;
+					this.context.drawListener = this.currentBinding;
 				}
 
 				return true;
@@ -227,7 +227,7 @@ public final class TextureBindingState extends ModelGroup {
 				if (this.bound) {
 					this.context.setVertexShader(this.currentBinding.vertexShader);
 					this.context.setPixelShader(this.currentBinding.pixelShader);
-					this.context.pendingBatchFlusher = this.currentBinding;
+					this.context.drawListener = this.currentBinding;
 				}
 
 				return true;
