@@ -174,6 +174,7 @@ public class Direct3DRenderSystem extends EffectHost
             mipCubesSupported = (this.deviceCaps.TextureCaps & 0x2000) != 0;
             colorWriteSeparateSupported = (this.deviceCaps.TextureCaps & 0x8000) != 0;
             volumeTexturesSupported = (this.deviceCaps.TextureCaps & 0x10000) != 0;
+            supportsTexture3d = volumeTexturesSupported;
             blendOperationSupported = (this.deviceCaps.TextureCaps & 0x4000) != 0;
             serverSyncSupported = this.deviceCaps.NumSimultaneousRTs > 0;
             renderTargetsSupported = serverSyncSupported;

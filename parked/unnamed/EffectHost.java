@@ -46,6 +46,8 @@ public abstract class EffectHost extends RenderContext {
     boolean separateAlphaBlendSupported;
     boolean mipVolumesSupported;
     boolean mipCubesSupported;
+    /** Whether the device has volume (3D) textures; each device sets it from its capabilities. */
+    boolean supportsTexture3d;
     Priority2[] textureTransformModes;
     Matrix[] textureMatrices;
     Category[] colorOps;
