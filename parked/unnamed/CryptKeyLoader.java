@@ -80,7 +80,7 @@ public class CryptKeyLoader {
 	public static int getClientMode(byte i) {
 		try {
 			// Mode 3 takes precedence over the secondary-mode check.
-			if (Platform.enabled && null != ClientState.current)
+			if (Platform.enabled && null != FullScreenState.fullScreenFrame)
 				return 3;
 			return client.secondaryMode ? 2 : 1;
 		} catch (RuntimeException runtimeexception) {

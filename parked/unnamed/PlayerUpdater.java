@@ -426,6 +426,14 @@ public class PlayerUpdater extends Camera2 {
         setLowerBounds(bounds, dummy);
     }
 
+    /**
+     * Moves position and focus together to one point at one distance (setTargetDistance), the
+     * only one of the three point-and-distance setters with a byte guard.
+     */
+    void moveTo(Vec3 position, float distance, byte dummy) throws TextComparator {
+        setTargetDistance(position, distance, dummy);
+    }
+
     void setCenter(Vec3 target, int dummy) throws TextComparator {
         setLookAtTarget(target, dummy);
     }

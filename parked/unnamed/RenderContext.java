@@ -1648,6 +1648,13 @@ public abstract class RenderContext {
       }
    }
 
+   /**
+    * The rectangle outline in a colour and mode (drawTileOutline, as drawFramedBox draws it).
+    */
+   public final void drawRect(int x, int y, int width, int height, int color, int mode) {
+      this.drawTileOutline(x, y, width, height, color, mode);
+   }
+
    public final void drawCircle(int x, int y, int width, int height, int color) {
       this.drawTileOutline(x, y, width, height, color, 1);
    }

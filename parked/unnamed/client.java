@@ -129,7 +129,7 @@ public final class client extends Shell {
 	public static int clientFlags;
 	public static boolean clientInfoSent;
 	public static String clientSettings;
-	public static Object clientState;
+	public static ObjectDecoder clientState;
 	public static int clientTick;
 	public static float clockTime;
 	public static int colorScheme;
@@ -203,7 +203,7 @@ public final class client extends Shell {
 	public static Object focusWidget;
 	public static ObjectDecoder fontArchive;
 	public static ObjectDecoder fontCacheKey;
-	public static Object fontStore;
+	public static ObjectDecoder fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
 	public static int frameA;
@@ -361,7 +361,7 @@ public final class client extends Shell {
 	/** Npcs by index; the scene's own table of npc objects by the same index has 16 buckets. */
 	public static NodeTable npcTable = new NodeTable(16);
 	public static int npcUpdateCycle;
-	public static Object objectFilter;
+	public static EntityFilter objectFilter;
 	public static Object[] objectTable;
 	public static LruCache openInterfaces;
 	public static LruCache openSubInterfaces;
@@ -573,7 +573,7 @@ public final class client extends Shell {
 	public static int textColor;
 	public static Object textEffect;
 	public static Object textEffects;
-	public static Object textRandom;
+	public static java.util.Random textRandom = new java.util.Random();
 	public static Object textureCache;
 	public static int tick;
 	public static boolean tileClicked;
