@@ -365,6 +365,10 @@ public class CurveModel {
     return this.interpolateValue(this.segmentAt(distance));
   }
 
+  public float valueAt(float distance) {
+    return this.interpolateValue(this.segmentAt(distance));
+  }
+
   /**
    * Starts with one empty slot and two values. The constructor fills slot 0 and both values before
    * any append reads the last segment.

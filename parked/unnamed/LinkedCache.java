@@ -765,6 +765,13 @@ public final class LinkedCache {
      * entries out as expireEntries (called with the age, as the other caches' per-tick clean-ups
      * are); flush is releaseAll; clearEntries is clear.
      */
+    /**
+     * The lookup by key under the name other files call it by (pollByKey).
+     */
+    public Object get(long key) {
+        return pollByKey(key);
+    }
+
     public void remove(int maxAge, int check) {
         expireEntries(maxAge, check);
     }

@@ -639,8 +639,8 @@ public class LoginController {
 	
 	static void applySelection(int index, int unusedArg) {
 		try {
-			ws.j = index * -792338511;
-			ac.n.z((byte) -2);
+			SpriteIterator.modelDetail = index * -792338511;
+			FloorCheck.modelCache.clear((byte) -2);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "e.w(" + ')');
 		}

@@ -726,6 +726,10 @@ public abstract class ModelGroup {
 		}
 	}
 
+	public final int currentIndex(byte unused) {
+		return getCurrentIndex(unused);
+	}
+
 	void onDetach() {
 		try {
 			return;

@@ -45,6 +45,10 @@ public class PacketType2 implements IndexedValue {
 
 	static final PacketType2 FINISH = new PacketType2(38);
 
+	// The state the login flows reset to (RegionHolder.state). Its opcode is not in the tree: 0 is
+	// chosen, one no other constant uses; it is not among values(), as no lookup by id returns it.
+	static final PacketType2 DEFAULT = new PacketType2(0);
+
 	/**
 	 * Stored pre-multiplied, so read it only through the id accessors.
 	 */
