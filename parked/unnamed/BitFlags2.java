@@ -67,7 +67,7 @@ public class BitFlags2 {
 
 	static final void pushFrameValue(ScriptState state, int i) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimatedSprite.sharedInstance.getFrameState(-619534214).value * 2012797111;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimatedSprite.sharedInstance.getFrameState(-619534214).id * 2012797111;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("uo.akp(").append(')').toString());
 		}

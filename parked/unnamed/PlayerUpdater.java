@@ -545,4 +545,18 @@ public class PlayerUpdater extends Camera2 {
     FieldType lookupTile(int dummy) {
         return getCameraKind(dummy);
     }
+
+    /**
+     * The camera's sound effect of that kind (getEffect), which a script retunes.
+     */
+    Sound lookup(int kind, byte dummy) {
+        return getEffect(kind, dummy);
+    }
+
+    /**
+     * The camera's projection (decoded by the caller with ClientMode's 2012797111 key).
+     */
+    ClientMode getFrameState(int dummy) {
+        return getProjection(dummy);
+    }
 }
