@@ -863,11 +863,11 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			Frame3 model;
-			synchronized (loader.frameCache) {
+			synchronized (loader.smallCache) {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
-				model = (Frame3) loader.frameCache
-						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
+				model = (Frame3) loader.smallCache
+						.pollValue(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 			}
 
 			// A cached model is rebuilt when its flags do not cover what is needed now. The old
@@ -954,8 +954,8 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				model.setFlags(drawFlags);
-				synchronized (loader.frameCache) {
-					loader.frameCache.store(model,
+				synchronized (loader.smallCache) {
+					loader.smallCache.put(model,
 							-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 				}
 			}
@@ -2041,8 +2041,8 @@ public class ObjectDefinition2 implements Definition {
 		}
 
 		Frame3 model;
-		synchronized (loader.frameCache) {
-			model = (Frame3) loader.frameCache.lookup(
+		synchronized (loader.smallCache) {
+			model = (Frame3) loader.smallCache.pollValue(
 					this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 		}
 
@@ -2118,8 +2118,8 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			model.setFlags(drawFlags);
-			synchronized (this.loader.frameCache) {
-				loader.frameCache.store(model,
+			synchronized (this.loader.smallCache) {
+				loader.smallCache.put(model,
 						-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 			}
 		}
