@@ -289,7 +289,7 @@ public class UpdateMode {
 			PendingLocation pendinglocation = null;
 			// Entries match on plane, tile and type, so a repeat call updates the existing entry
 			// instead of adding a duplicate.
-			for (PendingLocation scenecluster = (PendingLocation) PendingLocation.pendingList.first(198294711); null != scenecluster; scenecluster = (PendingLocation) PendingLocation.pendingList.next(-753656289)) {
+			for (PendingLocation scenecluster = (PendingLocation) PendingLocation.primaryQueue.first(198294711); null != scenecluster; scenecluster = (PendingLocation) PendingLocation.primaryQueue.next(-753656289)) {
 				if ((scenecluster.plane * 1267260785 == plane)
 						&& (1669240437 * scenecluster.tileX == tileX)
 						&& (93263447 * scenecluster.tileY == tileY)
@@ -310,7 +310,7 @@ public class UpdateMode {
 						&& tileY < client.worldView
 								.getHeight(Integer.MIN_VALUE))
 					PendingLocation.updateState(pendinglocation);
-				PendingLocation.pendingList.add(pendinglocation, -1897521357);
+				PendingLocation.primaryQueue.add(pendinglocation, -1897521357);
 			}
 			// These fields are overwritten on both new and reused entries.
 			pendinglocation.orientation = orientation * -836297441;
