@@ -9,7 +9,9 @@ package unnamed;
  * (UpdateMode, PlayerSync), so SLOW, STEP and RUN are kinds 0, 1 and 2 (move modes 1 to 3), in
  * declaration order; TELEPORT is move mode 0, the one whose kind would be -1; BASIC, the type of
  * an actor that takes no step (defaultType), is -1. STEP is the walk (PRIMARY) and RUN the run
- * (SECONDARY) the animation is picked for. getIndex numbers the types in declaration order.
+ * (SECONDARY) the animation is picked for; a player's step kind starts as STEP (PlayerSync).
+ * getIndex numbers the types in declaration order. id is kept plain, as TileSize and ClientHelpers
+ * read it; the move-mode tests of UpdateMode and PlayerSync compare with it directly.
  */
 public class InputType implements IndexedValue {
 

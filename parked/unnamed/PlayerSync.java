@@ -210,7 +210,7 @@ public class PlayerSync {
             int newY = entity.slotTimes[0] + dy;
             // On the current scene plane the entity snaps into place; on any other plane it is
             // stored as plane-1 and walked there instead.
-            if (-517682563 * Globals.currentScene.id == plane) {
+            if (InputType.TELEPORT.id == plane) {
                 entity.teleport(newX, newY, (byte) -34);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -243,7 +243,7 @@ public class PlayerSync {
             // scene-relative. Example: absolute 16380 plus delta 10 wraps to 6.
             int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
             int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
-            if (plane == -517682563 * Globals.currentScene.id) {
+            if (plane == InputType.TELEPORT.id) {
                 entity.teleport(newX, newY, (byte) -67);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -881,7 +881,7 @@ public class PlayerSync {
 
             int newX = entity.slotPriority[0] + dx;
             int newY = entity.slotTimes[0] + dy;
-            if (-517682563 * Globals.currentScene.id == plane) {
+            if (InputType.TELEPORT.id == plane) {
                 entity.teleport(newX, newY, (byte) -99);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -905,7 +905,7 @@ public class PlayerSync {
             int dy = packed & 16383;
             int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
             int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
-            if (plane == -517682563 * Globals.currentScene.id) {
+            if (plane == InputType.TELEPORT.id) {
                 entity.teleport(newX, newY, (byte) -49);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -1075,7 +1075,7 @@ public class PlayerSync {
 
             int newX = entity.slotPriority[0] + dx;
             int newY = entity.slotTimes[0] + dy;
-            if (-517682563 * Globals.currentScene.id == plane) {
+            if (InputType.TELEPORT.id == plane) {
                 entity.teleport(newX, newY, (byte) -25);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -1099,7 +1099,7 @@ public class PlayerSync {
             int dy = packed & 16383;
             int newX = ((dx + (entity.slotPriority[0] + (origin.x * -418628823)) & 16383) - (-418628823 * origin.x));
             int newY = ((16383 & (dy + (-419442541 * origin.y) + entity.slotTimes[0])) - (-419442541 * origin.y));
-            if (plane == -517682563 * Globals.currentScene.id) {
+            if (plane == InputType.TELEPORT.id) {
                 entity.teleport(newX, newY, (byte) -124);
             } else {
                 planes[index] = (byte) (plane - 1);
@@ -1311,7 +1311,7 @@ public class PlayerSync {
         for (int i = 0; i < 2048; ++i) {
             pendingSpotAnims[i] = null;
             pendingAnimations[i] = null;
-            planes[i] = Globals.defaults.defaultValue;
+            planes[i] = InputType.STEP.code;
             pendingInfos[i] = null;
         }
 
@@ -1323,7 +1323,7 @@ public class PlayerSync {
         for (int i = 0; i < 2048; ++i) {
             pendingSpotAnims[i] = null;
             pendingAnimations[i] = null;
-            planes[i] = Globals.defaults.defaultValue;
+            planes[i] = InputType.STEP.code;
             pendingInfos[i] = null;
         }
 
