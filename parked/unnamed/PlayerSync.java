@@ -78,7 +78,7 @@ public class PlayerSync {
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
             if (entity.range * -561271279 > 0) {
-                EntityEffects.resetEffects(entity, 679831922);
+                WorldObject.dropNpc(entity);
             }
 
             // The entity slot is cleared only after its state has been saved to pendingInfos, so a
@@ -761,7 +761,7 @@ public class PlayerSync {
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
             if (entity.range * -561271279 > 0) {
-                EntityEffects.resetEffects(entity, -2039894250);
+                WorldObject.dropNpc(entity);
             }
 
             client.players[index] = null;
@@ -955,7 +955,7 @@ public class PlayerSync {
             spawn.dirty = entity.flagA;
             spawn.active = entity.flagB;
             if (entity.range * -561271279 > 0) {
-                EntityEffects.resetEffects(entity, 1344673773);
+                WorldObject.dropNpc(entity);
             }
 
             client.players[index] = null;
