@@ -57,7 +57,6 @@ public final class client extends Shell {
 	public static Object appletInstance;
 	public static boolean appletMode;
 	public static ClientMode2 assets;
-	public static Object assetStore;
 	public static boolean[] boostedActions;
 	public static int[] boundCounts;
 	public static int[] boundLimits;
@@ -322,7 +321,6 @@ public final class client extends Shell {
 	public static int mapOffsetXStep;
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
-	public static Object mapRenderFlag;
 	public static int mapZoom;
 	public static int markerId;
 	public static int maxLabels;
@@ -526,7 +524,7 @@ public final class client extends Shell {
 	public static int[] shakeJitter;
 	public static int[] shakeSpeed;
 	public static Object shapeCache;
-	public static byte[] sharedHandle;
+	public static BitmapFont sharedHandle;
 	public static Object[] shortTables;
 	public static boolean showDebugInfo;
 	public static boolean showFps;
@@ -777,8 +775,8 @@ public final class client extends Shell {
 
 	/**
 	 * First tick: the cache directory and files, the disk worker, the update-server queue and the
-	 * archive loader, the connections and the settings. The game state starts at STATE_START, which
-	 * the loop routes to the loader.
+	 * archive loader, the connections, the (still empty) world and the settings. The game state
+	 * starts at STATE_START, which the loop routes to the loader.
 	 */
 	@Override
 	final void startUp() {
@@ -801,6 +799,7 @@ public final class client extends Shell {
 			gameConnection = connections[0];
 			lobbyConnection = connections[1];
 			connectionManager = new ConnectionManager();
+			worldView = new WorldView();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
