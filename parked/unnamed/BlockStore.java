@@ -839,7 +839,7 @@ public class BlockStore {
     static void saveSettingsCookie(String settings, int dummy) {
         try {
             client.settingsCookie = settings;
-            if (HostDetector.detect((byte) 33) == HostKind.unsupported) {
+            if (LabelledTask.getIconSheet((byte) 33) == ScriptOpHandlers.instance) {
                 return;
             }
             try {
