@@ -113,7 +113,7 @@ public class SceneObjectList {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
             param0.rawTypeId = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
-            ActorEvents.refresh(param0, (byte) -94);
+            ClientUtil.markFlagged(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
             if(2021860335 * param0.childIndex == -1 && !param1.locked) {
                 ActorScheduler.onActorChanged(param0.uid * -1524064409, -1373943246);
@@ -203,7 +203,7 @@ public class SceneObjectList {
         try {
             // Sorts the whole slot range, then clears the selection, so the old index cannot point
             // into the reordered array.
-            ActionDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
+            EntityDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
             ByteTransform.cursor = 0;
             ByteTransform.pendingItem = null;
         } catch (RuntimeException var6) {
