@@ -197,8 +197,8 @@ public class WidgetAction extends ParticleType {
 				} else
 					state = 0;
 				if (1127846311 * entry.state != state) {
-					int id = (NpcLookup
-							.resolveId(entry.npc, 1491502964));
+					int id = (WorldObject
+							.pickNpcFrame(entry.npc));
 					if (id != entry.animId * -2114029153) {
 						boolean done = false;
 						if (null != entry.animation) {
