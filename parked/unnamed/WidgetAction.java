@@ -116,8 +116,8 @@ public class WidgetAction extends ParticleType {
 				// The id is resolved again only when the classified state differs from the stored
 				// one. Otherwise only the bounds are recomputed.
 				if (state != entry.state * 1127846311) {
-					int id = ZoneRegistry
-							.resolveId(entry.gameLoc, -194450989);
+					int id = WorldObject
+							.pickObjectFrame(entry.gameLoc);
 					ModelData model = (entry.gameLoc.model);
 					// A model with transforms is replaced by its transformed variant before the
 					// null check below.
