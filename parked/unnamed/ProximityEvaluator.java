@@ -401,7 +401,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			} else if (DefinitionLoader.pendingTask.handler.testSecond(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				DefinitionLoader.logout(false, (short) -19771);
 			} else {
-				if (4 == -1882578571 * client.sequenceState && SequenceLoader.isLoaded(client.selectedWidgetId * -115459929, (byte) 16)) {
+				if (4 == -1882578571 * client.sequenceState && SceneState.loadArchive(client.selectedWidgetId * -115459929, (byte) 16)) {
 					client.worldView.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
@@ -418,23 +418,23 @@ class ProximityEvaluator implements MeshDataWriter {
 				if (0 == client.sequenceState * -1882578571) {
 					int elapsedCycles = client.gameCycle - 397488287 * client.sequenceStart;
 					// run every due action of the sequence while it keeps running
-					if (-1180185577 * client.sequenceIndex < Sequence.actions.length) {
+					if (-1180185577 * client.sequenceIndex < DefinitionLoader.groups.length) {
 						do {
-							TimedAction action = Sequence.actions[-1180185577 * client.sequenceIndex];
-							if (action.time * -1113450705 > elapsedCycles) {
+							ParticleType action = DefinitionLoader.groups[-1180185577 * client.sequenceIndex];
+							if (action.typeId * -1113450705 > elapsedCycles) {
 								break;
 							}
 
-							action.run(785957312);
-						} while (0 == client.sequenceState * -1882578571 && (client.sequenceIndex -= 1391580249) * -1180185577 < Sequence.actions.length);
+							action.apply(785957312);
+						} while (0 == client.sequenceState * -1882578571 && (client.sequenceIndex -= 1391580249) * -1180185577 < DefinitionLoader.groups.length);
 					}
 
 					// Tracks start only if no action changed the sequence state.
 					if (0 == -1882578571 * client.sequenceState) {
-						for (int trackIndex = 0; trackIndex < Sequence.tracks.length; ++trackIndex) {
-							SequenceTrack track = Sequence.tracks[trackIndex];
-							if (track.active) {
-								TrackPlayer.play(track.getId(-2028703887), true, -2092833740);
+						for (int trackIndex = 0; trackIndex < DefinitionLoader.textureDefs.length; ++trackIndex) {
+							PageRenderer track = DefinitionLoader.textureDefs[trackIndex];
+							if (track.loaded) {
+								ClientHelpers.renderEntity(track.getActor(-2028703887), true, -2092833740);
 							}
 						}
 					}
