@@ -125,7 +125,7 @@ public class Codec {
 			DefinitionLoader.pendingEntries.clear(-1066927636);
 			DefinitionLoader.animations = null;
 			DefinitionLoader.textureDefs = null;
-			CodecHolder.current = null;
+			PositionTable.positions = null;
 			HashKey.entries = null;
 			DefinitionLoader.groups = null;
 			DefinitionLoader.seed = -277659255;

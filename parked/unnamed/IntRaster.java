@@ -191,7 +191,7 @@ public class IntRaster implements TextureRegion {
     static final void processUpdateQueue(byte unused) {
         try {
             // Pending setting changes are applied before the node queue below is drained.
-            for (int settingId = CacheRegistry.settings.changes.next(true, (short) 255); settingId != -1; settingId = CacheRegistry.settings.changes.next(false, (short) 255)) {
+            for (int settingId = CacheResource.defaultLoader.varpStore.findExpiredSlot(true, (short) 255); settingId != -1; settingId = CacheResource.defaultLoader.varpStore.findExpiredSlot(false, (short) 255)) {
                 Pinger.applyClientSetting(settingId, (byte) 122);
                 // & 31 keeps the slot inside a 32-entry array, so older ids are overwritten once
                 // more than 32 have been recorded. The same holds for the int and string value

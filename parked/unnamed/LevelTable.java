@@ -256,7 +256,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
                event.target = slot;
                event.source = other;
                event.values = slot.menuValues;
-               EventDispatcher.dispatch(event, 1515003101);
+               RectBounds.limitBuffer(event, 1515003101);
             }
          }
 

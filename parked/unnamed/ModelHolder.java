@@ -356,7 +356,7 @@ public class ModelHolder extends NumberFormatter {
                 ActionEvent event = new ActionEvent();
                 event.source = state;
                 event.target = state.targetRef;
-                EventDispatcher.dispatch(event, 910607517);
+                RectBounds.limitBuffer(event, 910607517);
             }
 
             // Targeting state is reset even when no state was found.

@@ -65,7 +65,7 @@ public class ModelSpawn extends ParticleType {
 			this.fileId = stream.readUnsignedByte(-438436456) * -1399148751;
 			this.endFrame = stream.readUnsignedByte(-438436456) * -1292147819;
 			this.model = ArchiveLoader4.cacheHandle.createEffect(SyncMode.MODE_NONE, this, startFrame * -1977199227, 584765373 * endFrame, -886772293 * levelId,
-					ColorTable.palette.get(967402989), TextureData.defaultTexture, 0.0F, 0.0F, null, 0, fileId * 962742737, false, (byte) 9);
+					DisplayMode.FOUR.getTaggedId(967402989), Mode2.FOURTH, 0.0F, 0.0F, null, 0, fileId * 962742737, false, (byte) 9);
 			// createNode may return null, and every method below checks for that.
 			if (null != this.model) {
 				this.model.preload((byte) 3);
