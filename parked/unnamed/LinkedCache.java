@@ -79,13 +79,6 @@ public final class LinkedCache {
      * Returns the first live value in table order, removing dead nodes on the way. The live node
      * is not moved in queue and its age is not reset.
      */
-    /**
-     * The form ObjectDefinition6 looks entries up by: the same as pollByKey.
-     */
-    public Object get(long key) {
-        return pollByKey(key);
-    }
-
     public Object pollFirstValue(int check) {
         try {
             AbstractValue node = (AbstractValue) table.first((byte) -33);
@@ -768,14 +761,10 @@ public final class LinkedCache {
     }
 
     /**
-     * The lookups, age-outs and clears under the names other files call them by: get is
-     * pollValue; remove and release age entries out as expireEntries (called with the age, as the
-     * other caches' per-tick clean-ups are); flush is releaseAll; clearEntries is clear.
+     * The age-outs and clears under the names other files call them by: remove and release age
+     * entries out as expireEntries (called with the age, as the other caches' per-tick clean-ups
+     * are); flush is releaseAll; clearEntries is clear.
      */
-    public Object get(long key) {
-        return pollValue(key);
-    }
-
     public void remove(int maxAge, int check) {
         expireEntries(maxAge, check);
     }
