@@ -76,7 +76,7 @@ public class ClientHelpers {
          // The pop and push adjust the pointer by equal and opposite amounts, so the top slot is
          // overwritten in place and the depth is unchanged.
          int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = CharsetUtil.mapValue(value, false, (byte)14);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = Inventory.countEmptySlots(value, false);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "co.vm(" + ')');
       }
