@@ -204,7 +204,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				client.objectTable[idx] = null;
 			}
 
-			EntityCache.clear(1687910008);
+			RandomFileAccess.resetPlayerSlots(1687910008);
 
 			// The player table is cleared over a fixed 2048 slots, so client.players must hold at
 			// least that many.
@@ -264,7 +264,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			RecyclableBuffer packet;
-			while (InputQueue.hasPending((byte) -20)) {
+			while (RequestQueue2.hasPlayerData((byte) -20)) {
 				packet = RecyclableBuffer.create(PacketType.inputEvents, client.connection.cipher, (byte) 58);
 				// Placeholder size byte, overwritten once the events are encoded with the number
 				// of bytes written after it. For example, 12 encoded bytes give a size of 12.
