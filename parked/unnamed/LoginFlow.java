@@ -671,7 +671,7 @@ public class LoginFlow {
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
         // Masking with 16383 wraps a negative angle into the 14-bit range. For example, -80
         // becomes 16304.
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-652977796);
 
         for (int index = 0; index < 2048; ++index) {
@@ -700,7 +700,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
@@ -722,7 +722,7 @@ public class LoginFlow {
         // A new empty cache with 8 slots replaces the one that was just drained.
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-169292473);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;
@@ -1406,7 +1406,7 @@ public class LoginFlow {
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1377290426);
-                        client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
+                        client.worldView.getLocTypes(-471076035).setMembership(client.membersWorld, 1039719324);
                         ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
@@ -1563,9 +1563,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1876223657);
+                        client.ifHost.addMessage(new ActionHelper(LoadPhase.READY, rest), 1876223657);
                     } else {
-                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
+                        client.ifHost.addMessage(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -1880,7 +1880,7 @@ public class LoginFlow {
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-1780852399);
 
         for (int index = 0; index < 2048; ++index) {
@@ -1909,7 +1909,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -84); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 63)) {
@@ -1926,7 +1926,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-596949924);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;
@@ -2526,7 +2526,7 @@ public class LoginFlow {
                         ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1477059774);
-                        client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
+                        client.worldView.getLocTypes(-1668924185).setMembership(client.membersWorld, 1880562446);
                         ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
@@ -2663,9 +2663,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1697162761);
+                        client.ifHost.addMessage(new ActionHelper(LoadPhase.READY, rest), 1697162761);
                     } else {
-                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
+                        client.ifHost.addMessage(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -2748,7 +2748,7 @@ public class LoginFlow {
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40) * 1024155129;
         client.mapAngleOffset = ((int) (Math.random() * 120.0D) - 60) * 1755755503;
         client.mapZoom = ((int) (Math.random() * 30.0D) - 20) * -1479996325;
-        client.mapAngleOffset = (int) (Math.random() * 160.0D) - 80 & 16383;
+        client.cameraRoll = (int) (Math.random() * 160.0D) - 80 & 16383;
         TimedCache.resetState(-1564303319);
 
         for (int index = 0; index < 2048; ++index) {
@@ -2777,7 +2777,7 @@ public class LoginFlow {
         Labels.count = 0;
 
         if (client.rootInterfaceId * -447428527 != -1) {
-            InteractionHandler.cancelAction(-447428527 * client.rootInterfaceId, (short) 402);
+            BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
         for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -4); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 99)) {
@@ -2794,7 +2794,7 @@ public class LoginFlow {
         client.rootInterfaceId = 211189583;
         client.openInterfaces = new LruCache(8);
         ImageSprite.allocateArrays(-2072084286);
-        client.menuTarget = null;
+        client.pendingMenu = null;
 
         for (int index = 0; index < 8; ++index) {
             client.playerOptions[index] = null;
