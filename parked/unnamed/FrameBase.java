@@ -109,7 +109,7 @@ public abstract class FrameBase {
          int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // The two pointer adjustments cancel out, so the pointer ends where it started. The
          // looked-up value replaces the entry below it.
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = LookupTables.lookupTable.get(id, 223774930).value * -2080990913;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientCaches.inventoryTypes.getSlots(id, 223774930).slotCount * -2080990913;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yf.uj(" + ')');
       }
