@@ -54,6 +54,15 @@ public class ActionQueue implements Runnable {
 		}
 	}
 
+	/** The pipeline under the names the login reply reaches it by (LoginFlow, TileRenderer2). */
+	public WorldView getLoader(byte guard) {
+		return this.getPipeline(guard);
+	}
+
+	public WorldView getHost(byte guard) {
+		return this.getPipeline(guard);
+	}
+
 	public boolean isProcessing(int guard) {
 		try {
 			return this.processing;

@@ -34,7 +34,7 @@ public class ClientHelper2 {
    static void initSession(int pad) {
       try {
          if (ConfigHolder.instance.startupOption.getSelection((byte) -1) == 1) {
-            client.resources.submit(new ActionHelper(LoadPhase.defaultPhase, null), 967582664);
+            ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.defaultPhase, null), 967582664);
          } else {
             client.cachedModelLoader.clear((byte) -102);
             DefinitionLoader.resetPendingState(-648619070);

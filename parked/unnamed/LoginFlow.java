@@ -1406,7 +1406,7 @@ public class LoginFlow {
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1377290426);
-                        client.resources.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
+                        client.worldView.getFilter(-471076035).setMembers(client.membersWorld, 1039719324);
                         ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
@@ -1563,9 +1563,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1876223657);
+                        ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.READY, rest), 1876223657);
                     } else {
-                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
+                        ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.LOADING, rest), -710958538);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {
@@ -2526,7 +2526,7 @@ public class LoginFlow {
                         ScriptOpTable.opCount = input.readMedium(-1954112442) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1477059774);
-                        client.resources.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
+                        client.worldView.getFilter(-1668924185).setMembers(client.membersWorld, 1880562446);
                         ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
@@ -2663,9 +2663,9 @@ public class LoginFlow {
                     System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                     Connections.current.inBuffer.position += remaining * 188292325;
                     if (Code.entry67 == Connections.current.incomingType) {
-                        client.resources.submit(new ActionHelper(LoadPhase.READY, rest), 1697162761);
+                        ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.READY, rest), 1697162761);
                     } else {
-                        client.resources.submit(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
+                        ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.LOADING, rest), -174381956);
                     }
 
                     if (Connections.current.inBuffer.position * 1507541229 != length) {

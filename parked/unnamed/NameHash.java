@@ -539,9 +539,8 @@ public class NameHash {
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
-				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
+				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
+				ScriptTarget.widgetRoot.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -593,7 +592,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getOptions(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -951,9 +950,8 @@ public class NameHash {
 				ClientHelpers.currentLayer = new DefinitionCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
-				client.interfaces.register(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
+				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
+				ScriptTarget.widgetRoot.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -999,7 +997,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.interfaces.getValue(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getOptions(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

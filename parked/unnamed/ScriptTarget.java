@@ -7,4 +7,10 @@ package unnamed;
 public class ScriptTarget {
 
 	static String serverMessage;
+
+	/**
+	 * The map loader queue: the region messages of the login reply go to it, the loader stage
+	 * hands it the loc types, and its thread builds the map (client.startUp makes and starts it).
+	 */
+	static ActionQueue widgetRoot;
 }

@@ -131,6 +131,10 @@ public class TileGrid {
         setMembership(membership, unused);
     }
 
+    public void setMembers(boolean membership, int unused) {
+        setMembership(membership, unused);
+    }
+
 public void setMembershipFlag(boolean membership) {
     if (lowDetail == membership) {
         return;

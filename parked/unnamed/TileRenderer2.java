@@ -844,9 +844,9 @@ public class TileRenderer2 {
                           System.arraycopy(Connections.current.inBuffer.data, 1507541229 * Connections.current.inBuffer.position, rest.data, 0, remaining);
                           Connections.current.inBuffer.position += remaining * 188292325;
                           if(Code.entry67 == Connections.current.incomingType) {
-                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.READY, rest), 254015417);
+                              ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.READY, rest), 254015417);
                           } else {
-                              client.ifHost.enqueueAction(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
+                              ScriptTarget.widgetRoot.addMessage(new ActionHelper(LoadPhase.LOADING, rest), 1414788300);
                           }
 
                           if(Connections.current.inBuffer.position * 1507541229 != expected) {

@@ -107,6 +107,10 @@ public class WorldView {
 		return this.locTypes;
 	}
 
+	public TileGrid getFilter(int guard) {
+		return this.locTypes;
+	}
+
 	/** Loads the tile height offsets of every plane; null unloads them. */
 	public void load(byte[][][] offsets, int guard) {
 		this.heightOffsets = offsets;

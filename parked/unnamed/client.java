@@ -236,7 +236,6 @@ public final class client extends Shell {
 	public static int[] idList = new int[32768];
 	public static int idListCount;
 	public static Object ifaceRegistry;
-	public static Object ifHost;
 	public static boolean ignoreAreaFilter;
 	public static Object il;
 	public static boolean initDone;
@@ -774,7 +773,7 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * First tick: the cache directory and files, the disk worker, the update-server queue and the
+	 * First tick: the cache directory and files, the disk worker, the map loader queue, the update-server queue and the
 	 * archive loader, the connections, the (still empty) world and the settings. The game state
 	 * starts at STATE_START, which the loop routes to the loader.
 	 */
@@ -789,6 +788,12 @@ public final class client extends Shell {
 			openCacheFiles(directory);
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
+			// The map loader queue's worker: it waits for the region messages and builds the map off
+			// the loop's thread. Like the disk worker, it never keeps the JVM alive on its own.
+			ScriptTarget.widgetRoot = new ActionQueue();
+			Thread mapLoader = new Thread(ScriptTarget.widgetRoot);
+			mapLoader.setDaemon(true);
+			mapLoader.start();
 			RingBuffer.fontCache = new NetworkConnection();
 			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
 			connections = new ConnectionManager[2];
