@@ -540,7 +540,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.widgetRoot.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -592,7 +592,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getOptions(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getLocTypes(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {
@@ -951,7 +951,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				ScriptTarget.widgetRoot.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -997,7 +997,7 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
-			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getOptions(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
+			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getLocTypes(912418775), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 
 		if (RenderMode2.GLOW == Game.currentState) {

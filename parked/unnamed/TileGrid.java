@@ -131,10 +131,6 @@ public class TileGrid {
         setMembership(membership, unused);
     }
 
-    public void setMembers(boolean membership, int unused) {
-        setMembership(membership, unused);
-    }
-
 public void setMembershipFlag(boolean membership) {
     if (lowDetail == membership) {
         return;
