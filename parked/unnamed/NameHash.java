@@ -540,8 +540,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -952,8 +951,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
