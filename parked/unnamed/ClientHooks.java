@@ -151,7 +151,7 @@ public class ClientHooks implements StateHandler {
 			if (cursorId == client.cursorId * 1937478303)
 				return;
 			if (-1 != cursorId) {
-				WidgetEntry entry = Definitions.widgetEntries.get(cursorId, 1610689025);
+				WidgetEntry entry = ScriptOps6.activeScene.loadEntry(cursorId, 1610689025);
 				Frame2 mesh = entry.resolveEntry(-713888794);
 				if (mesh != null) {
 					client.cursorManager.setcustomcursor(ClientUtil.gameCanvas, mesh.getPixels(true), mesh.getWidth(), mesh.getHeight(), new Point(entry.minVersion * 217072639, entry.maxVersion * 1812165499));
