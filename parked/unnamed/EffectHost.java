@@ -46,6 +46,8 @@ public abstract class EffectHost extends RenderContext {
     boolean separateAlphaBlendSupported;
     boolean mipVolumesSupported;
     boolean mipCubesSupported;
+    /** Whether the device has volume (3D) textures; each device sets it from its capabilities. */
+    boolean supportsTexture3d;
     Priority2[] textureTransformModes;
     Matrix[] textureMatrices;
     Category[] colorOps;
@@ -327,7 +329,8 @@ public abstract class EffectHost extends RenderContext {
         }
     }
 
-    final void setViewport(int x, int y, int width, int height) {
+    @Override
+    public void setViewport(int x, int y, int width, int height) {
         viewportX = x;
         viewportY = y;
         viewportWidth = width;
@@ -804,7 +807,8 @@ public abstract class EffectHost extends RenderContext {
         return loadShader(name);
     }
 
-    final void setProjectionMatrix(Matrix projection) {
+    @Override
+    public void setProjectionMatrix(Matrix projection) {
         projectionMatrix.copyFrom(projection);
     }
 
@@ -826,6 +830,11 @@ public abstract class EffectHost extends RenderContext {
     final Transform2 cameraTransform = new Transform2();
     /** Left unchanged: the matrix that leaves a point where it is. */
     final Matrix identityMatrix = new Matrix();
+    /**
+     * The matrix handed to callers to fill (a projection they then set through setPalette), as
+     * the GL toolkit hands out its own; identityMatrix stays the identity the flat draws use.
+     */
+    final Matrix handedMatrix = new Matrix();
     /** Handed out for the caller to fill and pass back (getTransform). */
     final Transform2 sharedOutput = new Transform2();
     /** The native heaps handed out for vertex data, freed together by flushCaches. */
@@ -877,22 +886,22 @@ public abstract class EffectHost extends RenderContext {
 
     @Override
     public Matrix getBitmap() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getWorldMatrix() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getSecondaryMatrix() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override
     public Matrix getColorMap() {
-        return identityMatrix;
+        return handedMatrix;
     }
 
     @Override

@@ -185,7 +185,7 @@ public class PlayerStateType {
 							(-1234452004))) {
 							try {
 							    Npcs.screens
-								[taskIndex].load(-23357085);
+								[taskIndex].refresh(-23357085);
 							} catch (Exception exception) {
 							    // A failed load drops the whole task list and stops the scan.
 							    Npcs.screens = null;
