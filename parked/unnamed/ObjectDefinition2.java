@@ -2016,6 +2016,17 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	/**
+	 * The int parameter lookup (getParamInt) under the names Inventory and IntSyncState call it by.
+	 */
+	public int getModelWeight(int key, int fallback, byte dummy) {
+		return getParamInt(key, fallback, dummy);
+	}
+
+	public int getParamIntC(int key, int fallback, byte dummy) {
+		return getParamInt(key, fallback, dummy);
+	}
+
+	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
 	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, LocModel2 tileInfo, AnimationPlayer actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {

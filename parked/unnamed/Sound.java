@@ -38,6 +38,13 @@ public abstract class Sound extends TableBase {
 
 	public abstract void save(ByteStream buffer);
 
+	/**
+	 * Takes the effect out of its camera's effects table (Camera2.expireEffect undoes addEffect).
+	 */
+	public void expire(int dummy) {
+		unlink(dummy);
+	}
+
 	public static Sound createSoundByType(int kind, SoundType type, ByteStream buffer) {
 		if (type == SoundType.TONE) {
 			return new OscillatingMotion(kind, buffer);
