@@ -1407,7 +1407,7 @@ public class LoginFlow {
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1377290426);
                         client.worldView.getLocTypes(-471076035).setMembership(client.membersWorld, 1039719324);
-                        ScriptTarget.widgetRoot.getLoader((byte) -70).getFilter(612005461).setMembers(client.membersWorld, 1074653415);
+                        client.ifHost.getPipeline((byte) -70).getLocTypes(612005461).setMembership(client.membersWorld, 1074653415);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1743923763);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {
@@ -2527,7 +2527,7 @@ public class LoginFlow {
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;
                         ScriptTarget.serverMessage = input.readNullableString(1477059774);
                         client.worldView.getLocTypes(-1668924185).setMembership(client.membersWorld, 1880562446);
-                        ScriptTarget.widgetRoot.getLoader((byte) -19).getFilter(-1739749732).setMembers(client.membersWorld, -1211818268);
+                        client.ifHost.getPipeline((byte) -19).getLocTypes(-1739749732).setMembership(client.membersWorld, -1211818268);
                         Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1701380713);
                         BufferKind.sharedCache.setMembersWorld(client.membersWorld, (short) 32767);
                     } else {

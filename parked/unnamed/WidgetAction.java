@@ -116,8 +116,8 @@ public class WidgetAction extends ParticleType {
 				// The id is resolved again only when the classified state differs from the stored
 				// one. Otherwise only the bounds are recomputed.
 				if (state != entry.state * 1127846311) {
-					int id = ZoneRegistry
-							.resolveId(entry.gameLoc, -194450989);
+					int id = WorldObject
+							.pickObjectFrame(entry.gameLoc);
 					ModelData model = (entry.gameLoc.model);
 					// A model with transforms is replaced by its transformed variant before the
 					// null check below.
@@ -197,8 +197,8 @@ public class WidgetAction extends ParticleType {
 				} else
 					state = 0;
 				if (1127846311 * entry.state != state) {
-					int id = (NpcLookup
-							.resolveId(entry.npc, 1491502964));
+					int id = (WorldObject
+							.pickNpcFrame(entry.npc));
 					if (id != entry.animId * -2114029153) {
 						boolean done = false;
 						if (null != entry.animation) {
