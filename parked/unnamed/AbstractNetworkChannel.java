@@ -47,6 +47,11 @@ public abstract class AbstractNetworkChannel {
 
 	public abstract void setFlag(boolean bool, byte b);
 
+	// The form ClientCommands calls setFlag by.
+	public void setActive(boolean bool, byte b) {
+		this.setFlag(bool, b);
+	}
+
 	public abstract boolean isReady();
 
 	public boolean isFullAlt() {

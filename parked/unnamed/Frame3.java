@@ -77,6 +77,22 @@ public abstract class Frame3 {
 	 */
 	public abstract boolean containsPoint(int x, int y, Transform2 transform, boolean exact, int pass);
 
+	/*
+	 * render and containsPoint under the names LocPlacement, EntityRenderer and
+	 * ObjectPlacementPrimary call them by.
+	 */
+	public final void transform(Transform2 transform, Projector cell, int pass) {
+		this.render(transform, cell, pass);
+	}
+
+	public final void draw(Transform2 transform, Projector cell, int pass) {
+		this.render(transform, cell, pass);
+	}
+
+	public final boolean hitTest(int x, int y, Transform2 transform, boolean exact, int pass) {
+		return this.containsPoint(x, y, transform, exact, pass);
+	}
+
 	/**
 	 * Joins this model's shared vertices with other's, placed at (x, y, z) from this one, so the
 	 * lighting runs smoothly across the seam.

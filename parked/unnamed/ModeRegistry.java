@@ -26,6 +26,11 @@ public class ModeRegistry {
       }
    }
 
+   // The Mode4 values in their array order (Mode4.valuesA), as findSpriteById scans them.
+   static Mode4[] allModes(int unused) {
+      return Mode4.valuesA();
+   }
+
    static final void pushWidgetZoom(ScriptState state, int unused) {
       try {
          SlotTable widget = (state.running?state.readyList:state.pendingList).slot;

@@ -638,6 +638,10 @@ public class Npc extends Actor {
 		return this.displayName(shown, (byte) 0);
 	}
 
+	public String getDisplayName(boolean shown, int guard) {
+		return this.displayName(shown, (byte) 0);
+	}
+
 	/** Shows text above the player's head for the usual time, in the given colour and effect. */
 	public void setText(String text, int colour, int effect, int guard) {
 		this.setOverlayText(text, colour, effect, RichTextRenderer.frameDelay((byte) 0) * (1376571327 * PlayerUpdater.sharedBuffer.resizeFactor), (byte) 0);

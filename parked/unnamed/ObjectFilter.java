@@ -65,6 +65,15 @@ public class ObjectFilter implements EntityFilter {
 		}
 	}
 
+	// The forms ClientHelper and ClientState call setDragStart by (the same guard value).
+	public static void focusCoords(int x, int y, int guard) {
+		setDragStart(x, y, guard);
+	}
+
+	public static void setPosition(int x, int y, int guard) {
+		setDragStart(x, y, guard);
+	}
+
 	public static void setDragStart(int x, int y, int guard) {
 		try {
 			// The start point is stored relative to the map origin. The pending values are then

@@ -434,6 +434,14 @@ public class PlayerUpdater extends Camera2 {
         setTargetDistance(position, distance, dummy);
     }
 
+    /**
+     * The rotation index and zoom factor (setFlags2), the only int-and-float setter with a short
+     * guard.
+     */
+    void setLevel(int rotation, float zoomFactor, short dummy) throws TextComparator {
+        setFlags2(rotation, zoomFactor, dummy);
+    }
+
     void setCenter(Vec3 target, int dummy) throws TextComparator {
         setLookAtTarget(target, dummy);
     }

@@ -207,6 +207,11 @@ public abstract class RegionSyncTask {
       }
    }
 
+   // The form IdleRequestHandler calls clampedDeltaChecked by.
+   int clampedDelay(ScriptExecutor entry, int limit, int check) {
+      return this.clampedDeltaChecked(entry, limit, check);
+   }
+
    abstract int getThreshold(int check);
 
    abstract void writeEntry(ByteStream buffer, ScriptExecutor entry, int check);

@@ -61,6 +61,10 @@ public class RequestType {
 		}
 	}
 
+	public Object invoke(Object[] arguments, byte unusedFlag) throws Throwable {
+		return this.invokeOrThrow(arguments, unusedFlag);
+	}
+
 	public Object invokeAndReturn(int unusedFlag) throws Throwable {
 		try {
 			return MethodInvoker.invoke(ModeFlag.applet, this.describe(1626369323), (byte) -46);

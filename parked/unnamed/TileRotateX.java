@@ -329,6 +329,11 @@ public class TileRotateX {
      * Returns 0 both for a missing map and for an out-of-range index, so a 0 result cannot be told
      * apart from a stored 0.
      */
+    // The form ClientText calls getMapValue by.
+    public static int combine(int id, int index, boolean bDefault, short guard) {
+        return getMapValue(id, index, bDefault, guard);
+    }
+
     public static int getMapValue(int id, int index, boolean bDefault, short guard) {
         try {
 
