@@ -9,6 +9,8 @@ import java.awt.Graphics;
  * Canvas's default clear-then-paint does not happen.
  */
 public final class ComponentCanvas extends Canvas {
+	/** The keyboard's table from java.awt key codes to the game's (OpcodeTable2.initKeyMap adds entries). */
+	static final int[] keyMap = KeyboardHost.KEY_CODES;
 	Component wrapped;
 
 	public final void drawComponent(Graphics graphics) {

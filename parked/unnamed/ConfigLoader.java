@@ -5,11 +5,11 @@ import java.lang.reflect.Method;
 
 public class ConfigLoader {
 
-	static NodeQueue configStore = new NodeQueue();
+	static NodeList2 configStore = new NodeList2();
 	static int chunkCount;
 
 	public static void reset() {
-		configStore = new NodeQueue();
+		configStore = new NodeList2();
 	}
 
 	/**

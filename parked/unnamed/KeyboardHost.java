@@ -26,7 +26,7 @@ public final class KeyboardHost extends ComponentHost implements KeyListener, Fo
 	static final int EVENT_TYPED = 2;
 	static final int EVENT_FOCUS_LOST = 3;
 
-	static final int[] KEY_CODES = new int[256];
+	static final int[] KEY_CODES = new int[521];
 
 	static {
 		KEY_CODES[KeyEvent.VK_LEFT] = CODE_96;

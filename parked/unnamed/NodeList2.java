@@ -1354,6 +1354,17 @@ public class NodeList2 implements Iterable, Collection
 		return nextEntry(guard);
 	}
 
+	/** The oldest node, left in the list. */
+	public LinkedNode2 peek(int guard)
+	{
+		return nextEntry(guard);
+	}
+
+	public void register(LinkedNode2 node, int guard)
+	{
+		linkLast(node, guard);
+	}
+
 	public LinkedNode2 peekNext(int guard)
 	{
 		return takeCursor(guard);

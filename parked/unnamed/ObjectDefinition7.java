@@ -231,7 +231,7 @@ public class ObjectDefinition7 {
 						client.primaryColors[client.colorScheme * 6818047]
 								.getRGB(),
 						0);
-				FontSet.loadingFont
+				LocModel2.sharedLoader
 						.drawStringCentered(
 								ObjectCheck.phrases.translate(
 										PhraseKeys.loading,

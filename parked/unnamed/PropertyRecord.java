@@ -7,7 +7,7 @@ public class PropertyRecord implements KindProvider {
 
    @Override
    public OpHandlers getKind() {
-      return ValueKind.DEFAULT;
+      return OpHandlers.KIND_C;
    }
 
    @Override
@@ -25,7 +25,7 @@ public class PropertyRecord implements KindProvider {
    @Override
    public OpHandlers findKind(byte unused) {
       try {
-         return ValueKind.DEFAULT;
+         return OpHandlers.KIND_C;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "mt.w(" + ')');
       }
@@ -38,7 +38,7 @@ public class PropertyRecord implements KindProvider {
 
    @Override
    public OpHandlers getDefaultKind() {
-      return ValueKind.DEFAULT;
+      return OpHandlers.KIND_C;
    }
 
    @Override
@@ -65,12 +65,12 @@ public class PropertyRecord implements KindProvider {
 
    @Override
    public OpHandlers getPrimaryKind() {
-      return ValueKind.DEFAULT;
+      return OpHandlers.KIND_C;
    }
 
    @Override
    public OpHandlers getFallbackKind() {
-      return ValueKind.DEFAULT;
+      return OpHandlers.KIND_C;
    }
 
    public static void setSession(String primary, String secondary, byte unused) {

@@ -9,7 +9,7 @@ public class ScriptOps implements KindProvider {
 	@Override
 	public OpHandlers findKind(byte value) {
 		try {
-			return ValueKind.DEFAULT;
+			return OpHandlers.KIND_B;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "mq.w(" + ')');
 		}
@@ -47,17 +47,17 @@ public class ScriptOps implements KindProvider {
 	
 	@Override
 	public OpHandlers getKind() {
-		return ValueKind.DEFAULT;
+		return OpHandlers.KIND_B;
 	}
 	
 	@Override
 	public OpHandlers getDefaultKind() {
-		return ValueKind.DEFAULT;
+		return OpHandlers.KIND_B;
 	}
 	
 	@Override
 	public OpHandlers getPrimaryKind() {
-		return ValueKind.DEFAULT;
+		return OpHandlers.KIND_B;
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class ScriptOps implements KindProvider {
 	
 	@Override
 	public OpHandlers getFallbackKind() {
-		return ValueKind.DEFAULT;
+		return OpHandlers.KIND_B;
 	}
 	
 	static final void pushStringOrEmpty(ScriptState frame, byte unused) {

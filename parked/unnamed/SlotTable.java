@@ -3632,7 +3632,7 @@ public class SlotTable {
 
    public static void getDefinition(int guard) {
       try {
-         ConfigLoader.configStore = new NodeQueue();
+         ConfigLoader.configStore = new NodeList2();
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.p(" + ')');
       }

@@ -78,16 +78,16 @@ public class WidgetRenderer implements StateHandler {
 
          // Each wrapped line advances y by 12: a three-line label moves y down 36, then 8 more
          // before the separator and 1 after it.
-         y += drawLabel(FontSet.plainFont, entry.label, x, y, 5, -1821850621) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.label, x, y, 5, -1821850621) * 12;
          y += 8;
          if (config.solidFlag) {
             BoxSize.cache.drawLine(x, y, x + config.heightCount * -1250231131 - 1, y, config.offsetCount * -1856567899, 0);
          }
 
          y += 1;
-         y += drawLabel(FontSet.plainFont, entry.path, x, y, 5, 538585496) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.path, x, y, 5, 538585496) * 12;
          y += 5;
-         y += drawLabel(FontSet.plainFont, entry.kind, x, y, 5, -1206633050) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.kind, x, y, 5, -1206633050) * 12;
       }
    }
 
@@ -103,16 +103,16 @@ public class WidgetRenderer implements StateHandler {
                BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, 1786181009 * config.sizeZ, -1856567899 * config.offsetCount, 0);
             }
 
-            y += drawLabel(FontSet.plainFont, entry.label, x, y, 5, 1413063478) * 12;
+            y += drawLabel(LocModel2.sharedLoader, entry.label, x, y, 5, 1413063478) * 12;
             y += 8;
             if (config.solidFlag) {
                BoxSize.cache.drawLine(x, y, -1250231131 * config.heightCount + x - 1, y, config.offsetCount * -1856567899, 0);
             }
 
             y += 1;
-            y += drawLabel(FontSet.plainFont, entry.path, x, y, 5, 1708852845) * 12;
+            y += drawLabel(LocModel2.sharedLoader, entry.path, x, y, 5, 1708852845) * 12;
             y += 5;
-            y += drawLabel(FontSet.plainFont, entry.kind, x, y, 5, 1740392332) * 12;
+            y += drawLabel(LocModel2.sharedLoader, entry.kind, x, y, 5, 1740392332) * 12;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hf.w(" + ')');
@@ -135,16 +135,16 @@ public class WidgetRenderer implements StateHandler {
             BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, config.sizeZ * 1786181009, -1856567899 * config.offsetCount, 0x0);
          }
 
-         y += drawLabel(FontSet.plainFont, entry.label, x, y, 5, -952735551) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.label, x, y, 5, -952735551) * 12;
          y += 8;
          if (config.solidFlag) {
             BoxSize.cache.drawLine(x, y, -1250231131 * config.heightCount + x - 1, y, config.offsetCount * -1856567899, 0x0);
          }
 
          y += 1;
-         y += drawLabel(FontSet.plainFont, entry.path, x, y, 5, 232981859) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.path, x, y, 5, 232981859) * 12;
          y += 5;
-         y += drawLabel(FontSet.plainFont, entry.kind, x, y, 5, -680453444) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.kind, x, y, 5, -680453444) * 12;
       }
    }
 
@@ -158,16 +158,16 @@ public class WidgetRenderer implements StateHandler {
             BoxSize.cache.fillRect(x, y, -1250231131 * config.heightCount, 1786181009 * config.sizeZ, -1856567899 * config.offsetCount, 0);
          }
 
-         y += drawLabel(FontSet.plainFont, entry.label, x, y, 5, -1058265985) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.label, x, y, 5, -1058265985) * 12;
          y += 8;
          if (config.solidFlag) {
             BoxSize.cache.drawLine(x, y, x + config.heightCount * -1250231131 - 1, y, -1856567899 * config.offsetCount, 0);
          }
 
          y += 1;
-         y += drawLabel(FontSet.plainFont, entry.path, x, y, 5, -1767220245) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.path, x, y, 5, -1767220245) * 12;
          y += 5;
-         y += drawLabel(FontSet.plainFont, entry.kind, x, y, 5, 56973829) * 12;
+         y += drawLabel(LocModel2.sharedLoader, entry.kind, x, y, 5, 56973829) * 12;
       }
    }
 
