@@ -2363,7 +2363,7 @@ public class WorldMap extends MapBase {
       }
    }
 
-   static final void loadStep(RenderContext context, TerrainLighting lighting) {
+   static final void loadStep(RenderContext context, TileRotateX lighting) {
       // Nothing runs once loading has finished at stage 100, or while no map is selected.
       if(1433391753 * stage != 100 && currentMap != null) {
          Clock.getTimeWithOffset(1345401160);
@@ -2378,8 +2378,8 @@ public class WorldMap extends MapBase {
                }
             }
 
-            if(!WorldMap.mapArchive.isReady(currentMap.name, (byte)23)) {
-               stage = Archives.archiveStore.getCompletion(currentMap.name, 1224996524) / 10 * -1549843527;
+            if(!WorldMap.mapArchive.isEntryReadyByName(currentMap.name, (byte)23)) {
+               stage = LocOffsetY.archiveStore.getProgressByName(currentMap.name, 1224996524) / 10 * -1549843527;
                return;
             }
 
