@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -680,7 +680,7 @@ public class NameHash {
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
@@ -831,7 +831,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -1077,7 +1077,7 @@ public class NameHash {
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}
