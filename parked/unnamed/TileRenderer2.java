@@ -706,7 +706,7 @@ public class TileRenderer2 {
                               client.membersWorld = in.readUnsignedByte(-438436456) == 1;
                               ScriptTarget.serverMessage = in.readCStringD(927317642);
                               client.worldView.getLocTypes(-142590692).setMembership(client.membersWorld, -505071945);
-                              ScriptTarget.widgetRoot.getHost((byte)26).getOptions(-240285621).setEnabled(client.membersWorld, 737695771);
+                              client.ifHost.getPipeline((byte)26).getLocTypes(-240285621).setMembership(client.membersWorld, 737695771);
                               Drawable2.sharedBuffer.updateMembersOnly(client.membersWorld, -1807777186);
                               BufferKind.sharedCache.setEnabled(client.membersWorld, (short)32767);
                           } else {
