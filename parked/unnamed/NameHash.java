@@ -313,7 +313,7 @@ public class NameHash {
 		// call.
 		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
-				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
+				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
@@ -753,7 +753,7 @@ public class NameHash {
 		int total;
 		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
-				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
+				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);

@@ -180,7 +180,6 @@ public final class client extends Shell {
 	public static Object[] entityTable;
 	public static int entryCount;
 	public static Object entryList;
-	public static Object[] entryNames;
 	public static ValueReader[] events;
 	public static Object eventSource;
 	public static boolean extendedLimits;
@@ -204,7 +203,11 @@ public final class client extends Shell {
 	public static int frameA;
 	public static int frameB;
 	public static int frameCount;
-	public static Object frameNumber;
+	/**
+	 * The graphics report the loader queues for sending at its fourth stage
+	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
+	 */
+	public static WidgetSettings frameNumber;
 	public static LogWriter friendNotices;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
