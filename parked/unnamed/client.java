@@ -180,7 +180,11 @@ public final class client extends Shell {
 	public static Object[] entityTable;
 	public static int entryCount;
 	public static Object entryList;
-	public static ValueReader[] events;
+	/**
+	 * This tick's key events, entryCount of them (read entryCount * 594521193). The tree lacks the
+	 * most a tick takes: 128 is chosen.
+	 */
+	public static ValueReader[] events = new ValueReader[128];
 	public static Object eventSource;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
@@ -825,6 +829,7 @@ public final class client extends Shell {
 			++cycle;
 			++gameCycle;
 			serviceUpdateServer();
+			pollKeyEvents();
 			// The login reset drops the loader; the loading stage builds it again.
 			if (null != RequestType.sharedLoader) {
 				RequestType.sharedLoader.loadIndex();
@@ -850,6 +855,23 @@ public final class client extends Shell {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainLoop(" + ')');
 		}
+	}
+
+	/**
+	 * The key events the canvas queued since the last tick become this tick's events, in the
+	 * order they came, for the stages that read them (the loader's key check, the console); those
+	 * beyond events.length are dropped by the next flush.
+	 */
+	static void pollKeyEvents() {
+		if (null == FieldType.valueCache) {
+			return;
+		}
+		FieldType.valueCache.flush();
+		int count = 0;
+		for (ValueReader event; count < events.length && null != (event = FieldType.valueCache.getReader()); ) {
+			events[count++] = event;
+		}
+		entryCount = count * -854547495;
 	}
 
 	/**
