@@ -135,7 +135,7 @@ public class IntRaster implements TextureRegion {
             int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
             // Pushes "" rather than failing when there is no name list source or the index is at
             // or past the session count.
-            if (null != client.nameListSource && index < DrawBase.sessionCount * -1369858849) {
+            if (null != client.nameListSource && index < WidgetBase.sessionCount * -1369858849) {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = Settings.friendList[index].name;
             } else {
                 frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = "";
@@ -191,7 +191,7 @@ public class IntRaster implements TextureRegion {
     static final void processUpdateQueue(byte unused) {
         try {
             // Pending setting changes are applied before the node queue below is drained.
-            for (int settingId = CacheRegistry.settings.changes.next(true, (short) 255); settingId != -1; settingId = CacheRegistry.settings.changes.next(false, (short) 255)) {
+            for (int settingId = CacheResource.defaultLoader.varpStore.findExpiredSlot(true, (short) 255); settingId != -1; settingId = CacheResource.defaultLoader.varpStore.findExpiredSlot(false, (short) 255)) {
                 Pinger.applyClientSetting(settingId, (byte) 122);
                 // & 31 keeps the slot inside a 32-entry array, so older ids are overwritten once
                 // more than 32 have been recorded. The same holds for the int and string value

@@ -313,7 +313,7 @@ public class NameHash {
 		// call.
 		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
-				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
+				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
@@ -402,7 +402,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
 
@@ -540,8 +540,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -680,7 +679,7 @@ public class NameHash {
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
 		}
@@ -754,7 +753,7 @@ public class NameHash {
 		int total;
 		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
-				if (client.entryNames[n].charAt(78960237) == 's' || client.entryNames[n].charAt(78960237) == 'S') {
+				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
 					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);
@@ -831,7 +830,7 @@ public class NameHash {
 			}
 
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
 
@@ -952,8 +951,7 @@ public class NameHash {
 				FilterHelper.sharedRegistry = new Registry(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				WidgetEntry.hostFrame = new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font);
 				client.worldView.assignView(WidgetEntry.hostFrame, (byte) 1);
-				client.worldView.locTypes = WidgetEntry.hostFrame;
-				ScriptTarget.interfaceList.add(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
+				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
@@ -1077,7 +1075,7 @@ public class NameHash {
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
 			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
-			Dispatcher2.dispatch(BoxSize.cache, -1794102920);
+			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
 		}

@@ -863,11 +863,11 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			Frame3 model;
-			synchronized (loader.frameCache) {
+			synchronized (loader.smallCache) {
 				// The key combines cacheIndex in the low bits with the context id shifted left by
 				// 29. A lookup and the later store must build the key the same way.
-				model = (Frame3) loader.frameCache
-						.lookup(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
+				model = (Frame3) loader.smallCache
+						.pollValue(this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 			}
 
 			// A cached model is rebuilt when its flags do not cover what is needed now. The old
@@ -954,8 +954,8 @@ public class ObjectDefinition2 implements Definition {
 				}
 
 				model.setFlags(drawFlags);
-				synchronized (loader.frameCache) {
-					loader.frameCache.store(model,
+				synchronized (loader.smallCache) {
+					loader.smallCache.put(model,
 							-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 				}
 			}
@@ -2016,6 +2016,17 @@ public class ObjectDefinition2 implements Definition {
 	}
 
 	/**
+	 * The int parameter lookup (getParamInt) under the names Inventory and IntSyncState call it by.
+	 */
+	public int getModelWeight(int key, int fallback, byte dummy) {
+		return getParamInt(key, fallback, dummy);
+	}
+
+	public int getParamIntC(int key, int fallback, byte dummy) {
+		return getParamInt(key, fallback, dummy);
+	}
+
+	/**
 	 * Same steps as getModel, without the exception wrapping.
 	 */
 	public final Frame3 getModelB(RenderContext renderContext, int drawFlagsIn, int morphType, LocModel2 tileInfo, AnimationPlayer actionQueue, int viewpointX, int viewpointY, int viewpointZ, int viewpointYaw) {
@@ -2041,8 +2052,8 @@ public class ObjectDefinition2 implements Definition {
 		}
 
 		Frame3 model;
-		synchronized (loader.frameCache) {
-			model = (Frame3) loader.frameCache.lookup(
+		synchronized (loader.smallCache) {
+			model = (Frame3) loader.smallCache.pollValue(
 					this.cacheIndex * -1926679187 | -1669829499 * renderContext.slotId << 29);
 		}
 
@@ -2118,8 +2129,8 @@ public class ObjectDefinition2 implements Definition {
 			}
 
 			model.setFlags(drawFlags);
-			synchronized (this.loader.frameCache) {
-				loader.frameCache.store(model,
+			synchronized (this.loader.smallCache) {
+				loader.smallCache.put(model,
 						-1926679187 * this.cacheIndex | renderContext.slotId * -1669829499 << 29);
 			}
 		}
@@ -4169,7 +4180,7 @@ public class ObjectDefinition2 implements Definition {
 		try {
 			if (uiArray != null) {
 				if (-1 != uiArray.childIndex * 2021860335) {
-					SlotTable parent = table.components[uiArray.groupId * -1414331655 & 0xffff];
+					SlotTable parent = table.entries[uiArray.groupId * -1414331655 & 0xffff];
 					if (parent != null) {
 						// While the ordered list is still the same array as children, it is copied
 						// first, so reordering never changes children itself. Example: children

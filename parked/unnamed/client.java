@@ -126,7 +126,7 @@ public final class client extends Shell {
 	public static int clientFlags;
 	public static boolean clientInfoSent;
 	public static String clientSettings;
-	public static Object clientState;
+	public static ObjectDecoder clientState;
 	public static int clientTick;
 	public static float clockTime;
 	public static int colorScheme;
@@ -180,8 +180,11 @@ public final class client extends Shell {
 	public static Object[] entityTable;
 	public static int entryCount;
 	public static Object entryList;
-	public static Object[] entryNames;
-	public static ValueReader[] events;
+	/**
+	 * This tick's key events, entryCount of them (read entryCount * 594521193). The tree lacks the
+	 * most a tick takes: 128 is chosen.
+	 */
+	public static ValueReader[] events = new ValueReader[128];
 	public static Object eventSource;
 	public static boolean extendedLimits;
 	public static boolean extraFlag;
@@ -198,13 +201,17 @@ public final class client extends Shell {
 	public static Object focusWidget;
 	public static ObjectDecoder fontArchive;
 	public static ObjectDecoder fontCacheKey;
-	public static Object fontStore;
+	public static ObjectDecoder fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
 	public static int frameA;
 	public static int frameB;
 	public static int frameCount;
-	public static Object frameNumber;
+	/**
+	 * The graphics report the loader queues for sending at its fourth stage
+	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
+	 */
+	public static WidgetSettings frameNumber;
 	public static LogWriter friendNotices;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -351,7 +358,7 @@ public final class client extends Shell {
 	/** Npcs by index; the scene's own table of npc objects by the same index has 16 buckets. */
 	public static NodeTable npcTable = new NodeTable(16);
 	public static int npcUpdateCycle;
-	public static Object objectFilter;
+	public static EntityFilter objectFilter;
 	public static Object[] objectTable;
 	public static LruCache openInterfaces;
 	public static LruCache openSubInterfaces;
@@ -559,7 +566,7 @@ public final class client extends Shell {
 	public static int textColor;
 	public static Object textEffect;
 	public static Object textEffects;
-	public static Object textRandom;
+	public static java.util.Random textRandom = new java.util.Random();
 	public static Object textureCache;
 	public static int tick;
 	public static boolean tileClicked;
@@ -822,6 +829,7 @@ public final class client extends Shell {
 			++cycle;
 			++gameCycle;
 			serviceUpdateServer();
+			pollKeyEvents();
 			// The login reset drops the loader; the loading stage builds it again.
 			if (null != RequestType.sharedLoader) {
 				RequestType.sharedLoader.loadIndex();
@@ -847,6 +855,23 @@ public final class client extends Shell {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainLoop(" + ')');
 		}
+	}
+
+	/**
+	 * The key events the canvas queued since the last tick become this tick's events, in the
+	 * order they came, for the stages that read them (the loader's key check, the console); those
+	 * beyond events.length are dropped by the next flush.
+	 */
+	static void pollKeyEvents() {
+		if (null == FieldType.valueCache) {
+			return;
+		}
+		FieldType.valueCache.flush();
+		int count = 0;
+		for (ValueReader event; count < events.length && null != (event = FieldType.valueCache.getReader()); ) {
+			events[count++] = event;
+		}
+		entryCount = count * -854547495;
 	}
 
 	/**
