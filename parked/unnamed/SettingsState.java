@@ -30,7 +30,7 @@ public class SettingsState extends LinkedNode2 {
 	public CounterModeE tradeOffers;
 	public ToggleState2 wornItems;
 	public FrameUpdater sceneObjects;
-	public SlotStateA ranks;
+	public LocDetailState ranks;
 	public ActiveToggleState config;
 	/**
 	 * Not stored in the current layout. A value passed to the constructor survives only a pre-23
@@ -335,7 +335,7 @@ public class SettingsState extends LinkedNode2 {
 			}
 
 			if (force || this.ranks == null) {
-				this.ranks = new SlotStateA(this);
+				this.ranks = new LocDetailState(this);
 			}
 
 			if (force || null == this.config) {
@@ -603,7 +603,7 @@ public class SettingsState extends LinkedNode2 {
 						stream.position += 188292325;
 					}
 
-					this.ranks = new SlotStateA(stream.readUnsignedByte(-438436456), this);
+					this.ranks = new LocDetailState(stream.readUnsignedByte(-438436456), this);
 					this.config = new ActiveToggleState(stream.readUnsignedByte(-438436456), this);
 					// Built from config rather than read, which replaces the value set from the
 					// constructor argument.
@@ -729,7 +729,7 @@ public class SettingsState extends LinkedNode2 {
 					stream.position += 188292325;
 				}
 
-				this.ranks = new SlotStateA(stream.readUnsignedByte(-438436456), this);
+				this.ranks = new LocDetailState(stream.readUnsignedByte(-438436456), this);
 				this.config = new ActiveToggleState(stream.readUnsignedByte(-438436456), this);
 				this.configDefaults = new ActiveToggleState(this.config.readState((byte) -19), this);
 				stream.readUnsignedByte(-438436456);
@@ -834,7 +834,7 @@ public class SettingsState extends LinkedNode2 {
 					stream.position += 188292325;
 				}
 
-				this.ranks = new SlotStateA(stream.readUnsignedByte(-438436456), this);
+				this.ranks = new LocDetailState(stream.readUnsignedByte(-438436456), this);
 				this.config = new ActiveToggleState(stream.readUnsignedByte(-438436456), this);
 				this.configDefaults = new ActiveToggleState(this.config.readState((byte) -33), this);
 				stream.readUnsignedByte(-438436456);
@@ -999,7 +999,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 
 		if (version >= 16) {
-			this.ranks = new SlotStateA(stream.readUnsignedByte(-438436456), this);
+			this.ranks = new LocDetailState(stream.readUnsignedByte(-438436456), this);
 		}
 
 		if (version >= 18) {
@@ -1117,7 +1117,7 @@ public class SettingsState extends LinkedNode2 {
 		}
 
 		if (force || this.ranks == null) {
-			this.ranks = new SlotStateA(this);
+			this.ranks = new LocDetailState(this);
 		}
 
 		if (force || null == this.config) {
@@ -1399,7 +1399,7 @@ public class SettingsState extends LinkedNode2 {
 			}
 
 			if (version >= 16) {
-				this.ranks = new SlotStateA(stream.readUnsignedByte(-438436456), this);
+				this.ranks = new LocDetailState(stream.readUnsignedByte(-438436456), this);
 			}
 
 			if (version >= 18) {
