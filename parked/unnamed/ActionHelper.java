@@ -55,7 +55,7 @@ public class ActionHelper {
 	static ObjectDefinition4 parseModel(byte[] data, int i) {
 		try {
 			return new ObjectDefinition4(new ByteStream(data),
-					Palette.defaultPalette);
+					MapBase.varDomain);
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ok.q(" + ')');
 		}

@@ -41,6 +41,12 @@ public class ActorNode extends LinkedNode2
 		}
 	}
 
+	// The form DirectoryFileFilter calls showOverlay by (the same class and parameters).
+	public static void refresh(int index, byte ignored)
+	{
+		showOverlay(index, ignored);
+	}
+
 	public static void showOverlay(int index, byte ignored)
 	{
 		try

@@ -119,7 +119,7 @@ public class ArchiveIndex {
 
          // give the queue a short chance to drain before posting
          for(int attempt = 0; attempt < 50 && ScriptDispatch.eventQueue.peekEvent() != null; ++attempt) {
-            TextUtil.sleepTicks((long)1);
+            ToggleState3.sleepTicks((long)1);
          }
 
          // The wait is capped at 50 sleeps, so a queue that never drains cannot stall the caller;
