@@ -142,7 +142,7 @@ public class Alignment {
          ComponentOps.sequence = sequenceValue * -1330308835;
          UrlCodec.pendingCount = pendingValue * 396126317;
          client.interfaceTint = 345236161 * slot.slotY;
-         FrameRate.pendingCycles = slot.slotX1 * -631380877;
+         client.interfaceCursor = slot.slotX1 * -631380877;
          client.interfaceLayer = 476021929 * slot.slotX2;
          ClientUtil.markFlagged(slot, (byte) -29);
       } catch (RuntimeException exc) {

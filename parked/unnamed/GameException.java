@@ -38,7 +38,7 @@ public class GameException extends Exception {
                 // definition's flag for it differs from the option's value, is the target entry
                 // added.
                 if (0 != (73167157 * ComponentOps.sequence & 2) && (null == selectedOption || def.paramIntOr(162521445 * Selection.selectedIndex, -263279071 * selectedOption.defaultInt, (byte) -6) != (-263279071 * selectedOption.defaultInt)))
-                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * Session.chatType, 8, -1, holder.sceneId * -1394232007, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -106);
+                    ClientUtils2.sendMessage(client.chatTarget, client.playerName + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(16776960, -1230892486) + name, -427215645 * client.interfaceCursor, 8, -1, holder.sceneId * -1394232007, 0, 0, true, false, -1394232007 * holder.sceneId, false, (byte) -106);
             }
 
             if (!silent) {

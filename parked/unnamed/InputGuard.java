@@ -374,7 +374,7 @@ public class InputGuard {
 							+ ObjectCheck.selfLabel.forLanguage(
 									PhraseKeys.language,
 									578776644),
-							FrameRate.selectionColor * -427215645, 16, -1, 0L, 0, 0,
+							client.interfaceCursor * -427215645, 16, -1, 0L, 0, 0,
 							true, false, npc.index * -1394232007, false,
 							(byte) -59);
 				}
@@ -505,7 +505,7 @@ public class InputGuard {
 								+ LinkedNode3.colorTag(16777215,
 										-522370438)
 								+ npcLevelInfo,
-								FrameRate.selectionColor * -427215645, 15, -1,
+								client.interfaceCursor * -427215645, 15, -1,
 								npc.index * -1394232007, 0, 0, true,
 								false, npc.index * -1394232007,
 								false, (byte) -76);

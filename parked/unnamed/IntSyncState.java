@@ -154,7 +154,7 @@ public class IntSyncState extends NameCodec {
                             // it is cleared rather than offering a use-on-tile entry.
                             SlotTable classicWidgetNode = WidgetFinder.find(1419190453 * ClientResetTask.pendingCount, client.worldOffsetX * 1434698057, 2014674422);
                             if (null != classicWidgetNode) {
-                                ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * FrameRate.pointCount, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
+                                ClientUtils2.sendMessage(client.chatTarget, " " + ChatStrings.arrow + " ", -427215645 * client.interfaceCursor, 59, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -105);
                             } else {
                                 ModelHolder.clearSelection((byte) -47);
                             }
@@ -337,7 +337,7 @@ public class IntSyncState extends NameCodec {
                                         // type's parameter on this item equals the type's own
                                         // index.
                                         if ((73167157 * ComponentOps.sequence & 1) != 0 && (null == itemTypeDef || itemDef.getParamIntC(162521445 * UrlCodec.pendingCount, -263279071 * itemTypeDef.defaultInt, (byte) -53) != itemTypeDef.defaultInt * -263279071)) {
-                                            ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(itemColour, 560462898) + itemDef.name, FrameRate.pointCount * -427215645, 17, -1, groundItem.sizeX * 191124493, worldX, worldY, true, false, priority, false, (byte) -83);
+                                            ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(itemColour, 560462898) + itemDef.name, client.interfaceCursor * -427215645, 17, -1, groundItem.sizeX * 191124493, worldX, worldY, true, false, priority, false, (byte) -83);
                                         }
                                     }
 
@@ -416,7 +416,7 @@ public class IntSyncState extends NameCodec {
                                 // objects, with the same parameter-equals-index exclusion as for
                                 // ground items.
                                 if (0 != (73167157 * ComponentOps.sequence & 4) && (itemTypeDef == null || objectDefinition.resolveValue(UrlCodec.pendingCount * 162521445, -263279071 * itemTypeDef.defaultInt, (byte) 7) != itemTypeDef.defaultInt * -263279071)) {
-                                    ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(65535, -2095410445) + objectDefinition.displayName, -427215645 * FrameRate.pointCount, 2, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -58);
+                                    ClientUtils2.sendMessage(client.chatTarget, client.actionPrefix + " " + ChatStrings.arrow + " " + LinkedNode3.colorTag(65535, -2095410445) + objectDefinition.displayName, -427215645 * client.interfaceCursor, 2, -1, EntityTag.build(GameObjectb, worldX, worldY, -85557903), worldX, worldY, true, false, GameObjectb.hashCode(), false, (byte) -58);
                                 }
                             }
 

@@ -159,7 +159,7 @@ public class ToggleState2 extends StateBase {
                 // opcodeDef.index is evaluated only when opcodeOnSlot is true, because the ||
                 // short-circuits first. A null lookup therefore never reaches the dereference.
                 if(client.getSlotSettings(slot).isHidden(1746429122)  &&  (ComponentOps.sequence * 73167157 & 0x20) != 0 && (!opcodeOnSlot || slot.getParamIntOrDefault(162521445 * UrlCodec.pendingCount, -263279071 * opcodeDef.defaultInt,2020623557) != -263279071 * opcodeDef.defaultInt))
-                    ClientUtils2.sendMessage(client.chatTarget, client.chatPrefix + " " + ChatStrings.tagText + " " + slot.name, FrameRate.selectedId * -427215645, 58, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false, 2021860335 * slot.childIndex << 32 | slot.uid * -1524064409, false, (byte)-10);
+                    ClientUtils2.sendMessage(client.chatTarget, client.chatPrefix + " " + ChatStrings.tagText + " " + slot.name, client.interfaceCursor * -427215645, 58, 89162205 * slot.slotId, 0L, slot.childIndex * 2021860335, slot.uid * -1524064409, true, false, 2021860335 * slot.childIndex << 32 | slot.uid * -1524064409, false, (byte)-10);
             }
 
             for(int i = 9; i >= 5; --i) {

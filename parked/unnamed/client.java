@@ -252,6 +252,8 @@ public final class client extends Shell {
 	public static Object interfaceState;
 	public static int interfaceTint;
 	public static int interfaceWidth;
+	// Set with the other selected-target statics (Alignment) and passed as the menu entries' cursor; read * -427215645.
+	public static int interfaceCursor;
 	public static boolean isBusy;
 	public static boolean isLocked;
 	public static boolean isMember;
