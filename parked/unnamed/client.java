@@ -112,7 +112,7 @@ public final class client extends Shell {
 	public static boolean chatBlockOverridden;
 	public static boolean chatLocked;
 	public static String chatPrefix;
-	public static Object chatTarget;
+	public static String chatTarget;
 	public static int chatUpdateCycle;
 	public static String cj;
 	public static int clickMarkerCycle;
@@ -157,7 +157,7 @@ public final class client extends Shell {
 	public static EntityFilter defaultPlane;
 	public static Object definitionCache;
 	public static int delayTicks;
-	public static Object deprioritizeStronger;
+	public static boolean deprioritizeStronger;
 	public static boolean dialogOpen;
 	public static int[] directionAngles;
 	public static boolean dirtyFlag;
@@ -551,7 +551,7 @@ public final class client extends Shell {
 	public static Object[] statusEntries;
 	public static int statusValue;
 	public static byte[] storedSessionData;
-	public static Object targetAction;
+	public static String targetAction;
 	public static boolean targetingActive;
 	public static boolean targetMode;
 	public static Object targetName;
