@@ -901,7 +901,7 @@ public class EngineManager {
 					BufferKind.throwWrapped(state, (byte) 56);
 					break;
 				case 237:
-					vj.afg(state, (byte) 4);
+					ItemKind3.afg(state, (byte) 4);
 					break;
 				case 238:
 					PlayerSync.pushSceneValue(state, -836277560);
@@ -1143,7 +1143,7 @@ public class EngineManager {
 					MapRenderer.pushTargetValue(state, (byte) -11);
 					break;
 				case 318:
-					se.alw(state, -1695225153);
+					FrameRate.alw(state, -1695225153);
 					break;
 				case 319:
 					SettingsStore2.pushIsNull(state, -2116270559);
@@ -1461,7 +1461,7 @@ public class EngineManager {
 					ValueType.setSoundEnabled(state, 547179958);
 					break;
 				case 424:
-					vj.il(state, (byte) 79);
+					ItemKind3.il(state, (byte) 79);
 					break;
 				case 425:
 					ProximityEvaluator.pushSlotValue(state, 2005891932);
@@ -2168,7 +2168,7 @@ public class EngineManager {
 					wn.avb(state, (byte) -103);
 					break;
 				case 659:
-					se.rl(state, -636583147);
+					FrameRate.rl(state, -636583147);
 					break;
 				case 660:
 					EntityMover.pushWorldFlag(state, (byte) 23);
@@ -2926,7 +2926,7 @@ public class EngineManager {
 					xz.anp(state, 1354542027);
 					break;
 				case 912:
-					se.vt(state, -1050252289);
+					FrameRate.vt(state, -1050252289);
 					break;
 				case 913:
 					ModelCache4.pushClientStat(state, -2058144830);
@@ -3348,7 +3348,7 @@ public class EngineManager {
 					TileRotation.pushArrayElement(state, (byte) -2);
 					break;
 				case 1052:
-					se.th(state, (byte) 21);
+					FrameRate.th(state, (byte) 21);
 					break;
 				case 1053:
 					aq.ss(state, -434090159);
@@ -3725,9 +3725,9 @@ public class EngineManager {
 	static void arrayLookup(ScriptState state, int i) {
 		try {
 			(state.intStack[state.stackPointer * 291343045 - 2])
-				= (acu.hr.p((state.intStack
+				= (ModelSpawn.unitCache.getComponent((state.intStack
 					     [state.stackPointer * 291343045 - 2]),
-					    (byte) -90).j
+					    (byte) -90).varpThresholds
 				   [state.intStack[291343045 * state.stackPointer - 1]][1]);
 			// The counter moves only after the write succeeds. A null from p, an out-of-range row
 			// index, or a row shorter than two entries throws with state.stackPointer unchanged.

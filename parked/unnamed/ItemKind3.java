@@ -277,4 +277,14 @@ public class ItemKind3 implements IndexedValue {
     public int key(int guard) {
         return lookupId(guard);
     }
+
+    // vj's handlers for ops 237 and 424 are absent from the tree (see AbsentOps): each fails as
+    // an unknown op does.
+    static void afg(ScriptState state, byte guard) {
+        AbsentOps.absent("vj.afg");
+    }
+
+    static void il(ScriptState state, byte guard) {
+        AbsentOps.absent("vj.il");
+    }
 }

@@ -1,0 +1,335 @@
+package unnamed;
+
+/**
+ * The script op handlers absent from the first commit. EngineManager.execute dispatches to each of
+ * these classes and methods by the raw names it holds, but no file of the tree declares them and
+ * no handler in the tree is left that matches them by guard, operand use or neighbouring opcode.
+ * Their bodies are unknown, so each one fails as an unknown op does in execute's default: a
+ * RuntimeException, which here names the absent handler (class.method as execute calls it).
+ * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate and
+ * vj's in ItemKind3.
+ */
+public final class AbsentOps {
+	/**
+	 * Throws for the named absent handler. The return type lets a caller that needs a value write
+	 * throw AbsentOps.absent(..); nothing is ever returned.
+	 */
+	static RuntimeException absent(String handler) {
+		throw new RuntimeException("absent op handler " + handler);
+	}
+}
+
+final class a {
+	static void aho(ScriptState state, int guard) { AbsentOps.absent("a.aho"); }
+	static void avm(ScriptState state, byte guard) { AbsentOps.absent("a.avm"); }
+	static void nt(ScriptState state, int guard) { AbsentOps.absent("a.nt"); }
+}
+final class aa {
+	static void anr(ScriptState state, byte guard) { AbsentOps.absent("aa.anr"); }
+	static void d(ScriptState state, byte guard) { AbsentOps.absent("aa.d"); }
+}
+final class aba { static void aoi(ScriptState state, int guard) { AbsentOps.absent("aba.aoi"); } }
+final class abw { static void xs(ScriptState state, int guard) { AbsentOps.absent("abw.xs"); } }
+final class acy { static void o(ScriptState state, byte guard) { AbsentOps.absent("acy.o"); } }
+final class acz { static void aan(ScriptState state, int guard) { AbsentOps.absent("acz.aan"); } }
+final class adf { static void arh(ScriptState state, int guard) { AbsentOps.absent("adf.arh"); } }
+final class adu { static void va(ScriptState state, int guard) { AbsentOps.absent("adu.va"); } }
+final class afg { static void aog(ScriptState state, int guard) { AbsentOps.absent("afg.aog"); } }
+final class ah {
+	static void afa(ScriptState state, int guard) { AbsentOps.absent("ah.afa"); }
+	static void aln(ScriptState state, byte guard) { AbsentOps.absent("ah.aln"); }
+	static void vd(ScriptState state, byte guard) { AbsentOps.absent("ah.vd"); }
+}
+final class ahb {
+	static void apq(ScriptState state, int guard) { AbsentOps.absent("ahb.apq"); }
+	static void ci(ScriptState state, byte guard) { AbsentOps.absent("ahb.ci"); }
+}
+final class aht { static void arz(ScriptState state, int guard) { AbsentOps.absent("aht.arz"); } }
+final class ajb {
+	static void agw(ScriptState state, int guard) { AbsentOps.absent("ajb.agw"); }
+	static void cz(ScriptState state, byte guard) { AbsentOps.absent("ajb.cz"); }
+}
+final class ajm { static void nf(ScriptState state, int guard) { AbsentOps.absent("ajm.nf"); } }
+final class akc { static void act(ScriptState state, int guard) { AbsentOps.absent("akc.act"); } }
+final class akh { static void zd(ScriptState state, short guard) { AbsentOps.absent("akh.zd"); } }
+final class aki { static void sz(ScriptState state, int guard) { AbsentOps.absent("aki.sz"); } }
+final class ao { static void xy(ScriptState state, int guard) { AbsentOps.absent("ao.xy"); } }
+final class aq {
+	static void amz(ScriptState state, int guard) { AbsentOps.absent("aq.amz"); }
+	static void avu(ScriptState state, int guard) { AbsentOps.absent("aq.avu"); }
+	static void ss(ScriptState state, int guard) { AbsentOps.absent("aq.ss"); }
+}
+final class au {
+	static void c(ScriptState state, int guard) { AbsentOps.absent("au.c"); }
+	static void pf(ScriptState state, int guard) { AbsentOps.absent("au.pf"); }
+	static void sd(ScriptState state, int guard) { AbsentOps.absent("au.sd"); }
+	static void wy(ScriptState state, int guard) { AbsentOps.absent("au.wy"); }
+}
+final class ax {
+	static void afq(ScriptState state, int guard) { AbsentOps.absent("ax.afq"); }
+	static void ana(ScriptState state, int guard) { AbsentOps.absent("ax.ana"); }
+	static void dn(ScriptState state, int guard) { AbsentOps.absent("ax.dn"); }
+	static void im(ScriptState state, int guard) { AbsentOps.absent("ax.im"); }
+	static void uk(ScriptState state, int guard) { AbsentOps.absent("ax.uk"); }
+}
+final class az {
+	static void abl(ScriptState state, int guard) { AbsentOps.absent("az.abl"); }
+	static void s(ScriptState state, int guard) { AbsentOps.absent("az.s"); }
+}
+final class b { static void aui(ScriptState state, int guard) { AbsentOps.absent("b.aui"); } }
+final class dl {
+	static void agp(ScriptState state, int guard) { AbsentOps.absent("dl.agp"); }
+	static void wp(ScriptState state, int guard) { AbsentOps.absent("dl.wp"); }
+}
+final class dn {
+	static void afu(ScriptState state, int guard) { AbsentOps.absent("dn.afu"); }
+	static void alu(ScriptState state, int guard) { AbsentOps.absent("dn.alu"); }
+	static void as(ScriptState state, int guard) { AbsentOps.absent("dn.as"); }
+	static void yx(ScriptState state, int guard) { AbsentOps.absent("dn.yx"); }
+}
+final class do_ {
+	static void asj(ScriptState state, int guard) { AbsentOps.absent("do_.asj"); }
+	static void ava(ScriptState state, int guard) { AbsentOps.absent("do_.ava"); }
+}
+final class dt { static void asa(ScriptState state, byte guard) { AbsentOps.absent("dt.asa"); } }
+final class fu {
+	static void apl(ScriptState state, byte guard) { AbsentOps.absent("fu.apl"); }
+	static void bk(ScriptState state, int guard) { AbsentOps.absent("fu.bk"); }
+}
+final class fv { static void ani(ScriptState state, int guard) { AbsentOps.absent("fv.ani"); } }
+final class fw { static void ux(ScriptState state, int guard) { AbsentOps.absent("fw.ux"); } }
+final class fx {
+	static void alx(ScriptState state, byte guard) { AbsentOps.absent("fx.alx"); }
+	static void ama(ScriptState state, int guard) { AbsentOps.absent("fx.ama"); }
+	static void aop(ScriptState state, byte guard) { AbsentOps.absent("fx.aop"); }
+	static void cv(ScriptState state, int guard) { AbsentOps.absent("fx.cv"); }
+}
+final class gp {
+	static void ata(ScriptState state, int guard) { AbsentOps.absent("gp.ata"); }
+	static void ut(ScriptState state, byte guard) { AbsentOps.absent("gp.ut"); }
+}
+final class hy { static void ahc(ScriptState state, int guard) { AbsentOps.absent("hy.ahc"); } }
+final class ks {
+	static void asd(ScriptState state, byte guard) { AbsentOps.absent("ks.asd"); }
+	static void avh(ScriptState state, int guard) { AbsentOps.absent("ks.avh"); }
+	static void ti(ScriptState state, int guard) { AbsentOps.absent("ks.ti"); }
+	static void xm(ScriptState state, int guard) { AbsentOps.absent("ks.xm"); }
+}
+final class kt { static void arm(ScriptState state, short guard) { AbsentOps.absent("kt.arm"); } }
+final class ku { static void lz(ScriptState state, byte guard) { AbsentOps.absent("ku.lz"); } }
+final class kv {
+	static void jv(ScriptState state, byte guard) { AbsentOps.absent("kv.jv"); }
+	static void ry(ScriptState state, byte guard) { AbsentOps.absent("kv.ry"); }
+	static void xd(ScriptState state, byte guard) { AbsentOps.absent("kv.xd"); }
+}
+final class kw {
+	static void fp(ScriptState state, byte guard) { AbsentOps.absent("kw.fp"); }
+	static void zx(ScriptState state, int guard) { AbsentOps.absent("kw.zx"); }
+}
+final class lr {
+	static void ajm(ScriptState state, int guard) { AbsentOps.absent("lr.ajm"); }
+	static void ald(ScriptState state, byte guard) { AbsentOps.absent("lr.ald"); }
+	static void aur(ScriptState state, byte guard) { AbsentOps.absent("lr.aur"); }
+}
+final class lu {
+	static void all(ScriptState state, byte guard) { AbsentOps.absent("lu.all"); }
+	static void avx(ScriptState state, byte guard) { AbsentOps.absent("lu.avx"); }
+	static void ee(ScriptState state, byte guard) { AbsentOps.absent("lu.ee"); }
+	static void ui(ScriptState state, int guard) { AbsentOps.absent("lu.ui"); }
+}
+final class n {
+	static void al(ScriptState state, int guard) { AbsentOps.absent("n.al"); }
+	static void anv(ScriptState state, int guard) { AbsentOps.absent("n.anv"); }
+	static void fc(ScriptState state, int guard) { AbsentOps.absent("n.fc"); }
+	static void wz(ScriptState state, int guard) { AbsentOps.absent("n.wz"); }
+}
+final class na {
+	static void alc(ScriptState state, byte guard) { AbsentOps.absent("na.alc"); }
+	static void auk(ScriptState state, int guard) { AbsentOps.absent("na.auk"); }
+	static void ts(ScriptState state, int guard) { AbsentOps.absent("na.ts"); }
+}
+final class nd {
+	static void afj(ScriptState state, int guard) { AbsentOps.absent("nd.afj"); }
+	static void akn(ScriptState state, byte guard) { AbsentOps.absent("nd.akn"); }
+	static void amr(ScriptState state, byte guard) { AbsentOps.absent("nd.amr"); }
+	static void cw(ScriptState state, int guard) { AbsentOps.absent("nd.cw"); }
+	static void it(ScriptState state, byte guard) { AbsentOps.absent("nd.it"); }
+}
+final class ne {
+	static void rh(ScriptState state, int guard) { AbsentOps.absent("ne.rh"); }
+	static void yb(ScriptState state, int guard) { AbsentOps.absent("ne.yb"); }
+}
+final class nv {
+	static void abb(ScriptState state, int guard) { AbsentOps.absent("nv.abb"); }
+	static void aec(ScriptState state, int guard) { AbsentOps.absent("nv.aec"); }
+}
+final class nw {
+	static void acv(ScriptState state, byte guard) { AbsentOps.absent("nw.acv"); }
+	static void aes(ScriptState state, byte guard) { AbsentOps.absent("nw.aes"); }
+	static void afz(ScriptState state, int guard) { AbsentOps.absent("nw.afz"); }
+}
+final class nx { static void bu(ScriptState state, byte guard) { AbsentOps.absent("nx.bu"); } }
+final class ny {
+	static void xg(ScriptState state, byte guard) { AbsentOps.absent("ny.xg"); }
+	static void xk(ScriptState state, int guard) { AbsentOps.absent("ny.xk"); }
+}
+final class o {
+	static void afx(ScriptState state, int guard) { AbsentOps.absent("o.afx"); }
+	static void ey(ScriptState state, byte guard) { AbsentOps.absent("o.ey"); }
+	static void ou(ScriptState state, int guard) { AbsentOps.absent("o.ou"); }
+}
+final class oa {
+	static void aow(ScriptState state, byte guard) { AbsentOps.absent("oa.aow"); }
+	static void p(ScriptState state, int guard) { AbsentOps.absent("oa.p"); }
+	static void zo(ScriptState state, int guard) { AbsentOps.absent("oa.zo"); }
+}
+final class ot {
+	static void auc(ScriptState state, int guard) { AbsentOps.absent("ot.auc"); }
+	static void ax(ScriptState state, byte guard) { AbsentOps.absent("ot.ax"); }
+}
+final class pb { static void ue(ScriptState state, int guard) { AbsentOps.absent("pb.ue"); } }
+final class pd {
+	static void dx(ScriptState state, byte guard) { AbsentOps.absent("pd.dx"); }
+	static void hg(ScriptState state, byte guard) { AbsentOps.absent("pd.hg"); }
+	static void vk(ScriptState state, int guard) { AbsentOps.absent("pd.vk"); }
+}
+final class pq { static void t(ScriptState state, byte guard) { AbsentOps.absent("pq.t"); } }
+final class qi {
+	static void agi(ScriptState state, int guard) { AbsentOps.absent("qi.agi"); }
+	static void anq(ScriptState state, int guard) { AbsentOps.absent("qi.anq"); }
+}
+final class qj { static void pp(ScriptState state, int guard) { AbsentOps.absent("qj.pp"); } }
+final class qm {
+	static void af(ScriptState state, byte guard) { AbsentOps.absent("qm.af"); }
+	static void ajk(ScriptState state, int guard) { AbsentOps.absent("qm.ajk"); }
+	static void api(ScriptState state, int guard) { AbsentOps.absent("qm.api"); }
+	static void gg(ScriptState state, int guard) { AbsentOps.absent("qm.gg"); }
+	static void qe(ScriptState state, byte guard) { AbsentOps.absent("qm.qe"); }
+}
+final class qn {
+	static void acl(ScriptState state, int guard) { AbsentOps.absent("qn.acl"); }
+	static void vi(ScriptState state, int guard) { AbsentOps.absent("qn.vi"); }
+}
+final class sf { static void ra(ScriptState state, int guard) { AbsentOps.absent("sf.ra"); } }
+final class sh {
+	static void arr(ScriptState state, byte guard) { AbsentOps.absent("sh.arr"); }
+	static void km(ScriptState state, int guard) { AbsentOps.absent("sh.km"); }
+	static void r(ScriptState state, int guard) { AbsentOps.absent("sh.r"); }
+}
+final class t {
+	static void agf(ScriptState state, byte guard) { AbsentOps.absent("t.agf"); }
+	static void atn(ScriptState state, byte guard) { AbsentOps.absent("t.atn"); }
+	static void qm(ScriptState state, int guard) { AbsentOps.absent("t.qm"); }
+	static void sq(ScriptState state, int guard) { AbsentOps.absent("t.sq"); }
+}
+final class ta {
+	static void aka(ScriptState state, byte guard) { AbsentOps.absent("ta.aka"); }
+	static void aod(ScriptState state, int guard) { AbsentOps.absent("ta.aod"); }
+	static void apy(ScriptState state, int guard) { AbsentOps.absent("ta.apy"); }
+	static void eg(ScriptState state, int guard) { AbsentOps.absent("ta.eg"); }
+	static void gz(ScriptState state, byte guard) { AbsentOps.absent("ta.gz"); }
+	static void kn(ScriptState state, byte guard) { AbsentOps.absent("ta.kn"); }
+}
+final class tb {
+	static void are(ScriptState state, int guard) { AbsentOps.absent("tb.are"); }
+	static void wc(ScriptState state, int guard) { AbsentOps.absent("tb.wc"); }
+}
+final class tm {
+	static void aac(ScriptState state, int guard) { AbsentOps.absent("tm.aac"); }
+	static void aaf(ScriptState state, byte guard) { AbsentOps.absent("tm.aaf"); }
+	static void aqa(ScriptState state, int guard) { AbsentOps.absent("tm.aqa"); }
+}
+final class ur {
+	static void ags(ScriptState state, int guard) { AbsentOps.absent("ur.ags"); }
+	static void amg(ScriptState state, int guard) { AbsentOps.absent("ur.amg"); }
+	static void aso(ScriptState state, int guard) { AbsentOps.absent("ur.aso"); }
+	static void zy(ScriptState state, int guard) { AbsentOps.absent("ur.zy"); }
+}
+final class us { static void bw(ScriptState state, int guard) { AbsentOps.absent("us.bw"); } }
+final class v {
+	static void agr(ScriptState state, int guard) { AbsentOps.absent("v.agr"); }
+	static void ajo(ScriptState state, byte guard) { AbsentOps.absent("v.ajo"); }
+	static void kq(ScriptState state, byte guard) { AbsentOps.absent("v.kq"); }
+	static void na(ScriptState state, byte guard) { AbsentOps.absent("v.na"); }
+}
+final class va { static void ail(ScriptState state, byte guard) { AbsentOps.absent("va.ail"); } }
+final class vc {
+	static void am(ScriptState state, int guard) { AbsentOps.absent("vc.am"); }
+	static void dv(ScriptState state, byte guard) { AbsentOps.absent("vc.dv"); }
+}
+final class vd { static void uc(ScriptState state, short guard) { AbsentOps.absent("vd.uc"); } }
+final class vl { static void ig(ScriptState state, int guard) { AbsentOps.absent("vl.ig"); } }
+final class vm {
+	static void ki(ScriptState state, byte guard) { AbsentOps.absent("vm.ki"); }
+	static void lw(ScriptState state, int guard) { AbsentOps.absent("vm.lw"); }
+}
+final class vo { static void ahk(ScriptState state, byte guard) { AbsentOps.absent("vo.ahk"); } }
+final class vp {
+	static void bh(ScriptState state, byte guard) { AbsentOps.absent("vp.bh"); }
+	static void rx(ScriptState state, int guard) { AbsentOps.absent("vp.rx"); }
+}
+final class vq {
+	static void aoc(ScriptState state, int guard) { AbsentOps.absent("vq.aoc"); }
+	static void qo(ScriptState state, int guard) { AbsentOps.absent("vq.qo"); }
+}
+final class vr {
+	static void aft(ScriptState state, byte guard) { AbsentOps.absent("vr.aft"); }
+	static void amp(ScriptState state, int guard) { AbsentOps.absent("vr.amp"); }
+}
+final class vu {
+	static void ji(ScriptState state, byte guard) { AbsentOps.absent("vu.ji"); }
+	static void lk(ScriptState state, short guard) { AbsentOps.absent("vu.lk"); }
+}
+final class vy { static void ya(ScriptState state, byte guard) { AbsentOps.absent("vy.ya"); } }
+final class vz {
+	static void alg(ScriptState state, byte guard) { AbsentOps.absent("vz.alg"); }
+	static void w(ScriptState state, int guard) { AbsentOps.absent("vz.w"); }
+	static void we(ScriptState state, int guard) { AbsentOps.absent("vz.we"); }
+}
+final class w {
+	static void aio(ScriptState state, int guard) { AbsentOps.absent("w.aio"); }
+	static void akb(ScriptState state, int guard) { AbsentOps.absent("w.akb"); }
+}
+final class wi {
+	static void kt(ScriptState state, int guard) { AbsentOps.absent("wi.kt"); }
+	static void qn(ScriptState state, int guard) { AbsentOps.absent("wi.qn"); }
+	static void zq(ScriptState state, int guard) { AbsentOps.absent("wi.zq"); }
+}
+final class wj {
+	static void aoe(ScriptState state, int guard) { AbsentOps.absent("wj.aoe"); }
+	static void arx(ScriptState state, int guard) { AbsentOps.absent("wj.arx"); }
+	static void m(ScriptState state, byte guard) { AbsentOps.absent("wj.m"); }
+	static void yr(ScriptState state, int guard) { AbsentOps.absent("wj.yr"); }
+}
+final class wn {
+	static void aba(ScriptState state, int guard) { AbsentOps.absent("wn.aba"); }
+	static void avb(ScriptState state, byte guard) { AbsentOps.absent("wn.avb"); }
+}
+final class wo {
+	static void amn(ScriptState state, int guard) { AbsentOps.absent("wo.amn"); }
+	static void apr(ScriptState state, int guard) { AbsentOps.absent("wo.apr"); }
+}
+final class ws { static void aoj(ScriptState state, byte guard) { AbsentOps.absent("ws.aoj"); } }
+final class ww { static void bn(ScriptState state, short guard) { AbsentOps.absent("ww.bn"); } }
+final class wx { static void vu(ScriptState state, int guard) { AbsentOps.absent("wx.vu"); } }
+final class x { static void tm(ScriptState state, byte guard) { AbsentOps.absent("x.tm"); } }
+final class xj { static void amt(ScriptState state, int guard) { AbsentOps.absent("xj.amt"); } }
+final class xy {
+	static void atb(ScriptState state, int guard) { AbsentOps.absent("xy.atb"); }
+	static void ms(ScriptState state, int guard) { AbsentOps.absent("xy.ms"); }
+}
+final class xz { static void anp(ScriptState state, int guard) { AbsentOps.absent("xz.anp"); } }
+final class y {
+	static void bl(ScriptState state, byte guard) { AbsentOps.absent("y.bl"); }
+	static void ia(ScriptState state, int guard) { AbsentOps.absent("y.ia"); }
+}
+final class ya { static void agk(ScriptState state, int guard) { AbsentOps.absent("ya.agk"); } }
+final class yp {
+	static void anj(ScriptState state, short guard) { AbsentOps.absent("yp.anj"); }
+	static void pq(ScriptState state, byte guard) { AbsentOps.absent("yp.pq"); }
+}
+final class zh { static void aru(ScriptState state, int guard) { AbsentOps.absent("zh.aru"); } }
+final class zi { static void apt(ScriptState state, short guard) { AbsentOps.absent("zi.apt"); } }
+final class zj { static void any(ScriptState state, byte guard) { AbsentOps.absent("zj.any"); } }
+final class zk { static void ajc(ScriptState state, byte guard) { AbsentOps.absent("zk.ajc"); } }
+final class zs { static void aqs(ScriptState state, byte guard) { AbsentOps.absent("zs.aqs"); } }
