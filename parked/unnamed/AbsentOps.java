@@ -333,3 +333,131 @@ final class zi { static void apt(ScriptState state, short guard) { AbsentOps.abs
 final class zj { static void any(ScriptState state, byte guard) { AbsentOps.absent("zj.any"); } }
 final class zk { static void ajc(ScriptState state, byte guard) { AbsentOps.absent("zk.ajc"); } }
 final class zs { static void aqs(ScriptState state, byte guard) { AbsentOps.absent("zs.aqs"); } }
+
+/**
+ * The render modes ModeDispatcher builds whose bodies are absent from the tree (only
+ * SphereEnvironmentPass, whose slot the tree does not show, survives of the nine). Building one
+ * fails, naming the mode, as the script ops above fail; its methods cannot be reached without an
+ * instance and fail the same way.
+ */
+abstract class AbsentRenderMode extends RenderMode {
+	final String name;
+
+	AbsentRenderMode(GlRenderer renderer, String name) {
+		super(renderer);
+		this.name = name;
+		throw AbsentOps.absent(name);
+	}
+
+	@Override
+	void reset() {
+		throw AbsentOps.absent(name + ".reset");
+	}
+
+	@Override
+	void enable(boolean flag) {
+		throw AbsentOps.absent(name + ".enable");
+	}
+
+	@Override
+	void configure(boolean flag) {
+		throw AbsentOps.absent(name + ".configure");
+	}
+
+	@Override
+	void disable() {
+		throw AbsentOps.absent(name + ".disable");
+	}
+
+	@Override
+	void setEnabled(boolean flag) {
+		throw AbsentOps.absent(name + ".setEnabled");
+	}
+
+	@Override
+	void setParameters(int primary, int secondary) {
+		throw AbsentOps.absent(name + ".setParameters");
+	}
+
+	@Override
+	boolean isActive() {
+		throw AbsentOps.absent(name + ".isActive");
+	}
+
+	@Override
+	void toggle(boolean flag) {
+		throw AbsentOps.absent(name + ".toggle");
+	}
+
+	@Override
+	void setState(boolean flag) {
+		throw AbsentOps.absent(name + ".setState");
+	}
+
+	@Override
+	void setOption(boolean flag) {
+		throw AbsentOps.absent(name + ".setOption");
+	}
+
+	@Override
+	void prepare(BaseTexture renderbuffer, int i) {
+		throw AbsentOps.absent(name + ".prepare");
+	}
+
+	@Override
+	void flush() {
+		throw AbsentOps.absent(name + ".flush");
+	}
+
+	@Override
+	boolean isSupported() {
+		throw AbsentOps.absent(name + ".isSupported");
+	}
+
+	@Override
+	void refresh(boolean flag) {
+		throw AbsentOps.absent(name + ".refresh");
+	}
+
+	@Override
+	void resize(int width, int height) {
+		throw AbsentOps.absent(name + ".resize");
+	}
+
+	@Override
+	void release() {
+		throw AbsentOps.absent(name + ".release");
+	}
+
+	@Override
+	void process(BaseTexture renderbuffer, int i) {
+		throw AbsentOps.absent(name + ".process");
+	}
+
+	@Override
+	void update(boolean flag) {
+		throw AbsentOps.absent(name + ".update");
+	}
+
+	@Override
+	void apply(BaseTexture renderbuffer, int i) {
+		throw AbsentOps.absent(name + ".apply");
+	}
+}
+
+final class SimpleRenderMode extends AbsentRenderMode { SimpleRenderMode(GlRenderer renderer) { super(renderer, "SimpleRenderMode"); } }
+final class SharedRenderMode extends AbsentRenderMode { SharedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "SharedRenderMode"); } }
+final class AdvancedRenderMode extends AbsentRenderMode { AdvancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "AdvancedRenderMode"); } }
+final class BlendedRenderMode extends AbsentRenderMode { BlendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "BlendedRenderMode"); } }
+final class PlainRenderMode extends AbsentRenderMode { PlainRenderMode(GlRenderer renderer) { super(renderer, "PlainRenderMode"); } }
+final class MaskRenderMode extends AbsentRenderMode { MaskRenderMode(GlRenderer renderer) { super(renderer, "MaskRenderMode"); } }
+final class ExtendedRenderMode extends AbsentRenderMode { ExtendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "ExtendedRenderMode"); } }
+final class EnhancedRenderMode extends AbsentRenderMode { EnhancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "EnhancedRenderMode"); } }
+final class FlatRenderMode extends AbsentRenderMode {
+	FlatRenderMode(GlRenderer renderer) { super(renderer, "FlatRenderMode"); }
+	void apply() { AbsentOps.absent("FlatRenderMode.apply"); }
+	void updateView() { AbsentOps.absent("FlatRenderMode.updateView"); }
+	void updateSlot() { AbsentOps.absent("FlatRenderMode.updateSlot"); }
+}
+/** The textures and programs the resource-sharing render modes are built with: absent from the tree. */
+final class ModeResources { ModeResources(GlRenderer renderer) { throw AbsentOps.absent("ModeResources"); } }

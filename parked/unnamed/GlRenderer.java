@@ -8022,4 +8022,10 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glVertex2f(startX + length, startY);
 		OpenGL.glEnd();
 	}
+
+	// Whether the renderer lets ModeDispatcher use its modes 4, 8 and 9: the capability behind it
+	// is absent from the tree (as are those modes), so asking fails as an absent op does.
+	boolean supportsExtendedModes() {
+		throw AbsentOps.absent("GlRenderer.supportsExtendedModes");
+	}
 }
