@@ -18,7 +18,7 @@ final class ClientCommands implements ObjectDecoder {
    @Override
 public Object decode(byte[] data, BitmapFont font, boolean flag, int dummy) {
       try {
-         return BoxSize.cache.buildFromFrames(font, (Frame2[]) SpriteLoader.decodeFrameData(data), flag);
+         return BoxSize.cache.createFont(font, (FrameHeader[]) SpriteLoader.decodeFrameData(data), flag);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "q.p(" + ')');
       }
@@ -26,7 +26,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag, int dummy) {
 
    @Override
 public Object decode(byte[] data, BitmapFont font, boolean flag) {
-      return BoxSize.cache.buildFromFrames(font, (Frame2[]) SpriteLoader.decodeFrameData(data), flag);
+      return BoxSize.cache.createFont(font, (FrameHeader[]) SpriteLoader.decodeFrameData(data), flag);
    }
 
    /**
@@ -38,7 +38,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
       try {
          BitmapFont font = widget.getLocModel(InterfaceHandler.sharedLoader, client.fontStore, 922213647);
          int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         Point point = font.getCharPosition(widget.textValue, widget.width * -1846767001, 492898049 * widget.dimA, index, FontContext.current, 1636391160);
+         Point point = font.getPointAtIndex(widget.nameText, widget.width * -1846767001, 492898049 * widget.dimA, index, ParticleType.cachedSlots, 1636391160);
          // x and y use the same stack expression, so they land in consecutive slots, with x
          // written first.
          state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = point.x;
@@ -130,7 +130,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          // Audio survives only into state 19. Every other new state shuts it down and drops the
          // reference.
          if (19 != newState && null != AudioEngine.sharedState) {
-            AudioEngine.sharedState.shutdown(-443924004);
+            AudioEngine.sharedState.close(-443924004);
             AudioEngine.sharedState = null;
          }
 
@@ -160,7 +160,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          if (11 == newState || 5 == newState) {
             // A refused entry returns here with gameState unchanged, but the timer reset and the
             // audio shutdown above have already happened.
-            if (!StateGate.tryEnter(910544981)) {
+            if (!LoginFlow.resumeLogin()) {
                return;
             }
          } else if (newState == 10 || newState == 8 && 13 != 234226375 * client.gameState) {
@@ -179,8 +179,8 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
             RemovalListener.tickIfNeeded(858894744);
          }
 
-         boolean newSpecial = newState == 9 || StateRules.isSpecialState(newState, (byte)44) || CacheKey.isSpecialKind(newState, 1151805955);
-         boolean oldSpecial = 9 == 234226375 * client.gameState || StateRules.isSpecialState(234226375 * client.gameState, (byte)54) || CacheKey.isSpecialKind(client.gameState * 234226375, 1750716238);
+         boolean newSpecial = newState == 9 || StaticHelpers.isFlagCode(newState, (byte)44) || CacheKey.isSpecialKind(newState, 1151805955);
+         boolean oldSpecial = 9 == 234226375 * client.gameState || StaticHelpers.isFlagCode(234226375 * client.gameState, (byte)54) || CacheKey.isSpecialKind(client.gameState * 234226375, 1750716238);
          // The font cache is toggled only when specialness changes, and it stays active while the
          // new state is not special.
          if (oldSpecial != newSpecial) {
