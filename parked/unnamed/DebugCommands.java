@@ -142,22 +142,22 @@ public class DebugCommands extends ParticleType {
 				} else if (command == 27) {
 					LogWriter.log(ToggleStateAlt.instanceCache.tryRun(-783888263) ? "Success" : "Failure", 155313243);
 				} else if (23 == command) {
-					IdKey.shared.execute(-546293556);
+					IdKey.shared.switchPort(-546293556);
 				} else if (14 == command) {
-					RingBuffer.fontCache.begin(1188015262);
+					RingBuffer.fontCache.setLimit(1188015262);
 				} else if (2 == command) {
-					RingBuffer.fontCache.end((byte) -61);
+					RingBuffer.fontCache.setMode((byte) -61);
 				} else if (22 == command) {
 					ClientUtil.gameCanvas.setLocation(50, 50);
 				} else if (command == 16) {
 					ClientUtil.gameCanvas.setLocation(37456569 * client.canvasX, client.canvasY * 1300590819);
 				} else if (command == 1) {
-					ClientHelper2.refresh(1566913471);
+					ClientHelper2.initSession(1566913471);
 				} else if (20 == command) {
 					client.worldView.resetTime = Clock
 							.getTimeWithOffset(1087141363) * 1497530487417024233L;
 					client.worldView.resetPending = true;
-					ClientHelper2.refresh(-932186558);
+					ClientHelper2.initSession(-932186558);
 				} else if (25 == command) {
 					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					// Shifting right by 9 divides by 512, for example x = 1536 gives 3. On
@@ -169,9 +169,9 @@ public class DebugCommands extends ParticleType {
 					// turns that into the localized error message.
 					LogWriter.log("" + client.worldView.getScene(-614725092).overlayLayers[((Npc) BaseRenderer.localPlayer).layer].getRaw((int) position.x >> 9, (int) position.z >> 9, (byte) -127), 544515433);
 				} else if (11 == command) {
-					LogWriter.log(SlotTable.primaryCache.getCount((byte) 38) + " " + SlotTable.primaryCache.getCapacity(1371967983), -348052088);
-					LogWriter.log(SlotTable.secondaryCache.getCount((byte) 122) + " " + SlotTable.secondaryCache.getCapacity(1898161521), 1214100748);
-					LogWriter.log(Drawable2.instance.pool.getCount() + " " + Drawable2.instance.pool.getCapacity(), 1062421758);
+					LogWriter.log(SlotTable.cacheLarge.getRemaining((byte) 38) + " " + SlotTable.cacheLarge.capacityOf(1371967983), -348052088);
+					LogWriter.log(SlotTable.cacheMedium.getRemaining((byte) 122) + " " + SlotTable.cacheMedium.capacityOf(1898161521), 1214100748);
+					LogWriter.log(Drawable2.sharedBuffer.recordCache.countEntries() + " " + Drawable2.sharedBuffer.recordCache.getCapacity(), 1062421758);
 				} else if (29 == command) {
 					Context.refreshContext(false, 1236820744);
 				} else if (command == 3) {
@@ -182,13 +182,13 @@ public class DebugCommands extends ParticleType {
 					ScriptState.invalidate(-1614781394);
 				} else if (28 == command) {
 					client.qualityLevel = 0;
-					client.worldView.applySettings((byte) 12);
+					client.worldView.clearCache((byte) 12);
 				} else if (4 == command) {
 					client.qualityLevel = -2126600899;
-					client.worldView.applySettings((byte) 5);
+					client.worldView.clearCache((byte) 5);
 				} else if (command == 19) {
 					client.qualityLevel = 41765498;
-					client.worldView.applySettings((byte) -43);
+					client.worldView.clearCache((byte) -43);
 				}
 			} catch (Exception exception) {
 				// Every Exception from a command ends here, RuntimeException included. The outer
