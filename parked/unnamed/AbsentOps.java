@@ -461,3 +461,13 @@ final class FlatRenderMode extends AbsentRenderMode {
 }
 /** The textures and programs the resource-sharing render modes are built with: absent from the tree. */
 final class ModeResources { ModeResources(GlRenderer renderer) { throw AbsentOps.absent("ModeResources"); } }
+
+/** Debug command 17's action: absent from the tree; the command fails, and runDebugCommand logs it. */
+final class DebugAction { static void run(byte guard) { AbsentOps.absent("DebugAction.run"); } }
+/** ItemKind.flushVars' callee: absent from the tree. */
+final class VarStore { static void flush(int id, int guard) { AbsentOps.absent("VarStore.flush"); } }
+/** The actor movement steps ClientHelpers.renderEntity takes: absent from the tree. */
+final class ForcedMovement { static void begin(Actor actor, byte guard) { AbsentOps.absent("ForcedMovement.begin"); } }
+final class PathMovement { static void step(Actor actor, boolean flag, int guard) { AbsentOps.absent("PathMovement.step"); } }
+/** ItemKind3.handleStringArg's string op (one of the friend/ignore-list string ops): absent from the tree. */
+final class StringHandler { static void handleString(String text, int guard) { AbsentOps.absent("StringHandler.handleString"); } }

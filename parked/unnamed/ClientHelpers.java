@@ -252,7 +252,7 @@ public class ClientHelpers {
             NameHash.updateCameraInterpolation(actor, 41122046);
          } else {
             PathMovement.step(actor, flag, -1395476380);
-            movementType = 1758784811 * CameraState.movementId;
+            movementType = 1758784811 * MotionState.movementId;
             frameOffset = MotionState.frameOffset * 932485319;
          }
 

@@ -392,7 +392,7 @@ public class IntRaster implements TextureRegion {
             frame.stackPointer -= 1907239975;
             // Pops three ints. The first two are packed as (first << 16) | second, which assumes
             // the second fits in 16 bits.
-            ClickHandler.handleWidgetClick(5, frame.intStack[frame.stackPointer * 291343045] << 16 | frame.intStack[1 + frame.stackPointer * 291343045], frame.intStack[2 + frame.stackPointer * 291343045], "", -1811914592);
+            ConfigLoader.handleWidgetClick(5, frame.intStack[frame.stackPointer * 291343045] << 16 | frame.intStack[1 + frame.stackPointer * 291343045], frame.intStack[2 + frame.stackPointer * 291343045], "", -1811914592);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ak.arj(" + ')');
         }

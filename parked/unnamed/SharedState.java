@@ -6,4 +6,7 @@ package unnamed;
  * the type is used.
  */
 public class SharedState {
+	// The var id ItemKind.flushVars hands VarStore.flush, read as selectedId * -532816833. No line
+	// of the tree sets it, so it stays 0.
+	static int selectedId;
 }

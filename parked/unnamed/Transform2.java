@@ -312,4 +312,20 @@ public class Transform2 {
 		this.copyFrom(first);
 		this.multiply(second);
 	}
+
+	/**
+	 * Appends rotations by the three angles, in the client's angle units (AngleTables.TABLE_LENGTH
+	 * to a turn), about the x, then y, then z axis; a zero angle adds nothing. ClientHelpers tilts
+	 * the camera matrix by a pitch this way and undoes it with the negated pitch. The x, y, z order
+	 * is chosen: the tree never turns more than one axis in a call.
+	 */
+	public void rotate(float pitch, float yaw, float roll) {
+		float unit = (float) (Math.PI * 2 / AngleTables.TABLE_LENGTH);
+		if (pitch != 0.0F)
+			this.rotate(1.0F, 0.0F, 0.0F, pitch * unit);
+		if (yaw != 0.0F)
+			this.rotate(0.0F, 1.0F, 0.0F, yaw * unit);
+		if (roll != 0.0F)
+			this.rotate(0.0F, 0.0F, 1.0F, roll * unit);
+	}
 }
