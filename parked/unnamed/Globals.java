@@ -29,7 +29,7 @@ public class Globals {
             IndexIds.bundleGroup = -554331075 * rangeCount;
             IdTable.counter = limitCount * 1751469949;
             ModeRegistry.menuState = null;
-            ModelBundle.active = null;
+            ModelBundle.frameSprite = null;
             GraphicsCache.registry = null;
             NodeIterator.cursorSeed = 1922107309 * cursorSeed;
             ConfigIdentity.groupId = instanceCount * -61186147;

@@ -145,18 +145,18 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					ModeRegistry.menuState = ModelLoader.load(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
+					ModeRegistry.menuState = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{
 					allLoaded = false;
 				}
 			}
-			if (null == ModelBundle.cached)
+			if (null == ModelBundle.frameSprite)
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
 				{
-					ModelBundle.cached = ModelLoader.load(RandomFileAccess.fileStore, IndexIds.bundleGroup * -1445420267);
+					ModelBundle.frameSprite = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, IndexIds.bundleGroup * -1445420267);
 				}
 				else
 				{
@@ -167,7 +167,7 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
 				{
-					GraphicsCache.registry = ModelLoader.load(RandomFileAccess.fileStore, -2085035563 * IdTable.counter);
+					GraphicsCache.registry = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, -2085035563 * IdTable.counter);
 				}
 				else
 				{
@@ -189,7 +189,7 @@ public class TableTools
 			{
 				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (FrameHeader[]) ModelLoader.loadArray(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) SpriteLoader.loadFrames(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{

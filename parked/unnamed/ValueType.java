@@ -112,7 +112,7 @@ public class ValueType implements IndexedValue {
 				throw new RuntimeException("");
 			}
 
-			ModelDefinition def = Drawable2.sharedBuffer.getModelData(slot.sequenceId2 * 1918368829, -2146886211);
+			ModelDefinition def = BufferKind.sharedCache.get(slot.sequenceId2 * 1918368829, -2146886211);
 
 			// The frame is created on the first write, with the flag true for type 6. Its
 			// key is refreshed even when the checks below throw.
@@ -158,7 +158,7 @@ public class ValueType implements IndexedValue {
 			int id = interfaceScript.intStack[(interfaceScript.stackPointer -=
 				-795909107) * 291343045];
 
-			interfaceScript.intStack[(interfaceScript.stackPointer -= 795909107) * 291343045 - 1] = DefinitionTable.definitions.lookup(id, -1416197015).linkedId * 1237419789;
+			interfaceScript.intStack[(interfaceScript.stackPointer -= 795909107) * 291343045 - 1] = Drawable2.sharedBuffer.loadRecord(id, -1416197015).lightLevel * 1237419789;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "nh.ack(" + ')');
 		}
