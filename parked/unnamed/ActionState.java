@@ -79,38 +79,38 @@ public class ActionState {
 		try {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 2, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 2, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 2, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 			// Both presets use the same toolkit value, taken from ViewMode.SMALL.
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize,
 					ViewMode.SMALL.id * -1940821413, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 			// The cache may be null or not loaded. It is stopped only when it is loaded and
 			// actually playing.
-			if (null != BoxSize.cache && BoxSize.cache.isLoaded()
-					&& BoxSize.cache.isPlaying()) {
-				BoxSize.cache.stop();
+			if (null != BoxSize.cache && BoxSize.cache.isReady()
+					&& BoxSize.cache.isSuspended()) {
+				BoxSize.cache.suspend();
 			}
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
 			// Tile mode is applied between the preference writes, before cpuUsage and antiAliasing
 			// are set.
 			WallPlacement.applyTileMode((byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 67);
-			client.worldView.getCurrentWorld(1519782131).reload(1308242606);
+			client.worldView.getEnvironment(1519782131).requestReset(1308242606);
 			client.graphicsChanged = true;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ol.o(" + ')');
@@ -125,33 +125,33 @@ public class ActionState {
 		try {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 1, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickeringEffects, 1, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 1, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.sceneryShadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursors, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.skyboxDetail, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413
 					* ViewMode.SMALL.id, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.maxScreenSize, 0, (byte) 0);
-			if (BoxSize.cache != null && BoxSize.cache.isLoaded()
-					&& BoxSize.cache.isPlaying()) {
-				BoxSize.cache.stop();
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
+			if (BoxSize.cache != null && BoxSize.cache.isReady()
+					&& BoxSize.cache.isSuspended()) {
+				BoxSize.cache.suspend();
 			}
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.spotShadows, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 0, (byte) 0);
 			WallPlacement.applyTileMode((byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 			BinaryState.sendModifierFlags((byte) 102);
-			client.worldView.getCurrentWorld(2101386501).reload(42827519);
+			client.worldView.getEnvironment(2101386501).requestReset(42827519);
 			client.graphicsChanged = true;
 		} catch (RuntimeException err) {
 			throw ErrorWrap.wrapException(err, "ol.m(" + ')');

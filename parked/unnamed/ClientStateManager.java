@@ -150,8 +150,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
@@ -159,8 +159,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
 		// The backend is released only when it exists, is ready and is active. The settings around
 		// it are written either way.
-		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
@@ -171,7 +171,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 88);
-		client.worldView.getRoot(1340247457).refresh(1126826893);
+		client.worldView.getEnvironment(1340247457).requestReset(1126826893);
 		client.settingsChanged = true;
 	}
 
@@ -633,8 +633,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
@@ -643,7 +643,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 120);
-		client.worldView.getRoot(2129548222).refresh(770910815);
+		client.worldView.getEnvironment(2129548222).requestReset(770910815);
 		client.settingsChanged = true;
 	}
 
@@ -677,8 +677,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
@@ -687,7 +687,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 27);
-		client.worldView.getRoot(1512645093).refresh(-350158194);
+		client.worldView.getEnvironment(1512645093).requestReset(-350158194);
 		client.settingsChanged = true;
 	}
 
@@ -712,8 +712,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
@@ -722,7 +722,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 4, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 19);
-		client.worldView.getRoot(1049252042).refresh(1824507107);
+		client.worldView.getEnvironment(1049252042).requestReset(1824507107);
 		client.settingsChanged = true;
 	}
 
@@ -780,8 +780,8 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (BoxSize.cache != null && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (BoxSize.cache != null && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
@@ -790,7 +790,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 2, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 111);
-		client.worldView.getRoot(947741570).refresh(147123277);
+		client.worldView.getEnvironment(947741570).requestReset(147123277);
 		client.settingsChanged = true;
 	}
 
@@ -808,15 +808,15 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte) 0);
+		ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
-		ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
-		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isActive()) {
-			BoxSize.cache.release();
+		if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+			BoxSize.cache.suspend();
 		}
 
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte) 0);
@@ -825,7 +825,7 @@ public class ClientStateManager {
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte) 0);
 		ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte) 0);
 		BinaryState.sendModifierFlags((byte) 17);
-		client.worldView.getRoot(1318357536).refresh(752095869);
+		client.worldView.getEnvironment(1318357536).requestReset(752095869);
 		client.settingsChanged = true;
 	}
 

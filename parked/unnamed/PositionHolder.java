@@ -223,7 +223,7 @@ public class PositionHolder {
 
    static final void pushCountValue(ScriptState frame, int dummy) {
       try {
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.cpuUsage.getCurrent(250011412);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.soundBank.getValueCopy((byte) 63);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.apm(" + ')');
       }
@@ -280,27 +280,27 @@ public class PositionHolder {
       try {
          // Sets each graphics option to a fixed low or default value. It then applies the tile
          // mode, sends modifier flags, resets the renderer and marks preferences dirty.
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.removeRoofs, 1, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 1, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.textures, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.lighting, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadows, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 1, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 1, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.fog, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloom, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleDetail, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.antiAliasing, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureQuality, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.terrainDetail, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecor, 0, (byte)0);
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, ViewMode.SMALL.id * -1940821413, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte)0);
          // Pending cache data is flushed only when the cache exists and is open; a null cache is
          // skipped.
-         if (null != BoxSize.cache && BoxSize.cache.isOpen() && BoxSize.cache.isPending()) {
-            BoxSize.cache.flush();
+         if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+            BoxSize.cache.suspend();
          }
 
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 0, (byte)0);
@@ -309,7 +309,7 @@ public class PositionHolder {
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 2, (byte)0);
          ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 1, (byte)0);
          BinaryState.sendModifierFlags((byte)106);
-         client.worldView.getRenderer(1687769961).reset(827178810);
+         client.worldView.getEnvironment(1687769961).requestReset(827178810);
          client.preferencesDirty = true;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ed.k(" + ')');

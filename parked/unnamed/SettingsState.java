@@ -54,6 +54,27 @@ public class SettingsState extends LinkedNode2 {
 	public BoundedIntValue dialogState;
 	public BoundedIntValue dialogRules;
 	public FlagState prayerRules;
+	/**
+	 * The graphics options the tier presets write in their fixed order around screenSize (before
+	 * musicPlayer and skills: textureDetail to flickerEffects; after them orthographicView to
+	 * idleAnimations; characterShadows after hpBar). Not stored in the current layout; initSubsystems
+	 * builds them at their chosen defaults (GraphicsOption) and every load keeps them.
+	 */
+	public GraphicsOption textureDetail;
+	public GraphicsOption lightingDetail;
+	public GraphicsOption shadowDetail;
+	public GraphicsOption waterDetail;
+	public GraphicsOption fogEffect;
+	public GraphicsOption bloomEffect;
+	public GraphicsOption groundBlending;
+	public GraphicsOption particleEffects;
+	public GraphicsOption groundDecoration;
+	public GraphicsOption flickerEffects;
+	public GraphicsOption orthographicView;
+	public GraphicsOption customCursor;
+	public GraphicsOption drawDistance;
+	public GraphicsOption idleAnimations;
+	public GraphicsOption characterShadows;
 
 	final ClientMode2 renderContext;
 
@@ -416,6 +437,66 @@ public class SettingsState extends LinkedNode2 {
 				this.prayerRules = new FlagState(this);
 			}
 
+			if (force || null == this.textureDetail) {
+				this.textureDetail = new GraphicsOption(2, 1, this);
+			}
+
+			if (force || null == this.lightingDetail) {
+				this.lightingDetail = new GraphicsOption(2, 1, this);
+			}
+
+			if (force || null == this.shadowDetail) {
+				this.shadowDetail = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.waterDetail) {
+				this.waterDetail = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.fogEffect) {
+				this.fogEffect = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.bloomEffect) {
+				this.bloomEffect = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.groundBlending) {
+				this.groundBlending = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.particleEffects) {
+				this.particleEffects = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.groundDecoration) {
+				this.groundDecoration = new GraphicsOption(2, 0, this);
+			}
+
+			if (force || null == this.flickerEffects) {
+				this.flickerEffects = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.orthographicView) {
+				this.orthographicView = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.customCursor) {
+				this.customCursor = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.drawDistance) {
+				this.drawDistance = new GraphicsOption(2, 0, this);
+			}
+
+			if (force || null == this.idleAnimations) {
+				this.idleAnimations = new GraphicsOption(1, 0, this);
+			}
+
+			if (force || null == this.characterShadows) {
+				this.characterShadows = new GraphicsOption(1, 0, this);
+			}
+
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.w(" + ')');
 		}
@@ -515,6 +596,21 @@ public class SettingsState extends LinkedNode2 {
 			this.dialogState.clampWithin(-1206346481);
 			this.dialogRules.clampWithin(115631914);
 			this.prayerRules.normalize(2097123179);
+			this.textureDetail.normalize(2097123179);
+			this.lightingDetail.normalize(2097123179);
+			this.shadowDetail.normalize(2097123179);
+			this.waterDetail.normalize(2097123179);
+			this.fogEffect.normalize(2097123179);
+			this.bloomEffect.normalize(2097123179);
+			this.groundBlending.normalize(2097123179);
+			this.particleEffects.normalize(2097123179);
+			this.groundDecoration.normalize(2097123179);
+			this.flickerEffects.normalize(2097123179);
+			this.orthographicView.normalize(2097123179);
+			this.customCursor.normalize(2097123179);
+			this.drawDistance.normalize(2097123179);
+			this.idleAnimations.normalize(2097123179);
+			this.characterShadows.normalize(2097123179);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.o(" + ')');
 		}
@@ -1196,6 +1292,66 @@ public class SettingsState extends LinkedNode2 {
 			this.prayerRules = new FlagState(this);
 		}
 
+		if (force || null == this.textureDetail) {
+			this.textureDetail = new GraphicsOption(2, 1, this);
+		}
+
+		if (force || null == this.lightingDetail) {
+			this.lightingDetail = new GraphicsOption(2, 1, this);
+		}
+
+		if (force || null == this.shadowDetail) {
+			this.shadowDetail = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.waterDetail) {
+			this.waterDetail = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.fogEffect) {
+			this.fogEffect = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.bloomEffect) {
+			this.bloomEffect = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.groundBlending) {
+			this.groundBlending = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.particleEffects) {
+			this.particleEffects = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.groundDecoration) {
+			this.groundDecoration = new GraphicsOption(2, 0, this);
+		}
+
+		if (force || null == this.flickerEffects) {
+			this.flickerEffects = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.orthographicView) {
+			this.orthographicView = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.customCursor) {
+			this.customCursor = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.drawDistance) {
+			this.drawDistance = new GraphicsOption(2, 0, this);
+		}
+
+		if (force || null == this.idleAnimations) {
+			this.idleAnimations = new GraphicsOption(1, 0, this);
+		}
+
+		if (force || null == this.characterShadows) {
+			this.characterShadows = new GraphicsOption(1, 0, this);
+		}
+
 	}
 
 	public ClientMode2 getClientMode(int dummy) {
@@ -1263,6 +1419,21 @@ public class SettingsState extends LinkedNode2 {
 		this.dialogState.clampWithin(-1462971514);
 		this.dialogRules.clampWithin(171069853);
 		this.prayerRules.normalize(-95837206);
+		this.textureDetail.normalize(-95837206);
+		this.lightingDetail.normalize(-95837206);
+		this.shadowDetail.normalize(-95837206);
+		this.waterDetail.normalize(-95837206);
+		this.fogEffect.normalize(-95837206);
+		this.bloomEffect.normalize(-95837206);
+		this.groundBlending.normalize(-95837206);
+		this.particleEffects.normalize(-95837206);
+		this.groundDecoration.normalize(-95837206);
+		this.flickerEffects.normalize(-95837206);
+		this.orthographicView.normalize(-95837206);
+		this.customCursor.normalize(-95837206);
+		this.drawDistance.normalize(-95837206);
+		this.idleAnimations.normalize(-95837206);
+		this.characterShadows.normalize(-95837206);
 	}
 
 	public ClientMode2 getRenderContext() {

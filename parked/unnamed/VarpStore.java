@@ -557,35 +557,35 @@ public final class VarpStore implements FieldAccessor {
      */
     public static void resetClientState(int unused) {
         try {
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAx, 2, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAb, 2, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionH, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionS, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionL, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionA, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAc, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAa, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionR, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionD, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.textureDetail, 2, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.lightingDetail, 2, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.shadowDetail, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.waterDetail, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.fogEffect, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.bloomEffect, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundBlending, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.particleEffects, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.groundDecoration, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.flickerEffects, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.musicPlayer, 0, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.skills, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionN, 0, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionJ, 0, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionAy, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.orthographicView, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.customCursor, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.drawDistance, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.screenSize, -1940821413 * ViewMode.SMALL.id, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionE, 0, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, 0, (byte) 0);
             // The cache is deactivated only when it exists, is loaded and is active. Otherwise the
             // step is skipped.
-            if (null != BoxSize.cache && BoxSize.cache.isLoaded() && BoxSize.cache.isActive()) {
-                BoxSize.cache.deactivate();
+            if (null != BoxSize.cache && BoxSize.cache.isReady() && BoxSize.cache.isSuspended()) {
+                BoxSize.cache.suspend();
             }
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.hpBar, 1, (byte) 0);
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionK, 1, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.characterShadows, 1, (byte) 0);
             WallPlacement.applyTileMode((byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.soundBank, 1, (byte) 0);
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.brightness, 3, (byte) 0);
             BinaryState.sendModifierFlags((byte) 48);
-            client.worldView.getActiveScene(766748692).refresh(400789970);
+            client.worldView.getEnvironment(766748692).requestReset(400789970);
             client.preferencesReset = true;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.z(").append(')').toString());
