@@ -481,47 +481,47 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -59), (byte) -8);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
-        b.writeInt(Shadows.option.getValue((byte) -66), (byte) 6);
+        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -66), (byte) 6);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
-        b.writeInt(GroundBlending.option.getValue((byte) -64), (byte) -37);
-        b.writeInt(GroundDecoration.option.getValue((byte) -85), (byte) -54);
-        b.writeInt(IdleAnimations.option.getValue((byte) -92), (byte) -25);
-        b.writeInt(Lighting.option.getValue((byte) -111), (byte) 65);
-        b.writeInt(SceneryShadows.option.getValue((byte) -43), (byte) -63);
-        b.writeInt(Textures.option.getValue((byte) -126), (byte) -16);
+        b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -64), (byte) -37);
+        b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -85), (byte) -54);
+        b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -92), (byte) -25);
+        b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -111), (byte) 65);
+        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -43), (byte) -63);
+        b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -126), (byte) -16);
         // The max-screen-size field exists only off mobile, so mobile streams are one int shorter
         // at this point.
         if (!Platform.isMobile) {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -122), (byte) 2);
         }
 
-        b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -101), (byte) 24);
+        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -101), (byte) 24);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -34), (byte) -24);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
-        b.writeInt(LruCache.colourDepthOption.getValue((byte) -106), (byte) 25);
+        b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -106), (byte) 25);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -73), (byte) -2);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
-        b.writeInt(CpuUsage.backgroundOption.getValue((byte) -40), (byte) -60);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -40), (byte) -60);
         b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -62), (byte) 15);
         b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -35), (byte) -77);
         b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -110), (byte) 33);
         b.writeInt(ClientSettings.networkSender.dialogState.getValue(-192521690), (byte) -6);
         b.writeInt(ClientSettings.networkSender.dialogRules.getValue(910067696), (byte) -5);
         b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -97), (byte) 60);
-        b.writeInt(SessionResume.speechOption.getValue((byte) -106), (byte) -64);
-        b.writeInt(Loading.themeMusicOption.getValue((byte) -26), (byte) -54);
+        b.writeInt(ClientSettings.networkSender.speech.getValue((byte) -106), (byte) -64);
+        b.writeInt(ClientSettings.networkSender.themeMusic.getValue((byte) -26), (byte) -54);
         // Two zero ints keep their slots in the layout.
         b.writeInt(0, (byte) 10);
         b.writeInt(0, (byte) 9);
         // The texture-level field is also written only off mobile.
         if (!Platform.isMobile) {
-            b.writeInt(LocType.textureLevelOption.getValue((byte) -123), (byte) 74);
+            b.writeInt(ClientSettings.networkSender.textureLevel.getValue((byte) -123), (byte) 74);
         }
     }
 
@@ -1693,43 +1693,43 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -29), (byte) -80);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
-        b.writeInt(Shadows.option.getValue((byte) -77), (byte) 54);
+        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -77), (byte) 54);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
-        b.writeInt(GroundBlending.option.getValue((byte) -65), (byte) -5);
-        b.writeInt(GroundDecoration.option.getValue((byte) -100), (byte) -31);
-        b.writeInt(IdleAnimations.option.getValue((byte) -59), (byte) 27);
-        b.writeInt(Lighting.option.getValue((byte) -18), (byte) 31);
-        b.writeInt(SceneryShadows.option.getValue((byte) -99), (byte) 9);
-        b.writeInt(Textures.option.getValue((byte) -5), (byte) -23);
+        b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -65), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -100), (byte) -31);
+        b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -59), (byte) 27);
+        b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -18), (byte) 31);
+        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -99), (byte) 9);
+        b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -5), (byte) -23);
         if (!Platform.isMobile) {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -96), (byte) -45);
         }
 
-        b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -2), (byte) 82);
+        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -2), (byte) 82);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -65), (byte) -99);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -34), (byte) -96);
-        b.writeInt(LruCache.colourDepthOption.getValue((byte) -42), (byte) 89);
+        b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -42), (byte) 89);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -19), (byte) -22);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
-        b.writeInt(CpuUsage.backgroundOption.getValue((byte) -87), (byte) -23);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -87), (byte) -23);
         b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -39), (byte) -30);
         b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -66), (byte) 38);
         b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -84), (byte) 12);
         b.writeInt(ClientSettings.networkSender.dialogState.getValue(-114090591), (byte) 42);
         b.writeInt(ClientSettings.networkSender.dialogRules.getValue(-147855676), (byte) -73);
         b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -119), (byte) 3);
-        b.writeInt(SessionResume.speechOption.getValue((byte) -48), (byte) 37);
-        b.writeInt(Loading.themeMusicOption.getValue((byte) -59), (byte) 51);
+        b.writeInt(ClientSettings.networkSender.speech.getValue((byte) -48), (byte) 37);
+        b.writeInt(ClientSettings.networkSender.themeMusic.getValue((byte) -59), (byte) 51);
         b.writeInt(0, (byte) -50);
         b.writeInt(0, (byte) 72);
         if (!Platform.isMobile) {
-            b.writeInt(LocType.textureLevelOption.getValue((byte) -106), (byte) -85);
+            b.writeInt(ClientSettings.networkSender.textureLevel.getValue((byte) -106), (byte) -85);
         }
     }
 
@@ -1753,43 +1753,43 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -45), (byte) -30);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
-        b.writeInt(Shadows.option.getValue((byte) -41), (byte) 51);
+        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -41), (byte) 51);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
-        b.writeInt(GroundBlending.option.getValue((byte) -31), (byte) 39);
-        b.writeInt(GroundDecoration.option.getValue((byte) -112), (byte) 41);
-        b.writeInt(IdleAnimations.option.getValue((byte) -29), (byte) 86);
-        b.writeInt(Lighting.option.getValue((byte) -83), (byte) -69);
-        b.writeInt(SceneryShadows.option.getValue((byte) -19), (byte) 13);
-        b.writeInt(Textures.option.getValue((byte) -118), (byte) 63);
+        b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -31), (byte) 39);
+        b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -112), (byte) 41);
+        b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -29), (byte) 86);
+        b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -83), (byte) -69);
+        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -19), (byte) 13);
+        b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -118), (byte) 63);
         if (!Platform.isMobile) {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -66), (byte) -20);
         }
 
-        b.writeInt(OrbitCamera.skyboxOption.getValue((byte) -40), (byte) 5);
+        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -40), (byte) 5);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -22), (byte) 44);
         b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -54), (byte) -5);
-        b.writeInt(LruCache.colourDepthOption.getValue((byte) -68), (byte) -62);
+        b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -68), (byte) -62);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
         b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -77), (byte) -13);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);
-        b.writeInt(CpuUsage.backgroundOption.getValue((byte) -103), (byte) 97);
+        b.writeInt(ClientSettings.networkSender.cpuUsage.getValue((byte) -103), (byte) 97);
         b.writeInt(ClientSettings.networkSender.gameRules.getValue((byte) -95), (byte) -94);
         b.writeInt(ClientSettings.networkSender.gameRulesAlt.getValue((byte) -42), (byte) 28);
         b.writeInt(ClientSettings.networkSender.gameRulesExtra.getValue((byte) -25), (byte) -13);
         b.writeInt(ClientSettings.networkSender.dialogState.getValue(73885748), (byte) 41);
         b.writeInt(ClientSettings.networkSender.dialogRules.getValue(-1273784412), (byte) 56);
         b.writeInt(ClientSettings.networkSender.prayerRules.getValueAt((byte) -67), (byte) -91);
-        b.writeInt(SessionResume.speechOption.getValue((byte) -116), (byte) -111);
-        b.writeInt(Loading.themeMusicOption.getValue((byte) -4), (byte) 7);
+        b.writeInt(ClientSettings.networkSender.speech.getValue((byte) -116), (byte) -111);
+        b.writeInt(ClientSettings.networkSender.themeMusic.getValue((byte) -4), (byte) 7);
         b.writeInt(0, (byte) -70);
         b.writeInt(0, (byte) 21);
         if (!Platform.isMobile) {
-            b.writeInt(LocType.textureLevelOption.getValue((byte) -21), (byte) 23);
+            b.writeInt(ClientSettings.networkSender.textureLevel.getValue((byte) -21), (byte) 23);
         }
 
     }
@@ -2926,10 +2926,10 @@ public class LoginFlow {
     // Pushes the orbit camera angles converted from radians to 14-bit units.
     static final void pushCameraAngles(ScriptState state, byte unused) {
         try {
-            if (Cameras.active.getMode(-1436172554) != CameraMode.orbit) {
+            if (AnimatedSprite.sharedInstance.getMode(-1436172554) != CameraMode.orbit) {
                 throw new RuntimeException();
             }
-            OrbitCamera camera = (OrbitCamera) Cameras.active.getCamera(644047811);
+            OrbitCamera camera = (OrbitCamera) AnimatedSprite.sharedInstance.getCamera(644047811);
             // 2607.5945876176133 is 16384 / 2π, so radians map onto 14-bit units. For example, π/2
             // gives 4096. The mask wraps negative angles into the range. Yaw is pushed before
             // pitch.

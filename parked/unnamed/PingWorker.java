@@ -139,7 +139,7 @@ public class PingWorker implements Runnable {
 				// blocks.
 				int result;
 				try {
-					byte[] addr = InetAddress.getByName(entry.host).getAddress();
+					byte[] addr = InetAddress.getByName(entry.label).getAddress();
 					result = Ping.p(addr[0], addr[1], addr[2], addr[3], 1000L);
 				} catch (Throwable e) {
 					// A failed lookup or ping is recorded as 1000, so every taken entry still gets
@@ -147,7 +147,7 @@ public class PingWorker implements Runnable {
 					result = 1000;
 				}
 
-				entry.latency = -392230075 * result;
+				entry.magic = -392230075 * result;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.run(").append(')').toString());
@@ -179,13 +179,13 @@ public class PingWorker implements Runnable {
 
 			int result;
 			try {
-				byte[] addr = InetAddress.getByName(entry.host).getAddress();
+				byte[] addr = InetAddress.getByName(entry.label).getAddress();
 				result = Ping.p(addr[0], addr[1], addr[2], addr[3], 1000L);
 			} catch (Throwable e) {
 				result = 1000;
 			}
 
-			entry.latency = -392230075 * result;
+			entry.magic = -392230075 * result;
 		}
 	}
 
@@ -213,13 +213,13 @@ public class PingWorker implements Runnable {
 
 			int result;
 			try {
-				byte[] addr = InetAddress.getByName(entry.host).getAddress();
+				byte[] addr = InetAddress.getByName(entry.label).getAddress();
 				result = Ping.p(addr[0], addr[1], addr[2], addr[3], 1000L);
 			} catch (Throwable e) {
 				result = 1000;
 			}
 
-			entry.latency = -392230075 * result;
+			entry.magic = -392230075 * result;
 		}
 	}
 
@@ -259,5 +259,20 @@ public class PingWorker implements Runnable {
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.sa(").append(')').toString());
 		}
+	}
+
+	// The argument the game login reply carries for the worker (WorkerSettings.workerArgument).
+	int argument;
+
+	/**
+	 * The login form: the caller runs the worker on a thread of its own
+	 * (new Thread(Workers.pingWorker).start()), so this one starts none; worker is that thread's
+	 * handle for stop().
+	 */
+	public PingWorker(int argument) {
+		this.stopToken = new Object();
+		this.queue = new LinkedList();
+		this.argument = argument;
+		this.worker = new Thread(this);
 	}
 }

@@ -271,4 +271,17 @@ public abstract class StateBase {
 	void storeValue(int value) {
 		setRaw(value, 0);
 	}
+
+	/**
+	 * Called on a game login to a world whose flags IdKey.shared.hasFlag accepts; which settings
+	 * it clears is not in the tree.
+	 */
+	static void clearAll(int guard) {
+		throw new RuntimeException("StateBase.clearAll absent");
+	}
+
+	/** The script op StreamBuffer.clearPendingFlag; what is pending is not in the tree. */
+	static void clearPending(int guard) {
+		throw new RuntimeException("StateBase.clearPending absent");
+	}
 }
