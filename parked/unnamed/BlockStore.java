@@ -817,8 +817,8 @@ public class BlockStore {
                 InterfaceLayout.revalidate(true, (byte) 12);
             }
             if (OverlayRegistry.getInstance(1773296558).getActiveOverlay(-408004811) != null
-                    && (GameStateGroups.isPlaying(234226375 * client.gameState, -1410730688)
-                            || GameStateSets.isLoading(client.gameState * 234226375, 1898230060))) {
+                    && (RequirementCondition.isSpecialType(234226375 * client.gameState, -1410730688)
+                            || MinimapSettings.isTrackedType(client.gameState * 234226375, 1898230060))) {
                 OverlayResizer.onResize(OverlayRegistry.getInstance(1992568281), 1040536260);
             }
             // Resizing invalidates every interface slot. 111 must match the length of

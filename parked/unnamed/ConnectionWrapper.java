@@ -9,8 +9,8 @@ public class ConnectionWrapper {
 	static void notifyResize(int guard) {
 		try {
 			if (OverlayRegistry.getInstance(1773296558).getActiveOverlay(-408004811) != null
-					&& (GameStateGroups.isPlaying(234226375 * client.gameState, -1410730688)
-							|| GameStateSets.isLoading(client.gameState * 234226375, 1898230060))) {
+					&& (RequirementCondition.isSpecialType(234226375 * client.gameState, -1410730688)
+							|| MinimapSettings.isTrackedType(client.gameState * 234226375, 1898230060))) {
 				OverlayResizer.onResize(OverlayRegistry.getInstance(1992568281), 1040536260);
 			}
 		} catch (RuntimeException e) {

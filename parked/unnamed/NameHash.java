@@ -474,7 +474,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
-			byte[] data = PaintTarget.dataSource.getFileData(ClientConfig.configQ.id * 1291830825, -751567742);
+			byte[] data = PaintTarget.dataSource.getFileData(ModeFlag2.KIND_ONE.multiplier * 1291830825, -751567742);
 			// If the data is not available yet, the step reports 0 and tries again on the next
 			// tick.
 			if (data == null) {
@@ -498,12 +498,12 @@ public class NameHash {
 		}
 
 		if (RenderMode2.STRIKE == Game.currentState) {
-			n = ScriptException.computeLoadProgress((byte) 97);
+			n = LoadTracker.pollLoadPercent();
 			if (n < 100) {
 				return n;
 			}
 
-			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ClientConfig.configP.id * 1291830825, -751567742), 863878490);
+			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ModeFlag2.KIND_TWO.multiplier * 1291830825, -751567742), 863878490);
 			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
 			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;
@@ -893,7 +893,7 @@ public class NameHash {
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
-			byte[] data = PaintTarget.dataSource.getFileData(ClientConfig.configQ.id * 1291830825, -751567742);
+			byte[] data = PaintTarget.dataSource.getFileData(ModeFlag2.KIND_ONE.multiplier * 1291830825, -751567742);
 			if (data == null) {
 				return 0;
 			}
@@ -913,12 +913,12 @@ public class NameHash {
 		}
 
 		if (RenderMode2.STRIKE == Game.currentState) {
-			n = ScriptException.computeLoadProgress((byte) 126);
+			n = LoadTracker.pollLoadPercent();
 			if (n < 100) {
 				return n;
 			}
 
-			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ClientConfig.configP.id * 1291830825, -751567742), -1138524709);
+			FollowCamera.loadSettings(PaintTarget.dataSource.getFileData(ModeFlag2.KIND_TWO.multiplier * 1291830825, -751567742), -1138524709);
 			PlayerUpdater.sharedBuffer = new ObjectDefinition7(PaintTarget.dataSource);
 			ObjectConfig.colorPalettes = PlayerUpdater.sharedBuffer.tileTypes;
 			ViewportManager.heightMap = PlayerUpdater.sharedBuffer.tileHeights;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Cleared by LoadTracker.clearCachedClient when the renderer is replaced, with the other caches
+ * that hold the old renderer's resources. What it holds is not in the tree.
+ */
+public class DisplayManager {
+	static void resetDisplay(int guard) {
+		throw new RuntimeException("DisplayManager.resetDisplay absent");
+	}
+}
