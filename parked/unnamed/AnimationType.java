@@ -7,4 +7,9 @@ package unnamed;
 public class AnimationType {
 
 	static DataCache dataCache;
+
+	/** The script op NameHash.execScriptDispatch: what the popped animation id is applied to is not in the tree. */
+	static void applyAnimation(int animationId, int guard) {
+		throw new RuntimeException("AnimationType.applyAnimation absent: " + animationId);
+	}
 }

@@ -118,4 +118,9 @@ public class ArchiveIndex2 {
 			throw ErrorWrap.wrapException(runtimeexception, ("ue.wa(" + ')'));
 		}
 	}
+
+	/** ActionQueue.resetUiCache: what the table caches beyond its loaded entries is not in the tree. */
+	public void clear(byte guard) {
+		throw new RuntimeException("ArchiveIndex2.clear absent");
+	}
 }

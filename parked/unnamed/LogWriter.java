@@ -139,4 +139,9 @@ public class LogWriter {
 			throw ErrorWrap.wrapException(e, "LogWriter.matchesAt(" + ')');
 		}
 	}
+
+	/** The lobby script op ActionQueue.opCheckString: what the id and text are matched against is not in the tree. */
+	static boolean matches(int id, String text, int guard) {
+		throw new RuntimeException("LogWriter.matches absent");
+	}
 }

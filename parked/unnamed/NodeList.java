@@ -7,4 +7,9 @@ package unnamed;
 public class NodeList {
 
 	static NodeTable entries = new NodeTable(16);
+
+	/** Whether any video is open (NameHash's first loader step picks its archive by this). */
+	static boolean hasEntries(int guard) {
+		return entries.size(guard) > 0;
+	}
 }

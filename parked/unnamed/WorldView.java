@@ -376,4 +376,22 @@ public class WorldView {
 	public SceneLoader getRenderer(byte guard) {
 		return this.builder;
 	}
+
+	// The map loader queue's steps (ActionQueue.dispatch): the region build from the region
+	// message is not in the tree.
+	void syncState(byte guard) {
+		throw new RuntimeException("WorldView.syncState absent");
+	}
+
+	void handleUpdate(ActionHelper message, int guard) {
+		throw new RuntimeException("WorldView.handleUpdate absent");
+	}
+
+	boolean loadScene(int guard) {
+		throw new RuntimeException("WorldView.loadScene absent");
+	}
+
+	void resetState(int guard) {
+		throw new RuntimeException("WorldView.resetState absent");
+	}
 }
