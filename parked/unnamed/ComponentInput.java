@@ -298,4 +298,14 @@ public abstract class ComponentInput {
     public void release(int V) {
         clearFocus(V);
     }
+
+    // Two more of the forms above, as PacketHandlerFactory.handleMouseDrag reads them: the y
+    // position (readKeyCode) and the left-button test (isKeyDown).
+    public int readPosition(byte b) {
+        return readKeyCode(b);
+    }
+
+    public boolean isBlockEmpty(int V) {
+        return isKeyDown(V);
+    }
 }

@@ -112,4 +112,8 @@ public abstract class DataStore {
     IndexData loadIndex(int unused) {
         return loadIndex();
     }
+
+    // The shared cache StaticHelpers.resetAll empties under this class's name; chosen: a
+    // LinkedCache of 64 entries, as the other caches it empties.
+    static final LinkedCache values = new LinkedCache(64);
 }

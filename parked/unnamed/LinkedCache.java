@@ -799,4 +799,13 @@ public final class LinkedCache {
     public void clear(int check) {
         releaseAll(check);
     }
+
+    // The forms StaticHelpers.resetAll calls; each empties the cache as clear(byte) does.
+    public void clearCache(int guard) {
+        clear((byte) 0);
+    }
+
+    public void clear(short guard) {
+        clear((byte) 0);
+    }
 }

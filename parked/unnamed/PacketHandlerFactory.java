@@ -202,7 +202,7 @@ public class PacketHandlerFactory {
 				TileCoord var10 = client.worldView.getRegionBase(439542405);
 				// x and z are made relative to the region base; y is used as it is.
 				CameraController.cameraX = ((int)var3[0] - var10.x * 410407424) * 906895911;
-				CameraElevation.cameraY = 1872188415 * (int)var3[1];
+				CameraController.cameraY = 1872188415 * (int)var3[1];
 				SceneUpdateHandler.sceneCounter = -441178611 * ((int)var3[2] - var10.y * -6216192);
 				float[] var14 = new float[3];
 				int var15 = client.pointB * -597836662;
@@ -241,8 +241,8 @@ public class PacketHandlerFactory {
 			ClientUtil.markFlagged(client.pendingSlot, (byte)-42);
 			DragTimer.frameCounter -= 2040844335;
 			if(client.mouseHeld && client.canDrag) {
-				int var1 = InputHandler.cacheInstance.writeDirty(-1051836709);
-				int var2 = InputHandler.cacheInstance.readPosition((byte)113);
+				int var1 = BlockStore.cacheInstance.writeDirty(-1051836709);
+				int var2 = BlockStore.cacheInstance.readPosition((byte)113);
 				int var3 = var1 - client.dragStartX * -1476822839;
 				int var4 = var2 - client.dragStartY * 2025928477;
 				// Left and top limits are applied before right and bottom. If the slot is larger
@@ -276,7 +276,7 @@ public class PacketHandlerFactory {
 					var6 = client.focusedSlot.scrollY * -1671014983 + (var4 - client.minY * 807265149);
 				}
 
-				if(!InputHandler.cacheInstance.isBlockEmpty(-723429430)) {
+				if(!BlockStore.cacheInstance.isBlockEmpty(-723429430)) {
 					ScriptOpcodes var7;
 					SlotTable var8;
 					SlotTable var9;

@@ -60,4 +60,9 @@ public class PolyFace {
       this.scaledJ2 = x2 >> shift;
       this.scaledE2 = z2 >> shift;
    }
+
+   /** The drag-release test of PacketHandlerFactory.handleMouseDrag; which timer it reads is not in the tree. */
+   static boolean isTimerReady(byte guard) {
+      throw new RuntimeException("PolyFace.isTimerReady absent");
+   }
 }

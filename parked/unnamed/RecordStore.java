@@ -1150,4 +1150,8 @@ public final class RecordStore {
 			throw ErrorWrap.wrapException(e, "ql.aut(" + ')');
 		}
 	}
+
+	// The shared cache StaticHelpers.resetAll empties under this class's name; chosen: a
+	// LinkedCache of 64 entries, as the other caches it empties.
+	static final LinkedCache records = new LinkedCache(64);
 }

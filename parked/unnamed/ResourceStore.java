@@ -2340,4 +2340,8 @@ public class ResourceStore extends DataStore {
             throw ErrorWrap.wrapException(ex, new StringBuilder().append("aef.ll(").append(')').toString());
         }
     }
+
+    // The shared cache StaticHelpers.resetAll empties under this class's name; chosen: a
+    // LinkedCache of 64 entries, as the other caches it empties.
+    static final LinkedCache resources = new LinkedCache(64);
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A shared cache that StaticHelpers.resetAll empties with the others; nothing else in the tree
+ * names it, so what fills it is not known.
+ * Chosen value: a LinkedCache of 64 entries, the size ComponentCache gives its own.
+ */
+public class MediaStore {
+	static final LinkedCache media = new LinkedCache(64);
+}
