@@ -80,7 +80,7 @@ public class FloatGrid implements Surface {
 		try {
 			// The reset runs only when the guard reports it is not set.
 			if (!InputGuard.isNotFourFlag((byte) 54))
-				FocusHandler.reset(-687526600);
+				ScriptOpTable.resetCounters(-687526600);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "br.alv(" + ')');
 		}
@@ -131,9 +131,11 @@ public class FloatGrid implements Surface {
 			// A slot counts as active if it has a count above zero, a flag, or a handler, checked
 			// in that order.
 			PackedFlags status = client.getSlotSettings(slot);
-			if (status.getCount(-464047481) > 0)
+			// The count is the flags' 7-bit field (bits 11-17), the flag their bit 0 (PackedFlags' own
+			// layout; chosen, as the tree names neither).
+			if (status.getPlaneIndex() > 0)
 				return true;
-			if (status.isFlagged(2077659739))
+			if (status.isSolid())
 				return true;
 			if (null != slot.handler)
 				return true;

@@ -41,7 +41,7 @@ class LightLevelSource implements LightLevels {
         }
     }
 
-    static final void setStackValue(SlotTable param0, Entries param1, ScriptState var2, byte var3) {
+    static final void setStackValue(SlotTable param0, EntryTable param1, ScriptState var2, byte var3) {
         try {
             // The value is scaled before it is stored in pendingValue, so readers of that field
             // must apply the matching scaling.

@@ -22,7 +22,7 @@ public class TerrainQuad {
     final int[] xs;
     final short[] shades;
 
-    TerrainQuad(Terrain terrain, int kindId, int variantId, int x0, int x1, int x2, int x3, int y0, int y1, int y2, int y3, int z0,
+    TerrainQuad(SceneHost terrain, int kindId, int variantId, int x0, int x1, int x2, int x3, int y0, int y1, int y2, int y3, int z0,
             int z1, int z2, int z3) {
         try {
             kind = (byte) kindId;
@@ -72,13 +72,13 @@ public class TerrainQuad {
      */
     static boolean isSessionReady(byte dummy) {
         try {
-            if (null == ClientState.session) {
+            if (null == TaskHolder.currentTask) {
                 return false;
             }
-            if (ClientState.session.status * -888428341 >= 2000) {
-                ClientState.session.status -= -1545622160;
+            if (TaskHolder.currentTask.state * -888428341 >= 2000) {
+                TaskHolder.currentTask.state -= -1545622160;
             }
-            if (ClientState.session.status * -888428341 == 1007) {
+            if (TaskHolder.currentTask.state * -888428341 == 1007) {
                 return true;
             }
             return false;
@@ -124,7 +124,7 @@ public class TerrainQuad {
                     }
                     FrameCache componentMask = component.buildMapSquare(toolkit, (byte) -78);
                     if (null != componentMask) {
-                        PolygonFiller.fill(toolkit, points, element.polygonValue * 858311503, componentMask.rowStarts, componentMask.rowWidths);
+                        PolygonFill.fill(toolkit, points, element.polygonValue * 858311503, componentMask.rowStarts, componentMask.rowWidths);
                     }
                     if (element.dashLength * -1837611707 > 0) {
                         for (int segment = 0; segment < points.length / 2 - 1; segment++) {
@@ -200,7 +200,7 @@ public class TerrainQuad {
                 if (-1 != element.modelId * -1405410485) {
                     sprite = element.getModelCached(toolkit, false, -1558651391);
                     if (sprite != null) {
-                        MapSpriteDrawer.draw(component, clip, x, y, offsetX, offsetY, sprite, -1590847289);
+                        MapRenderer.drawCenteredSpriteAlt(component, clip, x, y, offsetX, offsetY, sprite);
                     }
                 }
                 if (null != element.name) {
@@ -208,16 +208,16 @@ public class TerrainQuad {
                     if (sprite != null) {
                         textOffset = sprite.getHeight();
                     }
-                    GameFont font = DefaultFont.font;
-                    GlyphMetrics metrics = DefaultFontMetrics.metrics;
+                    RichTextRenderer font = ModelCache4.spriteCache;
+                    BitmapFont metrics = MinimapSettings.pendingGroup;
                     // Font size 1 selects small, 2 large, anything else the default.
                     if (element.brightness * -1644841959 == 1) {
-                        font = SmallFont.font;
-                        metrics = ClientState.smallFontMetrics;
+                        font = LocModel2.sharedLoader;
+                        metrics = MinimapSettings.byteGroup;
                     }
                     if (2 == -1644841959 * element.brightness) {
-                        font = LargeFont.font;
-                        metrics = LargeFontMetrics.metrics;
+                        font = FontSet.fontRenderer;
+                        metrics = PairCondition.sharedHelper;
                     }
                     LabelledTask.drawMinimapLabel(component, clip, x, y, offsetX, offsetY, textOffset, element.name, font, metrics, element.heightScale * -1341212271, (byte) 107);
                 }

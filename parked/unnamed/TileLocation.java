@@ -120,10 +120,10 @@ public class TileLocation extends LinkedNode implements BufferCodec {
 	 * the entry is unlinked.
 	 */
 	public static void applyToWorld(int uid, short guard) {
-		TileUpdate update = (TileUpdate) UpdateRegistry.entries.get(uid);
+		ScaleSetting update = (ScaleSetting) NodeList.entries.get(uid);
 		if (update != null) {
-			update.task.cancel(-2092823197);
-			TileUpdates.release(update.index * -578399719, update.payload, 2137285746);
+			update.container.close(-2092823197);
+			TileUpdates.release(update.priority * -578399719, update.transparent, 2137285746);
 			update.unlink(1299717065);
 		}
 
