@@ -101,7 +101,7 @@ public class TileRenderer2 {
 
     static void dispatchPending(int arg) {
         try {
-            synchronized(PendingEvents.queue) {
+            synchronized(EventQueues.queue) {
                 Point location;
                 if(ClientUtil.gameCanvas.isShowing()) {
                     location = ClientUtil.gameCanvas.getLocationOnScreen();
@@ -110,13 +110,13 @@ public class TileRenderer2 {
                 }
 
                 while(true) {
-                    MapObject event = (MapObject)PendingEvents.queue.poll();
+                    MapObject event = (MapObject)EventQueues.queue.poll();
                     if(null == event) {
                         return;
                     }
 
                     if(location != null && ClientUtil.gameCanvas.isShowing() && InputConfig.debugEnabled) {
-                        event.applyOrigin(location, -360897809);
+                        event.shiftOrigin(location, -360897809);
                         if(event.isBlocking(-875523434) || event.readIntAt(-1787114543) >= ObjectConfig.pendingCount * 1885351551
                                 || event.readByteIndexed((byte)97) >= -464047481 * GameOpcodes.tickCounter || event.readIntAt(-1787114543) < 0
                                 || event.readByteIndexed((byte)-96) < 0) {
@@ -125,12 +125,14 @@ public class TileRenderer2 {
 
                         int mode = event.readPair(-1529507167);
                         if(event.readPair(-559007264) == -1) {
-                            PendingEvents.tileQueue.defer(event,(byte)13);
+                            // Chosen: an event without a second pair value goes to the delta queue
+                            // (primaryQueue), a valid one to the bounded event queue (secondaryQueue).
+                            EventQueues.primaryQueue.queueUpdateChecked(event,(byte)13);
                             continue;
                         }
 
                         if(ShapeTable.isValidMode(mode,(byte)118)) {
-                            PendingEvents.tileQueue.pushTile(event,151382037);
+                            ((PendingQueueHandler)EventQueues.secondaryQueue).enqueue(event,151382037);
                         }
                         continue;
                     }
@@ -192,7 +194,7 @@ public class TileRenderer2 {
                           Connections.current.flush(336253921);
                           RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
                           if(LoginFlow.lowDetail) {
-                              packet.buffer.writeByte(1911440357 * ComponentType.INIT_RESUME.id, -1972139387);
+                              packet.buffer.writeByte(1911440357 * ComponentType.TYPE_16.id, -1972139387);
                               packet.buffer.writeShort(0, 2119178794);
                               int lengthStart = packet.buffer.position * 1507541229;
                               packet.buffer.writeInt(802,(byte)-57);
@@ -218,7 +220,7 @@ public class TileRenderer2 {
                               packet.buffer.writeBytes(keyBlock.data, 0, 1507541229 * keyBlock.position,(byte)18);
                               packet.buffer.writeLengthShort(packet.buffer.position * 1507541229 - lengthStart, -1014819267);
                           } else {
-                              packet.buffer.writeByte(ComponentType.INIT.id * 1911440357, -1774645116);
+                              packet.buffer.writeByte(ComponentType.TYPE_14.id * 1911440357, -1774645116);
                           }
 
                           Connections.current.send(packet,(byte)25);
@@ -236,7 +238,7 @@ public class TileRenderer2 {
                           int code = Connections.current.inBuffer.readUnsignedByte(-438436456);
                           if(0 != code) {
                               LoginFlow.loginState = 966496972;
-                              HandlerHelpers.handleCode(code, 870199954);
+                              LoginErrors.record(code, 870199954);
                               InterfaceHandler.setFlagValue(code,(byte)0);
                               Connections.current.close(1838657564);
                               LoginFlow.returnToPreviousState();
@@ -309,9 +311,9 @@ public class TileRenderer2 {
                           if(203 == LoginFlow.loginSource * -1665656521) {
                               ComponentType loginType;
                               if(LoginFlow.lowDetail) {
-                                  loginType = ComponentType.LOGIN_RESUME;
+                                  loginType = ComponentType.TYPE_19;
                               } else {
-                                  loginType = ComponentType.LOGIN_PRIMARY;
+                                  loginType = ComponentType.TYPE_28;
                               }
 
                               payload.writeByte(1911440357 * loginType.id, -1954663514);
@@ -372,9 +374,9 @@ public class TileRenderer2 {
                           } else {
                               ComponentType loginType;
                               if(LoginFlow.lowDetail) {
-                                  loginType = ComponentType.LOGIN_RESUME;
+                                  loginType = ComponentType.TYPE_19;
                               } else {
-                                  loginType = ComponentType.LOGIN_SECONDARY;
+                                  loginType = ComponentType.TYPE_29;
                               }
 
                               payload.writeByte(loginType.id * 1911440357, -1804058405);
@@ -460,7 +462,7 @@ public class TileRenderer2 {
                               }
 
                               if(203 == LoginFlow.loginSource * -1665656521) {
-                                  ScriptDispatcher2.rootWidget.refresh(-1834583540);
+                                  ScriptDispatcher2.rootWidget.resetAllTracked(-1834583540);
                                   LoginFlow.loginState = 276518606;
                               } else {
                                   LoginFlow.loginState = 1856763543;
@@ -642,7 +644,7 @@ public class TileRenderer2 {
 
                           if(confirm) {
                               RecyclableBuffer packet = HuffmanCodec.createBuffer((byte)1);
-                              packet.buffer.writeByte(1911440357 * ComponentType.CONFIRM.id, -2031167977);
+                              packet.buffer.writeByte(1911440357 * ComponentType.TYPE_26.id, -2031167977);
                               Connections.current.send(packet,(byte)49);
                               Connections.current.flush(-209327327);
                               LoginFlow.loginState = -1498841320;
@@ -720,7 +722,7 @@ public class TileRenderer2 {
                               client.accountFlags = in.readUnsignedByte(-438436456) * -2084509825;
                               client.restricted = in.readUnsignedByte(-438436456) == 1;
                               ScriptOpTable.opCount = in.readSmart(-1957466077) * -2035485619;
-                              BaseRenderer.localPlayer.rank = (byte)in.readUnsignedByte(-438436456);
+                              BaseRenderer.localPlayer.playerType = (byte)in.readUnsignedByte(-438436456);
                               client.muteFlag = in.readUnsignedByte(-438436456) == 1;
                               client.allowed = in.readUnsignedByte(-438436456) == 1;
                               ServerTime.loginTime = in.readLongBE(-447153698) * 3247401726544885919L;
@@ -741,12 +743,12 @@ public class TileRenderer2 {
                               Diagnostics.onlineCount = in.readShortUnsignedF((short)21425) * 1713089201;
                               ClientConfig.hoverState = in.readShortUnsignedF((short)17888) * -1242801065;
                               LoginPrompt.showPrompt = in.readUnsignedByte(-438436456) == 1;
-                              IterProvider player = BaseRenderer.localPlayer;
-                              IterProvider samePlayer = BaseRenderer.localPlayer;
+                              Npc player = BaseRenderer.localPlayer;
+                              Npc samePlayer = BaseRenderer.localPlayer;
                               String name = in.readCStringC(1034048683);
                               NameStore.displayName = name;
-                              samePlayer.nameB = name;
-                              player.nameA = name;
+                              samePlayer.displayName = name;
+                              player.accountName = name;
                               ChatMode.mode = in.readUnsignedByte(-438436456) * -1525786551;
                               MapRenderer.bufferOffset = in.readIntLE(-783809428) * 224673519;
                               ScanState.configCache = new ServerInfo();
