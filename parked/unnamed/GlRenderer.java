@@ -5319,9 +5319,9 @@ public class GlRenderer extends RenderContext {
 	@Override
 	final void drawSoftLine(float valueX, float valueY, float valueZ, float extraX,
 							float extraY, float extraZ) {
-		LoadTask.valueX = valueX;
-		LoadTask.valueY = valueY;
-		LoadTask.valueZ = valueZ;
+		LoadTask.vectorX = valueX;
+		LoadTask.vectorY = valueY;
+		LoadTask.vectorZ = valueZ;
 	}
 
 	@Override
