@@ -38,6 +38,11 @@ public abstract class EffectHost extends RenderContext {
      */
     boolean fixedFunctionEnabled = true;
     boolean shaderModeActive;
+    /**
+     * Whether the post-processing passes (BloomFilter, LevelsFilterEffect) may run: their programs
+     * can be read. They also ask the device for pixel shaders.
+     */
+    boolean pixelShaders;
     boolean serverSyncSupported;
     boolean renderTargetsSupported;
     boolean A2M1AlphaSupported;
@@ -118,6 +123,8 @@ public abstract class EffectHost extends RenderContext {
         this.frameConfig = surface;
         this.options = options;
         this.multisampleLevel = multisampleLevel;
+        // The passes' programs are read from the options archive; without it they have none.
+        this.pixelShaders = options != null;
         try {
             Field field = Unsafe.class.getDeclaredField("theUnsafe");
             field.setAccessible(true);

@@ -25,7 +25,7 @@ public class LevelsFilterEffect extends Animator {
 
 	@Override
 	void playBackward(int index, TileRenderer target, RasterSurface scene, Attachment attachment, RasterSurface secondary, boolean useSourceSize) {
-		float viewWidth = renderer.getViewWidth();
+		float viewWidth = renderer.getTexelOffset();
 		float width = target.getWidth();
 		float height = target.getHeight();
 		float offsetX = viewWidth * 2.0F / width;
@@ -37,8 +37,8 @@ public class LevelsFilterEffect extends Animator {
 		float[] coords = new float[]{-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int intWidth = (int) width;
 		int intHeight = (int) height;
-		int sourceWidth = useSourceSize ? renderer.getSource((byte) -100).getHeight() : intWidth;
-		int sourceHeight = useSourceSize ? renderer.getSource((byte) -45).getSize() : intHeight;
+		int sourceWidth = useSourceSize ? renderer.getViewport((byte) -100).getWidth() : intWidth;
+		int sourceHeight = useSourceSize ? renderer.getViewport((byte) -45).getHeight() : intHeight;
 		shaderProgram.canAccept(techniqueAdjust);
 		shaderProgram.render();
 		float scaleX = intWidth / width;
@@ -67,7 +67,7 @@ public class LevelsFilterEffect extends Animator {
 	}
 
 	boolean isSupported() {
-		return renderer.filtersEnabled && renderer.isGpuReady();
+		return renderer.pixelShaders && renderer.supportsPixelShaders();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class LevelsFilterEffect extends Animator {
 	@Override
 	void playNext(int index, TileRenderer target, RasterSurface scene, Attachment attachment, RasterSurface secondary, boolean useSourceSize) {
 		// Same pass as playBackward.
-		float viewWidth = renderer.getViewWidth();
+		float viewWidth = renderer.getTexelOffset();
 		float width = target.getWidth();
 		float height = target.getHeight();
 		float offsetX = viewWidth * 2.0F / width;
@@ -164,8 +164,8 @@ public class LevelsFilterEffect extends Animator {
 		float[] coords = new float[]{-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int intWidth = (int) width;
 		int intHeight = (int) height;
-		int sourceWidth = useSourceSize ? renderer.getSource((byte) 75).getHeight() : intWidth;
-		int sourceHeight = useSourceSize ? renderer.getSource((byte) -79).getSize() : intHeight;
+		int sourceWidth = useSourceSize ? renderer.getViewport((byte) 75).getWidth() : intWidth;
+		int sourceHeight = useSourceSize ? renderer.getViewport((byte) -79).getHeight() : intHeight;
 		shaderProgram.canAccept(techniqueAdjust);
 		shaderProgram.render();
 		float scaleX = intWidth / width;
@@ -238,7 +238,7 @@ public class LevelsFilterEffect extends Animator {
 	@Override
 	void playForward(int index, TileRenderer target, RasterSurface scene, Attachment attachment, RasterSurface secondary, boolean useSourceSize) {
 		// Same pass as playBackward.
-		float viewWidth = renderer.getViewWidth();
+		float viewWidth = renderer.getTexelOffset();
 		float width = target.getWidth();
 		float height = target.getHeight();
 		float offsetX = viewWidth * 2.0F / width;
@@ -246,8 +246,8 @@ public class LevelsFilterEffect extends Animator {
 		float[] coords = new float[]{-1.0F + offsetX, 1.0F + offsetY, 0.0F, 0.0F, -1.0F + offsetX, -3.0F + offsetY, 0.0F, 2.0F, 3.0F + offsetX, 1.0F + offsetY, 2.0F, 0.0F};
 		int intWidth = (int) width;
 		int intHeight = (int) height;
-		int sourceWidth = useSourceSize ? renderer.getSource((byte) -57).getHeight() : intWidth;
-		int sourceHeight = useSourceSize ? renderer.getSource((byte) 87).getSize() : intHeight;
+		int sourceWidth = useSourceSize ? renderer.getViewport((byte) -57).getWidth() : intWidth;
+		int sourceHeight = useSourceSize ? renderer.getViewport((byte) 87).getHeight() : intHeight;
 		shaderProgram.canAccept(techniqueAdjust);
 		shaderProgram.render();
 		float scaleX = intWidth / width;
@@ -273,7 +273,7 @@ public class LevelsFilterEffect extends Animator {
 	}
 
 	boolean canUseFilter() {
-		return renderer.filtersEnabled && renderer.isGpuReady();
+		return renderer.pixelShaders && renderer.supportsPixelShaders();
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class LevelsFilterEffect extends Animator {
 	}
 
 	boolean hasFilterSupport() {
-		return renderer.filtersEnabled && renderer.isGpuReady();
+		return renderer.pixelShaders && renderer.supportsPixelShaders();
 	}
 
 	@Override
@@ -375,10 +375,13 @@ public class LevelsFilterEffect extends Animator {
 	}
 
 	boolean isFilterAvailable() {
-		return renderer.filtersEnabled && renderer.isGpuReady();
+		return renderer.pixelShaders && renderer.supportsPixelShaders();
 	}
 
 	boolean checkFilterSupport() {
-		return renderer.filtersEnabled && renderer.isGpuReady();
+		return renderer.pixelShaders && renderer.supportsPixelShaders();
 	}
+
+	/** The toolkit the pass draws with, under the name the pass's methods use. */
+	final EffectHost renderer = glInit;
 }
