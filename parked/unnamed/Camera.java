@@ -74,4 +74,9 @@ public class Camera {
 			throw ErrorWrap.wrapException(e, "xu.bh(" + ')');
 		}
 	}
+
+	/** A clock a toolkit keeps for itself (GlRenderer.cameraState); it reads the same time. */
+	Camera(RenderContext owner) {
+		this();
+	}
 }

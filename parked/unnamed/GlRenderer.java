@@ -706,11 +706,11 @@ public class GlRenderer extends RenderContext {
 	@Override
 	void flushBatch(int pass, int batchType) throws RendererException {
 		try {
-			ClientConfig.copyBoundTextures();
+			lastHandle.present();
 		} catch (Exception ignore) {
 		}
 		if (surface != null)
-			surface.refresh(-1403654192);
+			surface.reset();
 	}
 
 	@Override
@@ -2460,13 +2460,13 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	void prepareBatch(int width, int height) throws RendererException {
-		// An exception from ClientConfig.flush is ignored so the surface is still flushed.
+		// An exception from the canvas present is ignored so the texture source still hears the frame ended.
 		try {
-			ClientConfig.flush();
+			lastHandle.present();
 		} catch (Exception exception) {
 		}
 		if (surface != null)
-			surface.flush(-1242069771);
+			surface.reset();
 	}
 
 	@Override
@@ -8021,5 +8021,23 @@ public class GlRenderer extends RenderContext {
 		OpenGL.glVertex2f(startX, startY);
 		OpenGL.glVertex2f(startX + length, startY);
 		OpenGL.glEnd();
+	}
+
+	/**
+	 * Gives the post-processing chain its frame texture at the size of the canvas the toolkit
+	 * was made on, so the first frame's capture does not have to make it.
+	 */
+	final void ensureMapped() {
+		if (asyncLoader != null && currentTarget != null)
+			asyncLoader.allocate(currentTarget.getCount(), currentTarget.getTotal());
+		OpenGL.glBindTexture(3553, 0);
+	}
+
+	/**
+	 * Drops the cached sprite textures, so they are loaded again in the form the chain's passes
+	 * now in force want (float texels while bloom is on).
+	 */
+	final void refreshCaches() {
+		camera.flushCacheA();
 	}
 }

@@ -117,22 +117,8 @@ public class Pipeline {
 		if (count == 0) {
 			return;
 		}
-		if (frameTexture == 0) {
-			OpenGL.glGenTextures(1, names, 0);
-			frameTexture = names[0];
-		}
-		OpenGL.glActiveTexture(33984);
-		OpenGL.glBindTexture(3553, frameTexture);
-		if (textureWidth != regionWidth || textureHeight != regionHeight) {
-			textureWidth = regionWidth;
-			textureHeight = regionHeight;
-			// 32856 is GL_RGBA8, 32993 GL_BGRA; 9729 GL_LINEAR for both filters, 33071 clamp to edge.
-			OpenGL.glTexImage2Di(3553, 0, 32856, textureWidth, textureHeight, 0, 32993, 5121, null, 0);
-			OpenGL.glTexParameteri(3553, 10241, 9729);
-			OpenGL.glTexParameteri(3553, 10240, 9729);
-			OpenGL.glTexParameteri(3553, 10242, 33071);
-			OpenGL.glTexParameteri(3553, 10243, 33071);
-		}
+		renderer.setActiveTexture(0);
+		allocate(regionWidth, regionHeight);
 		// GL's window rows run bottom up from the target's height.
 		int targetHeight = renderer.currentTarget != null ? renderer.currentTarget.getTotal() : regionY + regionHeight;
 		OpenGL.glCopyTexSubImage2D(3553, 0, 0, 0, regionX, targetHeight - regionY - regionHeight, regionWidth, regionHeight);
@@ -158,6 +144,29 @@ public class Pipeline {
 		OpenGL.glBindTexture(3553, 0);
 		// The renderer's cached texture and program state no longer hold.
 		renderer.bindTexture((BaseTexture) null);
+	}
+
+	/**
+	 * Makes the frame texture width by height, creating it first if there is none, and leaves
+	 * it bound on unit 0.
+	 */
+	void allocate(int width, int height) {
+		if (frameTexture == 0) {
+			OpenGL.glGenTextures(1, names, 0);
+			frameTexture = names[0];
+		}
+		OpenGL.glActiveTexture(33984);
+		OpenGL.glBindTexture(3553, frameTexture);
+		if (textureWidth != width || textureHeight != height) {
+			textureWidth = width;
+			textureHeight = height;
+			// 32856 is GL_RGBA8, 32993 GL_BGRA; 9729 GL_LINEAR for both filters, 33071 clamp to edge.
+			OpenGL.glTexImage2Di(3553, 0, 32856, width, height, 0, 32993, 5121, null, 0);
+			OpenGL.glTexParameteri(3553, 10241, 9729);
+			OpenGL.glTexParameteri(3553, 10240, 9729);
+			OpenGL.glTexParameteri(3553, 10242, 33071);
+			OpenGL.glTexParameteri(3553, 10243, 33071);
+		}
 	}
 
 	/** Ends the frame's capture as flush does. */
