@@ -8040,4 +8040,17 @@ public class GlRenderer extends RenderContext {
 	final void refreshCaches() {
 		camera.flushCacheA();
 	}
+
+	/**
+	 * Makes state the slot's entity for the next draws, as bindSlot does, outside a setSlot and
+	 * closeSlot pair too (ModelVertexBuffer, once an entry has marked the renderer dirty).
+	 */
+	final void applyRenderState(int slot, ClientOps state) {
+		this.slotIndex = slot;
+		this.slotEntity = state;
+		if (this.programActive) {
+			this.bufferBinding.flatMode.updateView();
+			this.bufferBinding.flatMode.updateSlot();
+		}
+	}
 }
