@@ -207,9 +207,9 @@ public class AngleUtil {
 	/**
 	 * The byte argument is not used; each call builds a new CanvasRenderer.
 	 */
-	static Renderer createRenderer(Checksum checksum, Canvas canvas, int width, int height, byte b) {
+	static ViewportBase createRenderer(CanvasRenderContext checksum, Canvas canvas, int width, int height, byte b) {
 		try {
-			return new CanvasRenderer(checksum, canvas, width, height);
+			return new CanvasTarget(checksum, canvas, width, height);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.x(").append(')').toString());
 		}

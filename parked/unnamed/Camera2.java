@@ -2023,7 +2023,7 @@ public abstract class Camera2 {
     }
 
     // Draws the wall, interactive and floor decoration markers of one tile onto the minimap.
-    static void drawMinimapObjects(PixelCanvas canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
+    static void drawMinimapObjects(RenderContext canvas, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, byte garbage) {
         try {
             SceneHost scene = client.worldView.getScene(1635828937);
             InteractiveLoc wall = (InteractiveLoc) scene.getWall(plane, tileX, tileY, -14457137);

@@ -95,7 +95,7 @@ public class LocOffsetY {
                 config.flags * 2141958655);
     }
 
-    public LocOffsetY(ClientEnvironment environment, ClientContext context, ArchiveCache archive) {
+    public LocOffsetY(ClientMode2 environment, ClientContext context, ArchiveCache archive) {
         try {
             // Holds at most 16 decoded configs, keyed by id.
             this.cache = new LinkedCache(16);
@@ -459,7 +459,7 @@ public class LocOffsetY {
 
                     // ORing with -16777216 sets the top 8 bits, so both text colours are drawn
                     // opaque.
-                    MenuEntryPainter.drawTooltip(mouseX, mouseY, panelX, panelY, panelWidth, panelHeight,
+                    ClientException.drawTooltip(mouseX, mouseY, panelX, panelY, panelWidth, panelHeight,
                             y, task, archive, font, -714082755 * PlayerUpdater.lastId | -16777216,
                             -366669945 * MenuColors.secondaryColor | -16777216, -236823031);
                     ++index;
@@ -474,14 +474,14 @@ public class LocOffsetY {
                     // A cell with exactly one pending item is drawn as that single task; every
                     // other count goes through drawEntry.
                     if (1 == cell.pending * 1834425301) {
-                        MenuEntryPainter.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
+                        ClientException.drawTooltip(mouseX, mouseY, ArchiveCache.lastId * -374558153,
                                 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
                                 ByteTransform.spareCount * -1139459323, y,
                                 (ScheduledTask) ((TableBase) cell.queue.sentinel).next2, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
                                 MenuColors.secondaryColor * -366669945 | -16777216, -1040933718);
                     } else {
-                        RenderParams.drawEntry(mouseX, mouseY, -374558153 * ArchiveCache.lastId,
+                        ParsedEntryC.drawEntry(mouseX, mouseY, -374558153 * ArchiveCache.lastId,
                                 137903401 * PathFollower.lastId, 1043186641 * ListHolder.width,
                                 ByteTransform.spareCount * -1139459323, y, cell, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,
@@ -497,7 +497,7 @@ public class LocOffsetY {
                     for (ScheduledTask task = (ScheduledTask) ListHolder.group.queue.first(1268356889); null != task; task = (ScheduledTask) ListHolder.group.queue.next((byte) 117)) {
                         int yOffset = subIndex * (ListHolder.rowHeight * -153677965)
                                 + (1 + panelPadding + 1460302125 * ClientConfig.pendingCount + 2009266383 * font.baseOffset);
-                        MenuEntryPainter.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
+                        ClientException.drawTooltip(mouseX, mouseY, 704233193 * RecordStore.baseX,
                                 ClientConfig.pendingCount * 1460302125, TransformState.instanceCount * 1709127483,
                                 249875781 * TileLoader.frameCounter, yOffset, task, archive, font,
                                 -714082755 * PlayerUpdater.lastId | -16777216,

@@ -117,13 +117,13 @@ public class MapRenderer {
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
          } else {
-            Vec3 position = BaseRenderer.localPlayer.getTransform().translation;
+            Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
             if(4 == -1887280025 * TaskScheduler.cameraMode) {
                // 2607.5945876176133 is 16384 / (2 * pi), so a yaw in radians becomes
                // 16384-per-turn units. A yaw of pi gives 8192.
-               angle = (int)-(AnimatedSprite.camera.getYaw(-763668845) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+               angle = (int)-(AnimatedSprite.sharedInstance.getYaw(-763668845) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
             } else {
                angle = -1668097265 * client.mapAngleOffset + (int)-client.cameraYaw & 16383;
             }
@@ -166,7 +166,7 @@ public class MapRenderer {
             // Types with transforms are resolved against the current varps on every draw. A type
             // that resolves to nothing, or to one with map icon -1, is skipped.
             if(null != type.transforms) {
-               type = type.transform(TextureRegion.varps, TextureRegion.varps, (byte)0);
+               type = type.transform(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte)0);
                if(type == null || -1 == 796823077 * type.mapIconId) {
                   continue;
                }
@@ -315,7 +315,7 @@ public class MapRenderer {
       if(0 != 614827773 * scene.tint) {
          // (x, y) is the loc's bottom tile, so the sprite is moved up 4 pixels for each extra tile
          // in Y. sizeY 3 moves it up 8.
-         sprite.drawScaledTinted(x, y - (sizeY - 1) * 4, width, height, 0, 0xff000000 | scene.tint * 614827773, 1);
+         sprite.drawScaled(x, y - (sizeY - 1) * 4, width, height, 0, 0xff000000 | scene.tint * 614827773, 1);
       } else {
          sprite.drawScaled(x, y - 4 * (sizeY - 1), width, height);
       }
@@ -369,7 +369,7 @@ public class MapRenderer {
          return;
       } else {
          Clock.update(-1867874572);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 769123677)) {
+         if(buildMinimap(context, ((Npc)BaseRenderer.localPlayer).layer)) {
             currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
@@ -424,7 +424,7 @@ public class MapRenderer {
                   }
 
                   if(renderLevel >= 0) {
-                     ready &= MinimapTiles.prepare(renderLevel, tileX, tileY, -1612791995);
+                     ready &= isTileFree(renderLevel, tileX, tileY);
                   }
                }
             }
@@ -444,7 +444,7 @@ public class MapRenderer {
          pixels[index] = 0;
       }
 
-      AbstractIntBuffer framebuffer = null;
+      TileRenderer framebuffer = null;
       int drawX = 0;
       int drawY = 0;
       // With the framebuffer, the whole map is drawn as one chunk directly inside the margin.
@@ -464,7 +464,7 @@ public class MapRenderer {
          AnimationBase.sceneState = context.createSurfaceFromPixels(pixels, 0, size, size, size, -2144415727);
       }
 
-      client.worldView.getLighting(920069251).update(1899312652);
+      client.worldView.getEnvironment(920069251).update(client.worldView, 1899312652);
       // Each channel is 238 plus a random step from -10 to +9, so 228..247. The floor colour
       // varies slightly between builds.
       int floorColor = 0xff000000 | (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
@@ -547,7 +547,7 @@ public class MapRenderer {
                         if(renderLevel >= 0) {
                            // Rows are flipped. dy 0 is the bottom row at originY + 4 * chunkSize -
                            // 4.
-                           HintRenderer.drawTile(context, renderLevel, tileX, tileY, dx * 4 + originX, 4 * (chunkSize - dy) + originY - 4, floorColor, wallColor, (byte)80);
+                           Camera2.drawMinimapObjects(context, renderLevel, tileX, tileY, dx * 4 + originX, 4 * (chunkSize - dy) + originY - 4, floorColor, wallColor, (byte)80);
                         }
                      }
                   }
@@ -567,7 +567,7 @@ public class MapRenderer {
 
                   try {
                      context.flush(-2144776618);
-                     TextUtil.sleep(2000L);
+                     BitFlags.sleepQuietly(2000L);
                   } catch (Exception exception) {
                      ;
                   }
@@ -584,7 +584,7 @@ public class MapRenderer {
 
             try {
                context.flush(-2060776145);
-               TextUtil.sleep(2000L);
+               BitFlags.sleepQuietly(2000L);
             } catch (Exception exception) {
                ;
             }
@@ -717,7 +717,7 @@ public class MapRenderer {
     */
    static void drawOverlayShape(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -2011040008)) {
+      if(null != definition && definition.visible && definition.isActive(CacheResource.defaultLoader, CacheResource.defaultLoader, -2011040008)) {
          if(definition.pointPairs != null) {
             int[] points = new int[definition.pointPairs.length];
 
@@ -726,7 +726,7 @@ public class MapRenderer {
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
                if(4 == -1887280025 * TaskScheduler.cameraMode) {
-                  angle = (int)(AnimatedSprite.camera.getYaw(1791664363) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+                  angle = (int)(AnimatedSprite.sharedInstance.getYaw(1791664363) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
                } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
@@ -842,18 +842,18 @@ public class MapRenderer {
                spriteHeight = sprite.getHeight();
             }
 
-            RenderedText font = ModelCache4.spriteCache;
-            BitmapFont metrics = MinimapSettings.labelMetrics;
+            RichTextRenderer font = ModelCache4.spriteCache;
+            BitmapFont metrics = MinimapSettings.pendingGroup;
             // Label size 0 uses the default font, 1 and 2 pick the other fonts and their matching
             // metrics.
             if(definition.brightness * -1644841959 == 1) {
-               font = ModelCache.font;
-               metrics = TextureStore.metrics;
+               font = LocModel2.sharedLoader;
+               metrics = MinimapSettings.byteGroup;
             }
 
             if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
-               metrics = SequenceSource.metrics;
+               metrics = PairCondition.sharedHelper;
             }
 
             LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)22);
@@ -945,7 +945,7 @@ public class MapRenderer {
          return;
       } else {
          Clock.update(640745545);
-         if(TypeDefinition.loadPlane(context, ((Npc)BaseRenderer.localPlayer).layer, 1075148491)) {
+         if(buildMinimap(context, ((Npc)BaseRenderer.localPlayer).layer)) {
             currentPlane = ((Npc)BaseRenderer.localPlayer).layer * -432897995;
          }
 
@@ -963,7 +963,7 @@ public class MapRenderer {
       } else {
          int angle;
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            angle = (int)(AnimatedSprite.camera.getYaw(2144028845) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
+            angle = (int)(AnimatedSprite.sharedInstance.getYaw(2144028845) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
          } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
             angle = (int)client.cameraYaw & 16383;
          } else {
@@ -1070,11 +1070,11 @@ public class MapRenderer {
             angle = (int)-client.cameraYaw & 16383;
             zoom = 4096;
          } else {
-            Vec3 position = BaseRenderer.localPlayer.getTransform().translation;
+            Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
             viewX = (int)position.x;
             viewZ = (int)position.z;
             if(4 == -1887280025 * TaskScheduler.cameraMode) {
-               angle = (int)-(AnimatedSprite.camera.getYaw(-536445923) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+               angle = (int)-(AnimatedSprite.sharedInstance.getYaw(-536445923) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
             } else {
                angle = -1668097265 * client.mapAngleOffset + (int)-client.cameraYaw & 16383;
             }
@@ -1104,7 +1104,7 @@ public class MapRenderer {
             int offsetY = 4 * entryY[index] + 2 - viewZ / 128;
             Tile type = client.worldView.getLocTypes(307169552).get(entryId[index], 1688095406);
             if(null != type.transforms) {
-               type = type.transform(TextureRegion.varps, TextureRegion.varps, (byte)0);
+               type = type.transform(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte)0);
                if(type == null || -1 == 796823077 * type.mapIconId) {
                   continue;
                }
@@ -1153,7 +1153,7 @@ public class MapRenderer {
       } else {
          int angle;
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            angle = (int)(AnimatedSprite.camera.getYaw(-1383174689) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+            angle = (int)(AnimatedSprite.sharedInstance.getYaw(-1383174689) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
          } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
@@ -1197,7 +1197,7 @@ public class MapRenderer {
             if(npc.hasDefinition(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
                ModelData definition = npc.model;
                if(definition != null && definition.transforms != null) {
-                  definition = definition.transform(TextureRegion.varps, TextureRegion.varps, 1449203809);
+                  definition = definition.transform(CacheResource.defaultLoader, CacheResource.defaultLoader, 1449203809);
                }
 
                if(definition != null && definition.onMinimap && definition.visible) {
@@ -1272,14 +1272,14 @@ public class MapRenderer {
     */
    static void drawOverlayShapeAlt(RenderContext context, DateFormatter clipShape, SlotTable component, int x, int y, int offsetX, int offsetY, int elementId) {
       LocationDefinition definition = AnimationType.dataCache.getPage(elementId, -1873599207);
-      if(null != definition && definition.visible && definition.isActive(TextureRegion.varps, TextureRegion.varps, -900310123)) {
+      if(null != definition && definition.visible && definition.isActive(CacheResource.defaultLoader, CacheResource.defaultLoader, -900310123)) {
          if(definition.pointPairs != null) {
             int[] points = new int[definition.pointPairs.length];
 
             for(int index = 0; index < points.length / 2; ++index) {
                int angle;
                if(4 == -1887280025 * TaskScheduler.cameraMode) {
-                  angle = (int)(AnimatedSprite.camera.getYaw(-352301070) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+                  angle = (int)(AnimatedSprite.sharedInstance.getYaw(-352301070) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
                } else if(3 == -1887280025 * TaskScheduler.cameraMode) {
                   angle = (int)client.cameraYaw & 16383;
                } else {
@@ -1379,16 +1379,16 @@ public class MapRenderer {
                spriteHeight = sprite.getHeight();
             }
 
-            RenderedText font = ModelCache4.spriteCache;
-            BitmapFont metrics = MinimapSettings.labelMetrics;
+            RichTextRenderer font = ModelCache4.spriteCache;
+            BitmapFont metrics = MinimapSettings.pendingGroup;
             if(definition.brightness * -1644841959 == 1) {
-               font = ModelCache.font;
-               metrics = TextureStore.metrics;
+               font = LocModel2.sharedLoader;
+               metrics = MinimapSettings.byteGroup;
             }
 
             if(2 == -1644841959 * definition.brightness) {
                font = FontSet.fontRenderer;
-               metrics = SequenceSource.metrics;
+               metrics = PairCondition.sharedHelper;
             }
 
             LabelledTask.drawMinimapLabel(component, clipShape, x, y, offsetX, offsetY, spriteHeight, definition.name, font, metrics, definition.heightScale * -1341212271, (byte)52);
@@ -1529,7 +1529,7 @@ public class MapRenderer {
       } else {
          int angle;
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            angle = (int)(AnimatedSprite.camera.getYaw(-1382792788) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+            angle = (int)(AnimatedSprite.sharedInstance.getYaw(-1382792788) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
          } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
@@ -1568,7 +1568,7 @@ public class MapRenderer {
       } else {
          int angle;
          if(4 == TaskScheduler.cameraMode * -1887280025) {
-            angle = (int)(AnimatedSprite.camera.getYaw(-1592500627) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
+            angle = (int)(AnimatedSprite.sharedInstance.getYaw(-1592500627) * 2607.5945876176133D) + client.mapAngleOffset * -1668097265 & 16383;
          } else if(3 == TaskScheduler.cameraMode * -1887280025) {
             angle = (int)client.cameraYaw & 16383;
          } else {
@@ -1603,10 +1603,10 @@ public class MapRenderer {
     * sprite. Labels beyond the culling radius, or whose rotated position falls outside plus or
     * minus the component size, are not drawn.
     */
-   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RenderedText font, BitmapFont metrics, int color) {
+   static void drawMapLabel(SlotTable component, DateFormatter clipShape, int x, int y, int offsetX, int offsetY, int spriteHeight, String text, RichTextRenderer font, BitmapFont metrics, int color) {
       int angle;
       if(4 == -1887280025 * TaskScheduler.cameraMode) {
-         angle = (int)(AnimatedSprite.camera.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
+         angle = (int)(AnimatedSprite.sharedInstance.getYaw(2109883542) * 2607.5945876176133D) + -1668097265 * client.mapAngleOffset & 16383;
       } else if(-1887280025 * TaskScheduler.cameraMode == 3) {
          angle = (int)client.cameraYaw & 16383;
       } else {

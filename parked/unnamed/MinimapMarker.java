@@ -93,9 +93,9 @@ public class MinimapMarker {
             int textWidth = 0;
             int textHeight = 0;
             if (icon.name != null) {
-                textHeight = Fonts.cachedHandle.textHeight(icon.name, 1885351551 * ObjectConfig.pendingCount, 0, null,
+                textHeight = MathUtil2.cachedHandle.getTextBlockHeight(icon.name, 1885351551 * ObjectConfig.pendingCount, 0, null,
                         (byte) -120);
-                textWidth = Fonts.cachedHandle.textWidth(icon.name, ObjectConfig.pendingCount * 1885351551, null,
+                textWidth = MathUtil2.cachedHandle.measureWidestLineWrapped(icon.name, ObjectConfig.pendingCount * 1885351551, null,
                         490759829);
             }
             int labelX = -723593617 * bounds.layer + size / 2;
@@ -145,7 +145,7 @@ public class MinimapMarker {
                     caller.drawBox2(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop,
                             170299193 * icon.contrast, (byte) 102);
                 }
-                TextRenderer.spriteCache.drawWrapped(icon.name, labelX, labelY, textWidth, textHeight,
+                GameOpcodes.spriteCache.drawText(icon.name, labelX, labelY, textWidth, textHeight,
                         0xff000000 | icon.heightScale * -1341212271, WorldMap.config.scale * -1576884145, 1, 0,
                         0, null, null, null, 0, 0, 1476175371);
             }

@@ -49,7 +49,7 @@ public class Region {
         if (client.cycle >= projectile.z * -524819407) projectile.expire(-48696017);
         else {
           ClientHelpers.computeScreenOffset(-1432501647 * projectile.height, 256 + (260483983 * projectile.width << 9), (-1007760459 * projectile.y << 9) + 256, 0, projectile.x * -1914780050, false, false, -644688825);
-          Fonts.defaultFont.drawString(projectile.name, (int) (x + client.viewOffset[0]), (int) (y + client.viewOffset[1]), 0xff000000 | projectile.id * -730703437, 0, -1488198042);
+          FontSet.fontRenderer.drawStringCentered(projectile.name, (int) (x + client.viewOffset[0]), (int) (y + client.viewOffset[1]), 0xff000000 | projectile.id * -730703437, 0, -1488198042);
         }
       }
 

@@ -116,7 +116,7 @@ public class SceneObjectList {
             ClientUtil.markFlagged(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
             if(2021860335 * param0.childIndex == -1 && !param1.locked) {
-                ActorScheduler.onActorChanged(param0.uid * -1524064409, -1373943246);
+                sendMessage(param0.uid * -1524064409, (byte) -119);
             }
         } catch (RuntimeException var5) {
             throw ErrorWrap.wrapException(var5, "eo.cl(" + ')');

@@ -299,7 +299,7 @@ public final class client extends Shell {
 	public static int listState;
 	public static int listUpdateCycle;
 	public static int loadBase;
-	public static Object loaderContext;
+	public static ObjectDecoder loaderContext;
 	public static boolean loadingScreen;
 	public static String loadingScreenSpec;
 	public static float loadProgress;
@@ -626,7 +626,7 @@ public final class client extends Shell {
 	public static Object visibleTiles;
 	public static EntityFilter wallLookupKey;
 	public static boolean wasDone;
-	public static Object[] widgets;
+	public static Widget[] widgets;
 	public static Object worldCache;
 	public static int worldCounter;
 	public static int worldOffsetX;
