@@ -56,7 +56,7 @@ public class LocOffsetY {
             // The archive is locked separately because it is shared by the instance rather than
             // owned by the cache.
             synchronized (archive) {
-                configData = archive.getEntryData(-1414336951 * ClientContext2.config.id, id, 220747979);
+                configData = archive.getEntryData(-1414336951 * Owner.objectConfigs.groupId, id, 220747979);
             }
 
             // When the archive has no data for the id, a default ObjectConfig is still created and
@@ -100,7 +100,7 @@ public class LocOffsetY {
             // Holds at most 16 decoded configs, keyed by id.
             this.cache = new LinkedCache(16);
             this.archive = archive;
-            this.archive.getGroupSize(-1414336951 * ClientContext2.config.id, (byte) 99);
+            this.archive.getGroupSize(-1414336951 * Owner.objectConfigs.groupId, (byte) 99);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qt.<init>(" + ')');
         }
@@ -141,7 +141,7 @@ public class LocOffsetY {
 
         byte[] configData;
         synchronized (archive) {
-            configData = archive.getEntryData(-1414336951 * ClientContext2.config.id, id, 220747979);
+            configData = archive.getEntryData(-1414336951 * Owner.objectConfigs.groupId, id, 220747979);
         }
 
         config = new ObjectConfig();
@@ -234,7 +234,7 @@ public class LocOffsetY {
 
         byte[] configData;
         synchronized (archive) {
-            configData = archive.getEntryData(-1414336951 * ClientContext2.config.id, id, 220747979);
+            configData = archive.getEntryData(-1414336951 * Owner.objectConfigs.groupId, id, 220747979);
         }
 
         config = new ObjectConfig();

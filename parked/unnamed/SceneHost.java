@@ -938,7 +938,7 @@ final int locationCapacity;
 
         // Dynamic scenes clear renderer override slot 0 before the ground layers render.
         if(this.dynamic) {
-            this.renderer.setOverride(0, null);
+            this.renderer.drawModels(0, null);
         }
 
         if(0 == (drawFlags & 2)) {
@@ -1526,7 +1526,7 @@ final int locationCapacity;
             this.visibility.active = false;
         }
 
-        SceneEvents.onPrepare(this, this.renderer, 1055146066);
+        AbstractNetworkChannel.runListeners(this, this.renderer, 1055146066);
         // Queued requests are handed on only while the queue is not held. Each is removed before
         // it is handled, so it is handled once.
         if(!this.renderQueue.unique) {
@@ -1548,9 +1548,9 @@ final int locationCapacity;
         // switched. Both are undone before the main pass, which always runs.
         if(null != this.altTiles) {
             this.selectTiles(true, (byte)1);
-            this.renderer.pushEffect(-1, new RenderEffect(1583160, 40, 127, 63, 0, 0, 0));
+            this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
             this.drawEntities(true, tileFlags, firstFlaggedPlane, hiddenFlag, drawFlags);
-            this.renderer.popEffect();
+            this.renderer.closeSlot();
             this.selectTiles(false, (byte)1);
         }
 

@@ -172,7 +172,7 @@ public class SceneState {
                 DefinitionLoader.archiveId = archiveId * 1317505333;
             }
             if (Launcher.instance == BitmapFont.scratch) {
-                byte[] bytes = ResourceHub.sharedRegistry.getArchive(archiveId, -751567742);
+                byte[] bytes = OggMediaDecoder.sharedRegistry.getFileData(archiveId, -751567742);
                 // The archive is not available yet. The stage is unchanged, so the next call
                 // retries the parse.
                 if (null == bytes)

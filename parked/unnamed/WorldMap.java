@@ -26,7 +26,7 @@ public class WorldMap extends MapBase {
    public static boolean hideTypeTwo;
    static boolean keepEntries;
    public static boolean hideIcons;
-   static GlyphMetrics[][] mapTileData;
+   static BitmapFont[][] mapTileData;
    public static NodeTable labelCache;
    static SpriteIterator markerIterator;
    public static boolean hideTypeZero;
@@ -52,7 +52,7 @@ public class WorldMap extends MapBase {
       // 3 font sizes by 5 zoom columns, matching the loops in loadStep and the selectTileSet
       // methods.
       mapTiles = new RichTextRenderer[3][5];
-      mapTileData = new GlyphMetrics[3][5];
+      mapTileData = new BitmapFont[3][5];
       markersByIndex = new HashMap<>();
       markerById = new HashMap<>();
       // These are the same expressions setDefaultLife and setDefaultSpanA fall back to for values
@@ -173,7 +173,7 @@ public class WorldMap extends MapBase {
       int labelBottom = 0;
       int labelHeight = 0;
       if(icon.name != null) {
-         MapFonts.select(-1644841959 * icon.brightness, (byte)49);
+         selectTileSetA(-1644841959 * icon.brightness);
          // If no font is active after the select call, the label is left out of bounds and
          // drawing, and its part of the hit region stays at 0.
          if(null != GameOpcodes.spriteCache) {
@@ -607,7 +607,7 @@ public class WorldMap extends MapBase {
       int labelBottom = 0;
       int labelHeight = 0;
       if(icon.name != null) {
-         MapFonts.select(-1644841959 * icon.brightness, (byte)57);
+         selectTileSetA(-1644841959 * icon.brightness);
          if(null != GameOpcodes.spriteCache) {
             labelHeight = MathUtil2.cachedHandle.getTextBlockHeight(icon.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-49);
             labelWidth = MathUtil2.cachedHandle.measureWidestLineWrapped(icon.name, 1885351551 * ObjectConfig.pendingCount, null, -1996689304);
@@ -777,7 +777,7 @@ public class WorldMap extends MapBase {
       int labelBottom = 0;
       int labelHeight = 0;
       if(icon.name != null) {
-         MapFonts.select(-1644841959 * icon.brightness, (byte)99);
+         selectTileSetA(-1644841959 * icon.brightness);
          if(null != GameOpcodes.spriteCache) {
             labelHeight = MathUtil2.cachedHandle.getTextBlockHeight(icon.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-77);
             labelWidth = MathUtil2.cachedHandle.measureWidestLineWrapped(icon.name, 1885351551 * ObjectConfig.pendingCount, null, -411735382);
@@ -964,7 +964,7 @@ public class WorldMap extends MapBase {
       int labelBottom = 0;
       int labelHeight = 0;
       if(icon.name != null) {
-         MapFonts.select(-1644841959 * icon.brightness, (byte)95);
+         selectTileSetA(-1644841959 * icon.brightness);
          if(null != GameOpcodes.spriteCache) {
             labelHeight = MathUtil2.cachedHandle.getTextBlockHeight(icon.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-26);
             labelWidth = MathUtil2.cachedHandle.measureWidestLineWrapped(icon.name, 1885351551 * ObjectConfig.pendingCount, null, 156616318);
@@ -2260,7 +2260,7 @@ public class WorldMap extends MapBase {
       for(ComponentState node = (ComponentState)nodes.head(578388733); null != node; node = (ComponentState)nodes.nextNode(-1778437933)) {
          LocationDefinition icon = iconConfigs.getPage(501968135 * node.flags, -1873599207);
          if(ScriptHelper.isRemovable(icon, -1706520396) && EntityRenderer.tryDrawEntity(context, node, icon, labelOffsetX, labelOffsetY, 1199993826)) {
-            ModelFrame.drawEdgeMarker(context, node, icon, (byte)65);
+            MinimapMarker.drawLocationMarker(context, node, icon, (byte)65);
          }
       }
    }
@@ -2297,11 +2297,11 @@ public class WorldMap extends MapBase {
       setProjection(left + originX, top + originY, right + originX, bottom + originY, x, y, width + x, 1 + (height + y));
       // Setting optionB or optionC turns off the matching renderMap feature.
       renderMap(context, !optionB, !optionC, client.revealAll, false);
-      Renderer.renderOverlays(context, getViewport(context), 0, 0, (byte)4);
+      drawEntities(context, getViewport(context), 0, 0);
       if(client.showFps) {
          int textX = x + width - 5;
          int textY = height + y - 8;
-         DebugFonts.font.drawRightAligned("Fps: " + client.frameRate * -1897936177 + " (" + client.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
+         LocModel2.sharedLoader.drawStringRight("Fps: " + client.frameRate * -1897936177 + " (" + client.frameTime * 1564158877 + " ms)", textX, textY, 16776960, -1, (byte)-52);
          textY -= 15;
          Runtime runtime = Runtime.getRuntime();
          int usedKb = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -2311,7 +2311,7 @@ public class WorldMap extends MapBase {
             memoryColor = 16711680;
          }
 
-         DebugFonts.font.drawRightAligned("Mem:" + usedKb + "k", textX, textY, memoryColor, -1, (byte)-120);
+         LocModel2.sharedLoader.drawStringRight("Mem:" + usedKb + "k", textX, textY, memoryColor, -1, (byte)-120);
          textY -= 15;
       }
 
@@ -2398,12 +2398,12 @@ public class WorldMap extends MapBase {
             int[] position = new int[3];
             int startX = -1;
             int startY = -1;
-            Vec3 cameraPosition = ClientHost.scene.getCamera().position;
+            Vec3 cameraPosition = BaseRenderer.localPlayer.getTransform().rotation;
             TileCoord base = client.worldView.getTile(576942205);
             // Camera coordinates are shifted right by 9 bits, so 512 camera units make one tile; a
             // camera x of 25600 adds 50 to the base tile. containsPosition fills slot 1 with x and
             // slot 2 with y; slot 0 is not read here.
-            if(currentMap.containsPosition(((WorldScene)ClientHost.scene).level, base.x * -418628823 + ((int)cameraPosition.x >> 9), ((int)cameraPosition.z >> 9) + -419442541 * base.y, position, (byte)-85)) {
+            if(currentMap.containsPosition(((Npc)BaseRenderer.localPlayer).layer, base.x * -418628823 + ((int)cameraPosition.x >> 9), ((int)cameraPosition.z >> 9) + -419442541 * base.y, position, (byte)-85)) {
                startX = position[1] - originX;
                startY = position[2] - originY;
             }
@@ -2512,10 +2512,10 @@ public class WorldMap extends MapBase {
                   stage = 1498668892;
                }
             } else {
-               LoadHooks.signal(true, 1907239975);
+               ActorUpdater.updateActors(true, 1907239975);
                buildTerrain(context, jitterX, jitterY, areaChanged);
                stage = 1498668892;
-               LoadHooks.signal(true, 1907239975);
+               ActorUpdater.updateActors(true, 1907239975);
                RichTextRenderer.clearRenderState((byte)4);
             }
 
@@ -2537,7 +2537,7 @@ public class WorldMap extends MapBase {
 
             initStaticElements();
             stage = -1114864490;
-            LoadHooks.signal(true, 1907239975);
+            ActorUpdater.updateActors(true, 1907239975);
             RichTextRenderer.clearRenderState((byte)41);
             return;
          }
@@ -2548,8 +2548,8 @@ public class WorldMap extends MapBase {
                   // Slots already filled are skipped, so a call that returns on a missing font
                   // picks up where it stopped on the next call.
                   if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
-                     mapTiles[fontSize][zoom] = (RichTextRenderer)FontLoader.instance.load(client.fontArchive, WorldMap.config.modelTable[fontSize][zoom], true, true, -1601625351);
-                     mapTileData[fontSize][zoom] = FontMetricsLoader.load(Archives.fonts, WorldMap.config.modelTable[fontSize][zoom], (byte)114);
+                     mapTiles[fontSize][zoom] = (RichTextRenderer)InterfaceHandler.sharedLoader.load(client.fontArchive, WorldMap.config.modelTable[fontSize][zoom], true, true, -1601625351);
+                     mapTileData[fontSize][zoom] = ArchiveLoader4.loadArchive(Archives.fonts, WorldMap.config.modelTable[fontSize][zoom], (byte)114);
                      if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
                         return;
                      }
@@ -3054,7 +3054,7 @@ public class WorldMap extends MapBase {
             return node;
          }
 
-         return IconSearch.nextSelectable(-1614742957);
+         return findSelectableEntityA();
       }
 
       return null;
@@ -3076,7 +3076,7 @@ public class WorldMap extends MapBase {
             return node;
          }
 
-         return IconSearch.nextSelectable(-1488573154);
+         return findSelectableEntityA();
       }
 
       return null;
@@ -3235,5 +3235,44 @@ public class WorldMap extends MapBase {
          // Runtime errors are rethrown wrapped, with a tag naming this method.
          throw ErrorWrap.wrapException(ex, "ahh.q(" + ')');
       }
+   }
+
+   /*
+    * The map's area and terrain members that loadStep, the view and resetAllA call. The tree has
+    * the callers only: how the terrain is prepared and built, how a map is drawn and which tiles
+    * the player has uncovered are absent, so those members fail when reached. The view's nodes
+    * are kept here: initAreas makes the list for a loaded map, clearAreas drops it with the map.
+    */
+
+   /** The icon nodes of the current view, drawn by drawEntities; null while no map is loaded. */
+   static NodeList2 viewNodes;
+
+   static void initAreas() {
+      viewNodes = new NodeList2();
+   }
+
+   static void clearAreas() {
+      viewNodes = null;
+   }
+
+   /** The nodes the view shows (drawEntities draws them). */
+   static NodeList2 getViewport(RenderContext context) {
+      return viewNodes;
+   }
+
+   static boolean isTileVisible(int x, int y) {
+      throw new RuntimeException("WorldMap.isTileVisible: the uncovered-area test is absent from the tree");
+   }
+
+   static void renderMap(RenderContext context, boolean featureB, boolean featureC, boolean revealAll, boolean overview) {
+      throw new RuntimeException("WorldMap.renderMap: the map drawing is absent from the tree");
+   }
+
+   static void prepareTerrain(TileRotateX lighting, int offsetX, int offsetY) {
+      throw new RuntimeException("WorldMap.prepareTerrain: the terrain preparation is absent from the tree");
+   }
+
+   static boolean buildTerrain(RenderContext context, int jitterX, int jitterY, boolean areaChanged) {
+      throw new RuntimeException("WorldMap.buildTerrain: the terrain build is absent from the tree");
    }
 }
