@@ -344,7 +344,7 @@ public class LocOffsetY {
 
             ObjectType.drawLabel(caller, ArchiveCache.lastId * -374558153, PathFollower.lastId * 137903401, ListHolder.width * 1043186641,
                     ByteTransform.spareCount * -1139459323, panelPadding, archive, font,
-                    Translation.active.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
+                    Localization.menuTitle.lookup(LocalizationKeys.labelKey, 578776644), 1498668892);
 
             // Clamped at 0 only; the result becomes the top 8 bits of the highlight colour through
             // the shift below.

@@ -81,4 +81,7 @@ public class Localization {
 	public String getPhrase(ClientContext language, int guard) {
 		return get(language, guard);
 	}
+
+	/** The heading of the right-click menu (LocOffsetY's menu panel). */
+	static final Localization menuTitle = new Localization();
 }

@@ -257,7 +257,7 @@ public class MapLoader extends ParticleType {
             s = s.substring(7);
          }
 
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = NameValidator.isValid(s, -418099614) ? 1 : 0;
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = FileCache.isPlayerName(s, (byte) 0) ? 1 : 0;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "acc.xv(" + ')');
       }

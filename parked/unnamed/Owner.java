@@ -76,4 +76,7 @@ public final class Owner {
 			throw ErrorWrap.wrapException(e, "Owner.count(" + ')');
 		}
 	}
+
+	/** Named here: LocOffsetY reads its ObjectConfig records from this group (chosen 26, the next free). */
+	static final Owner objectConfigs = new Owner(26, 0);
 }

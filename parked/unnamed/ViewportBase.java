@@ -58,7 +58,7 @@ public abstract class ViewportBase extends MessageHandler {
 
 	static boolean checkFlag(int i) {
 		try {
-			return ((RenderFlags.isSet((DefinitionLoader.current.mode), -1040061721)));
+			return ((RenderFlags.isSet(LocModel2.sharedPool, -1040061721)));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "abh.f(" + ')');
 		}

@@ -620,7 +620,7 @@ public class WorldObject extends LinkedNode2 {
 				if (def != null && def.castsShadow && def.testCondition(WorldMap.varDomain, WorldMap.varValues, -1592132558)) {
 					return entry;
 				}
-				return EntrySearch.nextValid(-1173620802);
+				return WorldMap.findSelectableEntityA();
 			}
 			return null;
 		} catch (RuntimeException e) {
