@@ -348,7 +348,7 @@ public class MinimapSettings {
 		String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		// The pointer is restored by the same amount it was lowered, and the -1 index makes the
 		// result overwrite the slot of the popped string.
-		state.objectStack[(state.mark += 306091383) * -644688825 - 1] = TextTransform.apply(text, (byte)115);
+		state.objectStack[(state.mark += 306091383) * -644688825 - 1] = LinkedNode3.escapeTags(text, (byte)115);
 	}
 
 	// Creates a value holder for the popped definition id, sized by that definition.
