@@ -154,7 +154,7 @@ public class MapRenderer {
             int tileY = (elements.frameIds[index] & 16383) - base.y * -419442541;
             // tileX * 4 converts a tile to pixels relative to the viewer. The + 2 puts the icon at
             // the middle of its 4-pixel tile, so tile 10 lands at pixel 42.
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index], (byte)47);
+            drawOverlayShape(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index]);
          }
 
          // Loc icons queued by queueLocObject during markVisibleTiles, drawn in the order they
@@ -172,7 +172,7 @@ public class MapRenderer {
                }
             }
 
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, type.mapIconId * 796823077, (byte)-13);
+            drawOverlayShape(context, clipShape, component, x, y, offsetX, offsetY, type.mapIconId * 796823077);
          }
 
          // marker coordinates pack x in bits 0-13, y in bits 14-27 and the plane in bits 28-29
@@ -453,9 +453,9 @@ public class MapRenderer {
       if(useBuffer) {
          AnimationBase.sceneState = context.createSurface(size, size, false, true);
          framebuffer = context.createFramebuffer();
-         framebuffer.attachColor(0, AnimationBase.sceneState.getHandle());
-         framebuffer.attachDepth(context.createDepthBuffer(size, size));
-         context.bindFramebuffer(framebuffer, -1775604520);
+         framebuffer.setTile(0, AnimationBase.sceneState.getHandle());
+         framebuffer.addObject(context.createDepthBuffer(size, size));
+         context.pushSurface(framebuffer, -1775604520);
          chunkSize = width;
          drawX = 48;
          drawY = 48;
@@ -578,7 +578,7 @@ public class MapRenderer {
 
       // The framebuffer is unbound only after every chunk has been drawn into it.
       if(useBuffer) {
-         context.unbindFramebuffer(framebuffer, -1619280959);
+         context.popSurface(framebuffer, -1619280959);
          if(debugMode) {
             AnimationBase.sceneState.draw(256, 0);
 
@@ -1096,7 +1096,7 @@ public class MapRenderer {
             int index = node.bufferId * 1847169885;
             int tileX = (elements.frameIds[index] >> 14 & 16383) - base.x * -418628823;
             int tileY = (elements.frameIds[index] & 16383) - base.y * -419442541;
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index], (byte)79);
+            drawOverlayShape(context, clipShape, component, x, y, 2 + 4 * tileX - viewX / 128, tileY * 4 + 2 - viewZ / 128, elements.frameOffsets[index]);
          }
 
          for(int index = 0; index < 1443531345 * pendingCount; ++index) {
@@ -1110,7 +1110,7 @@ public class MapRenderer {
                }
             }
 
-            RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, type.mapIconId * 796823077, (byte)-65);
+            drawOverlayShape(context, clipShape, component, x, y, offsetX, offsetY, type.mapIconId * 796823077);
          }
 
          for(LinkedNode2 marker = (LinkedNode2)client.mapMarkers.first((byte)-108); marker != null; marker = (LinkedNode2)client.mapMarkers.next((byte)90)) {
@@ -1206,7 +1206,7 @@ public class MapRenderer {
                   int offsetY = (int)position.z / 128 - viewZ / 128;
                   // NPCs with a map icon get that icon, the rest get mapDots[1].
                   if(-1 != definition.mapIconId * 2081563765) {
-                     RenderPart.drawMapFunction(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId, (byte)77);
+                     drawOverlayShape(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId);
                   } else {
                      drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
                   }
@@ -1633,7 +1633,7 @@ public class MapRenderer {
       int textHeight = metrics.getTextHeight(text, 100, 0, null, (byte)-53);
       int left = rotatedX - textWidth / 2;
       if(left >= -(-1846767001 * component.width) && left <= component.width * -1846767001 && rotatedY >= -(-2043561287 * component.height) && rotatedY <= -2043561287 * component.height) {
-         font.drawWrapped(text, x + left + component.width * -1846767001 / 2, y + component.height * -2043561287 / 2 - rotatedY - spriteHeight - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, clipShape, x, y, 681849254);
+         font.drawText(text, x + left + component.width * -1846767001 / 2, y + component.height * -2043561287 / 2 - rotatedY - spriteHeight - textHeight, textWidth, 50, color, 0, 1, 0, 0, null, null, clipShape, x, y, 681849254);
          return;
       }
    }
