@@ -132,4 +132,16 @@ public class ActorUpdater {
             throw ErrorWrap.wrapException(e, "dc.pe(" + ')');
         }
     }
+
+    /**
+     * Ring masks of the pooled EntityTracker slots for each TaskScheduler.mode (4, 8 or 16
+     * trackers): the narrow masks.
+     */
+    public static final int[] masks = NARROW_MASKS;
+
+    /**
+     * Most particles live, for each TaskScheduler.mode, before the emitters stop spawning: the
+     * wide masks.
+     */
+    public static final int[] tickTable = WIDE_MASKS;
 }

@@ -2129,4 +2129,28 @@ public abstract class Camera2 {
         }
     }
 
+
+    /**
+     * Top speed of the track controllers (SpeedController, EasedMotion). Chosen value: nothing in
+     * the tree sets it, so it starts at defaultPanSpeed, the camera's own default speed.
+     */
+    final CameraSpeed maxSpeed = new CameraSpeed(defaultPanSpeed);
+
+    /**
+     * Acceleration of the track controllers. Chosen value: nothing in the tree sets it, so it
+     * starts at INFINITY, which the controllers take as "reach maxSpeed at once".
+     */
+    final CameraSpeed acceleration = new CameraSpeed(INFINITY);
+
+    public CameraSpeed getMaxSpeed(int garbage) {
+        return this.maxSpeed;
+    }
+
+    public CameraSpeed getAcceleration(int garbage) {
+        return this.acceleration;
+    }
+
+    public CameraSpeed getAcceleration(byte garbage) {
+        return this.acceleration;
+    }
 }

@@ -122,4 +122,33 @@ public interface ClientStateSource {
 	int getCapacity();
 
 	byte[] readSegment(int index);
+
+	/**
+	 * The entry's file id, as EntityManager keys its caches by it (getColumnCount answers it).
+	 */
+	default int getId(int guard) {
+		return getColumnCount(guard);
+	}
+
+	/**
+	 * Whether the entry streams its data (isSlotActive: Node2 then reads no bytes up front); the
+	 * caches and pools are split on it.
+	 */
+	default boolean isDynamic(int guard) {
+		return isSlotActive(guard);
+	}
+
+	/**
+	 * The per-tick step: an entry still loading finishes and tells its listener (setTargetIndex).
+	 */
+	default void update(int guard) {
+		setTargetIndex(guard);
+	}
+
+	/**
+	 * A new actor node bound to this entry (getBackLayer).
+	 */
+	default Node2 createNode(byte guard) {
+		return getBackLayer(guard);
+	}
 }

@@ -375,4 +375,19 @@ public class CurveModel {
    */
   CubicBezier[] segments = new CubicBezier[1];
   float[] values = new float[2];
+
+  /**
+   * The length of the whole path, under the name the interpolated tracks read it by.
+   */
+  public float getDuration() {
+    return totalWeight();
+  }
+
+  /**
+   * The point at the given distance along the path, under the name the interpolated tracks read
+   * it by.
+   */
+  public double[] positionAt(float distance) {
+    return sampleCurve(distance);
+  }
 }

@@ -287,7 +287,7 @@ public class EntityTracker {
         this.scene.entries.clear(149130654);
         for (int idx = 0; idx < this.slots.length; ++idx) {
             Projectile slot = this.slots[idx];
-            if (slot != null && slot.model != null) {
+            if (slot != null && slot.scene != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 63);
             }
         }
@@ -786,7 +786,7 @@ public class EntityTracker {
         this.scene.entries.clear(-161630206);
         for (int idx = 0; idx < this.slots.length; ++idx) {
             Projectile slot = this.slots[idx];
-            if (slot != null && slot.model != null) {
+            if (slot != null && slot.scene != null) {
                 this.scene.entries.add(this.slots[idx], (byte) 107);
             }
         }

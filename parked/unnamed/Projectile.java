@@ -1896,4 +1896,19 @@ public class Projectile extends ObjectDefinition3 {
         clearState(-48696017);
         detach((byte) 28);
     }
+
+    /**
+     * Drops the emitter reference a released projectile kept from registration, so a pooled
+     * projectile holds none until configure sets the next one.
+     */
+    void clearState(int dummy) {
+        this.scene = null;
+    }
+
+    /**
+     * Takes the projectile out of its emitter's particles list.
+     */
+    void detach(byte dummy) {
+        this.release(-1);
+    }
 }

@@ -2100,4 +2100,13 @@ public abstract class RenderContext {
    public void renderRegion(int x, int y, int width, int height, int color, int mode) {
       this.fillRect(x, y, width, height, color, mode);
    }
+
+   /**
+    * Whether the toolkit draws particles in full: with their own blend modes, and with each
+    * emitter's own settings rather than the plainer alternative the settings name (Track). It is
+    * the toolkit's blending support.
+    */
+   public boolean isClipped() {
+      return this.hasBlending();
+   }
 }

@@ -5,6 +5,11 @@ package unnamed;
  * four speed methods.
  */
 public class SpeedController extends KeyframeTrack2 {
+
+	/**
+	 * The camera whose speed limits the controller steps with (the host it was made for).
+	 */
+	final Camera2 camera;
 	/**
 	 * This is left empty on purpose, as are the other readers, so the stream position is
 	 * unchanged.
@@ -116,6 +121,7 @@ public class SpeedController extends KeyframeTrack2 {
 
 	public SpeedController(Camera2 camera) {
 		super(camera);
+		this.camera = camera;
 
 		try {
 		} catch (RuntimeException e) {

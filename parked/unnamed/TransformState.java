@@ -61,4 +61,19 @@ public class TransformState extends LinkedNode2 {
         scaleX = scratchVector[0];
         scaleZ = scratchVector[2];
     }
+
+    /**
+     * Takes the effect off TaskScheduler.cache, the shared table kind-1 effects are put in; an
+     * effect that is not in it is left as it is.
+     */
+    void stop(int dummy) {
+        unlinkSafe(dummy);
+    }
+
+    /**
+     * Whether the effect is still in TaskScheduler.cache.
+     */
+    boolean isQueued(int dummy) {
+        return isLinked(dummy);
+    }
 }
