@@ -315,7 +315,7 @@ public class Npc extends Actor {
 		if (stanceApplied) {
 			flags |= 524288;
 		}
-		int renderVersion = RenderMode.getMode((byte) 24);
+		int renderVersion = this.movement.getPosition((byte) 24);
 		this.renderParts[0] = this.appearance.buildAnimatedModelSafe(renderer, flags, ClientConfig.nodeTable, LabelledTask.defaultFont, BoxSize.sharedCache, Drawable2.sharedBuffer, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, this.movement.position * 1684318295, true, SubtitleTrack.defaultFactory, guard);
 		if (null == this.renderParts[0]) {
 			return false;
@@ -359,7 +359,7 @@ public class Npc extends Actor {
 		Transform2 oldMatrix = this.getMatrix();
 		Transform entity = this.getTransform();
 		Transform2 newMatrix = renderer.getCameraMatrix();
-		int renderMode = RenderMode.getMode((byte) 24);
+		int renderMode = this.movement.getPosition((byte) 24);
 		MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
 		if (menuItem != null && null != menuItem.status) {
 			SceneEntity ground = (SceneEntity) menuItem.status;
@@ -383,7 +383,7 @@ public class Npc extends Actor {
 			if (this.walkAnim.isActive(1597441013) && (!this.walkAnim.enabled || null == currentAnim)) {
 				walkAnim = this.walkAnim;
 			}
-			Frame3 shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim, 310443708);
+			Frame3 shadowPart = ModelCache4.buildSimpleModel(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim);
 			if (shadowPart != null) {
 				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
 				this.dead = true;

@@ -265,7 +265,7 @@ public class NpcModelHolder extends Actor {
                 Transform2 oldMatrix = this.getMatrix();
                 Transform entity = this.getTransform();
                 Transform2 newMatrix = renderer.getCameraMatrix();
-                int renderMode = RenderMode.getMode((byte) 24);
+                int renderMode = this.movement.getPosition((byte) 24);
                 // Tile indexes are world coordinates shifted right by 9, so one tile is 512 units:
                 // x = 5376 is tile 10. The position must lie inside World.tiles for this layer, or
                 // the lookup throws.
@@ -333,9 +333,9 @@ public class NpcModelHolder extends Actor {
                     // unsigned 16-bit values and alphas as unsigned 8-bit values, so a stored -1
                     // arrives as 65535 or 255.
                     if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
-                        shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 1803020306);
+                        shadowPart = ModelCache4.buildSimpleModel(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim);
                     } else {
-                        shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                        shadowPart = ModelCache4.buildTexturedModelA(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim);
                     }
 
                     if (shadowPart != null) {
@@ -457,7 +457,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getNext() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295),
+        quat.setEuler(AngleTables.indexToRadiansAlt(this.movement.position * 1684318295),
                 0.0F, 0.0F);
         return quat;
     }
@@ -938,7 +938,7 @@ public class NpcModelHolder extends Actor {
     public Quaternion getLeaf(int b) {
         try {
             Quaternion quat = Quaternion.obtainIdentity();
-            quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+            quat.setEuler(AngleTables.indexToRadiansAlt(this.movement.position * 1684318295), 0.0F, 0.0F);
             return quat;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.q(").append(')').toString());
@@ -1043,7 +1043,7 @@ public class NpcModelHolder extends Actor {
                 flags |= 256;
             }
 
-            int renderVersion = RenderMode.getMode((byte) 24);
+            int renderVersion = this.movement.getPosition((byte) 24);
             // The base model always goes into slot 0 of renderParts. A null result means it cannot
             // be built yet; the method then returns false and leaves bounds, overhead and height
             // untouched.
@@ -1173,7 +1173,7 @@ public class NpcModelHolder extends Actor {
             Transform2 oldMatrix = this.getMatrix();
             Transform entity = this.getTransform();
             Transform2 newMatrix = renderer.getCameraMatrix();
-            int renderMode = RenderMode.getMode((byte) 24);
+            int renderMode = this.movement.getPosition((byte) 24);
             MenuAction menuItem = tileData.tiles[this.layer][(int) entity.position.x >> 9][(int) entity.position.z >> 9];
             if (menuItem != null && null != menuItem.status) {
                 SceneEntity model = (SceneEntity) menuItem.status;
@@ -1220,9 +1220,9 @@ public class NpcModelHolder extends Actor {
 
                 Frame3 shadowPart;
                 if (modelShape > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
-                    shadowPart = ArgState.buildShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim, 310443708);
+                    shadowPart = ModelCache4.buildSimpleModel(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], modelShape, colorShape, null != walkAnim ? walkAnim : currentAnim);
                 } else {
-                    shadowPart = PacketType.buildFlatShadow(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim, -855582185);
+                    shadowPart = ModelCache4.buildTexturedModelA(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.model.height * 962076701, this.renderParts[0], this.model.specularA & '\uffff', this.model.specularB & '\uffff', this.model.shadowFactorA & 255, this.model.shadowFactorB & 255, walkAnim != null ? walkAnim : currentAnim);
                 }
 
                 if (shadowPart != null) {
@@ -1567,7 +1567,7 @@ public class NpcModelHolder extends Actor {
     @Override
     public Quaternion getPrev() {
         Quaternion quat = Quaternion.obtainIdentity();
-        quat.setEuler(AngleTables.indexToRadiansAlt(RenderMode.cameraYaw * 1684318295), 0.0F, 0.0F);
+        quat.setEuler(AngleTables.indexToRadiansAlt(this.movement.position * 1684318295), 0.0F, 0.0F);
         return quat;
     }
 
@@ -1739,7 +1739,7 @@ public class NpcModelHolder extends Actor {
             flags |= 256;
         }
 
-        int renderVersion = RenderMode.getMode((byte) 24);
+        int renderVersion = this.movement.getPosition((byte) 24);
         this.renderParts[0] = renderData.buildModel(renderer, flags, ClientConfig.nodeTable, CacheResource.defaultLoader, CacheResource.defaultLoader, primaryAnim, secondaryAnim, this.models, this.turnTargets, renderVersion, this.minimapMarker, this.getStateId(1966285762), false, -800091203);
         if (null == this.renderParts[0]) {
             return false;
