@@ -240,7 +240,7 @@ public class Npc extends Actor {
 	public TileLocation getItem(int guard) {
 		TileCoord base = client.worldView.getBase(1770280916);
 		Vec3 pos = this.getTransform().rotation;
-		return ObjectOverlayWidget.obtainPooled(this.layer, (int) pos.x + base.x * 410407424, -((int) pos.y), (int) pos.z + -6216192 * base.y, -1068474758);
+		return TileLocation.obtainPooled(this.layer, (int) pos.x + base.x * 410407424, -((int) pos.y), (int) pos.z + -6216192 * base.y, -1068474758);
 	}
 
 	@Override
@@ -410,7 +410,7 @@ public class Npc extends Actor {
 			}
 		}
 		if (null != this.sound) {
-			renderer.queueSound(this.sound.current());
+			renderer.setFont(this.sound.buildScene());
 		}
 		for (int j = 0; j < this.renderParts.length; j++) {
 			if (this.renderParts[j] != null) {

@@ -406,7 +406,7 @@ public class NpcModelHolder extends Actor {
                 }
 
                 if (null != this.sound) {
-                    renderer.queueSound(this.sound.current());
+                    renderer.setFont(this.sound.buildScene());
                 }
 
                 // Every renderParts entry is cleared after drawing, so the next call must rebuild
@@ -928,7 +928,7 @@ public class NpcModelHolder extends Actor {
             TileCoord base = client.worldView.getBase(1770280916);
             // The scene base is added to x and z, and y is negated. The location returned comes
             // from a pool.
-            return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, -1068474758);
+            return TileLocation.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, -1068474758);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("akm.f(").append(')').toString());
         }
@@ -1101,13 +1101,13 @@ public class NpcModelHolder extends Actor {
     @Override
     public TileLocation getHead() {
         TileCoord base = client.worldView.getBase(1521072302);
-        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 1752108225);
+        return TileLocation.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 1752108225);
     }
 
     @Override
     public TileLocation getLast() {
         TileCoord base = client.worldView.getBase(1211446871);
-        return ObjectOverlayWidget.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 668520186);
+        return TileLocation.obtainPooled(this.layer, (int) this.getTransform().rotation.x + base.x * 410407424, -((int) this.getTransform().rotation.y), (int) this.getTransform().rotation.z + -6216192 * base.y, 668520186);
     }
 
     @Override
@@ -1278,7 +1278,7 @@ public class NpcModelHolder extends Actor {
             }
 
             if (null != this.sound) {
-                renderer.queueSound(this.sound.current());
+                renderer.setFont(this.sound.buildScene());
             }
 
             for (int j = 0; j < this.renderParts.length; j++) {

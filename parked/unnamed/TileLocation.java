@@ -333,4 +333,19 @@ public class TileLocation extends LinkedNode implements BufferCodec {
 	static int getSizeBeta() {
 		return 13;
 	}
+
+	/**
+	 * Pooled variant of the four-value constructor, with the same empty-pool fallback as obtain.
+	 */
+	public static TileLocation obtainPooled(int level, int x, int y, int z, int guard) {
+		synchronized (locPool) {
+			if (1369864823 * LocationPool.count == 0) {
+				return new TileLocation(level, x, y, z);
+			} else {
+				locPool[LocationPool.count * 1369864823 - 1].setCoordsShort(level, x, y, z, (short) 0);
+				LocationPool.count -= -834306233;
+				return locPool[LocationPool.count * 1369864823];
+			}
+		}
+	}
 }
