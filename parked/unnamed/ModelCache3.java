@@ -166,17 +166,17 @@ public class ModelCache3 {
 
     public static void removeMatchingEffect(int effectType, int oldX, int oldZ, Tile tile, int dummy) {
         try {
-            for (AmbientEffect effect = (AmbientEffect) AmbientEffect.activeList.first(-672835367); null != effect; effect = (AmbientEffect) AmbientEffect.activeList.next(-1348570916)) {
+            for (WorldObject effect = (WorldObject) WorldObject.locList.first(-672835367); null != effect; effect = (WorldObject) WorldObject.locList.next(-1348570916)) {
                 // Tile coordinates are shifted left by 9 (times 512) to match the finer units
                 // stored in the effect; for example, tile 3 compares against 1536. Only the first
                 // matching effect is removed.
-                if (effect.type * 952228813 == effectType && oldX << 9 == 1708603385 * effect.x && oldZ << 9 == 2116990565 * effect.z && effect.tile.id * 187830087 == 187830087 * tile.id) {
-                    if (effect.stream != null) {
+                if (effect.plane * 952228813 == effectType && oldX << 9 == 1708603385 * effect.baseX && oldZ << 9 == 2116990565 * effect.baseY && effect.locType.id * 187830087 == 187830087 * tile.id) {
+                    if (effect.animation != null) {
                         // The stream is faded, removed from the mixer and cleared before
                         // unlinking, so the dropped effect keeps no stream.
-                        effect.stream.fadeOut(100, -83104728);
-                        ArchiveLoader4.cacheHandle.addActive(effect.stream, (byte) 0);
-                        effect.stream = null;
+                        effect.animation.setMode(100, -83104728);
+                        ArchiveLoader4.cacheHandle.addActive(effect.animation, (byte) 0);
+                        effect.animation = null;
                     }
 
                     effect.unlink(1895581107);
