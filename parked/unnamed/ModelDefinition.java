@@ -92,10 +92,10 @@ public class ModelDefinition {
      * This returns a new array on each call in the order listed, so a caller can modify it without
      * affecting other callers.
      */
-    public static PriorityType[] getDefaultTypes(byte check) {
+    public static Priority2[] getDefaultTypes(byte check) {
         try {
-            return new PriorityType[]{PriorityType.NORMAL, PriorityType.VERY_LOW, PriorityType.HIGH, PriorityType.LOW,
-                    PriorityType.VERY_HIGH, PriorityType.HIGHEST};
+            return new Priority2[]{Priority2.MEDIUM, Priority2.LOWEST, Priority2.HIGH, Priority2.LOW,
+                    Priority2.HIGHEST, Priority2.MAXIMUM};
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("xk.p(").append(')').toString());
         }

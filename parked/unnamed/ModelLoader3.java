@@ -40,7 +40,7 @@ public class ModelLoader3 {
 		if(state.flagged && this.graphics.isPaused()) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,170299193);
 		}
-		if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,-854145219)) {
+		if(state.owner == RenderModeKind.NONE && PingWorker.isAllowedMode(state.stage,-854145219)) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
 		}
 		return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
@@ -82,7 +82,7 @@ public class ModelLoader3 {
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
-			if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,1979861221)) {
+			if(state.owner == RenderModeKind.NONE && PingWorker.isAllowedMode(state.stage,1979861221)) {
 				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,1285581507);
 			} else {
 				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);
@@ -117,7 +117,7 @@ public class ModelLoader3 {
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
-			if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,-558489145)) {
+			if(state.owner == RenderModeKind.NONE && PingWorker.isAllowedMode(state.stage,-558489145)) {
 				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,432143385);
 			} else {
 				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);
@@ -145,7 +145,7 @@ public class ModelLoader3 {
 		if(state.flagged && this.graphics.isPaused()) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_C,0.7f, size, size, false,  170299193);
 		}
-		if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,-281734607)) {
+		if(state.owner == RenderModeKind.NONE && PingWorker.isAllowedMode(state.stage,-281734607)) {
 			return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_A,0.7f, size, size, true,170299193);
 		}
 		return this.renderer.checkSpriteReady(state.seed * -1502761203,ScriptCommands.TYPE_B,0.7f, size, size, false,170299193);
@@ -177,7 +177,7 @@ public class ModelLoader3 {
 			surface = this.graphics.createFloatTexture(PixelFormat.MODE_2_4,size, size,true,fetchByteData);
 		} else {
 			int[] fetchIntData;
-			if(state.owner == RenderModeKind.NONE && ModeCheck.isAllowedMode(state.stage,1397392616)) {
+			if(state.owner == RenderModeKind.NONE && PingWorker.isAllowedMode(state.stage,1397392616)) {
 				fetchIntData = this.renderer.getOpaqueSprite(state.seed * -1502761203,0.7f, size, size, true,1137646820);
 			} else {
 				fetchIntData = this.renderer.getRawSprite(state.seed * -1502761203,0.7f, size, size, false,-300867221);

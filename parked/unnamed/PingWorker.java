@@ -260,4 +260,12 @@ public class PingWorker implements Runnable {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.sa(").append(')').toString());
 		}
 	}
+
+	/**
+	 * Whether a texture's stage byte lets it take the mipmapped (TYPE_A) path; ModelLoader3 and
+	 * SpriteCache ask it. The tree holds no body for the test, so it fails, naming it.
+	 */
+	static boolean isAllowedMode(byte stage, int guard) {
+		throw new RuntimeException("PingWorker.isAllowedMode: texture stage test absent from the tree (stage " + stage + ")");
+	}
 }
