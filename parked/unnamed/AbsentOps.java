@@ -471,3 +471,5 @@ final class ForcedMovement { static void begin(Actor actor, byte guard) { Absent
 final class PathMovement { static void step(Actor actor, boolean flag, int guard) { AbsentOps.absent("PathMovement.step"); } }
 /** ItemKind3.handleStringArg's string op (one of the friend/ignore-list string ops): absent from the tree. */
 final class StringHandler { static void handleString(String text, int guard) { AbsentOps.absent("StringHandler.handleString"); } }
+/** DateFormats.runOpDispatch's widget op (the widget popped from the stack): absent from the tree. */
+final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, byte guard) { AbsentOps.absent("ObjectLookup.dispatch"); } }

@@ -352,7 +352,7 @@ public final class DateFormats {
             // The upper 16 bits of the operand select the SlotTable.modelCaches entry, while the
             // full operand selects the widget. A negative operand gives a negative index, and the
             // array access throws.
-            WorldMap cache = SlotTable.modelCaches[operand >> 16];
+            EntryTable cache = SlotTable.modelCaches[operand >> 16];
             ObjectLookup.dispatch(widget, cache, script, (byte) -61);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.dj(" + ')');
@@ -415,19 +415,19 @@ public final class DateFormats {
             ScaleSetting entry = (ScaleSetting) NodeList.entries.first((byte) -41);
 
             while (null != entry) {
-                boolean targetExists = entry.container.hasPending(698867322);
+                boolean targetExists = entry.container.isFinished(698867322);
                 // While the container is still pending, only the world update runs; flush and
                 // commit wait for a later call.
                 if (targetExists) {
                     TileLocation.applyToWorld(entry.priority * -578399719, (short) 20019);
                 } else {
-                    entry.container.flushState(-1814331448);
+                    entry.container.preloadPages(-1814331448);
 
                     try {
                         // A failed commit is reported and triggers the same world update as the
                         // pending branch. Processing of this entry still continues to the
                         // onPrepare step below.
-                        entry.container.commit(-1201876037);
+                        entry.container.process(-1201876037);
                     } catch (Exception exception) {
                         DisplayMode.reportError("" + entry.priority * -578399719, exception, 1802212082);
                         TileLocation.applyToWorld(entry.priority * -578399719, (short) 19555);
@@ -437,7 +437,7 @@ public final class DateFormats {
                     // entry. Locked entries are skipped. When the decoder or its output buffer is
                     // null, the entry is tried again on the next call.
                     if (!entry.dirty && !entry.locked) {
-                        VorbisStreamDecoder receiver = entry.container.getDecoder(-1146557252);
+                        VorbisStreamDecoder receiver = entry.container.vorbisTrack(-1146557252);
                         if (receiver != null) {
                             ModelCache output = receiver.getOutputBuffer((byte) 100);
                             if (null != output) {

@@ -152,7 +152,7 @@ public abstract class EvalContext implements Definition {
         int halfDim = state.intStack[state.stackPointer * 291343045 + 2];
         float horizontalAngle = (float) (2.0 * Math.atan((float) screenWidth / 2.0F / halfDim));
         float verticalAngle = (float) (2.0 * Math.atan((float) screenHeight / 2.0F / halfDim));
-        AnimatedSprite.sharedInstance.setViewAngles(horizontalAngle, verticalAngle, (byte) 70);
+        AnimatedSprite.sharedInstance.setFieldOfView(horizontalAngle, verticalAngle, (byte) 70);
     }
 
     /**

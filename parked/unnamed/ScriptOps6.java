@@ -38,10 +38,10 @@ public class ScriptOps6 {
             Vec3 lookVector = Vec3.obtainCopy(cameraPos);
             lookVector.y += (float)deltaY;
             // The ray runs from the base transform toward the camera position raised by deltaY.
-            Vec3 viewDirection = Vec3.differenceCopy(prevOrbitCamera.getBaseTransform(-566412397), lookVector);
+            Vec3 viewDirection = Vec3.differenceCopy(prevOrbitCamera.getPosition(-566412397), lookVector);
             viewDirection.normalize();
             float cameraDistance = nextFollowCamera.getBasePosition(-1164043256).magnitude();
-            RaySphereIntersector.intersectRaySphereAlt2(prevOrbitCamera.getBaseTransform(-566412397), viewDirection, cameraPos, cameraDistance, ScriptConstants2.hitPoints);
+            RaySphereIntersector.intersectRaySphereAlt2(prevOrbitCamera.getPosition(-566412397), viewDirection, cameraPos, cameraDistance, ScriptConstants2.hitPoints);
             Object hit0 = null;
             // Without a first hit there is no point to measure an angle from, so the op fails.
             if(ScriptConstants2.hitPoints[0] == null) {
@@ -49,7 +49,7 @@ public class ScriptOps6 {
             }
 
             // With two hits, take the one farther from the base transform.
-            Vec3 front = (null == (ScriptConstants2.hitPoints[1]))?ScriptConstants2.hitPoints[0]:(Vec3.differenceCopy(prevOrbitCamera.getBaseTransform(-566412397), ScriptConstants2.hitPoints[0]).magnitude() < Vec3.differenceCopy(prevOrbitCamera.getBaseTransform(-566412397), ScriptConstants2.hitPoints[1]).magnitude())?ScriptConstants2.hitPoints[1]:ScriptConstants2.hitPoints[0];
+            Vec3 front = (null == (ScriptConstants2.hitPoints[1]))?ScriptConstants2.hitPoints[0]:(Vec3.differenceCopy(prevOrbitCamera.getPosition(-566412397), ScriptConstants2.hitPoints[0]).magnitude() < Vec3.differenceCopy(prevOrbitCamera.getPosition(-566412397), ScriptConstants2.hitPoints[1]).magnitude())?ScriptConstants2.hitPoints[1]:ScriptConstants2.hitPoints[0];
             float angle = LevelTable.angleFromVector(cameraPos.x - front.x, cameraPos.z - front.z, (byte) 1);
             scriptContext.intStack[(scriptContext.stackPointer -= 795909107) * 291343045 - 1] = 0;
             // 2607.5945876176133 equals 16384 / (2π), so a full turn maps to 16384 units. The mask
@@ -70,7 +70,7 @@ public class ScriptOps6 {
             int startPosition = buffer.position * 1507541229;
             byte[] encodedBytes = AbstractNetworkChannel.encodeLatin1(value, 388120238);
             buffer.writeSmartChecked3(encodedBytes.length, 819818518);
-            buffer.position += ScriptSupport.source.writeBytes(encodedBytes, 0, encodedBytes.length, buffer.data, buffer.position * 1507541229, 323525073) * 188292325;
+            buffer.position += ScriptSupport.source.encodeRange(encodedBytes, 0, encodedBytes.length, buffer.data, buffer.position * 1507541229, 323525073) * 188292325;
             return 1507541229 * buffer.position - startPosition;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("zv.w(").append(')').toString());

@@ -134,7 +134,7 @@ public class ScriptSupport {
 		try {
 			// At most one pending menu exists at a time. A new one opens only when the slot is
 			// enabled and none is pending.
-			if (client.getSlotSettings(slot).isEnabled(636735923) && null == client.pendingMenu) {
+			if (client.getSlotSettings(slot).isBlocking(636735923) && null == client.pendingMenu) {
 				SpecBank.sendCommand(-1524064409 * slot.uid, slot.childIndex * 2021860335, -2058118628);
 				client.pendingMenu = WidgetFinder.find(-1524064409 * slot.uid, slot.childIndex * 2021860335, 1947165441);
 				ClientUtil.markFlagged(client.pendingMenu, (byte) 10);

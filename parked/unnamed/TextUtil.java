@@ -78,7 +78,7 @@ public class TextUtil {
 				NpcModelHolder npc = (NpcModelHolder) holder.value;
 				if (1260690449 * npc.turnTimer != 2113376583 * client.npcUpdateCycle) {
 					if (ListHolder.enabled && TimeSource.isSelected(npcIndex, (byte) 2)) {
-						ClientHelpers2.reset((byte) 25);
+						ClientHelpers2.clearState((byte) 25);
 					}
 
 					if (npc.model.hasAnyOffset((byte) -101)) {
@@ -157,7 +157,7 @@ public class TextUtil {
 	 */
 	static String getOperationLabel(SlotTable slot, byte salt) {
 		try {
-			if (client.getSlotSettings(slot).getOptionMask((byte) 9) == 0) {
+			if (client.getSlotSettings(slot).getLayerIndex((byte) 9) == 0) {
 				return null;
 			} else if (slot.description != null
 					&& slot.description.trim().length() != 0) {

@@ -136,13 +136,13 @@ public class ValueEnum implements IndexedValue
 			ArchiveCache4.sharedLoader = null;
 			WorldMap.stage = 0;
 			WorldMap.pendingLoads = 0;
-			ConfigStore.currentWidget = null;
+			ArchiveCache.currentWidget = null;
 			WorldMap.clearAreas();
 			WorldMap.iconNodes.reset(-1090357475);
 			WorldMap.staticElements = null;
 			WorldMap.mainLayer.clear((byte) -52);
 			WorldMap.overviewLayer.clear((byte) -56);
-			LoginState.cachedRenderer = null;
+			ClientUtils.cachedRenderer = null;
 			WorldMap.pendingX = -713237685;
 			WorldMap.pendingY = -978612641;
 
@@ -150,20 +150,20 @@ public class ValueEnum implements IndexedValue
 			// when present.
 			if (WorldMap.iconConfigs != null)
 			{
-				WorldMap.iconConfigs.flush((short) 19110);
-				WorldMap.iconConfigs.resize(128, 64, (byte) 107);
+				WorldMap.iconConfigs.reclaimEntries((short) 19110);
+				WorldMap.iconConfigs.initCaches(128, 64, (byte) 107);
 			}
 
 			if (WorldMap.areaConfigs != null)
 			{
-				WorldMap.areaConfigs.resize(64, 64, (byte) 105);
+				WorldMap.areaConfigs.initCaches(64, 64, (byte) 105);
 			}
 			if (WorldMap.markerSprites != null)
 			{
 				WorldMap.markerSprites.trim(256, (short) 32563);
 			}
 
-			Graphics2.modelCache.shrink(64, 1933933421);
+			ItemKind.definitionSet.resizeCache(64, 1933933421);
 		}
 		catch (RuntimeException e)
 		{
