@@ -88,7 +88,7 @@ public class ClientHelper2 {
     */
    static final void updateCamera(long elapsed) {
       try {
-         Vec3 v = BaseRenderer.localPlayer.getTransform().translation;
+         Vec3 v = BaseRenderer.localPlayer.getTransform().rotation;
          int centerX = (int) v.x + 2050593361 * client.cameraOffsetX;
          int centerZ = (int) v.z + 1550447807 * client.cameraOffsetY;
          // Snap to the target when it is too far away, otherwise ease toward it.

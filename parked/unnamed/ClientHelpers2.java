@@ -136,7 +136,7 @@ public class ClientHelpers2 {
 			}
 
 			// Everything is rendered before the widget's slot is checked.
-			HashedRecord.renderAll((byte) 1);
+			HashedRecord.unlinkEnabledTasks((byte) 1);
 			if (null != widget) {
 				// The upper 16 bits of the widget's value pick which model cache is used.
 				CachedEntry.refreshSlot(SlotTable.modelCaches[-1524064409 * widget.uid >>> 16].getEntries(-986613804), widget, !silent, -986613804);

@@ -97,7 +97,7 @@ public class Globals {
                             cm = cm.resolveVariantIndex(CacheResource.defaultLoader,
                                     CacheResource.defaultLoader, 1176549117);
                         if (cm != null && cm.interactive && cm.dynamicOutline) {
-                            Vec3 position = audioMixer.getTransform().translation;
+                            Vec3 position = audioMixer.getTransform().rotation;
                             // Both coordinates are divided by 128 before subtracting, giving a
                             // tile offset. For example, x 300 and origin 200 give 2 - 1 = 1.
                             // Integer division truncates toward zero.
@@ -107,7 +107,7 @@ public class Globals {
                             // A turn rate of -1 means no shape is drawn, and the default dot model
                             // at index 1 is used instead.
                             if (-1 != cm.turnRate * 2081563765)
-                                PolyFace.drawShape(context, formatter, slotTable,
+                                TerrainQuad.drawMapElement(context, formatter, slotTable,
                                         screenX, screenY, dotX, dotZ, cm.turnRate * 2081563765, (byte) 48);
                             else
                                 LinkedNode2.drawAtTile(slotTable, formatter, screenX, screenY, dotX, dotZ,
