@@ -534,4 +534,16 @@ public class ModelData extends TableBase {
 			throw ErrorWrap.wrapException(e, "amh.w(" + ')');
 		}
 	}
+
+	/**
+	 * Writes values[i] for each entry, in entry order, each in the byte size of its entry's value
+	 * type: the packet describeValues reads back. The report senders (ObjectType, ItemKind3,
+	 * RectBounds) send a target's values this way.
+	 */
+	public void encode(ByteStream buffer, int[] values, byte dummy) {
+		if (ids != null) {
+			for (int i = 0; i < ids.length; i++)
+				buffer.writeSized(values[i], PlayerStateType.findById(ids[i]).slot * -1266624787, 1626690114);
+		}
+	}
 }

@@ -2373,7 +2373,7 @@ public class ObjectType implements Describable {
 
 	// Draws a title bar (left cap, tiled middle, mirrored right cap) and fills the area below it.
 	static void drawLabel(final RenderContext renderContext, final int x, final int y, final int width, int offsetY, int height,
-			final TextRenderer textRenderer, final BitmapFont font, final String label, int unused) {
+			final RichTextRenderer textRenderer, final BitmapFont font, final String label, int unused) {
 		try {
 			// Alpha starts at 255 and decreases as the two scaled values grow. Negative results
 			// are clamped to 0 below, but values above 255 are not clamped. Before the shift into
@@ -2389,19 +2389,19 @@ public class ObjectType implements Describable {
 				// Both images must be ready before any sprite is created. Otherwise the fill
 				// sprite could be set while the cap sprites stay null, and the draw branch below
 				// would then be skipped indefinitely.
-				if (Archives.sprites.isReady(TitleConfig.fillSpriteId * 427760473, -163471867)
-						&& Archives.sprites.isReady(TitleBarSprites.capSpriteId * -1012382461, -1248408971)) {
+				if (SkillDefs.fileStore.isReady(TitleConfig.fillSpriteId * 427760473, -163471867)
+						&& SkillDefs.fileStore.isReady(TitleConfig.capSpriteId * -1012382461, -1248408971)) {
 					// The second argument to createSprite and the trailing decode argument are
 					// passed unchanged on every load.
-					TitleBarFill.sprite = renderContext.createSprite(SpriteDecoder.decode(Archives.sprites, 427760473 * TitleConfig.fillSpriteId, 0), true);
+					TitleBarFill.sprite = renderContext.createSprite(SpriteLoader.loadEntryFrame(SkillDefs.fileStore, 427760473 * TitleConfig.fillSpriteId, 0), true);
 					// One decoded model serves both caps. The left sprite is made from it before
 					// mirroring, and the right sprite after, so the right cap is the left cap's
 					// mirror image.
-					final Frame2 model = SpriteDecoder.decode(Archives.sprites, -1012382461 * TitleBarSprites.capSpriteId, 0);
+					final Frame2 model = SpriteLoader.loadEntryFrame(SkillDefs.fileStore, -1012382461 * TitleConfig.capSpriteId, 0);
 					TitleBarLeft.sprite = renderContext.createSprite(model, true);
 					// This mutates the decoded model in place. It must stay after the left sprite
 					// is created, or both caps would be mirrored.
-					model.mirror();
+					model.flipHorizontal();
 					TitleBarRight.sprite = renderContext.createSprite(model, true);
 				} else
 					renderContext.fillRect(x, y, width, height, alpha << 24 | -485681697 * MenuColors.background, 1);
@@ -2476,7 +2476,7 @@ public class ObjectType implements Describable {
 	 */
 	static final void clearPendingState(ScriptState frame, final byte unused) {
 		try {
-			ClientSettings.activeField.update(ClientSettings.activeField.state, 0, (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, 0, (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 			client.inputPending = false;
 		} catch (RuntimeException runtimeexception) {
@@ -2502,7 +2502,7 @@ public class ObjectType implements Describable {
 	 * fields are overwritten and the request is marked active and not expired.
 	 */
 	static void updateCacheEntry(final int id, final int subId, final int additionalHeight, final int width, final int borderWidth, final int alignmentH,
-			final RenderTarget renderTarget, int unused) {
+			final Npc renderTarget, int unused) {
 		try {
 			PendingLocation currentRequest = null;
 			// Linear scan stopping at the first match. If earlier calls appended duplicates, only

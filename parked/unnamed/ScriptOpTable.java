@@ -102,7 +102,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(CalendarHolder.archive.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
-         buffer.putInt(RandomFileAccess.fileStore.getChecksum((byte)-120), (byte)63);
+         buffer.putInt(SkillDefs.fileStore.getChecksum((byte)-120), (byte)63);
          buffer.putInt(AnimationBase.frameClock.getChecksum((byte)-111), (byte)74);
          buffer.putInt(ViewportBase.sharedPanel.getChecksum((byte)-63), (byte)-43);
          buffer.putInt(ImageSlot.archiveCache.getChecksum((byte)-46), (byte)-14);

@@ -143,9 +143,9 @@ public class TableTools
 			boolean allLoaded = true;
 			if (null == ModeRegistry.menuState)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
+				if (SkillDefs.fileStore.isGroupReady(1164158051 * ViewSettings.scale, 1148617166))
 				{
-					ModeRegistry.menuState = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, 1164158051 * ViewSettings.scale);
+					ModeRegistry.menuState = SpriteLoader.loadFirstFrame(SkillDefs.fileStore, 1164158051 * ViewSettings.scale);
 				}
 				else
 				{
@@ -154,9 +154,9 @@ public class TableTools
 			}
 			if (null == ModelBundle.frameSprite)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
+				if (SkillDefs.fileStore.isGroupReady(-1445420267 * IndexIds.bundleGroup, -1762547359))
 				{
-					ModelBundle.frameSprite = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, IndexIds.bundleGroup * -1445420267);
+					ModelBundle.frameSprite = SpriteLoader.loadFirstFrame(SkillDefs.fileStore, IndexIds.bundleGroup * -1445420267);
 				}
 				else
 				{
@@ -165,9 +165,9 @@ public class TableTools
 			}
 			if (GraphicsCache.registry == null)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
+				if (SkillDefs.fileStore.isGroupReady(-2085035563 * IdTable.counter, 233114898))
 				{
-					GraphicsCache.registry = SpriteLoader.loadFirstFrame(RandomFileAccess.fileStore, -2085035563 * IdTable.counter);
+					GraphicsCache.registry = SpriteLoader.loadFirstFrame(SkillDefs.fileStore, -2085035563 * IdTable.counter);
 				}
 				else
 				{
@@ -187,9 +187,9 @@ public class TableTools
 			}
 			if (null == CharEncoder.tileDefinitions)
 			{
-				if (RandomFileAccess.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
+				if (SkillDefs.fileStore.isGroupReady(ConfigIdentity.groupId * -1029824843, -97336822))
 				{
-					CharEncoder.tileDefinitions = (FrameHeader[]) SpriteLoader.loadFrames(RandomFileAccess.fileStore, ConfigIdentity.groupId * -1029824843);
+					CharEncoder.tileDefinitions = (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, ConfigIdentity.groupId * -1029824843);
 				}
 				else
 				{
