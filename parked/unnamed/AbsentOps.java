@@ -473,3 +473,5 @@ final class PathMovement { static void step(Actor actor, boolean flag, int guard
 final class StringHandler { static void handleString(String text, int guard) { AbsentOps.absent("StringHandler.handleString"); } }
 /** DateFormats.runOpDispatch's widget op (the widget popped from the stack): absent from the tree. */
 final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, byte guard) { AbsentOps.absent("ObjectLookup.dispatch"); } }
+/** The widget event op OpHandlers and PositionHolder dispatch to (guard 16777472 at both): absent from the tree. */
+final class EventDispatcher { static void dispatchEvent(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("EventDispatcher.dispatchEvent"); } }

@@ -98,13 +98,13 @@ public class NamedCommand extends ParticleType {
 	 */
 	public static int getLinkedId(int id, int i) {
 		try {
-			WorldEntry entry = (WorldEntry) EntryRegistry.entries.get(id);
+			WorldEntry entry = (WorldEntry) EntryRegistry.table.get(id);
 			if(null == entry) {
 				return -1;
-			} else if (entry.linked == EntryRegistry.freeList.sentinel) {
+			} else if (entry.previous == EntryRegistry.freeList.sentinel) {
 				return -1;
 			} else {
-				return ((WorldEntry)entry.linked).mode * 1079422893;
+				return ((WorldEntry)entry.previous).mode * 1079422893;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ace.k(" + ')');

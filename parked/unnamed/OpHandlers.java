@@ -94,7 +94,7 @@ public class OpHandlers {
    static final void dispatchEvent(ScriptState frame, int dummy) {
       try {
          WidgetSlot entry = frame.running?frame.readyList:frame.pendingList;
-         EventDispatcher.handleTarget(entry.slot, entry.index, frame, 16777472);
+         EventDispatcher.dispatchEvent(entry.slot, entry.index, frame, 16777472);
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yg.et(" + ')');
       }
