@@ -149,7 +149,7 @@ public class IntRaster implements TextureRegion {
         try {
             // Outside this one session mode and client mode, the script fails instead of pushing a
             // value.
-            if (AnimatedSprite.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || AnimatedSprite.sharedInstance.getClientMode(-1639210481) != ClientMode.INT) {
+            if (AnimatedSprite.sharedInstance.isEnabled(-1901865789) != SessionMode.MODE_ONE || AnimatedSprite.sharedInstance.getFrameState(-1639210481) != ClientMode.SECOND) {
                 throw new RuntimeException();
             }
 

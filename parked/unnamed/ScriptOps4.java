@@ -79,7 +79,7 @@ public class ScriptOps4 {
          // shift right by 3, which is a floor division by 8.
          if (-1887280025 * TaskScheduler.cameraMode == 4) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 
-               (int)(2607.5945876176133D * AnimatedSprite.sharedInstance.getScale(-655923583)) >> 3;
+               (int)(2607.5945876176133D * AnimatedSprite.sharedInstance.getPitch(-655923583)) >> 3;
          } else {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = (int)client.cameraX >> 3;
          }

@@ -301,7 +301,7 @@ public class ValueType implements IndexedValue {
 			float fraction = 1.0F - (100 - delta) * (100 - delta) * (100 - delta) / 1000000.0F;
 
 			if (Overlays.getScaleFactor(-1012331279) == 4) {
-				TileLocation activity = AnimatedSprite.sharedInstance.getTarget(689399212).getLocation((byte) 83);
+				TileLocation activity = AnimatedSprite.sharedInstance.getCamera(689399212).getViewport((byte) 83);
 				TileCoord base = client.worldView.getBase(731637438);
 				TileReader.instanceCount = 1250737181 * ((int) (AnimatedSprite.sharedInstance.getPitch(188452935) * 2607.5945876176133) & 0x3fff);
 				Limits.pendingCount = 1312566175 * ((int) (AnimatedSprite.sharedInstance.getYaw(283300932) * -2607.5945876176133) & 0x3fff);
