@@ -58,10 +58,10 @@ public class ScriptOps2 {
          TileLocation location = (TileLocation)script.objectStack[(script.mark -= 306091383) * -644688825];
          // Proceeds only when the input source kind is NONE. Any other kind throws, and the throw
          // is wrapped below.
-         if(AnimatedSprite.inputSource.getKind(-449040727) != FieldType.NONE) {
+         if(AnimatedSprite.sharedInstance.getFieldType(-449040727) != FieldType.NONE) {
             throw new RuntimeException();
          } else {
-            ((SegmentShape) AnimatedSprite.inputSource.getHandler(-1780966994)).onInputUpdated(location, (byte) -35);
+            ((SegmentShape) AnimatedSprite.sharedInstance.getModelHolder(-1780966994)).onInputUpdated(location, (byte) -35);
             client.inputUpdated = true;
          }
       } catch (RuntimeException runtimeException) {
