@@ -45,4 +45,13 @@ public class Definition2 {
 
 		return ints;
 	}
+
+	/**
+	 * Reads the update blocks of the npcs TaskRunner.readNpcUpdates flagged (client.idList), the
+	 * step TextUtil.resetClientState takes after it. Its body is absent from the tree (nothing
+	 * reads idList), so it fails as an absent op does.
+	 */
+	static void processPending(byte guard) {
+		throw AbsentOps.absent("Definition2.processPending");
+	}
 }

@@ -110,7 +110,7 @@ public class TextUtil {
 
 				if (AnimatedSprite.sharedInstance.getMode(-655335668) == SessionMode.MODE_ONE) {
 					((FollowCamera) AnimatedSprite.sharedInstance.getModeHandler(1279483886))
-							.refresh(-1218281288);
+							.reloadTargetBoth(-1218281288);
 				}
 
 				if (AnimatedSprite.sharedInstance.getFieldType(-747791105) == FieldType.INT) {

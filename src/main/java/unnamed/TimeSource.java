@@ -120,4 +120,12 @@ public abstract class TimeSource {
 	long getTime(int guard) {
 		return this.readClock(guard);
 	}
+
+	/**
+	 * Whether the open menu targets the npc at this index, which TextUtil asks before closing the
+	 * menu for a removed npc. Its body is absent from the tree, so it fails as an absent op does.
+	 */
+	static boolean isSelected(int npcIndex, byte guard) {
+		throw new RuntimeException("absent op handler TimeSource.isSelected");
+	}
 }
