@@ -31,4 +31,13 @@ public class IntBox implements RecordSource {
 	public ActionType getTertiary() {
 		return ActionType.EMPTY;
 	}
+
+	/**
+	 * The widget op ScriptOpTable (widget from the stack) and ScriptCommands2 (the running
+	 * script's widget) call, the same guard at both. Its body is absent from the tree, so it fails
+	 * as an absent op does.
+	 */
+	static void runWidgetOp(SlotTable widget, EntryTable table, ScriptState state, int guard) {
+		AbsentOps.absent("IntBox.runWidgetOp");
+	}
 }

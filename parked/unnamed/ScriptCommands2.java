@@ -75,7 +75,7 @@ public class ScriptCommands2 {
 		try {
 			WidgetSlot slot = script.running ? script.readyList
 					: script.pendingList;
-			IntBox.runVarOp(slot.slot, slot.index,
+			IntBox.runWidgetOp(slot.slot, slot.index,
 					script, -1879888835);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.fo(" + ')');

@@ -32,7 +32,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          // Holder lookups OR in bit 32 (4294967296 is 1L << 32). A holder key therefore differs
          // from a slot key built from the same non-negative int, since slot keys are only the int
          // widened to long.
-         ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.id);
+         ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.flags);
          return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)85) : 1847169885 * entry.bufferId;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "eg.m(" + ')');
@@ -47,7 +47,7 @@ final class ScriptOpTable implements DimensionMeasurer {
 
    @Override
    public int measureWidth(BitFieldOps holder) {
-      ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.id);
+      ThreadController entry = (ThreadController)DefinitionLoader.buffer.get(4294967296L | -917389821 * holder.flags);
       // The width is taken from the same key and the same measureDepth fallback as measureDepth,
       // so the two results are always equal.
       return entry == null ? CacheResource.defaultLoader.measureDepth(holder, (byte)84) : 1847169885 * entry.bufferId;
