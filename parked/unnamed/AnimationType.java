@@ -7,4 +7,9 @@ package unnamed;
 public class AnimationType {
 
 	static DataCache dataCache;
+
+	/** The script op Opcode.invokeResetAnimations: what it resets is not in the tree. */
+	static void resetAnimations(int guard) {
+		AbsentOps.absent("AnimationType.resetAnimations");
+	}
 }
