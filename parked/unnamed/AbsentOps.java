@@ -475,3 +475,5 @@ final class StringHandler { static void handleString(String text, int guard) { A
 final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, byte guard) { AbsentOps.absent("ObjectLookup.dispatch"); } }
 /** The widget event op OpHandlers and PositionHolder dispatch to (guard 16777472 at both): absent from the tree. */
 final class EventDispatcher { static void dispatchEvent(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("EventDispatcher.dispatchEvent"); } }
+/** The value EvalContext.pushDefault pushes: its source is absent from the tree. */
+final class ByteArrays { static int fetchValue(int guard) { throw AbsentOps.absent("ByteArrays.fetchValue"); } }

@@ -33,7 +33,7 @@ public class ClientHelper2 {
     */
    static void initSession(int pad) {
       try {
-         if (ConfigHolder.instance.startupOption.getSelection((byte) -1) == 1) {
+         if (ClientSettings.networkSender.startupOption.getSelection((byte) -1) == 1) {
             client.ifHost.addMessage(new ActionHelper(LoadPhase.defaultPhase, null), 967582664);
          } else {
             client.cachedModelLoader.clear((byte) -102);
