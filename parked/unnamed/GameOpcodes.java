@@ -30,7 +30,7 @@ public class GameOpcodes {
 	 */
 	public static void sendPlayerState(byte b) {
 		try {
-			MathUtil.dispatchPending(258276674);
+			TileRenderer2.dispatchPending(258276674);
 			EventQueues.primaryQueue.process((byte) 30);
 			EventQueues.secondaryQueue.process((byte) 30);
 			if (client.pendingEventCount * 379217419 > 0) {
