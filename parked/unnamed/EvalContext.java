@@ -441,7 +441,7 @@ public abstract class EvalContext implements Definition {
      */
     static final void bindTabs(int page) {
         TileLandscape.defaultInstance.setLevel(5, (short) -15938);
-        client.levelOne.setLevel(5, 1114293549);
+        ComponentHolder.cache.setLevel(5, 1114293549);
         LabelledTask.defaultFont.setLevel(5, 387469416);
         client.ifaceRegistry.getRegistry(1029054070).setSlot(5, -2051084767);
         BufferKind.sharedCache.setSlot(5, -796058943);
@@ -450,17 +450,17 @@ public abstract class EvalContext implements Definition {
         ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.definitionSet.removeModelEntry(5, 1272926465);
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
-        Launcher.cacheHandle.setMode(5, -1622219051);
+        Launcher.cacheHandle.evictEntryKeyed(5, -1622219051);
         ClientMode2.modeHandle.setMode(5, 102993215);
         QuinaryDefs.table.evictEntryKeyed(5, 1976501047);
         ClientConfig.nodeTable.removeNode(5, (byte) 4);
-        AnimationType.animationHandle.setSlotC(5, (byte) 4);
+        AnimationType.dataCache.setSlotC(5, (byte) 4);
         ModelSpawn.graphicsCache.removeCached(5, (byte) 0);
         YComparator.sharedLoader.setLevel(5, -273300533);
         EntryRegistry.defaultTheme.removeEntry(5, -1672740589);
         DataCache.sharedInstance.evictPair(5, -543277584);
         FilterHelper.sharedRegistry.removeAt(5, -2031089508);
-        ScriptOps6.activeScene.setLevel(5, 1861066292);
+        ScriptOps6.activeScene.updateEntry(5, 1861066292);
         ActorUpdater.rayStore.removeEntry(5, 599035472);
         LocOffsetX.activeCache.setLevel(5, -1772804347);
         FadeTransition.clearCaches(5, (byte) -10);
