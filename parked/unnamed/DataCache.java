@@ -387,4 +387,17 @@ public class DataCache {
 			throw ErrorWrap.wrapException(e, "si.ug(" + ')');
 		}
 	}
+
+	/**
+	 * Ages both caches' entries by age, as every other loader's expire step does
+	 * (EvalContext.bindTabs passes 5 to each; ArchiveCache4.updateEntry is the same two-cache form).
+	 */
+	public void setSlotC(int age, byte dummy) {
+		synchronized (this.pageCache) {
+			this.pageCache.expireEntries(age, -1892721771);
+		}
+		synchronized (this.secondaryCache) {
+			this.secondaryCache.expireEntries(age, -844396640);
+		}
+	}
 }
