@@ -450,8 +450,8 @@ public abstract class EvalContext implements Definition {
         ResourceReader.sharedCache.removeEntry(5, -508739284);
         ItemKind.definitionSet.removeModelEntry(5, 1272926465);
         Context.primaryDefinitions.evictEntryKeyed(5, 240504910);
-        Launcher.cacheHandle.evictEntryKeyed(5, -1622219051);
-        ClientMode2.modeHandle.setMode(5, 102993215);
+        TertiaryDefs.table.evictEntryKeyed(5, -1622219051);
+        QuaternaryDefs.table.evictEntryKeyed(5, 102993215);
         QuinaryDefs.table.evictEntryKeyed(5, 1976501047);
         ClientConfig.nodeTable.removeNode(5, (byte) 4);
         AnimationType.dataCache.setSlotC(5, (byte) 4);
