@@ -477,3 +477,14 @@ final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable tab
 final class EventDispatcher { static void dispatchEvent(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("EventDispatcher.dispatchEvent"); } }
 /** The value EvalContext.pushDefault pushes: its source is absent from the tree. */
 final class ByteArrays { static int fetchValue(int guard) { throw AbsentOps.absent("ByteArrays.fetchValue"); } }
+/**
+ * The camera state the free-camera tick (ProximityEvaluator) and the toolkit reset
+ * (LowFrequencyOscillator) ask: both bodies are absent from the tree. defaultState is the one
+ * instance ScriptOpcodes2.setPlayerName stores in LocDef.sharedCache (nothing reads either).
+ */
+final class CameraState {
+	static final CameraState defaultState = new CameraState();
+	static boolean isLocked(byte guard) { throw AbsentOps.absent("CameraState.isLocked"); }
+	static void reset(byte guard) { AbsentOps.absent("CameraState.reset"); }
+}
+final class LocDef { static CameraState sharedCache; }

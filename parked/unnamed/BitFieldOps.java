@@ -341,4 +341,7 @@ public class BitFieldOps implements Definition {
          throw ErrorWrap.wrapException(exc, "ki.atj(" + ')');
       }
    }
+
+   // The name ScriptOpcodes2.setPlayerName stores; nothing in the tree reads it.
+   static String tag;
 }
