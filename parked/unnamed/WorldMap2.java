@@ -93,4 +93,13 @@ public class WorldMap2 {
 		connection.incomingType = null;
 		return true;
 	}
+
+	/**
+	 * The step ClientHelper's walk request and ClientState.setViewport take after storing the map
+	 * flag's target (MapRenderer.targetX/targetY). Its body is absent from the tree, so it fails as
+	 * an absent op does.
+	 */
+	static void requestTask(int guard) {
+		AbsentOps.absent("WorldMap2.requestTask");
+	}
 }
