@@ -8,4 +8,13 @@ package unnamed;
 public class Context {
 	static DefinitionCache primaryDefinitions;
 	static String savedSession;
+
+	/**
+	 * The step logout (LogoutStateSlot), the toolkit reload (LoadTracker) and debug command 29 take
+	 * among their cache resets, always with false. Its body is absent from the tree, so it fails as
+	 * an absent op does.
+	 */
+	static void refreshContext(boolean flag, int guard) {
+		AbsentOps.absent("Context.refreshContext");
+	}
 }
