@@ -488,3 +488,8 @@ final class CameraState {
 	static void reset(byte guard) { AbsentOps.absent("CameraState.reset"); }
 }
 final class LocDef { static CameraState sharedCache; }
+/** The cache OpHandlers.resetCache's script op clears: absent from the tree (cache is its one instance). */
+final class Widgets {
+	static final Widgets cache = new Widgets();
+	void clear(int guard) { AbsentOps.absent("Widgets.cache.clear"); }
+}
