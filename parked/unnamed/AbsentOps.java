@@ -7,7 +7,9 @@ package unnamed;
  * Their bodies are unknown, so each one fails as an unknown op does in execute's default: a
  * RuntimeException, which here names the absent handler (class.method as execute calls it).
  * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate and
- * vj's in ItemKind3.
+ * vj's in ItemKind3. After the op classes come the other names the script files call whose bodies
+ * the tree lacks (ModeDispatcher's render modes, camera and movement steps, widget ops), each
+ * failing the same way.
  */
 public final class AbsentOps {
 	/**
