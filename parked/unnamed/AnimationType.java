@@ -12,4 +12,9 @@ public class AnimationType {
 	static void applyAnimation(int animationId, int guard) {
 		throw new RuntimeException("AnimationType.applyAnimation absent: " + animationId);
 	}
+
+	/** The script op Opcode.invokeResetAnimations: what it resets is not in the tree. */
+	static void resetAnimations(int guard) {
+		AbsentOps.absent("AnimationType.resetAnimations");
+	}
 }
