@@ -32,7 +32,7 @@ public class CounterModeE extends StateBase {
    @Override
    int getDefaultValue(int pad) {
       try {
-         return settings.configDefaults.isActive(2853848) && FeatureCheck.isSupported(settings.configDefaults.readState((byte) -15), 1340609201) ? 1 : 0;
+         return settings.configDefaults.isActive(2853848) && FileCache.isModeZeroOrTwo(settings.configDefaults.readState((byte) -15), 1340609201) ? 1 : 0;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "aie.p(" + ')');
       }
@@ -73,7 +73,7 @@ public class CounterModeE extends StateBase {
 
    @Override
    int defaultValue() {
-      return settings.configDefaults.isActive(1659748537) && FeatureCheck.isSupported(settings.configDefaults.readState((byte) -13), 1340609201) ? 1 : 0;
+      return settings.configDefaults.isActive(1659748537) && FileCache.isModeZeroOrTwo(settings.configDefaults.readState((byte) -13), 1340609201) ? 1 : 0;
    }
 
    public CounterModeE(SettingsState settings) {
@@ -82,7 +82,7 @@ public class CounterModeE extends StateBase {
 
    @Override
    int fallbackValue() {
-      return settings.configDefaults.isActive(2134132416) && FeatureCheck.isSupported(settings.configDefaults.readState((byte) 14), 1340609201) ? 1 : 0;
+      return settings.configDefaults.isActive(2134132416) && FileCache.isModeZeroOrTwo(settings.configDefaults.readState((byte) 14), 1340609201) ? 1 : 0;
    }
 
    public boolean isReady() {
@@ -105,7 +105,7 @@ public class CounterModeE extends StateBase {
 
    @Override
    int initialValue() {
-      return settings.configDefaults.isActive(-2105966457) && FeatureCheck.isSupported(settings.configDefaults.readState((byte) 11), 1340609201) ? 1 : 0;
+      return settings.configDefaults.isActive(-2105966457) && FileCache.isModeZeroOrTwo(settings.configDefaults.readState((byte) 11), 1340609201) ? 1 : 0;
    }
 
    public boolean isEnabled() {

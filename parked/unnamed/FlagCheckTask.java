@@ -52,7 +52,7 @@ public abstract class FlagCheckTask extends ParticleType {
 		try {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, state.intStack[(state.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
-			client.interfaceDirty = true;
+			client.settingsChanged = true;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "acr.anl(" + ')');
 		}

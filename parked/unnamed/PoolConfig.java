@@ -37,7 +37,7 @@ public class PoolConfig {
 			// adjusted only afterwards, because the reads are indexed from its current value.
 			scriptState.objectStack[(scriptState.mark += 306091383) * -644688825 - 1] = ModelSpawn.unitCache
 					.getEntry(scriptState.intStack[scriptState.stackPointer * 291343045
-							- 2], (byte) -47).values[scriptState.intStack[scriptState.stackPointer
+							- 2], (byte) -47).names[scriptState.intStack[scriptState.stackPointer
 							* 291343045 - 1]];
 			scriptState.stackPointer -= -1591818214;
 		} catch (RuntimeException err) {

@@ -58,23 +58,35 @@ public class SettingsState extends LinkedNode2 {
 	 * The graphics options the tier presets write in their fixed order around screenSize (before
 	 * musicPlayer and skills: textureDetail to flickerEffects; after them orthographicView to
 	 * idleAnimations; characterShadows after hpBar). Not stored in the current layout; initSubsystems
-	 * builds them at their chosen defaults (GraphicsOption) and every load keeps them.
+	 * builds them at their chosen defaults (LevelSetting) and every load keeps them.
 	 */
-	public GraphicsOption textureDetail;
-	public GraphicsOption lightingDetail;
-	public GraphicsOption shadowDetail;
-	public GraphicsOption waterDetail;
-	public GraphicsOption fogEffect;
-	public GraphicsOption bloomEffect;
-	public GraphicsOption groundBlending;
-	public GraphicsOption particleEffects;
-	public GraphicsOption groundDecoration;
-	public GraphicsOption flickerEffects;
-	public GraphicsOption orthographicView;
-	public GraphicsOption customCursor;
-	public GraphicsOption drawDistance;
-	public GraphicsOption idleAnimations;
-	public GraphicsOption characterShadows;
+	public LevelSetting textureDetail;
+	public LevelSetting lightingDetail;
+	public LevelSetting shadowDetail;
+	public LevelSetting waterDetail;
+	public LevelSetting fogEffect;
+	public LevelSetting bloomEffect;
+	public LevelSetting groundBlending;
+	public LevelSetting particleEffects;
+	public LevelSetting groundDecoration;
+	public LevelSetting flickerEffects;
+	public LevelSetting orthographicView;
+	public LevelSetting customCursor;
+	public LevelSetting drawDistance;
+	public LevelSetting idleAnimations;
+	public LevelSetting characterShadows;
+	/**
+	 * Settings the tree reads and writes under these names but holds no saved slot for, each a
+	 * LevelSetting with a chosen range and default (0): connectionState, the modifier flags' detail
+	 * setting (BinaryState.sendModifierFlags: 1 adds the flags 1, 2, 4, 16 and 32); displayOption,
+	 * the display-mode cap (PriorityLevel: 1 caps the modes at 1024x768, 2 at 800x600); currentKey,
+	 * the setting ClientMode.sendStackCommand's script op sets; state, the setting
+	 * FlagCheckTask.handleCloseInterface's script op sets. Not stored; initSubsystems builds them.
+	 */
+	public LevelSetting connectionState;
+	public LevelSetting displayOption;
+	public LevelSetting currentKey;
+	public LevelSetting state;
 
 	final ClientMode2 renderContext;
 
@@ -438,63 +450,79 @@ public class SettingsState extends LinkedNode2 {
 			}
 
 			if (force || null == this.textureDetail) {
-				this.textureDetail = new GraphicsOption(2, 1, this);
+				this.textureDetail = new LevelSetting(2, 1, this);
 			}
 
 			if (force || null == this.lightingDetail) {
-				this.lightingDetail = new GraphicsOption(2, 1, this);
+				this.lightingDetail = new LevelSetting(2, 1, this);
 			}
 
 			if (force || null == this.shadowDetail) {
-				this.shadowDetail = new GraphicsOption(1, 0, this);
+				this.shadowDetail = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.waterDetail) {
-				this.waterDetail = new GraphicsOption(1, 0, this);
+				this.waterDetail = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.fogEffect) {
-				this.fogEffect = new GraphicsOption(1, 0, this);
+				this.fogEffect = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.bloomEffect) {
-				this.bloomEffect = new GraphicsOption(1, 0, this);
+				this.bloomEffect = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.groundBlending) {
-				this.groundBlending = new GraphicsOption(1, 0, this);
+				this.groundBlending = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.particleEffects) {
-				this.particleEffects = new GraphicsOption(1, 0, this);
+				this.particleEffects = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.groundDecoration) {
-				this.groundDecoration = new GraphicsOption(2, 0, this);
+				this.groundDecoration = new LevelSetting(2, 0, this);
 			}
 
 			if (force || null == this.flickerEffects) {
-				this.flickerEffects = new GraphicsOption(1, 0, this);
+				this.flickerEffects = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.orthographicView) {
-				this.orthographicView = new GraphicsOption(1, 0, this);
+				this.orthographicView = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.customCursor) {
-				this.customCursor = new GraphicsOption(1, 0, this);
+				this.customCursor = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.drawDistance) {
-				this.drawDistance = new GraphicsOption(2, 0, this);
+				this.drawDistance = new LevelSetting(2, 0, this);
 			}
 
 			if (force || null == this.idleAnimations) {
-				this.idleAnimations = new GraphicsOption(1, 0, this);
+				this.idleAnimations = new LevelSetting(1, 0, this);
 			}
 
 			if (force || null == this.characterShadows) {
-				this.characterShadows = new GraphicsOption(1, 0, this);
+				this.characterShadows = new LevelSetting(1, 0, this);
+			}
+
+			if (force || null == this.connectionState) {
+				this.connectionState = new LevelSetting(1, 0, this);
+			}
+
+			if (force || null == this.displayOption) {
+				this.displayOption = new LevelSetting(2, 0, this);
+			}
+
+			if (force || null == this.currentKey) {
+				this.currentKey = new LevelSetting(1, 0, this);
+			}
+
+			if (force || null == this.state) {
+				this.state = new LevelSetting(1, 0, this);
 			}
 
 		} catch (RuntimeException ex) {
@@ -508,7 +536,7 @@ public class SettingsState extends LinkedNode2 {
 			// this during loading find them set.
 			this.renderContext = renderContext;
 			this.graphicsInfo = new ViewConfig(client.maxMemory * -169910537, 1773010255 * client.processorCount,
-					UiEntry.label.indexOf("arm") != -1, EvalContext.statusText.startsWith("win"));
+					LocRenderer.arch.indexOf("arm") != -1, LocRenderer.osName.startsWith("win"));
 			// Must be set before loadState. On the pre-23 path, initSubsystems runs with force
 			// false and keeps this value.
 			this.configDefaults = new ActiveToggleState(configDefault, this);
@@ -611,6 +639,10 @@ public class SettingsState extends LinkedNode2 {
 			this.drawDistance.normalize(2097123179);
 			this.idleAnimations.normalize(2097123179);
 			this.characterShadows.normalize(2097123179);
+			this.connectionState.normalize(2097123179);
+			this.displayOption.normalize(2097123179);
+			this.currentKey.normalize(2097123179);
+			this.state.normalize(2097123179);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.o(" + ')');
 		}
@@ -978,7 +1010,7 @@ public class SettingsState extends LinkedNode2 {
 			// Here the label is lowercased before the "arm" search, so it matches in any case; the
 			// stream constructor searches the label as is.
 			this.graphicsInfo = new ViewConfig(client.maxMemory * -169910537, 1773010255 * client.processorCount,
-					UiEntry.label.toLowerCase().indexOf("arm") != -1, EvalContext.statusText.startsWith("win"));
+					LocRenderer.arch.toLowerCase().indexOf("arm") != -1, LocRenderer.osName.startsWith("win"));
 			this.configDefaults = new ActiveToggleState(configDefault, this);
 			this.initSubsystems(true, true, (byte) -89);
 		} catch (RuntimeException ex) {
@@ -1293,63 +1325,79 @@ public class SettingsState extends LinkedNode2 {
 		}
 
 		if (force || null == this.textureDetail) {
-			this.textureDetail = new GraphicsOption(2, 1, this);
+			this.textureDetail = new LevelSetting(2, 1, this);
 		}
 
 		if (force || null == this.lightingDetail) {
-			this.lightingDetail = new GraphicsOption(2, 1, this);
+			this.lightingDetail = new LevelSetting(2, 1, this);
 		}
 
 		if (force || null == this.shadowDetail) {
-			this.shadowDetail = new GraphicsOption(1, 0, this);
+			this.shadowDetail = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.waterDetail) {
-			this.waterDetail = new GraphicsOption(1, 0, this);
+			this.waterDetail = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.fogEffect) {
-			this.fogEffect = new GraphicsOption(1, 0, this);
+			this.fogEffect = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.bloomEffect) {
-			this.bloomEffect = new GraphicsOption(1, 0, this);
+			this.bloomEffect = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.groundBlending) {
-			this.groundBlending = new GraphicsOption(1, 0, this);
+			this.groundBlending = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.particleEffects) {
-			this.particleEffects = new GraphicsOption(1, 0, this);
+			this.particleEffects = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.groundDecoration) {
-			this.groundDecoration = new GraphicsOption(2, 0, this);
+			this.groundDecoration = new LevelSetting(2, 0, this);
 		}
 
 		if (force || null == this.flickerEffects) {
-			this.flickerEffects = new GraphicsOption(1, 0, this);
+			this.flickerEffects = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.orthographicView) {
-			this.orthographicView = new GraphicsOption(1, 0, this);
+			this.orthographicView = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.customCursor) {
-			this.customCursor = new GraphicsOption(1, 0, this);
+			this.customCursor = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.drawDistance) {
-			this.drawDistance = new GraphicsOption(2, 0, this);
+			this.drawDistance = new LevelSetting(2, 0, this);
 		}
 
 		if (force || null == this.idleAnimations) {
-			this.idleAnimations = new GraphicsOption(1, 0, this);
+			this.idleAnimations = new LevelSetting(1, 0, this);
 		}
 
 		if (force || null == this.characterShadows) {
-			this.characterShadows = new GraphicsOption(1, 0, this);
+			this.characterShadows = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.connectionState) {
+			this.connectionState = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.displayOption) {
+			this.displayOption = new LevelSetting(2, 0, this);
+		}
+
+		if (force || null == this.currentKey) {
+			this.currentKey = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.state) {
+			this.state = new LevelSetting(1, 0, this);
 		}
 
 	}
@@ -1434,6 +1482,10 @@ public class SettingsState extends LinkedNode2 {
 		this.drawDistance.normalize(-95837206);
 		this.idleAnimations.normalize(-95837206);
 		this.characterShadows.normalize(-95837206);
+		this.connectionState.normalize(-95837206);
+		this.displayOption.normalize(-95837206);
+		this.currentKey.normalize(-95837206);
+		this.state.normalize(-95837206);
 	}
 
 	public ClientMode2 getRenderContext() {

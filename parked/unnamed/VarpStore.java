@@ -544,7 +544,7 @@ public final class VarpStore implements FieldAccessor {
             // 0.25f.
             OscillatingMotion outputValue = new OscillatingMotion(AnimatedSprite.sharedInstance.nextId(82415924), proj, radAngle, periodMillis / 1000.0F);
             // The motion is registered before its output is pushed.
-            AnimatedSprite.sharedInstance.register(outputValue, 1208559359);
+            AnimatedSprite.sharedInstance.addEffect(outputValue, 1208559359);
             ctx.intStack[(ctx.stackPointer -= 795909107) * 291343045 - 1] = outputValue.kind * -1612016345;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.aku(").append(')').toString());
