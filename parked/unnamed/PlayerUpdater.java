@@ -575,4 +575,16 @@ public class PlayerUpdater extends Camera2 {
     ClientMode getFrameState(int dummy) {
         return getProjection(dummy);
     }
+
+    /**
+     * A sound kind no effect of this camera holds yet, for an effect a script makes (VarpStore's
+     * oscillation op): the lowest free kind from 0 up.
+     */
+    int nextId(int dummy) {
+        int kind = 0;
+        while (getEffect(kind, (byte) 0) != null) {
+            ++kind;
+        }
+        return kind;
+    }
 }

@@ -189,7 +189,7 @@ public final class StateSyncer extends SyncNode {
                                 // Entries are applied only for ids currently SAVED and only when
                                 // the value's class fits the registered type. Other entries are
                                 // read past and dropped.
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2135160923).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1308139732);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-2135160923).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1308139732);
                             }
                         } catch (Exception e) {
                             try {
@@ -273,7 +273,7 @@ public final class StateSyncer extends SyncNode {
                                 if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                                 for (int i = 0; i < count; ++i) {
                                     final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -57);
-                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2023472818).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1157820050);
+                                    if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-2023472818).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1157820050);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -400,7 +400,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -93);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2132704178).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1641911257);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-2132704178).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1641911257);
                             }
                         } catch (Exception e) {
                             try {
@@ -555,7 +555,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -20);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-1912116319).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1513808680);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-1912116319).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 1513808680);
                             }
                         } catch (Exception e) {
                             try {
@@ -632,7 +632,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -14);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2066862168).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 771549245);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-2066862168).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 771549245);
                             }
                         } catch (Exception e) {
                             try {
@@ -693,7 +693,7 @@ public final class StateSyncer extends SyncNode {
             this.nextSyncTime = -6313630847471061113L;
             this.pendingIndex = 0;
             this.types = new VarScope[src.getSize((short) 255)];
-            for (int i = 0; i < src.getSize((short) 255); ++i) this.types[i] = src.lookup(i, 817954828).scope;
+            for (int i = 0; i < src.getSize((short) 255); ++i) this.types[i] = VarScope.values()[src.lookup(i, 817954828).state.key(0)];
             this.dirtyIds = new HashSet<>(src.getSize((short) 255));
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.<init>(" + ')');
@@ -721,7 +721,7 @@ public final class StateSyncer extends SyncNode {
                             if (buf.data.length - buf.position * 1507541229 < 6 * count) break entriesTruncated;
                             for (int i = 0; i < count; ++i) {
                                 final IdKey param = PrimaryDefs.table.readEntryAt(buf, (byte) -76);
-                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).type.getJavaType(-2000630916).valueClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 954735041);
+                                if (this.types[312942059 * param.hash] == VarScope.SAVED && PrimaryDefs.table.lookup(param.hash * 312942059, 817954828).animation.getValueType(-2000630916).javaClass.isAssignableFrom(param.value.getClass())) delegate.set(312942059 * param.hash, param.value, 954735041);
                             }
                         } catch (Exception e) {
                             try {
@@ -900,9 +900,9 @@ public final class StateSyncer extends SyncNode {
      * scores, and chooses between renderer 3 and renderer 1. Exceptions from each test become
      * flags instead of aborting the method.
      */
-    static BenchmarkResult buildRenderFlags(final int unused) {
+    static WidgetSettings buildRenderFlags(final int unused) {
         try {
-            final BenchmarkResult flags = new BenchmarkResult();
+            final WidgetSettings flags = new WidgetSettings();
             int displayMode = 0;
             int fullscreenMode = 0;
             int windowedMode = 0;
@@ -911,20 +911,20 @@ public final class StateSyncer extends SyncNode {
             if (LocRenderer.osName.startsWith("win")) fullscreenMode = windowedMode = displayMode = 1;
             else windowedMode = displayMode = 1;
             if (ClientStateManager.disableWindowedFlag) {
-                flags.addFlag(16, 992656324);
+                flags.orFlags(16, 992656324);
                 windowedMode = 0;
             }
             if (ClientStateManager.disableDisplayFlag) {
-                flags.addFlag(32, 992656324);
+                flags.orFlags(32, 992656324);
                 fullscreenMode = 0;
             }
             if (ClientStateManager.disableAudioFlag) {
-                flags.addFlag(16384, 992656324);
+                flags.orFlags(16384, 992656324);
                 displayMode = 0;
             }
             // With both of these disabled, the flags are submitted without running any benchmark.
             if (windowedMode == 0 && fullscreenMode == 0) {
-                BenchmarkReporter.submit(flags, (byte) -3);
+                ClientUtils2.updateWorldStatus(flags, (byte) -3);
                 return flags;
             }
             int totalBestBitrate = -1;
@@ -935,8 +935,8 @@ public final class StateSyncer extends SyncNode {
                 TargetCalculator.sendPacket(1910230878);
                 bestBitrateFullscreen = EntityRenderer.benchmarkRenderSpeed(3, 1000, (byte) 95);
                 if (ClientSettings.networkSender.config.readState((byte) -71) == 3) {
-                    flags.addFlag(4, 992656324);
-                    final CacheKey avConfig = GraphicsKit.adapter.describe();
+                    flags.orFlags(4, 992656324);
+                    final CacheKey avConfig = BoxSize.cache.getFrontBuffer();
                     // Only the low 48 bits of the driver version are compared.
                     final long eolionAvailable = avConfig.hash * -6547740612770971285L & 0xffffffffffffL;
                     // minimum driver versions per GPU vendor id
@@ -947,13 +947,13 @@ public final class StateSyncer extends SyncNode {
                             // later windowedMode test is turned off and a flag is recorded. Vendor
                             // ids not listed pass unchecked.
                             windowedMode &= newEnough;
-                            if (newEnough == 0) flags.addFlag(512, 992656324);
+                            if (newEnough == 0) flags.orFlags(512, 992656324);
                             break;
                         }
                         case 4318: {
                             final int newEnough = eolionAvailable >= 64425238954L ? 1 : 0;
                             windowedMode &= newEnough;
-                            if (newEnough == 0) flags.addFlag(256, 992656324);
+                            if (newEnough == 0) flags.orFlags(256, 992656324);
                             break;
                         }
                         default:
@@ -961,42 +961,42 @@ public final class StateSyncer extends SyncNode {
                     }
                 }
             } catch (Exception e) {
-                flags.addFlag(4096, 992656324);
+                flags.orFlags(4096, 992656324);
             }
             if (displayMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 5, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 bestBitrateWindowed = EntityRenderer.benchmarkRenderSpeed(5, 1000, (byte) 56);
-                if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.addFlag(8192, 992656324);
+                if (ClientSettings.networkSender.config.readState((byte) 19) == 5) flags.orFlags(8192, 992656324);
             } catch (Exception e) {
-                flags.addFlag(32768, 992656324);
+                flags.orFlags(32768, 992656324);
             }
             if (windowedMode != 0) try {
                 ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 totalBestBitrate = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 67);
-                if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.addFlag(2, 992656324);
+                if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.orFlags(2, 992656324);
             } catch (Exception e) {
-                flags.addFlag(2048, 992656324);
+                flags.orFlags(2048, 992656324);
             }
             // Renderer 0 is restored after all the tests, whichever of them ran or failed.
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
             // The scores stay -1 for tests that did not run or that threw before returning a
             // result. If neither score is usable, only the flags are submitted.
             if (-1 == totalBestBitrate && bestBitrateFullscreen == -1) {
-                BenchmarkReporter.submit(flags, (byte) 31);
+                ClientUtils2.updateWorldStatus(flags, (byte) 31);
                 return flags;
             }
-            flags.setScore(3, bestBitrateFullscreen, (byte) -25);
-            flags.setScore(1, totalBestBitrate, (byte) -108);
-            flags.setScore(5, bestBitrateWindowed, (byte) -42);
+            flags.setByIndexChecked(3, bestBitrateFullscreen, (byte) -25);
+            flags.setByIndexChecked(1, totalBestBitrate, (byte) -108);
+            flags.setByIndexChecked(5, bestBitrateWindowed, (byte) -42);
             // The score for renderer 3 gets a 1.3 weighting. For example, 80000 becomes 104000,
             // which beats 100000 for renderer 1. A -1 stays -1 after the cast.
             final int requestedBitrate = (int) (bestBitrateFullscreen * 1.3f);
             // Renderer 3 is chosen when it wins after weighting or when both scores exceed 100000.
             // If renderer 1's score is missing, the weighted score is passed instead.
-            if ((requestedBitrate > 100000 && totalBestBitrate > 100000) || requestedBitrate > totalBestBitrate) RendererSelector.choose(flags, 3, (totalBestBitrate == -1) ? requestedBitrate : totalBestBitrate, 1046730540);
-            else RendererSelector.choose(flags, 1, (requestedBitrate == -1) ? totalBestBitrate : requestedBitrate, -372590124);
+            if ((requestedBitrate > 100000 && totalBestBitrate > 100000) || requestedBitrate > totalBestBitrate) ValueKind.applyLevelSettings(flags, 3, (totalBestBitrate == -1) ? requestedBitrate : totalBestBitrate, 1046730540);
+            else ValueKind.applyLevelSettings(flags, 1, (requestedBitrate == -1) ? totalBestBitrate : requestedBitrate, -372590124);
             return flags;
         } catch (final RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aap.q(" + ')');

@@ -108,10 +108,10 @@ public class ToggleStateAlt extends StateBase {
             int y = -1;
             // x and y stay -1 when the widget yields no Game, so the script receives -1, -1 rather
             // than an exception.
-            Game snap = widget.buildMapSquare(BoxSize.cache,(byte)-116);
+            FrameCache snap = widget.buildMapSquare(BoxSize.cache,(byte)-116);
             if (null != snap) {
-                x = -1955247891 * snap.cursorX;
-                y = snap.cursorY * 387931895;
+                x = -1955247891 * snap.width;
+                y = snap.height * 387931895;
             }
 
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = x;
