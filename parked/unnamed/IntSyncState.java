@@ -325,9 +325,9 @@ public class IntSyncState extends NameCodec {
                                     if (itemDef.hasSound) {
                                         itemColour = -2096249957 * itemDef.soundId;
                                     } else if (itemDef.interactive) {
-                                        itemColour = 412187175 * (DefinitionLoader.pendingTask.seed);
+                                        itemColour = 412187175 * (DefinitionLoader.pendingTask.seedValue);
                                     } else {
-                                        itemColour = DefinitionLoader.pendingTask.sizeDivisor * -1447999203;
+                                        itemColour = DefinitionLoader.pendingTask.baseValue * -1447999203;
                                     }
 
                                     if (client.selectMode && ((TileLayerBase) probe.world).layer == ((Npc) BaseRenderer.localPlayer).layer) {
