@@ -145,7 +145,7 @@ public class FlagConfig {
      */
     static void firstEntryOp(ScriptState state, int dummy) {
         try {
-            state.intStack[state.stackPointer * 291343045 - 2] = DefinitionTables.tables.lookup(state.intStack[state.stackPointer * 291343045 - 2], (byte) -44).entries[state.intStack[291343045 * state.stackPointer
+            state.intStack[state.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.getComponent(state.intStack[state.stackPointer * 291343045 - 2], (byte) -44).varpThresholds[state.intStack[291343045 * state.stackPointer
                     - 1]][0];
             state.stackPointer -= -795909107;
             return;
@@ -171,7 +171,7 @@ public class FlagConfig {
         try {
             // Fails when the capability is missing, so modeChanged is only set once the mode has
             // actually been switched.
-            if (!AnimatedSprite.sharedInstance.getCapabilities(-543853973).isSupported((byte) 62)) {
+            if (!AnimatedSprite.sharedInstance.getCameraCyclerMode(-543853973).isEnabledChecked((byte) 62)) {
                 throw new RuntimeException();
             }
             ((KeyframeTrack2) AnimatedSprite.sharedInstance.getController(1091194006)).addSegmentIndexed(ControllerMode.STANDARD, -1, 0.0F, 420734235);
@@ -191,9 +191,9 @@ public class FlagConfig {
         }
     }
 
-    static boolean submitRequest(Request request, int dummy) {
+    static boolean submitRequest(PathTester request, int dummy) {
         try {
-            return Dispatcher.submit(request, null, (byte) 3);
+            return ScriptOps.checkPermission(request, null, (byte) 3);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("rm.q(").append(')').toString());
         }

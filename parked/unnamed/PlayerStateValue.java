@@ -85,10 +85,10 @@ public class PlayerStateValue extends StateBase {
                 for(entry = (Position) SpriteRenderer.entryQueue.first(-780309013); null != entry; entry = (Position) SpriteRenderer.entryQueue.next(-741334107)) {
                     Drawable2.sharedBuffer.buildImage(context, context, entry.originX * 711640871, entry.originY * 599898859, 1991841445 * entry.sizeX, entry.sizeY * 1794495119, false, false, entry.depth * 1719524409,
                             ModelCache4.spriteCache, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer,999885688);
-                    entry.tick(1322766966);
+                    entry.unlink(1322766966);
                 }
 
-                EntryFlusher.flush((byte)-41);
+                EntryFlusher.flushAll((byte)-41);
             } else {
                 Position entry;
                 // The 36x32 surface and its font sprite are built only once, on first use, and are
@@ -96,14 +96,14 @@ public class PlayerStateValue extends StateBase {
                 if(null == SpriteRenderer.surface) {
                     Canvas canvas = new Canvas();
                     canvas.setSize(36, 32);
-                    SpriteRenderer.surface = TileSize.createRenderer(0, canvas, SortedPairs.sharedDisplay, ConfigSetB.defaultMode, ConfigSetC.defaultFormat, 0,(byte)107);
-                    SpriteRenderer.sprite = SpriteRenderer.surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, -1153760259 * MinimapSettings.groupIdA, 0), (SpriteFrame[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
+                    SpriteRenderer.surface = TileSize.createRenderer(0, canvas, SortedPairs.sharedDisplay, PageNode.loader, ConfigSetC.navState, 0,(byte)107);
+                    SpriteRenderer.sprite = SpriteRenderer.surface.createFontC(BitmapFont.loadFontFromGroup(Archives.fonts, -1153760259 * MinimapSettings.groupIdA, 0), (FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, -1153760259 * MinimapSettings.groupIdA, 0), true);
                 }
                 entry = (Position) SpriteRenderer.entryQueue.first(581140743);
 
                 while (entry != null) {
                     Drawable2.sharedBuffer.buildImage(SpriteRenderer.surface, context, 711640871 * entry.originX, 599898859 * entry.originY, entry.sizeX * 1991841445, entry.sizeY * 1794495119, false, false, 1719524409 * entry.depth, SpriteRenderer.sprite, entry.fixed ? BaseRenderer.localPlayer.appearance : null, PlayerUpdater.sharedBuffer, 1017023074);
-                    entry.tick(774905109);
+                    entry.unlink(774905109);
                     entry = (Position) SpriteRenderer.entryQueue.next(-1288592220);
                 }
 
