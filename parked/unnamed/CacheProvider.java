@@ -168,4 +168,8 @@ public abstract class CacheProvider {
 			}
 			return text;
 	}
+
+	// The value table the script op LoadTracker.pushTableEntry reads; chosen size 65536, all the
+	// low 16 bits of the index can address. Nothing in the tree writes it.
+	static final int[] values = new int[65536];
 }

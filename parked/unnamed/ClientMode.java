@@ -162,4 +162,7 @@ public class ClientMode {
 			throw ErrorWrap.wrapException(e, "gl.wl(" + ')');
 		}
 	}
+
+	// The client's mode, a page parameter the start code supplies; nothing in the tree sets it.
+	static ClientMode current;
 }

@@ -59,4 +59,9 @@ public class EmptyMarker implements IndexedValue {
 	Object resolve(byte guard) {
 		return this.resolveValue(guard);
 	}
+
+	/** Run after the game canvas is resized or moved (BlockStore.setWindowMode, ObjectDefinition.resizeCanvas); what it updates is not in the tree. */
+	static void onResize(int guard) {
+		throw new RuntimeException("EmptyMarker.onResize absent");
+	}
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds a static cache that is dropped with the client's other static caches
+ * (ClientUtils.clearStaticCaches), to be rebuilt on next use. Nothing in the tree fills it.
+ */
+public class ParticleSystem {
+
+	static Object cache;
+}
