@@ -156,13 +156,13 @@ public class IdKey {
 	public static void updateFlags(boolean refreshA, boolean refreshB, byte options) {
 		try {
 			if (refreshA) {
-				ColorPalette.stateCounterA += 1496173329;
+				PaletteUtil.stateCounterA += 1496173329;
 				TaskScheduler.buildHsvTable((byte) 0);
 			}
 
 			if (refreshB) {
-				ColorPalette.stateCounterB -= 1024886149;
-				Launcher.initColorTables((byte) 100);
+				PaletteUtil.stateCounterB -= 1024886149;
+				Opcode.initColorTables((byte) 100);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ll.p(" + ')');
