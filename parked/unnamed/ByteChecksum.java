@@ -199,9 +199,9 @@ final public class ByteChecksum {
 				return;
 			}
 
-			if (newScene != null && SceneRules.isSelectable(newScene, 480955533)) {
+			if (newScene != null && FloatGrid.hasActivity(newScene, 480955533)) {
 				client.pendingSlot = newScene;
-				client.focusedSlot = SceneResolver.resolve(newScene, 1708753243);
+				client.focusedSlot = client.resolveSlot(newScene);
 				client.dragStartX = sceneSize * 610541945;
 				client.dragStartY = 1567572789 * plane;
 				// A new pending scene restarts its timer and is marked unhandled.

@@ -575,4 +575,37 @@ public class PlayerUpdater extends Camera2 {
     ClientMode getFrameState(int dummy) {
         return getProjection(dummy);
     }
+
+    /*
+     * The camera script ops' forms (RecordCodec.pushTrackLine, RemovalListener.applyTint,
+     * Codec.popAndRun), matched as the forms above by argument and guard types: the Vec3 setters
+     * with a byte guard are the two bounds (chosen: moveTo the upper, setPosition the lower, the
+     * side applyMatrix pairs with the anchor), the only float setter with a byte guard is
+     * validateZoom, the only one with an int guard setSmoothFactor, the only int setter with a
+     * byte guard expireEffect.
+     */
+    void moveTo(Vec3 bounds, byte dummy) throws TextComparator {
+        setUpperBounds(bounds, dummy);
+    }
+
+    void setPosition(Vec3 bounds, byte dummy) throws TextComparator {
+        setLowerBounds(bounds, dummy);
+    }
+
+    void setScale(float zoom, byte dummy) throws TextComparator {
+        validateZoom(zoom, dummy);
+    }
+
+    void setAlpha(float smoothFactor, int dummy) throws TextComparator {
+        setSmoothFactor(smoothFactor, dummy);
+    }
+
+    void setValue(int id, byte dummy) {
+        expireEffect(id, dummy);
+    }
+
+    /** The two-int camera op HuffmanCodec pops; no camera setter takes two ints. */
+    void update(int first, int second, int dummy) {
+        throw new RuntimeException("PlayerUpdater.update absent");
+    }
 }
