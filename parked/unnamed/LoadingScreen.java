@@ -87,7 +87,7 @@ public class LoadingScreen implements LoaderScreen {
                            // Each image gets its own tracker id so waitForAll below blocks until
                            // every image is decoded before the first draw.
                            tracker.addImage((Image)image, imageIndex++);
-                           this.items.add(new StaticImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
+                           this.items.add(new ImageSprite(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
                         }
                      } else if(pair[0].equals("rotatingimage")) {
                         String[] args = RegionData.splitString(pair[1], ',', 1247140119);
@@ -101,7 +101,7 @@ public class LoadingScreen implements LoaderScreen {
 
                         if(null != image) {
                            tracker.addImage((Image)image, imageIndex++);
-                           this.items.add(new RotatingImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
+                           this.items.add(new SpinningImage(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
                         }
                      } else if(pair[0].equals("progress")) {
                         String[] args = RegionData.splitString(pair[1], ',', 1247140119);
@@ -247,7 +247,7 @@ public class LoadingScreen implements LoaderScreen {
 
                      if(null != image) {
                         tracker.addImage((Image)image, imageIndex++);
-                        this.items.add(new StaticImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
+                        this.items.add(new ImageSprite(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20)));
                      }
                   } else if(项[0].equals("rotatingimage")) {
                      String[] args = RegionData.splitString(项[1], ',', 1247140119);
@@ -261,7 +261,7 @@ public class LoadingScreen implements LoaderScreen {
 
                      if(null != image) {
                         tracker.addImage((Image)image, imageIndex++);
-                        this.items.add(new RotatingImageElement(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
+                        this.items.add(new SpinningImage(this, (Image)image, HashedRecord.parseDecimal(args[1], (byte)20), HashedRecord.parseDecimal(args[2], (byte)20), Float.parseFloat(args[3])));
                      }
                   } else if(项[0].equals("progress")) {
                      String[] args = RegionData.splitString(项[1], ',', 1247140119);

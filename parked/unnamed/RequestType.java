@@ -179,7 +179,7 @@ public class RequestType {
 	public static void ensureLoaded(int id, int version, boolean encrypted, byte unusedFlag) {
 		try {
 			if (NodeList.entries.get(id) == null) {
-				if (!NameIconSettings.clientRef.ready) {
+				if (!NodeQueue.clientRef.ready) {
 					Config3.requestLoad(id, encrypted, 939953605);
 				} else {
 					ScaleSetting loader = new ScaleSetting(id,

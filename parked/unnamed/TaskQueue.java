@@ -66,7 +66,7 @@ public class TaskQueue {
 	public static void enqueueRegionLoad(int x, int y, int z) {
 		// Captures the current cycle, view and pending name at call time, so the task carries that
 		// moment's state, not the state when it runs.
-		TaskDispatcher.submit(new ReportTask(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(-1473755205), Viewport.current.getScale(-1330369485), PendingNameHolder.current.getPendingName((byte) -34)), (byte) -109);
+		TaskDispatcher.submit(new SettingsSender(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(-1473755205), Viewport.current.getScale(-1330369485), ClientPrefs.current.encode((byte) -34)), (byte) -109);
 	}
 
 	TaskQueue() throws Throwable {
@@ -115,11 +115,11 @@ public class TaskQueue {
 	}
 
 	public static void enqueueRegionLoadB(int x, int y, int z) {
-		TaskDispatcher.submit(new ReportTask(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(182395358), Viewport.current.getScale(1758609078), PendingNameHolder.current.getPendingName((byte) 5)), (byte) -97);
+		TaskDispatcher.submit(new SettingsSender(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(182395358), Viewport.current.getScale(1758609078), ClientPrefs.current.encode((byte) 5)), (byte) -97);
 	}
 
 	public static void enqueueRegionLoadC(int x, int y, int z) {
-		TaskDispatcher.submit(new ReportTask(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(96672161), Viewport.current.getScale(-275902051), PendingNameHolder.current.getPendingName((byte) 111)), (byte) -97);
+		TaskDispatcher.submit(new SettingsSender(x, y, z, client.stateCode * 1607334121, Viewport.current.width * 961508409, -783686877 * Viewport.current.height, Viewport.current.getMode(96672161), Viewport.current.getScale(-275902051), ClientPrefs.current.encode((byte) 111)), (byte) -97);
 	}
 
 	public static void resetCounters(int dummy) {
