@@ -557,7 +557,7 @@ public class LoginFlow {
             }
         }
 
-        Minimap.reset(-769392359);
+        SortedPairs.flushQueue(-769392359);
         ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         // The state change comes before the interfaces are marked dirty and before the reset event
         // fires. Listeners therefore already see state 14.
@@ -730,7 +730,7 @@ public class LoginFlow {
             client.playerOptionCursors[index] = -1;
         }
 
-        Minimap.reset(-853925796);
+        SortedPairs.flushQueue(-853925796);
         client.needsFullRedraw = true;
 
         for (int index = 0; index < 111; ++index) {
@@ -1934,7 +1934,7 @@ public class LoginFlow {
             client.playerOptionCursors[index] = -1;
         }
 
-        Minimap.reset(-328535922);
+        SortedPairs.flushQueue(-328535922);
         client.needsFullRedraw = true;
 
         for (int index = 0; index < 111; ++index) {
@@ -2802,7 +2802,7 @@ public class LoginFlow {
             client.playerOptionCursors[index] = -1;
         }
 
-        Minimap.reset(251028774);
+        SortedPairs.flushQueue(251028774);
         client.needsFullRedraw = true;
 
         for (int index = 0; index < 111; ++index) {
@@ -2860,7 +2860,7 @@ public class LoginFlow {
             }
         }
 
-        Minimap.reset(-79194989);
+        SortedPairs.flushQueue(-79194989);
         ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
         TaskScheduler.setGameState(14, -1531583217);
 

@@ -608,4 +608,9 @@ public class PlayerUpdater extends Camera2 {
     void update(int first, int second, int dummy) {
         throw new RuntimeException("PlayerUpdater.update absent");
     }
+
+    /** ServerEntry's form of getMode (the controller's session mode). */
+    SessionMode currentMode(int dummy) {
+        return getCameraCyclerMode(dummy);
+    }
 }

@@ -17,7 +17,7 @@ class PollingTask implements Runnable {
             Iterator iterator = pools.keySet().iterator();
 
             while (iterator.hasNext()) {
-               CacheKey key = (CacheKey) iterator.next();
+               UpdateMode key = (UpdateMode) iterator.next();
                if (!key.persistent) {
                   SoundPlayer[] players = (SoundPlayer[]) pools.get(key);
 
@@ -43,7 +43,7 @@ class PollingTask implements Runnable {
                Iterator iterator = pools.keySet().iterator();
 
                while (iterator.hasNext()) {
-                  CacheKey key = (CacheKey) iterator.next();
+                  UpdateMode key = (UpdateMode) iterator.next();
                   if (!key.persistent) {
                      SoundPlayer[] players = (SoundPlayer[]) pools.get(key);
 
@@ -70,7 +70,7 @@ class PollingTask implements Runnable {
             Iterator iterator = pools.keySet().iterator();
 
             while (iterator.hasNext()) {
-               CacheKey key = (CacheKey) iterator.next();
+               UpdateMode key = (UpdateMode) iterator.next();
                if (!key.persistent) {
                   SoundPlayer[] players = (SoundPlayer[]) pools.get(key);
 

@@ -335,7 +335,7 @@ public class ResourceLoader {
         client.playerOptionCursors[slotIndex] = -1;
       }
 
-      SortedPairs.sort(-2097249174);
+      SortedPairs.flushQueue(-2097249174);
       client.needsFullRedraw = true;
 
       for (slotIndex = 0; slotIndex < 111; ++slotIndex) {

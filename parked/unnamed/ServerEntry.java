@@ -116,20 +116,20 @@ public class ServerEntry {
 			// Realigns to a byte boundary only after every bit read, so byte reads that follow
 			// start at the right offset.
 			var0.alignToByteShort((short)-15037);
-			Session var14 = BaseCanvas.sharedInstance;
+			PlayerUpdater var14 = AnimatedSprite.sharedInstance;
 			SessionMode var15 = var14.currentMode(-422459654);
 			SessionMode var16 = SessionMode.MODE_ONE;
 			// The follow camera reloads its target only in MODE_ONE.
 			if(var16 == var15) {
 
-				Camera var17 = BaseCanvas.sharedInstance.getCamera(1143776222);
+				AnimationBase var17 = AnimatedSprite.sharedInstance.getCamera(1143776222);
 				((FollowCamera)var17).reloadTargetBoth(-1218281288);
 			}
 
-			var14 = BaseCanvas.sharedInstance;
+			var14 = AnimatedSprite.sharedInstance;
 			FieldType var18 = var14.getFieldType(-986500211);
 			if(FieldType.INT == var18) {
-				Object var17 = BaseCanvas.sharedInstance.getModelHolder(-1035274950);
+				Object var17 = AnimatedSprite.sharedInstance.getModelHolder(-1035274950);
 				((ModelHolder)var17).refreshModel((short)31861);
 			}
 

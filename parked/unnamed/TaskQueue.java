@@ -132,4 +132,12 @@ public class TaskQueue {
 		}
 	}
 
+
+	// The queue SortedPairs.flushQueue flushes when the interfaces are reset. Nothing in the tree
+	// makes it, and what flushing it does is not in the tree.
+	static TaskQueue instance;
+
+	void flush(byte guard) {
+		throw new RuntimeException("TaskQueue.flush absent");
+	}
 }
