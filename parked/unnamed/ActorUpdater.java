@@ -132,4 +132,9 @@ public class ActorUpdater {
             throw ErrorWrap.wrapException(e, "dc.pe(" + ')');
         }
     }
+
+    // The ring mask of TaskScheduler's tracker slots per mode 0..2 (TileReader.initTileTable,
+    // EntityManager.resetState; the ring holds masks[mode] + 1 trackers). Chosen: WIDE_MASKS,
+    // one of the two uncalled mask tables here, as a ring of 4..16 trackers would drop nearly all.
+    public static final int[] masks = WIDE_MASKS;
 }

@@ -165,4 +165,9 @@ public class ClientMode {
 
 	// The client's mode, a page parameter the start code supplies; nothing in the tree sets it.
 	static ClientMode current;
+
+	/** The current mode's id (WorldEntry stores it with each world). */
+	static int get(byte guard) {
+		return current.id * 2012797111;
+	}
 }

@@ -116,4 +116,9 @@ public class ListHolder {
 			throw ErrorWrap.wrapException(e, "ListHolder.reset(" + ')');
 		}
 	}
+
+	/** LabelledTask's step: shows its label on the selected widget for its delay; how is not in the tree. */
+	static void showLabel(int widgetId, String label, int delay, int guard) {
+		throw new RuntimeException("ListHolder.showLabel absent");
+	}
 }
