@@ -39,4 +39,16 @@ public class ClientOps {
 			throw ErrorWrap.wrapException(e, "ClientOps.matches(" + ')');
 		}
 	}
+
+	// A component script op (on a component and its interface group, with the running script);
+	// what it does is not in the tree.
+	static void applyAction(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("ClientOps.applyAction absent");
+	}
+
+	// A component script op (on a component and its interface group, with the running script);
+	// what it does is not in the tree.
+	static void runComponentOp(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("ClientOps.runComponentOp absent");
+	}
 }

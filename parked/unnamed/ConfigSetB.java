@@ -56,4 +56,10 @@ public class ConfigSetB {
 	ObjectDefinition5 getSettings(int guard) {
 		return ObjectDefinition5.loadById(this.id);
 	}
+
+	// A component script op (on a component and its interface group, with the running script);
+	// what it does is not in the tree.
+	static void executeForWidget(SlotTable component, EntryTable group, ScriptState state, byte guard) {
+		throw new RuntimeException("ConfigSetB.executeForWidget absent");
+	}
 }

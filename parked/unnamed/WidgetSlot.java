@@ -29,4 +29,16 @@ public class WidgetSlot {
 			throw ErrorWrap.wrapException(e, "WidgetSlot.contains(" + ')');
 		}
 	}
+
+	// A component script op (on a component and its interface group, with the running script);
+	// what it does is not in the tree.
+	static void handleWidget(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("WidgetSlot.handleWidget absent");
+	}
+
+	// A component script op (on a component and its interface group, with the running script);
+	// what it does is not in the tree.
+	static void insert(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("WidgetSlot.insert absent");
+	}
 }
