@@ -133,11 +133,10 @@ public class ActorUpdater {
         }
     }
 
-    /**
-     * Ring masks of the pooled EntityTracker slots for each TaskScheduler.mode (4, 8 or 16
-     * trackers): the narrow masks.
-     */
-    public static final int[] masks = NARROW_MASKS;
+    // The ring mask of TaskScheduler's tracker slots per mode 0..2 (TileReader.initTileTable,
+    // EntityManager.resetState; the ring holds masks[mode] + 1 trackers). Chosen: WIDE_MASKS,
+    // one of the two uncalled mask tables here, as a ring of 4..16 trackers would drop nearly all.
+    public static final int[] masks = WIDE_MASKS;
 
     /**
      * Most particles live, for each TaskScheduler.mode, before the emitters stop spawning: the
