@@ -2492,4 +2492,59 @@ public abstract class EffectHost extends RenderContext {
     public boolean isEmpty() {
         return false;
     }
+
+    // The ground's (TerrainChunk's) parts of the toolkit.
+
+    /**
+     * The texture untextured ground batches are drawn with; null binds none, so the first stage
+     * passes the vertex colour.
+     */
+    LockHandler defaultTexture;
+    /** The textures of the texture definitions (config), made as the ground asks for them. */
+    final EffectTextures textureLookup = new EffectTextures(this);
+    /**
+     * The special ground effects (GroundEffect) and whether they are off. Their programs are absent
+     * from the tree, so they are off and the ground draws those batches plainly.
+     */
+    GroundEffect emitterA;
+    GroundEffect emitterB;
+    final boolean disableSpecial = true;
+    /** The user clip plane the special ground effects are given. */
+    final Color2 clipPlane = new Color2();
+    /**
+     * The byte order of the colours in vertex streams: 0 when red comes first (GL's unsigned-byte
+     * colours, so the ground swaps red and blue), 1 for the Direct3D colour layout, blue first.
+     */
+    final int channelOrder = this instanceof GlFormats ? 0 : 1;
+    /** The index buffer the ground writes its visible triangles into for each draw. */
+    MediaController groundIndices;
+
+    /** The ground's per-draw index buffer, holding at least count indices. */
+    final MediaController allocateBuffer(int count) {
+        if (groundIndices == null) {
+            groundIndices = createIndexBuffer(true);
+        }
+        groundIndices.resizeStorage(count);
+        return groundIndices;
+    }
+
+    /**
+     * Starts a ground draw: the first stage is active and lighting is off, as the ground's colours
+     * are baked into its vertices or handed to the camera.
+     */
+    final void beginBatch() {
+        selectTextureUnit(0);
+        if (lightingEnabled) {
+            lightingEnabled = false;
+            updateLighting();
+        }
+    }
+
+    /**
+     * The environment cube the ground's texture stage 7 reflects. Absent: the tree holds no such
+     * cube for these toolkits.
+     */
+    final ExtendedLockHandler acquireSource() {
+        throw new RuntimeException("EffectHost.acquireSource: the environment cube is absent from the tree");
+    }
 }

@@ -35,4 +35,8 @@ public interface MediaController extends BitWordStore, Lifecycle {
 	void ensureStorage(int capacity);
 
 	void resizeBuffer(int capacity);
+	/** Copies size bytes from the native memory at source into the buffer at offset (trySetBit). */
+	default boolean upload(int offset, int size, long source) {
+		return trySetBit(size, offset, source);
+	}
 }

@@ -188,7 +188,7 @@ public class TerrainChunk extends HeightMap {
    public void addTile(int tileX, int tileY, int[] xs, int[] lightIn, int[] ys, int[] anims, int[] texA, int[] texB, int[] spriteIds, int[] shades, ClientOps ops, boolean flag) {
       // Records one tile's vertex arrays and finds or creates a batch for each vertex. resetTiles
       // builds from these arrays, so tiles must be added before it runs.
-      ConfigSetC definitions = this.renderer.definitions;
+      TileRotateX definitions = this.renderer.config;
       // Anim and light arrays are allocated on the first tile that supplies them; tiles added with
       // null leave their slot null.
       if (anims != null && this.animFrames == null) {
@@ -218,7 +218,9 @@ public class TerrainChunk extends HeightMap {
          int spriteId = spriteIds[i];
          int shade = shades[i];
          // With flag bit 0x20, a hidden definition is drawn untextured at shade 128.
-         if ((this.flags & 0x20) != 0 && spriteId != -1 && definitions.getEntry(spriteId, -1729466612).hidden) {
+         // Chosen: hidden is a definition not ready as a texture (PlayerState.ready clear), as
+         // FileCache.resolveSlot then takes its colour instead.
+         if ((this.flags & 0x20) != 0 && spriteId != -1 && !definitions.getEntry(spriteId, -1729466612).ready) {
             shade = 128;
             spriteId = -1;
          }
@@ -936,9 +938,9 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.setVertexDeclaration(this.materialSet);
             this.renderer.setIndexBuffer(upload);
-            this.renderer.setTransform(Transform2.identity);
-            float fw = this.renderer.getViewport(245864981).width();
-            float fh = this.renderer.getViewport(245864981).height();
+            this.renderer.setCamera(Transform2.identity);
+            float fw = this.renderer.getViewport((byte) 0).getWidth();
+            float fh = this.renderer.getViewport((byte) 0).getHeight();
             Transform2 t1 = new Transform2();
             Transform2 t2 = new Transform2();
             // t1 swaps the second and third axes, so terrain height becomes the z axis of this
@@ -1029,9 +1031,9 @@ public class TerrainChunk extends HeightMap {
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.setVertexDeclaration(this.materialSet);
             this.renderer.setIndexBuffer(upload);
-            this.renderer.setTransform(Transform2.identity);
-            float fw = this.renderer.getViewport(245864981).width();
-            float fh = this.renderer.getViewport(245864981).height();
+            this.renderer.setCamera(Transform2.identity);
+            float fw = this.renderer.getViewport((byte) 0).getWidth();
+            float fh = this.renderer.getViewport((byte) 0).getHeight();
             Transform2 t1 = new Transform2();
             Transform2 t2 = new Transform2();
             t1.setRotation(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F);
@@ -1190,9 +1192,9 @@ public class TerrainChunk extends HeightMap {
                      // spriteId -1 marks an untextured batch, which draws with the default
                      // texture.
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1480531564);
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1480531564);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, -600431633);
+                        flagged = !PingWorker.isOrdinaryMode(def.stage, -600431633);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1241,10 +1243,10 @@ public class TerrainChunk extends HeightMap {
                      // 11 is the mode for untextured batches and falls to the default case.
                      byte mode = 11;
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1092638880);
-                        mode = def.blendMode;
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1092638880);
+                        mode = def.stage;
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        camera.setSpeedPreset(def.speedPreset);
+                        camera.setSpeedPreset(def.tier);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1273,7 +1275,7 @@ public class TerrainChunk extends HeightMap {
                            // emitterA ready; readiness is checked on emitterA for both emitters.
                            // Mode 2 draws through emitterB; otherwise these modes draw plainly.
                            if (!this.renderer.disableSpecial && (this.flags & 8) != 0 && this.renderer.emitterA.isReady(1620339310)) {
-                              ParticleEmitter emitter = this.renderer.emitterA;
+                              GroundEffect emitter = this.renderer.emitterA;
                               if (mode == 2) {
                                  emitter = this.renderer.emitterB;
                               }
@@ -1287,7 +1289,7 @@ public class TerrainChunk extends HeightMap {
                                     1.0F
                                  );
                               emitter.cameraPosition.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                              emitter.speedPreset = this.renderer.definitions.getEntry(batch.spriteId, -1543803729).speedPreset * -1503670787;
+                              emitter.speedPreset = this.renderer.config.getEntry(batch.spriteId, -1543803729).tier * -1503670787;
                               emitter.minIndex = batch.minIndex * 1639741723;
                               emitter.indexRange = (batch.maxIndex - batch.minIndex + 1) * -168362491;
                               emitter.indexOffset = offset * -478227673;
@@ -1308,7 +1310,7 @@ public class TerrainChunk extends HeightMap {
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                           camera.pendingList.clear();
+                           camera.pendingList.reset();
                            camera.source = this.renderer.acquireSource();
                            camera.drawWithSource(0);
                            break;
@@ -1327,10 +1329,12 @@ public class TerrainChunk extends HeightMap {
             }
          }
 
+         // Chosen: the overlays (lights) add to the ground (blend mode 2), the decal's shade
+         // multiplies it (mode 3).
          // Overlays draw with depth writes off and rotY zeroed, so the fog colour does not tint
          // them. rotY is restored afterwards.
          if (!this.overlays.isEmptyCheck(1984777878)) {
-            this.renderer.setRenderState(128);
+            this.renderer.setBlendMode(2);
             this.renderer.setDepthWrite(false);
             Vec3 saved = new Vec3(camera.rotY);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
@@ -1343,7 +1347,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          if (this.decal != null) {
-            this.renderer.setRenderState(1);
+            this.renderer.setBlendMode(3);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.setVertexDeclaration(this.materialSet);
@@ -1463,9 +1467,9 @@ public class TerrainChunk extends HeightMap {
 
                      boolean flagged = false;
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1218306125);
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1218306125);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, 1324991473);
+                        flagged = !PingWorker.isOrdinaryMode(def.stage, 1324991473);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1509,10 +1513,10 @@ public class TerrainChunk extends HeightMap {
 
                      byte mode = 11;
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1454126979);
-                        mode = def.blendMode;
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1454126979);
+                        mode = def.stage;
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        camera.setSpeedPreset(def.speedPreset);
+                        camera.setSpeedPreset(def.tier);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1538,7 +1542,7 @@ public class TerrainChunk extends HeightMap {
                         case 8:
                         case 9:
                            if (!this.renderer.disableSpecial && (this.flags & 8) != 0 && this.renderer.emitterA.isReady(1936592991)) {
-                              ParticleEmitter emitter = this.renderer.emitterA;
+                              GroundEffect emitter = this.renderer.emitterA;
                               if (mode == 2) {
                                  emitter = this.renderer.emitterB;
                               }
@@ -1552,7 +1556,7 @@ public class TerrainChunk extends HeightMap {
                                     1.0F
                                  );
                               emitter.cameraPosition.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                              emitter.speedPreset = this.renderer.definitions.getEntry(batch.spriteId, -2048668135).speedPreset * -1503670787;
+                              emitter.speedPreset = this.renderer.config.getEntry(batch.spriteId, -2048668135).tier * -1503670787;
                               emitter.minIndex = batch.minIndex * 1639741723;
                               emitter.indexRange = (batch.maxIndex - batch.minIndex + 1) * -168362491;
                               emitter.indexOffset = offset * -478227673;
@@ -1571,7 +1575,7 @@ public class TerrainChunk extends HeightMap {
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                           camera.pendingList.clear();
+                           camera.pendingList.reset();
                            camera.source = this.renderer.acquireSource();
                            camera.drawWithSource(0);
                            break;
@@ -1590,7 +1594,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          if (!this.overlays.isEmptyCheck(624785359)) {
-            this.renderer.setRenderState(128);
+            this.renderer.setBlendMode(2);
             this.renderer.setDepthWrite(false);
             Vec3 saved = new Vec3(camera.rotY);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
@@ -1603,7 +1607,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          if (this.decal != null) {
-            this.renderer.setRenderState(1);
+            this.renderer.setBlendMode(3);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.setVertexDeclaration(this.materialSet);
@@ -1721,9 +1725,9 @@ public class TerrainChunk extends HeightMap {
 
                      boolean flagged = false;
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1377581560);
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1377581560);
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        flagged = !PingWorker.isOrdinaryMode(def.blendMode, 160003894);
+                        flagged = !PingWorker.isOrdinaryMode(def.stage, 160003894);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1767,10 +1771,10 @@ public class TerrainChunk extends HeightMap {
 
                      byte mode = 11;
                      if (batch.spriteId != -1) {
-                        Definition2 def = this.renderer.definitions.getEntry(batch.spriteId, -1221871830);
-                        mode = def.blendMode;
+                        PlayerState def = this.renderer.config.getEntry(batch.spriteId, -1221871830);
+                        mode = def.stage;
                         camera.target = this.renderer.textureLookup.getTexture(def);
-                        camera.setSpeedPreset(def.speedPreset);
+                        camera.setSpeedPreset(def.tier);
                      } else {
                         camera.target = this.renderer.defaultTexture;
                      }
@@ -1796,7 +1800,7 @@ public class TerrainChunk extends HeightMap {
                         case 8:
                         case 9:
                            if (!this.renderer.disableSpecial && (this.flags & 8) != 0 && this.renderer.emitterA.isReady(1569388987)) {
-                              ParticleEmitter emitter = this.renderer.emitterA;
+                              GroundEffect emitter = this.renderer.emitterA;
                               if (mode == 2) {
                                  emitter = this.renderer.emitterB;
                               }
@@ -1810,7 +1814,7 @@ public class TerrainChunk extends HeightMap {
                                     1.0F
                                  );
                               emitter.cameraPosition.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                              emitter.speedPreset = this.renderer.definitions.getEntry(batch.spriteId, -1970599558).speedPreset * -1503670787;
+                              emitter.speedPreset = this.renderer.config.getEntry(batch.spriteId, -1970599558).tier * -1503670787;
                               emitter.minIndex = batch.minIndex * 1639741723;
                               emitter.indexRange = (batch.maxIndex - batch.minIndex + 1) * -168362491;
                               emitter.indexOffset = offset * -478227673;
@@ -1829,7 +1833,7 @@ public class TerrainChunk extends HeightMap {
                            break;
                         case 7:
                            camera.lookAt.set3(this.renderer.cameraMatrix.values[12], this.renderer.cameraMatrix.values[13], this.renderer.cameraMatrix.values[14]);
-                           camera.pendingList.clear();
+                           camera.pendingList.reset();
                            camera.source = this.renderer.acquireSource();
                            camera.drawWithSource(0);
                            break;
@@ -1848,7 +1852,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          if (!this.overlays.isEmptyCheck(-1522262060)) {
-            this.renderer.setRenderState(128);
+            this.renderer.setBlendMode(2);
             this.renderer.setDepthWrite(false);
             Vec3 saved = new Vec3(camera.rotY);
             camera.rotY.set3(0.0F, 0.0F, 0.0F);
@@ -1861,7 +1865,7 @@ public class TerrainChunk extends HeightMap {
          }
 
          if (this.decal != null) {
-            this.renderer.setRenderState(1);
+            this.renderer.setBlendMode(3);
             this.renderer.setStreamSource(0, this.vertexBuffer);
             this.renderer.setStreamSource(1, this.indexBuffer);
             this.renderer.setVertexDeclaration(this.materialSet);
@@ -2444,10 +2448,10 @@ public class TerrainChunk extends HeightMap {
    void uploadBuffers() {
       // The colour region becomes indexBuffer at 4 bytes per vertex. Only vertexCount entries are
       // copied, even though spriteCount were reserved.
-      this.indexBuffer = this.renderer.createBuffer(false);
+      this.indexBuffer = this.renderer.createVertexBuffer(false);
       this.indexBuffer.allocate(this.vertexCount * 4, 4);
       this.indexBuffer.upload(0, this.vertexCount * 4, this.memoryBlock);
-      this.vertexBuffer = this.renderer.createBuffer(false);
+      this.vertexBuffer = this.renderer.createVertexBuffer(false);
       this.vertexBuffer.allocate(this.vertexCount * this.vertexStride, this.vertexStride);
       // The vertex region starts spriteCount * 4 bytes in, the same start vertexWritePtr was given
       // in resetTiles.

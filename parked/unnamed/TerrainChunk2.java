@@ -89,7 +89,7 @@ public class TerrainChunk2 {
                 }
             }
 
-            buffer.upload(0, uploadBuf.position(), context.scratchHandle);
+            buffer.upload(0, uploadBuf.position(), context.uploadFlags);
             // Three indices per triangle, so 30 indices give 10 primitives. Any remainder is
             // dropped.
             vertexCount = totalVerts / 3;
@@ -115,12 +115,12 @@ public class TerrainChunk2 {
         if (count > 0) {
             rebuildTexture();
             context.bindIndexBuffer(buf);
-            request.texture = texture;
-            request.minIndex = minHeight;
-            request.indexRange = (maxHeight - minHeight) + 1;
-            request.firstIndex = bufOffset;
-            request.primitiveCount = count;
-            request.draw(false);
+            request.target = texture;
+            request.targetIndex = minHeight;
+            request.presetIndex = (maxHeight - minHeight) + 1;
+            request.frameCount = bufOffset;
+            request.frameIndex = count;
+            request.setProjection(false);
         }
     }
 
@@ -241,7 +241,7 @@ public class TerrainChunk2 {
             }
 
             if (texture == null) {
-                texture = context.createTexture(tileSize, tileSize, false, colorBuffer);
+                texture = context.createIntTexture(tileSize, tileSize, false, colorBuffer);
                 texture.setWrap(false, false);
             } else {
                 texture.blitRotated(
@@ -263,12 +263,12 @@ public class TerrainChunk2 {
         if (count > 0) {
             rebuildTexture();
             context.bindIndexBuffer(buf);
-            request.texture = texture;
-            request.minIndex = minHeight;
-            request.indexRange = (maxHeight - minHeight) + 1;
-            request.firstIndex = bufOffset;
-            request.primitiveCount = count;
-            request.draw(false);
+            request.target = texture;
+            request.targetIndex = minHeight;
+            request.presetIndex = (maxHeight - minHeight) + 1;
+            request.frameCount = bufOffset;
+            request.frameIndex = count;
+            request.setProjection(false);
         }
     }
 
@@ -279,12 +279,12 @@ public class TerrainChunk2 {
         if (count > 0) {
             rebuildTexture();
             context.bindIndexBuffer(buf);
-            request.texture = texture;
-            request.minIndex = minHeight;
-            request.indexRange = (maxHeight - minHeight) + 1;
-            request.firstIndex = bufOffset;
-            request.primitiveCount = count;
-            request.draw(false);
+            request.target = texture;
+            request.targetIndex = minHeight;
+            request.presetIndex = (maxHeight - minHeight) + 1;
+            request.frameCount = bufOffset;
+            request.frameIndex = count;
+            request.setProjection(false);
         }
     }
 
@@ -295,12 +295,12 @@ public class TerrainChunk2 {
         if (count > 0) {
             rebuildTexture();
             context.bindIndexBuffer(buf);
-            request.texture = texture;
-            request.minIndex = minHeight;
-            request.indexRange = (maxHeight - minHeight) + 1;
-            request.firstIndex = bufOffset;
-            request.primitiveCount = count;
-            request.draw(false);
+            request.target = texture;
+            request.targetIndex = minHeight;
+            request.presetIndex = (maxHeight - minHeight) + 1;
+            request.frameCount = bufOffset;
+            request.frameIndex = count;
+            request.setProjection(false);
         }
     }
 }

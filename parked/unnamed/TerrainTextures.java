@@ -28,7 +28,7 @@ public class TerrainTextures {
 	static void ensureSourceData() { if (packedA == null) { GrayscaleMapA layerArrayA = new GrayscaleMapA(); byte[] texturesA = layerArrayA.allocateB(128, 128, 16); packedA = ByteTransform.wrap(texturesA, false, (short)1000); } if (packedB == null) { TerrainGeneratorB layerArrayB = new TerrainGeneratorB(); byte[] texturesB = layerArrayB.generateLayers(128, 128, 16); packedB = ByteTransform.wrap(texturesB, false, (short)1000); } } TerrainTextures(EffectHost host) {
 		// Textures are created only if compact is on or the 2D format is supported. Otherwise
 		// every texture field stays null and isLoaded returns false.
-		textureB = null; normalMap = null; renderContext = host; compact = renderContext.supportsTexture3d; if (compact && !renderContext.texture3dEnabled) compact = false; if (compact && !renderContext.isVolumeFormatSupported(PixelFormat.MODE_3_2, BufferKind.SIZE_2_1)) compact = false; if (!(!compact && !renderContext.isTextureFormatSupported(PixelFormat.MODE_3_2, BufferKind.SIZE_2_1))) {
+		textureB = null; normalMap = null; renderContext = host; compact = renderContext.supportsTexture3d; if (compact && !renderContext.mipVolumesSupported) compact = false; if (compact && !renderContext.isVolumeFormatSupported(PixelFormat.MODE_3_2, BufferKind.SIZE_2_1)) compact = false; if (!(!compact && !renderContext.isTextureFormatSupported(PixelFormat.MODE_3_2, BufferKind.SIZE_2_1))) {
 			// Each layer slice is 32768 bytes: 128 × 128 texels at 2 bytes each. Layer 3 starts at
 			// byte 98304. The compact branch uploads each whole buffer as one texture of depth 16
 			// instead.

@@ -16,4 +16,14 @@ public interface InputHandler extends BitWordStore, Lifecycle {
 
     @Override
     void onTick();
+
+    /** Sizes the buffer for size bytes of vertices of stride bytes each (canPlace). */
+    default boolean allocate(int size, int stride) {
+        return canPlace(size, stride);
+    }
+
+    /** Copies size bytes from the native memory at source into the buffer at offset (trySetBit). */
+    default boolean upload(int offset, int size, long source) {
+        return trySetBit(size, offset, source);
+    }
 }
