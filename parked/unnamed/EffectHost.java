@@ -130,6 +130,7 @@ public abstract class EffectHost extends RenderContext {
             field.setAccessible(true);
             this.unsafe = (Unsafe) field.get(null);
             scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_BYTES).order(ByteOrder.nativeOrder());
+            colorOrder = scratchBuffer.order() == ByteOrder.LITTLE_ENDIAN ? 1 : 0;
             uploadFlags = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
@@ -1482,7 +1483,7 @@ public abstract class EffectHost extends RenderContext {
             buffer.putInt(colors[i]);
         }
         int bytes = vertexCount * FLAT_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.upload(0, bytes, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(flatLayout);
             drawPrimitives(type, 0, count);
@@ -1932,7 +1933,7 @@ public abstract class EffectHost extends RenderContext {
             buffer.putFloat(texture.mapY(texPoints[i * 2 + 1] - anchorY));
         }
         int bytes = vertexCount * PATTERN_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.upload(0, bytes, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(patternLayout);
             drawPrimitives(type, 0, count);
@@ -1996,7 +1997,7 @@ public abstract class EffectHost extends RenderContext {
                 buffer.putFloat(maskCoords[i * 2 + 1]);
             }
         }
-        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.trySetBit(4 * stride, 0, uploadFlags)) {
+        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.upload(0, 4 * stride, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(mask == null ? patternLayout : spriteMaskLayout);
             drawPrimitives(Priority.critical, 0, 2);
@@ -2498,5 +2499,92 @@ public abstract class EffectHost extends RenderContext {
     @Override
     public boolean isEmpty() {
         return false;
+    }
+
+    /**
+     * The byte order of the colours the toolkit writes into its buffers, as putInt lays an ARGB
+     * int out in the scratch buffer: 0 puts red, green, blue in bytes 0 to 2, any other value
+     * blue, green, red (SpriteBatch writes its colours to match).
+     */
+    int colorOrder;
+
+    /**
+     * The fonts' mode (FontAtlas): PROGRAMMABLE where the toolkit draws through its programs, so
+     * the glyphs go through the font program, DEFAULT where it draws fixed-function, so they go
+     * through the quad batch.
+     */
+    final SentinelPool getRenderMode() {
+        return fixedFunctionEnabled ? SentinelPool.DEFAULT : SentinelPool.PROGRAMMABLE;
+    }
+
+    /** The quads of the fonts drawn fixed-function, drawn on flushBatch. */
+    final QuadBatch quadBatch = new QuadBatch(this);
+
+    final void flushBatch() {
+        quadBatch.flush();
+    }
+
+    /** The font program, which draws one glyph quad of a font's vertex buffer at a time. */
+    final ViewPanelBase fontShader = new ScreenRenderer(this);
+
+    /**
+     * Six indices a quad, two triangles over its four vertices (0, 1, 2 and 0, 2, 3 counted from
+     * the quad's first), for the 256 quads of a font's vertex buffer; made by the first font.
+     */
+    MediaController quadIndexBuffer;
+    static final int QUAD_COUNT = 256;
+
+    final void ensureQuadIndices() {
+        if (quadIndexBuffer != null) {
+            return;
+        }
+        MediaController indices = createIndexBuffer(false);
+        indices.resizeStorage(QUAD_COUNT * 6);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int quad = 0; quad < QUAD_COUNT; quad++) {
+            int first = quad * 4;
+            buffer.putShort((short) first);
+            buffer.putShort((short) (first + 1));
+            buffer.putShort((short) (first + 2));
+            buffer.putShort((short) first);
+            buffer.putShort((short) (first + 2));
+            buffer.putShort((short) (first + 3));
+        }
+        indices.upload(0, buffer.position(), uploadFlags);
+        quadIndexBuffer = indices;
+    }
+
+    /** The glyph vertices: x, y, z and u, v, 20 bytes each. */
+    AbstractPartSet glyphLayout;
+
+    final AbstractPartSet glyphLayout() {
+        if (glyphLayout == null) {
+            glyphLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR})});
+        }
+        return glyphLayout;
+    }
+
+    /**
+     * Starts a fixed-function draw (ScreenRenderer and the font program): the stage, light and fog
+     * setters reach the device again, and stage 0 is the selected one.
+     */
+    final void beginPass() {
+        fixedFunctionEnabled = true;
+        shaderModeActive = false;
+        selectTextureUnit(0);
+    }
+
+    /** Where the target's origin lies on the surface (ScreenRenderer's scroll); viewport and scissor follow it. */
+    final void setOffsetX(int x) {
+        surfaceOffsetX = x;
+        updateViewport();
+        updateScissor();
+    }
+
+    final void setOffsetY(int y) {
+        surfaceOffsetY = y;
+        updateViewport();
+        updateScissor();
     }
 }

@@ -49,7 +49,7 @@ public class FontAtlas extends RichTextRenderer {
 
 			// Maps pixels to clip space as 2 * x / width - 1. For example, width 800 and x 400
 			// give 0.
-			vb.transform.setScale(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
+			vb.transform.setScale4(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
 			vb.transform.values[12] = 2.0F * (v + this.renderer.pixelOffset()) / windowWidth - 1.0F;
 			vb.transform.values[13] = 2.0F * (i + this.renderer.pixelOffset()) / windowHeight - 1.0F;
 			vb.transform.values[14] = -1.0F;
@@ -87,7 +87,7 @@ public class FontAtlas extends RichTextRenderer {
 			float windowWidth = (float) this.renderer.getCurrentTarget(245864981).getWidth();
 			float windowHeight = (float) this.renderer.getCurrentTarget(245864981).getHeight();
 
-			vb.transform.setScale(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
+			vb.transform.setScale4(2.0F / windowWidth, 2.0F / windowHeight, 1.0F, 1.0F);
 			vb.transform.values[12] = 2.0F * (v + this.renderer.pixelOffset()) / windowWidth - 1.0F;
 			vb.transform.values[13] = 2.0F * (i + this.renderer.pixelOffset()) / windowHeight - 1.0F;
 			vb.transform.values[14] = -1.0F;
@@ -168,7 +168,7 @@ public class FontAtlas extends RichTextRenderer {
 				pixels[i] = (data[i] << 24) | 0xFFFFFF;
 			}
 
-			this.atlasTexture = renderer.createTexture(this.atlasSize, this.atlasSize, false, pixels);
+			this.atlasTexture = renderer.createIntTexture(this.atlasSize, this.atlasSize, false, pixels);
 		} else {
 			int[] pixels = new int[this.atlasSize * this.atlasSize];
 
@@ -209,18 +209,19 @@ public class FontAtlas extends RichTextRenderer {
 				}
 			}
 
-			this.atlasTexture = renderer.createTexture(this.atlasSize, this.atlasSize, false, pixels);
+			this.atlasTexture = renderer.createIntTexture(this.atlasSize, this.atlasSize, false, pixels);
 		}
 		this.atlasTexture.setFilter(Node.DEFAULT);
 		this.vertexBuffer = renderer.createVertexBuffer(false);
+		renderer.ensureQuadIndices();
 		// 20480 bytes = 256 glyphs × 4 vertices × 20 bytes. The 20-byte stride is five floats: x,
 		// y, z, u, v.
-		this.vertexBuffer.allocate(20480, 20);
+		this.vertexBuffer.canPlace(20480, 20);
 		ByteBuffer byteBuffer = this.renderer.scratchBuffer;
 		byteBuffer.clear();
 		// Size in texture coordinates of one atlas pixel, used to turn cell positions into UVs.
-		float atlasTexelWidth = this.atlasTexture.scaleU(this.atlasSize) / this.atlasSize;
-		float atlasTexelHeight = this.atlasTexture.scaleV(this.atlasSize) / this.atlasSize;
+		float atlasTexelWidth = this.atlasTexture.mapX(this.atlasSize) / this.atlasSize;
+		float atlasTexelHeight = this.atlasTexture.mapY(this.atlasSize) / this.atlasSize;
 
 		// one quad per glyph: position xyz followed by uv
 		for (int i = 0; i < 256; ++i) {
@@ -260,7 +261,7 @@ public class FontAtlas extends RichTextRenderer {
 		}
 
 		// Uploads only the bytes written, up to the buffer's current position.
-		this.vertexBuffer.upload(0, byteBuffer.position(), this.renderer.bufferUsage);
+		this.vertexBuffer.upload(0, byteBuffer.position(), this.renderer.uploadFlags);
 
 		for (int i = 0; i < 256; ++i) {
 			FrameHeader frame = frames[i];

@@ -97,4 +97,14 @@ public interface RasterSurface extends LockHandler {
     default float getMaxV() {
         return getSpread();
     }
+
+    /**
+     * The texture's filter. Only the one textures are made with (Node.DEFAULT) is kept, so setting
+     * it leaves the texture as it is; another is refused.
+     */
+    default void setFilter(Node filter) {
+        if (filter != Node.DEFAULT) {
+            throw new IllegalArgumentException("filter");
+        }
+    }
 }

@@ -8,4 +8,7 @@ public class SentinelPool {
 	static final SentinelPool FIRST = new SentinelPool();
 	static final SentinelPool THIRD = new SentinelPool();
 	SentinelPool() { try { } catch (RuntimeException exception) { throw ErrorWrap.wrapException(exception, ("ij.<init>(" + ')')); } }
+
+	/** The toolkit mode in which the fonts draw through the font program (EffectHost.getRenderMode). */
+	static final SentinelPool PROGRAMMABLE = new SentinelPool();
 }

@@ -74,7 +74,7 @@ public class SpriteBatch extends LinkedNode2 {
      */
     void blendPixel(int index, int color, int shade, float brightness) {
         if (this.spriteId != -1) {
-            PlayerState material = this.context.materials.lookup(this.spriteId, -1622787861);
+            PlayerState material = this.context.stateCache.get(this.spriteId, -1622787861);
             int factor = material.priority & 0xff;
             if (factor != 0 && material.stage != 4) {
                 // 131586 is 0x020202, so shade 100 gives 0xC8C8C8. Values above 127 give white and
@@ -164,7 +164,7 @@ public class SpriteBatch extends LinkedNode2 {
      * because it reads from address.
      */
     void release(int count) {
-        this.materialBuffer = this.context.createBuffer(false);
+        this.materialBuffer = this.context.createVertexBuffer(false);
         this.materialBuffer.canPlace(count * 4, 4);
         this.materialBuffer.upload(0, count * 4, this.address);
         this.context.unsafe.freeMemory(this.address);
@@ -178,7 +178,7 @@ public class SpriteBatch extends LinkedNode2 {
         this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
-        ByteBuffer buffer = this.context.indexBuffer;
+        ByteBuffer buffer = this.context.scratchBuffer;
         for (int idx = 0; idx < count; ++idx) {
             int id = ids[idx];
             short[] verts = this.layout.tileIndices[id];
@@ -232,7 +232,7 @@ public class SpriteBatch extends LinkedNode2 {
         this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
-        ByteBuffer buffer = this.context.indexBuffer;
+        ByteBuffer buffer = this.context.scratchBuffer;
         for (int idx = 0; idx < count; ++idx) {
             int id = ids[idx];
             short[] verts = this.layout.tileIndices[id];
@@ -289,7 +289,7 @@ public class SpriteBatch extends LinkedNode2 {
      */
     void blendPixelTinted(int index, int color, int shade, float brightness) {
         if (this.spriteId != -1) {
-            PlayerState material = this.context.materials.lookup(this.spriteId, -1172096721);
+            PlayerState material = this.context.stateCache.get(this.spriteId, -1172096721);
             int factor = material.priority & 0xff;
             if (factor != 0 && material.stage != 4) {
                 int shadeColor = shade < 0 ? 0 : (shade > 127 ? 16777215 : 131586 * shade);
@@ -384,7 +384,7 @@ public class SpriteBatch extends LinkedNode2 {
      */
     void blendPixelShaded(int index, int color, int shade, float brightness) {
         if (this.spriteId != -1) {
-            PlayerState material = this.context.materials.lookup(this.spriteId, -1551713516);
+            PlayerState material = this.context.stateCache.get(this.spriteId, -1551713516);
             int factor = material.priority & 0xff;
             if (factor != 0 && material.stage != 4) {
                 int shadeColor = shade < 0 ? 0 : (shade > 127 ? 16777215 : 131586 * shade);
@@ -464,7 +464,7 @@ public class SpriteBatch extends LinkedNode2 {
      */
     void blendPixelMixed(int index, int color, int shade, float brightness) {
         if (this.spriteId != -1) {
-            PlayerState material = this.context.materials.lookup(this.spriteId, -1996556798);
+            PlayerState material = this.context.stateCache.get(this.spriteId, -1996556798);
             int factor = material.priority & 0xff;
             if (factor != 0 && material.stage != 4) {
                 int shadeColor = shade < 0 ? 0 : (shade > 127 ? 16777215 : 131586 * shade);
@@ -546,7 +546,7 @@ public class SpriteBatch extends LinkedNode2 {
         this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
-        ByteBuffer buffer = this.context.indexBuffer;
+        ByteBuffer buffer = this.context.scratchBuffer;
         for (int batchIdx = 0; batchIdx < length; ++batchIdx) {
             int idx = ints[batchIdx];
             short[] inds = this.layout.tileIndices[idx];
@@ -600,7 +600,7 @@ public class SpriteBatch extends LinkedNode2 {
         this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
-        ByteBuffer buf = this.context.indexBuffer;
+        ByteBuffer buf = this.context.scratchBuffer;
         for (int idx = 0; idx < start; ++idx) {
             int key = ids[idx];
             short[] verts = this.layout.tileIndices[key];
@@ -645,7 +645,7 @@ public class SpriteBatch extends LinkedNode2 {
         this.vertexCount = 0;
         this.minIndex = 32767;
         this.maxIndex = -32768;
-        ByteBuffer buf = this.context.indexBuffer;
+        ByteBuffer buf = this.context.scratchBuffer;
         for (int idx = 0; idx < count; ++idx) {
             int id = ids[idx];
             short[] verts = this.layout.tileIndices[id];

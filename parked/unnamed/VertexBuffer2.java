@@ -369,4 +369,9 @@ public abstract class VertexBuffer2 implements BitWordStore {
 		this.dynamic = dynamic;
 	}
 
+
+	/** The GL buffers take trySetBit as offset, length, source. */
+	public boolean upload(int offset, int bytes, long address) {
+		return trySetBit(offset, bytes, address);
+	}
 }

@@ -34,4 +34,13 @@ public interface BitWordStore {
 	void reset();
 
 	int getCount();
+
+	/**
+	 * Puts bytes bytes from native memory at address into the store at offset, as the shader
+	 * toolkits upload their vertex and index data (the Direct3D buffers' order of trySetBit:
+	 * size, offset, source).
+	 */
+	default boolean upload(int offset, int bytes, long address) {
+		return trySetBit(bytes, offset, address);
+	}
 }

@@ -10,4 +10,7 @@ public class Node {
 
 	Node() {
 	}
+
+	/** The texture filter a texture is made with (FontAtlas keeps its atlas on it). */
+	static final Node DEFAULT = new Node();
 }
