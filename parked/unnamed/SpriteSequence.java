@@ -19,7 +19,7 @@ public class SpriteSequence extends ParticleType {
     public void update() {
         Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
-                Geometry.computeOffset(738452239 * height, width * 67462095,
+                TileRenderer2.getGroundHeight(738452239 * height, width * 67462095,
                         -1680407805 * RecordCache.instanceCounter, 1757214413),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
@@ -30,7 +30,7 @@ public class SpriteSequence extends ParticleType {
         try {
             Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                     width * 67462095,
-                    Geometry.computeOffset(738452239 * height,
+                    TileRenderer2.getGroundHeight(738452239 * height,
                             width * 67462095,
                             -1680407805 * RecordCache.instanceCounter, 1754340677),
                     offsetY * -982374963,
@@ -44,7 +44,7 @@ public class SpriteSequence extends ParticleType {
     public void start() {
         Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
-                Geometry.computeOffset(738452239 * height, width * 67462095,
+                TileRenderer2.getGroundHeight(738452239 * height, width * 67462095,
                         -1680407805 * RecordCache.instanceCounter, 1998068965),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
@@ -54,7 +54,7 @@ public class SpriteSequence extends ParticleType {
     public void stop() {
         Renderer.drawSprite(-1680407805 * RecordCache.instanceCounter, height * 738452239,
                 width * 67462095,
-                Geometry.computeOffset(738452239 * height, width * 67462095,
+                TileRenderer2.getGroundHeight(738452239 * height, width * 67462095,
                         -1680407805 * RecordCache.instanceCounter, 1258382349),
                 offsetY * -982374963,
                 offsetX * -714072421, label, (byte) 0);
