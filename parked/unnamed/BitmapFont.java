@@ -1738,7 +1738,7 @@ public class BitmapFont {
 			// The update and dirty marks are queued only for a component whose child index is -1,
 			// and only when the parameter does not suppress events.
 			if (-1 == 2021860335 * ifComponent.childIndex && !defaultParam.hidden) {
-				UpdateQueue.push(ifComponent.uid * -1524064409, -1336717586);
+				StereoPanner.clearCacheEntry(ifComponent.uid * -1524064409, -1336717586);
 				SceneObjectList.sendMessage(ifComponent.uid * -1524064409, (byte) -3);
 			}
 

@@ -11,4 +11,13 @@ public class ConnectPhase {
 
    ConnectPhase() {
    }
+
+	/**
+	 * Run for the components of an interface once it is opened as the root or replaces one
+	 * (StatusTextOverlay.releaseSlot, after the group is loaded). What it does to them is not in
+	 * the tree, so it fails as an unknown operation does.
+	 */
+	static void releaseEntry(SlotTable[] components, int guard) {
+		throw new RuntimeException("ConnectPhase.releaseEntry: absent");
+	}
 }

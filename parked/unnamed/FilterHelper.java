@@ -51,7 +51,7 @@ final class FilterHelper extends BaseFilter {
 		if (!SlotChecker.check(userSlot, null, -1313258747)) {
 		    return;
 		}
-		LayerWriter.write(SlotTable.slots[userSlot].layerId, skillId, 791071439);
+		LayerWriter.write(SlotTable.modelCaches[userSlot].entries, skillId, 791071439);
 	} catch (RuntimeException exception) {
 		throw ErrorWrap.wrapException(exception, String.valueOf(
 				new StringBuilder().append(

@@ -469,4 +469,13 @@ public class ModelLoader extends TableBase {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.e(").append(')').toString());
 		}
 	}
+
+    /**
+     * The frames of sprite file fileId as a font's glyph headers (StatusTextOverlay, FontLoader);
+     * null when the file is missing or holds a single full image rather than frames.
+     */
+    static FrameHeader[] loadFrameArray(ArchiveCache archive, int fileId) {
+        Frame2[] frames = SpriteLoader.loadFileFrames(archive, fileId);
+        return frames instanceof FrameHeader[] ? (FrameHeader[]) frames : null;
+    }
 }

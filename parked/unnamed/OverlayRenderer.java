@@ -91,7 +91,7 @@ public class OverlayRenderer {
 	 */
 	final static void resetSession(ScriptState scriptFrame, int guard) {
 		try {
-			Session.clear(-1617038487);
+			ActionState.applyLowDetail(-1617038487);
 			LayerWriter.reset(1205742255);
 			client.interfaces.reset((byte) 19);
 			TargetCalculator.sendPacket(1910230878);

@@ -37,13 +37,13 @@ public class PalettedSpriteDraw extends RichTextRenderer {
       String key = ModelHolder.buildLabel(activeContext, (byte) 0);
       int[] colours = CacheKey.resolveColors(activeContext, (byte) -19);
       if(null != colours) {
-        key = key + ColourTags.format(colours, -1098950694);
+        key = key + ColorText.formatColors(colours, -1098950694);
       }
 
       int value = fonts.stringWidth(key, PacketFactory.buffers, (byte) -14);
       if(activeContext.active) {
         // Leave room for the icon plus a small gap.
-        value += IconStore.icon.getWidth() + 4;
+        value += SearchPanel.activeMarker.getWidth() + 4;
       }
 
       return value;

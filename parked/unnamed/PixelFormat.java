@@ -33,7 +33,7 @@ public class PixelFormat
 	
 	static final void pushWidgetIdOrZero(ScriptState state, byte pad) {
 		try {
-			NamedDefinition def = StatusTextOverlay.loadSprite(-1237046129);
+			NamedDefinition def = StatusTextOverlay.loadDefinition(-1237046129);
 			// Pushes 0 when loadSprite returns null, otherwise the definition's id.
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = null == def ? 0 : 1206077173 * def.flags;
 		} catch (RuntimeException e) {

@@ -2100,4 +2100,9 @@ public abstract class RenderContext {
    public void renderRegion(int x, int y, int width, int height, int color, int mode) {
       this.fillRect(x, y, width, height, color, mode);
    }
+
+   /** A font of this toolkit (StatusTextOverlay's name for createFont). */
+   public final RichTextRenderer createRenderer(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+      return this.createFont(font, headers, antialias);
+   }
 }

@@ -7,4 +7,10 @@ package unnamed;
 public class SearchPanel {
 
 	static RenderPart otherLevelFrame;
+
+	/**
+	 * The marker drawn after an active menu entry's label (ClientException) and counted in its
+	 * width (PalettedSpriteDraw). Nothing in the tree loads it.
+	 */
+	static RenderPart activeMarker;
 }

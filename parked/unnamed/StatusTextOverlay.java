@@ -242,7 +242,7 @@ public class StatusTextOverlay implements StateHandler {
 				return ;
 			if (!SlotChecker.loadCachedGroup(i, slots, -1221370912))
 				return ;
-			ConnectPhase.releaseEntry(SlotTable.modelCaches[i].cache, -463189609);
+			ConnectPhase.releaseEntry(SlotTable.modelCaches[i].entries, -463189609);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hp.q(").append(')').toString());
 		}

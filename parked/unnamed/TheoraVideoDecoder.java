@@ -144,7 +144,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 		}
 	}
 
-	public Object getFrameImage(Rasterizer rasterizer, short padding) {
+	public Object getFrameImage(RenderContext rasterizer, short padding) {
 		try {
 			// Returns null until the header has created the Frame. It reuses the cached image
 			// until a new frame is decoded.
@@ -155,7 +155,7 @@ public class TheoraVideoDecoder extends MediaDecoder {
 			} else {
 				// The frame's p value is passed both as the width and as the scan stride, with w
 				// as the height.
-				cachedImage = rasterizer.createImage(frame.pixels, 0, frame.p * 36381043, frame.p * 36381043, 1954337995 * frame.w, false, (byte) -75);
+				cachedImage = rasterizer.createBufferFromArray(frame.pixels, 0, frame.p * 36381043, frame.p * 36381043, 1954337995 * frame.w, false);
 				frameDirty = false;
 				return cachedImage;
 			}
@@ -195,13 +195,13 @@ public class TheoraVideoDecoder extends MediaDecoder {
 		return frameTime;
 	}
 
-	public Object getCurrentImage(Rasterizer rasterizer) {
+	public Object getCurrentImage(RenderContext rasterizer) {
 		if (null == frame) {
 			return null;
 		} else if (!frameDirty && null != cachedImage) {
 			return cachedImage;
 		} else {
-			cachedImage = rasterizer.createImage(frame.pixels, 0, frame.p * 36381043, frame.p * 36381043, 1954337995 * frame.w, false, (byte) -74);
+			cachedImage = rasterizer.createBufferFromArray(frame.pixels, 0, frame.p * 36381043, frame.p * 36381043, 1954337995 * frame.w, false);
 			frameDirty = false;
 			return cachedImage;
 		}

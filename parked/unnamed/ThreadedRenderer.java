@@ -67,7 +67,7 @@ public class ThreadedRenderer extends CacheProvider {
                 players = (SoundPlayer[]) this.poolsByKey.get(mode);
 
                 for (int i = 0; i < players.length; ++i) {
-                    ScaledControl control = new ScaledControl(2.0F);
+                    ScaledEntityControl control = new ScaledEntityControl(2.0F);
                     control.addEffect(0, TileSize.TILE_MEDIUM, ModeRegistry.MODE_DEFAULT, 2);
                     players[i] = new SoundPlayer(mode, 32768, 3, control, this);
                 }
