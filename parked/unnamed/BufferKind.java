@@ -101,4 +101,7 @@ public class BufferKind
             throw ErrorWrap.wrapException(runtimeexception, "dz.m(" + ')');
         }
     }
+
+    /** The kind a draw op reports unless it says otherwise (AbstractDrawOp); chosen: unsigned bytes. */
+    static final BufferKind DEFAULT = SIZE_2_1;
 }

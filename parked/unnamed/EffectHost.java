@@ -1061,6 +1061,7 @@ public abstract class EffectHost extends RenderContext {
     final AbstractLayer newHeapStore(int size) {
         NativeHeapStoreB store = new NativeHeapStoreB(size);
         heapStores.linkLast(store, -1897521357);
+        heapBytes += size;
         return store;
     }
 
@@ -1084,6 +1085,7 @@ public abstract class EffectHost extends RenderContext {
         for (LinkedNode2 store = heapStores.pollFirstNode(); store != null; store = heapStores.pollFirstNode()) {
             ((NativeHeapStoreB) store).dispose();
         }
+        heapBytes = 0;
     }
 
     @Override
@@ -2586,5 +2588,325 @@ public abstract class EffectHost extends RenderContext {
         surfaceOffsetY = y;
         updateViewport();
         updateScissor();
+    }
+
+    /*
+     * The post-processing chain as RenderContext asks it (the GL toolkit's Pipeline and its bloom,
+     * levels, grading and extra passes). The shader toolkits' passes (BloomFilter,
+     * LevelsFilterEffect, the grading cubes) are given their settings, but the runner that drives
+     * their phases over a captured frame is not in the tree, so no pass joins the chain here:
+     * each request to add one is refused (false), the queries find none in, and the region given
+     * for the passes is kept without a capture being made of it.
+     */
+    int effectX;
+    int effectY;
+    int effectWidth;
+    int effectHeight;
+    /** Set while a region for the passes is given and not yet ended. */
+    boolean effectRegionOpen;
+    /** The passes in the chain; none can join while the runner is absent. */
+    int passesInChain;
+
+    final void beginEffectRegion(int x, int y, int width, int height) {
+        effectX = x;
+        effectY = y;
+        effectWidth = width;
+        effectHeight = height;
+        effectRegionOpen = passesInChain > 0;
+    }
+
+    final void endEffectRegion() {
+        effectRegionOpen = false;
+    }
+
+    /** A pass asked into the chain: refused, as there is no runner to draw it. */
+    final boolean joinPass() {
+        return passesInChain > 0;
+    }
+
+    final boolean passInChain() {
+        return passesInChain > 0;
+    }
+
+    @Override
+    public void fillRectIndexed(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void clearRect(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void scrollRect(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void drawSegment(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void flushAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void clearAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushDeferred() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushPending() {
+        endEffectRegion();
+    }
+
+    @Override
+    public boolean isAlive() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isJoined() {
+        return effectRegionOpen;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return effectRegionOpen;
+    }
+
+    /** The bloom pass (the GL toolkit's activeQuery). */
+    @Override
+    public boolean hasFramebuffers() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean hasVertexBuffers() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean isFinished() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean hasCubeMaps() {
+        return joinPass();
+    }
+
+    @Override
+    public void releaseLocks() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void suspend() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void bindAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushBuffers() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushCache() {
+        endEffectRegion();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasBlending() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return passInChain();
+    }
+
+    /** Whether the bloom pass can be had: not without the runner. */
+    @Override
+    public boolean isReady() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isRunnable() {
+        return passInChain();
+    }
+
+    /** The levels pass (the GL toolkit's colorArray). */
+    @Override
+    public boolean hasRenderTargets() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasCompressedTextures() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasTextureArrays() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasFloatTextures() {
+        return passInChain();
+    }
+
+    /** The grading pass (the GL toolkit's currentObject). */
+    @Override
+    public boolean hasFog() {
+        return passInChain();
+    }
+
+    /** The GL toolkit's extra pass (postEffect). */
+    @Override
+    public boolean hasScissor() {
+        return joinPass();
+    }
+
+    /**
+     * Multisampled drawing: where the toolkit was made with samples, and, while bloom is in the
+     * chain, only where the device resolves them (never here, as no pass joins).
+     */
+    @Override
+    public boolean hasMultisampling() {
+        return multisampleLevel > 0 && !passInChain();
+    }
+
+    @Override
+    public boolean hasAnisotropy() {
+        return hasMultisampling();
+    }
+
+    @Override
+    public boolean isOpen() {
+        return hasMultisampling();
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return hasMultisampling();
+    }
+
+    /** Bytes of native heap handed out for vertex data (getSprite and its twins). */
+    int heapBytes;
+
+    @Override
+    public int getFlags() {
+        return heapBytes;
+    }
+
+    @Override
+    public int getHeight() {
+        return heapBytes;
+    }
+
+    @Override
+    public int getIndex() {
+        return heapBytes;
+    }
+
+    /*
+     * The frame calls: the GL toolkit copies its front buffer into the back buffer around them;
+     * the shader toolkits' swap chains keep no front buffer to copy, so they mark the frame as
+     * open or closed.
+     */
+    boolean frameOpen;
+
+    @Override
+    public void beginFrame() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void sync() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void submit() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void endFrame() {
+        frameOpen = false;
+    }
+
+    /** The heap the vertex data is written to (the GL toolkit's vertexHeap). */
+    AbstractLayer vertexHeap;
+
+    @Override
+    public void setSprite(AbstractLayer heap) {
+        vertexHeap = heap;
+    }
+
+    @Override
+    public void releaseSprite(AbstractLayer heap) {
+        vertexHeap = heap;
+    }
+
+    /** The particles handed over for the frame (setFont and setFontStyle). */
+    SceneBuffer particles;
+
+    @Override
+    public void setFont(SceneBuffer scene) {
+        particles = scene;
+    }
+
+    @Override
+    public void setFontStyle(SceneBuffer scene) {
+        particles = scene;
+    }
+
+    /** setGradient's five settings (the GL toolkit's AmbientLightState). */
+    final float[] gradient = new float[5];
+
+    @Override
+    public void setGradient(float red, float green, float blue, float scale, float linear) {
+        gradient[0] = red;
+        gradient[1] = green;
+        gradient[2] = blue;
+        gradient[3] = scale;
+        gradient[4] = linear;
+    }
+
+    @Override
+    public Frame3 createFrame(ModelData3 source, int flags, int features, int ambient, int contrast) {
+        return new ShaderModel(this, source, features);
+    }
+
+    @Override
+    public Frame3 createTexture(ModelData3 source, int flags, int features, int ambient, int contrast) {
+        return new ShaderModel(this, source, features);
+    }
+
+    /** Draws what the toolkit has gathered (the fonts' quad batch) before the target is read. */
+    final void flushBatches() {
+        flushBatch();
     }
 }

@@ -8053,4 +8053,9 @@ public class GlRenderer extends RenderContext {
 			this.bufferBinding.flatMode.updateSlot();
 		}
 	}
+
+	/** The 2D textured state the glyph batches draw in (TexturedGlyphBatch): setTexturedState. */
+	final void setBlendState() {
+		setTexturedState();
+	}
 }

@@ -484,4 +484,16 @@ public class GlTexture extends BaseTexture implements Drawable {
     static GlTexture createFromPixels(GlRenderer renderer, int width, int height, boolean mipmap, int[] pixels, int offset, int stride) {
         return new GlTexture(renderer, width, height, mipmap, pixels, offset, stride);
     }
+
+    /**
+     * Whether the texture is sampled with linear filtering (GL_LINEAR) or takes the nearest texel
+     * (GL_NEAREST); the glyph atlases turn it off so glyphs stay pixel-exact. Chosen: the flag
+     * selects the filter, as nothing in the tree says more of it.
+     */
+    public void setTransparent(boolean filtered) {
+        this.renderer.bindTexture(this);
+        int filter = filtered ? 9729 : 9728;
+        OpenGL.glTexParameteri(this.target, 10241, filter);
+        OpenGL.glTexParameteri(this.target, 10240, filter);
+    }
 }

@@ -820,4 +820,14 @@ public abstract class ModelGroup {
 			throw ErrorWrap.wrapException(e, "ff.mi(" + ')');
 		}
 	}
+
+	/** The number of programs in the set (UniformLocations' name for getSize). */
+	public final int getCount(byte guard) {
+		return getSize(guard);
+	}
+
+	/** Program n of the set, in the order the archive's groups give them. */
+	public final BaseRenderer getProgram(int n, short guard) {
+		return this.children[n];
+	}
 }

@@ -54,7 +54,7 @@ public class OverlayRenderer {
 						renderContext.drawRect(columnX, 0, columnWidth + columnX - 8, 350);
 						// Lines are drawn upward from just above the input area, one line height
 						// per line past the scroll offset.
-						ConsoleFonts.lineFont.drawString(ClientHelpers.escapeAngles(columns[column]), columnX, 350 - 895331837 * ArgState.inputHeight - 2 - 920642569 * ConsoleFonts.lineFont.height - (line - ArgState.scrollOffset * -2131047583) * (-2063304315 * ArgState.lineHeight), -1, -16777216, (short) 12904);
+						ConsoleFonts.lineFont.drawString(ClientHelpers.escapeAngles(columns[column]), columnX, 350 - 895331837 * ArgState.inputHeight - 2 - 920642569 * ConsoleFonts.lineFont.font.height - (line - ArgState.scrollOffset * -2131047583) * (-2063304315 * ArgState.lineHeight), -1, -16777216, (short) 12904);
 					}
 				}
 			}
@@ -63,7 +63,7 @@ public class OverlayRenderer {
 
 			renderContext.drawRect(0, 0, 1885351551 * ObjectConfig.pendingCount, 350);
 			renderContext.drawHorizontalLine(0, 350 - 895331837 * ArgState.inputHeight, 1885351551 * ObjectConfig.pendingCount, -1, 1682145582);
-			ConsoleFonts.lineFont.drawString("--> " + ClientHelpers.escapeAngles(ArgState.inputText), 10, 350 - ConsoleFonts.lineFont.height * 920642569 - 1, -1, -16777216, (short) 4271);
+			ConsoleFonts.lineFont.drawString("--> " + ClientHelpers.escapeAngles(ArgState.inputText), 10, 350 - ConsoleFonts.lineFont.font.height * 920642569 - 1, -1, -16777216, (short) 4271);
 			if (ArgState.ready) {
 				// blinking cursor
 				int cursorColor = -1;
@@ -73,7 +73,7 @@ public class OverlayRenderer {
 					cursorColor = 16777215;
 				}
 
-				renderContext.drawVerticalLine(10 + ConsoleFonts.lineFont.stringWidth("--> " + ClientHelpers.escapeAngles(ArgState.inputText).substring(0, -174591841 * ArgState.caretPos), 1211437248), 350 - 920642569 * ConsoleFonts.lineFont.height - 11, 12, cursorColor, -1679585826);
+				renderContext.drawVerticalLine(10 + ConsoleFonts.lineFont.font.measure("--> " + ClientHelpers.escapeAngles(ArgState.inputText).substring(0, -174591841 * ArgState.caretPos), 1211437248), 350 - 920642569 * ConsoleFonts.lineFont.font.height - 11, 12, cursorColor, -1679585826);
 			}
 
 			renderContext.resetState();

@@ -1950,4 +1950,9 @@ public abstract class RichTextRenderer {
 			throw ErrorWrap.wrapException(e, "dp.ah(" + ')');
 		}
 	}
+
+	/** drawRight as the developer console calls it, with a trailing guard. */
+	public void drawRight(String text, int x, int y, int color, int shadow, byte guard) {
+		this.drawRight(text, x, y, color, shadow);
+	}
 }
