@@ -196,4 +196,13 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          throw ErrorWrap.wrapException(e, "q.fq(" + ')');
       }
    }
+
+   /**
+    * Fills client.vectorResult with a vector of the script's entity for the popped value
+    * (RenderBenchmark.pushClientVector). How it is computed is not in the tree, so it fails as an
+    * unknown operation does.
+    */
+   static void computeVector(TileLayerBase entity, int value, boolean flag, int guard) {
+      throw new RuntimeException("ClientCommands.computeVector: absent");
+   }
 }

@@ -434,4 +434,12 @@ public class LinkedNodeList implements Iterable {
 	public TableBase poll(byte dummy) {
 		return this.removeFirst(dummy);
 	}
+
+	/**
+	 * Unlinks the head task (RenderBenchmark, once the ledger is re-queued by that task's start
+	 * time), as removeFirst does.
+	 */
+	public void unlink(int guard) {
+		removeFirst((byte) 0);
+	}
 }

@@ -71,11 +71,11 @@ public class RenderBenchmark {
 
 	public static void loadSpriteIds(ArchiveCache spriteStore, int _dummy) {
 		try {
-			MinimapSettings.groupIdA = spriteStore.resolveId(
+			MinimapSettings.groupIdA = spriteStore.lookupId(
 					"p11_full", 1267435351) * 1942581589;
-			MinimapSettings.groupIdB = spriteStore.resolveId(
+			MinimapSettings.groupIdB = spriteStore.lookupId(
 					"p12_full", 1267435351) * -1141107121;
-			LandscapeBlend.tickCount = spriteStore.resolveId(
+			LandscapeBlend.tickCount = spriteStore.lookupId(
 					"b12_full", 1267435351) * 1173979293;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
@@ -87,7 +87,7 @@ public class RenderBenchmark {
 		try {
 			// computeVector must run before the pushes, because they read its output from
 			// client.vectorResult.
-			ClientCommands.computeVector((FrameSource) frame.hook,
+			ClientCommands.computeVector((TileLayerBase) frame.hook,
 					frame.intStack[(frame.stackPointer -= -795909107) * 291343045], true, 1598152948);
 			// Pops one int and pushes three, in the order [0], [1], [2], which leaves [2] on top.
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = (int) (client.vectorResult[0]);
@@ -170,7 +170,7 @@ public class RenderBenchmark {
 			// The refresh happens only when planeId, under its multiplier, is -1 and skipRefresh
 			// is false.
 			if (-1 == 2021860335 * slot.childIndex && !_slotData.hidden) {
-				SceneObjectList.refreshWidget(-1524064409 * slot.uid, (byte) -121);
+				SceneObjectList.sendMessage(-1524064409 * slot.uid, (byte) -121);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("h.gs(" + ')'));
