@@ -260,4 +260,9 @@ public class PingWorker implements Runnable {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ul.sa(").append(')').toString());
 		}
 	}
+
+	/** isOrdinaryMode as the GL sprite cache asks it of a material's mode (SpriteCache). */
+	public static boolean isAllowedMode(byte mode, int guard) {
+		return isOrdinaryMode(mode, guard);
+	}
 }
