@@ -130,6 +130,7 @@ public abstract class EffectHost extends RenderContext {
             field.setAccessible(true);
             this.unsafe = (Unsafe) field.get(null);
             scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_BYTES).order(ByteOrder.nativeOrder());
+            colorOrder = scratchBuffer.order() == ByteOrder.LITTLE_ENDIAN ? 1 : 0;
             uploadFlags = unsafe.getLong(scratchBuffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
@@ -1060,6 +1061,7 @@ public abstract class EffectHost extends RenderContext {
     final AbstractLayer newHeapStore(int size) {
         NativeHeapStoreB store = new NativeHeapStoreB(size);
         heapStores.linkLast(store, -1897521357);
+        heapBytes += size;
         return store;
     }
 
@@ -1083,6 +1085,7 @@ public abstract class EffectHost extends RenderContext {
         for (LinkedNode2 store = heapStores.pollFirstNode(); store != null; store = heapStores.pollFirstNode()) {
             ((NativeHeapStoreB) store).dispose();
         }
+        heapBytes = 0;
     }
 
     @Override
@@ -1482,7 +1485,7 @@ public abstract class EffectHost extends RenderContext {
             buffer.putInt(colors[i]);
         }
         int bytes = vertexCount * FLAT_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+        if (flatVertices.canPlace(bytes, FLAT_VERTEX_BYTES) && flatVertices.upload(0, bytes, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(flatLayout);
             drawPrimitives(type, 0, count);
@@ -1932,7 +1935,7 @@ public abstract class EffectHost extends RenderContext {
             buffer.putFloat(texture.mapY(texPoints[i * 2 + 1] - anchorY));
         }
         int bytes = vertexCount * PATTERN_VERTEX_BYTES;
-        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.trySetBit(bytes, 0, uploadFlags)) {
+        if (flatVertices.canPlace(bytes, PATTERN_VERTEX_BYTES) && flatVertices.upload(0, bytes, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(patternLayout);
             drawPrimitives(type, 0, count);
@@ -1996,7 +1999,7 @@ public abstract class EffectHost extends RenderContext {
                 buffer.putFloat(maskCoords[i * 2 + 1]);
             }
         }
-        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.trySetBit(4 * stride, 0, uploadFlags)) {
+        if (flatVertices.canPlace(4 * stride, stride) && flatVertices.upload(0, 4 * stride, uploadFlags)) {
             setStreamSource(0, flatVertices);
             setVertexDeclaration(mask == null ? patternLayout : spriteMaskLayout);
             drawPrimitives(Priority.critical, 0, 2);
@@ -2553,5 +2556,412 @@ public abstract class EffectHost extends RenderContext {
      */
     final ExtendedLockHandler acquireSource() {
         throw new RuntimeException("EffectHost.acquireSource: the environment cube is absent from the tree");
+    }
+
+    /**
+     * The byte order of the colours the toolkit writes into its buffers, as putInt lays an ARGB
+     * int out in the scratch buffer: 0 puts red, green, blue in bytes 0 to 2, any other value
+     * blue, green, red (SpriteBatch writes its colours to match).
+     */
+    int colorOrder;
+
+    /**
+     * The fonts' mode (FontAtlas): PROGRAMMABLE where the toolkit draws through its programs, so
+     * the glyphs go through the font program, DEFAULT where it draws fixed-function, so they go
+     * through the quad batch.
+     */
+    final SentinelPool getRenderMode() {
+        return fixedFunctionEnabled ? SentinelPool.DEFAULT : SentinelPool.PROGRAMMABLE;
+    }
+
+    /** The quads of the fonts drawn fixed-function, drawn on flushBatch. */
+    final QuadBatch quadBatch = new QuadBatch(this);
+
+    final void flushBatch() {
+        quadBatch.flush();
+    }
+
+    /** The font program, which draws one glyph quad of a font's vertex buffer at a time. */
+    final ViewPanelBase fontShader = new ScreenRenderer(this);
+
+    /**
+     * Six indices a quad, two triangles over its four vertices (0, 1, 2 and 0, 2, 3 counted from
+     * the quad's first), for the 256 quads of a font's vertex buffer; made by the first font.
+     */
+    MediaController quadIndexBuffer;
+    static final int QUAD_COUNT = 256;
+
+    final void ensureQuadIndices() {
+        if (quadIndexBuffer != null) {
+            return;
+        }
+        MediaController indices = createIndexBuffer(false);
+        indices.resizeStorage(QUAD_COUNT * 6);
+        ByteBuffer buffer = scratchBuffer;
+        buffer.clear();
+        for (int quad = 0; quad < QUAD_COUNT; quad++) {
+            int first = quad * 4;
+            buffer.putShort((short) first);
+            buffer.putShort((short) (first + 1));
+            buffer.putShort((short) (first + 2));
+            buffer.putShort((short) first);
+            buffer.putShort((short) (first + 2));
+            buffer.putShort((short) (first + 3));
+        }
+        indices.upload(0, buffer.position(), uploadFlags);
+        quadIndexBuffer = indices;
+    }
+
+    /** The glyph vertices: x, y, z and u, v, 20 bytes each. */
+    AbstractPartSet glyphLayout;
+
+    final AbstractPartSet glyphLayout() {
+        if (glyphLayout == null) {
+            glyphLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_FOUR})});
+        }
+        return glyphLayout;
+    }
+
+    /**
+     * Starts a fixed-function draw (ScreenRenderer and the font program): the stage, light and fog
+     * setters reach the device again, and stage 0 is the selected one.
+     */
+    final void beginPass() {
+        fixedFunctionEnabled = true;
+        shaderModeActive = false;
+        selectTextureUnit(0);
+    }
+
+    /** Where the target's origin lies on the surface (ScreenRenderer's scroll); viewport and scissor follow it. */
+    final void setOffsetX(int x) {
+        surfaceOffsetX = x;
+        updateViewport();
+        updateScissor();
+    }
+
+    final void setOffsetY(int y) {
+        surfaceOffsetY = y;
+        updateViewport();
+        updateScissor();
+    }
+
+    /*
+     * The post-processing chain as RenderContext asks it (the GL toolkit's Pipeline and its bloom,
+     * levels, grading and extra passes). The shader toolkits' passes (BloomFilter,
+     * LevelsFilterEffect, the grading cubes) are given their settings, but the runner that drives
+     * their phases over a captured frame is not in the tree, so no pass joins the chain here:
+     * each request to add one is refused (false), the queries find none in, and the region given
+     * for the passes is kept without a capture being made of it.
+     */
+    int effectX;
+    int effectY;
+    int effectWidth;
+    int effectHeight;
+    /** Set while a region for the passes is given and not yet ended. */
+    boolean effectRegionOpen;
+    /** The passes in the chain; none can join while the runner is absent. */
+    int passesInChain;
+
+    final void beginEffectRegion(int x, int y, int width, int height) {
+        effectX = x;
+        effectY = y;
+        effectWidth = width;
+        effectHeight = height;
+        effectRegionOpen = passesInChain > 0;
+    }
+
+    final void endEffectRegion() {
+        effectRegionOpen = false;
+    }
+
+    /** A pass asked into the chain: refused, as there is no runner to draw it. */
+    final boolean joinPass() {
+        return passesInChain > 0;
+    }
+
+    final boolean passInChain() {
+        return passesInChain > 0;
+    }
+
+    @Override
+    public void fillRectIndexed(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void clearRect(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void scrollRect(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void drawSegment(int x, int y, int width, int height) {
+        beginEffectRegion(x, y, width, height);
+    }
+
+    @Override
+    public void flushAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void clearAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushDeferred() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushPending() {
+        endEffectRegion();
+    }
+
+    @Override
+    public boolean isAlive() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isJoined() {
+        return effectRegionOpen;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return effectRegionOpen;
+    }
+
+    /** The bloom pass (the GL toolkit's activeQuery). */
+    @Override
+    public boolean hasFramebuffers() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean hasVertexBuffers() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean isFinished() {
+        return joinPass();
+    }
+
+    @Override
+    public boolean hasCubeMaps() {
+        return joinPass();
+    }
+
+    @Override
+    public void releaseLocks() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void suspend() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void bindAll() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushBuffers() {
+        endEffectRegion();
+    }
+
+    @Override
+    public void flushCache() {
+        endEffectRegion();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasBlending() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return passInChain();
+    }
+
+    /** Whether the bloom pass can be had: not without the runner. */
+    @Override
+    public boolean isReady() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean isRunnable() {
+        return passInChain();
+    }
+
+    /** The levels pass (the GL toolkit's colorArray). */
+    @Override
+    public boolean hasRenderTargets() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasCompressedTextures() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasTextureArrays() {
+        return passInChain();
+    }
+
+    @Override
+    public boolean hasFloatTextures() {
+        return passInChain();
+    }
+
+    /** The grading pass (the GL toolkit's currentObject). */
+    @Override
+    public boolean hasFog() {
+        return passInChain();
+    }
+
+    /** The GL toolkit's extra pass (postEffect). */
+    @Override
+    public boolean hasScissor() {
+        return joinPass();
+    }
+
+    /**
+     * Multisampled drawing: where the toolkit was made with samples, and, while bloom is in the
+     * chain, only where the device resolves them (never here, as no pass joins).
+     */
+    @Override
+    public boolean hasMultisampling() {
+        return multisampleLevel > 0 && !passInChain();
+    }
+
+    @Override
+    public boolean hasAnisotropy() {
+        return hasMultisampling();
+    }
+
+    @Override
+    public boolean isOpen() {
+        return hasMultisampling();
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return hasMultisampling();
+    }
+
+    /** Bytes of native heap handed out for vertex data (getSprite and its twins). */
+    int heapBytes;
+
+    @Override
+    public int getFlags() {
+        return heapBytes;
+    }
+
+    @Override
+    public int getHeight() {
+        return heapBytes;
+    }
+
+    @Override
+    public int getIndex() {
+        return heapBytes;
+    }
+
+    /*
+     * The frame calls: the GL toolkit copies its front buffer into the back buffer around them;
+     * the shader toolkits' swap chains keep no front buffer to copy, so they mark the frame as
+     * open or closed.
+     */
+    boolean frameOpen;
+
+    @Override
+    public void beginFrame() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void sync() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void submit() {
+        frameOpen = true;
+    }
+
+    @Override
+    public void endFrame() {
+        frameOpen = false;
+    }
+
+    /** The heap the vertex data is written to (the GL toolkit's vertexHeap). */
+    AbstractLayer vertexHeap;
+
+    @Override
+    public void setSprite(AbstractLayer heap) {
+        vertexHeap = heap;
+    }
+
+    @Override
+    public void releaseSprite(AbstractLayer heap) {
+        vertexHeap = heap;
+    }
+
+    /** The particles handed over for the frame (setFont and setFontStyle). */
+    SceneBuffer particles;
+
+    @Override
+    public void setFont(SceneBuffer scene) {
+        particles = scene;
+    }
+
+    @Override
+    public void setFontStyle(SceneBuffer scene) {
+        particles = scene;
+    }
+
+    /** setGradient's five settings (the GL toolkit's AmbientLightState). */
+    final float[] gradient = new float[5];
+
+    @Override
+    public void setGradient(float red, float green, float blue, float scale, float linear) {
+        gradient[0] = red;
+        gradient[1] = green;
+        gradient[2] = blue;
+        gradient[3] = scale;
+        gradient[4] = linear;
+    }
+
+    @Override
+    public Frame3 createFrame(ModelData3 source, int flags, int features, int ambient, int contrast) {
+        return new ShaderModel(this, source, features);
+    }
+
+    @Override
+    public Frame3 createTexture(ModelData3 source, int flags, int features, int ambient, int contrast) {
+        return new ShaderModel(this, source, features);
+    }
+
+    /** Draws what the toolkit has gathered (the fonts' quad batch) before the target is read. */
+    final void flushBatches() {
+        flushBatch();
     }
 }

@@ -276,11 +276,8 @@ public class PingWorker implements Runnable {
 		this.worker = new Thread(this);
 	}
 
-	/**
-	 * Whether a texture's stage byte lets it take the mipmapped (TYPE_A) path; ModelLoader3 and
-	 * SpriteCache ask it. The tree holds no body for the test, so it fails, naming it.
-	 */
-	static boolean isAllowedMode(byte stage, int guard) {
-		throw new RuntimeException("PingWorker.isAllowedMode: texture stage test absent from the tree (stage " + stage + ")");
+	/** isOrdinaryMode as the GL sprite cache asks it of a material's mode (SpriteCache). */
+	public static boolean isAllowedMode(byte mode, int guard) {
+		return isOrdinaryMode(mode, guard);
 	}
 }

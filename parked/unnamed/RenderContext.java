@@ -2109,4 +2109,9 @@ public abstract class RenderContext {
    public boolean isClipped() {
       return this.hasBlending();
    }
+
+   /** A font of this toolkit (StatusTextOverlay's name for createFont). */
+   public final RichTextRenderer createRenderer(BitmapFont font, FrameHeader[] headers, boolean antialias) {
+      return this.createFont(font, headers, antialias);
+   }
 }
