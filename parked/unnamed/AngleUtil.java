@@ -181,7 +181,7 @@ public class AngleUtil {
 	 */
 	static boolean isEnabled(int i) {
 		try {
-			return ArgState.enabled;
+			return ArgState.ready;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("vh.g(").append(')').toString());
 		}

@@ -56,7 +56,7 @@ public class Camera {
 		try {
 			PositionHolder.resetState(true, 65280);
 			EventQueues.clear(345307904);
-			client.menuState.close((byte) -39);
+			client.worldView.refresh((byte) -39);
 			TargetCalculator.sendPacket(1910230878);
 			client.menuVisible = false;
 		} catch (RuntimeException e) {

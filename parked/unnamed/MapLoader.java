@@ -101,7 +101,7 @@ public class MapLoader extends ParticleType {
                context.initialize(1, 0);
                BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, 135741615 * MinimapSettings.groupIdB, 0);
                RichTextRenderer text = context.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, 135741615 * MinimapSettings.groupIdB, 0)), true);
-               ResizeMode.update(567325842);
+               ResizeMode.drawLetterbox(567325842);
                ClientUtils2.drawMessage(name, true, context, text, font, (byte) 0);
 
                try {
@@ -138,7 +138,7 @@ public class MapLoader extends ParticleType {
                         layer = BoxSize.cache.createLayer(104857600);
                      }
 
-                     BoxSize.cache.setLayer(layer);
+                     BoxSize.cache.setSprite(layer);
                   }
                } catch (Throwable failure) {
                   // Only modes 1 and 3 send a report, each with its own kind.
@@ -211,7 +211,7 @@ public class MapLoader extends ParticleType {
                BoxSize.cache.initialize(1, 0);
                BitmapFont font = BitmapFont.loadFontFromGroup(Archives.fonts, MinimapSettings.groupIdB * 135741615, 0);
                RichTextRenderer text = BoxSize.cache.createFont(font, (FrameHeader[])((FrameHeader[]) SpriteLoader.loadFrames(SkillDefs.fileStore, MinimapSettings.groupIdB * 135741615, 0)), true);
-               ResizeMode.update(2025310653);
+               ResizeMode.drawLetterbox(2025310653);
                ClientUtils2.drawMessage(name, true, BoxSize.cache, text, font, (byte) 0);
             }
          }
@@ -227,7 +227,7 @@ public class MapLoader extends ParticleType {
             ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, !flag, 1695630557);
          }
 
-         IntKeyedCache.reset(729093761);
+         PendingQueueHandler.reset(729093761);
          BoxSize.cache.setLimit(20000);
          BoxSize.cache.setDepth(32);
          client.worldView.prepare(-1624501782);
@@ -236,12 +236,12 @@ public class MapLoader extends ParticleType {
          }
 
          client.worldView.refresh(-365640076);
-         client.worldView.getLoader(949104992).reload(1010037825);
-         LocOffsetX.reset(-2052858086);
+         client.worldView.getLocTypes(949104992).clearCaches(1010037825);
+         ComponentType.resetMapRenderer(-2052858086);
          // Loading ends by clearing the loading screen and requesting a redraw.
          client.loadingScreen = false;
          client.redrawPending = true;
-         ScriptOpTable.cached = null;
+         ClientUtils.cachedRenderer = null;
          BoxSize.cache.setRange(0.0F, 1.0F);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "acc.fv(" + ')');

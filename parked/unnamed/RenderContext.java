@@ -2100,4 +2100,27 @@ public abstract class RenderContext {
    public void renderRegion(int x, int y, int width, int height, int color, int mode) {
       this.fillRect(x, y, width, height, color, mode);
    }
+
+   /*
+    * Asked by the loc placements (FloorPlacement, WallPlacement, ObjectPlacementPrimary,
+    * PathFollower, DecorPlacement) before they defer a model's load to the toolkit's cache:
+    * deferring needs the toolkit to allow it, a definition that defers and a non-zero detail
+    * setting. Chosen value: no toolkit in the tree says it takes deferred loads, so none allows
+    * them and every placement builds its model at once.
+    */
+   public boolean isInitialized() {
+      return false;
+   }
+
+   public boolean isAnimationEnabled() {
+      return this.isInitialized();
+   }
+
+   /**
+    * Whether the toolkit keeps its buffers in a heap that MapLoader sizes after making it
+    * (createLayer, then setSprite): every toolkit in the tree makes one (getSprite).
+    */
+   public boolean supportsLayers() {
+      return true;
+   }
 }

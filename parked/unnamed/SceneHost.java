@@ -5976,7 +5976,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             // pending flag is cleared.
             boolean bool = state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1;
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionIndex, bool ? 1 : 0, (byte) 0);
-            client.settingsPanel.refresh((byte) 15);
+            client.worldView.refresh((byte) 15);
             TargetCalculator.sendPacket(1910230878);
             client.optionPending = false;
         } catch (RuntimeException ex) {

@@ -376,4 +376,21 @@ public class WorldView {
 	public SceneLoader getRenderer(byte guard) {
 		return this.builder;
 	}
+
+	/*
+	 * What the client does to the built scene after a graphics change (MapLoader after a new
+	 * toolkit: prepare, then refresh; the settings script ops: refresh). With no scene built there
+	 * is nothing to redo; how a built scene is redone is absent from the tree, so that case fails.
+	 */
+	public void prepare(int guard) {
+		if (this.scene != null) {
+			throw new RuntimeException("WorldView.prepare: readying a built scene for a new toolkit is absent from the tree");
+		}
+	}
+
+	public void refresh(int guard) {
+		if (this.scene != null) {
+			throw new RuntimeException("WorldView.refresh: rebuilding a built scene with new settings is absent from the tree");
+		}
+	}
 }
