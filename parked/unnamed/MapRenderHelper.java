@@ -89,11 +89,11 @@ public class MapRenderHelper {
         if(initialized)
             return;
 
-        PriorityLevel.clearSceneObjects(client.sceneRegistry.current(-99039706).primaryObjects, -1085955995);
+        PriorityLevel.clearSceneObjects(client.worldView.getScene(-99039706).altTiles, -1085955995);
 
         // Secondary objects may be absent. Primary objects are cleared unconditionally.
-        if(client.sceneRegistry.current(2101250207).secondaryObjects != null)
-            PriorityLevel.clearSceneObjects(client.sceneRegistry.current(776936728).secondaryObjects, 1288989623);
+        if(client.worldView.getScene(2101250207).backupTiles != null)
+            PriorityLevel.clearSceneObjects(client.worldView.getScene(776936728).backupTiles, 1288989623);
 
         initialized = true;
     }
@@ -102,10 +102,10 @@ public class MapRenderHelper {
         if(initialized)
             return;
 
-        PriorityLevel.clearSceneObjects(client.sceneRegistry.current(-2100572545).primaryObjects, 1769965543);
+        PriorityLevel.clearSceneObjects(client.worldView.getScene(-2100572545).altTiles, 1769965543);
 
-        if(client.sceneRegistry.current(691537232).secondaryObjects != null)
-            PriorityLevel.clearSceneObjects(client.sceneRegistry.current(1429540460).secondaryObjects, -141752716);
+        if(client.worldView.getScene(691537232).backupTiles != null)
+            PriorityLevel.clearSceneObjects(client.worldView.getScene(1429540460).backupTiles, -141752716);
 
         initialized = true;
     }
@@ -168,18 +168,18 @@ public class MapRenderHelper {
                     // A flagged definition overrides everything. Otherwise the first match wins in
                     // this order: primary mark 6, same clan 4, secondary mark 7, targeted 3,
                     // friend 5, default 2.
-                    if( npc.appearance.sequenceId * -2039797685 != -1 && BufferKind.definitionCache
-                        .lookup( npc.appearance.sequenceId * -2039797685, -2038266728).flagged) {
+                    if( npc.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache
+                        .get( npc.appearance.sequenceId * -2039797685, -2038266728).showOnMinimap) {
                         LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                             MinimapSettings.mapDotModels[1], -1590847289);
                     } else {
-                        if(npc.primaryMark) {
+                        if(npc.flagA) {
                             LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                                 MinimapSettings.mapDotModels[6], -1590847289);
                         } else if(sameClanFlag != 0) {
                             LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                                 MinimapSettings.mapDotModels[4], -1590847289);
-                        } else if( npc.secondaryMark) {
+                        } else if( npc.flagB) {
                             LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                                 MinimapSettings.mapDotModels[7], -1590847289);
                         } else if(targetedFlag != 0) {

@@ -1488,7 +1488,7 @@ public class MapRenderer {
             if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).showOnMinimap) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
             } else {
-               if(player.highlighted) {
+               if(player.flagA) {
                   drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[6]);
                   continue;
                }
@@ -1498,7 +1498,7 @@ public class MapRenderer {
                   continue;
                }
 
-               if(player.inGroup) {
+               if(player.flagB) {
                   drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[7]);
                   continue;
                }
