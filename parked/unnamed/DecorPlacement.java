@@ -319,8 +319,8 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 				if(this.active||def.hasBounds){
 					renderable=renderable.copy((byte)0,flags,false);
 					if(def.hasBounds){
-						BoxSize size=client.boundsSource.getBounds((byte)-58);
-						renderable.setBounds(-1270548477*size.width,size.height*-142870181,885732111*size.depth,size.spacing*-14860103);
+						BoxSize size=new BoxSize();
+						renderable.setDimensions(-1270548477*size.width,size.height*-142870181,885732111*size.depth,size.spacing*-14860103);
 					}
 				}
 			}
@@ -695,7 +695,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 		try{
 			// Capacity is set before the clear. The clear runs while holding the cache's monitor,
 			// so code that synchronizes on the same cache will not interleave with it.
-			ModelCache4.capacity=-892754953*value;
+			ModelCache4.seed=-892754953*value;
 			synchronized(ModelCache4.cache){
 				ModelCache4.cache.clear((byte)-93);
 			}
@@ -723,7 +723,7 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 			// The two stackPointer adjustments cancel, so the stack depth ends where it started
 			// and the result overwrites the id that was read. A component with no children array
 			// pushes 0.
-			ComponentDef def=ModelSpawn.components.get(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(byte)-126);
+			SlotTable def=SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(short)-126);
 			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=def.children==null?0:def.children.length;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.a("+')');

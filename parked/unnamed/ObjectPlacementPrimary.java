@@ -51,7 +51,7 @@ public class ObjectPlacementPrimary extends ObjectEntity implements InteractiveL
             if(infoDef.hasBounds) {
                this.model = this.model.copy((byte)0, cacheFlags, false);
                if(infoDef.hasBounds) {
-                  BoxSize boxSize = client.sourceStore.get((byte)-111);
+                  BoxSize boxSize = new BoxSize();
                   this.model.setDimensions(-1270548477 * boxSize.width, -142870181 * boxSize.height, boxSize.depth * 885732111, boxSize.spacing * -14860103);
                }
             }

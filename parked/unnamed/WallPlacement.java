@@ -44,7 +44,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 					// setBox and later flag clearing act on that copy.
 					this.model = this.model.copy((byte) 0, flags, false);
 					if (tile.hasBounds) {
-						BoxSize size = client.sizeSource.currentSize((byte) -61);
+						BoxSize size = new BoxSize();
 						this.model.setDimensions(-1270548477 * size.width, size.height * -142870181, 885732111 * size.depth, size.spacing * -14860103);
 					}
 				}
@@ -448,7 +448,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 					model.render(transform, null, 0);
 					context.renderModel(transform, super.cells[0], hitModel);
 				} else {
-					this.model.applyTransform(transform, super.cells[0], 0);
+					this.model.render(transform, super.cells[0], 0);
 				}
 
 				return probe;
@@ -470,7 +470,7 @@ public class WallPlacement extends WallEntity implements InteractiveLoc {
 				model.render(transform, null, 0);
 				context.renderModel(transform, super.cells[0], hitModel);
 			} else {
-				this.model.applyTransform(transform, super.cells[0], 0);
+				this.model.render(transform, super.cells[0], 0);
 			}
 
 			return probe;

@@ -261,7 +261,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             model.render(transform, (Projector)null, 0);
             drawer.renderModel(transform, this.cells[0], tile.hitModel);
          } else {
-            model.applyTransform(transform, this.cells[0], 0);
+            model.render(transform, this.cells[0], 0);
          }
 
          if(null != this.state.renderer) {
@@ -300,7 +300,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    void clearTile(RenderContext drawer) {
       Frame3 model = this.state.buildModel(drawer, 262144, true, true, 840326816);
       if(null != model) {
-         this.state.drawModelLit(drawer, model, this.getTransform(), this.minX, this.maxX, this.minY, this.maxY, false, 1877825035);
+         this.state.drawModelLit(drawer, model, this.getMatrix(), this.minX, this.maxX, this.minY, this.maxY, false, 1877825035);
       }
 
    }
@@ -309,7 +309,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          Frame3 model = this.state.buildModel(drawer, 262144, true, true, 1483929284);
          if(null != model) {
-            this.state.drawModelLit(drawer, model, this.getTransform(), this.minX, this.maxX, this.minY, this.maxY, false, 1535350772);
+            this.state.drawModelLit(drawer, model, this.getMatrix(), this.minX, this.maxX, this.minY, this.maxY, false, 1535350772);
          }
       } catch(RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, new StringBuilder().append("aeo.gk(").append(')').toString());
@@ -363,7 +363,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    boolean canSpawn(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
       if(entity.hitModel != null) {
-         return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
+         return loader.checkClip(x, y, this.getMatrix(), entity.hitModel, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1229306477);
          return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -414,7 +414,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       try {
          Tile entity = this.state.getEntity((byte)1);
          if(entity.hitModel != null) {
-            return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
+            return loader.checkClip(x, y, this.getMatrix(), entity.hitModel, 1282008868);
          } else {
             Frame3 model = this.state.buildModel(loader, 131072, false, false, -932038440);
             return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -431,7 +431,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
    boolean canAttach(RenderContext loader, int x, int y) {
       Tile entity = this.state.getEntity((byte)1);
       if(entity.hitModel != null) {
-         return loader.checkClip(x, y, this.getTransform(), entity.hitModel, 1282008868);
+         return loader.checkClip(x, y, this.getMatrix(), entity.hitModel, 1282008868);
       } else {
          Frame3 model = this.state.buildModel(loader, 131072, false, false, 1820614053);
          return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
@@ -464,7 +464,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
                model.render(transform, (Projector)null, 0);
                drawer.renderModel(transform, this.cells[0], tile.hitModel);
             } else {
-               model.applyTransform(transform, this.cells[0], 0);
+               model.render(transform, this.cells[0], 0);
             }
 
             if(null != this.state.renderer) {
