@@ -99,7 +99,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 				}
 
 				if (null != this.renderer.renderer) {
-					context.setFont(this.renderer.renderer.getFont());
+					context.setFont(this.renderer.renderer.getScene());
 				}
 
 				// Recomputed on every probe build: true while the model animates or the follower
@@ -544,7 +544,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 			}
 
 			if (null != this.renderer.renderer) {
-				context.setFont(this.renderer.renderer.getFont());
+				context.setFont(this.renderer.renderer.getScene());
 			}
 
 			this.dirty = model.isAnimated() || this.renderer.renderer != null;

@@ -95,7 +95,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 }
 
                 if(this.engine.renderer != null) {
-                    context.setFont(this.engine.renderer.getFont());
+                    context.setFont(this.engine.renderer.getScene());
                 }
 
                 // Before the first draw, linked keeps the true set by the constructor. isLinked,
@@ -136,7 +136,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
                 return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
             } else {
                 Frame3 model = this.engine.buildModel(context, 131072, false, false, 893954381);
-                return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
+                return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "afj.gx(" + ')');
@@ -285,7 +285,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             }
 
             if(this.engine.renderer != null) {
-                context.setFont(this.engine.renderer.getFont());
+                context.setFont(this.engine.renderer.getScene());
             }
 
             this.linked = model.hasAlpha() || this.engine.renderer != null;
@@ -408,7 +408,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -390859604);
-            return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
+            return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
         }
     }
 
@@ -419,7 +419,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
             return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 model = this.engine.buildModel(context, 131072, false, false, -799320161);
-            return null == model?false:model.intersects(x, y, this.getMatrix(), false, 0);
+            return null == model?false:model.containsPoint(x, y, this.getMatrix(), false, 0);
         }
     }
 

@@ -303,11 +303,11 @@ public final class PendingLocation extends LinkedNode2 {
      */
     static final void releaseAll() {
         for (PendingLocation loc = (PendingLocation) primaryQueue.nextEntry(-1810304952); loc != null; loc = (PendingLocation) primaryQueue.takeCursor(-205125161)) {
-            ModelSpawn.start(loc, false, (byte) 36);
+            processEntry(loc, false);
         }
 
         for (PendingLocation loc = (PendingLocation) secondaryQueue.nextEntry(-526428747); loc != null; loc = (PendingLocation) secondaryQueue.takeCursor(-1933527523)) {
-            ModelSpawn.start(loc, true, (byte) -11);
+            processEntry(loc, true);
         }
     }
 
@@ -451,7 +451,7 @@ public final class PendingLocation extends LinkedNode2 {
                 } else if (loc instanceof LocPlacement) {
                     ((LocPlacement) loc).enqueueEntity(data, 16777215);
                 } else if (loc instanceof LandscapeTile) {
-                    ((LandscapeTile) loc).renderInto(data, (byte) 6);
+                    ((LandscapeTile) loc).applyUpdate(data, (byte) 6);
                 } else if (loc instanceof ObjectPlacementPair) {
                     ((ObjectPlacementPair) loc).bindListener(data, 1245159372);
                 }

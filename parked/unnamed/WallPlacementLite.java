@@ -265,7 +265,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
          }
 
          if(null != this.state.renderer) {
-            drawer.setFont(this.state.renderer.getFont());
+            drawer.setFont(this.state.renderer.getScene());
          }
 
          // Recomputed on every build. It is true only while the model animates or a renderer is
@@ -468,7 +468,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
             }
 
             if(null != this.state.renderer) {
-               drawer.setFont(this.state.renderer.getFont());
+               drawer.setFont(this.state.renderer.getScene());
             }
 
             this.hasContent = model.isAnimated() || null != this.state.renderer;
