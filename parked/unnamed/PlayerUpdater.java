@@ -575,4 +575,12 @@ public class PlayerUpdater extends Camera2 {
     ClientMode getFrameState(int dummy) {
         return getProjection(dummy);
     }
+
+    /**
+     * The camera step RegionData.removeObject runs with a popped position. What it does with the
+     * point is absent from the tree.
+     */
+    void clearAt(Vec3 position, int guard) throws TextComparator {
+        throw new RuntimeException("PlayerUpdater.clearAt: the camera step is absent from the tree");
+    }
 }

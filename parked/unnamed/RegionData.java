@@ -1,5 +1,9 @@
 package unnamed;
 
+/*
+ * Chosen values: the defaults file this record is read from is ModeFlag2.KIND_ONE (file 1), the
+ * lowest of the defaults file ids nothing else in the tree reads; the tree does not say which.
+ */
 public class RegionData {
    public int unitX;
    public int unitY;
@@ -104,7 +108,7 @@ public class RegionData {
          // Defaults are set before parsing so they remain when opcodes 3 or 4 are absent.
          unitX = 388618531;
          unitY = 1245047653;
-         byte[] data = archive.getFileData(ModeFlag2.regionFile.multiplier * 1291830825, -751567742);
+         byte[] data = archive.getFileData(ModeFlag2.KIND_ONE.multiplier * 1291830825, -751567742);
 
          readFields(new ByteStream(data), 1987880278);
          // Missing sections fails construction with an empty-message exception, which is then
@@ -351,20 +355,20 @@ public class RegionData {
                         if(blockedFlag != 0 && null != res[layer][tx][ty]) {
                            if(res[layer][tx][ty].listeners != null) {
                               int idA = UrlDownloader.getFormatSize(wa, 1341530167);
-                              if(res[layer][tx][ty].listeners.typeId == idA || res[layer][tx][ty].listener != null && res[layer][tx][ty].listener.typeId == idA) {
+                              if(res[layer][tx][ty].listeners.direction == idA || res[layer][tx][ty].listener != null && res[layer][tx][ty].listener.direction == idA) {
                                  continue;
                               }
 
                               if(0 != wb) {
                                  int idB = UrlDownloader.getFormatSize(wb, 1803304885);
-                                 if(res[layer][tx][ty].listeners.typeId == idB || res[layer][tx][ty].listener != null && idB == res[layer][tx][ty].listener.typeId) {
+                                 if(res[layer][tx][ty].listeners.direction == idB || res[layer][tx][ty].listener != null && idB == res[layer][tx][ty].listener.direction) {
                                     continue;
                                  }
                               }
 
                               if(0 != wc) {
                                  int idB = UrlDownloader.getFormatSize(wc, 795957464);
-                                 if(idB == res[layer][tx][ty].listeners.typeId || res[layer][tx][ty].listener != null && idB == res[layer][tx][ty].listener.typeId) {
+                                 if(idB == res[layer][tx][ty].listeners.direction || res[layer][tx][ty].listener != null && idB == res[layer][tx][ty].listener.direction) {
                                     continue;
                                  }
                               }
