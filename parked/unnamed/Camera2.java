@@ -2035,7 +2035,7 @@ public abstract class Camera2 {
                 // A map scene sprite takes precedence; the line markers are drawn only when
                 // mapSceneId is -1.
                 if (-1 != -429859651 * type.mapSceneId) {
-                    SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
+                    SpriteWidget.drawSprite(canvas, type, rotation, drawX, drawY, 458752);
                 } else {
                     int color = wallColor;
                     if (type.actionCount * -1793072717 > 0) {
@@ -2090,7 +2090,7 @@ public abstract class Camera2 {
                 int rotation = interactive.getValueAt(2068505100) & 3;
                 int shape = interactive.getSlot(-68980675);
                 if (-1 != type.mapSceneId * -429859651) {
-                    SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
+                    SpriteWidget.drawSprite(canvas, type, rotation, drawX, drawY, 458752);
                 } else if (shape == -709709013 * Overlays.MARKER.code) {
                     int color = -1118482;
                     if (type.actionCount * -1793072717 > 0) {
@@ -2112,7 +2112,7 @@ public abstract class Camera2 {
                 // A floor decoration appears only as a map scene sprite; there is no line
                 // fallback.
                 if (type.mapSceneId * -429859651 != -1) {
-                    SpriteWidget.drawMapScene(canvas, type, rotation, drawX, drawY, 458752);
+                    SpriteWidget.drawSprite(canvas, type, rotation, drawX, drawY, 458752);
                 }
             }
         } catch (RuntimeException ex) {

@@ -2123,4 +2123,13 @@ public abstract class RenderContext {
    public boolean supportsLayers() {
       return true;
    }
+
+   /**
+    * A vertical line of length pixels down from (x, y): a rectangle one pixel wide, drawn as
+    * fillRect draws (mode 1), beside the horizontal form drawHorizontalLine. The minimap's wall
+    * markers draw with it (Camera2.drawMinimapObjects).
+    */
+   public void drawVerticalLine(int x, int y, int length, int color, int unused) {
+      this.fillRect(x, y, 1, length, color, 1);
+   }
 }

@@ -96,7 +96,7 @@ public class SceneRenderer {
 		// Shifting left by 9 multiplies the base coordinate by 512.
 		int mapX = -418628823 * tileCoord.x << 9;
 		int mapZ = tileCoord.y * -419442541 << 9;
-		renderer.renderFrame((float) 0.02f, client.worldView.getSettings((byte) -46).heights,
+		renderer.advance((float) 0.02f, client.worldView.getSettings((byte) -46).heights,
 				client.worldView.getTerrain(-2099236177), mapX, mapZ, -2136108784);
 	}
 
@@ -223,7 +223,7 @@ public class SceneRenderer {
 		TileCoord tileCoord = client.worldView.getBaseCoord(197145372);
 		int mapX = -418628823 * tileCoord.x << 9;
 		int mapZ = tileCoord.y * -419442541 << 9;
-		renderer.renderFrame((float) 0.02f, client.worldView.getSettings((byte) 31).heights,
+		renderer.advance((float) 0.02f, client.worldView.getSettings((byte) 31).heights,
 				client.worldView.getTerrain(-2099236177), mapX, mapZ, -2081419262);
 	}
 

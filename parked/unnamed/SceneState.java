@@ -217,7 +217,7 @@ public class SceneState {
                 }
                 ParticleType[] particleTypes = DefinitionLoader.groups;
                 for (int index = 0; index < particleTypes.length; index++) {
-                    if (!particleTypes[index].isReady(-1382308242))
+                    if (!particleTypes[index].isEnabled(-1382308242))
                         ready = 0;
                 }
                 PositionHolder[] positions = PositionTable.positions;
