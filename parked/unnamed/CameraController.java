@@ -57,4 +57,12 @@ public class CameraController {
 		}
 	}
 
+	/**
+	 * Brings the scene up to date with the ground-item pile of a tile after the ground-item packets
+	 * change it (SceneUpdateHandler, beside PanelHost.updateWidget). How the pile is shown in the
+	 * scene is absent from the tree.
+	 */
+	static void adjustCamera(int plane, int x, int y, int guard) {
+		throw new RuntimeException("CameraController.adjustCamera: showing a tile's item pile is absent from the tree");
+	}
 }

@@ -535,4 +535,12 @@ public class SceneEntity2 extends WallEntity {
 			throw ErrorWrap.wrapException(ex, "aom.g(" + ')');
 		}
 	}
+
+	/**
+	 * Takes the entity out of the scene when its spawn is removed (SceneUpdateHandler, the entry
+	 * SpawnRegion put in client.sceneNodes). How it leaves the scene is absent from the tree.
+	 */
+	void close(byte guard) {
+		throw new RuntimeException("SceneEntity2.close: removing the entity from the scene is absent from the tree");
+	}
 }

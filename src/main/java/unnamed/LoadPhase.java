@@ -16,4 +16,12 @@ public class LoadPhase {
 
 	LoadPhase() {
 	}
+
+	/**
+	 * Whether the phase lets a ground item outside the scene's bounds still be added to its tile's
+	 * pile (SceneUpdateHandler). Which phases do is absent from the tree.
+	 */
+	boolean isActive(int guard) {
+		throw new RuntimeException("LoadPhase.isActive: which phases keep out-of-bounds items is absent from the tree");
+	}
 }
