@@ -271,7 +271,7 @@ public class MapLoader extends ParticleType {
          // The uid is removed from the scene list only when the slot is unlinked (-1) and the
          // entries are inactive.
          if (slot.childIndex * 2021860335 == -1 && !entries.hidden) {
-            SceneObjectList.remove(slot.uid * -1524064409, (byte) -20);
+            SceneObjectList.sendMessage(slot.uid * -1524064409, (byte) -20);
          }
 
       } catch (RuntimeException e) {

@@ -1195,9 +1195,9 @@ public class MapRenderer {
          if(null != holder) {
             NpcModelHolder npc = (NpcModelHolder)holder.value;
             if(npc.hasDefinition(-121785260) && ((Npc)BaseRenderer.localPlayer).layer == npc.layer) {
-               ModelData definition = npc.model;
-               if(definition != null && definition.transforms != null) {
-                  definition = definition.transform(CacheResource.defaultLoader, CacheResource.defaultLoader, 1449203809);
+               ModelDefinition definition = npc.model;
+               if(definition != null && definition.childIds != null) {
+                  definition = definition.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1449203809);
                }
 
                if(definition != null && definition.onMinimap && definition.visible) {
@@ -1205,8 +1205,8 @@ public class MapRenderer {
                   int offsetX = (int)position.x / 128 - viewX / 128;
                   int offsetY = (int)position.z / 128 - viewZ / 128;
                   // NPCs with a map icon get that icon, the rest get mapDots[1].
-                  if(-1 != definition.mapIconId * 2081563765) {
-                     drawOverlayShape(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.mapIconId);
+                  if(-1 != definition.turnRate * 2081563765) {
+                     drawOverlayShape(context, clipShape, component, x, y, offsetX, offsetY, 2081563765 * definition.turnRate);
                   } else {
                      drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
                   }

@@ -357,7 +357,7 @@ public class MinimapSettings {
 		state.target.slot = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 301152149;
 		state.target.component = ItemDef.sharedInstance.getDefinition(-59352131 * state.target.slot, 1082905438);
 		// The array length comes from the definition, and every entry starts at zero.
-		state.target.values = new int[state.target.component.getSize((byte)1)];
+		state.target.values = new int[state.target.component.getCountG((byte)1)];
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class MinimapSettings {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.listenerArgs = ItemDef.parseListenerArgs(text, state, (byte)8);
+		widget.listenerArgs = ItemDef.buildArgs(text, state, (byte)8);
 		widget.listenerTriggers = triggers;
 		// The flag is set only after both listener fields are assigned.
 		widget.decodedFlag = true;
