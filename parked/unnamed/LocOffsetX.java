@@ -41,7 +41,7 @@ final class LocOffsetX implements NameHasher {
 		try {
 			// One flag per 8-tile block, with remainders dropped: a width of 104 gives 13 columns,
 			// and 100 gives 12.
-			ItemKind3.flagTable = new boolean[client.worldView.getWidth((byte) -8) >> 3][client.worldView.getHeight(Integer.MIN_VALUE) >> 3];
+			RegionFlags.flags = new boolean[client.worldView.getWidth((byte) -8) >> 3][client.worldView.getHeight(Integer.MIN_VALUE) >> 3];
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "fa.t(" + ')');
 		}
@@ -106,7 +106,7 @@ final class LocOffsetX implements NameHasher {
 					table.objectType2 = -1337046975;
 					table.sequenceId2 = -1440226537 * client.localIndex;
 					table.scaleIndex = ScriptOps2.hashString(BaseRenderer.localPlayer.displayName, -893453327) * 743752035;
-					AnimationPlayer player = BaseRenderer.localPlayer.animation;
+					AnimationPlayer player = BaseRenderer.localPlayer.animator;
 					if (player != null) {
 						// The painter is created on first need and dropped when the actor has no
 						// animation.

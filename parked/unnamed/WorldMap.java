@@ -2403,7 +2403,7 @@ public class WorldMap extends MapBase {
             // Camera coordinates are shifted right by 9 bits, so 512 camera units make one tile; a
             // camera x of 25600 adds 50 to the base tile. containsPosition fills slot 1 with x and
             // slot 2 with y; slot 0 is not read here.
-            if(currentMap.containsPosition(((Npc)BaseRenderer.localPlayer).layer, base.x * -418628823 + ((int)cameraPosition.x >> 9), ((int)cameraPosition.z >> 9) + -419442541 * base.y, position, (byte)-85)) {
+            if(currentMap.locate(((Npc)BaseRenderer.localPlayer).layer, base.x * -418628823 + ((int)cameraPosition.x >> 9), ((int)cameraPosition.z >> 9) + -419442541 * base.y, position, (byte)-85)) {
                startX = position[1] - originX;
                startY = position[2] - originY;
             }
