@@ -2114,4 +2114,36 @@ public abstract class RenderContext {
    public final RichTextRenderer createRenderer(BitmapFont font, FrameHeader[] headers, boolean antialias) {
       return this.createFont(font, headers, antialias);
    }
+
+   /*
+    * Asked by the loc placements (FloorPlacement, WallPlacement, ObjectPlacementPrimary,
+    * PathFollower, DecorPlacement) before they defer a model's load to the toolkit's cache:
+    * deferring needs the toolkit to allow it, a definition that defers and a non-zero detail
+    * setting. Chosen value: no toolkit in the tree says it takes deferred loads, so none allows
+    * them and every placement builds its model at once.
+    */
+   public boolean isInitialized() {
+      return false;
+   }
+
+   public boolean isAnimationEnabled() {
+      return this.isInitialized();
+   }
+
+   /**
+    * Whether the toolkit keeps its buffers in a heap that MapLoader sizes after making it
+    * (createLayer, then setSprite): every toolkit in the tree makes one (getSprite).
+    */
+   public boolean supportsLayers() {
+      return true;
+   }
+
+   /**
+    * A vertical line of length pixels down from (x, y): a rectangle one pixel wide, drawn as
+    * fillRect draws (mode 1), beside the horizontal form drawHorizontalLine. The minimap's wall
+    * markers draw with it (Camera2.drawMinimapObjects).
+    */
+   public void drawVerticalLine(int x, int y, int length, int color, int unused) {
+      this.fillRect(x, y, 1, length, color, 1);
+   }
 }
