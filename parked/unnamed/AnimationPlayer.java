@@ -1219,7 +1219,7 @@ public class AnimationPlayer {
 				NpcModelHolder player = (NpcModelHolder) entity;
 				// An NpcModelHolder without a definition gets nothing.
 				if (player.model != null) {
-					GameException.addMenuActions(player, ((Npc) BaseRenderer.localPlayer).team != player.team, -1620117495);
+					GameException.addMenuActions(player, BaseRenderer.localPlayer.layer != player.layer, -1620117495);
 				}
 			} else if (entity instanceof Npc) {
 				Npc npc = (Npc) entity;

@@ -469,4 +469,15 @@ public class ModelLoader extends TableBase {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.e(").append(')').toString());
 		}
 	}
+
+	/**
+	 * The decoded frame at index, null where the group has no child there. The records this
+	 * loader builds from each chunk and the FaceAttributes skeleton it names are the animation
+	 * frames SpriteHeaderParser decodes (its constructor takes exactly that chunk data and
+	 * skeleton), so models has to hold SpriteHeaderParser records for this to answer.
+	 */
+	SpriteHeaderParser getFrame(int index) {
+		Object frame = this.models[index];
+		return (SpriteHeaderParser) frame;
+	}
 }

@@ -781,7 +781,6 @@ public class NpcModelHolder extends Actor {
         }
     }
 
-    @Override
     public boolean isReady(int b) {
         try {
             // The holder is ready when the model has no variants or a variant resolves. model must
@@ -1955,7 +1954,6 @@ public class NpcModelHolder extends Actor {
         this.pieceOffsetY[bits] = y;
     }
 
-    @Override
     public boolean isTransparent() {
         return this.model.childIds == null || this.model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1983243229) != null;
     }

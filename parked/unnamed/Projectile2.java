@@ -87,8 +87,8 @@ public class Projectile2 extends WallEntity {
 
     void applyModel(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
-        FaceData[] faces = sequence.getFaces();
-        ColorData[] colors = sequence.getColors();
+        ConfigSetB[] faces = sequence.getConfigSets();
+        LinkableNode[] colors = sequence.getLinkedNodes();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
             this.model = EntityTracker.obtain(client.gameCycle, true);
         }
@@ -294,8 +294,8 @@ public class Projectile2 extends WallEntity {
     void applyModelFrame(RenderContext caller, Frame3 sequence, Transform2 flags, int dummy) {
         try {
             sequence.prepare(flags);
-            FaceData[] faces = sequence.getFaces();
-            ColorData[] colors = sequence.getColors();
+            ConfigSetB[] faces = sequence.getConfigSets();
+            LinkableNode[] colors = sequence.getLinkedNodes();
             // A new tracker is made only when there is none or the old one has finished, and only
             // if there is something to show. With both arrays null and no tracker, nothing is
             // drawn.
@@ -948,8 +948,8 @@ public class Projectile2 extends WallEntity {
 
     void applyModelCopy(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
-        FaceData[] faces = sequence.getFaces();
-        ColorData[] colors = sequence.getColors();
+        ConfigSetB[] faces = sequence.getConfigSets();
+        LinkableNode[] colors = sequence.getLinkedNodes();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
             this.model = EntityTracker.obtain(client.gameCycle, true);
         }
@@ -970,8 +970,8 @@ public class Projectile2 extends WallEntity {
 
     void applyModelWithAnim(RenderContext caller, Frame3 sequence, Transform2 flags) {
         sequence.prepare(flags);
-        FaceData[] faces = sequence.getFaces();
-        ColorData[] colors = sequence.getColors();
+        ConfigSetB[] faces = sequence.getConfigSets();
+        LinkableNode[] colors = sequence.getLinkedNodes();
         if ((null == this.model || this.model.finished) && (null != faces || null != colors)) {
             this.model = EntityTracker.obtain(client.gameCycle, true);
         }
