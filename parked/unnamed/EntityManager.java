@@ -582,7 +582,7 @@ public class EntityManager {
    * Resets the scheduler's indices and queue before the settings source and config are loaded from
    * store.
    */
-  public static void resetState(Archive store, byte check) {
+  public static void resetState(ArchiveCache store, byte check) {
     try {
       TaskScheduler.queueHead = 0;
       TaskScheduler.queueTail = 0;
@@ -594,7 +594,7 @@ public class EntityManager {
       TaskScheduler.storedCount = 0;
       TaskScheduler.slotCursor = 0;
       SettingsStore2.setSource(store, 1647750187);
-      Config2.loadConfig(store, (byte)21);
+      ModelData5.setSource(store, (byte)21);
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "fh.p(" + ')');
     }
@@ -1575,7 +1575,7 @@ public class EntityManager {
       this.primaryPool = new LinkedCache(poolSize, 100);
       this.secondaryPool = new LinkedCache(10);
       this.primaryPool.setListenerChecked(new RemovalListener(this), -1874814017);
-      ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 56);
+      ClientUtils.setNetworkHandler(new LevelTable2(ScriptOps3.DEFAULT), (byte) 56);
       this.registerSprites(1516876227);
       this.selectedId = -1814614869;
       // Set last, so every initialized-gated method stays a no-op until pools, listener and
@@ -1597,7 +1597,7 @@ public class EntityManager {
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
     this.primaryPool.setListenerChecked(new RemovalListener(this), 1049000904);
-    ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) -23);
+    ClientUtils.setNetworkHandler(new LevelTable2(ScriptOps3.DEFAULT), (byte) -23);
     this.registerSprites(1605009160);
     this.selectedId = -1814614869;
     this.initialized = true;
@@ -1614,7 +1614,7 @@ public class EntityManager {
     this.primaryPool = new LinkedCache(poolSize, 100);
     this.secondaryPool = new LinkedCache(10);
     this.primaryPool.setListenerChecked(new RemovalListener(this), -1292326021);
-    ClientUtils.setOutput(new OutputDevice(OutputKind.DEFAULT), (byte) 15);
+    ClientUtils.setNetworkHandler(new LevelTable2(ScriptOps3.DEFAULT), (byte) 15);
     this.registerSprites(935307304);
     this.selectedId = -1814614869;
     this.initialized = true;
@@ -2233,7 +2233,7 @@ public class EntityManager {
       ClientStateSource entry = this.findEntry(entryId, dynamic, -290735951);
       if (entry == null) {
          EntryLoadHandler handler = new EntryLoadHandler(this);
-         entry = EntryFactory.create(dynamic ? StreamArchives.streams : EffectArchives.effects, entryId, handler, dynamic, this.auxPool, 682321502);
+         entry = Platform.createRenderer(dynamic ? EntityDef.fallbackFrame : SkillDefs.mainArchive, entryId, handler, dynamic, this.auxPool, 682321502);
          if (dynamic) {
             this.dynamicCache.put(entryId, entry);
          } else {
@@ -2253,7 +2253,7 @@ public class EntityManager {
     ClientStateSource entry = this.findEntry(entryId, dynamic, -694912169);
     if (entry == null) {
        EntryLoadHandler handler = new EntryLoadHandler(this);
-       entry = EntryFactory.create(dynamic ? StreamArchives.streams : EffectArchives.effects, entryId, handler, dynamic, this.auxPool, -1213909985);
+       entry = Platform.createRenderer(dynamic ? EntityDef.fallbackFrame : SkillDefs.mainArchive, entryId, handler, dynamic, this.auxPool, -1213909985);
        if (dynamic) {
           this.dynamicCache.put(entryId, entry);
        } else {
@@ -2270,7 +2270,7 @@ public class EntityManager {
     ClientStateSource entry = this.findEntry(entryId, dynamic, 1701943017);
     if (entry == null) {
        EntryLoadHandler handler = new EntryLoadHandler(this);
-       entry = EntryFactory.create(dynamic ? StreamArchives.streams : EffectArchives.effects, entryId, handler, dynamic, this.auxPool, -1828925651);
+       entry = Platform.createRenderer(dynamic ? EntityDef.fallbackFrame : SkillDefs.mainArchive, entryId, handler, dynamic, this.auxPool, -1828925651);
        if (dynamic) {
           this.dynamicCache.put(entryId, entry);
        } else {
@@ -2287,7 +2287,7 @@ public class EntityManager {
     ClientStateSource entry = this.findEntry(entryId, dynamic, -1747722627);
     if (entry == null) {
        EntryLoadHandler handler = new EntryLoadHandler(this);
-       entry = EntryFactory.create(dynamic ? StreamArchives.streams : EffectArchives.effects, entryId, handler, dynamic, this.auxPool, -105925731);
+       entry = Platform.createRenderer(dynamic ? EntityDef.fallbackFrame : SkillDefs.mainArchive, entryId, handler, dynamic, this.auxPool, -105925731);
        if (dynamic) {
           this.dynamicCache.put(entryId, entry);
        } else {

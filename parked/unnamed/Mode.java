@@ -93,4 +93,13 @@ public class Mode {
 			throw ErrorWrap.wrapException(ex, "ea.gf(" + ')');
 		}
 	}
+
+	/*
+	 * Two more sound categories EntityManager.registerSprites registers (FOUR under no parent
+	 * at 0.8, EIGHT at 1.0, each a parent of DisplayMode categories). Their codes are chosen, the
+	 * next two after FLOOR, because the tree lacks them and codes 4 and 8 are taken by NONE and
+	 * OVERLAY; a category id only has to differ from the others.
+	 */
+	static final Mode FOUR = new Mode(10);
+	static final Mode EIGHT = new Mode(11);
 }

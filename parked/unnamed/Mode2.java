@@ -81,4 +81,10 @@ public class Mode2 {
          throw ErrorWrap.wrapException(e, "ee.aj(" + ')');
       }
    }
+
+   /**
+    * The spatial mode whose effects EntityManager places with its spell attenuation; told apart
+    * by reference like the others.
+    */
+   static final Mode2 PANNED = new Mode2();
 }

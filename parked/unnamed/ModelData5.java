@@ -330,4 +330,12 @@ public class ModelData5 {
          throw ErrorWrap.wrapException(ex, "kz.vo(" + ')');
       }
    }
+
+   /**
+    * Sets the archive the effect records are read from (group 1 of GameUtil.archiveIndex, as
+    * loadModel reads them); EntityManager.resetState passes the particle config archive.
+    */
+   public static void setSource(ArchiveCache store, byte guard) {
+      GameUtil.archiveIndex = store;
+   }
 }
