@@ -109,12 +109,12 @@ public class EntryTable {
 						.load((byte[][][]) null,-1778840607);
 				RenderSettings.setFlags(0,(byte) 25);
 			} else if(1 == mode) {
-				Lighting.setLevel((byte) 0,1440067832);
+				ChatFilter.fillPlanes((byte) 0,1440067832);
 				RenderSettings.setFlags(512,(byte) 36);
 				if(client.worldView.current(-1204951819) != null)
-					SceneRefresher.refresh((byte) 1);
+					ObjectDefinition.rebuildScene((byte) 1);
 			} else {
-				Lighting.setLevel((byte) (-842482087 * client.tick - 4 & 0xff),
+				ChatFilter.fillPlanes((byte) (-842482087 * client.tick - 4 & 0xff),
 						1877268656);
 				RenderSettings.setFlags(2,(byte) 70);
 			}

@@ -49,7 +49,7 @@ class InterfaceHandler implements LightLevels {
 				// pattern is built.
 				string = string.substring(0, string.length() - 1);
 			}
-			event.pattern = Assets.buildPattern(string, peek, (byte) 111);
+			event.pattern = ItemDef.buildArgs(string, peek, (byte) 111);
 			event.patternIds = result;
 			event.patternReady = true;
 		} catch (RuntimeException e) {

@@ -84,7 +84,7 @@ class ItemListAdapter implements ItemListener {
 			// Pops the model id, then pushes the flag count, using 0 when the model has no flags
 			// array.
 			int id = peek.intStack[(peek.stackPointer -= -795909107) * 291343045];
-			ModelData model = Assets.models.getModel(id, 1617614217);
+			ModelData model = ItemDef.sharedInstance.getModel(id, 1617614217);
 			if (null == model.flags) {
 				peek.intStack[(peek.stackPointer -= 795909107) * 291343045 - 1] = 0;
 			} else {

@@ -202,11 +202,11 @@ public class ModelCache2 implements CacheAccess {
       try {
          if(null != name) {
             // A name that fails normalization is ignored and nothing is removed or sent.
-            String normalized = NameNormalizer.normalize(name, NameRules.standard, 1589429663);
+            String normalized = PollingTask.sanitize(name, DimensionMeasurerHolder.nameFormat, 1589429663);
             if(null != normalized) {
                for(int i = 0; i < client.userEntryCount * 1342128571; ++i) {
                   String entryName = client.userEntries[i].name;
-                  boolean matches = NameMatcher.matches(name, normalized, entryName, NameNormalizer.normalize(entryName, NameRules.standard, 1589429663), (byte)-94);
+                  boolean matches = NameMatcher.matches(name, normalized, entryName, PollingTask.sanitize(entryName, DimensionMeasurerHolder.nameFormat, 1589429663), (byte)-94);
                   if(matches) {
                      // Only the first match is removed: the count drops, later entries shift down
                      // by one, and the loop breaks.
