@@ -10,23 +10,23 @@ class ItemListAdapter implements ItemListener {
 	}
 
 	@Override
-	public void addEntry(ListItem item, int dummy, int modCount, boolean render) {
+	public void addEntry(ClientStateSource item, int dummy, int modCount, boolean render) {
 		outer.getPendingList(2084361985).add(item);
 		if (render) {
-			outer.getSecondaryPool(104180285).insert(item, modCount);
+			outer.getSecondaryPool(104180285).put(item, modCount);
 		} else {
-			outer.findPrimaryPool(-2012142655).insertSlot(item, modCount, item.getSlot(1447267534), -1269607753);
+			outer.findPrimaryPool(-2012142655).putSized(item, modCount, item.getRowCount(1447267534), -1269607753);
 		}
 	}
 
 	@Override
-	public void addEntryChecked(ListItem item, int dummy, int modCount, boolean render, byte dummy2) {
+	public void addEntryChecked(ClientStateSource item, int dummy, int modCount, boolean render, byte dummy2) {
 		try {
 			outer.getPendingList(2109378675).add(item);
 			if (render) {
-				outer.getSecondaryPool(855816227).insert(item, modCount);
+				outer.getSecondaryPool(855816227).put(item, modCount);
 			} else {
-				outer.findPrimaryPool(713639561).insertSlot(item, modCount, item.getSlot(1447267534), -1497231479);
+				outer.findPrimaryPool(713639561).putSized(item, modCount, item.getRowCount(1447267534), -1497231479);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ev.p(" + ')');
@@ -34,41 +34,41 @@ class ItemListAdapter implements ItemListener {
 	}
 
 	@Override
-	public void removeEntry(ListItem item, int dummy) {
+	public void removeEntry(ClientStateSource item, int dummy) {
 		try {
 			if (item == null) {
 				return;
 			}
-			outer.findPrimaryPool(1347134083).removeById(item.getId(-2015374208));
+			outer.findPrimaryPool(1347134083).removeByKey(item.getColumnCount(-2015374208));
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ev.w(" + ')');
 		}
 	}
 
 	@Override
-	public void removeEntryByKey(ListItem item) {
+	public void removeEntryByKey(ClientStateSource item) {
 		if (item == null) {
 			return;
 		}
-		outer.findPrimaryPool(-935454568).removeById(item.getId(-1564588167));
+		outer.findPrimaryPool(-935454568).removeByKey(item.getColumnCount(-1564588167));
 	}
 
 	@Override
-	public void insertEntry(ListItem item, int dummy, int modCount, boolean render) {
+	public void insertEntry(ClientStateSource item, int dummy, int modCount, boolean render) {
 		outer.getPendingList(2046761206).add(item);
 		if (render) {
-			outer.getSecondaryPool(1496783887).insert(item, modCount);
+			outer.getSecondaryPool(1496783887).put(item, modCount);
 		} else {
-			outer.findPrimaryPool(-2076892764).insertSlot(item, modCount, item.getSlot(1447267534), -1813480762);
+			outer.findPrimaryPool(-2076892764).putSized(item, modCount, item.getRowCount(1447267534), -1813480762);
 		}
 	}
 
 	@Override
-	public void removeEntryNoIndex(ListItem item) {
+	public void removeEntryNoIndex(ClientStateSource item) {
 		if (item == null) {
 			return;
 		}
-		outer.findPrimaryPool(-983503700).removeById(item.getId(-1478473679));
+		outer.findPrimaryPool(-983503700).removeByKey(item.getColumnCount(-1478473679));
 	}
 	
 	static final void setStringField(SlotTable event, EntryTable operation, ScriptState state, int dummy) {

@@ -6,15 +6,15 @@ package unnamed;
  */
 interface ItemListener {
 
-	void addEntry(ListItem item, int dummy, int modCount, boolean render);
+	void addEntry(ClientStateSource item, int dummy, int modCount, boolean render);
 
-	void addEntryChecked(ListItem item, int dummy, int modCount, boolean render, byte dummy2);
+	void addEntryChecked(ClientStateSource item, int dummy, int modCount, boolean render, byte dummy2);
 
-	void removeEntry(ListItem item, int dummy);
+	void removeEntry(ClientStateSource item, int dummy);
 
-	void removeEntryByKey(ListItem item);
+	void removeEntryByKey(ClientStateSource item);
 
-	void insertEntry(ListItem item, int dummy, int modCount, boolean render);
+	void insertEntry(ClientStateSource item, int dummy, int modCount, boolean render);
 
-	void removeEntryNoIndex(ListItem item);
+	void removeEntryNoIndex(ClientStateSource item);
 }
