@@ -648,7 +648,7 @@ public class SlotTable {
       if(modelLoaded2[group]) {
          return true;
       } else {
-         modelCaches[group] = ModelGroupLoader.loadModelGroup(group, keys, modelCaches[group], false, (byte) -113);
+         modelCaches[group] = loadEntryGroup(group, keys, modelCaches[group], false);
          if(null == modelCaches[group]) {
             return false;
          } else {
@@ -1317,7 +1317,7 @@ public class SlotTable {
       if(modelLoaded2[group]) {
          return true;
       } else {
-         modelCaches[group] = ModelGroupLoader.loadModelGroup(group, keys, modelCaches[group], false, (byte) -90);
+         modelCaches[group] = loadEntryGroup(group, keys, modelCaches[group], false);
          if(null == modelCaches[group]) {
             return false;
          } else {
