@@ -469,4 +469,23 @@ public class ModelLoader extends TableBase {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.e(").append(')').toString());
 		}
 	}
+
+	/**
+	 * Every frame of the sprite file with this id (a font's glyphs, a sprite set), decoded as
+	 * SpriteLoader decodes them; null when the archive gives no data.
+	 */
+	public static Frame2[] getSprites(ArchiveCache archive, int id) {
+		byte[] data = archive.getFileData(id, -751567742);
+		return null == data ? null : SpriteLoader.decodeFrameData(data);
+	}
+
+	/** The form StatusTextOverlay loads its glyph frames by. */
+	public static Frame2[] loadFrameArray(ArchiveCache archive, int id) {
+		return getSprites(archive, id);
+	}
+
+	/** The form TableTools loads its sprite sets by. */
+	public static Frame2[] loadArray(ArchiveCache archive, int id) {
+		return getSprites(archive, id);
+	}
 }

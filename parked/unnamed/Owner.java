@@ -76,4 +76,7 @@ public final class Owner {
 			throw ErrorWrap.wrapException(e, "Owner.count(" + ')');
 		}
 	}
+
+	/** Named here: ModelLoader5 (the npc type loader) splits its own archive's ids by this. */
+	static final Owner npcTypes = new Owner(26, 8);
 }

@@ -8,7 +8,7 @@ public abstract class WidgetBase
     implements StateHandler {
     
     final ArchiveCache secondaryArchive;
-    FontRenderer textDrawer;
+    RichTextRenderer textDrawer;
     public static int sessionCount;
     final BaseEntry context;
     int cachedCount;
@@ -41,7 +41,7 @@ public abstract class WidgetBase
             if (Clock
                     .getTimeWithOffset(-651458849) - timestamp * 2388672711845250549L > 10000L)
                 string += (" (" + NameHash.worker.getInfo(945219526).id * -926958653 + ")");
-            textDrawer.drawCentered(string, x + 1506042431 * context.width / 2,
+            textDrawer.drawStringCentered(string, x + 1506042431 * context.width / 2,
                          y + -1008739941 * context.height / 2 + 4
                              + context.textOffsetY * -253988837,
                          context.textColor * 1974368463, -1, 1556901404);
@@ -59,8 +59,8 @@ public abstract class WidgetBase
                 = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                                (byte) 114);
             textDrawer
-                = BoxSize.cache.createFontRenderer(font,
-                                    (Sprite[]) ModelLoader.getSprites(primaryArchive,
+                = BoxSize.cache.createFont(font,
+                                    (FrameHeader[]) ModelLoader.getSprites(primaryArchive,
                                                   context.fontId * -1979293549),
                                     true);
         } catch (RuntimeException runtimeexception) {
@@ -155,7 +155,7 @@ public abstract class WidgetBase
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1388033883).id * -926958653 + ")");
-        textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
+        textDrawer.drawStringCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,
                      context.textColor * 1974368463, -1, 1078039019);
@@ -176,7 +176,7 @@ public abstract class WidgetBase
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1377138676).id * -926958653 + ")");
-        textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
+        textDrawer.drawStringCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,
                      context.textColor * 1974368463, -1, -489735990);
@@ -215,9 +215,9 @@ public abstract class WidgetBase
             = ArchiveLoader4.loadArchive(secondaryArchive, context.fontId * -1979293549,
                            (byte) 103);
         textDrawer
-            = (BoxSize.cache.createFontRenderer
+            = (BoxSize.cache.createFont
                (font,
-                (Sprite[]) ModelLoader.getSprites(primaryArchive, context.fontId * -1979293549), true));
+                (FrameHeader[]) ModelLoader.getSprites(primaryArchive, context.fontId * -1979293549), true));
     }
 
     @Override
@@ -235,7 +235,7 @@ public abstract class WidgetBase
             > 10000L)
             string
                 += (" (" + NameHash.worker.getInfo(1919093472).id * -926958653 + ")");
-        textDrawer.drawCentered(string, i + 1506042431 * context.width / 2,
+        textDrawer.drawStringCentered(string, i + 1506042431 * context.width / 2,
                      y + -1008739941 * context.height / 2 + 4
                          + context.textOffsetY * -253988837,
                      context.textColor * 1974368463, -1, -1120645385);
@@ -257,7 +257,7 @@ public abstract class WidgetBase
             = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 107);
         textDrawer
-            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFont(font, ((FrameHeader[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -291,7 +291,7 @@ public abstract class WidgetBase
             = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 120);
         textDrawer
-            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFont(font, ((FrameHeader[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             context.fontId * -1979293549)),
                                 true);
@@ -303,7 +303,7 @@ public abstract class WidgetBase
             = ArchiveLoader4.loadArchive(secondaryArchive, -1979293549 * context.fontId,
                            (byte) 115);
         textDrawer
-            = BoxSize.cache.createFontRenderer(font, ((Sprite[]) ModelLoader.getSprites
+            = BoxSize.cache.createFont(font, ((FrameHeader[]) ModelLoader.getSprites
                                            (primaryArchive,
                                             -1979293549 * context.fontId)),
                                 true);
