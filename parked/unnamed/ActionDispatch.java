@@ -328,7 +328,7 @@ public abstract class ActionDispatch {
                                 packet.buffer.writeByte(-1668097265 * client.mapAngleOffset, -2055575668);
                                 packet.buffer.writeByte(client.mapZoom * -295877677, -1880762114);
                                 packet.buffer.writeByte(89, -1782461373);
-                                Vec3 position = BaseRenderer.localPlayer.getState().position;
+                                Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
                                 packet.buffer.writeInt((int) position.x, -1620132282);
                                 packet.buffer.writeInt((int) position.z, 610904354);
                                 packet.buffer.writeByte(63, -1842244808);

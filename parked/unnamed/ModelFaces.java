@@ -293,8 +293,8 @@ public class ModelFaces {
 				posX = sizeX / 2 + (interactiveSceneObject.minX << 9);
 				posZ = sizeY / 2 + (interactiveSceneObject.minY << 9);
 			} else {
-				Location anPosition = entity.getLocation();
-				Vec3 position = anPosition.position;
+				Transform anPosition = entity.getTransform();
+				Vec3 position = anPosition.rotation;
 				posX = (int) position.x;
 				posZ = (int) position.z;
 			}
