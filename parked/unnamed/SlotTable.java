@@ -1117,9 +1117,9 @@ public class SlotTable {
     * The tracker is replaced only when it is absent or finished and the model has effects or
     * parts. An unfinished tracker keeps receiving updates even when both are null.
     */
-   public void drawMinimap(RenderContext context, Frame3 model, MeshData mesh, int cycle, int guard) {
+   public void drawMinimap(RenderContext context, Frame3 model, Transform2 mesh, int cycle, int guard) {
       try {
-         model.transform(mesh);
+         model.setTransform(mesh);
          ConfigSetB[] effects = model.getConfigSets();
          LinkableNode[] parts = model.getLinkedNodes();
          if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
@@ -1871,8 +1871,8 @@ public class SlotTable {
    /**
     * Same tracker rule as drawMinimap.
     */
-   public void drawMinimapNoArg(RenderContext context, Frame3 model, MeshData mesh, int cycle) {
-      model.transform(mesh);
+   public void drawMinimapNoArg(RenderContext context, Frame3 model, Transform2 mesh, int cycle) {
+      model.setTransform(mesh);
       ConfigSetB[] effects = model.getConfigSets();
       LinkableNode[] parts = model.getLinkedNodes();
       if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
@@ -3305,8 +3305,8 @@ public class SlotTable {
    /**
     * Same tracker rule as drawMinimap.
     */
-   public void drawMinimap2(RenderContext context, Frame3 model, MeshData mesh, int cycle) {
-      model.transform(mesh);
+   public void drawMinimap2(RenderContext context, Frame3 model, Transform2 mesh, int cycle) {
+      model.setTransform(mesh);
       ConfigSetB[] effects = model.getConfigSets();
       LinkableNode[] parts = model.getLinkedNodes();
       if((this.minimap == null || this.minimap.finished) && (effects != null || null != parts)) {
