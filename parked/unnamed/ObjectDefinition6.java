@@ -649,7 +649,7 @@ public class ObjectDefinition6 {
          String var2 = (String)var0.objectStack[(var0.mark -= 306091383) * -644688825];
          // If the string starts with either pooled prefix, its first 7 characters are dropped
          // before the name check.
-         if(var2.startsWith(PrefixTable.get(0, (short)13971)) || var2.startsWith(PrefixTable.get(1, (short)2239))) {
+         if(var2.startsWith(NamePrefix.get(0, (short)13971)) || var2.startsWith(NamePrefix.get(1, (short)2239))) {
             var2 = var2.substring(7);
          }
 

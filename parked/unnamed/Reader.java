@@ -178,7 +178,7 @@ public class Reader {
     static final void stackStripPrefix(ScriptState state, short dummy) {
         try {
             String text = (String)state.objectStack[-644688825 * (state.mark -= 306091383)];
-            if (text.startsWith(PrefixTable.get(0,(short)16588)) || text.startsWith(PrefixTable.get(1,(short) -11658))) {
+            if (text.startsWith(NamePrefix.get(0,(short)16588)) || text.startsWith(NamePrefix.get(1,(short) -11658))) {
                 // Both prefixes are cut by a fixed seven characters, so each must be exactly that
                 // long.
                 text = text.substring(7);
