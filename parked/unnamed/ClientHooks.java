@@ -180,7 +180,7 @@ public class ClientHooks implements StateHandler {
 					ClientHelpers.computeScreenOffset(check.posX * 1168168789, check.x * 250062017, 1361732505 * check.y, 0, check.height * 475904094, false, false, -644688825);
 					// blink: draw only during the first half of each 20-cycle period
 					if (client.screenCoords[0] > -1.0F && client.cycle % 20 < 10)
-						Sprites.markerIcons[1734210481 * check.arrowIndex].draw((int) (client.screenCoords[0] + x - 12.0F), (int) (client.screenCoords[1] + y - 28.0F));
+						MinimapSettings.headiconModels[1734210481 * check.arrowIndex].draw((int) (client.screenCoords[0] + x - 12.0F), (int) (client.screenCoords[1] + y - 28.0F));
 				}
 			}
 		} catch (RuntimeException e) {
