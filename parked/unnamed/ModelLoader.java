@@ -470,14 +470,6 @@ public class ModelLoader extends TableBase {
 		}
 	}
 
-    /**
-     * The frames of sprite file fileId as a font's glyph headers (StatusTextOverlay, FontLoader);
-     * null when the file is missing or holds a single full image rather than frames.
-     */
-    static FrameHeader[] loadFrameArray(ArchiveCache archive, int fileId) {
-        Frame2[] frames = SpriteLoader.loadFileFrames(archive, fileId);
-        return frames instanceof FrameHeader[] ? (FrameHeader[]) frames : null;
-    }
 	/**
 	 * The decoded frame at index, null where the group has no child there. The records this
 	 * loader builds from each chunk and the FaceAttributes skeleton it names are the animation
@@ -487,5 +479,24 @@ public class ModelLoader extends TableBase {
 	SpriteHeaderParser getFrame(int index) {
 		Object frame = this.models[index];
 		return (SpriteHeaderParser) frame;
+	}
+
+	/**
+	 * Every frame of the sprite file with this id (a font's glyphs, a sprite set), decoded as
+	 * SpriteLoader decodes them; null when the archive gives no data.
+	 */
+	public static Frame2[] getSprites(ArchiveCache archive, int id) {
+		byte[] data = archive.getFileData(id, -751567742);
+		return null == data ? null : SpriteLoader.decodeFrameData(data);
+	}
+
+	/** The form StatusTextOverlay loads its glyph frames by (as WidgetBase casts getSprites). */
+	public static FrameHeader[] loadFrameArray(ArchiveCache archive, int id) {
+		return (FrameHeader[]) getSprites(archive, id);
+	}
+
+	/** The form TableTools loads its sprite sets by. */
+	public static Frame2[] loadArray(ArchiveCache archive, int id) {
+		return getSprites(archive, id);
 	}
 }

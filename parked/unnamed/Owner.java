@@ -79,4 +79,6 @@ public final class Owner {
 
 	/** Named here: LocOffsetY reads its ObjectConfig records from this group (chosen 26, the next free). */
 	static final Owner objectConfigs = new Owner(26, 0);
+	/** Named here: ModelLoader5 (the npc type loader) splits its own archive's ids by this (chosen 27, the next free). */
+	static final Owner npcTypes = new Owner(27, 8);
 }
