@@ -626,6 +626,7 @@ public class PlayerUpdater extends Camera2 {
         return getCameraCyclerMode(dummy);
     }
 
+    /**
      * The camera step RegionData.removeObject runs with a popped position. What it does with the
      * point is absent from the tree.
      */
