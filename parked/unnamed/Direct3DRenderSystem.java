@@ -337,6 +337,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     @Override
     void prepareBatch(int width, int height) throws RendererException {
+        flushBatches();
         if (deviceLost) {
             // If the reset fails, nothing is presented and no scene is begun; the next call
             // retries.
@@ -1652,6 +1653,7 @@ public class Direct3DRenderSystem extends EffectHost
      */
     @Override
     void flushBatch(int width, int height) throws RendererException {
+        flushBatches();
         if (deviceLost) {
             if (!resetDevice(currentSurface.getWidth(), currentSurface.getHeight())) {
                 return;

@@ -1497,6 +1497,8 @@ public abstract class EffectHost extends RenderContext {
      * lighting or fog, and a projection from target pixels.
      */
     final void beginFlat(int mode) {
+        // Glyphs gathered earlier are drawn before what follows them.
+        quadBatch.flush();
         if (flatVertices == null) {
             flatVertices = createVertexBuffer(true);
             flatLayout = createVertexDeclaration(new PackedNibbles[]{new PackedNibbles(new Stat[]{Stat.ITEM_ZERO, Stat.ITEM_TWO})});

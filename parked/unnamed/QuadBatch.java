@@ -4,7 +4,8 @@ package unnamed;
  * The textured quads a shader toolkit gathers for the fonts drawn without its font program
  * (EffectHost.quadBatch, FontAtlas): quads of one texture and colour are kept until one of
  * another texture or colour comes, the batch fills, or the toolkit flushes it
- * (EffectHost.flushBatch), and are then drawn in order, alpha-blended, each as a sprite quad
+ * (EffectHost.flushBatch, and before any other flat draw or the frame's present), and are then
+ * drawn in order, alpha-blended, each as a sprite quad
  * (EffectHost.drawSpriteQuad) with the colour multiplying the texture. The batch holds 256
  * quads, a font's whole atlas.
  */
@@ -37,16 +38,21 @@ public class QuadBatch {
 		count++;
 	}
 
-	/** Draws the quads held and empties the batch. */
+	/**
+	 * Draws the quads held and empties the batch. The batch is emptied first, as each sprite quad
+	 * starts a flat draw, which flushes the batch (EffectHost.beginFlat).
+	 */
 	void flush() {
-		float[] quadCorners = new float[8];
-		float[] quadCoords = new float[8];
-		for (int quad = 0; quad < count; quad++) {
-			System.arraycopy(corners, quad * 8, quadCorners, 0, 8);
-			System.arraycopy(texCoords, quad * 8, quadCoords, 0, 8);
-			host.drawSpriteQuad(quadCorners, quadCoords, texture, 0, colour, 1, null, null);
-		}
+		int quads = count;
+		RasterSurface quadTexture = texture;
 		count = 0;
 		texture = null;
+		float[] quadCorners = new float[8];
+		float[] quadCoords = new float[8];
+		for (int quad = 0; quad < quads; quad++) {
+			System.arraycopy(corners, quad * 8, quadCorners, 0, 8);
+			System.arraycopy(texCoords, quad * 8, quadCoords, 0, 8);
+			host.drawSpriteQuad(quadCorners, quadCoords, quadTexture, 0, colour, 1, null, null);
+		}
 	}
 }
