@@ -2105,4 +2105,13 @@ public abstract class RenderContext {
    public final RichTextRenderer createRenderer(BitmapFont font, FrameHeader[] headers, boolean antialias) {
       return this.createFont(font, headers, antialias);
    }
+
+   /**
+    * A vertical line length pixels down from x, y (the developer console's caret), alpha-blended,
+    * so a colour without alpha leaves nothing: the console blinks the caret that way. Chosen:
+    * blend mode 1.
+    */
+   public void drawVerticalLine(int x, int y, int length, int color, int guard) {
+      this.drawVLine(x, y, x, y + length - 1, color, 1);
+   }
 }
