@@ -2139,11 +2139,11 @@ public abstract class RenderContext {
    }
 
    /**
-    * A vertical line of length pixels down from (x, y): a rectangle one pixel wide, drawn as
-    * fillRect draws (mode 1), beside the horizontal form drawHorizontalLine. The minimap's wall
-    * markers draw with it (Camera2.drawMinimapObjects).
+    * A vertical line length pixels down from x, y (the developer console's caret), alpha-blended,
+    * so a colour without alpha leaves nothing: the console blinks the caret that way. Chosen:
+    * blend mode 1.
     */
-   public void drawVerticalLine(int x, int y, int length, int color, int unused) {
-      this.fillRect(x, y, 1, length, color, 1);
+   public void drawVerticalLine(int x, int y, int length, int color, int guard) {
+      this.drawVLine(x, y, x, y + length - 1, color, 1);
    }
 }
