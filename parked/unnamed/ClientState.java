@@ -44,7 +44,7 @@ public class ClientState {
             // The same localized workerSetting string is passed as both the second and third
             // argument. cacheSeed and configValue are read through their own fixed multipliers, as
             // these fields are everywhere.
-            NameHash.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.currentState.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.localization.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.startFrame * -1054531903, Game.currentState, 2090856734);
+            NameHash.worker.configure(TintedSpriteCache.cacheSeed * 7864910138970575551L, Game.currentState.primaryType.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.primaryType.lookup(LocalizationKeys.workerSetting, 578776644), Game.currentState.startFrame * -1054531903, Game.currentState, 2090856734);
             // configure has already returned before the thread is created. Thread.start makes
             // every write made before it visible to the new thread, including the worker's
             // configured state.
@@ -292,10 +292,10 @@ public class ClientState {
      */
     public static void resetCaches(int dummy) {
         try {
-            ModelFactory.byId.clear();
-            ModelFactory.entries.removeAll((byte) -92);
-            ModelFactory.freeList.reset(-1430335552);
-            ModelFactory.counter = 0;
+            EntryRegistry.byId.clear();
+            EntryRegistry.table.clear((byte) -92);
+            EntryRegistry.freeList.reset(-1430335552);
+            EntryRegistry.counter = 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "gr.m(" + ')');
         }
