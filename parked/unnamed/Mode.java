@@ -69,19 +69,19 @@ public class Mode {
 	 */
 	public static boolean setFlagState(boolean enable, int i) {
 		try {
-			boolean current = of.cc.dt();
+			boolean current = BoxSize.cache.isSuspended();
 			if (enable != current) {
 				if (enable) {
-					if (!of.cc.dn()) {
+					if (!BoxSize.cache.hasCubeMaps()) {
 						enable = false;
 					}
 				} else {
-					of.cc.db();
+					BoxSize.cache.suspend();
 				}
 				
 				if (enable != current) {
-					xf.dv.t(xf.dv.e, enable ? 1 : 0, (byte) 0);
-					ei.w(1910230878);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.idleAnimations, enable ? 1 : 0, (byte) 0);
+					TargetCalculator.sendPacket(1910230878);
 					return true;
 				} else {
 					return false;

@@ -48,8 +48,8 @@ public class SettingsSender extends SettingsRecord implements EventHandler
 			int lowFlag = flagB ? 1 : 0;
 			packet.buffer.writeFlags(highFlag | lowFlag, -1937443754);
 			packet.buffer.writeFlags(valueA * -777844875, -1748580257);
-			packet.buffer.writeShortA(-223805781 * valueB, 1527661836);
-			packet.buffer.writeShortB(valueC * 1380121465, (byte) 16);
+			packet.buffer.writeShort(-223805781 * valueB, 1527661836);
+			packet.buffer.writeShort(valueC * 1380121465, (byte) 16);
 			packet.buffer.writeIntA(994834881 * valueD, (byte) 14);
 			client.connection.send(packet, (byte) -117);
 		}
@@ -70,8 +70,8 @@ public class SettingsSender extends SettingsRecord implements EventHandler
 		int lowFlag = flagB ? 1 : 0;
 		packet.buffer.writeFlags(highFlag | lowFlag, -1978086873);
 		packet.buffer.writeFlags(valueA * -777844875, -1753574387);
-		packet.buffer.writeShortA(-223805781 * valueB, -510935384);
-		packet.buffer.writeShortB(valueC * 1380121465, (byte) 103);
+		packet.buffer.writeShort(-223805781 * valueB, -510935384);
+		packet.buffer.writeShort(valueC * 1380121465, (byte) 103);
 		packet.buffer.writeIntA(994834881 * valueD, (byte) 30);
 		client.connection.send(packet, (byte) -118);
 	}
