@@ -8,4 +8,9 @@ package unnamed;
 public class Context {
 	static DefinitionCache primaryDefinitions;
 	static String savedSession;
+
+	/** Run by LoadTracker.clearCachedClient when the renderer is replaced; what it clears is not in the tree. */
+	static void refreshContext(boolean flag, int guard) {
+		throw new RuntimeException("Context.refreshContext absent");
+	}
 }

@@ -8,4 +8,9 @@ package unnamed;
 public class DefaultMapFactory {
 
 	static int hashSeed;
+
+	/** Run by LoadTracker.clearCachedClient when the renderer is replaced; what it clears is not in the tree. */
+	static void clearDefaults(int guard) {
+		throw new RuntimeException("DefaultMapFactory.clearDefaults absent");
+	}
 }

@@ -394,4 +394,9 @@ public abstract class IdTable extends ComponentUtil implements ValueSource {
         return param;
     }
 
+
+    /** The definition itself, as Pinger.applyClientSetting reads it (lookup with the same guard). */
+    public EvalContext getEntry(int i, int guard) {
+        return lookup(i, guard);
+    }
 }

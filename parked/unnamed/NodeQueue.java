@@ -275,4 +275,14 @@ public final class NodeQueue {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wc.tb(").append(')').toString());
 		}
 	}
+
+	/** Unlinks and returns the head, or null on an empty list (PooledBuffer.acquire takes a pooled buffer so). */
+	public LinkedNode removeFirst(int dummy) {
+		LinkedNode node = this.sentinel.next;
+		if (node == this.sentinel) {
+			return null;
+		}
+		node.unlink((byte) 53);
+		return node;
+	}
 }

@@ -111,12 +111,11 @@ public class ReportSender implements EventHandler {
 			state.intStack[(state.stackPointer -= 795909107)
 					* 291343045 - 1] = GraphicsCache.categorize(task, -2118245225);
 			state.objectStack[(state.mark += 306091383)
-					* -644688825 - 1] = CameraController.describeCamera(task,
-					(byte) -85);
+					* -644688825 - 1] = task.name;
 			state.objectStack[(state.mark += 306091383)
-					* -644688825 - 1] = MapRenderer.getDisplayText(task, 289517459);
+					* -644688825 - 1] = task.label;
 			state.objectStack[(state.mark += 306091383)
-					* -644688825 - 1] = Camera2.describeTile(task, (byte) 4);
+					* -644688825 - 1] = task.tag;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "rt.c(" + ')');
 		}
