@@ -2332,7 +2332,7 @@ public class ResourceStore extends DataStore {
 
             // The combined size, from lengthPlusOne of both strings, goes out before the two texts
             // it measures.
-            packet.buffer.writeString(ToggleState3.lengthPlusOne(user, 759505760) + ToggleState3.lengthPlusOne(detail, 2033629269), -1654433654);
+            packet.buffer.writeByte(ToggleState3.lengthPlusOne(user, 759505760) + ToggleState3.lengthPlusOne(detail, 2033629269), -1654433654);
             packet.buffer.writeText(user, (byte) 43);
             packet.buffer.writeText(detail, (byte) 40);
             connection.send(packet, (byte) 56);
