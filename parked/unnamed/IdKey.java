@@ -163,6 +163,7 @@ public class IdKey {
 			if (refreshB) {
 				PaletteUtil.stateCounterB -= 1024886149;
 				Opcode.initColorTables((byte) 100);
+				ColorPalette.palette = ColorPalette.colors = NewsLoader.indexes;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "ll.p(" + ')');
