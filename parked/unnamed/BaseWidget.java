@@ -126,4 +126,28 @@ public abstract class BaseWidget {
 	public abstract void advanceFrame();
 
 	public abstract void queueSource(Matrix command);
+	// The ground's (TerrainChunk's) passes. The fixed-function program draws each through one of
+	// its two stage settings (WidgetRenderStates). Chosen: the plain, flat and environment passes
+	// take the vertex alpha (moveX's setting), the lit and shadowed passes modulate it
+	// (updateCamera's).
+
+	public void drawBasic(int i) {
+		moveX(i);
+	}
+
+	public void drawFlat(int i) {
+		setZoom(i);
+	}
+
+	public void drawWithSource(int i) {
+		stepX(i);
+	}
+
+	public void update() {
+		updateCamera();
+	}
+
+	public void drawShadowed() {
+		advanceFrame();
+	}
 }

@@ -78,7 +78,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             // collision uses 2048.
             Frame3 store = this.state.loadModel(context, 262144, true, true, 121232373);
             if (store != null) {
-                Matrix matrix = this.getMatrix();
+                Transform2 matrix = this.getMatrix();
                 Transform transform = this.getTransform();
                 // The right shift by 9 turns a world coordinate into a tile coordinate, with 512
                 // units per tile. For example, x = 1536 gives tile 3.
@@ -97,7 +97,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     void clearTile(RenderContext context) {
         Frame3 store = this.state.loadModel(context, 262144, true, true, 373147887);
         if (store != null) {
-            Matrix matrix = this.getMatrix();
+            Transform2 matrix = this.getMatrix();
             Transform transform = this.getTransform();
             int tileX = (int) transform.rotation.x >> 9;
             int tileZ = (int) transform.rotation.z >> 9;
@@ -122,14 +122,14 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             // A custom model takes priority for picking, so the regular model is not loaded at all
             // in that case.
             if (tile.hitModel != null) {
-                return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
+                return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
             } else {
                 Frame3 store = this.state.loadModel(context, 131072, false, false, -881594439);
                 // If the model is not yet available, the loc cannot be hit.
                 if (store == null) {
                     return false;
                 } else {
-                    return store.pick(x, y, this.getMatrix(), false, 0);
+                    return store.hitTest(x, y, this.getMatrix(), false, 0);
                 }
             }
         } catch (RuntimeException e) {
@@ -173,7 +173,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             if (store == null) {
                 return null;
             } else {
-                Matrix matrix = this.getMatrix();
+                Transform2 matrix = this.getMatrix();
                 Transform transform = this.getTransform();
                 // The probe is obtained before drawing so that it carries the interactive flag set
                 // in the constructor.
@@ -186,18 +186,18 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
                     // When a custom model exists, the base model is drawn without bounds and the
                     // custom model receives bounds[0] instead.
                     store.draw(matrix, null, 0);
-                    context.drawCustom(matrix, cells[0], tile.hitModel);
+                    context.renderModel(matrix, cells[0], tile.hitModel);
                 } else {
                     store.draw(matrix, cells[0], 0);
                 }
 
                 if (null != this.state.renderer) {
-                    context.attach(this.state.renderer.getHandle());
+                    context.setFont(this.state.renderer.getScene());
                 }
 
                 // loaded stays true while the model still needs updating or an attachment is
                 // present; several hooks report this flag.
-                this.loaded = store.needsUpdate() || this.state.renderer != null;
+                this.loaded = store.hasAlpha() || this.state.renderer != null;
                 // The placement is created only the first time; after that it is updated in place,
                 // which keeps one instance per tile.
                 if (null == this.model) {
@@ -220,7 +220,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         if (store == null) {
             return null;
         } else {
-            Matrix matrix = this.getMatrix();
+            Transform2 matrix = this.getMatrix();
             Transform transform = this.getTransform();
             CollisionProbe probe = ImageSpriteLoader.obtainRecord(this.flagged, -859662890);
             int tileX = (int) transform.rotation.x >> 9;
@@ -229,18 +229,18 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
             Tile tile = this.state.getTile((byte) 1);
             if (tile.hitModel != null) {
                 store.draw(matrix, null, 0);
-                context.drawCustom(matrix, cells[0], tile.hitModel);
+                context.renderModel(matrix, cells[0], tile.hitModel);
             } else {
                 store.draw(matrix, cells[0], 0);
             }
 
             if (null != this.state.renderer) {
-                context.attach(this.state.renderer.getHandle());
+                context.setFont(this.state.renderer.getScene());
             }
 
             // Must run after draw and attach, because it reads the resulting model and attachment
             // state.
-            this.loaded = store.needsUpdate() || this.state.renderer != null;
+            this.loaded = store.hasAlpha() || this.state.renderer != null;
             if (null == this.model) {
                 this.model = PlayerStateValue.createFromDescriptor((int) transform.rotation.x, (int) transform.rotation.y, (int) transform.rotation.z, store, -579229942);
             } else {
@@ -327,13 +327,13 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     boolean canSpawn(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
         if (tile.hitModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
+            return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -332120257);
             if (store == null) {
                 return false;
             } else {
-                return store.pick(x, y, this.getMatrix(), false, 0);
+                return store.hitTest(x, y, this.getMatrix(), false, 0);
             }
         }
     }
@@ -385,13 +385,13 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
     boolean canAttach(RenderContext context, int x, int y) {
         Tile tile = this.state.getTile((byte) 1);
         if (tile.hitModel != null) {
-            return context.pickCustom(x, y, this.getMatrix(), tile.hitModel, 1282008868);
+            return context.checkClip(x, y, this.getMatrix(), tile.hitModel, 1282008868);
         } else {
             Frame3 store = this.state.loadModel(context, 131072, false, false, -1135559227);
             if (store == null) {
                 return false;
             } else {
-                return store.pick(x, y, this.getMatrix(), false, 0);
+                return store.hitTest(x, y, this.getMatrix(), false, 0);
             }
         }
     }
