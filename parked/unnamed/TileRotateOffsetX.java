@@ -129,7 +129,7 @@ public class TileRotateOffsetX {
 		try {
 			// The offsets are added to the tile returned by normalize, and that tile is pushed
 			// back.
-			TileLocation tile = TileUtil.normalize((TileLocation) state.objectStack[(state.mark -= 306091383) * -644688825], -644688825);
+			TileLocation tile = TileLocation.obtainCopy((TileLocation) state.objectStack[(state.mark -= 306091383) * -644688825]);
 			// The four int operands are the level, x, y and z offsets, read upward from the new
 			// top.
 			state.stackPointer -= 1111330868;

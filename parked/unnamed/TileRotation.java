@@ -146,7 +146,7 @@ public class TileRotation {
 			boolean bool = (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1);
 			// The opened address is the www prefix followed by the script string. Only an int
 			// value of 1 counts as true.
-			IdMatcher.openUrl(ResourceLoader.getWwwPrefix((byte) 110) + string, bool, client.appletInstance, -423942005);
+			IdMatcher.openUrl(ResourceLoader.getWwwPrefix((byte) 110) + string, bool, client.urlTarget, -423942005);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("nr.aht(" + ')'));
 		}

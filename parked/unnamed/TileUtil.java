@@ -45,9 +45,9 @@ public class TileUtil {
             // The marker is created and its stamp refreshed before the bounds check. A call with a
             // bad index still leaves both changes behind, then throws with the index as the
             // message.
-            table.ambientSound.stamp = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
+            table.ambientSound.key = BoxSize.packedSeed(-1462197471) * -6859575495005291575L;
             if(index >= 0 && index < model.animationIds.length) {
-               table.ambientSound.values[index] = value;
+               table.ambientSound.ids[index] = value;
                ClientUtil.markFlagged(table, (byte) -16);
             } else {
                throw new RuntimeException("" + index);
