@@ -353,4 +353,11 @@ public class SyncMode {
         TYPE_JOIN = new SyncMode();
         TYPE_EXTRA = new SyncMode();
     }
+
+    /**
+     * The two kinds a loc's sound emitter starts its sounds with (WorldObject.updateEffects and
+     * ModelDefinition's copy of it): the looping sound, and one of its random ambient sounds.
+     */
+    static final SyncMode LOOP = new SyncMode();
+    static final SyncMode SINGLE = new SyncMode();
 }

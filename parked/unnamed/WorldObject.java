@@ -367,7 +367,7 @@ public class WorldObject extends LinkedNode2 {
 	static void updateEffects(WorldObject w, int left, int plane, int bottom, int top) {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
-			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
+			if (0 != -543050631 * w.range && ClientSettings.networkSender.soundSetting.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
 				// Sounds that reached the FULL or ULTRA state are released first, so a new one can
 				// be started in the same call.
 				if (null != w.animation && (w.animation.getState(-411735414) == ActionState.FULL || w.animation.getState(1560917702) == ActionState.ULTRA)) {
@@ -383,7 +383,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) ((w.curY * 202871411 - w.baseY * 2116990565) * 0.5F + w.baseY * 2116990565);
 						w.renderPos.x = modelX;
 						w.renderPos.z = modelY;
-						w.animation = ArchiveLoader4.cacheHandle.createEffect(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1396033355), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 56);
+						w.animation = ArchiveLoader4.cacheHandle.createEffect(SyncMode.LOOP, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1396033355), Mode2.DEFAULT, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 56);
 						if (null != w.animation) {
 							// timeLeft doubles as the start volume, scaled by 255: a value of 255
 							// plays at 1.0 and 128 at about 0.5.
@@ -411,7 +411,7 @@ public class WorldObject extends LinkedNode2 {
 						w.soundPos.z = modelY;
 						// The ambient sound is heard from heightOffset out to heightOffset plus
 						// range.
-						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 96);
 						}
@@ -751,7 +751,7 @@ public class WorldObject extends LinkedNode2 {
 	static void tickEffects(WorldObject w, int left, int plane, int bottom, int top) {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
-			if (0 != -543050631 * w.range && Globals.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
+			if (0 != -543050631 * w.range && ClientSettings.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
 				if (null != w.animation && (w.animation.getState(-946287477) == ActionState.FULL || w.animation.getState(-1078173851) == ActionState.ULTRA)) {
 					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
@@ -763,7 +763,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) ((w.curY * 202871411 - w.baseY * 2116990565) * 0.5F + w.baseY * 2116990565);
 						w.renderPos.x = modelX;
 						w.renderPos.z = modelY;
-						w.animation = ArchiveLoader4.cacheHandle.createEffect(Mode2.DEFAULT, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), SyncMode.STATE_BUSY, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
+						w.animation = ArchiveLoader4.cacheHandle.createEffect(SyncMode.LOOP, w, -2114029153 * w.animId, -1, 0, DisplayMode.ONE.getTaggedId(1192703759), Mode2.DEFAULT, -633800851 * w.heightOffset, -543050631 * w.range, w.renderPos, 0, roll, false, (byte) 18);
 						if (null != w.animation) {
 							w.animation.setVolume(volume / 255.0F, 150, -167921133);
 							w.animation.play((byte) -39);
@@ -783,7 +783,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) (0.5F * (202871411 * w.curY - 2116990565 * w.baseY) + 2116990565 * w.baseY);
 						w.soundPos.x = modelX;
 						w.soundPos.z = modelY;
-						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(Mode2.AMBIENT, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), SyncMode.STATE_BUSY, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 40);
 						}
