@@ -1,8 +1,9 @@
 package unnamed;
 
 /*
- * Chosen values: the defaults file this record is read from is ModeFlag2.KIND_ONE (file 1), the
- * lowest of the defaults file ids nothing else in the tree reads; the tree does not say which.
+ * Chosen values: the defaults file this record is read from is ModeFlag2.KIND_FOUR (file 4), the
+ * lowest of the defaults file ids nothing else in the tree reads (1 and 2 are NameHash's); the
+ * tree does not say which.
  */
 public class RegionData {
    public int unitX;
@@ -108,7 +109,7 @@ public class RegionData {
          // Defaults are set before parsing so they remain when opcodes 3 or 4 are absent.
          unitX = 388618531;
          unitY = 1245047653;
-         byte[] data = archive.getFileData(ModeFlag2.KIND_ONE.multiplier * 1291830825, -751567742);
+         byte[] data = archive.getFileData(ModeFlag2.KIND_FOUR.multiplier * 1291830825, -751567742);
 
          readFields(new ByteStream(data), 1987880278);
          // Missing sections fails construction with an empty-message exception, which is then
