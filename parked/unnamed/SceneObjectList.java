@@ -108,7 +108,7 @@ public class SceneObjectList {
         return this.entries.contains(var1);
     }
 
-    static final void setWidgetSlot(SlotTable param0, Entries param1, ScriptState var2, int var3) {
+    static final void setWidgetSlot(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
@@ -161,7 +161,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void setStringOperand(SlotTable param0, Entries param1, ScriptState var2, int var3) {
+    static final void setStringOperand(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
