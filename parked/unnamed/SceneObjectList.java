@@ -115,7 +115,7 @@ public class SceneObjectList {
             param0.rawTypeId = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
             ClientUtil.markFlagged(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
-            if(2021860335 * param0.childIndex == -1 && !param1.locked) {
+            if(2021860335 * param0.childIndex == -1 && !param1.hidden) {
                 sendMessage(param0.uid * -1524064409, (byte) -119);
             }
         } catch (RuntimeException var5) {

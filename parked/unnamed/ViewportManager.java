@@ -312,7 +312,7 @@ public class ViewportManager implements StateHandler {
 		try {
 			int id = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			GlyphTable entry = ImageSpriteLoader.sharedSource
-					.getEntry(id, 433636342);
+					.getOrLoad(id, 433636342);
 			// A null codesAlt pushes 0 rather than throwing.
 			if (entry.codesAlt == null) {
 				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = 0;
