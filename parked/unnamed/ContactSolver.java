@@ -385,7 +385,7 @@ public class ContactSolver {
             // so 3 and 5 give 0x30005 (196613). A second value outside 0..65535 spills into the
             // high bits. The third int is passed separately, and the text argument is always
             // empty.
-            ActionHandler.handle(10, state.intStack[291343045 * state.stackPointer] << 16
+            ConfigLoader.handleWidgetClick(10, state.intStack[291343045 * state.stackPointer] << 16
                     | state.intStack[1 + 291343045 * state.stackPointer], state.intStack[2 + state.stackPointer * 291343045], "",
                     -892608758);
         } catch (RuntimeException exception) {
