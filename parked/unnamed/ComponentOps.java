@@ -284,4 +284,12 @@ public class ComponentOps
 	public ComponentNode lookupComponent(int id, byte guard) {
 		return loadDefinitionChecked(id, guard);
 	}
+
+	/**
+	 * The widget op MapRenderer.runComponentOp runs on the component popped from the stack. What
+	 * it does is absent from the tree.
+	 */
+	static void run(SlotTable component, EntryTable entries, ScriptState state, byte guard) {
+		throw new RuntimeException("ComponentOps.run: the widget op is absent from the tree");
+	}
 }

@@ -172,4 +172,12 @@ public class ScriptOps implements KindProvider {
 			throw ErrorWrap.wrapException(e, "mq.k(" + ')');
 		}
 	}
+
+	/**
+	 * The widget op SceneObjectList.runStackOp runs on the frame's current widget. What it does is
+	 * absent from the tree.
+	 */
+	static void runOp(SlotTable component, EntryTable entries, ScriptState state, int guard) {
+		throw new RuntimeException("ScriptOps.runOp: the widget op is absent from the tree");
+	}
 }
