@@ -108,14 +108,14 @@ public class SceneObjectList {
         return this.entries.contains(var1);
     }
 
-    static final void setWidgetSlot(SlotTable param0, Entries param1, ScriptState var2, int var3) {
+    static final void setWidgetSlot(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
             param0.rawTypeId = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
             ClientUtil.markFlagged(param0, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
-            if(2021860335 * param0.childIndex == -1 && !param1.locked) {
+            if(2021860335 * param0.childIndex == -1 && !param1.hidden) {
                 sendMessage(param0.uid * -1524064409, (byte) -119);
             }
         } catch (RuntimeException var5) {
@@ -161,7 +161,7 @@ public class SceneObjectList {
         }
     }
 
-    static final void setStringOperand(SlotTable param0, Entries param1, ScriptState var2, int var3) {
+    static final void setStringOperand(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
