@@ -906,4 +906,15 @@ public class FollowCamera extends AnimationBase {
       offset.release2();
       return result;
    }
+
+   /**
+    * Reopens the followed entity through the loader from its own kind and id, as
+    * ModelHolder.refreshModel does for its model, so the camera follows the object the last update
+    * left in place of the one it was given.
+    */
+   public void refresh(int unusedFlag) {
+      if (null != this.followTarget) {
+         this.followTarget = this.host.getViewport(1891570636).loadModelB(this.followTarget.getEntry(-2141727644), this.followTarget.lookup(963434934), (byte) 16);
+      }
+   }
 }

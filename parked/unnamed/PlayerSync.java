@@ -330,13 +330,13 @@ public class PlayerSync {
         }
 
         buffer.endBitAccess((short) -15953);
-        SpriteState spriteState = AnimatedSprite.sharedInstance.getSpriteState(-1621132911);
-        if (SpriteState.DEFAULT == spriteState) {
+        SessionMode spriteState = AnimatedSprite.sharedInstance.getSessionMode(-1621132911);
+        if (SessionMode.SECOND == spriteState) {
             ((FollowCamera) AnimatedSprite.sharedInstance.getSpriteHolder(-1896946351)).refresh(-1218281288);
         }
 
-        ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-800551452);
-        if (ModelState.DEFAULT == modelState) {
+        FieldType modelState = AnimatedSprite.sharedInstance.getFieldType(-800551452);
+        if (FieldType.INT == modelState) {
             ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-627520276)).refreshModel((short) 30370);
         }
 
@@ -435,13 +435,13 @@ public class PlayerSync {
         }
 
         buffer.endBitAccess((short) -8070);
-        SpriteState spriteState = AnimatedSprite.sharedInstance.getSpriteState(-1249586879);
-        if (SpriteState.DEFAULT == spriteState) {
+        SessionMode spriteState = AnimatedSprite.sharedInstance.getSessionMode(-1249586879);
+        if (SessionMode.SECOND == spriteState) {
             ((FollowCamera) AnimatedSprite.sharedInstance.getSpriteHolder(579140846)).refresh(-1218281288);
         }
 
-        ModelState modelState = AnimatedSprite.sharedInstance.getModelState(-1873501220);
-        if (ModelState.DEFAULT == modelState) {
+        FieldType modelState = AnimatedSprite.sharedInstance.getFieldType(-1873501220);
+        if (FieldType.INT == modelState) {
             ((ModelHolder) AnimatedSprite.sharedInstance.getModelHolder(-2042510481)).refreshModel((short) 26265);
         }
 
