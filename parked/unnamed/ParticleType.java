@@ -78,7 +78,7 @@ public abstract class ParticleType {
                 var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ClientResetTask(arg0);
+                var2 = new ClientResetAction(arg0);
                 break;
             case 5:
                 var2 = new MessageAction(arg0);
@@ -130,7 +130,7 @@ public abstract class ParticleType {
                 var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new Npcs(arg0);
+                var2 = new NpcsAction(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
@@ -174,7 +174,7 @@ public abstract class ParticleType {
                 var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ClientResetTask(arg0);
+                var2 = new ClientResetAction(arg0);
                 break;
             case 5:
                 var2 = new MessageAction(arg0);
@@ -225,7 +225,7 @@ public abstract class ParticleType {
                 var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new Npcs(arg0);
+                var2 = new NpcsAction(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
@@ -269,7 +269,7 @@ public abstract class ParticleType {
                 var2 = new SlotEntry2(arg0);
                 break;
             case 4:
-                var2 = new ClientResetTask(arg0);
+                var2 = new ClientResetAction(arg0);
                 break;
             case 5:
                 var2 = new MessageAction(arg0);
@@ -320,7 +320,7 @@ public abstract class ParticleType {
                 var2 = new MapLoader(arg0);
                 break;
             case 22:
-                var2 = new Npcs(arg0);
+                var2 = new NpcsAction(arg0);
                 break;
             case 23:
                 var2 = new SlotUpdateTask(arg0, false);
@@ -414,7 +414,7 @@ public abstract class ParticleType {
         }
     }
 
-    static final void setStringFromStack(SlotTable arg0, Entries arg1, ScriptState var2, int var3) {
+    static final void setStringFromStack(SlotTable arg0, EntryTable arg1, ScriptState var2, int var3) {
         try {
             String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
             // When resolve returns non-null, the last character is dropped before formatting; an
@@ -422,7 +422,7 @@ public abstract class ParticleType {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) 91) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            arg0.textPrimary = ItemDef.buildArgs(var4, var2, (byte) 104);
+            arg0.nameText = ItemDef.buildArgs(var4, var2, (byte) 104);
             // Marks the text dirty after the assignment, so the new primary text is picked up on
             // the next refresh.
             arg0.decodedFlag = true;
