@@ -227,8 +227,7 @@ public class ModelLoader4 {
 				ByteTransform
 					.currentRequest.secondaryPort
 					= 173202608;
-			} else if (LocModel2.sharedPool.matches(PoolMode.SHARED,
-						     225887615)) {
+			} else if (ItemKind3.NONE == LocModel2.sharedPool) {
 				ByteTransform.pendingRequest
 					.primaryPort
 					= (1289615296

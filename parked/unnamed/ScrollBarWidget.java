@@ -410,7 +410,7 @@ public class ScrollBarWidget extends WidgetBase {
 				int[] colors = CacheKey.resolveColors(task, (byte) -69);
 				// The colour list is appended only when resolveColors returns non-null.
 				if(colors != null) {
-					text = text + IntArrayFormatter.format(colors, 659144734);
+					text = text + ColorText.formatColors(colors, 659144734);
 				}
 			}
 
