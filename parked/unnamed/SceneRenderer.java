@@ -105,7 +105,7 @@ public class SceneRenderer {
 	 * baselines are still read and sceneReady is still set.
 	 */
 	static void initScene(TileLocation location) {
-		renderer = new PlayerUpdater(client.toolkit);
+		renderer = new PlayerUpdater(new GameUtil());
 		renderer.setMode(ClientMode.SECOND, -24355892);
 
 		try {
@@ -130,7 +130,7 @@ public class SceneRenderer {
 	 * Same steps as initScene.
 	 */
 	static void loadScene(TileLocation location) {
-		renderer = new PlayerUpdater(client.toolkit);
+		renderer = new PlayerUpdater(new GameUtil());
 		renderer.setMode(ClientMode.SECOND, 23413534);
 
 		try {
