@@ -84,7 +84,7 @@ public class WorldObject extends LinkedNode2 {
 			}
 			// Cleared only after the skills are rebuilt; the cache flush and world-state send
 			// follow.
-			CacheResource.defaultLoader.stateTable.clear((byte) 5);
+			CacheResource.defaultLoader.varpStore.reset((byte) 5);
 			Opcode.flushCaches(-1473852562);
 			ScriptOps4.sendWorldState(Connections.current, -770006638);
 		} catch(RuntimeException rte) {
