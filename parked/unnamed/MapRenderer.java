@@ -1200,7 +1200,7 @@ public class MapRenderer {
                   definition = definition.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1449203809);
                }
 
-               if(definition != null && definition.onMinimap && definition.visible) {
+               if(definition != null && definition.onMinimap && definition.dynamicOutline) {
                   Vec3 position = npc.getTransform().rotation;
                   int offsetX = (int)position.x / 128 - viewX / 128;
                   int offsetY = (int)position.z / 128 - viewZ / 128;
