@@ -236,7 +236,7 @@ public class MapLoader extends ParticleType {
          }
 
          client.worldView.refresh(-365640076);
-         client.worldView.getLocTypes(949104992).clearCaches(1010037825);
+         client.worldView.getLoader(949104992).reload(1010037825);
          ComponentType.resetMapRenderer(-2052858086);
          // Loading ends by clearing the loading screen and requesting a redraw.
          client.loadingScreen = false;

@@ -393,4 +393,23 @@ public class WorldView {
 			throw new RuntimeException("WorldView.refresh: rebuilding a built scene with new settings is absent from the tree");
 		}
 	}
+
+	/**
+	 * The world's loc-type side as MapLoader reaches it after a toolkit change
+	 * (getLoader(..).reload): the world itself, which holds the loc types.
+	 */
+	public WorldView getLoader(int guard) {
+		return this;
+	}
+
+	/**
+	 * Drops the loc types' models, frames, sounds and sprites so they load again for the new
+	 * toolkit (the clearCache step). The first toolkit is made before the loader stage makes the
+	 * loc types, and then there is nothing to drop.
+	 */
+	public void reload(int guard) {
+		if (this.locTypes != null) {
+			this.locTypes.clearCaches(guard);
+		}
+	}
 }
