@@ -227,7 +227,7 @@ public class MapLoader extends ParticleType {
             ClientSettings.networkSender.refresh(ClientSettings.networkSender.config, !flag, 1695630557);
          }
 
-         PendingQueueHandler.reset(729093761);
+         SettingsStore2.clearCache(729093761);
          BoxSize.cache.setLimit(20000);
          BoxSize.cache.setDepth(32);
          client.worldView.prepare(-1624501782);
