@@ -151,7 +151,7 @@ public class RangeState extends StateBase {
         try {
             // Replaces the top int stack entry in place and leaves the stack pointer unchanged.
             // The looked-up entry's match result becomes 1 or 0.
-            script.intStack[script.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.lookup(script.intStack[script.stackPointer * 291343045 - 1], (byte) -102).matches(CacheResource.defaultLoader, -795909107) ? 1 : 0;
+            script.intStack[script.stackPointer * 291343045 - 1] = ModelSpawn.unitCache.lookup(script.intStack[script.stackPointer * 291343045 - 1], (byte) -102).hasMinLevelAt(CacheResource.defaultLoader, -795909107) ? 1 : 0;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ais.n(" + ')');
         }

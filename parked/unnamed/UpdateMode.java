@@ -62,7 +62,7 @@ public class UpdateMode {
 				if (i == client.localIndex * 970768507)
 					throw new RuntimeException();
 				Launcher2 launcher = PlayerSync.pendingInfos[i] = new Launcher2();
-				RenderState2.reset(-1162709469);
+				Transform.pushState(-1162709469);
 				// The absolute position is packed as plane<<28 | (x>>6)<<14 | (y>>6). For example,
 				// plane 1 at 3200,3200 gives 268435456+819200+50.
 				launcher.count = (((npc.layer << 28)
@@ -78,7 +78,7 @@ public class UpdateMode {
 				launcher.dirty = npc.flagA;
 				launcher.active = npc.flagB;
 				if (npc.range * -561271279 > 0)
-					SpriteLoader2.clearQueue(npc, -1688949141);
+					WorldObject.dropNpc(npc);
 				// The slot is cleared only after the snapshot above has copied its fields.
 				client.players[i] = null;
 				if (buffer.readBitsChecked(1, 188292325) != 0)
@@ -276,7 +276,7 @@ public class UpdateMode {
 
 	static final void setPendingFlag(ScriptState script_state, byte dummy) {
 		try {
-			WorldMap.hidden = (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1);
+			WorldMap.hideIcons = (script_state.intStack[(script_state.stackPointer -= -795909107) * 291343045] == 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nt.agg(" + ')'));
@@ -328,7 +328,7 @@ public class UpdateMode {
 		try {
 			BitFieldOps fields = (ItemKind.definitionSet.getOrLoadModel(
 					id, -2044050421));
-			CacheNode node = (PooledNode2.obtain(1,
+			CacheNode node = (PooledNode2.cachedLookup(1,
 					fields.current.slot * -1590847289));
 			try {
 				// When the flag is set, the stored value is reloaded first, so the field is set on

@@ -101,7 +101,7 @@ public class ViewMode {
 
 	final static void runGetHashOp(ScriptState state, int dummy) {
 		int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ItemDef.sharedInstance.getDefinition(id, 1252275204).getSize((byte)1);
+		state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ItemDef.sharedInstance.getDefinition(id, 1252275204).getCountG((byte)1);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class ViewMode {
 	 */
 	static boolean isBusy(int dummy) {
 		if(client.connection != null) {
-			return ValueKind.checkSession((byte)91);
+			return OpHandlers.checkSession((byte)91);
 		} else if(-1 != LoginFlow.nextAttemptTime * 537879111) {
 			return Position.resetStatics((byte)13);
 		} else {
