@@ -121,7 +121,7 @@ public class SettingsStore2 implements KindProvider {
 		try {
 			int nodeIndex = frame.intStack[(frame.stackPointer -= -795909107)
 					* 291343045];
-			SceneGraphNode node = client.sceneNodes[nodeIndex];
+			SceneGraphNode node = (SceneGraphNode) client.statusEntries[nodeIndex];
 			int state = node.getState(-1881983129);
 			frame.intStack[(frame.stackPointer -= 795909107)
 					* 291343045 - 1] = state == 0 ? 1 : 0;

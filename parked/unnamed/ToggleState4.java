@@ -58,7 +58,7 @@ public class ToggleState4 {
       try {
          int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
          // Pushes 1 when the entry's status is 2, otherwise 0.
-         boolean isActive = client.statusEntries[index].getStatus(-1546907838) == 2;
+         boolean isActive = ((SceneGraphNode) client.statusEntries[index]).getStatus(-1546907838) == 2;
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = isActive ? 1 : 0;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "hc.aav(" + ')');
