@@ -187,7 +187,7 @@ public class ToggleState2 extends StateBase {
                 }
             }
 
-            if(client.getSlotSettings(slot).isShown(636735923))
+            if(client.getSlotSettings(slot).isBlocking(636735923))
             {
                 // When the slot has no optionText, the localized EXAMINE_DEFAULT text is sent
                 // instead.

@@ -145,7 +145,7 @@ public class TriStateValue extends StateBase {
                     if(widget.scrollY * -1671014983 > -1954589473 * widget.highCount - widget.height * -2043561287) widget.scrollY = -470594729 * widget.highCount - 1266224385 * widget.height;
                     if(widget.scrollY * -1671014983 < 0) widget.scrollY = 0;
                     // Siblings are refreshed only when flagsByte decodes to 0.
-                    if(0 == widget.flagsByte * 302686877) CachedEntry.refreshSiblings(widgetEntries, widget, resizable,1077765215);
+                    if(0 == widget.flagsByte * 302686877) CachedEntry.refreshSlot(widgetEntries, widget, resizable,1077765215);
                 }
             }
         } catch (RuntimeException e) {
