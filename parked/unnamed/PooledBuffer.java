@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PooledBuffer extends Node {
+public class PooledBuffer extends LinkedNode {
     int length;
 
     int offset;

@@ -485,4 +485,12 @@ public class SectorStream extends OggMediaDecoder {
 			throw ErrorWrap.wrapException(e, "ahw.aok(" + ')');
 		}
 	}
+
+	/**
+	 * RequestType.ensureLoaded passes the client's language id when it registers a video; how the
+	 * id picks the video's tracks (setKateTrack takes a track name) is not in the tree.
+	 */
+	public void putEntry(int languageId, int guard) {
+		throw new RuntimeException("SectorStream.putEntry absent: " + languageId);
+	}
 }

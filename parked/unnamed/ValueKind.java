@@ -106,4 +106,8 @@ public class ValueKind {
 					+ ')');
 		}
 	}
+
+	// The video archive RequestType.ensureLoaded streams from, whose checksum ScriptOpTable
+	// writes with the others. Nothing in the tree creates it.
+	static ArchiveCache activeHandler;
 }
