@@ -319,4 +319,10 @@ public class DefinitionCache2 {
          throw ErrorWrap.wrapException(e, "gg.aks(" + ')');
       }
    }
+
+   /**
+    * The scale the component models' textures are made at (SlotTable's createTexture calls), set
+    * by FadeCalculator.setDefault and SlotTable.setGlobalScaleValue; stored times -1596201989.
+    */
+   static int instanceCount;
 }

@@ -84,7 +84,7 @@ class FadeCalculator implements MeshDataWriter {
     public static void setDefault(int value, int i) {
         try {
             DefinitionCache2.instanceCount = value * -1596201989;
-            SlotTable.slotHandler.flushSlots((byte)-90);
+            SlotTable.cacheMedium.clear((byte)-90);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ek.c(" + ')');
         }

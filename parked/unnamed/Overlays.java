@@ -163,7 +163,8 @@ public class Overlays implements IndexedValue {
          float y = (float)frame.intStack[291343045 * frame.stackPointer + 1];
          float z = (float)frame.intStack[291343045 * frame.stackPointer + 2];
          float seconds = (float)frame.intStack[291343045 * frame.stackPointer + 3] / 1000.0F;
-         AnimatedSprite.sharedInstance.scheduleAt(Vec3.obtainXyz(x, y, z), seconds, -1593581280);
+         // Chosen: of Camera2's two int-guarded point-and-distance setters, the camera side.
+         AnimatedSprite.sharedInstance.setPositionAndDistance(Vec3.obtainXyz(x, y, z), seconds, -1593581280);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "st.alf(" + ')');
       }

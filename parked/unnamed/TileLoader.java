@@ -731,13 +731,13 @@ public class TileLoader {
 	public void applyFogAlt() {
 		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 		renderer.setFog(currentTile.colour * -1102677763,
-				ClientSettings.networkSender.fogOption.getValue((byte) 45) == 1 ? fogFar : -1, 0);
+				ClientSettings.networkSender.fogEffect.getValue((byte) 45) == 1 ? fogFar : -1, 0);
 	}
 
 	public void applyFogAlt2() {
 		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 		renderer.setFog(currentTile.colour * -1102677763,
-				ClientSettings.networkSender.fogOption.getValue((byte) 41) == 1 ? fogFar : -1, 0);
+				ClientSettings.networkSender.fogEffect.getValue((byte) 41) == 1 ? fogFar : -1, 0);
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class TileLoader {
 		try {
 			int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 			renderer.setFog(currentTile.colour * -1102677763,
-					ClientSettings.networkSender.fogOption.getValue((byte) 125) == 1 ? fogFar : -1, 0);
+					ClientSettings.networkSender.fogEffect.getValue((byte) 125) == 1 ? fogFar : -1, 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.a(").append(')').toString());
 		}
