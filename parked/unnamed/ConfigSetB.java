@@ -56,4 +56,13 @@ public class ConfigSetB {
 	ObjectDefinition5 getSettings(int guard) {
 		return ObjectDefinition5.loadById(this.id);
 	}
+
+	/**
+	 * The component worker of the script op FadeTransition.executeScriptSlot (active component).
+	 * Absent: the tree shows two byte-guarded workers without such a caller (Globals.readBooleanOperand,
+	 * ScriptOps3.clearTargetField) and nothing telling which is this one's.
+	 */
+	static final void execute(SlotTable component, EntryTable group, ScriptState state, byte guard) {
+		throw new RuntimeException("ConfigSetB.execute: the component op is absent from the tree");
+	}
 }

@@ -59,4 +59,13 @@ public class EmptyMarker implements IndexedValue {
 	Object resolve(byte guard) {
 		return this.resolveValue(guard);
 	}
+
+	/**
+	 * The component worker of the script op FadeCalculator.runItemOp (component by id). Absent: the
+	 * tree shows two int-guarded workers without such a caller (ParticleType.setStringFromStack,
+	 * PacketHandlerFactory.updateEntityPosition) and nothing telling which is this one's.
+	 */
+	static final void invokeWidget(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("EmptyMarker.invokeWidget: the component op is absent from the tree");
+	}
 }

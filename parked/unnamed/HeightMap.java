@@ -268,8 +268,8 @@ public abstract class HeightMap {
 
 			ClientHooks.applyCursor(cursor, -2055845106);
 
-			// Level shifted by 8, so level 2 adds 512 to both x and z.
-			int levelOffset = BaseRenderer.localPlayer.getLevel((byte) 113) << 8;
+			// The size shifted by 8, so size 2 adds 512 (the actor's centre) to both x and z.
+			int levelOffset = BaseRenderer.localPlayer.getSize((byte) 113) << 8;
 			Vec3 pos = BaseRenderer.localPlayer.getTransform().rotation;
 
 			// Precondition: the active entity must be an Npc, or the cast throws.

@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * The component worker of the script op FloorCheck.scriptOpLoadInt: it pops its own operands for
- * the component named by the id. Absent: the tree holds no body for it, and no other op shares it.
+ * the component named by the id. Absent: the tree shows two int-guarded workers without such a
+ * caller (ParticleType.setStringFromStack, PacketHandlerFactory.updateEntityPosition) and nothing
+ * telling which is this one's.
  */
 public class IncomingPackets {
 
