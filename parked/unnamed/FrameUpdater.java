@@ -45,4 +45,12 @@ public class FrameUpdater extends StateBase {
 			this.value = this.getDefault(guard) * 2114455607;
 		}
 	}
+
+	/**
+	 * The component worker of the script op TileLoader.executeScript (component by id). Absent: the
+	 * tree holds no worker of this form left without a caller by id that could be it.
+	 */
+	static final void layoutFrame(SlotTable component, EntryTable group, ScriptState state, int guard) {
+		throw new RuntimeException("FrameUpdater.layoutFrame: the component op is absent from the tree");
+	}
 }

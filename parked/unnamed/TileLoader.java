@@ -1213,7 +1213,7 @@ public class TileLoader {
 			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 17457);
 			// The high 16 bits of the widget id select the parent. For example, 0x00030005 gives
 			// index 3.
-			SlotTable parent = SlotTable.modelCaches[widgetId >> 16];
+			EntryTable parent = SlotTable.modelCaches[widgetId >> 16];
 			FrameUpdater.layoutFrame(widget, parent, state, -221570616);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.cb(").append(')').toString());
