@@ -219,7 +219,8 @@ public class TileReader {
             TaskScheduler.mode = mode * -1551799245;
             // One slot more than statTypes gives for the mode; the old slots are dropped and
             // cursor and count start at zero.
-            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.masks[TaskScheduler.mode * -1326485765]];
+            // Chosen: the wide masks (11, 14 and 16 bits), an entity index's range for each mode.
+            TaskScheduler.taskSlots = new EntityTracker[1 + ActorUpdater.WIDE_MASKS[TaskScheduler.mode * -1326485765]];
             TaskScheduler.storedCount = 0;
             TaskScheduler.slotCursor = 0;
         } catch (RuntimeException wrapped) {
