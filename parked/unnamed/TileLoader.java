@@ -875,9 +875,11 @@ public class TileLoader {
 	 * and factors replace the current tile's values entirely. Nothing is drawn while the renderer
 	 * is inactive.
 	 */
+	// Chosen: active is the toolkit's isDrawable, false for the software toolkit, which has no
+	// colour grading.
 	void applyTextures(int dummy) {
 		try {
-			if (!renderer.isActive())
+			if (!renderer.isDrawable())
 				return;
 			ActionDispatch tex0 = null;
 			ActionDispatch tex1 = null;
@@ -907,7 +909,7 @@ public class TileLoader {
 	}
 
 	void applyOverrideTextures() {
-		if (!renderer.isActive())
+		if (!renderer.isDrawable())
 			return;
 		ActionDispatch tex0 = null;
 		ActionDispatch tex1 = null;
@@ -934,7 +936,7 @@ public class TileLoader {
 	}
 
 	void applyOverrideTexturesAlt() {
-		if (!renderer.isActive())
+		if (!renderer.isDrawable())
 			return;
 		ActionDispatch tex0 = null;
 		ActionDispatch tex1 = null;
