@@ -359,7 +359,7 @@ public class TileRenderer2 {
                                   payload.writeString(client.redirectUrl,(byte)79);
                               }
 
-                              payload.writeByte(ToggleStateAlt.instanceCache.isEnabled("jagtheora", -940199171) ?1:0, -1742001437);
+                              payload.writeByte(ToggleStateAlt.instanceCache.isLoaded("jagtheora", -940199171) ?1:0, -1742001437);
                               payload.writeByte(client.fullscreen ?1:0, -1938233316);
                               payload.writeByte(client.muted ?1:0, -1763478362);
                               payload.writeByte(ClientState.languageId * -152402371, -1789202623);
