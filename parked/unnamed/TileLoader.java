@@ -731,13 +731,13 @@ public class TileLoader {
 	public void applyFogAlt() {
 		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 		renderer.setFog(currentTile.colour * -1102677763,
-				ClientSettings.networkSender.fogOption.getValue((byte) 45) == 1 ? fogFar : -1, 0);
+				ClientSettings.networkSender.fogEffect.getValue((byte) 45) == 1 ? fogFar : -1, 0);
 	}
 
 	public void applyFogAlt2() {
 		int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 		renderer.setFog(currentTile.colour * -1102677763,
-				ClientSettings.networkSender.fogOption.getValue((byte) 41) == 1 ? fogFar : -1, 0);
+				ClientSettings.networkSender.fogEffect.getValue((byte) 41) == 1 ? fogFar : -1, 0);
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class TileLoader {
 		try {
 			int fogFar = (256 + currentTile.delay * -1900506667) << 2;
 			renderer.setFog(currentTile.colour * -1102677763,
-					ClientSettings.networkSender.fogOption.getValue((byte) 125) == 1 ? fogFar : -1, 0);
+					ClientSettings.networkSender.fogEffect.getValue((byte) 125) == 1 ? fogFar : -1, 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.a(").append(')').toString());
 		}
@@ -875,9 +875,11 @@ public class TileLoader {
 	 * and factors replace the current tile's values entirely. Nothing is drawn while the renderer
 	 * is inactive.
 	 */
+	// Chosen: active is the toolkit's isDrawable, false for the software toolkit, which has no
+	// colour grading.
 	void applyTextures(int dummy) {
 		try {
-			if (!renderer.isActive())
+			if (!renderer.isDrawable())
 				return;
 			ActionDispatch tex0 = null;
 			ActionDispatch tex1 = null;
@@ -907,7 +909,7 @@ public class TileLoader {
 	}
 
 	void applyOverrideTextures() {
-		if (!renderer.isActive())
+		if (!renderer.isDrawable())
 			return;
 		ActionDispatch tex0 = null;
 		ActionDispatch tex1 = null;
@@ -934,7 +936,7 @@ public class TileLoader {
 	}
 
 	void applyOverrideTexturesAlt() {
-		if (!renderer.isActive())
+		if (!renderer.isDrawable())
 			return;
 		ActionDispatch tex0 = null;
 		ActionDispatch tex1 = null;
@@ -1213,7 +1215,7 @@ public class TileLoader {
 			SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 17457);
 			// The high 16 bits of the widget id select the parent. For example, 0x00030005 gives
 			// index 3.
-			SlotTable parent = SlotTable.modelCaches[widgetId >> 16];
+			EntryTable parent = SlotTable.modelCaches[widgetId >> 16];
 			FrameUpdater.layoutFrame(widget, parent, state, -221570616);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.cb(").append(')').toString());
