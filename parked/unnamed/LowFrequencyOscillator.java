@@ -707,7 +707,7 @@ public class LowFrequencyOscillator {
             SceneState.reset(-1873599207);
             InterfaceState.reset((byte) 61);
             MenuState.reset(931475936);
-            LoginState.update(i, string, bool, -1484005375);
+            MapLoader.loadMap(i, string, bool, -1484005375);
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
             ViewportState.apply(ClientSettings.networkSender, -1794102920);
@@ -717,16 +717,16 @@ public class LowFrequencyOscillator {
             WorldState.reset((byte) 92);
             AudioState.reset((byte) 114);
             if (234226375 * client.gameState == 15) {
-                TaskScheduler.schedule(1, -1867818843);
+                ClientCommands.setClientState(1, -1867818843);
             } else if (client.gameState * 234226375 == 17) {
-                TaskScheduler.schedule(0, -1402572036);
+                ClientCommands.setClientState(0, -1402572036);
             } else if (8 == client.gameState * 234226375) {
-                TaskScheduler.schedule(13, -1640946812);
+                ClientCommands.setClientState(13, -1640946812);
             } else if (14 == 234226375 * client.gameState) {
-                TaskScheduler.schedule(4, -1523692763);
+                ClientCommands.setClientState(4, -1523692763);
             } else if (234226375 * client.gameState != 2 && 9 != 234226375 * client.gameState) {
                 if (12 == 234226375 * client.gameState) {
-                    TaskScheduler.schedule(16, -2120878764);
+                    ClientCommands.setClientState(16, -2120878764);
                 } else if (234226375 * client.gameState == 4) {
                     // Game state 4 only turns off the loading state. Any other state not listed
                     // here gets no follow-up.
