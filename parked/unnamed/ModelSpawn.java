@@ -121,22 +121,22 @@ public class ModelSpawn extends ParticleType {
 	static final void processMoveQueue(PendingLocation request, boolean localOnly, byte dummy) {
 		try {
 			if (request.finished) {
-				if (-750610555 * request.startTime < 0 || TileRenderer.isBlocked(client.worldView.getLayer(950322762), request.startTime * -750610555, -1130200919 * request.duration, (byte) 116)) {
+				if (-750610555 * request.startTime < 0 || MapObjectState.isTileVisible(client.worldView.getLayer(950322762), request.startTime * -750610555, -1130200919 * request.duration, (byte) 116)) {
 					// Without localOnly the move goes to the server. With localOnly it is only
 					// rendered on the client.
 					if (!localOnly)
 						ScriptOps3.applyObjectPlacement(1267260785 * request.plane, request.type * -83422217, request.tileX * 1669240437, 93263447 * request.tileY, -750610555 * request.startTime, request.startOffset * 2084170925, -1130200919 * request.duration, -1, 0, (byte) 88);
 					else
-						TileRenderer.render(1267260785 * request.plane, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, null, (byte) 3);
+						MapObjectState.applyToObjectsAt(1267260785 * request.plane, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, null, (byte) 3);
 
 					request.removeSelf(1216758945);
 				}
 			} else if (request.dirty && 1669240437 * request.tileX >= 1 && request.tileY * 93263447 >= 1 && request.tileX * 1669240437 <= client.worldView.getWidth((byte) 52) - 2 && 93263447 * request.tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
-				if (request.orientation * 1425809119 < 0 || TileRenderer.isBlocked(client.worldView.getLayer(1202196095), request.orientation * 1425809119, -1433574445 * request.delay, (byte) 68)) {
+				if (request.orientation * 1425809119 < 0 || MapObjectState.isTileVisible(client.worldView.getLayer(1202196095), request.orientation * 1425809119, -1433574445 * request.delay, (byte) 68)) {
 					if (!localOnly)
 						ScriptOps3.applyObjectPlacement(request.plane * 1267260785, -83422217 * request.type, 1669240437 * request.tileX, request.tileY * 93263447, request.orientation * 1425809119, request.variant * 1817918499, -1433574445 * request.delay, -1, 0, (byte) 77);
 					else
-						TileRenderer.render(request.plane * 1267260785, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, request.data, (byte) 3);
+						MapObjectState.applyToObjectsAt(request.plane * 1267260785, -83422217 * request.type, request.tileX * 1669240437, request.tileY * 93263447, request.data, (byte) 3);
 
 					// pending is cleared, so a request is processed once. It completes only when
 					// both planes are -1, or when plane, tag and flags all match.
