@@ -134,12 +134,6 @@ public class ActorUpdater {
     }
 
     /**
-     * Ring masks of the pooled EntityTracker slots for each TaskScheduler.mode (4, 8 or 16
-     * trackers): the narrow masks.
-     */
-    public static final int[] masks = NARROW_MASKS;
-
-    /**
      * Most particles live, for each TaskScheduler.mode, before the emitters stop spawning: the
      * wide masks.
      */
