@@ -79,7 +79,7 @@ public abstract class FrameBase {
          }
 
          // hasScriptArgs is set only after scriptArgs has been assigned.
-         table.nameText = ItemDef.buildArgs(text, frame, (byte) -88);
+         table.scriptArgs = ItemDef.buildArgs(text, frame, (byte) -88);
          table.decodedFlag = true;
       } catch (RuntimeException ex) {
          throw ErrorWrap.wrapException(ex, "yf.pu(" + ')');

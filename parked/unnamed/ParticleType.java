@@ -422,7 +422,7 @@ public abstract class ParticleType {
             if(PlacementMode.readIntArrayOperand(var4, var2, (byte) 91) != null) {
                 var4 = var4.substring(0, var4.length() - 1);
             }
-            arg0.nameText = ItemDef.buildArgs(var4, var2, (byte) 104);
+            arg0.textPrimary = ItemDef.buildArgs(var4, var2, (byte) 104);
             // Marks the text dirty after the assignment, so the new primary text is picked up on
             // the next refresh.
             arg0.decodedFlag = true;

@@ -65,7 +65,7 @@ public class PlayerState2 {
 				text = text.substring(0, text.length() - 1);
 			}
 
-			widget.nameText = ItemDef.buildArgs(text, state, (byte) -7);
+			widget.text = ItemDef.buildArgs(text, state, (byte) -7);
 			// The text-set flag is raised even if the built text is the same as before.
 			widget.decodedFlag = true;
 		} catch (RuntimeException exception) {
