@@ -583,7 +583,7 @@ public class Projectile2 extends WallEntity {
                     Vec3 targetPos = target.getTransform().rotation;
                     // The target's height is taken from its location minus this projectile's
                     // height field, not from the actor's own y.
-                    this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
+                    this.setPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1484233151) - -223023415 * this.height, targetPos.z);
                     if (this.partIndex * -1726388339 >= 0) {
                         ObjectDefinition config = target.getActiveConfig(939721807);
                         int offsetX = 0;
@@ -864,7 +864,7 @@ public class Projectile2 extends WallEntity {
 
             if (target != null) {
                 Vec3 targetPos = target.getTransform().rotation;
-                this.setTargetPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
+                this.setPosition(targetPos.x, MathUtil.getLocationFlags((int)targetPos.x, (int)targetPos.z, this.layer, 1494105921) - -223023415 * this.height, targetPos.z);
                 if (this.partIndex * -1726388339 >= 0) {
                     ObjectDefinition config = target.getActiveConfig(1241924073);
                     int offsetX = 0;
