@@ -51,7 +51,7 @@ class InterfaceHandler implements LightLevels {
 			}
 			event.pattern = ItemDef.buildArgs(string, peek, (byte) 111);
 			event.patternIds = result;
-			event.patternReady = true;
+			event.decodedFlag = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.mv(" + ')');
 		}

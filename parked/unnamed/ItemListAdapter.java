@@ -73,7 +73,7 @@ class ItemListAdapter implements ItemListener {
 	
 	static final void setStringField(SlotTable event, EntryTable operation, ScriptState state, int dummy) {
 		try {
-			event.textValue = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
+			event.nameText = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ev.jt(" + ')');
 		}

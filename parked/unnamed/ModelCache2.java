@@ -179,17 +179,17 @@ public class ModelCache2 implements CacheAccess {
 			ModelDefinition definition = BufferKind.definitions.get(
 					1918368829 * slotTable.sequenceId2, -2117774007);
 			// The override is created on first write, so untouched tables keep no per-slot copy.
-			if (slotTable.override == null) {
-				slotTable.override = new MinimapMarker(definition, false);
+			if (slotTable.ambientSound == null) {
+				slotTable.ambientSound = new MinimapMarker(definition, false);
 			}
-			slotTable.override.lastModified = Clock.now(-939862216)
+			slotTable.ambientSound.lastModified = Clock.now(-939862216)
 					* -6859575495005291575L;
 			// The bounds check follows the timestamp update, so a rejected write still marks the
 			// override as modified.
 			if (index < 0 || index >= definition.modelIds.length) {
 				throw new RuntimeException("");
 			}
-			slotTable.override.values[index] = value;
+			slotTable.ambientSound.values[index] = value;
 			ClientUtil.markFlagged(slotTable, (byte) 32);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,

@@ -3661,4 +3661,40 @@ public class SlotTable {
       cacheMedium = new LinkedCache(50);
       loadFailed = false;
    }
+
+   /*
+    * The widget's script listeners and their trigger lists under the names the script ops and
+    * event dispatchers use (a setter stores ItemDef.buildArgs' array and sets decodedFlag; a
+    * dispatcher hands the array to a script event as its values). The tree does not show which of
+    * the listener arrays decode reads (modelsA..modelsS, extraObjects and the trigger int arrays)
+    * each of these is, so they stand as fields of their own.
+    */
+   public Object[] handlerValues;
+   public Object[] resizeListeners;
+   public Object[] scriptArgs;
+   public Object[] handlerArgs;
+   public Object[] argsValue;
+   public int[] arrayValue;
+   public Object[] pattern;
+   public int[] patternIds;
+   public Object[] menuValues;
+   public Object[] listenerArgs;
+   public int[] listenerTriggers;
+   public Object[] args;
+   public Object[] argsString;
+   public Object[] clickAction;
+   public Object[] dragAction;
+   public Object[] formattedText;
+   public Object[] handler;
+   public Object[] loadScript;
+   public Object[] onOpListener;
+   public Object[] pendingArgs;
+   public Object[] stringValue;
+   public Object[] textSecondary;
+   public Object[] text;
+   /** Set from a script's 1/0 (ObjectFilter.setFlagFromStack); read back as 1/0 (PageNode). */
+   public boolean flagValue;
+   public boolean flag;
+   /** The per-widget object state ClientHooks.updateLocalObjects resets for each loaded child. */
+   public MapObjectState attachment;
 }
