@@ -488,7 +488,7 @@ public class LocModel2 {
         // A set sequence takes precedence over all part data, and the frame cache is not
         // consulted.
         if (sequenceId * -2039797685 != -1) {
-            return loader.lookupBuilder(-2039797685 * sequenceId, -1788026551).buildStatic(ctx, flags, provider, measurer, player, null, -271005661);
+            return loader.lookupBuilder(-2039797685 * sequenceId, -1788026551).buildModelSimple(ctx, flags, provider, measurer, player, null, -271005661);
         }
 
         int combined = player != null ? flags | player.getPartMask(-1244005786) : flags;
@@ -769,7 +769,7 @@ public class LocModel2 {
         // A set sequence takes precedence, and the sequence builder receives all the animation
         // inputs.
         if (-2039797685 * sequenceId != -1) {
-            return loader.lookupBuilder(-2039797685 * sequenceId, -1818563821).buildAnimated(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
+            return loader.lookupBuilder(-2039797685 * sequenceId, -1818563821).buildModel(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
         }
 
         int key = flags;
@@ -1127,7 +1127,7 @@ public class LocModel2 {
      */
     public Frame3 buildPartsModelRaw(RenderContext ctx, int flags, ModelCache2 cache, ModelLoader5 loader, RecordCache records, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player) {
         if (sequenceId * -2039797685 != -1) {
-            return loader.lookupBuilder(-2039797685 * sequenceId, -1999544579).buildStatic(ctx, flags, provider, measurer, player, null, -271005661);
+            return loader.lookupBuilder(-2039797685 * sequenceId, -1999544579).buildModelSimple(ctx, flags, provider, measurer, player, null, -271005661);
         }
 
         int combined = player != null ? flags | player.getPartMask(-1244005786) : flags;
@@ -1216,7 +1216,7 @@ public class LocModel2 {
      */
     public Frame3 buildAnimatedModelAlt(RenderContext ctx, int flags, NodeCache nodes, ModelCache2 cache, ModelLoader5 loader, RecordCache records, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, AnimationPlayer player2, AnimationPlayer[] players, int[] angles, int angleBase, boolean swappedFlag, RegionData region) {
         if (-2039797685 * sequenceId != -1) {
-            return loader.lookupBuilder(-2039797685 * sequenceId, -2069014666).buildAnimated(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
+            return loader.lookupBuilder(-2039797685 * sequenceId, -2069014666).buildModel(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
         }
 
         int key = flags;
@@ -1542,7 +1542,7 @@ public class LocModel2 {
      */
     public Frame3 buildPartsModelPlain(RenderContext ctx, int flags, ModelCache2 cache, ModelLoader5 loader, RecordCache records, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player) {
         if (sequenceId * -2039797685 != -1) {
-            return loader.lookupBuilder(-2039797685 * sequenceId, -1887755560).buildStatic(ctx, flags, provider, measurer, player, null, -271005661);
+            return loader.lookupBuilder(-2039797685 * sequenceId, -1887755560).buildModelSimple(ctx, flags, provider, measurer, player, null, -271005661);
         }
 
         int combined = player != null ? flags | player.getPartMask(-1244005786) : flags;
@@ -1654,7 +1654,7 @@ public class LocModel2 {
     public Frame3 buildModelSafe(RenderContext ctx, int flags, ModelCache2 cache, ModelLoader5 loader, RecordCache records, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, int extra) {
         try {
             if (sequenceId * -2039797685 != -1) {
-                return loader.lookupBuilder(-2039797685 * sequenceId, -1878472003).buildStatic(ctx, flags, provider, measurer, player, null, -271005661);
+                return loader.lookupBuilder(-2039797685 * sequenceId, -1878472003).buildModelSimple(ctx, flags, provider, measurer, player, null, -271005661);
             }
 
             int combined = player != null ? flags | player.getPartMask(-1244005786) : flags;
@@ -1800,7 +1800,7 @@ public class LocModel2 {
     public Frame3 buildAnimatedModelSafe(RenderContext ctx, int flags, NodeCache nodes, ModelCache2 cache, ModelLoader5 loader, RecordCache records, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, AnimationPlayer player2, AnimationPlayer[] players, int[] angles, int angleBase, boolean swappedFlag, RegionData region, int extra) {
         try {
             if (-2039797685 * sequenceId != -1) {
-                return loader.lookupBuilder(-2039797685 * sequenceId, -1859712614).buildAnimated(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
+                return loader.lookupBuilder(-2039797685 * sequenceId, -1859712614).buildModel(ctx, flags, nodes, provider, measurer, player, player2, players, angles, angleBase, null, (byte) 1);
             }
 
             int key = flags;

@@ -760,7 +760,7 @@ public class SlotTable {
     * any unknown type, type 1 with id -1, and a null locModel all return null without setting
     * loadFailed. loadFailed is set only when a lookup yields no model.
     */
-   public Frame3 buildModelWithType(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel, int guard) {
+   public Frame3 buildModelWithType(RenderContext context, int flags, NodeCache modelCache, ModelCache2 nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel, int guard) {
       try {
          loadFailed = false;
          if(this.objectType2 * 148432581 == 0) {
@@ -857,7 +857,7 @@ public class SlotTable {
                model.setFlags(originalFlags);
                return model;
             } else if(this.objectType2 * 148432581 == 2) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1837682489).buildModelSimple(context, flags, provider, measurer, player, this.ambientSound, -271005661);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -868,7 +868,7 @@ public class SlotTable {
                if(null == locModel) {
                   return null;
                } else {
-                  Frame3 model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, 1373177898);
+                  Frame3 model = locModel.buildModelSafe(context, flags, nodeCache, loader, records, provider, measurer, player, 1373177898);
                   if(model == null) {
                      loadFailed = true;
                      return null;
@@ -885,7 +885,7 @@ public class SlotTable {
                   return model;
                }
             } else if(this.objectType2 * 148432581 == 6) {
-               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
+               Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2093585996).buildModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
                if(null == model) {
                   loadFailed = true;
                   return null;
@@ -898,7 +898,7 @@ public class SlotTable {
                } else {
                   // Type 7 packs two ids into the model id: the high 16 bits and the low 16 bits.
                   // Example: 0x00030005 gives 3 and 5.
-                  Frame3 model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, -1506380742);
+                  Frame3 model = locModel.buildModelAt(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, -1506380742);
                   if(model == null) {
                      loadFailed = true;
                      return null;
@@ -2093,7 +2093,7 @@ public class SlotTable {
     * Same dispatch and key as buildModelWithType. Both share cacheMedium, so the key layout must
     * stay identical.
     */
-   public Frame3 buildModelWithTypeNoArg(RenderContext context, int flags, ModelCache2 modelCache, NodeCache nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel) {
+   public Frame3 buildModelWithTypeNoArg(RenderContext context, int flags, NodeCache modelCache, ModelCache2 nodeCache, ModelLoader5 loader, RecordCache records, ResourceCache3 resources, ResourceProvider provider, DimensionMeasurer measurer, AnimationPlayer player, LocModel2 locModel) {
       loadFailed = false;
       if(this.objectType2 * 148432581 == 0) {
          return null;
@@ -2172,7 +2172,7 @@ public class SlotTable {
             model.setFlags(originalFlags);
             return model;
          } else if(this.objectType2 * 148432581 == 2) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).createModel(context, flags, provider, measurer, player, this.ambientSound, -271005661);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -2119168044).buildModelSimple(context, flags, provider, measurer, player, this.ambientSound, -271005661);
             if(model == null) {
                loadFailed = true;
                return null;
@@ -2183,7 +2183,7 @@ public class SlotTable {
             if(null == locModel) {
                return null;
             } else {
-               Frame3 model = locModel.createModel(context, flags, nodeCache, loader, records, provider, measurer, player, -145060055);
+               Frame3 model = locModel.buildModelSafe(context, flags, nodeCache, loader, records, provider, measurer, player, -145060055);
                if(model == null) {
                   loadFailed = true;
                   return null;
@@ -2200,7 +2200,7 @@ public class SlotTable {
                return model;
             }
          } else if(this.objectType2 * 148432581 == 6) {
-            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).createPosedModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
+            Frame3 model = loader.lookup(this.sequenceId2 * 1918368829, -1989102575).buildModel(context, flags, modelCache, provider, measurer, player, null, null, null, 0, this.ambientSound, (byte) 1);
             if(null == model) {
                loadFailed = true;
                return null;
@@ -2211,7 +2211,7 @@ public class SlotTable {
             if(null == locModel) {
                return null;
             } else {
-               Frame3 model = locModel.createModelFromIds(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, 802219495);
+               Frame3 model = locModel.buildModelAt(context, flags, nodeCache, resources, player, 1918368829 * this.sequenceId2 >>> 16, 1918368829 * this.sequenceId2 & 65535, this.scaleIndex * -93140917, 802219495);
                if(model == null) {
                   loadFailed = true;
                   return null;
