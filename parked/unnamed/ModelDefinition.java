@@ -117,7 +117,7 @@ public class ModelDefinition {
             // Sounds play only when the emitter has a nonzero range, the ambient volume is not 0
             // and the emitter is on the given plane. Otherwise the code at the end stops the loop
             // sound.
-            if (0 != -543050631 * emitter.range && ClientSettings.networkSender.ambientVolume.getValue(-1472406913) != 0
+            if (0 != -543050631 * emitter.range && ClientSettings.networkSender.soundSetting.getValue(-1472406913) != 0
                     && plane == emitter.plane * 952228813) {
                 // A loop sound that has stopped or finished is released and cleared here, so the
                 // null check right after it starts a new one in the same call.
@@ -140,7 +140,7 @@ public class ModelDefinition {
                         emitter.renderPos.x = centerX;
                         emitter.renderPos.y = centerY;
                         emitter.animation = ArchiveLoader4.cacheHandle.createEffect(SyncMode.LOOP, emitter, -2114029153 * emitter.animId,
-                                -1, 0, DisplayMode.AMBIENT_LOOP.getVolume(920042822), Mode2.DEFAULT,
+                                -1, 0, DisplayMode.ONE.getTaggedId(920042822), Mode2.DEFAULT,
                                 -633800851 * emitter.heightOffset, -543050631 * emitter.range, emitter.renderPos, 0, rate,
                                 false, (byte) -14);
                         // play may return null. loopSound then stays null, and the next call tries
@@ -181,7 +181,7 @@ public class ModelDefinition {
                         // Random sounds are heard from innerRange out to innerRange plus range.
                         // The loop sound instead gets range alone as its outer distance.
                         emitter.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, emitter,
-                                emitter.modelIds[soundIndex], 0, volume, DisplayMode.AMBIENT_RANDOM.getVolume(1241654689),
+                                emitter.modelIds[soundIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1241654689),
                                 Mode2.DEFAULT, emitter.heightOffset * -633800851,
                                 emitter.heightOffset * -633800851 + -543050631 * emitter.range, emitter.soundPos, 0,
                                 rate, false, (byte) -5);
