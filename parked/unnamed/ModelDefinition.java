@@ -476,7 +476,7 @@ public class ModelDefinition {
                 if (-1 != partRotations[index]) {
                     int angle = partRotations[index] - baseRotation & 0x3fff;
                     Transform2 transform = new Transform2();
-                    transform.setRotation(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
+                    transform.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
                     result.applyTransform(transform, 1 << index, false);
                 }
             }
@@ -804,7 +804,7 @@ public class ModelDefinition {
                         // about the axis (0, 1, 0).
                         int angle = partRotations[index] - baseRotation & 0x3fff;
                         Transform2 transform = new Transform2();
-                        transform.setRotation(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
+                        transform.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
                         result.applyTransform(transform, 1 << index, false);
                     }
                 }
@@ -1059,7 +1059,7 @@ public class ModelDefinition {
                 if (-1 != partRotations[index]) {
                     int angle = partRotations[index] - baseRotation & 0x3fff;
                     Transform2 transform = new Transform2();
-                    transform.setRotation(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
+                    transform.setAxisAngle(0.0F, 1.0F, 0.0F, AngleTables.toRadians(angle));
                     result.applyTransform(transform, 1 << index, false);
                 }
             }
