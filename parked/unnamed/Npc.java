@@ -651,4 +651,7 @@ public class Npc extends Actor {
 	public boolean isVisible(int guard) {
 		return this.appearance != null;
 	}
+
+	/** The local player's type byte from the login reply (LoginFlow, TileRenderer2). */
+	public byte playerType;
 }
