@@ -216,7 +216,7 @@ public class FadeTransition implements Runnable
 											BoxSize.cache.setViewportOffset(1, 0);
 										}
 									}
-									this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), 481470306);
+									this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isDirty(), 481470306);
 								}
 								try {
 									// Nothing is presented while the loading screen is current.
@@ -285,7 +285,7 @@ public class FadeTransition implements Runnable
 									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
-							current.setFlag(pending || null != BoxSize.cache && BoxSize.cache.isInvalidated(), 560722726);
+							current.setFlag(pending || null != BoxSize.cache && BoxSize.cache.isDirty(), 560722726);
 						} else {
 							int fadeIn = (int) (255L * (now - startTime * -4412233252974023829L) / previous.mapIndex(-1572355343));
 							int fadeOut = 255 - fadeIn;
@@ -381,7 +381,7 @@ public class FadeTransition implements Runnable
 									BoxSize.cache.setViewportOffset(1, 0);
 								}
 							}
-							this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isInvalidated(), -1927619082);
+							this.current.setFlag(this.pending || BoxSize.cache != null && BoxSize.cache.isDirty(), -1927619082);
 						}
 						try {
 							if (null != BoxSize.cache && !(this.current instanceof LoadingScreen)) {
