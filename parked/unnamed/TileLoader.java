@@ -1024,7 +1024,7 @@ public class TileLoader {
 					| (long) (flag & 65535) << 16L | (long) (groupId & 65535);
 			PageNode node = (PageNode) texturedModelCache.pollValue(key);
 			if (node == null) {
-				node = EntryRegistry.defaultTheme.load(groupId, fileId, childId, flag,
+				node = EntryRegistry.defaultTheme.buildModels(groupId, fileId, childId, flag,
 						DataCache.sharedInstance, 392645034);
 				texturedModelCache.put(node, key);
 			}
@@ -1039,7 +1039,7 @@ public class TileLoader {
 				| (long) (flag & 65535) << 16L | (long) (groupId & 65535);
 		PageNode node = (PageNode) texturedModelCache.pollValue(key);
 		if (node == null) {
-			node = EntryRegistry.defaultTheme.load(groupId, fileId, childId, flag,
+			node = EntryRegistry.defaultTheme.buildModels(groupId, fileId, childId, flag,
 					DataCache.sharedInstance, 147933258);
 			texturedModelCache.put(node, key);
 		}
@@ -1051,7 +1051,7 @@ public class TileLoader {
 				| (long) (flag & 65535) << 16L | (long) (groupId & 65535);
 		PageNode node = (PageNode) texturedModelCache.pollValue(key);
 		if (node == null) {
-			node = EntryRegistry.defaultTheme.load(groupId, fileId, childId, flag,
+			node = EntryRegistry.defaultTheme.buildModels(groupId, fileId, childId, flag,
 					DataCache.sharedInstance, -1305426552);
 			texturedModelCache.put(node, key);
 		}
