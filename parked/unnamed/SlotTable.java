@@ -3661,4 +3661,11 @@ public class SlotTable {
       cacheMedium = new LinkedCache(50);
       loadFailed = false;
    }
+   /**
+    * The component's per-slot value lists and the values last compared against them, one per list,
+    * Integer.MAX_VALUE marking a slot reset (FloatGrid.resetEntry). Absent: no decode in the tree
+    * fills entries, so a reset throws as it does for a component without them.
+    */
+   public int[][] entries;
+   public int[] entryValues;
 }
