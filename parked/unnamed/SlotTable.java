@@ -3697,4 +3697,11 @@ public class SlotTable {
    public boolean flag;
    /** The per-widget object state ClientHooks.updateLocalObjects resets for each loaded child. */
    public MapObjectState attachment;
+   /**
+    * The component's per-slot value lists and the values last compared against them, one per list,
+    * Integer.MAX_VALUE marking a slot reset (FloatGrid.resetEntry). Absent: no decode in the tree
+    * fills entries, so a reset throws as it does for a component without them.
+    */
+   public int[][] entries;
+   public int[] entryValues;
 }
