@@ -94,18 +94,18 @@ public class BinaryState extends StateBase
 			}
 
 			FadeCalculator.setDefault(flags, 1705149299);
-			client.interfaceState.resolve(-1026376038).apply(flags, -2038917316);
-			WidgetSlot.widgetStore.getWidget((byte) 50).getChild(1159571837).apply(flags, 732654568);
+			client.worldView.getLocTypes(-1026376038).setSequenceId(flags, -2038917316);
+			client.ifHost.getPipeline((byte) 50).getLocTypes(1159571837).setSequenceId(flags, 732654568);
 			Drawable2.sharedBuffer.touch(flags, -2060946090);
 			BufferKind.sharedCache.apply(flags, -874575677);
 			ResourceReader.sharedCache.setSize(flags, (byte) -61);
-			LoginController.setPendingSize(flags, 896695413);
+			LoginController.applySelection(flags, 896695413);
 			ArgState.applyFlags(flags, -802637302);
 			DecorPlacement.storeValue(flags, -1691931527);
 			ProximityEvaluator.resetCaches(flags, 665557891);
 			LinkedCache.setActive(flags, (byte) -84);
 			// The reset comes last, after every consumer has received the mask.
-			client.interfaceState.reset((byte) 15);
+			client.worldView.clearCache((byte) 15);
 		}
 		catch (RuntimeException e)
 		{
