@@ -652,7 +652,7 @@ public class LoginFlow {
 
         client.gameConnection.close(925570623);
         WorldObject.resetWorld((byte) -82);
-        Renderer.needsRedraw = true;
+        Shell.fullRedraw = true;
         SlotTable.reset(1203745847);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
@@ -1867,7 +1867,7 @@ public class LoginFlow {
 
         client.gameConnection.close(698752637);
         WorldObject.resetWorld((byte) -32);
-        Renderer.needsRedraw = true;
+        Shell.fullRedraw = true;
         SlotTable.reset(-892831192);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
@@ -2735,7 +2735,7 @@ public class LoginFlow {
 
         client.gameConnection.close(771822370);
         WorldObject.resetWorld((byte) -14);
-        Renderer.needsRedraw = true;
+        Shell.fullRedraw = true;
         SlotTable.reset(-1557441397);
 
         for (int index = 0; index < client.actorSlots.length; ++index) {
