@@ -481,7 +481,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -46), (byte) -4);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -59), (byte) -8);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -115), (byte) -16);
-        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -66), (byte) 6);
+        b.writeInt(ClientSettings.networkSender.shadowDetail.getValue((byte) -66), (byte) 6);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -46), (byte) -107);
         b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -64), (byte) -37);
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -85), (byte) -54);
@@ -1693,7 +1693,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -124), (byte) 31);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -29), (byte) -80);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -50), (byte) 2);
-        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -77), (byte) 54);
+        b.writeInt(ClientSettings.networkSender.shadowDetail.getValue((byte) -77), (byte) 54);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) 0), (byte) -7);
         b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -65), (byte) -5);
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -100), (byte) -31);
@@ -1753,7 +1753,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -120), (byte) -27);
         b.writeInt(ClientSettings.networkSender.skills.readValue((byte) -45), (byte) -30);
         b.writeInt(ClientSettings.networkSender.bloomEffect.getValue((byte) -3), (byte) 15);
-        b.writeInt(ClientSettings.networkSender.shadows.getValue((byte) -41), (byte) 51);
+        b.writeInt(ClientSettings.networkSender.shadowDetail.getValue((byte) -41), (byte) 51);
         b.writeInt(ClientSettings.networkSender.fogEffect.getValue((byte) -126), (byte) -77);
         b.writeInt(ClientSettings.networkSender.groundBlending.getValue((byte) -31), (byte) 39);
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -112), (byte) 41);
