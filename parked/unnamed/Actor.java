@@ -996,7 +996,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             if (-1687164363 * this.configId == id) {
                 return true;
             } else {
-                this.loadedConfig = ConfigLoader.load(id, null, null, true, (byte) -20);
+                this.loadedConfig = EntityDefinition2.loadModelGroup(id, null, null, true, (byte) -20);
                 if (this.loadedConfig == null) {
                     return false;
                 } else {
@@ -2731,7 +2731,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         if (configId * -1687164363 == id) {
             return true;
         } else {
-            this.loadedConfig = ConfigLoader.load(id, null, null, true, (byte) -23);
+            this.loadedConfig = EntityDefinition2.loadModelGroup(id, null, null, true, (byte) -23);
             if (this.loadedConfig == null) {
                 return false;
             } else {

@@ -332,7 +332,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
 			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
-					RegionLoader.load((byte) 21);
+					RegionSyncTask.updateCameraFollow((byte) 21);
 				} else if (2 == TaskScheduler.cameraMode * -1887280025) {
 					SceneBuilder.build((byte) 51);
 				}
