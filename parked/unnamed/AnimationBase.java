@@ -83,7 +83,7 @@ public abstract class AnimationBase {
 			if (client.worldView.getScene(1824952240) == null) {
 				BoxSize.cache.fillRect(xphys, yphys, width, height, -16777216, (byte) 59);
 			} else {
-				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().translation;
+				Vec3 vec3 = BaseRenderer.localPlayer.getTransform().rotation;
 				boolean hideScene = false;
 				// Outside mode 3 the scene stays hidden until it reports ready. In mode 3 it is
 				// hidden while the player stands off the map, at 512 units per tile, or while
@@ -115,7 +115,7 @@ public abstract class AnimationBase {
 					// skipUpdates suppresses only the pending-update pass. The scene update and
 					// the visible-entity update still run every frame.
 					if (!skipUpdates)
-						ArchiveLoader2.processUpdates(-779706531);
+						ArchiveLoader2.updateSceneEntities(-779706531);
 					ReportSender.updateVisibleEntities((short) 3089);
 					// Hooks may be null or disabled. A hook is applied only when prepare returns
 					// true.
