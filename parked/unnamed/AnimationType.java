@@ -7,4 +7,10 @@ package unnamed;
 public class AnimationType {
 
 	static DataCache dataCache;
+
+	/**
+	 * The animation profile an npc type has until its opcode 125 picks one from TypeRegistry's
+	 * values (ModelDefinition's constructor).
+	 */
+	static final AnimationType DEFAULT = new AnimationType();
 }
