@@ -1246,4 +1246,12 @@ public class ComponentDef {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.g(").append(')').toString());
 		}
 	}
+
+	/**
+	 * The form DefinitionLoader2's script op uses: whether the player meets all of this
+	 * definition's requirements, as isAvailable answers it.
+	 */
+	public boolean isReady(DimensionMeasurer player, byte dummy) {
+		return isEligibleStrict(player, dummy);
+	}
 }
