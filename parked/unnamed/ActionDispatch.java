@@ -438,7 +438,7 @@ public abstract class ActionDispatch {
                 return;
             }
 
-            inventory.refresh(1685278753);
+            inventory.unlink(1685278753);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "cc.k(" + ')');
         }

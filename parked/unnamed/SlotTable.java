@@ -3588,7 +3588,7 @@ public class SlotTable {
    static final void defaultState(ScriptState frame, int guard) {
       try {
          int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.onStateChange(value, (byte) -44);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.getVirtualLevel(value, (byte) -44);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "fi.uh(" + ')');
       }
