@@ -319,10 +319,4 @@ public class DefinitionCache2 {
          throw ErrorWrap.wrapException(e, "gg.aks(" + ')');
       }
    }
-
-   /**
-    * The scale every cacheMedium model of SlotTable is built with (SlotTable.setGlobalScaleValue
-    * stores it, encoded with -1596201989; read with 1639690035).
-    */
-   static int instanceCount;
 }
