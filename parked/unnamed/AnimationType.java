@@ -17,4 +17,9 @@ public class AnimationType {
 	static void resetAnimations(int guard) {
 		AbsentOps.absent("AnimationType.resetAnimations");
 	}
+	/**
+	 * The animation profile an npc type has until its opcode 125 picks one from TypeRegistry's
+	 * values (ModelDefinition's constructor).
+	 */
+	static final AnimationType DEFAULT = new AnimationType();
 }
