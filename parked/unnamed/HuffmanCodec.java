@@ -841,4 +841,9 @@ public class HuffmanCodec {
 			throw ErrorWrap.wrapException(exception, "gq.f(" + ')');
 		}
 	}
+
+	/** Pinger's form of decodeGuarded (same arguments and byte guard): the source bytes used. */
+	int read(byte[] src, int srcOffset, byte[] dst, int dstOffset, int count, byte ignored) {
+		return decodeGuarded(src, srcOffset, dst, dstOffset, count, ignored);
+	}
 }
