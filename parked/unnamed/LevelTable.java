@@ -302,4 +302,9 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          throw ErrorWrap.wrapException(e, "r.p(" + ')');
       }
    }
+
+   /** Pinger.applyClientSetting's form of computeExtent (the only EvalContext reader with a byte guard): the var's value. */
+   public int resolve(EvalContext context, byte unused) {
+      return this.computeExtent(context, unused);
+   }
 }
