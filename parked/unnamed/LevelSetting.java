@@ -53,6 +53,14 @@ public class LevelSetting extends StateBase {
 	}
 
 	/**
+	 * The current level, in the form the loc scan reads the setting the script ops set as state
+	 * (ValueType: the ground decoration test SceneLoader makes on groundDecor).
+	 */
+	public int getMode(int guard) {
+		return this.value * 1967009159;
+	}
+
+	/**
 	 * The current level, in the form the modifier flags read it (BinaryState.sendModifierFlags).
 	 */
 	public int isConnected(byte guard) {

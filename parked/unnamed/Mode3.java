@@ -87,9 +87,9 @@ public class Mode3 implements IndexedValue {
       try {
          ScaleSetting entry = (ScaleSetting)NodeList.entries.get(key);
          if (entry != null) {
-            SubtitleTrack track = entry.container.find((byte)8);
+            SubtitleTrack track = entry.container.kateTrack((byte)8);
             if (null != track) {
-               double value = entry.container.getValue(188292325);
+               double value = entry.container.getTime(188292325);
                if (track.getStartTime((short)8947) <= value && track.getEndTime(-1941530989) >= value) {
                   return track.getTextValue(-1282000172);
                }

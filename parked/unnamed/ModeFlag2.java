@@ -30,7 +30,7 @@ public class ModeFlag2 {
 		try {
 			// Takes one int off the script stack and uses a thousandth of it as the volume, so 750
 			// gives 0.75F; the float cast keeps the fraction.
-			AnimatedSprite.sharedInstance.setVolume((float)state.intStack[(state.stackPointer -= -795909107) * 291343045] / 1000.0F, (byte)-66);
+			AnimatedSprite.sharedInstance.validateZoom((float)state.intStack[(state.stackPointer -= -795909107) * 291343045] / 1000.0F, (byte)-66);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tz.akj("  + ')');
 		}
