@@ -244,7 +244,7 @@ public class PositionHolder {
                // Ids below 0 or at or past the item count are skipped.
                if (inventory.ids[i] >= 0 && inventory.ids[i] < Drawable2.sharedBuffer.typeCount * -1283875451) {
                   // The param's defaultInt is passed as the fallback value.
-                  int value = Drawable2.sharedBuffer.loadRecord(inventory.ids[i], -30860384).getIntParam(paramId, YComparator.sharedLoader.getParam(paramId, -1371428397).defaultInt * -263279071, (byte)-114);
+                  int value = Drawable2.sharedBuffer.loadRecord(inventory.ids[i], -30860384).getParamInt(paramId, YComparator.sharedLoader.getParam(paramId, -1371428397).defaultInt * -263279071, (byte)-114);
                   // Weighted mode multiplies each value by its slot count. Values 10 and 3 with
                   // counts 5 and 2 give 56 weighted and 13 unweighted. The int total wraps on
                   // overflow.
