@@ -495,3 +495,12 @@ final class Widgets {
 	static final Widgets cache = new Widgets();
 	void clear(int guard) { AbsentOps.absent("Widgets.cache.clear"); }
 }
+
+/** client.cachedModelLoader: debug command 9's session reset clears it; what it caches is absent. */
+final class CachedModelLoader { void clear(byte guard) { AbsentOps.absent("client.cachedModelLoader.clear"); } }
+
+/** client.debugHandler: debug command 9 runs it; its effect is absent. */
+final class DebugHandler { void handle(int guard) { AbsentOps.absent("client.debugHandler.handle"); } }
+
+/** client.pendingFrame: the mode setting op flushes it after sending; what it holds is absent. */
+final class PendingFrame { void flush(byte guard) { AbsentOps.absent("client.pendingFrame.flush"); } }

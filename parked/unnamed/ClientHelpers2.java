@@ -43,7 +43,7 @@ public class ClientHelpers2 {
 			WidgetBase.clearCache(-1687363123);
 			ListHolder.pending = false;
 			// The bounds update runs before the two shared references are cleared.
-			ComponentNode.updateBounds(ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, (byte) -66);
+			Rasterizer.redrawRegion(ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, (byte) -66);
 			LinkedNodeIterator.sharedPool = null;
 			YComparator.sharedCache = null;
 		} catch (RuntimeException exception) {

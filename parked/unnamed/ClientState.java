@@ -320,4 +320,13 @@ public class ClientState {
         variant13 = new ClientState(13);
         variant14 = new ClientState(14);
     }
+
+    /**
+     * The version the loader's SOLID step stores with the file version (FileHelper.currentIndex,
+     * Launcher2's getVersionAlt, stored * 839128659): ScriptOpTable.registerOps sends it beside
+     * ModelLoader.getVersion, which reads the other one.
+     */
+    static int getRevision(int guard) {
+        return FileHelper.currentIndex * 1039179227;
+    }
 }

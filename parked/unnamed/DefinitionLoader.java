@@ -18,7 +18,7 @@ public class DefinitionLoader {
     static short savedWidth;
     static int archiveId = -1317505333;
     public static final DimensionMeasurer defaultCache;
-    public static PendingTask pendingTask;
+    public static ObjectTable pendingTask;
 
     /**
      * Saves the current zoom and viewport values into statics so they can be restored later, then

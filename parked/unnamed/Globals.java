@@ -96,7 +96,7 @@ public class Globals {
                         if (cm != null && cm.childIds != null)
                             cm = cm.resolveVariantIndex(CacheResource.defaultLoader,
                                     CacheResource.defaultLoader, 1176549117);
-                        if (cm != null && cm.interactive && cm.dynamicOutline) {
+                        if (cm != null && cm.hasInteractAnim && cm.dynamicOutline) {
                             Vec3 position = audioMixer.getTransform().rotation;
                             // Both coordinates are divided by 128 before subtracting, giving a
                             // tile offset. For example, x 300 and origin 200 give 2 - 1 = 1.

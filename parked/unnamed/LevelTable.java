@@ -302,4 +302,9 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          throw ErrorWrap.wrapException(e, "r.p(" + ')');
       }
    }
+
+   /** The capped level the stat script op pushes, as mapIndexWith (the same int and byte guard form). */
+   public int resolve(int skill, byte unused) {
+      return mapIndexWith(skill, unused);
+   }
 }

@@ -808,4 +808,9 @@ public final class LinkedCache {
     public void clear(short guard) {
         clear((byte) 0);
     }
+
+    /** The age-out under the name EvalContext.bindTabs calls it by. */
+    public void setSlotD(int maxAge, int check) {
+        expireEntries(maxAge, check);
+    }
 }

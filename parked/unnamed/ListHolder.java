@@ -121,4 +121,7 @@ public class ListHolder {
 	static void showLabel(int widgetId, String label, int delay, int guard) {
 		throw new RuntimeException("ListHolder.showLabel absent");
 	}
+
+	/** One of the caches EvalContext.bindTabs ages out; nothing in the tree fills it. */
+	static LinkedCache listCache;
 }

@@ -26,7 +26,7 @@ public class MathUtil {
             Iterator iterator = this.waypoints.iterator();
             while(iterator.hasNext()) {
                 ModelEntity entity = (ModelEntity)iterator.next();
-                sceneHost.addFilteredEntity(entity.tileX, entity.tileY, entity.plane, new ObjectFilter(entity), -830560337);
+                sceneHost.removeInteractive(entity.layer, entity.minX, entity.minY, new ObjectFilter(entity), -830560337);
             }
         }
     }
@@ -82,7 +82,7 @@ public class MathUtil {
 
                 while(iterator.hasNext()) {
                     ModelEntity entity = (ModelEntity)iterator.next();
-                    sceneHost.addFilteredEntity(entity.tileX, entity.tileY, entity.plane, new ObjectFilter(entity), -830560337);
+                    sceneHost.removeInteractive(entity.layer, entity.minX, entity.minY, new ObjectFilter(entity), -830560337);
                 }
             }
         } catch (RuntimeException e) {

@@ -1381,4 +1381,10 @@ public class NodeList2 implements Iterable, Collection
 	{
 		node.unlinkSafe(guard);
 	}
+
+	/** The event at the head of the queue, left in it (client.scriptSource, as the menu reads it). */
+	public LinkedNode2 currentExecutor(int guard)
+	{
+		return peek(guard);
+	}
 }

@@ -651,4 +651,7 @@ public class Npc extends Actor {
 	public boolean isVisible(int guard) {
 		return this.appearance != null;
 	}
+
+	/** The sound the set-sound op turns on and off (ValueType.setSoundEnabled); null while none plays. */
+	SoundPlayer soundEmitter;
 }

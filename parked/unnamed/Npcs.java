@@ -7,4 +7,7 @@ package unnamed;
 public class Npcs {
 
     static LoaderScreen[] screens;
+
+    /** The listeners ScriptOps2.notifyListeners calls setLevel on; null while none are registered. */
+    static Cursor[] cursors;
 }

@@ -216,7 +216,7 @@ public class Opcode implements IndexedValue {
          state.stackPointer -= -795909107;
          int index = state.intStack[state.stackPointer * 291343045];
          state.stackPointer -= 795909107;
-         state.intStack[state.stackPointer * 291343045 - 1] = Drawable2.sharedBuffer.find(index, -861012685).visible ? 1 : 0;
+         state.intStack[state.stackPointer * 291343045 - 1] = Drawable2.sharedBuffer.find(index, -861012685).interactive ? 1 : 0;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "km.acm(" + ')');
       }

@@ -77,4 +77,12 @@ public class ScheduledTask extends TableBase {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amp.oo(").append(')').toString());
 		}
 	}
+
+	/**
+	 * Takes the entry out of the menu list before EvalContext files it under the primary or the
+	 * secondary list; both are put back in order after.
+	 */
+	void advance(int guard) {
+		unlinkSafe(guard);
+	}
 }

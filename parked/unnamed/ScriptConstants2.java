@@ -19,4 +19,7 @@ public class ScriptConstants2 {
 	static int[] coordBuffer = new int[3];
 	static int[] coordsOut = new int[3];
 	static Vec3[] hitPoints = new Vec3[2];
+
+	/** One of the caches EvalContext.bindTabs ages out; nothing in the tree fills it. */
+	static LinkedCache constantsTable;
 }

@@ -3661,4 +3661,15 @@ public class SlotTable {
       cacheMedium = new LinkedCache(50);
       loadFailed = false;
    }
+
+   /** The handler arguments the script ops set (ScriptCommands, ScriptHelper, DateFormats, ScriptOpcodes3). */
+   public Object[] textValue;
+   public Object[] handlerArgs;
+   public Object[] pendingArgs;
+   public Object[] argsString;
+   /** The flags the script ops and the interface updates (IntRaster, types 23, 7, 21 and 22) set. */
+   public boolean toggled;
+   public boolean enabled;
+   public boolean blockInput;
+   public boolean showBorder;
 }

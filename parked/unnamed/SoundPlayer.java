@@ -2605,4 +2605,8 @@ public class SoundPlayer {
         }
     }
 
+    /** The on/off switch under the name ValueType.setSoundEnabled calls it by. */
+    void setEnabled(boolean enabled, int tag) {
+        setActiveFlag(enabled, tag);
+    }
 }

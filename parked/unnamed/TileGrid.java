@@ -520,4 +520,9 @@ static int sortOrder(char ch, ClientContext locale, int unused) {
         throw ErrorWrap.wrapException(runtimeexception, "sc.q(" + ')');
     }
 }
+
+/** The age-out under the name EvalContext.bindTabs calls it by (removeEntry). */
+public void setSlot(int maxAge, int unused) {
+    removeEntry(maxAge, unused);
+}
 }

@@ -126,7 +126,7 @@ public class ToggleMode {
 			state.stackPointer -= -1591818214;
 			int firstValue = state.intStack[state.stackPointer * 291343045];
 			int secondValue = state.intStack[state.stackPointer * 291343045 + 1];
-			ClientCore.cacheHandle.invokeCallback(firstValue, secondValue, -2104052041);
+			ArchiveLoader4.cacheHandle.setHoverTarget(firstValue, secondValue, -2104052041);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.up(" + ')');
 		}

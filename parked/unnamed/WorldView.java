@@ -411,4 +411,9 @@ public class WorldView {
 			throw new RuntimeException("WorldView.refresh: rebuilding a built scene with new settings is absent from the tree");
 		}
 	}
+
+	/** The loc types under the name client.ifaceRegistry's readers call them by. */
+	public TileGrid getRegistry(int guard) {
+		return getLocTypes(guard);
+	}
 }

@@ -66,10 +66,11 @@ public final class client extends Shell {
 	public static boolean bridgeEnabled;
 	public static Object bs;
 	public static boolean busy;
-	public static Object cachedModelLoader;
-	public static Object cacheTableB;
-	public static Object cacheTableC;
-	public static Object cacheTableD;
+	/** Cleared by debug command 9's session reset when no threaded load is chosen; its kind is absent (AbsentOps). */
+	public static CachedModelLoader cachedModelLoader = new CachedModelLoader();
+	public static LinkedCache cacheTableB;
+	public static LinkedCache cacheTableC;
+	public static LinkedCache cacheTableD;
 	public static boolean callbacksEnabled;
 	public static float cameraAngle;
 	public static float cameraAngleX;
@@ -148,7 +149,8 @@ public final class client extends Shell {
 	public static BlockStore dataFile;
 	public static boolean dataQueued;
 	public static boolean debugEnabled;
-	public static Object debugHandler;
+	/** Debug command 9's handler; what it does is absent (AbsentOps). */
+	public static DebugHandler debugHandler = new DebugHandler();
 	public static boolean debugMode;
 	public static boolean debugRendering;
 	public static CollisionFlags defaultConfig;
@@ -234,7 +236,8 @@ public final class client extends Shell {
 	/** Npc indices are read as 15 bits (32767 ends the list), so each npc list holds 32768. */
 	public static int[] idList = new int[32768];
 	public static int idListCount;
-	public static Object ifaceRegistry;
+	/** The world whose loc types CacheKey reads: worldView, set beside it in startUp. */
+	public static WorldView ifaceRegistry;
 	// The map loader queue: region messages go to its worker thread, which builds the scene from them.
 	public static ActionQueue ifHost;
 	public static boolean ignoreAreaFilter;
@@ -382,10 +385,11 @@ public final class client extends Shell {
 	public static Object pendingBuffers;
 	public static int pendingClicks;
 	public static int pendingEventCount;
-	public static Object[] pendingEvents;
+	public static ValueReader[] pendingEvents;
 	public static boolean pendingFlag;
 	public static boolean[] pendingFlags;
-	public static Object pendingFrame;
+	/** Flushed after the mode setting is sent (ItemKind2.resetSelection); its kind is absent (AbsentOps). */
+	public static PendingFrame pendingFrame = new PendingFrame();
 	public static Object pendingHandle;
 	public static String pendingHint;
 	public static int pendingIndex;
@@ -475,7 +479,11 @@ public final class client extends Shell {
 	public static float[] screenCoords;
 	public static Object[] scriptArrays;
 	public static NodeList2 scriptEvents = new NodeList2();
-	public static Object scriptSource;
+	/**
+	 * The queue of this tick's pointer events the menu reads its current one from (EvalContext); while
+	 * it holds none the menu takes the pointer position from BlockStore.cacheInstance.
+	 */
+	public static NodeList2 scriptSource = new NodeList2();
 	public static boolean scriptToggle;
 	public static int searchCycle;
 	public static int secondaryColor;
@@ -525,7 +533,7 @@ public final class client extends Shell {
 	public static boolean showFps;
 	public static boolean showHiddenOptions;
 	public static boolean showLoadingBox;
-	public static Object siteConfig;
+	public static SiteConfig siteConfig = new SiteConfig();
 	public static String siteSettings;
 	public static Object sizeSource;
 	public static boolean skipPrompt;
@@ -533,7 +541,6 @@ public final class client extends Shell {
 	public static Npc[] slotEntities;
 	public static boolean[] slotFlags;
 	public static int[] slotIds;
-	public static int[] slots;
 	public static int[] slotTypes;
 	public static int[] slotValues;
 	public static int[] slotXs;
@@ -560,7 +567,8 @@ public final class client extends Shell {
 	public static int targetX;
 	public static int targetY;
 	public static float targetYaw;
-	public static Object taskQueue;
+	/** Emptied when the client enters a toolkit-reload state (ClientCommands.setClientState). */
+	public static NodeQueue taskQueue = new NodeQueue();
 	public static Transform2 tempMatrix;
 	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	public static Object tertiaryEvents;
@@ -590,7 +598,6 @@ public final class client extends Shell {
 	public static SlotTable trackedComponent;
 	public static int transitionStartTick;
 	public static int[] typeTable;
-	public static int[] uiEntries;
 	public static boolean uiResetPending;
 	public static boolean underage;
 	public static int updateCounter;
@@ -604,6 +611,9 @@ public final class client extends Shell {
 	 * The name list whose entries carry a world, userEntryCount entries long.
 	 */
 	public static Entity[] userEntries = new Entity[400];
+	/** The name list's entries, as the script ops that read an entry's value and type name them. */
+	public static Entity[] slots = userEntries;
+	public static Entity[] uiEntries = userEntries;
 	public static int userEntryCount;
 	public static Object username;
 	public static Object[] valueSlots;
@@ -793,6 +803,7 @@ public final class client extends Shell {
 			lobbyConnection = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
+			ifaceRegistry = worldView;
 			ifHost = new ActionQueue();
 			Thread loaderThread = new Thread(ifHost);
 			loaderThread.setDaemon(true);

@@ -20,4 +20,11 @@ public class Entity {
 	 * The world the player is on, 0 while offline; encoded, read as world * -1790865497.
 	 */
 	int world;
+
+	/**
+	 * The entry's value and type the name-list script ops push (DateFormatter, MathUtil), read as
+	 * value * -554871493 and type * 239237455; like name, nothing in the tree fills them.
+	 */
+	int value;
+	int type;
 }
