@@ -3662,11 +3662,8 @@ public class SlotTable {
       loadFailed = false;
    }
 
-   /** The handler arguments the script ops set (ScriptCommands, ScriptHelper, DateFormats, ScriptOpcodes3). */
+   /** The handler arguments ScriptCommands.setStringResult sets (handlerArgs, pendingArgs, argsString stand with the other listeners). */
    public Object[] textValue;
-   public Object[] handlerArgs;
-   public Object[] pendingArgs;
-   public Object[] argsString;
    /** The flags the script ops and the interface updates (IntRaster, types 23, 7, 21 and 22) set. */
    public boolean toggled;
    public boolean enabled;

@@ -106,7 +106,4 @@ public class ValueKind {
 					+ ')');
 		}
 	}
-
-	/** The archive whose checksum ScriptOpTable.registerOps sends after OggMediaDecoder's; nothing in the tree opens it. */
-	static ArchiveCache activeHandler;
 }
