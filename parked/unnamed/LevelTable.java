@@ -307,4 +307,9 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
    public int resolve(EvalContext context, byte unused) {
       return this.computeExtent(context, unused);
    }
+
+   /** The capped level the stat script op pushes, as mapIndexWith (the same int and byte guard form). */
+   public int resolve(int skill, byte unused) {
+      return mapIndexWith(skill, unused);
+   }
 }

@@ -654,4 +654,6 @@ public class Npc extends Actor {
 
 	/** The local player's type byte from the login reply (LoginFlow, TileRenderer2). */
 	public byte playerType;
+	/** The sound the set-sound op turns on and off (ValueType.setSoundEnabled); null while none plays. */
+	SoundPlayer soundEmitter;
 }

@@ -3704,4 +3704,11 @@ public class SlotTable {
     */
    public int[][] entries;
    public int[] entryValues;
+   /** The handler arguments ScriptCommands.setStringResult sets (handlerArgs, pendingArgs, argsString stand with the other listeners). */
+   public Object[] textValue;
+   /** The flags the script ops and the interface updates (IntRaster, types 23, 7, 21 and 22) set. */
+   public boolean toggled;
+   public boolean enabled;
+   public boolean blockInput;
+   public boolean showBorder;
 }

@@ -430,4 +430,9 @@ public class WorldView {
 			this.locTypes.clearCaches(guard);
 		}
 	}
+
+	/** The loc types under the name client.ifaceRegistry's readers call them by. */
+	public TileGrid getRegistry(int guard) {
+		return getLocTypes(guard);
+	}
 }
