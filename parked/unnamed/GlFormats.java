@@ -27,7 +27,7 @@ public class GlFormats extends EffectHost {
 	int bufferMemoryUsed;
 	int renderbufferBytes;
 	NativeHeap heap;
-	BaseTexture[] boundTextures;
+	GlFormatsTexture[] boundTextures;
 	/** The index buffer that indexed draws read. */
 	IndexBuffer boundIndices;
 	int activeUnit;
@@ -53,7 +53,7 @@ public class GlFormats extends EffectHost {
 		this.maxTextureUnits = values[0];
 		OpenGL.glGetIntegerv(3377, values, 0);
 		this.maxLights = values[0];
-		this.boundTextures = new BaseTexture[Math.max(this.textureUnitCount, this.maxTextureUnits)];
+		this.boundTextures = new GlFormatsTexture[Math.max(this.textureUnitCount, this.maxTextureUnits)];
 		this.heap = new NativeHeap(1048576);
 	}
 
@@ -80,8 +80,8 @@ public class GlFormats extends EffectHost {
 
 	/** A null texture unbinds the unit; the enabled target follows the bound texture. */
 	final void bindTexture(LockHandler texture) {
-		BaseTexture current = this.boundTextures[this.activeUnit];
-		BaseTexture state = (BaseTexture) texture;
+		GlFormatsTexture current = this.boundTextures[this.activeUnit];
+		GlFormatsTexture state = (GlFormatsTexture) texture;
 		if (current != state) {
 			if (state != null) {
 				if (current != null) {
@@ -91,7 +91,7 @@ public class GlFormats extends EffectHost {
 					}
 				} else
 					OpenGL.glEnable(state.target);
-				OpenGL.glBindTexture(state.target, state.id);
+				OpenGL.glBindTexture(state.target, state.textureId);
 			} else
 				OpenGL.glDisable(current.target);
 			this.boundTextures[this.activeUnit] = state;
@@ -623,6 +623,7 @@ public class GlFormats extends EffectHost {
 			OpenGL.glDeleteProgram((int) (this.programDeleteQueue.removeFirst(-2072246626).key * 4432330070392365189L));
 		while (!this.shaderDeleteQueue.isEmptyCheck(1965211753))
 			OpenGL.glDeleteShader((int) (this.shaderDeleteQueue.removeFirst(-2093966316).key * 4432330070392365189L));
+		releaseTexturesAndFramebuffers();
 	}
 	// Texture names and sizes handed in by GlFormatsTexture finalizers.
 	final NodeList2 textureDeleteQueue = new NodeList2();
@@ -826,5 +827,427 @@ public class GlFormats extends EffectHost {
 	@Override
 	InputHandler createVertexBuffer(boolean dynamic) {
 		return new GlVertexBuffer(this, dynamic);
+	}
+
+	// Framebuffer names handed in by GlOffscreenTarget finalizers.
+	final NodeList2 framebufferDeleteQueue = new NodeList2();
+
+	final synchronized void deleteFramebuffer(int id) {
+		ThreadController entry = new ThreadController(0);
+		entry.key = id * 5064981122174949453L;
+		this.framebufferDeleteQueue.linkLast(entry, -1897521357);
+	}
+
+	/** Deletes the texture and framebuffer names queued by finalizers (releaseObjects' other queues). */
+	final synchronized void releaseTexturesAndFramebuffers() {
+		int n = 0;
+		while (!this.textureDeleteQueue.isEmptyCheck(897756431)) {
+			this.deleteNames[n++] = (int) (this.textureDeleteQueue.removeFirst(-2115058778).key * 4432330070392365189L);
+			if (n == 1000) {
+				OpenGL.glDeleteTextures(n, this.deleteNames, 0);
+				n = 0;
+			}
+		}
+		if (n > 0) {
+			OpenGL.glDeleteTextures(n, this.deleteNames, 0);
+			n = 0;
+		}
+		while (!this.framebufferDeleteQueue.isEmptyCheck(897756431)) {
+			this.deleteNames[n++] = (int) (this.framebufferDeleteQueue.removeFirst(-2115058778).key * 4432330070392365189L);
+			if (n == 1000) {
+				OpenGL.glDeleteFramebuffersEXT(n, this.deleteNames, 0);
+				n = 0;
+			}
+		}
+		if (n > 0)
+			OpenGL.glDeleteFramebuffersEXT(n, this.deleteNames, 0);
+	}
+
+	/** The canvas's GL surface, made current on the toolkit's context (GlCanvasSurface). */
+	@Override
+	D3dRenderTarget createSurface(Canvas canvas, int width, int height) {
+		return new GlCanvasSurface(this, canvas);
+	}
+
+	/** A renderbuffer of the format and kind, multisampled where samples is above 0, as GlRenderer's. */
+	@Override
+	public RenderBuffer createRenderBuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+		return newRenderbuffer(width, height, format, kind, samples);
+	}
+
+	/** A 24-bit depth renderbuffer (MODE_5_1 of kind SIZE_4_3: GL_DEPTH_COMPONENT24), as GlRenderer's. */
+	@Override
+	public DepthBuffer createDepthBuffer(int width, int height) {
+		return newRenderbuffer(width, height, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, 0);
+	}
+
+	@Override
+	public DepthBuffer createMultisampledDepthBuffer(int width, int height, int samples) {
+		return newRenderbuffer(width, height, PixelFormat.MODE_5_1, BufferKind.SIZE_4_3, samples);
+	}
+
+	/** Counted in renderbufferBytes until its name is handed back (releaseObjects takes it off). */
+	final RenderbufferAttachment newRenderbuffer(int width, int height, PixelFormat format, BufferKind kind, int samples) {
+		RenderbufferAttachment buffer = samples > 0 ? new RenderbufferAttachment(this, format, kind, width, height, samples)
+				: new RenderbufferAttachment(this, format, kind, width, height);
+		this.renderbufferBytes += width * height * (kind.height * -1795616949) * (format.level * 967108281);
+		return buffer;
+	}
+
+	@Override
+	RasterSurface createTexture(PixelFormat format, BufferKind kind, int width, int height) {
+		return new GlTexture2D(this, format, kind, width, height);
+	}
+
+	@Override
+	RasterSurface createTextureFromBytes(PixelFormat format, int width, int height, boolean mipmaps, byte[] data, int offset,
+			int stride) {
+		return new GlTexture2D(this, format, width, height, mipmaps, data, offset, stride);
+	}
+
+	@Override
+	RasterSurface createTextureFromPixels(int width, int height, boolean mipmaps, int[] pixels, int offset, int stride) {
+		return new GlTexture2D(this, width, height, mipmaps, pixels, offset, stride);
+	}
+
+	@Override
+	RasterSurface createTextureFromFloats(PixelFormat format, int width, int height, boolean mipmaps, float[] data, int offset,
+			int stride) {
+		return new GlTexture2D(this, format, width, height, mipmaps, data, offset, stride);
+	}
+
+	@Override
+	ModelHandle createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
+		return new GlVolumeTexture(this, format, width, height, depth, mipmaps, data);
+	}
+
+	/** Level 0 of a texture as a colour surface for an offscreen target. */
+	@Override
+	TextureRegion levelTarget(RasterSurface texture) {
+		return new GlTextureLevel((GlTexture2D) texture, 0);
+	}
+
+	@Override
+	public Effect createEffect() {
+		return new GlEffect(this);
+	}
+
+	// The vertex buffers set on each stream, the layout they are read by, and the client arrays
+	// switched on for it (GlVertexDeclaration.arrayMask).
+	final GlVertexBuffer[] streams = new GlVertexBuffer[16];
+	GlVertexDeclaration vertexDeclaration;
+	int enabledArrays;
+
+	@Override
+	AbstractPartSet createVertexDeclaration(PackedNibbles[] elements) {
+		return new GlVertexDeclaration(elements);
+	}
+
+	/**
+	 * Switches on the client arrays the layout uses and off those it does not, then points each
+	 * at its stream's buffer (the streams are set first, as the Direct3D toolkit takes them).
+	 */
+	@Override
+	public void setVertexDeclaration(AbstractPartSet declaration) {
+		GlVertexDeclaration layout = (GlVertexDeclaration) declaration;
+		this.vertexDeclaration = layout;
+		int changed = this.enabledArrays ^ layout.arrayMask;
+		for (int bit = 0; changed >>> bit != 0; bit++) {
+			if ((changed & 1 << bit) != 0)
+				setArrayEnabled(bit, (layout.arrayMask & 1 << bit) != 0);
+		}
+		this.enabledArrays = layout.arrayMask;
+		for (int stream = 0; stream < layout.parts.length; stream++)
+			pointStream(stream);
+	}
+
+	/** A stream set while a layout is in use is pointed at at once. */
+	@Override
+	public void setStreamSource(int stream, InputHandler buffer) {
+		this.streams[stream] = (GlVertexBuffer) buffer;
+		if (this.vertexDeclaration != null && stream < this.vertexDeclaration.parts.length)
+			pointStream(stream);
+	}
+
+	/** Bits 0-2 GL_VERTEX_ARRAY, GL_NORMAL_ARRAY and GL_COLOR_ARRAY, bit 3 + n texture set n's array. */
+	private static void setArrayEnabled(int bit, boolean enabled) {
+		int array;
+		if (bit < 3) {
+			array = 32884 + bit;
+		} else {
+			OpenGL.glClientActiveTexture(33984 + bit - 3);
+			array = 32888;
+		}
+		if (enabled)
+			OpenGL.glEnableClientState(array);
+		else
+			OpenGL.glDisableClientState(array);
+	}
+
+	/** Points the layout's elements of one stream into its buffer, the buffer's stride apart. */
+	private void pointStream(int stream) {
+		GlVertexDeclaration layout = this.vertexDeclaration;
+		GlVertexBuffer buffer = this.streams[stream];
+		if (buffer == null)
+			return;
+		buffer.bindIfNeeded();
+		long base = buffer.getPointer();
+		for (int i = 0; i < layout.count; i++) {
+			if (layout.streamOf[i] != stream)
+				continue;
+			long pointer = base + layout.offset[i];
+			switch (layout.usage[i]) {
+			case GlVertexDeclaration.POSITION:
+				OpenGL.glVertexPointer(layout.components[i], 5126, buffer.stride, pointer);
+				break;
+			case GlVertexDeclaration.NORMAL:
+				OpenGL.glNormalPointer(5126, buffer.stride, pointer);
+				break;
+			case GlVertexDeclaration.COLOR:
+				OpenGL.glColorPointer(4, 5121, buffer.stride, pointer);
+				break;
+			default:
+				OpenGL.glClientActiveTexture(33984 + layout.textureSet[i]);
+				OpenGL.glTexCoordPointer(layout.components[i], 5126, buffer.stride, pointer);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * The device's identity, as GlRenderer reads it from the context: vendor (its PCI id where
+	 * the vendor string names nvidia, intel or ati, else -1), "OpenGL" (with "FF" while fixed
+	 * function, as the Direct3D toolkit marks it), the version as major * 10 + minor, the
+	 * renderer string, and no driver version (0).
+	 */
+	final CacheKey deviceKey() {
+		String vendor = OpenGL.glGetString(7936).toLowerCase();
+		String renderer = OpenGL.glGetString(7937).toLowerCase();
+		int vendorId = -1;
+		if (vendor.indexOf("nvidia") != -1)
+			vendorId = 4318;
+		else if (vendor.indexOf("intel") != -1)
+			vendorId = 32902;
+		else if (vendor.indexOf("ati") != -1)
+			vendorId = 4098;
+		int version = 0;
+		String[] parts = OpenGL.glGetString(7938).split("[. ]");
+		if (parts.length >= 2) {
+			try {
+				version = Integer.parseInt(parts[0]) * 10 + Integer.parseInt(parts[1]);
+			} catch (NumberFormatException e) {
+				version = 0;
+			}
+		}
+		return new CacheKey(vendorId, isFixedFunction() ? "OpenGL FF" : "OpenGL", version, renderer, 0L, isFixedFunction());
+	}
+
+	@Override
+	public CacheKey getFrontBuffer() {
+		return deviceKey();
+	}
+
+	@Override
+	public CacheKey getBackBuffer() {
+		return deviceKey();
+	}
+
+	@Override
+	public CacheKey getPixelBuffer() {
+		return deviceKey();
+	}
+
+	/**
+	 * The capabilities line, colon-separated in a fixed order, flags as 1 or 0. Chosen: series 4
+	 * (GlRenderer writes 2, the Direct3D toolkit 3), then the sample level, the texture units,
+	 * the lights, the shader texture units, and the context's buffer object, vertex and fragment
+	 * shader, 3D texture, cube map, framebuffer object, framebuffer blit, separate blend and
+	 * float texture support.
+	 */
+	final String capabilities() {
+		String separator = ":";
+		return "Caps: 4:" + this.multisampleLevel + separator
+				+ this.maxTextureUnits + separator
+				+ this.maxLights + separator
+				+ this.textureUnitCount + separator
+				+ (this.vboSupported ? 1 : 0) + separator
+				+ (vertexShadersSupported() ? 1 : 0) + separator
+				+ (pixelShadersSupported() ? 1 : 0) + separator
+				+ (this.gl.p("GL_EXT_texture3D") ? 1 : 0) + separator
+				+ (this.gl.p("GL_ARB_texture_cube_map") ? 1 : 0) + separator
+				+ (this.gl.p("GL_EXT_framebuffer_object") ? 1 : 0) + separator
+				+ (this.gl.p("GL_EXT_framebuffer_blit") ? 1 : 0) + separator
+				+ (this.gl.p("GL_EXT_blend_func_separate") ? 1 : 0) + separator
+				+ (this.gl.p("GL_ARB_texture_float") ? 1 : 0);
+	}
+
+	@Override
+	public String getLabel() {
+		return capabilities();
+	}
+
+	@Override
+	public String getName() {
+		return capabilities();
+	}
+
+	@Override
+	public String getDescription() {
+		return capabilities();
+	}
+
+	/**
+	 * Clears the current target: mask bit 1 the colour (to color, ARGB), 2 the depth (to 1, the
+	 * depth writes let through for the clear and then set back) and 4 the stencil, as GlRenderer
+	 * clears.
+	 */
+	final void clear(int mask, int color) {
+		int bits = 0;
+		if ((mask & 1) != 0) {
+			OpenGL.glClearColor((float) (color >> 16 & 0xff) / 255.0F, (float) (color >> 8 & 0xff) / 255.0F,
+					(float) (color & 0xff) / 255.0F, (float) (color >>> 24) / 255.0F);
+			bits = 16384;
+		}
+		if ((mask & 2) != 0) {
+			OpenGL.glDepthMask(true);
+			bits |= 256;
+		}
+		if ((mask & 4) != 0)
+			bits |= 1024;
+		OpenGL.glClear(bits);
+		if ((mask & 2) != 0)
+			updateDepthWrite();
+	}
+
+	@Override
+	public void setPixelSize(int mask, int color) {
+		clear(mask, color);
+	}
+
+	@Override
+	public void setCursor(int mask, int color) {
+		clear(mask, color);
+	}
+
+	@Override
+	public void setViewportOffset(int mask, int color) {
+		clear(mask, color);
+	}
+
+	/**
+	 * Reads a block of the current target as ARGB ints, the top row first (GL counts rows from
+	 * the bottom); the batches still gathered are drawn first. Null without a target.
+	 */
+	final int[] readPixels(int x, int y, int width, int height) {
+		if (this.currentTarget == null)
+			return null;
+		flushBatches();
+		int[] pixels = new int[width * height];
+		int targetHeight = this.currentTarget.getTotal();
+		for (int row = 0; row < height; row++)
+			OpenGL.glReadPixelsi(x, targetHeight - y - row - 1, width, 1, 32993, this.pixelType, pixels, row * width);
+		return pixels;
+	}
+
+	@Override
+	public int[] getIntArray(int x, int y, int width, int height) {
+		return readPixels(x, y, width, height);
+	}
+
+	@Override
+	public int[] getRow(int x, int y, int width, int height) {
+		return readPixels(x, y, width, height);
+	}
+
+	@Override
+	public int[] getScanline(int x, int y, int width, int height) {
+		return readPixels(x, y, width, height);
+	}
+
+	@Override
+	public TileRenderer getBaseSurface() {
+		return new GlOffscreenTarget(this);
+	}
+
+	@Override
+	public TileRenderer getTopSurface() {
+		return new GlOffscreenTarget(this);
+	}
+
+	@Override
+	public TileRenderer getOverlaySurface() {
+		return new GlOffscreenTarget(this);
+	}
+
+	/**
+	 * No blending between two environments' textures, as the Direct3D toolkit: the nearer one,
+	 * from below 0.5, to from 0.5 on.
+	 */
+	@Override
+	public KindRegistry interpolate(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+		return progress < 0.5F ? from : to;
+	}
+
+	@Override
+	public KindRegistry interpolateLinear(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+		return progress < 0.5F ? from : to;
+	}
+
+	@Override
+	public KindRegistry interpolateSmooth(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+		return progress < 0.5F ? from : to;
+	}
+
+	@Override
+	public KindRegistry interpolateCubic(KindRegistry from, KindRegistry to, float progress, KindRegistry result) {
+		return progress < 0.5F ? from : to;
+	}
+
+	/** A frame starts with the names the finalizers handed in deleted, on the render thread. */
+	@Override
+	public void prepareFrame() {
+		releaseObjects(0);
+	}
+
+	/**
+	 * The toolkit's own release after its canvases': the queued names are deleted and the
+	 * context's surface on its canvas released (destroy).
+	 */
+	@Override
+	void releaseResources() {
+		destroy();
+	}
+
+	// Nothing of the GL context follows the toolkit's visibility, as in both other toolkits.
+	@Override
+	public void setVisible(boolean visible) {
+	}
+
+	/**
+	 * Ends the frame: the batches still gathered are drawn, the canvas surface swaps its buffers
+	 * (a GL context is never lost, so there is no reset path as in the Direct3D toolkit), and the
+	 * texture source hears the frame ended, as GlRenderer tells it.
+	 */
+	final void presentFrame() {
+		flushBatches();
+		if (this.currentSurface != null)
+			this.currentSurface.present();
+		if (this.surface != null)
+			this.surface.reset();
+	}
+
+	@Override
+	void flushBatch(int x, int y) throws RendererException {
+		presentFrame();
+	}
+
+	@Override
+	void prepareBatch(int x, int y) throws RendererException {
+		presentFrame();
+	}
+
+	// Nothing of the GL state follows this flag, as in both other toolkits.
+	@Override
+	public void setEnabled(boolean enabled) {
 	}
 }

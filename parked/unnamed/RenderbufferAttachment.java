@@ -7,7 +7,7 @@ import jaggl.OpenGL;
  * and then zeroes it, so repeat calls do nothing.
  */
 public class RenderbufferAttachment implements TextureRegion, Attachment,
-		FramebufferAttachment {
+		FramebufferAttachment, DepthBuffer, RenderBuffer {
 
 	final PixelFormat  context;
 	final int     width;
@@ -188,5 +188,51 @@ public class RenderbufferAttachment implements TextureRegion, Attachment,
 	@Override
 	public int getSurfaceWidth() {
 		return this.width;
+	}
+
+	/*
+	 * As the colour and depth surface of the GL shader toolkit (GlFormats.createRenderBuffer,
+	 * createDepthBuffer): its handle is the renderbuffer's name, and the release deferred to the
+	 * device hands it to the toolkit's delete queue, as the finalizer does; releaseHandle is the
+	 * immediate delete.
+	 */
+	@Override
+	public long getHandle() {
+		return this.handle;
+	}
+
+	@Override
+	public long getResourceHandle() {
+		return this.handle;
+	}
+
+	@Override
+	public long getSurfaceHandle() {
+		return this.handle;
+	}
+
+	@Override
+	public long getCachedHandle() {
+		return this.handle;
+	}
+
+	@Override
+	public void releaseHandleLater() {
+		releaseToPool();
+	}
+
+	@Override
+	public void freeHandleDeferred() {
+		releaseToPool();
+	}
+
+	@Override
+	public void releaseHandleVirtual() {
+		releaseToPool();
+	}
+
+	@Override
+	public void releaseHandle() {
+		release();
 	}
 }

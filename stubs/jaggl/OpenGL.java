@@ -1025,4 +1025,12 @@ public class OpenGL {
 	public static void glUniform4fv(int location, int count, float[] values, int offset) {
 		uniform(location, Arrays.copyOfRange(values, offset, offset + count * 4));
 	}
+
+	/** The texture unit the client array calls (glTexCoordPointer and the texture-coordinate array's enable) name. */
+	private static int clientActiveTexture = GL_TEXTURE0;
+
+	public static void glClientActiveTexture(int unit) {
+		clientActiveTexture = unit;
+		set(34017, unit);
+	}
 }
