@@ -34,7 +34,7 @@ public class ByteTransform {
 					// pendingItem survives between calls, so a lookup already started for this
 					// record is not issued again. It is cleared only after its result is stored.
 					if(null == pendingItem) {
-						pendingItem = client.nameLookup.lookup(record.secondaryName, (byte) -43);
+						pendingItem = Workers.pingWorker.queueHostChecked(record.secondaryName, (byte) -43);
 					}
 
 					int resolved = pendingItem.magic * -1933389939;
@@ -67,7 +67,7 @@ public class ByteTransform {
 				NamedDefinition record = SlotTable.getDefinition(cursor * 685033377, (byte) 88);
 				if(record != null && record.defaultWeight * -300997485 == -1) {
 					if(null == pendingItem) {
-						pendingItem = client.nameLookup.lookup(record.secondaryName, (byte) -125);
+						pendingItem = Workers.pingWorker.queueHostChecked(record.secondaryName, (byte) -125);
 					}
 
 					int resolved = pendingItem.magic * -1933389939;

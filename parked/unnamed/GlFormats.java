@@ -55,6 +55,9 @@ public class GlFormats extends EffectHost {
 		this.maxLights = values[0];
 		this.boundTextures = new GlFormatsTexture[Math.max(this.textureUnitCount, this.maxTextureUnits)];
 		this.heap = new NativeHeap(1048576);
+		// Chosen: one opaque white texel, so a program's sampler without a texture reads 1 and
+		// leaves the colour it is multiplied with as it was.
+		this.defaultTexture = new GlTexture2D(this, 1, 1, false, new int[] {0xffffffff}, 0, 0);
 	}
 
 	// Maps a pixel format and component type to the matching GL internal format.

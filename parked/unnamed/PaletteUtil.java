@@ -466,7 +466,7 @@ public class PaletteUtil {
                     ByteTransform.cursor -= 1835869087;
                 } else {
                     if (null == ByteTransform.pendingItem)
-                        ByteTransform.pendingItem = client.nameLookup.find(list.secondaryName, (byte) -22);
+                        ByteTransform.pendingItem = Workers.pingWorker.queueHostChecked(list.secondaryName, (byte) -22);
                     int index = ByteTransform.pendingItem.magic * -1933389939;
                     if (-1 == index) return;
                     list.defaultWeight = index * -1128031845;

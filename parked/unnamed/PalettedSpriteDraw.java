@@ -40,7 +40,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
         key = key + ColorText.formatColors(colours, -1098950694);
       }
 
-      int value = fonts.stringWidth(key, PacketFactory.buffers, (byte) -14);
+      int value = fonts.measureTextWidth(key, PacketFactory.buffers, (byte) -14);
       if(activeContext.active) {
         // Leave room for the icon plus a small gap.
         value += SearchPanel.activeMarker.getWidth() + 4;
