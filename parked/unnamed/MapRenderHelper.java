@@ -169,7 +169,7 @@ public class MapRenderHelper {
                     // this order: primary mark 6, same clan 4, secondary mark 7, targeted 3,
                     // friend 5, default 2.
                     if( npc.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache
-                        .get( npc.appearance.sequenceId * -2039797685, -2038266728).showOnMinimap) {
+                        .get( npc.appearance.sequenceId * -2039797685, -2038266728).castsShadow) {
                         LinkedNode2.drawAtTile(table, formatter, offsetX, offsetY, tileX, tileY,
                             MinimapSettings.mapDotModels[1], -1590847289);
                     } else {

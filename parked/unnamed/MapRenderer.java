@@ -1200,7 +1200,9 @@ public class MapRenderer {
                   definition = definition.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader, 1449203809);
                }
 
-               if(definition != null && definition.onMinimap && definition.dynamicOutline) {
+               // The map-dot flag is the one opcode 93 clears (castsShadow; chosen among the three
+               // default-true flags 93/109/111, which nothing else in the tree reads).
+               if(definition != null && definition.castsShadow && definition.dynamicOutline) {
                   Vec3 position = npc.getTransform().rotation;
                   int offsetX = (int)position.x / 128 - viewX / 128;
                   int offsetY = (int)position.z / 128 - viewZ / 128;
@@ -1485,7 +1487,7 @@ public class MapRenderer {
             // Players appearing as an NPC shown on the minimap get the NPC dot. Otherwise the
             // first match wins in this order: highlighted, teammate, group, friend, clan, and then
             // the default dot.
-            if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).showOnMinimap) {
+            if(player.appearance.sequenceId * -2039797685 != -1 && BufferKind.sharedCache.get(player.appearance.sequenceId * -2039797685, -2047907914).castsShadow) {
                drawCenteredSpriteAlt(component, clipShape, x, y, offsetX, offsetY, MinimapSettings.mapDotModels[1]);
             } else {
                if(player.flagA) {
