@@ -543,7 +543,7 @@ public class LandscapeTile extends DecorEntity implements InteractiveLoc {
         }
     }
 
-    public void applyUpdate(Npc update, byte dummy) {
+    public void applyUpdate(PaintTarget update, byte dummy) {
         try {
             this.state.applyUpdate(update, (byte) 50);
         } catch (RuntimeException e) {

@@ -226,7 +226,7 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		this.renderer.drawStatic(context, (short) 25823);
 	}
 
-	public void enqueueEntity(Npc entity, int dummy) {
+	public void enqueueEntity(PaintTarget entity, int dummy) {
 		try {
 			this.renderer.setTarget(entity, (byte) 43);
 		} catch (RuntimeException e) {
@@ -458,15 +458,15 @@ public class LocPlacement extends SceneEntity implements InteractiveLoc {
 		}
 	}
 
-	public void removeEntity(Npc entity) {
+	public void removeEntity(PaintTarget entity) {
 		this.renderer.setTarget(entity, (byte) 78);
 	}
 
-	public void addEntity(Npc entity) {
+	public void addEntity(PaintTarget entity) {
 		this.renderer.setTarget(entity, (byte) 68);
 	}
 
-	public void insertEntity(Npc entity) {
+	public void insertEntity(PaintTarget entity) {
 		this.renderer.setTarget(entity, (byte) 52);
 	}
 

@@ -740,7 +740,7 @@ public class MapObjectState {
 	 * Acts only when x and y lie between 1 and size minus 2, keeping a one-tile border, and when a
 	 * scene is loaded. Otherwise it returns with no effect.
 	 */
-	static final void applyToObjectsAt(int plane, int layer, int x, int y, Npc writer, byte dummy) {
+	static final void applyToObjectsAt(int plane, int layer, int x, int y, PaintTarget writer, byte dummy) {
 		try {
 			if (x >= 1 && y >= 1 && x <= client.worldView.getSizeX((byte) 6) - 2 && y <= client.worldView.getSizeY(Integer.MIN_VALUE) - 2) {
 				if (client.worldView.getScene(-1651670787) == null) {

@@ -182,7 +182,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
     /**
      * addRenderer and bindListener pass target to engine.setTarget in the same way.
      */
-    public void addChild(Npc target) {
+    public void addChild(PaintTarget target) {
         this.engine.setTarget(target, (byte) 42);
     }
 
@@ -423,7 +423,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         }
     }
 
-    public void addRenderer(Npc target) {
+    public void addRenderer(PaintTarget target) {
         this.engine.setTarget(target, (byte) 102);
     }
 
@@ -437,7 +437,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return -279423153 * this.engine.sizeB;
     }
 
-    public void bindListener(Npc target, int dummy) {
+    public void bindListener(PaintTarget target, int dummy) {
         try {
             this.engine.setTarget(target, (byte) 94);
         } catch (RuntimeException e) {
@@ -470,7 +470,7 @@ public class ObjectPlacementPair extends ObjectEntity implements InteractiveLoc 
         return this.engine.getFrameIndex(691250465);
     }
 
-    public void unbindListener(Npc target) {
+    public void unbindListener(PaintTarget target) {
         this.engine.setTarget(target, (byte) 9);
     }
 

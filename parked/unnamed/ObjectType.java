@@ -2502,7 +2502,7 @@ public class ObjectType implements Describable {
 	 * fields are overwritten and the request is marked active and not expired.
 	 */
 	static void updateCacheEntry(final int id, final int subId, final int additionalHeight, final int width, final int borderWidth, final int alignmentH,
-			final Npc renderTarget, int unused) {
+			final PaintTarget renderTarget, int unused) {
 		try {
 			PendingLocation currentRequest = null;
 			// Linear scan stopping at the first match. If earlier calls appended duplicates, only

@@ -26,7 +26,7 @@ public class PathFollower {
 	boolean[] modelParts;
 	byte slot;
 	EntityTracker renderer;
-	Npc target;
+	PaintTarget target;
 	static int sharedValue;
 	/** Menu top (read as lastId * 137903401), set where the menu opens. */
 	static int lastId;
@@ -132,7 +132,7 @@ public class PathFollower {
 		}
 	}
 
-	void setTarget(Npc newTarget, byte scale) {
+	void setTarget(PaintTarget newTarget, byte scale) {
 		try {
 			this.target = newTarget;
 			this.cachedModel = null;
@@ -862,7 +862,7 @@ public class PathFollower {
 		this.drawModelLit(context, model, transform, minX, maxX, minY, maxY, lit, guard);
 	}
 
-	void applyUpdate(Npc target, byte scale) {
+	void applyUpdate(PaintTarget target, byte scale) {
 		this.setTarget(target, scale);
 	}
 }

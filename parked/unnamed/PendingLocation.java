@@ -16,7 +16,7 @@ public final class PendingLocation extends LinkedNode2 {
     int plane;
     boolean dirty;
     boolean finished;
-    Npc data;
+    PaintTarget data;
 
     /**
      * Takes the entry out of the queue it is in (unlinkSafe), as a finished entry is dropped.
@@ -114,7 +114,7 @@ public final class PendingLocation extends LinkedNode2 {
             }
         }
 
-        // Secondary entries carry an Npc and are never registered with the render state.
+        // Secondary entries carry a PaintTarget and are never registered with the render state.
         for (PendingLocation loc = (PendingLocation) secondaryQueue.nextEntry(-1186893908); loc != null; loc = (PendingLocation) secondaryQueue.takeCursor(-516735277)) {
             if (!loc.finished) {
                 loc.dirty = true;
@@ -215,7 +215,7 @@ public final class PendingLocation extends LinkedNode2 {
                 if (!silent) {
                     ScriptOps3.applyObjectPlacement(1267260785 * loc.plane, loc.type * -83422217, loc.tileX * 1669240437, 93263447 * loc.tileY, -750610555 * loc.startTime, loc.startOffset * 2084170925, -1130200919 * loc.duration, -1, 0, (byte) 33);
                 } else {
-                    // In the silent path the restore passes null, detaching whatever Npc was
+                    // In the silent path the restore passes null, detaching whatever PaintTarget was
                     // bound.
                     MapObjectState.applyToObjectsAt(1267260785 * loc.plane, -83422217 * loc.type, loc.tileX * 1669240437, loc.tileY * 93263447, null, (byte) 3);
                 }
@@ -248,7 +248,7 @@ public final class PendingLocation extends LinkedNode2 {
      * Upserts a secondary-queue entry with the same key rule as registerVisible. variant is left
      * untouched, and no render registration is made.
      */
-    static void addEffect(int plane, int tileX, int tileY, int type, int orientation, int delay, Npc data) {
+    static void addEffect(int plane, int tileX, int tileY, int type, int orientation, int delay, PaintTarget data) {
         PendingLocation loc = null;
         for (PendingLocation pending = (PendingLocation) secondaryQueue.nextEntry(2063896871); null != pending; pending = (PendingLocation) secondaryQueue.takeCursor(-1655231722)) {
             if (1267260785 * pending.plane == plane && tileX == 1669240437 * pending.tileX && pending.tileY * 93263447 == tileY && -83422217 * pending.type == type) {
@@ -274,7 +274,7 @@ public final class PendingLocation extends LinkedNode2 {
     /**
      * Same behaviour as addEffect.
      */
-    static void addTrackedEffect(int plane, int tileX, int tileY, int type, int orientation, int delay, Npc data) {
+    static void addTrackedEffect(int plane, int tileX, int tileY, int type, int orientation, int delay, PaintTarget data) {
         PendingLocation loc = null;
         for (PendingLocation pending = (PendingLocation) secondaryQueue.nextEntry(-1513001132); null != pending; pending = (PendingLocation) secondaryQueue.takeCursor(-80860611)) {
             if (1267260785 * pending.plane == plane && tileX == 1669240437 * pending.tileX && pending.tileY * 93263447 == tileY && -83422217 * pending.type == type) {
@@ -439,7 +439,7 @@ public final class PendingLocation extends LinkedNode2 {
      * Passes data to the location object's own attach method, chosen by runtime class. Objects of
      * other classes are left alone.
      */
-    static final void interactLoc(int plane, int type, int tileX, int tileY, Npc data) {
+    static final void interactLoc(int plane, int type, int tileX, int tileY, PaintTarget data) {
         if (tileX >= 1 && tileY >= 1 && tileX <= client.worldView.getWidth((byte) -13) - 2 && tileY <= client.worldView.getHeight(Integer.MIN_VALUE) - 2) {
             if (client.worldView.getSceneHost(-620439169) == null) {
                 return;

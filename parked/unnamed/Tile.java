@@ -721,7 +721,7 @@ public class Tile {
      * With keep set, the result also carries the render context's handle for the model, as the
      * placements keep it.
      */
-    CacheResult build(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, Npc target, int check) {
+    CacheResult build(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, PaintTarget target, int check) {
         try {
             Frame3 model = null;
             long key = (long) (187830087 * this.id) << 10 | (long) (shape << 3) | (long) (rotation & 0x7);
@@ -758,15 +758,15 @@ public class Tile {
         }
     }
 
-    CacheResult buildModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, Npc target, int check) {
+    CacheResult buildModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, PaintTarget target, int check) {
         return this.build(context, flags, shape, rotation, lower, upper, x, y, z, keep, target, check);
     }
 
-    CacheResult createModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, Npc target, int check) {
+    CacheResult createModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, PaintTarget target, int check) {
         return this.build(context, flags, shape, rotation, lower, upper, x, y, z, keep, target, check);
     }
 
-    CacheResult loadCachedModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, Npc target, int check) {
+    CacheResult loadCachedModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, boolean keep, PaintTarget target, int check) {
         return this.build(context, flags, shape, rotation, lower, upper, x, y, z, keep, target, check);
     }
 
@@ -774,7 +774,7 @@ public class Tile {
      * The model at the animation's current frame: a copy of the built model, so the cached one
      * keeps its pose. Null when the model is not ready.
      */
-    Frame3 createModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, AnimationPlayer animation, Npc target, byte check) {
+    Frame3 createModel(RenderContext context, int flags, int shape, int rotation, HeightMap lower, HeightMap upper, int x, int y, int z, AnimationPlayer animation, PaintTarget target, byte check) {
         try {
             int mask = flags;
             if (animation != null) {

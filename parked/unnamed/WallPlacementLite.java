@@ -161,7 +161,7 @@ public class WallPlacementLite extends WallEntity implements InteractiveLoc {
       }
    }
 
-   public void attachTo(Npc measurer, int height) {
+   public void attachTo(PaintTarget measurer, int height) {
       try {
          this.state.setTarget(measurer, (byte)21);
       } catch(RuntimeException ex) {
