@@ -639,11 +639,14 @@ public class Tile {
     /**
      * The raw model of a shape at a rotation: the shape's parts merged into a fresh copy, turned
      * by quarter turns, recoloured and retextured. Null when the loc has no models for the shape
-     * or one is not in the archive yet.
+     * or one is not in the archive yet. A recolour spec sent for the placed loc (PaintTarget), where
+     * there is one, gives the models in place of the shape's and the colours and textures the loc's
+     * recolours and retextures turn to, each list only where it was sent.
      */
-    ModelData3 loadShapeData(int shape, int rotation) {
-        int[] ids = this.modelsFor(shape);
-        if (ids == null || !this.supportsShape(shape, (byte) 0)) {
+    ModelData3 loadShapeData(int shape, int rotation, PaintTarget target) {
+        boolean replaced = target != null && target.models != null;
+        int[] ids = replaced ? target.models : this.modelsFor(shape);
+        if (ids == null || !replaced && !this.supportsShape(shape, (byte) 0)) {
             return null;
         }
         ModelData3[] parts = new ModelData3[ids.length];
@@ -680,7 +683,9 @@ public class Tile {
         }
         if (this.recolorFrom != null) {
             for (int index = 0; index < this.recolorFrom.length; index++) {
-                if (this.recolorPalette != null && index < this.recolorPalette.length) {
+                if (target != null && target.recolours != null && index < target.recolours.length) {
+                    data.recolor(this.recolorFrom[index], target.recolours[index]);
+                } else if (this.recolorPalette != null && index < this.recolorPalette.length) {
                     data.recolor(this.recolorFrom[index], recolorBuffer[this.recolorPalette[index] & 0xff]);
                 } else {
                     data.recolor(this.recolorFrom[index], this.recolorTo[index]);
@@ -689,7 +694,11 @@ public class Tile {
         }
         if (this.retextureFrom != null) {
             for (int index = 0; index < this.retextureFrom.length; index++) {
-                data.retexture(this.retextureFrom[index], this.retextureTo[index]);
+                if (target != null && target.retextures != null && index < target.retextures.length) {
+                    data.retexture(this.retextureFrom[index], target.retextures[index]);
+                } else {
+                    data.retexture(this.retextureFrom[index], this.retextureTo[index]);
+                }
             }
         }
         return data;
@@ -725,7 +734,8 @@ public class Tile {
         try {
             Frame3 model = null;
             long key = (long) (187830087 * this.id) << 10 | (long) (shape << 3) | (long) (rotation & 0x7);
-            boolean cached = this.contourGround == 0 || lower == null;
+            // A recoloured placement's model is its own, so it is built fresh and not cached.
+            boolean cached = (this.contourGround == 0 || lower == null) && target == null;
             if (cached) {
                 synchronized (this.owner.spriteCache) {
                     model = (Frame3) this.owner.spriteCache.pollByKey(key);
@@ -736,7 +746,7 @@ public class Tile {
                 }
             }
             if (model == null) {
-                ModelData3 data = this.loadShapeData(shape, rotation);
+                ModelData3 data = this.loadShapeData(shape, rotation, target);
                 if (data == null) {
                     return null;
                 }
