@@ -32,4 +32,17 @@ public class EventType {
 	EventType(int index) {
 		this.index = index * 2063078587;
 	}
+
+	/**
+	 * The search that runs each frame over the root interface (its id, the screen area 0, 0,
+	 * width, height, the offsets 0, 0 and parent -1) for the component the pending pass then
+	 * handles (SceneUpdateHandler.clearPendingSelection), leaving it in RenderState2.pendingTarget.
+	 * Chosen: the tree shows neither the walk nor which component it picks, and the values the
+	 * pending pass hands on (InterfaceState.ignoredCounter, NodeQueue.pendingCount,
+	 * client.activeEntry) are set nowhere, so the search selects none: pendingTarget stays as the
+	 * caller cleared it and the frame goes on without the pending pass.
+	 */
+	static void locateTarget(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY, int parentId, byte guard) {
+		RenderState2.pendingTarget = null;
+	}
 }

@@ -430,4 +430,12 @@ public class WorldView {
 			this.locTypes.clearCaches(guard);
 		}
 	}
+
+	/**
+	 * The world's entries whose state the ENTRY_STATE message sets by id (SceneUpdateHandler).
+	 * Absent: nothing in the tree makes, keeps or reads such entries; the message fails here.
+	 */
+	public EntryStates getEntries(int guard) {
+		throw new RuntimeException("WorldView.getEntries: the world's entry states are absent");
+	}
 }
