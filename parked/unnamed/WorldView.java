@@ -435,4 +435,12 @@ public class WorldView {
 	public TileGrid getRegistry(int guard) {
 		return getLocTypes(guard);
 	}
+
+	/**
+	 * The world's entries whose state the ENTRY_STATE message sets by id (SceneUpdateHandler).
+	 * Absent: nothing in the tree makes, keeps or reads such entries; the message fails here.
+	 */
+	public EntryStates getEntries(int guard) {
+		throw new RuntimeException("WorldView.getEntries: the world's entry states are absent");
+	}
 }
