@@ -371,8 +371,8 @@ public class SpecBank {
 	 */
 	static void initGlobals(int n) {
 		try {
-			ArgState.inputHeight = 568702395 * SharedState.sharedHelper.stateA + -754383363 * SharedState.sharedHelper.stateB - 1881985366;
-			ArgState.lineHeight = 207957658 + (-795155019 * CodecRegistry.codecHolder.lengthA + -120262845 * CodecRegistry.codecHolder.lengthB);
+			ArgState.inputHeight = 568702395 * PairCondition.sharedHelper.baseOffset + -754383363 * PairCondition.sharedHelper.height - 1881985366;
+			ArgState.lineHeight = 207957658 + (-795155019 * PairCondition.sharedHelper.height + -120262845 * PairCondition.sharedHelper.baseOffset);
 			ModeFlag.names = new String[500];
 			for (n = 0; n < ModeFlag.names.length; ++n) {
 				ModeFlag.names[n] = "";
