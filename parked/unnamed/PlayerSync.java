@@ -62,7 +62,7 @@ public class PlayerSync {
             }
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
-            Transform.pushState(-820208182);
+            WorldView.current(-820208182);
             // Packs facing into bits 28 and up, the 64-tile region X into bits 14 to 27 and the
             // region Y into the low bits, so a later spawn can rebuild the position from region
             // plus 6-bit offsets. Example: absolute tile (3200, 3456) gives region (50, 54),
@@ -701,7 +701,7 @@ public class PlayerSync {
                         ++regionY;
                     }
 
-                    Param.set(Transform.pushState(-1219764672), planes[index], 1753895612);
+                    ProximityEvaluator.notifyPlane(WorldView.current(-1219764672), planes[index], 1753895612);
                     pendingInfos[index].count = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
                     return false;
                 }
@@ -722,7 +722,7 @@ public class PlayerSync {
                     // Region moves wrap within 0..255 on each axis.
                     int regionX = (packed >> 14) + dx & 255;
                     int regionY = packed + dy & 255;
-                    Param.set(Transform.pushState(-1411969601), planeBits - 1, 1298535270);
+                    ProximityEvaluator.notifyPlane(WorldView.current(-1411969601), planeBits - 1, 1298535270);
                     pendingInfos[index].count = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
                     return false;
                 }
@@ -749,7 +749,7 @@ public class PlayerSync {
             }
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
-            Transform.pushState(-1887454438);
+            WorldView.current(-1887454438);
             spawn.count = ((entity.layer << 28) + (-418628823 * origin.x + entity.slotPriority[0] >> 6 << 14) + (origin.y * -419442541 + entity.slotTimes[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
@@ -943,7 +943,7 @@ public class PlayerSync {
             }
 
             Launcher2 spawn = pendingInfos[index] = new Launcher2();
-            Transform.pushState(-1500003217);
+            WorldView.current(-1500003217);
             spawn.count = ((entity.layer << 28) + (-418628823 * origin.x + entity.slotPriority[0] >> 6 << 14) + (origin.y * -419442541 + entity.slotTimes[0] >> 6)) * 480714771;
             if (-1 != entity.fixedId * -15886741) {
                 spawn.index = 1000719633 * entity.fixedId;
@@ -1247,7 +1247,7 @@ public class PlayerSync {
                         ++regionY;
                     }
 
-                    Param.set(Transform.pushState(-949377625), planes[index], 464242123);
+                    ProximityEvaluator.notifyPlane(WorldView.current(-949377625), planes[index], 464242123);
                     pendingInfos[index].count = 480714771 * (regionY + ((regionX << 14) + (newRotation << 28)));
                     return false;
                 }
@@ -1265,7 +1265,7 @@ public class PlayerSync {
                     int newRotation = rotation + (packed >> 28) & 3;
                     int regionX = (packed >> 14) + dx & 255;
                     int regionY = packed + dy & 255;
-                    Param.set(Transform.pushState(-85618628), planeBits - 1, -306292223);
+                    ProximityEvaluator.notifyPlane(WorldView.current(-85618628), planeBits - 1, -306292223);
                     pendingInfos[index].count = 480714771 * (regionY + ((newRotation << 28) + (regionX << 14)));
                     return false;
                 }

@@ -685,4 +685,13 @@ class ProximityEvaluator implements MeshDataWriter {
 			throw ErrorWrap.wrapException(ex, "ez.jn(" + ')');
 		}
 	}
+
+	/**
+	 * Told the scene and the new plane of a player whose region or plane an update moved (the
+	 * player-sync readers call it with WorldView.current()). Absent: the tree shows nothing of
+	 * what the scene does with it.
+	 */
+	static void notifyPlane(SceneHost scene, int plane, int guard) {
+		throw new RuntimeException("ProximityEvaluator.notifyPlane: the scene's handling of a player's plane change is absent");
+	}
 }
