@@ -8,7 +8,7 @@ public class ModelLoader extends TableBase {
 
 	byte[][] chunkData;
 	int groupId;
-	ModelData[] models;
+	SpriteHeaderParser[] models;
 	static ArchiveCache store;
 
 	public static void setStores(ArchiveCache store, ArchiveCache archives, int dummy) {
@@ -75,7 +75,7 @@ public class ModelLoader extends TableBase {
 			synchronized (store) {
 				// The array is sized by the group size, not by the chunk count, because child ids
 				// can be sparse; slots with no child stay null.
-				models = new ModelData[store.getGroupSize(-581155861 * groupId, (byte) 0)];
+				models = new SpriteHeaderParser[store.getGroupSize(-581155861 * groupId, (byte) 0)];
 				ids = store.getChildIds(groupId * -581155861, 1042298072);
 				j = 0;
 			}
@@ -107,7 +107,7 @@ public class ModelLoader extends TableBase {
 					list.add(entry, -1897521357);
 				}
 
-				models[ids[j]] = new ModelData(data, entry);
+				models[ids[j]] = new SpriteHeaderParser(data, entry);
 			}
 
 			// Raw chunks are dropped once models exists; later calls return at the first check and
@@ -125,19 +125,19 @@ public class ModelLoader extends TableBase {
 	 */
 	public boolean isVisibleChecked(int index, byte flag) {
 		try {
-			return models[index].visible;
+			return models[index].hasAlphaFrames;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.f(").append(')').toString());
 		}
 	}
 
 	public boolean isVisible(int index) {
-		return models[index].visible;
+		return models[index].hasAlphaFrames;
 	}
 
 	public boolean isSolidAt(int index, int pad) {
 		try {
-			return models[index].solid;
+			return models[index].hasRecolorFrames;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.t(").append(')').toString());
 		}
@@ -188,7 +188,7 @@ public class ModelLoader extends TableBase {
 		int[] ids;
 		int j;
 		synchronized (store) {
-			models = new ModelData[store.getGroupSize(-581155861 * groupId, (byte) -57)];
+			models = new SpriteHeaderParser[store.getGroupSize(-581155861 * groupId, (byte) -57)];
 			ids = store.getChildIds(groupId * -581155861, 1673191158);
 			j = 0;
 		}
@@ -212,7 +212,7 @@ public class ModelLoader extends TableBase {
 				}
 				list.add(entry, -1897521357);
 			}
-			models[ids[j]] = new ModelData(data, entry);
+			models[ids[j]] = new SpriteHeaderParser(data, entry);
 		}
 		chunkData = null;
 		return true;
@@ -258,7 +258,7 @@ public class ModelLoader extends TableBase {
 		int[] ids;
 		int j;
 		synchronized (store) {
-			models = new ModelData[store.getGroupSize(-581155861 * groupId, (byte) -107)];
+			models = new SpriteHeaderParser[store.getGroupSize(-581155861 * groupId, (byte) -107)];
 			ids = store.getChildIds(groupId * -581155861, -2084001774);
 			j = 0;
 		}
@@ -281,7 +281,7 @@ public class ModelLoader extends TableBase {
 				}
 				list.add(entry, -1897521357);
 			}
-			models[ids[j]] = new ModelData(data, entry);
+			models[ids[j]] = new SpriteHeaderParser(data, entry);
 		}
 
 		chunkData = null;
@@ -329,7 +329,7 @@ public class ModelLoader extends TableBase {
 		int[] ids;
 		int j;
 		synchronized (store) {
-			models = new ModelData[store.getGroupSize(-581155861 * groupId, (byte) -41)];
+			models = new SpriteHeaderParser[store.getGroupSize(-581155861 * groupId, (byte) -41)];
 			ids = store.getChildIds(groupId * -581155861, 95488937);
 			j = 0;
 		}
@@ -353,7 +353,7 @@ public class ModelLoader extends TableBase {
 				}
 				list.add(entry, -1897521357);
 			}
-			models[ids[j]] = new ModelData(data, entry);
+			models[ids[j]] = new SpriteHeaderParser(data, entry);
 		}
 
 		chunkData = null;
@@ -367,7 +367,7 @@ public class ModelLoader extends TableBase {
 
 	public boolean isFlagged(int index, int pad) {
 		try {
-			return models[index].flagged;
+			return models[index].hasMaskFrames;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("amn.q(").append(')').toString());
 		}
@@ -413,7 +413,7 @@ public class ModelLoader extends TableBase {
 		int[] ids;
 		int j;
 		synchronized (store) {
-			models = new ModelData[store.getGroupSize(-581155861 * groupId, (byte) -53)];
+			models = new SpriteHeaderParser[store.getGroupSize(-581155861 * groupId, (byte) -53)];
 			ids = store.getChildIds(groupId * -581155861, -2119707880);
 			j = 0;
 		}
@@ -436,7 +436,7 @@ public class ModelLoader extends TableBase {
 				}
 				list.add(entry, -1897521357);
 			}
-			models[ids[j]] = new ModelData(data, entry);
+			models[ids[j]] = new SpriteHeaderParser(data, entry);
 		}
 		chunkData = null;
 		return true;
@@ -453,11 +453,11 @@ public class ModelLoader extends TableBase {
 	}
 
 	public boolean isVisibleAt(int index) {
-		return models[index].visible;
+		return models[index].hasAlphaFrames;
 	}
 
 	public boolean isSolid(int index) {
-		return models[index].solid;
+		return models[index].hasRecolorFrames;
 	}
 
 	public static int getVersion(int pad) {
