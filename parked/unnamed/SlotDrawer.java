@@ -13,7 +13,7 @@ public class SlotDrawer extends ScrollBarWidget {
 	void drawRect(int x, int y, int width, int height) {
 		int tileWidth = frame.getWidth();
 		// animated horizontal offset, wrapping every tile width
-		int offset = -1780721575 * ((LocationObject) this.location).variant * (MapRenderer.getStatus(-1114623600)) / 10 % tileWidth;
+		int offset = -1780721575 * ((LocationObject) this.context).variant * (MapRenderer.getClockValue(-1114623600)) / 10 % tileWidth;
 		// Starting one tile width to the left and widening by tileWidth - offset keeps the whole
 		// area covered. For example, with tileWidth 32 and offset 10, drawing starts at x - 22 and
 		// is 22 wider.
@@ -25,14 +25,14 @@ public class SlotDrawer extends ScrollBarWidget {
 		int tileWidth = frame.getWidth();
 		// This is the same tiling as drawRect. drawBox and fillRegion repeat it too, so all four
 		// must change together.
-		int offset = -1780721575 * ((LocationObject) this.location).variant * (MapRenderer.getStatus(-1113624418)) / 10 % tileWidth;
+		int offset = -1780721575 * ((LocationObject) this.context).variant * (MapRenderer.getClockValue(-1113624418)) / 10 % tileWidth;
 		frame.drawTiled(offset + x - tileWidth, y, width + tileWidth - offset, height);
 	}
 
 	@Override
 	void drawBox(int x, int y, int width, int height) {
 		int tileWidth = frame.getWidth();
-		int offset = -1780721575 * ((LocationObject) this.location).variant * (MapRenderer.getStatus(-800805304)) / 10 % tileWidth;
+		int offset = -1780721575 * ((LocationObject) this.context).variant * (MapRenderer.getClockValue(-800805304)) / 10 % tileWidth;
 		frame.drawTiled(offset + x - tileWidth, y, width + tileWidth - offset, height);
 	}
 
@@ -48,7 +48,7 @@ public class SlotDrawer extends ScrollBarWidget {
 	void fillRegion(int x, int y, int width, int height, int dummy) {
 		try {
 			int tileWidth = frame.getWidth();
-			int offset = -1780721575 * ((LocationObject) this.location).variant * (MapRenderer.getStatus(-580534598)) / 10 % tileWidth;
+			int offset = -1780721575 * ((LocationObject) this.context).variant * (MapRenderer.getClockValue(-580534598)) / 10 % tileWidth;
 			frame.drawTiled(offset + x - tileWidth, y, width + tileWidth - offset, height);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "aks.l(" + ')');
