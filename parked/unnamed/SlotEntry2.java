@@ -15,14 +15,14 @@ public class SlotEntry2 extends ParticleType {
    @Override
    public void stop() {
       PositionHolder position = PositionTable.positions[263810379 * this.slotIndex];
-      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.bounds.width * -1775042847, -709709013 * position.bounds.length, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)38);
+      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.overlays.stackSlots * -1775042847, -709709013 * position.overlays.code, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)38);
    }
 
    @Override
    public void apply(int unused) {
       try {
          PositionHolder position = PositionTable.positions[263810379 * this.slotIndex];
-         ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.bounds.width * -1775042847, -709709013 * position.bounds.length, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)62);
+         ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.overlays.stackSlots * -1775042847, -709709013 * position.overlays.code, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)62);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("abu.w(").append(')').toString());
       }
@@ -64,13 +64,13 @@ public class SlotEntry2 extends ParticleType {
    @Override
    public void update() {
       PositionHolder position = PositionTable.positions[263810379 * this.slotIndex];
-      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.bounds.width * -1775042847, -709709013 * position.bounds.length, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)98);
+      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.overlays.stackSlots * -1775042847, -709709013 * position.overlays.code, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)98);
    }
 
    @Override
    public void start() {
       PositionHolder position = PositionTable.positions[263810379 * this.slotIndex];
-      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.bounds.width * -1775042847, -709709013 * position.bounds.length, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)76);
+      ByteChecksum.applyMapEffect(position.baseX * -1429954009, position.baseY * 692408201, position.baseZ * -1059120377, position.overlays.stackSlots * -1775042847, -709709013 * position.overlays.code, -1420529901 * position.level, 1932039021 * this.sessionKey, 0, (byte)76);
    }
 
    public static final void resetClientState(int unused) {
