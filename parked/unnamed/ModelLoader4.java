@@ -12,7 +12,7 @@ public class ModelLoader4 {
 	 */
 	static ObjectDefinition4 decodeModelBytes(byte[] data) {
 		return (new ObjectDefinition4
-			(new ByteStream(data), Palette.active));
+			(new ByteStream(data), MapBase.varDomain));
 	}
 	static ObjectDefinition4 getModel(int i) {
 		ObjectDefinition4 model
@@ -174,7 +174,7 @@ public class ModelLoader4 {
 	}
 	static ObjectDefinition4 wrapModelBytes(byte[] data) {
 		return (new ObjectDefinition4
-			(new ByteStream(data), Palette.active));
+			(new ByteStream(data), MapBase.varDomain));
 	}
 	/**
 	 * Always throws. Error is not a RuntimeException, so the catch never wraps it and the class
@@ -189,11 +189,11 @@ public class ModelLoader4 {
 	}
 	static ObjectDefinition4 wrapModelBytesE(byte[] data) {
 		return (new ObjectDefinition4
-			(new ByteStream(data), Palette.active));
+			(new ByteStream(data), MapBase.varDomain));
 	}
 	static ObjectDefinition4 wrapModelBytesY(byte[] data) {
 		return (new ObjectDefinition4
-			(new ByteStream(data), Palette.active));
+			(new ByteStream(data), MapBase.varDomain));
 	}
 	static final void opSetCameraLook(ScriptState scriptstate, int i)
 		throws TextComparator {
