@@ -88,7 +88,7 @@ public class WidgetAction extends ParticleType {
 			for (WorldObject entry = ((WorldObject) WorldObject.locList
 					.first(-49437024)); entry != null; entry = ((WorldObject) WorldObject.locList
 							.next(-1022973084))) {
-				ModelData.refresh(entry, x1, y1, x2, y2,
+				ModelDefinition.updateEmitter(entry, x1, y1, x2, y2,
 						1023366638);
 			}
 			for (WorldObject entry = ((WorldObject) WorldObject.sceneObjList
@@ -118,11 +118,11 @@ public class WidgetAction extends ParticleType {
 				if (state != entry.state * 1127846311) {
 					int id = WorldObject
 							.pickObjectFrame(entry.gameLoc);
-					ModelData model = (entry.gameLoc.model);
+					ModelDefinition model = (entry.gameLoc.model);
 					// A model with transforms is replaced by its transformed variant before the
 					// null check below.
-					if ((null != model.transforms))
-						model = (model.transform(Globals.varProvider, Globals.varProvider,
+					if ((null != model.childIds))
+						model = (model.resolveVariantIndex(CacheResource.defaultLoader, CacheResource.defaultLoader,
 								1873014035));
 					// With no model or no id, currentId is reset and the new state is stored at
 					// once. Any active effect is left running.
@@ -148,7 +148,7 @@ public class WidgetAction extends ParticleType {
 						} else
 							done = true;
 						if (done) {
-							entry.timeLeft = model.delay * -1650784199;
+							entry.timeLeft = model.fadeDistance * -1650784199;
 							entry.animId = id * 1824416351;
 							entry.state = state * -1987705321;
 						}
@@ -156,11 +156,11 @@ public class WidgetAction extends ParticleType {
 						// The id is unchanged, so the current effect stays; only the state and
 						// timer are refreshed.
 						entry.state = state * -1987705321;
-						entry.timeLeft = model.delay * -1650784199;
+						entry.timeLeft = model.fadeDistance * -1650784199;
 					}
 				}
 				Vec3 position = (entry.gameLoc.getTransform()
-						.translation);
+						.rotation);
 				// Bounds span size << 8 units from the position. For example, x 1000 and size 2
 				// give 1000 to 1512.
 				entry.baseX = (int) position.x * -2089821623;
@@ -170,7 +170,7 @@ public class WidgetAction extends ParticleType {
 				entry.curY = ((((int) position.z) + ((entry.gameLoc
 						.getSize((byte) 72)) << 8)) * 1114137275);
 				entry.plane = 32409861 * ((NpcModelHolder) (entry.gameLoc)).layer;
-				ModelData.refresh(entry, x1, y1, x2, y2,
+				ModelDefinition.updateEmitter(entry, x1, y1, x2, y2,
 						1281467318);
 			}
 			for (WorldObject entry = ((WorldObject) WorldObject.npcTable
@@ -235,7 +235,7 @@ public class WidgetAction extends ParticleType {
 						.getSize((byte) 62)) << 8)) * 1114137275);
 				entry.plane = (32409861
 						* ((Npc) entry.npc).layer);
-				ModelData.refresh(entry, x1, y1, x2, y2,
+				ModelDefinition.updateEmitter(entry, x1, y1, x2, y2,
 						-837910487);
 			}
 		} catch (RuntimeException runtimeexception) {
