@@ -1912,7 +1912,7 @@ public abstract class RenderContext {
          // flag at pointer + 1. Only a value of 1 counts as true.
          frame.stackPointer -= -1591818214;
          // A false result from setFlag is turned into an exception rather than ignored.
-         if(!ItemKind2.setFlag(frame.intStack[291343045 * frame.stackPointer], 1 == frame.intStack[291343045 * frame.stackPointer + 1], 92829411)) {
+         if(!ItemKind2.setWorldMapOption(frame.intStack[291343045 * frame.stackPointer], 1 == frame.intStack[291343045 * frame.stackPointer + 1], 92829411)) {
             throw new RuntimeException();
          }
       } catch (RuntimeException exception) {

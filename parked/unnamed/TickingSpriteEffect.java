@@ -69,9 +69,9 @@ public class TickingSpriteEffect extends ClientHooks {
 			OpcodeDef def = YComparator.sharedLoader.resolve(opcodeId, -2089246672);
 			// Immediate definitions push an object result, and all others push an int.
 			if (def.isStringType(1416179497)) {
-				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArg(opcodeId, def.defaultString, 1989833555);
+				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = AnimationType.dataCache.getPage(targetId, -1873599207).getStringParamOr(opcodeId, def.defaultString, 1989833555);
 			} else {
-				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimationType.primary.lookup(targetId, -1873599207).invokeWithArgAndCount(opcodeId, def.defaultInt * -263279071, (byte) 6);
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = AnimationType.dataCache.getPage(targetId, -1873599207).getIntOrDefault(opcodeId, def.defaultInt * -263279071, (byte) 6);
 			}
 
 		} catch (RuntimeException e) {
