@@ -64,4 +64,12 @@ public class EmptyMarker implements IndexedValue {
 	static void onResize(int guard) {
 		throw new RuntimeException("EmptyMarker.onResize absent");
 	}
+
+	/**
+	 * A widget op on the script's active component (BufferKind.drawInterface): which op it is and
+	 * what it does to the component are not in the tree.
+	 */
+	static void applySlot(SlotTable component, EntryTable entries, ScriptState state, int guard) {
+		throw new RuntimeException("EmptyMarker.applySlot: the widget op is absent from the tree");
+	}
 }
