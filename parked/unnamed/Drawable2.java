@@ -85,7 +85,7 @@ public abstract class Drawable2 {
 		}
 	}
 
-	static void renderModelSprite(SlotTable component, Game polygonArea,
+	static void renderModelSprite(SlotTable component, FrameCache polygonArea,
 			int tileX, int tileY, int localY, int localX, int spriteId,
 			long maxDistanceSq) {
 		try {
@@ -137,10 +137,10 @@ public abstract class Drawable2 {
 			// overhang each side by half its width and the top by its full height, but not the
 			// bottom.
 			if (polygonArea != null) {
-				if (!(polygonArea.containsPoint(left, top, (byte) 46) 
-						&& (polygonArea.containsPoint(right, top, (byte) 89))
-						&& (polygonArea.containsPoint(left, bottom, (byte) 58))
-						&& (polygonArea.containsPoint(right, bottom, (byte) 91)))) {
+				if (!(polygonArea.contains(left, top, (byte) 46) 
+						&& (polygonArea.contains(right, top, (byte) 89))
+						&& (polygonArea.contains(left, bottom, (byte) 58))
+						&& (polygonArea.contains(right, bottom, (byte) 91)))) {
 					outside = true;
 				}
 			} else {
@@ -182,8 +182,8 @@ public abstract class Drawable2 {
 						/ 2.0F - 0.0F, (float) MinimapSettings.mapEdgeModels[spriteId].getFullWidth() / 2.0F, edgeDistance, 4096, (int) (-angle 
 																					/ 6.283185307179586 * 65535.0));
 			} else if (null != polygonArea) {
-				sprite.drawClipped(tileX + left, top + tileY,
-						polygonArea.clipRegion, tileX, tileY);
+				sprite.drawMasked(tileX + left, top + tileY,
+						polygonArea.clipShape, tileX, tileY);
 			} else {
 				sprite.draw(tileX + left, top + tileY);
 			}

@@ -93,7 +93,7 @@ public class OverlayRenderer {
 		try {
 			ActionState.applyLowDetail(-1617038487);
 			LayerWriter.reset(1205742255);
-			client.interfaces.reset((byte) 19);
+			client.worldView.refresh((byte) 19);
 			TargetCalculator.sendPacket(1910230878);
 			client.busy = false;
 		} catch (RuntimeException e) {
