@@ -73,4 +73,12 @@ public class EmptyMarker implements IndexedValue {
 	static final void invokeWidget(SlotTable component, EntryTable group, ScriptState state, int guard) {
 		throw new RuntimeException("EmptyMarker.invokeWidget: the component op is absent from the tree");
 	}
+
+	/**
+	 * A widget op on the script's active component (BufferKind.drawInterface): which op it is and
+	 * what it does to the component are not in the tree.
+	 */
+	static void applySlot(SlotTable component, EntryTable entries, ScriptState state, int guard) {
+		throw new RuntimeException("EmptyMarker.applySlot: the widget op is absent from the tree");
+	}
 }
