@@ -176,20 +176,20 @@ public class ModelCache2 implements CacheAccess {
 			if (148432581 * slotTable.objectType2 != 2) {
 				throw new RuntimeException("");
 			}
-			ModelDefinition definition = BufferKind.definitions.get(
+			ModelDefinition definition = BufferKind.sharedCache.get(
 					1918368829 * slotTable.sequenceId2, -2117774007);
 			// The override is created on first write, so untouched tables keep no per-slot copy.
 			if (slotTable.ambientSound == null) {
 				slotTable.ambientSound = new MinimapMarker(definition, false);
 			}
-			slotTable.ambientSound.lastModified = Clock.now(-939862216)
+			slotTable.ambientSound.key = Clock.now(-939862216)
 					* -6859575495005291575L;
 			// The bounds check follows the timestamp update, so a rejected write still marks the
 			// override as modified.
 			if (index < 0 || index >= definition.modelIds.length) {
 				throw new RuntimeException("");
 			}
-			slotTable.ambientSound.values[index] = value;
+			slotTable.ambientSound.ids[index] = value;
 			ClientUtil.markFlagged(slotTable, (byte) 32);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
