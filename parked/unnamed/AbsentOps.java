@@ -8,7 +8,7 @@ package unnamed;
  * RuntimeException, which here names the absent handler (class.method as execute calls it).
  * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate and
  * vj's in ItemKind3. After the op classes come the other names the script files call whose bodies
- * the tree lacks (ModeDispatcher's render modes, camera and movement steps, widget ops), each
+ * the tree lacks (ModeDispatcher's render modes, widget ops), each
  * failing the same way.
  */
 public final class AbsentOps {
@@ -468,9 +468,6 @@ final class ModeResources { ModeResources(GlRenderer renderer) { throw AbsentOps
 final class DebugAction { static void run(byte guard) { AbsentOps.absent("DebugAction.run"); } }
 /** ItemKind.flushVars' callee: absent from the tree. */
 final class VarStore { static void flush(int id, int guard) { AbsentOps.absent("VarStore.flush"); } }
-/** The actor movement steps ClientHelpers.renderEntity takes: absent from the tree. */
-final class ForcedMovement { static void begin(Actor actor, byte guard) { AbsentOps.absent("ForcedMovement.begin"); } }
-final class PathMovement { static void step(Actor actor, boolean flag, int guard) { AbsentOps.absent("PathMovement.step"); } }
 /** ItemKind3.handleStringArg's string op (one of the friend/ignore-list string ops): absent from the tree. */
 final class StringHandler { static void handleString(String text, int guard) { AbsentOps.absent("StringHandler.handleString"); } }
 /** DateFormats.runOpDispatch's widget op (the widget popped from the stack): absent from the tree. */
@@ -479,17 +476,6 @@ final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable tab
 final class EventDispatcher { static void dispatchEvent(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("EventDispatcher.dispatchEvent"); } }
 /** The value EvalContext.pushDefault pushes: its source is absent from the tree. */
 final class ByteArrays { static int fetchValue(int guard) { throw AbsentOps.absent("ByteArrays.fetchValue"); } }
-/**
- * The camera state the free-camera tick (ProximityEvaluator) and the toolkit reset
- * (LowFrequencyOscillator) ask: both bodies are absent from the tree. defaultState is the one
- * instance ScriptOpcodes2.setPlayerName stores in LocDef.sharedCache (nothing reads either).
- */
-final class CameraState {
-	static final CameraState defaultState = new CameraState();
-	static boolean isLocked(byte guard) { throw AbsentOps.absent("CameraState.isLocked"); }
-	static void reset(byte guard) { AbsentOps.absent("CameraState.reset"); }
-}
-final class LocDef { static CameraState sharedCache; }
 /** The cache OpHandlers.resetCache's script op clears: absent from the tree (cache is its one instance). */
 final class Widgets {
 	static final Widgets cache = new Widgets();

@@ -161,7 +161,11 @@ public final class client extends Shell {
 	public static int delayTicks;
 	public static boolean deprioritizeStronger;
 	public static boolean dialogOpen;
-	public static int[] directionAngles;
+	/**
+	 * The yaw (16384 to the turn) of each eighth of the turn a path step can head in, by the index
+	 * PathMovement hands MotionState.frameOffset: eighth i is i * 2048 (chosen with that index).
+	 */
+	public static int[] directionAngles = {0, 2048, 4096, 6144, 8192, 10240, 12288, 14336};
 	public static boolean dirtyFlag;
 	public static Object displayManager;
 	public static String displayName;
