@@ -302,4 +302,13 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
          throw ErrorWrap.wrapException(e, "r.p(" + ')');
       }
    }
+
+   /**
+    * The skill value ShapePoint's script op pushes for a popped skill index. Chosen: the skill's
+    * level (getCurrentLevel); the tree leaves two int-guarded skill getters uncalled (this and
+    * getLevelBase, the boost) and shows nothing that picks between them.
+    */
+   public int lookup(int skill, int guard) {
+      return this.getCurrentLevel(skill, guard);
+   }
 }

@@ -121,4 +121,10 @@ public class ListHolder {
 	static void showLabel(int widgetId, String label, int delay, int guard) {
 		throw new RuntimeException("ListHolder.showLabel absent");
 	}
+
+	/**
+	 * The buffer ViewportBase.clearPendingLists releases with the menu's lists. Nothing in the tree
+	 * makes it, so it stays null.
+	 */
+	static Object buffer;
 }

@@ -17,4 +17,15 @@ public class Resources {
 		this.language = language;
 		this.configArchive = configArchive;
 	}
+
+	/**
+	 * Releases a buffer the menu kept (ViewportBase.clearPendingLists, which nothing calls). A null
+	 * buffer has nothing to release; what a kept one holds is absent from the tree.
+	 */
+	static void release(Object buffer, short guard) {
+		if (buffer == null) {
+			return;
+		}
+		throw new RuntimeException("Resources.release: the menu's buffer is absent");
+	}
 }

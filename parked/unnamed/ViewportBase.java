@@ -100,10 +100,10 @@ public abstract class ViewportBase extends MessageHandler {
 					null != queue; queue = ((RequestQueue) ListHolder.activeEntries
 							.peekNext((byte) 64))) {
 				if (queue.pending * 1834425301 > 1) {
-					queue.age = 0;
+					queue.pending = 0;
 					ListHolder.recentTable.put(queue,
-							((ScheduledTask) ((CacheNode) queue.link.value).task).key * -2588414597320730999L);
-					queue.link.unlink(-2108088374);
+							((ScheduledTask) queue.queue.sentinel.next2).startTime * -2588414597320730999L);
+					queue.unlinkSecondary(-2108088374);
 				}
 			}
 			ListHolder.entryCount = 0;
