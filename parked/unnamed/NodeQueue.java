@@ -285,4 +285,9 @@ public final class NodeQueue {
 		node.unlink((byte) 53);
 		return node;
 	}
+
+	/** WorldMap's form of addLastNode: a released buffer goes back to the end of its pool. */
+	public void push(LinkedNode node, int guard) {
+		this.addLastNode(node);
+	}
 }

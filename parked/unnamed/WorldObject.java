@@ -411,7 +411,7 @@ public class WorldObject extends LinkedNode2 {
 						w.soundPos.z = modelY;
 						// The ambient sound is heard from heightOffset out to heightOffset plus
 						// range.
-						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1471244137), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.FIVE.getTaggedId(1471244137), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 0);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 96);
 						}
@@ -783,7 +783,7 @@ public class WorldObject extends LinkedNode2 {
 						int modelY = (int) (0.5F * (202871411 * w.curY - 2116990565 * w.baseY) + 2116990565 * w.baseY);
 						w.soundPos.x = modelX;
 						w.soundPos.z = modelY;
-						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1946207351), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
+						w.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, w, w.modelIds[randomIndex], 0, volume, DisplayMode.FIVE.getTaggedId(1946207351), Mode2.DEFAULT, w.heightOffset * -633800851, w.heightOffset * -633800851 + -543050631 * w.range, w.soundPos, 0, roll, false, (byte) 74);
 						if (null != w.ambientSound) {
 							w.ambientSound.play((byte) 40);
 						}
