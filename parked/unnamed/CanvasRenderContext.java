@@ -2156,4 +2156,10 @@ public class CanvasRenderContext extends RenderContext {
 	void blendRun(int x, int y, int width, int height, int color) {
 		this.line(x, y, x + width, y, height, color);
 	}
+
+	/** The software toolkit draws without a graphics device. */
+	@Override
+	public boolean isAccelerated() {
+		return false;
+	}
 }

@@ -2146,4 +2146,27 @@ public abstract class RenderContext {
    public void drawVerticalLine(int x, int y, int length, int color, int guard) {
       this.drawVLine(x, y, x, y + length - 1, color, 1);
    }
+
+   /**
+    * MapLoader's size step after a toolkit switch (20000). Chosen: setLayerMode, one of the two
+    * power-of-two size setters every toolkit has (the other, setCursorMode, is just as unused);
+    * the tree shows nothing that reads either size back.
+    */
+   public void setLimit(int limit) {
+      this.setLayerMode(limit);
+   }
+
+   /**
+    * Whether the toolkit draws through a graphics device (OpenGL, Direct3D), so the device-only
+    * option MapLoader reapplies after a switch (Mode.setFlagState) applies to it. The software
+    * toolkit (CanvasRenderContext) answers false.
+    */
+   public boolean isAccelerated() {
+      return true;
+   }
+
+   /** MapLoader's form of setOrigin: the depth range (0 to 1 after a switch). */
+   public void setRange(float near, float far) {
+      this.setOrigin(near, far);
+   }
 }
