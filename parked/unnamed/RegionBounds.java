@@ -133,9 +133,9 @@ public class RegionBounds extends LinkedNode2 {
 			int first = state.intStack[state.stackPointer * 291343045];
 			int second = state.intStack[1 + 291343045 * state.stackPointer];
 			if (first == -1 && second == -1) {
-				slots.pairedValue = null;
+				slots.parentSlot = null;
 			} else {
-				slots.pairedValue = WidgetFinder.find(first, second, 1167034602);
+				slots.parentSlot = WidgetFinder.find(first, second, 1167034602);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "agg.ii(" + ')');
