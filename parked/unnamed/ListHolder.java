@@ -124,4 +124,9 @@ public class ListHolder {
 
 	/** One of the caches EvalContext.bindTabs ages out; nothing in the tree fills it. */
 	static LinkedCache listCache;
+	/**
+	 * The buffer ViewportBase.clearPendingLists releases with the menu's lists. Nothing in the tree
+	 * makes it, so it stays null.
+	 */
+	static Object buffer;
 }
