@@ -575,4 +575,12 @@ public class PlayerUpdater extends Camera2 {
     ClientMode getFrameState(int dummy) {
         return getProjection(dummy);
     }
+
+    /**
+     * The camera-move script op's form (an int guard): the position side alone, with its
+     * distance (setPositionAndDistance); the focus keeps its point.
+     */
+    void moveTo(Vec3 position, float distance, int dummy) throws TextComparator {
+        setPositionAndDistance(position, distance, dummy);
+    }
 }
