@@ -633,4 +633,12 @@ public class PlayerUpdater extends Camera2 {
     void clearAt(Vec3 position, int guard) throws TextComparator {
         throw new RuntimeException("PlayerUpdater.clearAt: the camera step is absent from the tree");
     }
+
+    /**
+     * The camera-move script op's form (an int guard): the position side alone, with its
+     * distance (setPositionAndDistance); the focus keeps its point.
+     */
+    void moveTo(Vec3 position, float distance, int dummy) throws TextComparator {
+        setPositionAndDistance(position, distance, dummy);
+    }
 }
