@@ -578,7 +578,7 @@ public class GlFormats extends EffectHost {
 	 */
 	@Override
 	public void drawIndexed(Priority type, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
-		int indexSize = this.boundIndices.buffer.height;
+		int indexSize = this.boundIndices.buffer.height * -1795616949;
 		OpenGL.glDrawElements(toGlMode(type), vertexCount(type, primitiveCount), indexSize == 4 ? 5125 : 5123,
 				this.boundIndices.getPointer() + (long) startIndex * indexSize);
 	}
