@@ -866,9 +866,14 @@ public class GlFormats extends EffectHost {
 			OpenGL.glDeleteFramebuffersEXT(n, this.deleteNames, 0);
 	}
 
-	/** The canvas's GL surface, made current on the toolkit's context (GlCanvasSurface). */
+	/**
+	 * The canvas's GL surface, made current on the toolkit's context (GlCanvasSurface): the
+	 * context's own surface for the canvas it was made on, a new one for any other.
+	 */
 	@Override
 	D3dRenderTarget createSurface(Canvas canvas, int width, int height) {
+		if (canvas == this.canvas)
+			return new GlCanvasSurface(this, canvas, this.contextHandle);
 		return new GlCanvasSurface(this, canvas);
 	}
 
