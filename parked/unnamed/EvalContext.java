@@ -491,4 +491,11 @@ public abstract class EvalContext implements Definition {
         TargetCalculator.sendPacket(1910230878);
         client.dirtyFlag = false;
     }
+
+    /**
+     * What the script op RenderContext.stepFrame does with the value it pops: not in the tree.
+     */
+    static void handleValue(int value, byte guard) {
+        throw new RuntimeException("EvalContext.handleValue: the op's effect is absent from the tree");
+    }
 }
