@@ -126,7 +126,7 @@ public class LowFrequencyOscillator {
             output *= 221279763 * amplitude;
             output >>= 11;
             output += 521247963 * offset;
-            this.output.setIntensity(output / 2048.0f, -2068958993);
+            this.output.setScaleAt(output / 2048.0f, -2068958993);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.q(" + ')');
         }
@@ -190,7 +190,7 @@ public class LowFrequencyOscillator {
             final int scaledRadius = (radius << version) + ((1 << version >> 1));
             // The remap table, when present, takes the raw colour id. Otherwise the id is
             // converted and masked to 16 bits before indexing the palette.
-            final int color = null != ColorRemap.table? ColorRemap.table[stream.readUnsignedShort((short) 20457)] : ColorPalette.colors[65535 & ItemSortComparator.hsvToHsl(stream.readUnsignedShort((short) 20856), -1305982684)];
+            final int color = null != NewsLoader.indexes? NewsLoader.indexes[stream.readUnsignedShort((short) 20457)] : PaletteUtil.palette[65535 & ItemSortComparator.hsvToHsl(stream.readUnsignedShort((short) 20856), -1305982684)];
             int settings = stream.readUnsignedByte(-438436456);
             // The low 5 bits give the preset and the top 3 bits give the phase. The phase is
             // shifted by 3, so it is a multiple of 256 in 0..1792.
