@@ -664,7 +664,7 @@ public class LowFrequencyOscillator {
         try {
             // Replaces the top int in place with the looked-up value; the stack size does not
             // change.
-            scriptState.intStack[291343045 * scriptState.stackPointer - 1] = ConfigLoaders.definitions.lookup(scriptState.intStack[scriptState.stackPointer * 291343045 - 1], (byte) -11).value * 678640051;
+            scriptState.intStack[291343045 * scriptState.stackPointer - 1] = ModelSpawn.unitCache.getComponent(scriptState.intStack[scriptState.stackPointer * 291343045 - 1], (byte) -11).category * 678640051;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.g(" + ')');
         }
