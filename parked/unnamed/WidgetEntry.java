@@ -11,13 +11,13 @@ public class WidgetEntry {
 	 * Returns the cached asset for entryId, decoding and caching it on a miss. A null decode
 	 * result is not cached, so the decode is tried again on the next call.
 	 */
-	public synchronized ModelData3 loadEntry() {
-		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
+	public synchronized Frame2 loadEntry() {
+		Frame2 cached = (Frame2) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
+		Frame2 loaded = SpriteLoader.loadEntryFrame(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
 			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
@@ -25,13 +25,13 @@ public class WidgetEntry {
 		return loaded;
 	}
 
-	public synchronized ModelData3 fetchEntry() {
-		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
+	public synchronized Frame2 fetchEntry() {
+		Frame2 cached = (Frame2) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
+		Frame2 loaded = SpriteLoader.loadEntryFrame(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
 			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
@@ -57,14 +57,14 @@ public class WidgetEntry {
 		}
 	}
 
-	public synchronized ModelData3 resolveEntry(int unused) {
+	public synchronized Frame2 resolveEntry(int unused) {
 		try {
-			ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
+			Frame2 cached = (Frame2) reader.secondaryCache.pollValue(entryId * -661009617);
 			if (null != cached) {
 				return cached;
 			}
 
-			ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
+			Frame2 loaded = SpriteLoader.loadEntryFrame(reader.dataStore, entryId * -661009617, 0);
 			if (null != loaded) {
 				reader.secondaryCache.put(loaded, entryId * -661009617);
 			}
@@ -92,13 +92,13 @@ public class WidgetEntry {
 	WidgetEntry() {
 	}
 
-	public synchronized ModelData3 getEntry() {
-		ModelData3 cached = (ModelData3) reader.secondaryCache.pollValue(entryId * -661009617);
+	public synchronized Frame2 getEntry() {
+		Frame2 cached = (Frame2) reader.secondaryCache.pollValue(entryId * -661009617);
 		if (null != cached) {
 			return cached;
 		}
 
-		ModelData3 loaded = ModelData3.loadModelFromArchive(reader.dataStore, entryId * -661009617, 0);
+		Frame2 loaded = SpriteLoader.loadEntryFrame(reader.dataStore, entryId * -661009617, 0);
 		if (null != loaded) {
 			reader.secondaryCache.put(loaded, entryId * -661009617);
 		}
