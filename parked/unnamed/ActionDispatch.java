@@ -172,7 +172,7 @@ public abstract class ActionDispatch {
                         // index. The holder's value must be an ObjectEntity or the cast fails.
                         ObjectHolder holder = (ObjectHolder) client.npcTable.lookup(targetId);
                         if (holder != null) {
-                            ObjectEntity entity = (ObjectEntity) holder.value;
+                            NpcModelHolder entity = (NpcModelHolder) holder.value;
                             client.clickX = mouseX * 990304067;
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
@@ -184,7 +184,7 @@ public abstract class ActionDispatch {
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -19) ? 1 : 0, (byte) -68);
                             packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 1268661912);
                             client.outbound.send(packet, (byte) -52);
-                            ClientState.setViewport(entity.originX[0], entity.originY[0], 1360820899);
+                            ClientState.setViewport(entity.slotPriority[0], entity.slotTimes[0], 1360820899);
                         }
                     }
 
@@ -213,7 +213,7 @@ public abstract class ActionDispatch {
                     if (null != objectPacketType) {
                         ObjectHolder holder = (ObjectHolder) client.npcTable.lookup(targetId);
                         if (holder != null) {
-                            ObjectEntity entity = (ObjectEntity) holder.value;
+                            NpcModelHolder entity = (NpcModelHolder) holder.value;
                             client.clickX = 990304067 * mouseX;
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
@@ -222,7 +222,7 @@ public abstract class ActionDispatch {
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 67) ? 1 : 0, (byte) -39);
                             client.outbound.send(packet, (byte) -126);
-                            ClientState.setViewport(entity.originX[0], entity.originY[0], 1276518784);
+                            ClientState.setViewport(entity.slotPriority[0], entity.slotTimes[0], 1276518784);
                         }
                     }
 
