@@ -61,7 +61,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
    @Override
    public BitFieldOps getLocDefinition(int id) {
       BitFieldOps definition = this.models.getOrLoadModel(id, -2044050421);
-      if (BaseFilter.NONE != definition.current.flags) {
+      if (BaseFilter.NONE != definition.current.owner) {
          return null;
       } else {
          return definition;
@@ -93,7 +93,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
    public BitFieldOps getLocDefinitionFlagged(int id, byte unused) {
       try {
          BitFieldOps definition = this.models.getOrLoadModel(id, -2044050421);
-         if (BaseFilter.NONE != definition.current.flags) {
+         if (BaseFilter.NONE != definition.current.owner) {
             return null;
          } else {
             return definition;
@@ -110,7 +110,7 @@ public class LevelTable implements DimensionMeasurer, ResourceProvider, IndexMap
    @Override
    public BitFieldOps getItemDefinition(int id) {
       BitFieldOps definition = this.models.getOrLoadModel(id, -2044050421);
-      if (BaseFilter.NONE != definition.current.flags) {
+      if (BaseFilter.NONE != definition.current.owner) {
          return null;
       } else {
          return definition;
