@@ -60,9 +60,17 @@ public class EmptyMarker implements IndexedValue {
 		return this.resolveValue(guard);
 	}
 
-	/** Run after the game canvas is resized or moved (BlockStore.setWindowMode, ObjectDefinition.resizeCanvas); what it updates is not in the tree. */
+	/**
+	 * Run after the game canvas is resized or moved (BlockStore.setWindowMode,
+	 * ObjectDefinition.resizeCanvas), once the canvas and the toolkit have the new size. The tree
+	 * keeps one thing made at the canvas size outside the toolkit: the loading screen's back buffer
+	 * (DrawBuffers.backBuffer, made at the canvas size on first use). It is dropped so the next
+	 * loading frame makes it at the new size, and the next frame is drawn whole. Chosen: these two
+	 * steps; the callers' code shows nothing else sized by the canvas that is not redone there.
+	 */
 	static void onResize(int guard) {
-		throw new RuntimeException("EmptyMarker.onResize absent");
+		DrawBuffers.backBuffer = null;
+		client.redrawAll = true;
 	}
 
 	/**
