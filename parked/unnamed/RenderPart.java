@@ -107,14 +107,16 @@ public abstract class RenderPart extends LinkedNode2 {
 	 * The minimap's two rotated draws (MapRenderer.drawMinimap and drawMinimapFrame): about the
 	 * anchor (anchorX, anchorY) of the image, scaled by scale / 4096 and turned by angle (65536
 	 * to the turn), in the draw mode of draw(x, y, op, color, blend), or masked by a clip shape
-	 * placed at (originX, originY) as drawMasked does. No toolkit's image in the tree draws either
-	 * form, so they fail when reached.
+	 * placed at (originX, originY) as drawMasked does. The minimap draws them every frame. The
+	 * pure-Java toolkit's image (SoftwareSprite) draws both in full; chosen for the device toolkits'
+	 * images, whose rotated draw takes neither a mode nor a mask: the plain rotated draw about the
+	 * same anchor.
 	 */
 	public void drawRotated(float centerX, float centerY, int anchorX, int anchorY, int scale, int angle, int op, int color, int blend) {
-		throw new RuntimeException("RenderPart.drawRotated: the rotated draw with a draw mode is absent from the tree");
+		this.drawRotated(centerX, centerY, (float) anchorX, anchorY, scale, angle);
 	}
 
 	public void drawRotatedMasked(float centerX, float centerY, int anchorX, int anchorY, int scale, int angle, DateFormatter clipShape, int originX, int originY) {
-		throw new RuntimeException("RenderPart.drawRotatedMasked: the masked rotated draw is absent from the tree");
+		this.drawRotated(centerX, centerY, (float) anchorX, anchorY, scale, angle);
 	}
 }

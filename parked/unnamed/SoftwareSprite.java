@@ -246,4 +246,46 @@ public class SoftwareSprite extends RenderPart {
 			}
 		}
 	}
+
+	/** The minimap's rotated draw in the draw mode of draw(x, y, op, color, blend). */
+	@Override
+	public void drawRotated(float centerX, float centerY, int anchorX, int anchorY, int scale, int angle, int op, int color, int blend) {
+		this.rotate(centerX, centerY, anchorX, anchorY, scale, angle, op, color, blend, null, 0, 0);
+	}
+
+	/** The minimap's rotated draw, only where the clip shape placed at (originX, originY) lets it through. */
+	@Override
+	public void drawRotatedMasked(float centerX, float centerY, int anchorX, int anchorY, int scale, int angle, DateFormatter clipShape, int originX, int originY) {
+		this.rotate(centerX, centerY, anchorX, anchorY, scale, angle, 0, -1, this.defaultMode(), (SoftwarePixels) clipShape, originX, originY);
+	}
+
+	/** drawRotated's walk over the target box, with a draw mode and an optional clip shape. */
+	final void rotate(float centerX, float centerY, float anchorX, int anchorY, int scale, int angle, int op, int color, int mode, SoftwarePixels shape, int originX, int originY) {
+		if (scale <= 0) {
+			return;
+		}
+		double radians = (double) angle * Math.PI * 2.0D / 65536.0D;
+		double cos = Math.cos(radians);
+		double sin = Math.sin(radians);
+		double factor = (double) scale / 4096.0D;
+		double reach = factor * Math.sqrt((double) (this.fullWidth * this.fullWidth + this.fullHeight * this.fullHeight)) + 1.0D;
+		int minX = (int) Math.floor((double) centerX - reach);
+		int maxX = (int) Math.ceil((double) centerX + reach);
+		int minY = (int) Math.floor((double) centerY - reach);
+		int maxY = (int) Math.ceil((double) centerY + reach);
+		for (int y = minY; y <= maxY; ++y) {
+			for (int x = minX; x <= maxX; ++x) {
+				if (shape != null && !shape.covers(x - originX, y - originY)) {
+					continue;
+				}
+				double dx = ((double) x + 0.5D - (double) centerX) / factor;
+				double dy = ((double) y + 0.5D - (double) centerY) / factor;
+				int sourceX = (int) Math.floor(dx * cos + dy * sin + (double) anchorX) - this.marginLeft;
+				int sourceY = (int) Math.floor(-dx * sin + dy * cos + (double) anchorY) - this.marginTop;
+				if (sourceX >= 0 && sourceY >= 0 && sourceX < this.width && sourceY < this.height) {
+					this.put(x, y, sourceX, sourceY, op, color, mode);
+				}
+			}
+		}
+	}
 }
