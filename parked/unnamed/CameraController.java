@@ -58,11 +58,61 @@ public class CameraController {
 	}
 
 	/**
-	 * Brings the scene up to date with the ground-item pile of a tile after the ground-item packets
-	 * change it (SceneUpdateHandler, beside PanelHost.updateWidget). How the pile is shown in the
-	 * scene is absent from the tree.
+	 * Brings the scene up to date with the ground-item pile of the local tile (x, y) after the
+	 * ground-item packets change it (SceneUpdateHandler, beside PanelHost.updateWidget): the old
+	 * pile entity is taken off the tile and, while the pile (client.panels, keyed as
+	 * PanelHost.updateWidget and the menu's pile lookup key it) holds items, a ModelEntity2 (the
+	 * scene entity the menu takes for a pile) shows up to three of them, each with its count, at
+	 * the ground height of the tile's centre.
+	 *
+	 * Chosen: the three shown are the most valuable (the item type's opcode-12 int, which the noted
+	 * form scales as a price), the most valuable as the primary part, ties in pile order; the parts
+	 * get no offsets.
 	 */
 	static void adjustCamera(int plane, int x, int y, int guard) {
-		throw new RuntimeException("CameraController.adjustCamera: showing a tile's item pile is absent from the tree");
+		SceneHost scene = client.worldView.getScene(guard);
+		if (scene == null) {
+			return;
+		}
+		scene.takeDecoration(plane, x, y);
+		TileCoord origin = client.worldView.getOrigin(guard);
+		PanelHost pile = (PanelHost) client.panels.lookup(plane << 28 | (y + origin.y * -419442541) << 14 | (x + origin.x * -418628823));
+		if (pile == null) {
+			return;
+		}
+		GridPoint[] shown = new GridPoint[3];
+		int[] values = new int[3];
+		for (GridPoint item = (GridPoint) pile.layout.getHead(-1947753826); item != null; item = (GridPoint) pile.layout.getNext(-637249029)) {
+			int value = Drawable2.sharedBuffer.loadRecord(item.sizeX * 191124493, guard).rotation * 528053167;
+			for (int slot = 0; slot < 3; slot++) {
+				if (shown[slot] == null || value > values[slot]) {
+					for (int move = 2; move > slot; move--) {
+						shown[move] = shown[move - 1];
+						values[move] = values[move - 1];
+					}
+					shown[slot] = item;
+					values[slot] = value;
+					break;
+				}
+			}
+		}
+		if (shown[0] == null) {
+			return;
+		}
+		int centerX = (x << 9) + 256;
+		int centerZ = (y << 9) + 256;
+		int height = TileRenderer2.getLocationFlags(centerX, centerZ, plane, guard);
+		ModelEntity2 entity = new ModelEntity2(scene, centerX, height, centerZ, plane, 0);
+		entity.primaryModelId = shown[0].sizeX * 191124493 * 1560126167;
+		entity.primaryFrame = shown[0].sizeY * 1203578213 * -213616121;
+		if (shown[1] != null) {
+			entity.secondaryModelId = shown[1].sizeX * 191124493 * 1227497743;
+			entity.secondaryFrame = shown[1].sizeY * 1203578213 * -341494435;
+		}
+		if (shown[2] != null) {
+			entity.tertiaryModelId = shown[2].sizeX * 191124493 * -166042169;
+			entity.tertiaryFrame = shown[2].sizeY * 1203578213 * 1916856671;
+		}
+		scene.setDecoration(plane, x, y, height, entity, guard);
 	}
 }

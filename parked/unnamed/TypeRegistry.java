@@ -5,14 +5,17 @@ package unnamed;
  * values) and CollisionMap looks its type id up in when a map area is made. The tree holds
  * neither its instances nor their ids.
  *
- * Absent bodies: values, lookup.
+ * Chosen values (both run while types and map areas load, so they answer rather than fail): with
+ * no instance in the tree, values is empty and lookup finds none (null), the answer an unknown id
+ * gets; the profile then stays unset and the map area's caller discards the result.
  */
 public class TypeRegistry {
 	static AnimationType[] values(int guard) {
-		throw new RuntimeException("TypeRegistry.values: the enumeration's instances are absent from the tree");
+		return new AnimationType[0];
 	}
 
 	static AnimationType lookup(int id, byte guard) {
-		throw new RuntimeException("TypeRegistry.lookup: the enumeration's instances are absent from the tree");
+		// No instance carries an id in the tree, so no id names one.
+		return null;
 	}
 }
