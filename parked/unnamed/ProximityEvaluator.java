@@ -443,7 +443,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			ChatUpdater.update(494128917);
 			HintArrow.update(2122262636);
-			OverlayUpdater.update((byte) -10);
+			IntRaster.processUpdateQueue((byte) -10);
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
 			client.pendingUpdates -= 1854699587;
