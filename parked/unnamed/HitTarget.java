@@ -12,7 +12,7 @@ public class HitTarget {
     // Recycled instances, capped at 200 entries
     static Stack pool = new Stack<>();
     boolean enabled;
-    public static Sprite sprite;
+    public static RenderPart sprite;
     static NodeCache cache;
 
     HitTarget() {
@@ -136,7 +136,7 @@ public class HitTarget {
      * narrows it back on both exits, so the shared parts are left unscaled unless contains or
      * checkPixel throws midway.
      */
-    public boolean hitTest(Toolkit toolkit, int x, int y, int dummy) {
+    public boolean hitTest(RenderContext toolkit, int x, int y, int dummy) {
         try {
             int shift = shape.getScaleShift((byte) -114);
             if (shape.parts != null) {
@@ -187,7 +187,7 @@ public class HitTarget {
     /**
      * Same scaled test as hitTest, without wrapping exceptions.
      */
-    public boolean containsPoint(Toolkit toolkit, int x, int y) {
+    public boolean containsPoint(RenderContext toolkit, int x, int y) {
         int shift = shape.getScaleShift((byte) -75);
         if (shape.parts != null) {
             for (int index = 0; index < shape.parts.length; index++) {
@@ -202,7 +202,7 @@ public class HitTarget {
         return false;
     }
 
-    public boolean isPointInside(Toolkit toolkit, int x, int y) {
+    public boolean isPointInside(RenderContext toolkit, int x, int y) {
         int shift = shape.getScaleShift((byte) -76);
         if (shape.parts != null) {
             for (int index = 0; index < shape.parts.length; index++) {
