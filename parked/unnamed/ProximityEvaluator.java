@@ -455,12 +455,12 @@ class ProximityEvaluator implements MeshDataWriter {
 				}
 			}
 
-			if (FrameTimer.pendingAction != null) {
+			if (ArchiveIndex.cachedEvent != null) {
 				client.pendingActionTicks -= 534855563;
 				// The pending action runs after 15 ticks and is then dropped.
 				if (-1579610147 * client.pendingActionTicks >= 15) {
-					ActionHandler.execute(FrameTimer.pendingAction, (byte) -31);
-					FrameTimer.pendingAction = null;
+					ClientUtil.markFlagged(ArchiveIndex.cachedEvent, (byte) -31);
+					ArchiveIndex.cachedEvent = null;
 				}
 			}
 
