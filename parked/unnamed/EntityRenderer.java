@@ -71,7 +71,7 @@ public class EntityRenderer {
 					// yields -1.
 					try {
 						Dimension size = ClientUtil.gameCanvas.getSize();
-						ClientUtils2.drawLabelBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, ModelCache.sharedLoader, MinimapSettings.byteGroup, (byte)0);
+						ClientUtils2.drawMessageBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, LocModel2.sharedLoader, MinimapSettings.byteGroup, (byte)0);
 						ModelData3 modelData = ModelData3.loadModel(ClickMarker.font, -2072695899 * PlayerUpdater.sharedBuffer.modelId, 0);
 						long start = Clock.getTimeWithOffset(1128185481);
 						BoxSize.cache.resetState();
