@@ -201,7 +201,7 @@ public class EntityRenderer {
             int labelBottom = 0;
             int labelHeight = 0;
             if(definition.name != null) {
-               Globals.loadFont(-1644841959 * definition.brightness, (byte)79);
+               WorldMap.selectTileSetA(-1644841959 * definition.brightness);
                if(null != GameOpcodes.spriteCache) {
                   labelHeight = MathUtil2.cachedHandle.getTextHeight(definition.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-26);
                   labelWidth = MathUtil2.cachedHandle.getTextWidth(definition.name, 1885351551 * ObjectConfig.pendingCount, null, -474155581);
