@@ -116,4 +116,25 @@ public class ListHolder {
 			throw ErrorWrap.wrapException(e, "ListHolder.reset(" + ')');
 		}
 	}
+
+	/**
+	 * Whether the menu holds an entry on the NPC with this index: an NPC entry (types 8 to 13 and
+	 * 1003, or those raised by 2000 when deprioritised, as GameException.addMenuActions makes
+	 * them) whose target (the task's delay) is the index. An NPC whose definition changes while
+	 * such an entry is open closes the menu.
+	 */
+	static boolean hasNpcEntry(int npcIndex, byte guard) {
+		for (RequestQueue queue = (RequestQueue) ListHolder.requests.first(1268356889); null != queue; queue = (RequestQueue) ListHolder.requests.next((byte) 29)) {
+			for (ScheduledTask task = (ScheduledTask) queue.queue.nextNode(1268356889); null != task; task = (ScheduledTask) queue.queue.advanceCursor((byte) 74)) {
+				int type = -888428341 * task.state;
+				if (type >= 2000) {
+					type -= 2000;
+				}
+				if ((type >= 8 && type <= 13 || type == 1003) && 2895095375611486407L * task.delay == (long) npcIndex) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -87,7 +87,7 @@ public class NpcModelHolder extends Actor {
         try {
             // clearState runs before the field is replaced, and only when the model really
             // changes, the setting is enabled and the scene id is tracked.
-            if (this.model != model && ClientSettingsFlags.enabled && TimeSource.isTracked(this.sceneId * -1394232007, (byte) 2)) {
+            if (this.model != model && ClientSettingsFlags.enabled && ListHolder.hasNpcEntry(this.sceneId * -1394232007, (byte) 2)) {
                 ClientHelpers2.clearState((byte) -15);
             }
             this.model = model;
@@ -1591,7 +1591,7 @@ public class NpcModelHolder extends Actor {
      * This follows the same rules as setDefinition, with each step chosen by a flag.
      */
     public void setDefinitionE(ModelDefinition modelDef, boolean applyModelName, boolean applySize, boolean flush) {
-        if (this.model != modelDef && ClientSettingsFlags.enabled && TimeSource.isTracked(this.sceneId * -1394232007, (byte) 2)) {
+        if (this.model != modelDef && ClientSettingsFlags.enabled && ListHolder.hasNpcEntry(this.sceneId * -1394232007, (byte) 2)) {
             ClientHelpers2.clearState((byte) -9);
         }
 
@@ -1665,7 +1665,7 @@ public class NpcModelHolder extends Actor {
     }
 
     public void setDefinitionF(ModelDefinition modelDef, boolean applyModelName, boolean applySize, boolean flush) {
-        if (this.model != modelDef && ClientSettingsFlags.enabled && TimeSource.isTracked(this.sceneId * -1394232007, (byte) 2)) {
+        if (this.model != modelDef && ClientSettingsFlags.enabled && ListHolder.hasNpcEntry(this.sceneId * -1394232007, (byte) 2)) {
             ClientHelpers2.clearState((byte) 43);
         }
 
