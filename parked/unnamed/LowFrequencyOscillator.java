@@ -714,7 +714,7 @@ public class LowFrequencyOscillator {
             ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
             CameraState.reset((byte) 65);
             PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -455895060);
-            WorldState.reset((byte) 92);
+            YComparator.clearSelectionState((byte) 92);
             AudioState.reset((byte) 114);
             if (234226375 * client.gameState == 15) {
                 ClientCommands.setClientState(1, -1867818843);
