@@ -71,7 +71,7 @@ public class EntityRenderer {
 					// yields -1.
 					try {
 						Dimension size = ClientUtil.gameCanvas.getSize();
-						ClientUtils2.drawLabelBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, ModelCache.sharedLoader, MinimapSettings.byteGroup, (byte)0);
+						ClientUtils2.drawMessageBox(Localization.current.get(PhraseKeys.benchmarkMessage, 578776644), true, BoxSize.cache, LocModel2.sharedLoader, MinimapSettings.byteGroup, (byte)0);
 						ModelData3 modelData = ModelData3.loadModel(ClickMarker.font, -2072695899 * PlayerUpdater.sharedBuffer.modelId, 0);
 						long start = Clock.getTimeWithOffset(1128185481);
 						BoxSize.cache.resetState();
@@ -201,7 +201,7 @@ public class EntityRenderer {
             int labelBottom = 0;
             int labelHeight = 0;
             if(definition.name != null) {
-               Globals.loadFont(-1644841959 * definition.brightness, (byte)79);
+               WorldMap.selectTileSetA(-1644841959 * definition.brightness);
                if(null != GameOpcodes.spriteCache) {
                   labelHeight = MathUtil2.cachedHandle.getTextHeight(definition.name, ObjectConfig.pendingCount * 1885351551, 0, null, (byte)-26);
                   labelWidth = MathUtil2.cachedHandle.getTextWidth(definition.name, 1885351551 * ObjectConfig.pendingCount, null, -474155581);

@@ -443,7 +443,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			ChatUpdater.update(494128917);
 			HintArrow.update(2122262636);
-			OverlayUpdater.update((byte) -10);
+			IntRaster.processUpdateQueue((byte) -10);
 			PacketFactory.update(false, (byte) -99);
 			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
 			client.pendingUpdates -= 1854699587;
@@ -455,12 +455,12 @@ class ProximityEvaluator implements MeshDataWriter {
 				}
 			}
 
-			if (FrameTimer.pendingAction != null) {
+			if (ArchiveIndex.cachedEvent != null) {
 				client.pendingActionTicks -= 534855563;
 				// The pending action runs after 15 ticks and is then dropped.
 				if (-1579610147 * client.pendingActionTicks >= 15) {
-					ActionHandler.execute(FrameTimer.pendingAction, (byte) -31);
-					FrameTimer.pendingAction = null;
+					ClientUtil.markFlagged(ArchiveIndex.cachedEvent, (byte) -31);
+					ArchiveIndex.cachedEvent = null;
 				}
 			}
 
