@@ -271,7 +271,7 @@ public class TypeDefinition {
                 // flag starts drawing from plane 0; otherwise drawing starts at level.
                 int playerX = BaseRenderer.localPlayer.pathX[0] >> 3;
                 int playerZ = BaseRenderer.localPlayer.pathY[0] >> 3;
-                if (playerX >= 0 && playerX < ItemKind3.flagTable.length && playerZ >= 0 && playerZ < ItemKind3.flagTable[playerX].length && ItemKind3.flagTable[playerX][playerZ]) {
+                if (playerX >= 0 && playerX < ItemKind3.flagGrid.length && playerZ >= 0 && playerZ < ItemKind3.flagGrid[playerX].length && ItemKind3.flagGrid[playerX][playerZ]) {
                     startPlane = 0;
                 }
             }
