@@ -32,4 +32,7 @@ public class EventType {
 	EventType(int index) {
 		this.index = index * 2063078587;
 	}
+
+	/** A slot's entity activated (SlotActivator); numbered after the others, as they are. */
+	public static final EventType main = new EventType(12);
 }
