@@ -1039,4 +1039,34 @@ public final class client extends Shell {
 		shell.init();
 		shell.start();
 	}
+
+	/*
+	 * The scene build steps ObjectDefinition.rebuildScene runs: each plane built, either directly
+	 * or, in the layered mode, with each layer prepared and processed first and the layered build
+	 * opened and closed around the planes; then the build finished. The tree holds none of their
+	 * bodies, so each fails, naming itself.
+	 */
+	static void buildPlane(int plane) {
+		throw new RuntimeException("client.buildPlane: scene build absent from the tree (plane " + plane + ")");
+	}
+
+	static void finishSceneBuild() {
+		throw new RuntimeException("client.finishSceneBuild: scene build absent from the tree");
+	}
+
+	static void beginLayeredBuild() {
+		throw new RuntimeException("client.beginLayeredBuild: scene build absent from the tree");
+	}
+
+	static void prepareLayer() {
+		throw new RuntimeException("client.prepareLayer: scene build absent from the tree");
+	}
+
+	static void processLayer(int plane) {
+		throw new RuntimeException("client.processLayer: scene build absent from the tree (plane " + plane + ")");
+	}
+
+	static void endLayeredBuild() {
+		throw new RuntimeException("client.endLayeredBuild: scene build absent from the tree");
+	}
 }
