@@ -45,4 +45,6 @@ public class EventType {
 	static void locateTarget(int interfaceId, int x, int y, int width, int height, int offsetX, int offsetY, int parentId, byte guard) {
 		RenderState2.pendingTarget = null;
 	}
+	/** A slot's entity activated (SlotActivator); numbered after the others, as they are. */
+	public static final EventType main = new EventType(12);
 }
