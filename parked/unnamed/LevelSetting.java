@@ -67,4 +67,45 @@ public class LevelSetting extends StateBase {
 			this.value = this.getDefault(guard) * 2114455607;
 		}
 	}
+
+	/**
+	 * The forms the script ops read SettingsState's script-set settings in (statTable to stream):
+	 * the on/off forms answer whether the level is above 0, the level forms give the level, and
+	 * lookup gives the status of a candidate level as getStatus does.
+	 */
+	public boolean isEnabled(int guard) {
+		return this.value * 1967009159 > 0;
+	}
+
+	public boolean isEnabled(byte guard) {
+		return this.value * 1967009159 > 0;
+	}
+
+	public boolean isEnabledFlag(int guard) {
+		return this.value * 1967009159 > 0;
+	}
+
+	public boolean isReady(int guard) {
+		return this.value * 1967009159 > 0;
+	}
+
+	public boolean x(byte guard) {
+		return this.value * 1967009159 > 0;
+	}
+
+	public int getSelection(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getStatus(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int readInt(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int lookup(int value, int guard) {
+		return this.getStatus(value, guard);
+	}
 }

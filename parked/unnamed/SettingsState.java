@@ -1684,4 +1684,27 @@ public class SettingsState extends LinkedNode2 {
 			throw ErrorWrap.wrapException(ex, "ahg.x(" + ')');
 		}
 	}
+
+	/**
+	 * The settings the script ops of the script part set and read under these names (EvalContext,
+	 * ItemKind2, EngineManager set connectionMode, mode, ac and ao; the others are read: statTable's
+	 * status for a candidate level, the on/off and level forms of the rest). The tree ties none of
+	 * them to a saved setting, so each is a LevelSetting beside the others: chosen, levels 0 to 1,
+	 * default 0, not stored (as connectionState and the like). The forms they are read in stand in
+	 * LevelSetting.
+	 */
+	public LevelSetting statTable = new LevelSetting(1, 0, this);
+	public LevelSetting connectionMode = new LevelSetting(1, 0, this);
+	public LevelSetting options = new LevelSetting(1, 0, this);
+	public LevelSetting firstOption = new LevelSetting(1, 0, this);
+	public LevelSetting secondOption = new LevelSetting(1, 0, this);
+	public LevelSetting socketState = new LevelSetting(1, 0, this);
+	public LevelSetting mode = new LevelSetting(1, 0, this);
+	public LevelSetting startupOption = new LevelSetting(1, 0, this);
+	public LevelSetting connection = new LevelSetting(1, 0, this);
+	public LevelSetting ac = new LevelSetting(1, 0, this);
+	public LevelSetting ao = new LevelSetting(1, 0, this);
+	public LevelSetting ah = new LevelSetting(1, 0, this);
+	public LevelSetting settings = new LevelSetting(1, 0, this);
+	public LevelSetting stream = new LevelSetting(1, 0, this);
 }
