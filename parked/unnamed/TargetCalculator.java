@@ -363,9 +363,9 @@ class TargetCalculator implements MeshDataWriter {
     /**
      * Returns a new array on each call, so callers may modify it; the order is fixed.
      */
-    public static ModelBundle[] getAll(int i) {
+    public static SessionPhase[] getAll(int i) {
         try {
-            return new ModelBundle[]{ModelBundle.FIRST, ModelBundle.SECOND, ModelBundle.THIRD, ModelBundle.FOURTH, ModelBundle.FIFTH, ModelBundle.SIXTH};
+            return new SessionPhase[]{SessionPhase.FIRST, SessionPhase.SECOND, SessionPhase.THIRD, SessionPhase.FOURTH, SessionPhase.FIFTH, SessionPhase.SIXTH};
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.p(" + ')');
         }
