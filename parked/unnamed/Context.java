@@ -11,10 +11,14 @@ public class Context {
 
 	/**
 	 * The step logout (LogoutStateSlot), the toolkit reload (LoadTracker) and debug command 29 take
-	 * among their cache resets, always with false. Its body is absent from the tree, so it fails as
-	 * an absent op does.
+	 * among their cache resets, always with false. Chosen, as the tree holds no body: like the
+	 * resets beside it, it empties the cache of the definitions it holds (primaryDefinitions, which
+	 * load again when next asked for); savedSession stays for the reconnect. Every caller passes
+	 * false, and no other value is seen, so flag changes nothing.
 	 */
 	static void refreshContext(boolean flag, int guard) {
-		AbsentOps.absent("Context.refreshContext");
+		if (null != primaryDefinitions) {
+			primaryDefinitions.clearCache((short) 0);
+		}
 	}
 }

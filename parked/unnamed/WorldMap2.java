@@ -96,10 +96,11 @@ public class WorldMap2 {
 
 	/**
 	 * The step ClientHelper's walk request and ClientState.setViewport take after storing the map
-	 * flag's target (MapRenderer.targetX/targetY). Its body is absent from the tree, so it fails as
-	 * an absent op does.
+	 * flag's target (MapRenderer.targetX/targetY). Chosen, as the tree holds no body: the flag has
+	 * moved, so it asks for the map to be drawn again (client.mapRedrawPending, which the frame step
+	 * in ProximityEvaluator applies and clears).
 	 */
 	static void requestTask(int guard) {
-		AbsentOps.absent("WorldMap2.requestTask");
+		client.mapRedrawPending = true;
 	}
 }
