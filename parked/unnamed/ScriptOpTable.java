@@ -99,7 +99,7 @@ final class ScriptOpTable implements DimensionMeasurer {
          buffer.putInt(ActionQueue3.queueStore.getChecksum((byte)-87), (byte)5);
          buffer.putInt(StereoPanner.sharedInstance.getChecksum((byte)-37), (byte)59);
          buffer.putInt(SyncMode.callbackHandler.getChecksum((byte)-12), (byte)-31);
-         buffer.putInt(CalendarHolder.archive.getChecksum((byte)-83), (byte)67);
+         buffer.putInt(OpcodeArchive.store.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);
          buffer.putInt(ClickMarker.font.getChecksum((byte)-71), (byte)68);
          buffer.putInt(SkillDefs.fileStore.getChecksum((byte)-120), (byte)63);
