@@ -96,8 +96,8 @@ final class ScriptOpTable implements DimensionMeasurer {
     */
    static void registerOps(BitBuffer buffer, int check) {
       try {
-         buffer.putInt(ActionQueue3.queueStore.getChecksum((byte)-87), (byte)5);
-         buffer.putInt(StereoPanner.sharedInstance.getChecksum((byte)-37), (byte)59);
+         buffer.putInt(FrameArchive.store.getChecksum((byte)-87), (byte)5);
+         buffer.putInt(FrameBaseArchive.store.getChecksum((byte)-37), (byte)59);
          buffer.putInt(SyncMode.callbackHandler.getChecksum((byte)-12), (byte)-31);
          buffer.putInt(OpcodeArchive.store.getChecksum((byte)-83), (byte)67);
          buffer.putInt(TimeState.sharedFrame.getChecksum((byte)-124), (byte)11);

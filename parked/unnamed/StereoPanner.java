@@ -254,7 +254,4 @@ class StereoPanner implements MeshDataWriter {
          throw ErrorWrap.wrapException(e, "ec.x(" + ')');
       }
    }
-
-   /** The archive whose checksum ScriptOpTable.registerOps sends second; nothing in the tree opens it. */
-   static ArchiveCache sharedInstance;
 }
