@@ -282,7 +282,7 @@ public class PlayerSync {
         player.slotTimes[0] = y - -419442541 * origin.y;
         // The scene position is the tile times 512 plus half the entity size times 512, so the
         // entity sits at the centre of its footprint.
-        player.placeAt((player.slotPriority[0] << 9) + (player.getSize((byte) 51) << 8), player.getTransform().data.height, (player.slotTimes[0] << 9) + (player.getSize((byte) 52) << 8));
+        player.setPosition((player.slotPriority[0] << 9) + (player.getSize((byte) 51) << 8), player.getTransform().rotation.y, (player.slotTimes[0] << 9) + (player.getSize((byte) 52) << 8));
         player.phase = initialDirection;
         player.layer = initialDirection;
         RecordCache.instanceCounter = player.layer * -926154837;
@@ -396,7 +396,7 @@ public class PlayerSync {
         TileCoord origin = client.worldView.getOrigin(1244019221);
         player.slotPriority[0] = x - origin.x * -418628823;
         player.slotTimes[0] = y - -419442541 * origin.y;
-        player.placeAt((player.slotPriority[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().data.height, (player.slotTimes[0] << 9) + (player.getSize((byte) 16) << 8));
+        player.setPosition((player.slotPriority[0] << 9) + (player.getSize((byte) 116) << 8), player.getTransform().rotation.y, (player.slotTimes[0] << 9) + (player.getSize((byte) 16) << 8));
         player.phase = initialDirection;
         player.layer = initialDirection;
         RecordCache.instanceCounter = player.layer * -926154837;
