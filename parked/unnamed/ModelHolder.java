@@ -353,9 +353,9 @@ public class ModelHolder extends NumberFormatter {
             SlotTable state = WidgetFinder.find(ClientResetTask.pendingCount * 1419190453, client.worldOffsetX * 1434698057, 932068405);
             // Event is dispatched only when both the state and its target exist.
             if (null != state && null != state.targetRef) {
-                ActionEvent event = new ActionEvent();
+                ScriptOpcodes event = new ScriptOpcodes();
                 event.source = state;
-                event.target = state.targetRef;
+                event.values = state.targetRef;
                 RectBounds.limitBuffer(event, 910607517);
             }
 
