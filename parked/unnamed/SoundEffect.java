@@ -75,7 +75,7 @@ public class SoundEffect extends ParticleType {
 		try {
 			String prefix = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			state.objectStack[(state.mark += 306091383) * -644688825 - 1] = prefix + SpecBank.formatValue(value, true, (short)-4252);
+			state.objectStack[(state.mark += 306091383) * -644688825 - 1] = prefix + ClientText.formatIntSigned(value, true);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("acv.abs(").append(')').toString());
 		}
