@@ -320,7 +320,7 @@ public class AudioResampler {
 				ClientUtil.markFlagged(widget, (byte)112);
 			}
 
-			HashedRecord.renderAll((byte)1);
+			HashedRecord.unlinkEnabledTasks((byte)1);
 			if(!silent && -1 != client.rootInterfaceId * -447428527) {
 				FilterHelper.updateSlot(client.rootInterfaceId * -447428527, 1, (short)-15592);
 			}
