@@ -294,7 +294,7 @@ public class SpecRegistry {
             client.entryCount = 0;
             client.pendingClicks = 0;
 
-            ScriptRunner6.update((byte) -43);
+            TickRunner.drainPendingTasks((byte) -43);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException( ex, new StringBuilder().append("id.z(").append( ')').toString());
         }
