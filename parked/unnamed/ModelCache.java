@@ -213,7 +213,7 @@ public class ModelCache extends SampleSource {
      * them.
      */
     static final void openInterface(ScriptState state, int unused)
-        throws ByteUploader {
+        throws TextComparator {
         try {
             int interfaceId
                 = state.intStack[(state.stackPointer -= -795909107) * 291343045];
