@@ -32,7 +32,7 @@ public class ModelCache extends SampleSource {
      * Pops a string from the object stack; when PlacementMode.resolve gives a non-null result the
      * last character is removed before parsing.
      */
-    static final void readLabel(AnimatedSprite sprite,
+    static final void readLabel(SlotTable sprite,
                                 EntryTable table,
                                 ScriptState state, byte unused) {
         try {
@@ -42,7 +42,7 @@ public class ModelCache extends SampleSource {
             if (PlacementMode.readIntArrayOperand(string, state, (byte) -6) != null)
                 string = string.substring(0, string.length() - 1);
             sprite.scriptHandler = ItemDef.buildArgs(string, state, (byte) 20);
-            sprite.hasScriptHandler = true;
+            sprite.decodedFlag = true;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.li(" + ')');
         }

@@ -3692,6 +3692,7 @@ public class SlotTable {
    public Object[] stringValue;
    public Object[] textSecondary;
    public Object[] text;
+   public Object[] scriptHandler;
    /** Set from a script's 1/0 (ObjectFilter.setFlagFromStack); read back as 1/0 (PageNode). */
    public boolean flagValue;
    public boolean flag;
