@@ -214,4 +214,12 @@ final public class ByteChecksum {
 	}
 
 
+
+	/**
+	 * What ModelCache3's script op does to a widget with a popped x and y. The tree holds no body
+	 * for it, so it fails, naming itself.
+	 */
+	static void applyToWidget(SlotTable widget, int x, int y, byte guard) {
+		throw new RuntimeException("ByteChecksum.applyToWidget: widget op absent from the tree");
+	}
 }

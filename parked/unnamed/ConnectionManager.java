@@ -496,4 +496,16 @@ public class ConnectionManager {
    public final void queuePacket(RecyclableBuffer packet, byte unused) {
       queuePacket(packet);
    }
+
+	/**
+	 * The component script ops ComponentType (flags 5) and ModelCache4 (flags 4) hand a component
+	 * of that kind to. The tree holds no bodies for them, so each fails, naming itself.
+	 */
+	static void handleComponent(SlotTable component, EntryTable group, ScriptState state, byte guard) {
+		throw new RuntimeException("ConnectionManager.handleComponent: component op absent from the tree");
+	}
+
+	static void handleState(SlotTable component, EntryTable group, ScriptState state, byte guard) {
+		throw new RuntimeException("ConnectionManager.handleState: component op absent from the tree");
+	}
 }

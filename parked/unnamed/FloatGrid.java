@@ -142,4 +142,12 @@ public class FloatGrid implements Surface {
 			throw ErrorWrap.wrapException(e, "br.lx(" + ')');
 		}
 	}
+
+	/**
+	 * The interface action ComponentDef.runInterfaceAction runs on a widget (kind 10). The tree
+	 * holds no body for it, so it fails, naming itself.
+	 */
+	static void invokeAction(SlotTable widget, int kind, ScriptState state, int guard) {
+		throw new RuntimeException("FloatGrid.invokeAction: interface action absent from the tree (" + kind + ")");
+	}
 }

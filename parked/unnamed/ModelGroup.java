@@ -815,7 +815,7 @@ public abstract class ModelGroup {
 			// 291343045 to read the slot. The high 16 bits of the popped id select the
 			// SlotTable.modelCaches entry, and the full id selects the widget.
 			int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			WidgetProvider.runWidgetOp(SceneObjectList.getWidgetById(widgetId, (short) 16092), SlotTable.modelCaches[widgetId >> 16], state, (byte) 1);
+			WidgetProvider.dispatch(SceneObjectList.getWidgetById(widgetId, (short) 16092), SlotTable.modelCaches[widgetId >> 16], state, (byte) 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ff.mi(" + ')');
 		}
