@@ -575,4 +575,46 @@ public class PlayerUpdater extends Camera2 {
     ClientMode getFrameState(int dummy) {
         return getProjection(dummy);
     }
+
+	/*
+	 * The camera script ops my part's files run on AnimatedSprite.sharedInstance. Camera2 has
+	 * setters of the same shapes (setLowerBounds/setUpperBounds(Vec3, byte), validateZoom(float,
+	 * byte), setSmoothFactor(float, int), setAnchor/setLookAtTarget(Vec3, int)), but the tree does
+	 * not show which op is which, so each fails, naming itself.
+	 */
+	public void lookAt(int x, int y, int z, byte guard) {
+		throw new RuntimeException("PlayerUpdater.lookAt: camera op absent from the tree");
+	}
+
+	public void setVolume(float value, int guard) {
+		throw new RuntimeException("PlayerUpdater.setVolume: camera op absent from the tree");
+	}
+
+	public void setVector(Vec3 vector, byte guard) {
+		throw new RuntimeException("PlayerUpdater.setVector: camera op absent from the tree");
+	}
+
+	public void setDuration(float seconds, byte guard) {
+		throw new RuntimeException("PlayerUpdater.setDuration: camera op absent from the tree");
+	}
+
+	public void setTime(float seconds, int guard) {
+		throw new RuntimeException("PlayerUpdater.setTime: camera op absent from the tree");
+	}
+
+	public void setTransform(Vec3 vector, int guard) {
+		throw new RuntimeException("PlayerUpdater.setTransform: camera op absent from the tree");
+	}
+
+	public void apply(Vec3 vector, int guard) {
+		throw new RuntimeException("PlayerUpdater.apply: camera op absent from the tree");
+	}
+
+	public void applyPosition(Vec3 position, int guard) {
+		throw new RuntimeException("PlayerUpdater.applyPosition: camera op absent from the tree");
+	}
+
+	public Object getTarget(int guard) {
+		throw new RuntimeException("PlayerUpdater.getTarget: camera target absent from the tree");
+	}
 }
