@@ -577,7 +577,7 @@ public class PlayerUpdater extends Camera2 {
     }
 
 	/*
-	 * The camera script ops my part's files run on AnimatedSprite.sharedInstance. Camera2 has
+	 * The camera script ops run on AnimatedSprite.sharedInstance (ModelCache3, ObjectLoader, ...). Camera2 has
 	 * setters of the same shapes (setLowerBounds/setUpperBounds(Vec3, byte), validateZoom(float,
 	 * byte), setSmoothFactor(float, int), setAnchor/setLookAtTarget(Vec3, int)), but the tree does
 	 * not show which op is which, so each fails, naming itself.
