@@ -20,7 +20,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= ImageSlot.registry.getEntryData(i, 0, 220747979);
+			= ImageSlot.archiveCache.getEntryData(i, 0, 220747979);
 		// Missing data or data of length 0 or 1 counts as absent and returns null without caching,
 		// so a later call asks the registry again.
 		if (null == data || data.length <= 1)
@@ -52,8 +52,8 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= (ImageSlot.registry.getGroupData
-			   (ImageSlot.registry.findGroup((int) l, 1045053349),
+			= (ImageSlot.archiveCache.getGroupData
+			   (ImageSlot.archiveCache.findGroup((int) l, 1045053349),
 			    -751567742));
 		if (data != null) {
 			// Data of length 0 or 1 ends the search with null. Only null data falls through to the
@@ -76,8 +76,8 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] fallbackData
-			= (ImageSlot.registry.getGroupData
-			   (ImageSlot.registry.findGroup((int) l, -1399084417),
+			= (ImageSlot.archiveCache.getGroupData
+			   (ImageSlot.archiveCache.findGroup((int) l, -1399084417),
 			    -751567742));
 		if (null != fallbackData) {
 			if (fallbackData.length <= 1)
@@ -97,8 +97,8 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] defaultData
-			= (ImageSlot.registry.getGroupData
-			   (ImageSlot.registry.findGroup((int) l, 101234447),
+			= (ImageSlot.archiveCache.getGroupData
+			   (ImageSlot.archiveCache.findGroup((int) l, 101234447),
 			    -751567742));
 		if (null != defaultData) {
 			if (defaultData.length <= 1)
@@ -121,7 +121,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= ImageSlot.registry.getEntryData(i, 0, 220747979);
+			= ImageSlot.archiveCache.getEntryData(i, 0, 220747979);
 		if (null == data || data.length <= 1)
 			return null;
 		try {
@@ -142,7 +142,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= ImageSlot.registry.getEntryData(i, 0, 220747979);
+			= ImageSlot.archiveCache.getEntryData(i, 0, 220747979);
 		if (null == data || data.length <= 1)
 			return null;
 		try {
@@ -160,7 +160,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= ImageSlot.registry.getEntryData(i, 0, 220747979);
+			= ImageSlot.archiveCache.getEntryData(i, 0, 220747979);
 		if (null == data || data.length <= 1)
 			return null;
 		try {
