@@ -2,10 +2,21 @@ package unnamed;
 
 /**
  * Run by the loader once every index is in (NameHash, the BOLD step), on SkillDefs.mainArchive
- * before the group loader is made over it. What it sets up from the archive is not in the tree.
+ * before the group loader is made over it.
+ *
+ * Chosen (what the original step does with the archive is not in the tree): the step hands the
+ * archive over to the sprite reads. mainArchive is the sprite archive (the font group loader made
+ * over it next reads glyph data from it, with the metrics from Archives.fonts, and the loader
+ * asks it for sprite groups), and every sprite read in the tree (fonts, title bar, loading box,
+ * map labels, the checksum list) takes that archive from SkillDefs.fileStore, the one archive
+ * field of SkillDefs in the first commit, which nothing else sets.
  */
 public class ArchiveSetup {
 	static void prepare(ArchiveCache archive, int guard) {
-		throw new RuntimeException("ArchiveSetup.prepare absent");
+		try {
+			SkillDefs.fileStore = archive;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ArchiveSetup.prepare(" + ')');
+		}
 	}
 }
