@@ -133,11 +133,19 @@ public class TaskQueue {
 	}
 
 
-	// The queue SortedPairs.flushQueue flushes when the interfaces are reset. Nothing in the tree
-	// makes it, and what flushing it does is not in the tree.
+	/**
+	 * The reference SortedPairs.flushQueue calls flush through when the session's players and
+	 * interfaces are reset. This class is never instantiated (its constructor throws), so the call
+	 * is a static one and the reference stays null: flush is the class's own flush of the
+	 * queued handlers, flushPendingTasks, which nothing else calls.
+	 */
 	static TaskQueue instance;
 
-	void flush(byte guard) {
-		throw new RuntimeException("TaskQueue.flush absent");
+	static void flush(byte guard) {
+		try {
+			flushPendingTasks();
+		} catch (RuntimeException ex) {
+			throw ErrorWrap.wrapException(ex, "TaskQueue.flush(" + ')');
+		}
 	}
 }
