@@ -273,15 +273,36 @@ public abstract class StateBase {
 	}
 
 	/**
-	 * Called on a game login to a world whose flags IdKey.shared.hasFlag accepts; which settings
-	 * it clears is not in the tree.
+	 * Called on a game login when the world the server names in its reply (ScanState.configCache,
+	 * read just before) is another world than the client's current one (IdKey.shared.hasFlag).
+	 *
+	 * Chosen (the original body is not in the tree): the client takes the named world as its
+	 * current world. IdKey.shared is the world the scripts report the player on and the next login
+	 * block compares against the named world, and nothing else in the tree moves it off the world
+	 * the start code set.
 	 */
 	static void clearAll(int guard) {
-		throw new RuntimeException("StateBase.clearAll absent");
+		try {
+			if (null != ScanState.configCache) {
+				IdKey.shared = ScanState.configCache;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "StateBase.clearAll(" + ')');
+		}
 	}
 
-	/** The script op StreamBuffer.clearPendingFlag; what is pending is not in the tree. */
+	/**
+	 * The script op StreamBuffer.clearPendingFlag (op 717, no operands).
+	 *
+	 * Chosen (what is pending is not in the tree): the pending flag of the client's start screens,
+	 * LoginFlow.pending, which the lobby's interface reset sets and the title's reset and the
+	 * login reset clear; the op clears it as they do.
+	 */
 	static void clearPending(int guard) {
-		throw new RuntimeException("StateBase.clearPending absent");
+		try {
+			LoginFlow.pending = false;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "StateBase.clearPending(" + ')');
+		}
 	}
 }
