@@ -31,4 +31,13 @@ public class EntryFlusher {
 	static void flush(EventType type, int id, int alternate, ScriptState state, int guard) {
 		run(type, id, alternate, state, guard);
 	}
+
+	/**
+	 * The hook ObjectDefinition8.resetWorldState and TypeDefinition's minimap build run where their
+	 * twins FloorCheck.resetClientState and MapRenderer run ScriptRunner6.flush/onMinimapBuilt (the
+	 * same place in the same step, the same byte-guarded form): the same hook.
+	 */
+	static void flush(byte guard) {
+		ScriptRunner6.flush(guard);
+	}
 }
