@@ -14,10 +14,25 @@ public class ConnectPhase {
 
 	/**
 	 * Run for the components of an interface once it is opened as the root or replaces one
-	 * (StatusTextOverlay.releaseSlot, after the group is loaded). What it does to them is not in
-	 * the tree, so it fails as an unknown operation does.
+	 * (StatusTextOverlay.releaseSlot, after the group is loaded): each component with a load
+	 * script gets it queued as a script event on client.scriptEvents, in the form
+	 * TileLoader.queueScriptEvent queues a component's load script (target the component, values
+	 * its loadScript). Chosen: the events keep the default priority, as no script is running here
+	 * to take a cycle count from.
 	 */
 	static void releaseEntry(SlotTable[] components, int guard) {
-		throw new RuntimeException("ConnectPhase.releaseEntry: absent");
+		try {
+			for (int index = 0; index < components.length; ++index) {
+				SlotTable component = components[index];
+				if (null != component && null != component.loadScript) {
+					ScriptOpcodes event = new ScriptOpcodes();
+					event.target = component;
+					event.values = component.loadScript;
+					client.scriptEvents.addLast(event, -1897521357);
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "ConnectPhase.releaseEntry(" + ')');
+		}
 	}
 }
