@@ -60,18 +60,9 @@ public class EmptyMarker implements IndexedValue {
 		return this.resolveValue(guard);
 	}
 
-	/**
-	 * Run after the game canvas is resized or moved (BlockStore.setWindowMode, at loader stage 11
-	 * and on every window mode change, and ObjectDefinition.resizeCanvas). Chosen (what the
-	 * original updates is not in the tree): the canvas is repainted whole on the next frame, as
-	 * the shell asks when its canvas is shown or painted (Shell.fullRedraw).
-	 */
+	/** Run after the game canvas is resized or moved (BlockStore.setWindowMode, ObjectDefinition.resizeCanvas); what it updates is not in the tree. */
 	static void onResize(int guard) {
-		try {
-			Shell.fullRedraw = true;
-		} catch (RuntimeException e) {
-			throw ErrorWrap.wrapException(e, "EmptyMarker.onResize(" + ')');
-		}
+		throw new RuntimeException("EmptyMarker.onResize absent");
 	}
 
 	/**
