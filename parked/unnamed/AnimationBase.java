@@ -283,7 +283,7 @@ public abstract class AnimationBase {
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((Npc) BaseRenderer.localPlayer).layer + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
-								ClientSettings.networkSender.roofsSetting.getValue((byte) 80) == 0, true,
+								ClientSettings.networkSender.soundBank.getValue((byte) 80) == 0, true,
 								0, true);
 					} else {
 						client.worldView.getScene(-114370150).draw(client.cycle, widget.width * -191719981,
@@ -291,7 +291,7 @@ public abstract class AnimationBase {
 								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((Npc) BaseRenderer.localPlayer).layer + 1, isOnTutorialIsland, (int) vec3.x >> 9,
-								(int) vec3.z >> 9, ClientSettings.networkSender.roofsSetting.getValue((byte) 121) == 0,
+								(int) vec3.z >> 9, ClientSettings.networkSender.soundBank.getValue((byte) 121) == 0,
 								true, 0, true);
 					}
 					client.idleInputTicks += 755556397;

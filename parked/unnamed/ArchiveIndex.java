@@ -154,7 +154,7 @@ public class ArchiveIndex {
    static final void resetScriptState(ScriptState frame, byte unused) {
       try {
          // Pops one int. Exactly 1 enables the setting and any other value disables it.
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.keyEnabled, frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.connectionState, frame.intStack[(frame.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte)0);
          TargetCalculator.sendPacket(1910230878);
          BinaryState.sendModifierFlags((byte)30);
          EventQueues.flush(492086253);

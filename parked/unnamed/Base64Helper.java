@@ -38,7 +38,7 @@ public class Base64Helper {
 		try {
 			// The steps run in order: send the popped value, close all interfaces, send the
 			// packet, then clear pendingReset last.
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.target, scriptState.intStack[291343045 * (scriptState.stackPointer -= -795909107)], (byte) 0);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.interfaceOption, scriptState.intStack[291343045 * (scriptState.stackPointer -= -795909107)], (byte) 0);
 			client.interfaceHandler.closeAll((byte) 88);
 			TargetCalculator.sendPacket(1910230878);
 			client.pendingReset = false;

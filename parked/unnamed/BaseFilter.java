@@ -107,7 +107,7 @@ public class BaseFilter implements IndexedValue {
 
 	final static void pushFlagResult(ScriptState state, int check) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.writeStatus.isWriteClosed(1668135301) ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.writeOption.isWriteClosed(1668135301) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nb.atw(" + ')');
 		}
@@ -175,7 +175,7 @@ public class BaseFilter implements IndexedValue {
 
 	static final void queueWalkPath(int check) {
 		try {
-			if (ClientSettings.networkSender.connectionStatus.getState(978670469) != 2) {
+			if (ClientSettings.networkSender.walkOption.getState(978670469) != 2) {
 				return;
 			}
 

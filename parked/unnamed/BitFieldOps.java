@@ -336,7 +336,7 @@ public class BitFieldOps implements Definition {
    static final void pushAccountFlag(ScriptState state, int unused) {
       try {
          state.stackPointer -= 795909107;
-         state.intStack[state.stackPointer * 291343045 - 1] = ClientSettings.networkSender.socketState.isReady(-1263169020) ? 1 : 0;
+         state.intStack[state.stackPointer * 291343045 - 1] = ClientSettings.networkSender.accountOption.isReady(-1263169020) ? 1 : 0;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "ki.atj(" + ')');
       }

@@ -476,7 +476,7 @@ public class CacheResource implements ClientStateSource {
 			// The stack pointer is adjusted before the write, and the slot is the adjusted value
 			// times 291343045, minus one. The pushed value is 1 when the platform flag equals 1,
 			// otherwise 0.
-			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.platformInfo
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.platformOption
 					.getFlag(1123228810) == 1 ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,

@@ -68,7 +68,7 @@ public class ClientHelpers2 {
 			int mode = 0;
 			// Without a network sender the mode stays 0, and the else branch applies.
 			if (null != ClientSettings.networkSender) {
-				mode = ClientSettings.networkSender.connection.getState(1037295046);
+				mode = ClientSettings.networkSender.displayOption.getValue(1037295046);
 			}
 
 			// Mode 2 caps the area at 800 by 600 and mode 1 caps it at 1024 by 768. The horizontal

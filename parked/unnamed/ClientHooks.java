@@ -145,7 +145,7 @@ public class ClientHooks implements StateHandler {
 	static void applyCursor(int cursorId, int dummy) {
 		try {
 			// custom cursors switched off: fall back to the default cursor
-			if (ClientSettings.networkSender.cursorOption.getValue((byte) 85) == 0)
+			if (ClientSettings.networkSender.customCursor.getValue((byte) 85) == 0)
 				cursorId = -1;
 			// Asking for the cursor already shown returns early, so the cursor is not set again.
 			if (cursorId == client.cursorId * 1937478303)

@@ -7,13 +7,13 @@ class ClientUtils implements LightLevels {
 
 	@Override
 	public float getValue() {
-		return ClientSettings.networkSender.alpha.get(-1578134115) / 255.0F;
+		return ClientSettings.networkSender.gameRules.getValue(-1578134115) / 255.0F;
 	}
 
 	@Override
 	public float getValueAt(int dummy) {
 		try {
-			return ClientSettings.networkSender.alpha.get(-1502036653) / 255.0F;
+			return ClientSettings.networkSender.gameRules.getValue(-1502036653) / 255.0F;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "et.p(" + ')');
 		}

@@ -1138,7 +1138,7 @@ public class ComponentDef {
 			int index = stack.intStack[(stack.stackPointer -= -795909107) * 291343045];
 			// Moves stackPointer again before the write, so the lookup result is stored in the
 			// slot computed from the adjusted pointer.
-			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.handler.lookup(index, -1857324822);
+			stack.intStack[(stack.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.stackOption.lookup(index, -1857324822);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ub.aug(").append(')').toString());
 		}

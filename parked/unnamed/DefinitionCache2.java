@@ -270,7 +270,7 @@ public class DefinitionCache2 {
       try {
          state.stackPointer -= -795909107;
          int value = state.intStack[state.stackPointer * 291343045] != 0?1:0;
-         ClientSettings.networkSender.setValue(ClientSettings.networkSender.varbitId, value, (byte)0);
+         ClientSettings.networkSender.setValue(ClientSettings.networkSender.varbitOption, value, (byte)0);
          TargetCalculator.sendPacket(1910230878);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "gg.ann(" + ')');

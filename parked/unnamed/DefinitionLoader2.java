@@ -139,7 +139,7 @@ public class DefinitionLoader2 {
     static final void opIsLoggedIn(ScriptState frame, int i) {
         try {
             // Only connection state 1 counts as logged in; any other state pushes 0.
-            boolean loggedIn = ClientSettings.networkSender.connection.getState(-227263797) == 1;
+            boolean loggedIn = ClientSettings.networkSender.loggedInOption.getState(-227263797) == 1;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = loggedIn ? 1 : 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "tk.aol(" + ')');

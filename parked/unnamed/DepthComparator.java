@@ -109,7 +109,7 @@ class DepthComparator implements Comparator {
 	
 	static final void pushDefaultSortValue(ScriptState state, byte pad) {
 		try {
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.activeEntry.getValue(-1030124810);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.sortOption.getValue(-1030124810);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "cw.apw(" + ')');
 		}

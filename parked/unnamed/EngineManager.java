@@ -3672,7 +3672,7 @@ public class EngineManager {
 	 */
 	static final void setToggleOption(ScriptState state, int i) {
 		try {
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.ac,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.engineToggleOption,
 				(state.intStack[(state.stackPointer -= -795909107) * 291343045]
 				 == 1) ? 1 : 0,
 				(byte) 0);
@@ -3692,7 +3692,7 @@ public class EngineManager {
 	static final void arrayLookupOther(ScriptState state, int i) {
 		try {
 			ClientSettings.networkSender.setValue
-				(ClientSettings.networkSender.ao,
+				(ClientSettings.networkSender.engineOption,
 				 state.intStack[(state.stackPointer -= -795909107) * 291343045],
 				 (byte) 0);
 			// As in setToggleOption, this runs only after setOption succeeds, and client.dq is cleared
@@ -3711,7 +3711,7 @@ public class EngineManager {
 	static final void pushFlag(ScriptState state, int i) {
 		try {
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1]
-				= ClientSettings.networkSender.ah.x((byte) -17) ? 1 : 0;
+				= ClientSettings.networkSender.soundBank.isOpen((byte) -17) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uw.atp(" + ')');
 		}

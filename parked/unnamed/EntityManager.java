@@ -1052,10 +1052,10 @@ public class EntityManager {
 
          } else {
             if (BaseRenderer.localPlayer == source) {
-               if (ClientSettings.networkSender.localSoundVolume.getValue(-1589624499) == 0) {
+               if (ClientSettings.networkSender.gameRulesExtra.getValue(-1589624499) == 0) {
                   return;
                }
-            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-744464995) == 0) {
+            } else if (ClientSettings.networkSender.dialogState.getValue(-744464995) == 0) {
                return;
             }
 
@@ -2159,10 +2159,10 @@ public class EntityManager {
 
          } else {
             if (BaseRenderer.localPlayer == source) {
-               if (ClientSettings.networkSender.localSoundVolume.getValue(-1408041915) == 0) {
+               if (ClientSettings.networkSender.gameRulesExtra.getValue(-1408041915) == 0) {
                   return;
                }
-            } else if (ClientSettings.networkSender.otherSoundVolume.getValue(-1371641000) == 0) {
+            } else if (ClientSettings.networkSender.dialogState.getValue(-1371641000) == 0) {
                return;
             }
 

@@ -103,7 +103,7 @@ implements PathTester {
          // Pops a key and pushes the setting stored under it, leaving the int stack depth
          // unchanged.
          int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.settings.getValue(key, -1481557274);
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.matchOption.getValue(key, -1481557274);
       }
       catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "sw.atr(" + ')');

@@ -135,4 +135,11 @@ public class IdleStateSlot extends StateBase {
     void setRaw(int value, int guard) {
         setStateWithFlag(value, guard);
     }
+
+    /**
+     * The current state, in the form LoginFlow's option block reads each setting.
+     */
+    public int getValue(byte guard) {
+        return 1967009159 * this.value;
+    }
 }

@@ -38,7 +38,7 @@ public class InputActions extends ParticleType {
          // The pointer is moved and then moved back by the same amount, so it ends where it
          // started.
          int value = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.converter.convert(value, -1922254425);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.inputOption.convert(value, -1922254425);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, new StringBuilder().append("abt.ats(").append(')').toString());
       }

@@ -8,7 +8,7 @@ class InterfaceHandler implements LightLevels {
 
 	@Override
 	public float getValue() {
-		return ClientSettings.networkSender.alphaAlt.get(-1126244177) / 255.0F;
+		return ClientSettings.networkSender.gameRulesExtra.getValue(-1126244177) / 255.0F;
 	}
 
 	InterfaceHandler(EntityManager wrapper) {
@@ -18,7 +18,7 @@ class InterfaceHandler implements LightLevels {
 	@Override
 	public float getValueAt(int dummy) {
 		try {
-			return ClientSettings.networkSender.alphaAlt.get(-1148573023) / 255.0F;
+			return ClientSettings.networkSender.gameRulesExtra.getValue(-1148573023) / 255.0F;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "eu.p(" + ')');
 		}

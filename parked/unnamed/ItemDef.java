@@ -255,7 +255,7 @@ public class ItemDef {
         try {
             int index = state.intStack[291343045 * (state.stackPointer -= -795909107)];
             // Pops an index and pushes the handler's answer in its place.
-            state.intStack[291343045 * (state.stackPointer -= 795909107) - 1] = ClientSettings.networkSender.handler.query(index, -1542057162);
+            state.intStack[291343045 * (state.stackPointer -= 795909107) - 1] = ClientSettings.networkSender.queryOption.query(index, -1542057162);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fs.atd(" + ')');
         }

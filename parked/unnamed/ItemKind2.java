@@ -369,7 +369,7 @@ public class ItemKind2 {
             // The value is sent with the sender's current mode. sessionReady is cleared only after
             // the send, flush and refresh have all returned; if any of them throws, sessionReady
             // keeps its old value.
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.mode, value, (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.selectionOption, value, (byte) 0);
             client.pendingFrame.flush((byte) 114);
             TargetCalculator.sendPacket(1910230878);
             client.sessionReady = false;

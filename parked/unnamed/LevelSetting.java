@@ -75,4 +75,133 @@ public class LevelSetting extends StateBase {
 			this.value = this.getDefault(guard) * 2114455607;
 		}
 	}
+
+	/**
+	 * Whether the setting is on (any level above 0), in the forms the script flag ops and the
+	 * scene steps test it (NodeCache, ScriptExecutor, ValueKind, WidgetEntry, IdTag, ViewportBase,
+	 * ClientHooks, BaseFilter, BitFieldOps, ObjectCache, TaskScheduler, ScriptDispatch,
+	 * InterfaceHandler, TileReader).
+	 */
+	public boolean isOn(int guard) {
+		return this.value * 1967009159 != 0;
+	}
+
+	public boolean isSet(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean isEnabled(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean isEnabledFlag(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean isReady(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean isWriteClosed(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean isOpen(int guard) {
+		return this.isOn(guard);
+	}
+
+	public boolean get(int guard) {
+		return this.isOn(guard);
+	}
+
+	/**
+	 * The current level, in the forms the script value ops and the loading and scene steps read it
+	 * (TileLandscape, ScriptOpcodes2, DefinitionLoader2, BaseFilter, PlayerState2, CacheResource,
+	 * ClientHelper2, SceneObjectList, OverlayCheck, ModelCache, ScriptUtil).
+	 */
+	public int getSetting(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getStatus(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getState(int guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getState(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int isReady(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getFlag(int guard) {
+		return this.value * 1967009159;
+	}
+
+	public int getSelection(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int readValue(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	public int readValue(int guard) {
+		return this.value * 1967009159;
+	}
+
+	public int readInt(byte guard) {
+		return this.value * 1967009159;
+	}
+
+	/**
+	 * Whether a level may be set, in the answer form the other settings give (1 allowed, 3 not):
+	 * a level from 0 to the maximum is allowed. The script status ops read it under these names
+	 * (ItemDef, SkillDefs, ComponentDef, ObjectDefinition5, ScriptCommands2, NameHash, IdMatcher,
+	 * RegionData, ReportSender, ModelCache, InputActions, EntityManager).
+	 */
+	public int statusOfLevel(int level, int guard) {
+		return level >= 0 && level <= this.maximum ? 1 : 3;
+	}
+
+	public int query(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int lookup(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int resolve(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int find(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int getSetting(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int getValue(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int lookupValue(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int checkValue(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
+
+	public int convert(int level, int guard) {
+		return this.statusOfLevel(level, guard);
+	}
 }

@@ -8,7 +8,7 @@ class LightLevelSource implements LightLevels {
     public float getValue() {
         // Divides the stored setting by 255, so a value of 0..255 becomes 0.0..1.0; for example
         // 128 gives about 0.502.
-        return ClientSettings.networkSender.lightSetting.getValue(-1688560992) / 255.0F;
+        return ClientSettings.networkSender.dialogRules.getValue(-1688560992) / 255.0F;
     }
 
     @Override
@@ -16,7 +16,7 @@ class LightLevelSource implements LightLevels {
         try {
             // Reads the same setting and scale as readLevel; the int argument plays no part in the
             // result.
-            return ClientSettings.networkSender.lightSetting.getValue(-2121533412) / 255.0F;
+            return ClientSettings.networkSender.dialogRules.getValue(-2121533412) / 255.0F;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.p(" + ')');
         }

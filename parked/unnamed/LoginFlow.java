@@ -487,7 +487,7 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -85), (byte) -54);
         b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -92), (byte) -25);
         b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -111), (byte) 65);
-        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -43), (byte) -63);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -43), (byte) -63);
         b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -126), (byte) -16);
         // The max-screen-size field exists only off mobile, so mobile streams are one int shorter
         // at this point.
@@ -495,15 +495,15 @@ public class LoginFlow {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -122), (byte) 2);
         }
 
-        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -101), (byte) 24);
+        b.writeInt(ClientSettings.networkSender.hpBar.getValue((byte) -101), (byte) 24);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -34), (byte) -24);
-        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -60), (byte) -81);
+        b.writeInt(ClientSettings.networkSender.soundBank.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
         b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -106), (byte) 25);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
-        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -98), (byte) -39);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -98), (byte) -39);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -73), (byte) -2);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);
@@ -1699,21 +1699,21 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -100), (byte) -31);
         b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -59), (byte) 27);
         b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -18), (byte) 31);
-        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -99), (byte) 9);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -99), (byte) 9);
         b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -5), (byte) -23);
         if (!Platform.isMobile) {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -96), (byte) -45);
         }
 
-        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -2), (byte) 82);
+        b.writeInt(ClientSettings.networkSender.hpBar.getValue((byte) -2), (byte) 82);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -31), (byte) -105);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -65), (byte) -99);
-        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -1), (byte) 8);
+        b.writeInt(ClientSettings.networkSender.soundBank.getValue((byte) -1), (byte) 8);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -49), (byte) 20);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -34), (byte) -96);
         b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -42), (byte) 89);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -40), (byte) 44);
-        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -15), (byte) -5);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -15), (byte) -5);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -19), (byte) -22);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -21), (byte) 27);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -2), (byte) 8);
@@ -1759,21 +1759,21 @@ public class LoginFlow {
         b.writeInt(ClientSettings.networkSender.groundDecoration.getValue((byte) -112), (byte) 41);
         b.writeInt(ClientSettings.networkSender.idleAnimations.getValue((byte) -29), (byte) 86);
         b.writeInt(ClientSettings.networkSender.lightingDetail.getValue((byte) -83), (byte) -69);
-        b.writeInt(ClientSettings.networkSender.sceneryShadows.getValue((byte) -19), (byte) 13);
+        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -19), (byte) 13);
         b.writeInt(ClientSettings.networkSender.textureDetail.getValue((byte) -118), (byte) 63);
         if (!Platform.isMobile) {
             b.writeInt(ClientSettings.networkSender.screenSize.getValue((byte) -66), (byte) -20);
         }
 
-        b.writeInt(ClientSettings.networkSender.skyboxDetail.getValue((byte) -40), (byte) 5);
+        b.writeInt(ClientSettings.networkSender.hpBar.getValue((byte) -40), (byte) 5);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -30), (byte) -16);
         b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -22), (byte) 44);
-        b.writeInt(ClientSettings.networkSender.roofRemoval.getValue((byte) -39), (byte) -7);
+        b.writeInt(ClientSettings.networkSender.soundBank.getValue((byte) -39), (byte) -7);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -38), (byte) 36);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -54), (byte) -5);
         b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -68), (byte) -62);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -20), (byte) 88);
-        b.writeInt(ClientSettings.networkSender.maxForegroundFps.getValue((byte) -107), (byte) 12);
+        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -107), (byte) 12);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -77), (byte) -13);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -6), (byte) 68);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -79), (byte) -15);

@@ -232,7 +232,7 @@ public class MapLoader extends ParticleType {
          BoxSize.cache.setDepth(32);
          client.worldView.prepare(-1624501782);
          if (BoxSize.cache.isAccelerated()) {
-            Mode.setFlagState(1 == ClientSettings.networkSender.toggleOption.currentValue(2139179537), 1274934420);
+            Mode.setFlagState(1 == ClientSettings.networkSender.idleAnimations.getValue(2139179537), 1274934420);
          }
 
          client.worldView.refresh(-365640076);

@@ -397,7 +397,7 @@ public class MathUtil {
      */
     static final void pushConnectionEnabled(ScriptState frame, int unused) {
         try {
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.connection.isEnabled((byte)85) ? 1 : 0;
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.musicPlayer.isActive((byte)85) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "ps.aty(" + ')');
         }

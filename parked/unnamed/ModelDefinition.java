@@ -117,7 +117,7 @@ public class ModelDefinition {
             // Sounds play only when the emitter has a nonzero range, the ambient volume is not 0
             // and the emitter is on the given plane. Otherwise the code at the end stops the loop
             // sound.
-            if (0 != -543050631 * emitter.range && ClientSettings.networkSender.soundSetting.getValue(-1472406913) != 0
+            if (0 != -543050631 * emitter.range && ClientSettings.networkSender.dialogState.getValue(-1472406913) != 0
                     && plane == emitter.plane * 952228813) {
                 // A loop sound that has stopped or finished is released and cleared here, so the
                 // null check right after it starts a new one in the same call.

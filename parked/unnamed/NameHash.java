@@ -311,10 +311,10 @@ public class NameHash {
 		// If any entry name passes the 's'/'S' check while the login slot is 0, the slot is set to
 		// 1, skipPrompt is set, and modeA is sent. The break ensures this happens at most once per
 		// call.
-		if (ClientSettings.networkSender.loginSlot.getValue(-2002516087) == 0) {
+		if (ClientSettings.networkSender.launchedBefore.getValue(-2002516087) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 2115184540);
 					break;
@@ -654,8 +654,8 @@ public class NameHash {
 			DataStore.flushSettings(671119924);
 			// The login slot must be read before the line below overwrites it with 1. Otherwise
 			// reconnecting would always be true.
-			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(-1467085419) == 1;
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.launchedBefore.getValue(-1467085419) == 1;
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 1, (byte) 0);
 			if (client.reconnecting) {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
@@ -751,10 +751,10 @@ public class NameHash {
 	static int processLoadingStepRetry() {
 		int n;
 		int total;
-		if (ClientSettings.networkSender.loginSlot.getValue(301326968) == 0) {
+		if (ClientSettings.networkSender.launchedBefore.getValue(301326968) == 0) {
 			for (n = 0; n < client.entryCount * 594521193; ++n) {
 				if (client.events[n].readCharAt(78960237) == 's' || client.events[n].readCharAt(78960237) == 'S') {
-					ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+					ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 1, (byte) 0);
 					client.skipPrompt = true;
 					ReportSender.sendSettingUpdate(SettingProvider.modeA, 1814925223);
 					break;
@@ -1052,8 +1052,8 @@ public class NameHash {
 			DataStore.flushSettings(904909856);
 			// As in processLoadingStep, the login slot is read before it is overwritten, so that
 			// reconnecting reflects its earlier value.
-			client.reconnecting = ClientSettings.networkSender.loginSlot.getValue(1101194559) == 1;
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.loginSlot, 1, (byte) 0);
+			client.reconnecting = ClientSettings.networkSender.launchedBefore.getValue(1101194559) == 1;
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 1, (byte) 0);
 			if (client.reconnecting) {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 0, (byte) 0);
 			} else if (ClientSettings.networkSender.config.flagged && AudioEngine.deviceHandle.bufferedSize * -821197817 < 512 && AudioEngine.deviceHandle.bufferedSize * -821197817 != 0) {
@@ -1274,7 +1274,7 @@ public class NameHash {
 	final static void execScriptGetStat(ScriptState frame, byte unused) {
 		try {
 			int key = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.gameSlot.lookup(key, -1482166861);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.statLookupOption.lookup(key, -1482166861);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.ato(" + ')');
 		}

@@ -373,7 +373,7 @@ public class Npc extends Actor {
 		ObjectDefinition config = this.getActiveConfig(282693147);
 		this.dead = false;
 		CollisionProbe linkReturn = null;
-		if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && PlayerUpdater.sharedBuffer.castsShadow && config.interactive
+		if (ClientSettings.networkSender.characterShadows.getValue(-2000624613) == 1 && PlayerUpdater.sharedBuffer.castsShadow && config.interactive
 				&& PlayerUpdater.sharedBuffer.rotation > -1 && ClientSettings.networkSender.ranks.getValue(851168060) == 1) {
 			AnimationPlayer currentAnim = null;
 			if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {

@@ -306,7 +306,7 @@ public class NpcModelHolder extends Actor {
                 CollisionProbe linkReturn = null;
                 // A shadow needs all three conditions: the ground shadow setting at 1, a render
                 // model that casts shadows, and an active config that enables shadows.
-                if (ClientSettings.networkSender.groundShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.interactive) {
+                if (ClientSettings.networkSender.characterShadows.getValue(-1300444699) == 1 && renderData.castsShadow && config.interactive) {
                     AnimationPlayer currentAnim = null;
                     if (this.animator.isActive(1597441013) && this.animator.isDelayed(-2021276181)) {
                         currentAnim = this.animator;
@@ -1199,7 +1199,7 @@ public class NpcModelHolder extends Actor {
             boolean hasShape = null != renderData.minimapDataAlt;
             this.dead = false;
             CollisionProbe linkReturn = null;
-            if (ClientSettings.networkSender.groundShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.interactive) {
+            if (ClientSettings.networkSender.characterShadows.getValue(-2000624613) == 1 && renderData.castsShadow && config.interactive) {
                 AnimationPlayer currentAnim = null;
                 if (this.animator.isActive(1597441013) && this.animator.isDelayed(-406958734)) {
                     currentAnim = this.animator;

@@ -591,7 +591,7 @@ public class ObjectDefinition5 {
 			// The two pointer steps cancel, so the pointer ends where it started and the result is
 			// written over the consumed slot.
 			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.lookup.find(value,
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.intLookupOption.find(value,
 					-1697429296);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("kx.atk(").append(')').toString());
@@ -601,7 +601,7 @@ public class ObjectDefinition5 {
 	static final void execIntLookupAs(ScriptState frame, int unused) {
 		try {
 			int value = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.lookupAlt
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.intLookupOptionAlt
 					.find(value, -1594289206);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("kx.aub(").append(')').toString());

@@ -13,7 +13,7 @@ class OpacitySource implements LightLevels {
     @Override
     public float getValueAt(int i) {
         try {
-            return (float)ClientSettings.networkSender.channel.getLevel(-1187654758) / 255.0F;
+            return (float)ClientSettings.networkSender.gameRulesAlt.getValue(-1187654758) / 255.0F;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ej.p(" + ')');
         }
@@ -21,7 +21,7 @@ class OpacitySource implements LightLevels {
 
     @Override
     public float getValue() {
-        return (float)ClientSettings.networkSender.channel.getLevel(-973876788) / 255.0F;
+        return (float)ClientSettings.networkSender.gameRulesAlt.getValue(-973876788) / 255.0F;
     }
 
     /**

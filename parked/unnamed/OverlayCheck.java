@@ -91,7 +91,7 @@ public class OverlayCheck {
 
 	static final void opPushCurrent(ScriptState frame, int unused) {
 		try {
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.argState
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.currentOption
 					.readValue((byte) -15);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ky.aov(").append(')').toString());

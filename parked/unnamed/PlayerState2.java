@@ -42,7 +42,7 @@ public class PlayerState2 {
 		try {
 			// Pushes 1 only when isReady returns exactly 1, otherwise 0. ClientSettings.networkSender must
 			// be non-null here.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.link.isReady((byte) 60) == 1 ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.enabledOption.isReady((byte) 60) == 1 ? 1 : 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "pj.aox(" + ')');
 		}

@@ -291,7 +291,7 @@ public class RegionData {
    static final void lookupInt(ScriptState state, int arg) {
       try {
          int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.valueTable.getValue(id, -1261128823);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.valueLookupOption.getValue(id, -1261128823);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "tp.atm(" + ')');
       }

@@ -126,7 +126,7 @@ public class ReportSender implements EventHandler {
 			int stat = state.intStack[(state.stackPointer -= -795909107)
 					* 291343045];
 			state.intStack[(state.stackPointer -= 795909107)
-					* 291343045 - 1] = ClientSettings.networkSender.stats
+					* 291343045 - 1] = ClientSettings.networkSender.reportOption
 					.lookupValue(stat, -2036356911);
 		} catch (RuntimeException runtimeexception) {
 			throw (ErrorWrap.wrapException(runtimeexception,

@@ -426,7 +426,7 @@ public class RequestLoader implements Runnable {
 
 	static final void applyAndClearDirty(ScriptState state, int unused) {
 		try {
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.mode,
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.dirtyOption,
 					state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
 			client.preferencesDirty = false;

@@ -33,7 +33,7 @@ public class SceneBase {
 			this.tileSettings = tileSettings;
 			this.parentLink = parentLink;
 			// Shadows follow the ground-shadows setting, as the model holders test it.
-			this.shadowEnabled = ClientSettings.networkSender.groundShadows.getValue(-1300444699) == 1;
+			this.shadowEnabled = ClientSettings.networkSender.characterShadows.getValue(-1300444699) == 1;
 			// The scans over heights and flags run to index size inclusive.
 			this.heights = new int[planeCount][sizeX + 1][sizeY + 1];
 			this.flags = new byte[planeCount][sizeX + 1][sizeY + 1];

@@ -30,7 +30,7 @@ public class ScriptCommands2 {
 			// The two stackPointer adjustments are equal and opposite, so the pointer ends where
 			// it started. The key is read from one slot and the result is written to another.
 			int key = script.intStack[(script.stackPointer -= -795909107) * 291343045];
-			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.statTable
+			script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.statOption
 					.lookup(key, -1805334570);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "tf.ati(" + ')');

@@ -97,7 +97,7 @@ public class ScriptOpcodes2 {
 	static final void pushBoolFromCheck(ScriptState state, int dummy) {
 		try {
 			// Pushes 1 only when the connection status is exactly 1, otherwise 0.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.connection.getStatus((byte) 57) == 1 ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.checkOption.getStatus((byte) 57) == 1 ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "lx.aor(" + ')');
 		}

@@ -160,7 +160,7 @@ public final class ScriptUtil {
 	static final void pushDefaultValue(ScriptState state, int i) {
 		try {
 			// Pushes one int read from the network sender's stream onto the int stack.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.stream.readInt((byte) 34);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.defaultOption.readInt((byte) 34);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ve.apc(").append(')').toString());
 		}

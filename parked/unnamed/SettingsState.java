@@ -88,6 +88,136 @@ public class SettingsState extends LinkedNode2 {
 	public LevelSetting currentKey;
 	public LevelSetting state;
 
+	/**
+	 * Settings the tree reads and sets under these names but whose saved slot it does not show (the
+	 * script ops that get, test, query or set them, the login option block, the loading and scene
+	 * steps named beside each). Each is a LevelSetting with a chosen range and default (0..1,
+	 * default 0; 0..2 where the reader tests 2). Not stored; initScriptSettings builds them and
+	 * normalizeScriptSettings keeps them in range, as for connectionState..state above.
+	 */
+	/** Read by LoginFlow's option block. */
+	public LevelSetting colourDepth;
+	/** Read by LoginFlow's option block (its second cpu-usage slot; threadUsage is the first). */
+	public LevelSetting cpuUsage;
+	/** Read by LoginFlow's option block. */
+	public LevelSetting speech;
+	/** Read by LoginFlow's option block. */
+	public LevelSetting themeMusic;
+	/** Read by LoginFlow's option block (off mobile). */
+	public LevelSetting textureLevel;
+	/** Read by NameHash's loading steps (set to 1 once loaded; 1 at the next load means reconnecting). */
+	public LevelSetting launchedBefore;
+	/** Read by TileLandscape's delta reads (1 applies the frame count and scale). */
+	public LevelSetting landscapeDetail;
+	/** Read by AnimationBase's scene draw (2 passes the tick's low byte). */
+	public LevelSetting tileDetail;
+	/** Read by BaseFilter.queueWalkPath (only 2 queues the path). */
+	public LevelSetting walkOption;
+	/** Read by SceneHost's script toggle. */
+	public LevelSetting optionIndex;
+	/** Read by the script flag ops of NodeCache, ScriptExecutor, ValueKind and WidgetEntry. */
+	public LevelSetting options;
+	/** Read by the script ops of IdTag, ViewportBase and AbstractNetworkChannel. */
+	public LevelSetting option;
+	/** Read by EnumKind's first flag op. */
+	public LevelSetting firstOption;
+	/** Read by EnumKind's second flag op. */
+	public LevelSetting secondOption;
+	/** Read by LocOffsetX's value op. */
+	public LevelSetting secondaryOption;
+	/** Read by LocOffsetX's setter. */
+	public LevelSetting toggleOption;
+	/** Read by EntityDefinition2's reset op. */
+	public LevelSetting modeOption;
+	/** Read by CollisionMap's value op. */
+	public LevelSetting operandOption;
+	/** Read by ModelCache's value op. */
+	public LevelSetting fieldOption;
+	/** Read by FloorCheck's value op. */
+	public LevelSetting valueOption;
+	/** Read by ModelCache's status op. */
+	public LevelSetting lookupOption;
+	/** Read by SlotEntry2's setter. */
+	public LevelSetting toggleSetting;
+	/** Read by ClientHooks' flag op. */
+	public LevelSetting flagOption;
+	/** Read by SceneObjectList's flag op. */
+	public LevelSetting flagSetting;
+	/** Read by ClientHelper2.initSession (1 queues the default load phase). */
+	public LevelSetting startupOption;
+	/** Read by InterfaceHandler's flag op. */
+	public LevelSetting hdEnabled;
+	/** Read by EvalContext's setter. */
+	public LevelSetting connectionMode;
+	/** Read by EntityManager's status op. */
+	public LevelSetting settingValues;
+	/** Read by ScriptOpcodes2's check op. */
+	public LevelSetting checkOption;
+	/** Read by DefinitionLoader2's check op. */
+	public LevelSetting loggedInOption;
+	/** Read by DefinitionCache2's setter. */
+	public LevelSetting varbitOption;
+	/** Read by ObjectDefinition5's first status op. */
+	public LevelSetting intLookupOption;
+	/** Read by ObjectDefinition5's second status op. */
+	public LevelSetting intLookupOptionAlt;
+	/** Read by ScriptCommands2's status op. */
+	public LevelSetting statOption;
+	/** Read by BaseFilter's flag op. */
+	public LevelSetting writeOption;
+	/** Read by IdMatcher's status op. */
+	public LevelSetting matchOption;
+	/** Read by ScriptDispatch's flag op. */
+	public LevelSetting membersOption;
+	/** Read by RegionData's status op. */
+	public LevelSetting valueLookupOption;
+	/** Read by BitFieldOps' flag op. */
+	public LevelSetting accountOption;
+	/** Read by ObjectCache's flag op. */
+	public LevelSetting onlineOption;
+	/** Read by PlayerState2's check op. */
+	public LevelSetting enabledOption;
+	/** Read by ItemDef's status op. */
+	public LevelSetting queryOption;
+	/** Read by SkillDefs' status op. */
+	public LevelSetting resolveOption;
+	/** Read by ComponentDef's status op. */
+	public LevelSetting stackOption;
+	/** Read by Reader's setter. */
+	public LevelSetting dialogOption;
+	/** Read by Base64Helper's setter. */
+	public LevelSetting interfaceOption;
+	/** Read by SingleIntRecord's setter. */
+	public LevelSetting pendingOption;
+	/** Read by ItemKind2's setter. */
+	public LevelSetting selectionOption;
+	/** Read by RequestLoader's setter. */
+	public LevelSetting dirtyOption;
+	/** Read by CacheResource's check op. */
+	public LevelSetting platformOption;
+	/** Read by DepthComparator's value op. */
+	public LevelSetting sortOption;
+	/** Read by EngineManager's 0/1 setter. */
+	public LevelSetting engineToggleOption;
+	/** Read by EngineManager's value setter. */
+	public LevelSetting engineOption;
+	/** Read by TileReader's flag op. */
+	public LevelSetting hasFlagOption;
+	/** Read by InputActions' status op. */
+	public LevelSetting inputOption;
+	/** Read by OverlayCheck's value op. */
+	public LevelSetting currentOption;
+	/** Read by ReportSender's status op. */
+	public LevelSetting reportOption;
+	/** Read by NameHash's status op. */
+	public LevelSetting statLookupOption;
+	/** Read by ScriptUtil's value op. */
+	public LevelSetting defaultOption;
+	/** Read by TaskScheduler's flag op. */
+	public LevelSetting memberOption;
+	/** Read by Unpacker's setter. */
+	public LevelSetting clientFlagOption;
+
 	final ClientMode2 renderContext;
 
 	final ViewConfig graphicsInfo;
@@ -524,6 +654,7 @@ public class SettingsState extends LinkedNode2 {
 			if (force || null == this.state) {
 				this.state = new LevelSetting(1, 0, this);
 			}
+			this.initScriptSettings(force);
 
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.w(" + ')');
@@ -643,6 +774,7 @@ public class SettingsState extends LinkedNode2 {
 			this.displayOption.normalize(2097123179);
 			this.currentKey.normalize(2097123179);
 			this.state.normalize(2097123179);
+			this.normalizeScriptSettings(2097123179);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.o(" + ')');
 		}
@@ -1399,6 +1531,7 @@ public class SettingsState extends LinkedNode2 {
 		if (force || null == this.state) {
 			this.state = new LevelSetting(1, 0, this);
 		}
+		this.initScriptSettings(force);
 
 	}
 
@@ -1486,6 +1619,7 @@ public class SettingsState extends LinkedNode2 {
 		this.displayOption.normalize(-95837206);
 		this.currentKey.normalize(-95837206);
 		this.state.normalize(-95837206);
+		this.normalizeScriptSettings(-95837206);
 	}
 
 	public ClientMode2 getRenderContext() {
@@ -1683,5 +1817,321 @@ public class SettingsState extends LinkedNode2 {
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ahg.x(" + ')');
 		}
+	}
+
+	/**
+	 * Builds the settings declared after state (see there) when forced or not yet built.
+	 */
+	void initScriptSettings(boolean force) {
+		if (force || null == this.colourDepth) {
+			this.colourDepth = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.cpuUsage) {
+			this.cpuUsage = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.speech) {
+			this.speech = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.themeMusic) {
+			this.themeMusic = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.textureLevel) {
+			this.textureLevel = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.launchedBefore) {
+			this.launchedBefore = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.landscapeDetail) {
+			this.landscapeDetail = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.tileDetail) {
+			this.tileDetail = new LevelSetting(2, 0, this);
+		}
+
+		if (force || null == this.walkOption) {
+			this.walkOption = new LevelSetting(2, 0, this);
+		}
+
+		if (force || null == this.optionIndex) {
+			this.optionIndex = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.options) {
+			this.options = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.option) {
+			this.option = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.firstOption) {
+			this.firstOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.secondOption) {
+			this.secondOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.secondaryOption) {
+			this.secondaryOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.toggleOption) {
+			this.toggleOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.modeOption) {
+			this.modeOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.operandOption) {
+			this.operandOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.fieldOption) {
+			this.fieldOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.valueOption) {
+			this.valueOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.lookupOption) {
+			this.lookupOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.toggleSetting) {
+			this.toggleSetting = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.flagOption) {
+			this.flagOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.flagSetting) {
+			this.flagSetting = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.startupOption) {
+			this.startupOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.hdEnabled) {
+			this.hdEnabled = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.connectionMode) {
+			this.connectionMode = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.settingValues) {
+			this.settingValues = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.checkOption) {
+			this.checkOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.loggedInOption) {
+			this.loggedInOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.varbitOption) {
+			this.varbitOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.intLookupOption) {
+			this.intLookupOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.intLookupOptionAlt) {
+			this.intLookupOptionAlt = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.statOption) {
+			this.statOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.writeOption) {
+			this.writeOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.matchOption) {
+			this.matchOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.membersOption) {
+			this.membersOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.valueLookupOption) {
+			this.valueLookupOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.accountOption) {
+			this.accountOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.onlineOption) {
+			this.onlineOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.enabledOption) {
+			this.enabledOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.queryOption) {
+			this.queryOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.resolveOption) {
+			this.resolveOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.stackOption) {
+			this.stackOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.dialogOption) {
+			this.dialogOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.interfaceOption) {
+			this.interfaceOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.pendingOption) {
+			this.pendingOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.selectionOption) {
+			this.selectionOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.dirtyOption) {
+			this.dirtyOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.platformOption) {
+			this.platformOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.sortOption) {
+			this.sortOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.engineToggleOption) {
+			this.engineToggleOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.engineOption) {
+			this.engineOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.hasFlagOption) {
+			this.hasFlagOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.inputOption) {
+			this.inputOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.currentOption) {
+			this.currentOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.reportOption) {
+			this.reportOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.statLookupOption) {
+			this.statLookupOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.defaultOption) {
+			this.defaultOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.memberOption) {
+			this.memberOption = new LevelSetting(1, 0, this);
+		}
+
+		if (force || null == this.clientFlagOption) {
+			this.clientFlagOption = new LevelSetting(1, 0, this);
+		}
+	}
+
+	/**
+	 * Puts each setting declared after state back in its range, as the load does for the others.
+	 */
+	void normalizeScriptSettings(int guard) {
+		this.colourDepth.normalize(guard);
+		this.cpuUsage.normalize(guard);
+		this.speech.normalize(guard);
+		this.themeMusic.normalize(guard);
+		this.textureLevel.normalize(guard);
+		this.launchedBefore.normalize(guard);
+		this.landscapeDetail.normalize(guard);
+		this.tileDetail.normalize(guard);
+		this.walkOption.normalize(guard);
+		this.optionIndex.normalize(guard);
+		this.options.normalize(guard);
+		this.option.normalize(guard);
+		this.firstOption.normalize(guard);
+		this.secondOption.normalize(guard);
+		this.secondaryOption.normalize(guard);
+		this.toggleOption.normalize(guard);
+		this.modeOption.normalize(guard);
+		this.operandOption.normalize(guard);
+		this.fieldOption.normalize(guard);
+		this.valueOption.normalize(guard);
+		this.lookupOption.normalize(guard);
+		this.toggleSetting.normalize(guard);
+		this.flagOption.normalize(guard);
+		this.flagSetting.normalize(guard);
+		this.startupOption.normalize(guard);
+		this.hdEnabled.normalize(guard);
+		this.connectionMode.normalize(guard);
+		this.settingValues.normalize(guard);
+		this.checkOption.normalize(guard);
+		this.loggedInOption.normalize(guard);
+		this.varbitOption.normalize(guard);
+		this.intLookupOption.normalize(guard);
+		this.intLookupOptionAlt.normalize(guard);
+		this.statOption.normalize(guard);
+		this.writeOption.normalize(guard);
+		this.matchOption.normalize(guard);
+		this.membersOption.normalize(guard);
+		this.valueLookupOption.normalize(guard);
+		this.accountOption.normalize(guard);
+		this.onlineOption.normalize(guard);
+		this.enabledOption.normalize(guard);
+		this.queryOption.normalize(guard);
+		this.resolveOption.normalize(guard);
+		this.stackOption.normalize(guard);
+		this.dialogOption.normalize(guard);
+		this.interfaceOption.normalize(guard);
+		this.pendingOption.normalize(guard);
+		this.selectionOption.normalize(guard);
+		this.dirtyOption.normalize(guard);
+		this.platformOption.normalize(guard);
+		this.sortOption.normalize(guard);
+		this.engineToggleOption.normalize(guard);
+		this.engineOption.normalize(guard);
+		this.hasFlagOption.normalize(guard);
+		this.inputOption.normalize(guard);
+		this.currentOption.normalize(guard);
+		this.reportOption.normalize(guard);
+		this.statLookupOption.normalize(guard);
+		this.defaultOption.normalize(guard);
+		this.memberOption.normalize(guard);
+		this.clientFlagOption.normalize(guard);
 	}
 }

@@ -84,7 +84,7 @@ public class SingleIntRecord extends SceneOpHandler {
         try {
             // The stack pointer is updated before it is used as the index, so the element read is
             // the one at the new pointer.
-            ClientSettings.networkSender.setValue(ClientSettings.networkSender.target, scriptstate.intStack[(scriptstate.stackPointer -= -795909107) * 291343045], (byte) 0);
+            ClientSettings.networkSender.setValue(ClientSettings.networkSender.pendingOption, scriptstate.intStack[(scriptstate.stackPointer -= -795909107) * 291343045], (byte) 0);
             TargetCalculator.sendPacket(1910230878);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "alr.ane(" + ')');

@@ -352,7 +352,7 @@ public class SkillDefs implements Iterable {
          int key = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          // The two pointer adjustments cancel, so the resolved value overwrites the popped key in
          // the same slot.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.handler.resolve(key, -1441337020);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.resolveOption.resolve(key, -1441337020);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "tg.auu(" + ')');
       }

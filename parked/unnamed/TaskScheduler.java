@@ -311,7 +311,7 @@ public class TaskScheduler {
 
 	static final void opIsMember(ScriptState frame, int i) {
 		try {
-			boolean state = ClientSettings.networkSender.shared.isReady(-599794662);
+			boolean state = ClientSettings.networkSender.memberOption.isReady(-599794662);
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = state ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "to.ate(" + ')');

@@ -297,7 +297,7 @@ public class TileLandscape {
             int mask = stream.readUnsignedByte(-438436456);
             // The frameCount and scale fields are applied only when setting 1 is on and
             // BoxSize.cache is non-empty. Otherwise their bytes are still consumed.
-            if (ClientSettings.networkSender.connection.getSetting((byte)-116) == 1 && BoxSize.cache.size() > 0) {
+            if (ClientSettings.networkSender.landscapeDetail.getSetting((byte)-116) == 1 && BoxSize.cache.size() > 0) {
                 if ((mask & -2058097957 * BitFlags2.BIT_1.bitMask) != 0) {
                     this.frameCount = stream.readIntLE(653262446) * 1731456313;
                 } else {
@@ -454,7 +454,7 @@ public class TileLandscape {
         try {
             // The frameCount and scale overrides use the same setting-and-cache condition as
             // readFlagged.
-            if (ClientSettings.networkSender.connection.getSetting((byte)-10) == 1 && BoxSize.cache.size() > 0) {
+            if (ClientSettings.networkSender.landscapeDetail.getSetting((byte)-10) == 1 && BoxSize.cache.size() > 0) {
                 if (state.getId((byte)69) != -1) {
                     this.frameCount = state.getId((byte)7) * 1731456313;
                 }
@@ -748,7 +748,7 @@ public class TileLandscape {
     }
 
     void applyChanges(TileLoader loader, MapObjectState state) {
-        if (ClientSettings.networkSender.connection.getSetting((byte)-85) == 1 && BoxSize.cache.size() > 0) {
+        if (ClientSettings.networkSender.landscapeDetail.getSetting((byte)-85) == 1 && BoxSize.cache.size() > 0) {
             if (state.getId((byte)79) != -1) {
                 this.frameCount = state.getId((byte)37) * 1731456313;
             }
@@ -821,7 +821,7 @@ public class TileLandscape {
     }
 
     void applyChangesSafe(TileLoader loader, MapObjectState state) {
-        if (ClientSettings.networkSender.connection.getSetting((byte)-71) == 1 && BoxSize.cache.size() > 0) {
+        if (ClientSettings.networkSender.landscapeDetail.getSetting((byte)-71) == 1 && BoxSize.cache.size() > 0) {
             if (state.getId((byte)66) != -1) {
                 this.frameCount = state.getId((byte)78) * 1731456313;
             }

@@ -203,7 +203,7 @@ public class TileReader {
     static final void pushHasFlag(ScriptState frame, int dummy) {
         try {
             frame.intStack[(frame.stackPointer -= 795909107)
-                    * 291343045 - 1] = ClientSettings.networkSender.socket
+                    * 291343045 - 1] = ClientSettings.networkSender.hasFlagOption
                     .isOpen(-573011004) ? 1 : 0;
         } catch (RuntimeException wrapped) {
             throw ErrorWrap.wrapException(wrapped, "oy.ask(" + ')');

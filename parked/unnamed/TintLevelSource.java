@@ -12,7 +12,7 @@ class TintLevelSource implements LightLevels {
     public float getValueAt(int var1) {
         try {
             // Maps the 0..255 setting to 0.0..1.0; for example, 255 gives 1.0.
-            return ClientSettings.networkSender.darkSetting.getValue(-2129239372) / 255.0F;
+            return ClientSettings.networkSender.dialogState.getValue(-2129239372) / 255.0F;
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "ep.p(" + ')');
         }
@@ -20,7 +20,7 @@ class TintLevelSource implements LightLevels {
 
     @Override
     public float getValue() {
-        return ClientSettings.networkSender.darkSetting.getValue(-1440321062) / 255.0F;
+        return ClientSettings.networkSender.dialogState.getValue(-1440321062) / 255.0F;
     }
 
     TintLevelSource(EntityManager var1) {

@@ -97,7 +97,7 @@ final class Unpacker implements EntityFilter {
   
   static final void clearClientFlag(ScriptState state, byte fill) {
     try {
-      ClientSettings.networkSender.setValue(ClientSettings.networkSender.buffer, 
+      ClientSettings.networkSender.setValue(ClientSettings.networkSender.clientFlagOption, 
           state.intStack[(state.stackPointer -= -795909107) 
                           * 291343045], (byte)0);
       // pendingFlag is cleared only after the write and sendPacket both return. If either throws,

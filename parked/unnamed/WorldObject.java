@@ -367,7 +367,7 @@ public class WorldObject extends LinkedNode2 {
 	static void updateEffects(WorldObject w, int left, int plane, int bottom, int top) {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
-			if (0 != -543050631 * w.range && ClientSettings.networkSender.soundSetting.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
+			if (0 != -543050631 * w.range && ClientSettings.networkSender.dialogState.getValue(-1935873738) != 0 && left == w.plane * 952228813) {
 				// Sounds that reached the FULL or ULTRA state are released first, so a new one can
 				// be started in the same call.
 				if (null != w.animation && (w.animation.getState(-411735414) == ActionState.FULL || w.animation.getState(1560917702) == ActionState.ULTRA)) {
@@ -751,7 +751,7 @@ public class WorldObject extends LinkedNode2 {
 	static void tickEffects(WorldObject w, int left, int plane, int bottom, int top) {
 		if (-1 != w.animId * -2114029153 || null != w.modelIds) {
 			int volume = w.timeLeft * 1671316727;
-			if (0 != -543050631 * w.range && ClientSettings.networkSender.soundSetting.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
+			if (0 != -543050631 * w.range && ClientSettings.networkSender.dialogState.getValue(-1986147923) != 0 && left == w.plane * 952228813) {
 				if (null != w.animation && (w.animation.getState(-946287477) == ActionState.FULL || w.animation.getState(-1078173851) == ActionState.ULTRA)) {
 					ArchiveLoader4.cacheHandle.addActive(w.animation, (byte) 0);
 					w.animation = null;
