@@ -88,7 +88,7 @@ public class SettingsState extends LinkedNode2 {
 	public LevelSetting currentKey;
 	public LevelSetting state;
 
-	/**
+	/*
 	 * Settings the tree reads and sets under these names but whose saved slot it does not show (the
 	 * script ops that get, test, query or set them, the login option block, the loading and scene
 	 * steps named beside each). Each is a LevelSetting with a chosen range and default (0..1,
