@@ -497,13 +497,13 @@ public class LoginFlow {
 
         b.writeInt(ClientSettings.networkSender.hpBar.getValue((byte) -101), (byte) 24);
         b.writeInt(ClientSettings.networkSender.waterDetail.getValue((byte) -84), (byte) -84);
-        b.writeInt(ClientSettings.networkSender.musicPlayer.getState((byte) -34), (byte) -24);
+        b.writeInt(ClientSettings.networkSender.particleEffects.getValue((byte) -34), (byte) -24);
         b.writeInt(ClientSettings.networkSender.soundBank.getValue((byte) -60), (byte) -81);
         b.writeInt(ClientSettings.networkSender.drawDistance.getValue((byte) -90), (byte) 41);
         b.writeInt(ClientSettings.networkSender.config.getValue((byte) -81), (byte) -72);
         b.writeInt(ClientSettings.networkSender.colourDepth.getValue((byte) -106), (byte) 25);
         b.writeInt(ClientSettings.networkSender.orthographicView.getValue((byte) -81), (byte) 28);
-        b.writeInt(ClientSettings.networkSender.brightness.getValue((byte) -98), (byte) -39);
+        b.writeInt(ClientSettings.networkSender.maxFps.getValue((byte) -98), (byte) -39);
         b.writeInt(ClientSettings.networkSender.configDefaults.getValue((byte) -73), (byte) -2);
         b.writeInt(ClientSettings.networkSender.threadUsage.getMode((byte) -20), (byte) -46);
         b.writeInt(ClientSettings.networkSender.customCursor.getValue((byte) -30), (byte) 64);

@@ -97,6 +97,8 @@ public class SettingsState extends LinkedNode2 {
 	 */
 	/** Read by LoginFlow's option block. */
 	public LevelSetting colourDepth;
+	/** Read by LoginFlow's option block (the max-fps slot, beside brightness). */
+	public LevelSetting maxFps;
 	/** Read by LoginFlow's option block (its second cpu-usage slot; threadUsage is the first). */
 	public LevelSetting cpuUsage;
 	/** Read by LoginFlow's option block. */
@@ -1827,6 +1829,10 @@ public class SettingsState extends LinkedNode2 {
 			this.colourDepth = new LevelSetting(1, 0, this);
 		}
 
+		if (force || null == this.maxFps) {
+			this.maxFps = new LevelSetting(1, 0, this);
+		}
+
 		if (force || null == this.cpuUsage) {
 			this.cpuUsage = new LevelSetting(1, 0, this);
 		}
@@ -2073,6 +2079,7 @@ public class SettingsState extends LinkedNode2 {
 	 */
 	void normalizeScriptSettings(int guard) {
 		this.colourDepth.normalize(guard);
+		this.maxFps.normalize(guard);
 		this.cpuUsage.normalize(guard);
 		this.speech.normalize(guard);
 		this.themeMusic.normalize(guard);
