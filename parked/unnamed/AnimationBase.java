@@ -222,10 +222,10 @@ public abstract class AnimationBase {
 					// from the camera fields. The first two write the eye position into widget,
 					// which the scene draw reads back.
 					if (ClientHooks.isEnabled((byte) -27)) {
-						SceneRenderer.renderer.computeView(widget, client.viewMatrix, client.projectionMatrix, -418628823 * tile.x << 9,
+						SceneRenderer.renderer.renderOverlay(widget, client.viewMatrix, client.projectionMatrix, -418628823 * tile.x << 9,
 								tile.y * -419442541 << 9, (byte) -7);
 					} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-						AnimatedSprite.sharedInstance.computeView(widget, client.viewMatrix, client.projectionMatrix, tile.x * -418628823 << 9,
+						AnimatedSprite.sharedInstance.renderOverlay(widget, client.viewMatrix, client.projectionMatrix, tile.x * -418628823 << 9,
 								-419442541 * tile.y << 9, (byte) -49);
 					} else {
 						// The negated position is applied before yaw, pitch and roll, moving world
