@@ -256,10 +256,10 @@ public abstract class AnimationBase {
 							// from the camera fields.
 							int lightX = (int) (AnimatedSprite.sharedInstance.getPitch(188452935) * 2607.5945876176133);
 							int lightZ = (int) (AnimatedSprite.sharedInstance.getYaw(545121599) * 2607.5945876176133);
-							tileLandscape.getShape(2093062209).render(BoxSize.cache, 1562979173 * TimeState.loopCount << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(2093062209).drawWithLevel(BoxSize.cache, 1562979173 * TimeState.loopCount << 3, viewX, viewY, viewW,
 									viewH, lightX, lightZ, 0, clearColor, true, false, 1261368346);
 						} else {
-							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(1628752407).drawWithLevel(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.instanceCount * 1515710005), (-1077792673
 											* Limits.pendingCount), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
