@@ -268,7 +268,7 @@ public abstract class AnimationBase {
 						BoxSize.cache.setViewportOffset(3, clearColor);
 					// Depth buffering is on only across the background pass above.
 					BoxSize.cache.setDepthBuffer(false);
-					RenderMode2.updateFrustum(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);
+					RenderMode2.setCommand(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);
 					client.worldView.getEnvironment(2103704524).apply(client.worldView, 1909736279);
 					// When tileDetail is 2 this carries the low byte of drawCycle; otherwise it is
 					// 1.
