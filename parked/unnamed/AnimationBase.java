@@ -222,10 +222,10 @@ public abstract class AnimationBase {
 					// from the camera fields. The first two write the eye position into widget,
 					// which the scene draw reads back.
 					if (ClientHooks.isEnabled((byte) -27)) {
-						SceneRenderer.renderer.computeView(widget, client.viewMatrix, client.projectionMatrix, -418628823 * tile.x << 9,
+						SceneRenderer.renderer.renderOverlay(widget, client.viewMatrix, client.projectionMatrix, -418628823 * tile.x << 9,
 								tile.y * -419442541 << 9, (byte) -7);
 					} else if (TaskScheduler.cameraMode * -1887280025 == 4) {
-						AnimatedSprite.sharedInstance.computeView(widget, client.viewMatrix, client.projectionMatrix, tile.x * -418628823 << 9,
+						AnimatedSprite.sharedInstance.renderOverlay(widget, client.viewMatrix, client.projectionMatrix, tile.x * -418628823 << 9,
 								-419442541 * tile.y << 9, (byte) -49);
 					} else {
 						// The negated position is applied before yaw, pitch and roll, moving world
@@ -256,10 +256,10 @@ public abstract class AnimationBase {
 							// from the camera fields.
 							int lightX = (int) (AnimatedSprite.sharedInstance.getPitch(188452935) * 2607.5945876176133);
 							int lightZ = (int) (AnimatedSprite.sharedInstance.getYaw(545121599) * 2607.5945876176133);
-							tileLandscape.getShape(2093062209).render(BoxSize.cache, 1562979173 * TimeState.loopCount << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(2093062209).drawWithLevel(BoxSize.cache, 1562979173 * TimeState.loopCount << 3, viewX, viewY, viewW,
 									viewH, lightX, lightZ, 0, clearColor, true, false, 1261368346);
 						} else {
-							tileLandscape.getShape(1628752407).render(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
+							tileLandscape.getShape(1628752407).drawWithLevel(BoxSize.cache, TimeState.loopCount * 1562979173 << 3, viewX, viewY, viewW,
 									viewH, (TileReader.instanceCount * 1515710005), (-1077792673
 											* Limits.pendingCount), (LocationDefinition.counter * -1799938363), clearColor, true, false, -992161594);
 						}
@@ -268,7 +268,7 @@ public abstract class AnimationBase {
 						BoxSize.cache.setViewportOffset(3, clearColor);
 					// Depth buffering is on only across the background pass above.
 					BoxSize.cache.setDepthBuffer(false);
-					RenderMode2.updateFrustum(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);
+					RenderMode2.setCommand(client.viewMatrix, client.projectionMatrix, viewW, viewH, -1583834214);
 					client.worldView.getEnvironment(2103704524).apply(client.worldView, 1909736279);
 					// When tileDetail is 2 this carries the low byte of drawCycle; otherwise it is
 					// 1.
