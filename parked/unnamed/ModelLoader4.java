@@ -53,7 +53,7 @@ public class ModelLoader4 {
 			return model;
 		byte[] data
 			= (ImageSlot.archiveCache.getGroupData
-			   (ImageSlot.archiveCache.findGroup((int) l, 1045053349),
+			   (ImageSlot.archiveCache.resolveId((int) l, 1045053349),
 			    -751567742));
 		if (data != null) {
 			// Data of length 0 or 1 ends the search with null. Only null data falls through to the
@@ -77,7 +77,7 @@ public class ModelLoader4 {
 			return model;
 		byte[] fallbackData
 			= (ImageSlot.archiveCache.getGroupData
-			   (ImageSlot.archiveCache.findGroup((int) l, -1399084417),
+			   (ImageSlot.archiveCache.resolveId((int) l, -1399084417),
 			    -751567742));
 		if (null != fallbackData) {
 			if (fallbackData.length <= 1)
@@ -98,7 +98,7 @@ public class ModelLoader4 {
 			return model;
 		byte[] defaultData
 			= (ImageSlot.archiveCache.getGroupData
-			   (ImageSlot.archiveCache.findGroup((int) l, 101234447),
+			   (ImageSlot.archiveCache.resolveId((int) l, 101234447),
 			    -751567742));
 		if (null != defaultData) {
 			if (defaultData.length <= 1)
