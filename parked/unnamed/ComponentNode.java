@@ -118,4 +118,13 @@ public class ComponentNode {
 	public int[] lookupArray(String key, int guard) {
 		return getIntArray(key, guard);
 	}
+
+	/**
+	 * The area a message box was drawn over (ClientUtils2.drawMessage) is marked for redraw.
+	 * Chosen: the tree keeps no per-slot rectangles to test the area against, so every interface
+	 * slot is marked, as ScriptRunner6 marks them after the display changes.
+	 */
+	static void invalidate(int x, int y, int width, int height, byte guard) {
+		ScriptRunner6.markInterfaces();
+	}
 }

@@ -208,4 +208,21 @@ public abstract class Frame2 {
 		value += amount;
 		return value < 0 ? 0 : (value > 255 ? 255 : value);
 	}
+
+	/**
+	 * The thickness of an edge sprite as the message box (ClientUtils2.drawMessage) draws its
+	 * frame: the left edge's width, which the box takes as its border size.
+	 */
+	public int getSize() {
+		return this.getWidth();
+	}
+
+	/**
+	 * The message box turns its edge sprite between the four edges it draws (left, top, right,
+	 * bottom, in that order): each step is a quarter turn clockwise (applyLevelStep), so the left
+	 * edge becomes the top, then the right and the bottom edge, and the fourth turn puts it back.
+	 */
+	public void reset() {
+		this.applyLevelStep();
+	}
 }

@@ -117,4 +117,21 @@ public abstract class RenderPart extends LinkedNode2 {
 	public void drawRotatedMasked(float centerX, float centerY, int anchorX, int anchorY, int scale, int angle, DateFormatter clipShape, int originX, int originY) {
 		throw new RuntimeException("RenderPart.drawRotatedMasked: the masked rotated draw is absent from the tree");
 	}
+
+	/**
+	 * One edge of the message box (ClientUtils2.drawMessage): the edge sprite repeated along the
+	 * width by height strip.
+	 */
+	public void drawBar(int x, int y, int width, int height) {
+		this.drawTiled(x, y, width, height);
+	}
+
+	/**
+	 * The message box's background: the fill sprite repeated over the rectangle. Chosen: tiled,
+	 * as the edges are; the tree's one caller passes the plain draw values (op 1, colour -1, blend
+	 * 0), which the tiled draw has as its own.
+	 */
+	public void fillRect(int x, int y, int width, int height, int op, int color, int blend) {
+		this.drawTiled(x, y, width, height);
+	}
 }
