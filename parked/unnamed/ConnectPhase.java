@@ -35,4 +35,12 @@ public class ConnectPhase {
 			throw ErrorWrap.wrapException(e, "ConnectPhase.releaseEntry(" + ')');
 		}
 	}
+
+	/**
+	 * The same pass under the name Actor calls it by, right after it loads a component group: the
+	 * same argument and the same guard constant (-463189609) StatusTextOverlay passes.
+	 */
+	static void prepare(SlotTable[] components, int guard) {
+		releaseEntry(components, guard);
+	}
 }

@@ -51,4 +51,13 @@ final class SortedPairs extends BaseFilter {
          throw ErrorWrap.wrapException(ex, "aec.x(" + ')');
       }
    }
+
+   /**
+    * flushQueue under the name PriorityLevel calls it by: the same step of the game-connection
+    * reset (after the NPCs' camera speed, before ModeApplier.apply and the switch to state 14)
+    * where LoginFlow's copies call flushQueue.
+    */
+   static void sortAll(int check) {
+      flushQueue(check);
+   }
 }
