@@ -741,7 +741,7 @@ public class LoginFlow {
             client.tileReaders[index] = new TileReader();
         }
 
-        client.resources.flush(1834820290).flush(1570691262);
+        client.worldView.flush(1834820290).flush(1570691262);
         client.loginScreenShown = true;
         // All four type caches share a single 256-entry recolour buffer. Writes through one of
         // them are visible to the others.
@@ -1945,7 +1945,7 @@ public class LoginFlow {
             client.tileReaders[index] = new TileReader();
         }
 
-        client.resources.flush(813120017).flush(48391354);
+        client.worldView.flush(813120017).flush(48391354);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;
@@ -2813,7 +2813,7 @@ public class LoginFlow {
             client.tileReaders[index] = new TileReader();
         }
 
-        client.resources.flush(1088646665).flush(92181779);
+        client.worldView.flush(1088646665).flush(92181779);
         client.loginScreenShown = true;
         short[] shorts = new short[256];
         ObjectDefinition2.RECOLOR_TABLE = shorts;

@@ -525,4 +525,12 @@ static int sortOrder(char ch, ClientContext locale, int unused) {
 public void setSlot(int maxAge, int unused) {
     removeEntry(maxAge, unused);
 }
+
+    /**
+     * The login's interface reset drops the loc types' models, frames, sounds and sprites so they
+     * load again (the same drop as WorldView.clearCache).
+     */
+    public void flush(int guard) {
+        this.clearCaches(guard);
+    }
 }

@@ -443,4 +443,12 @@ public class WorldView {
 	public EntryStates getEntries(int guard) {
 		throw new RuntimeException("WorldView.getEntries: the world's entry states are absent");
 	}
+
+	/**
+	 * The loc types, as the login's interface reset reaches them (LoginFlow: flush(..).flush(..),
+	 * on the world, where its other lines send the membership flag to the world's loc types).
+	 */
+	public TileGrid flush(int guard) {
+		return this.getLocTypes(guard);
+	}
 }
