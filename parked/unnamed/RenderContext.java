@@ -2146,4 +2146,13 @@ public abstract class RenderContext {
    public void drawVerticalLine(int x, int y, int length, int color, int guard) {
       this.drawVLine(x, y, x, y + length - 1, color, 1);
    }
+
+   /**
+    * The display update's first step (EntryDecoder.updateDisplay): the canvas is attached at its
+    * current size if it is not yet, since the resize and the activation that follow throw for a
+    * canvas that was never attached. An attached canvas keeps its state.
+    */
+   public final void prepare(Canvas canvas, int unused) {
+      this.attach(canvas, canvas.getWidth(), canvas.getHeight(), (byte) 0);
+   }
 }
