@@ -97,7 +97,7 @@ public final class Platform {
 
    public static ResizeMode[] getAllStates(int dummy) {
       try {
-         return new ResizeMode[]{ResizeMode.FIRST, ResizeMode.SECOND, ResizeMode.THIRD, ResizeMode.FOURTH, ResizeMode.FIFTH, ResizeMode.SIXTH};
+         return new ResizeMode[]{ResizeMode.TINY, ResizeMode.MEDIUM, ResizeMode.DEFAULT, ResizeMode.SMALL, ResizeMode.HUGE, ResizeMode.LARGE};
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "wm.p(" + ')');
       }
