@@ -142,8 +142,8 @@ public final class Platform {
    static final void pushLocalName(ScriptState frame, byte dummy) {
       try {
          String name;
-         if(BaseRenderer.localPlayer != null && null != BaseRenderer.localPlayer.nameInfo) {
-            name = BaseRenderer.localPlayer.getName(true, (byte)-9);
+         if(BaseRenderer.localPlayer != null && null != BaseRenderer.localPlayer.name) {
+            name = BaseRenderer.localPlayer.displayName(true, (byte)-9);
          } else {
             // Without a local player or its name info, an empty string is pushed, so the slot
             // always gets a string.
