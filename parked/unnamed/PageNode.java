@@ -268,7 +268,7 @@ public class PageNode {
             }
             // A model is kept only when enabled is non-zero and the context has depth enabled.
             // Otherwise it is dropped, and drawing falls back to the sprite path.
-            if (0 != enabled && context.isDepthEnabled()) {
+            if (0 != enabled && context.hasDepthBuffer()) {
                 // A negative modelId means no model. Loading is retried on each call until the
                 // model is non-null.
                 if (null == model && 2069252267 * modelId >= 0) {
@@ -738,7 +738,7 @@ public class PageNode {
                 changed |= child;
             }
         }
-        if (0 != enabled && context.isDepthEnabled()) {
+        if (0 != enabled && context.hasDepthBuffer()) {
             if (null == model && 2069252267 * modelId >= 0) {
                 loadModel(context, 1116284984);
             }
