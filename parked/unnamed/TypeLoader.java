@@ -122,7 +122,7 @@ final class TypeLoader implements DrawTarget
 				type = new SlotUpdateTask(in, false);
 				break;
 			case 4:
-				type = new ClientResetTask(in);
+				type = new ClientResetAction(in);
 				break;
 			case 15:
 				type = new WidgetAction(in);
@@ -146,7 +146,7 @@ final class TypeLoader implements DrawTarget
 				type = new SlotEntry2(in);
 				break;
 			case 22:
-				type = new Npcs(in);
+				type = new NpcsAction(in);
 				break;
 			case 10:
 				type = new RenderCommand(in);
