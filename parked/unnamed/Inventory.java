@@ -1184,7 +1184,7 @@ public class Inventory extends LinkedNode2 {
          SlotTable slotTable = (state.running ? state.readyList : state.pendingList).slot;
          // stackPointer is adjusted first, and the resolved value is written at the position
          // computed from the new value.
-         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.getSlotSettings(slotTable).getValue((byte) 12);
+         state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.getSlotSettings(slotTable).getLayerIndex((byte) 12);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "afp.qr(" + ')');
       }
