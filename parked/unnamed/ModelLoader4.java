@@ -52,7 +52,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] data
-			= (ImageSlot.archiveCache.getGroupData
+			= (ImageSlot.archiveCache.getFileData
 			   (ImageSlot.archiveCache.resolveId((int) l, 1045053349),
 			    -751567742));
 		if (data != null) {
@@ -76,7 +76,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] fallbackData
-			= (ImageSlot.archiveCache.getGroupData
+			= (ImageSlot.archiveCache.getFileData
 			   (ImageSlot.archiveCache.resolveId((int) l, -1399084417),
 			    -751567742));
 		if (null != fallbackData) {
@@ -97,7 +97,7 @@ public class ModelLoader4 {
 		if (model != null)
 			return model;
 		byte[] defaultData
-			= (ImageSlot.archiveCache.getGroupData
+			= (ImageSlot.archiveCache.getFileData
 			   (ImageSlot.archiveCache.resolveId((int) l, 101234447),
 			    -751567742));
 		if (null != defaultData) {
