@@ -3698,4 +3698,25 @@ public class SlotTable {
    public boolean flag;
    /** The per-widget object state ClientHooks.updateLocalObjects resets for each loaded child. */
    public MapObjectState attachment;
+
+   /*
+    * More widget state under the names other files' script ops and dispatchers use; as with the
+    * listener names above, the tree does not show which decoded field each is.
+    */
+   public int[] slotIds;
+   public int[] slotCounts;
+   public String label;
+   public boolean flagged;
+   public boolean hidden;
+   public Object[] textPrimary;
+   public boolean hasValue;
+   public String defaultValue;
+   public String targetText;
+   public boolean selected;
+   public Object[] targetRef;
+   public boolean visibilityFlag;
+   public boolean enabledFlag;
+   public String labelText;
+   public int[] intArgs;
+   public boolean scriptFlag;
 }
