@@ -3693,12 +3693,6 @@ public class SlotTable {
    public Object[] textSecondary;
    public Object[] text;
    public Object[] scriptHandler;
-   /** Set from a script's 1/0 (ObjectFilter.setFlagFromStack); read back as 1/0 (PageNode). */
-   public boolean flagValue;
-   public boolean flag;
-   /** The per-widget object state ClientHooks.updateLocalObjects resets for each loaded child. */
-   public MapObjectState attachment;
-
    /*
     * More widget state under the names other files' script ops and dispatchers use; as with the
     * listener names above, the tree does not show which decoded field each is.
@@ -3719,4 +3713,9 @@ public class SlotTable {
    public String labelText;
    public int[] intArgs;
    public boolean scriptFlag;
+   /** Set from a script's 1/0 (ObjectFilter.setFlagFromStack); read back as 1/0 (PageNode). */
+   public boolean flagValue;
+   public boolean flag;
+   /** The per-widget object state ClientHooks.updateLocalObjects resets for each loaded child. */
+   public MapObjectState attachment;
 }
