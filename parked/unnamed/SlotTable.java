@@ -3693,6 +3693,26 @@ public class SlotTable {
    public Object[] textSecondary;
    public Object[] text;
    public Object[] scriptHandler;
+   /*
+    * More widget state under the names other files' script ops and dispatchers use; as with the
+    * listener names above, the tree does not show which decoded field each is.
+    */
+   public int[] slotIds;
+   public int[] slotCounts;
+   public String label;
+   public boolean flagged;
+   public boolean hidden;
+   public Object[] textPrimary;
+   public boolean hasValue;
+   public String defaultValue;
+   public String targetText;
+   public boolean selected;
+   public Object[] targetRef;
+   public boolean visibilityFlag;
+   public boolean enabledFlag;
+   public String labelText;
+   public int[] intArgs;
+   public boolean scriptFlag;
    /** Set from a script's 1/0 (ObjectFilter.setFlagFromStack); read back as 1/0 (PageNode). */
    public boolean flagValue;
    public boolean flag;
