@@ -104,4 +104,11 @@ public class BufferKind
 
     /** The kind a draw op reports unless it says otherwise (AbstractDrawOp); chosen: unsigned bytes. */
     static final BufferKind DEFAULT = SIZE_2_1;
+
+    /**
+     * A shared cache StaticHelpers.resetAll empties with the others; nothing else in the tree names
+     * it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as the other caches
+     * declared for resetAll.
+     */
+    static final LinkedCache definitions = new LinkedCache(64);
 }

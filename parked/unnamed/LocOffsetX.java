@@ -125,4 +125,11 @@ final class LocOffsetX implements NameHasher {
 			throw ErrorWrap.wrapException(ex, "fa.lh(" + ')');
 		}
 	}
+
+	/**
+	 * A shared cache StaticHelpers.resetAll empties with the others; nothing else in the tree names
+	 * it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as the other caches
+	 * declared for resetAll.
+	 */
+	static final LinkedCache offsets = new LinkedCache(64);
 }

@@ -999,4 +999,11 @@ public class TileLandscape {
     public void readAltBlock(ByteStream stream, int dummy) {
         readBoneSlotChecked(stream, dummy);
     }
+
+    /**
+     * A shared cache StaticHelpers.resetAll empties with the others; nothing else in the tree names
+     * it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as the other caches
+     * declared for resetAll.
+     */
+    static final LinkedCache cache = new LinkedCache(64);
 }
