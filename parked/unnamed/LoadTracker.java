@@ -334,7 +334,7 @@ public class LoadTracker {
             int value = sprite.intStack[(sprite.stackPointer -= -795909107) * 291343045];
             // Converts milliseconds to whole minutes, truncated: 125000 ms gives 2.
             sprite.intStack[(sprite.stackPointer -= 795909107) * 291343045 - 1] = ((int) (ScriptOps
-                    .toMillis(value, -1952693727) / 60000L));
+                    .daysToMillis(value, -1952693727) / 60000L));
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.aqe(" + ')'));
         }
