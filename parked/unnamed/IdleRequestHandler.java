@@ -74,14 +74,14 @@ public class IdleRequestHandler extends RegionSyncTask
 
 	ScriptExecutor getCurrent(int guard) {
 		try {
-			return (ScriptExecutor) client.pendingEvents.peek(274167436);
+			return (ScriptExecutor) client.scriptSource.currentExecutor(274167436);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahn.r(" + ')');
 		}
 	}
 
 	ScriptExecutor peekFirst() {
-		return (ScriptExecutor) client.pendingEvents.peek(1079010028);
+		return (ScriptExecutor) client.scriptSource.currentExecutor(1079010028);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class IdleRequestHandler extends RegionSyncTask
 	}
 
 	ScriptExecutor peekSecond() {
-		return (ScriptExecutor) client.pendingEvents.peek(1267169588);
+		return (ScriptExecutor) client.scriptSource.currentExecutor(1267169588);
 	}
 
 	@Override
@@ -195,11 +195,11 @@ public class IdleRequestHandler extends RegionSyncTask
 	}
 
 	ScriptExecutor peekThird() {
-		return (ScriptExecutor) client.pendingEvents.peek(-2127676485);
+		return (ScriptExecutor) client.scriptSource.currentExecutor(-2127676485);
 	}
 
 	ScriptExecutor peekFourth() {
-		return (ScriptExecutor) client.pendingEvents.peek(1121350527);
+		return (ScriptExecutor) client.scriptSource.currentExecutor(1121350527);
 	}
 
 	final static void pushArrayElement(ScriptState state,
