@@ -250,7 +250,7 @@ public class IdKey {
 								(byte) 27);
 						packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1551844928);
 						packet.buffer.writeByte(0, -1977521649);
-						packet.buffer.writeShortLe(ClientResetTask.pendingCount * 1419190453, (byte) 76);
+						packet.buffer.writeShortLE(ClientResetTask.pendingCount * 1419190453, (byte) 76);
 						packet.buffer.writeShortOffset(client.worldOffsetY * -1553051107, 1581106325);
 						packet.buffer.writeShortOffsetSwap(indices[index], 2089545258);
 						client.connection.queuePacket(packet, (byte) 29);
