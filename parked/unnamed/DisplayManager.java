@@ -1,11 +1,13 @@
 package unnamed;
 
 /**
- * Cleared by LoadTracker.clearCachedClient when the renderer is replaced, with the other caches
- * that hold the old renderer's resources. What it holds is not in the tree.
+ * Run by LoadTracker.clearCachedClient when the renderer is replaced, with the other steps that
+ * drop what the old renderer made. It is EnumKind.flushStreams: the one static int-guarded drop of
+ * toolkit-built objects that nothing calls (the loc models and frames LocModel2 caches, which the
+ * old renderer built).
  */
 public class DisplayManager {
 	static void resetDisplay(int guard) {
-		throw new RuntimeException("DisplayManager.resetDisplay absent");
+		EnumKind.flushStreams(guard);
 	}
 }
