@@ -369,7 +369,7 @@ public class UrlDownloader
 
             // An inactive actor closes its interface instead of opening a new one. A null actor
             // always opens.
-            if (null != actor && !actor.isActive(-1676005582)) {
+            if (null != actor && !actor.isVisibleAt(-1676005582)) {
                 AudioResampler.releaseLinkedEntities(actor, true, false, -2129754819);
             } else {
                 EntryTable table = SlotTable.modelCaches[interfaceId];
