@@ -22,4 +22,11 @@ public interface SettingsStore {
     boolean isReady();
 
     boolean isClosed();
+
+    /**
+     * Writes out what the store holds (DataStore.flushSettings, once the loader's own thread has
+     * stopped). The store is the host's: TileRenderer2.setStream takes it from outside the client,
+     * and nothing in the tree implements it.
+     */
+    void flush(byte guard);
 }
