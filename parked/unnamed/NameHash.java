@@ -442,6 +442,7 @@ public class NameHash {
 			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
 			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
 			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
+			shareArchives();
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {
@@ -869,6 +870,7 @@ public class NameHash {
 			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
 			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
 			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
+			shareArchives();
 		}
 
 		if (Game.currentState == RenderMode2.BOLD) {
@@ -1283,5 +1285,35 @@ public class NameHash {
 	// The archive cache's form of the name hash.
 	public static int hash(CharSequence str, int unused) {
 		return hashString(str, unused);
+	}
+
+	/**
+	 * The archives the loader has just made, under the names the other files read them by: each of
+	 * these holders is read and never set, and stands for one archive this stage makes.
+	 * HuffmanSource.source is sharedPanel: the loader's "huffman" entry is read from it, and
+	 * LoadTracker waits for "huffman" in HuffmanSource.source. The rest are matched by the sets
+	 * and orders they appear in (chosen where only the order tells): LoadTracker's whole-archive
+	 * loads take exactly the archives made with the fourth flag set, and the ones it names
+	 * otherwise are the five such archives it doesn't name (ENTITY_PRIMARY/SECONDARY the two
+	 * PaintTarget archives, navFrame then dataSource; CALENDAR, IMAGE_SLOT, STORAGE the interface
+	 * archive OpcodeArchive, ExtraArchive and Archives.fonts, in the order the checksum list
+	 * ScriptOpTable.registerOps and this stage put them); the checksum list's other unnamed
+	 * archives are the ones no other list names: ActionQueue3/StereoPanner before the config
+	 * archive the frame and frame-base archives, OggMediaDecoder/ValueKind after the last the
+	 * aux and large (streamed, mode 2: RequestType's SectorStream) archives.
+	 */
+	static void shareArchives() {
+		HuffmanSource.source = ViewportBase.sharedPanel;
+		Entity2.primaryKey = PaintTarget.navFrame;
+		Entity2.secondaryKey = PaintTarget.dataSource;
+		CalendarHolder.source = OpcodeArchive.store;
+		CalendarHolder.archive = OpcodeArchive.store;
+		ImageSlot.archiveCache = ExtraArchive.store;
+		Storage.source = Archives.fonts;
+		Storage.archive = Archives.fonts;
+		ActionQueue3.queueStore = FrameArchive.store;
+		StereoPanner.sharedInstance = FrameBaseArchive.store;
+		OggMediaDecoder.sharedRegistry = AuxArchive.store;
+		ValueKind.activeHandler = LargeArchive.store;
 	}
 }
