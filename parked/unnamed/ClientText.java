@@ -1030,4 +1030,15 @@ public final class ClientText {
 		}
 	}
 
+	/**
+	 * After the console panel is drawn over the top of the screen (OverlayRenderer.drawStatusPanel):
+	 * every interface slot is marked dirty, so what the panel covered is drawn again as it fades or
+	 * closes. Chosen: the whole set of 111 slots, as LoginFlow marks them after its resets; the tree
+	 * keeps no slot bounds to test against the panel's 350 rows.
+	 */
+	static void flush(short guard) {
+		for (int index = 0; index < 111; ++index) {
+			client.interfaceDirty[index] = true;
+		}
+	}
 }

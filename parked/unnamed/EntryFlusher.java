@@ -31,4 +31,16 @@ public class EntryFlusher {
 	static void flush(EventType type, int id, int alternate, ScriptState state, int guard) {
 		run(type, id, alternate, state, guard);
 	}
+	/**
+	 * After the queued item icons are drawn straight into the frame's own context (config state 0,
+	 * SpriteRenderer and PlayerStateValue.renderEffects): ObjectDefinition2.renderIconD draws each
+	 * icon into that context's top left 36x32 and reads it back, over what the frame had drawn
+	 * there, so every interface slot is marked dirty to be drawn again. Chosen: all 111 slots, as
+	 * LoginFlow marks them; the separate-surface path leaves the frame alone and skips this.
+	 */
+	static void flushAll(byte guard) {
+		for (int index = 0; index < 111; ++index) {
+			client.interfaceDirty[index] = true;
+		}
+	}
 }

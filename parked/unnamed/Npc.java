@@ -656,4 +656,31 @@ public class Npc extends Actor {
 	public byte playerType;
 	/** The sound the set-sound op turns on and off (ValueType.setSoundEnabled); null while none plays. */
 	SoundPlayer soundEmitter;
+	/**
+	 * Leaving the shared camera (mode 4; StateFlag, GameUtil and BatchedSpriteRenderer run this before
+	 * they set another mode): the plain camera's place and angles take the shared camera's, so the
+	 * mode that follows starts from the view last drawn (SlotEntry2.resetClientState eases from
+	 * CameraController's values). Chosen: the place is AnimatedSprite.sharedInstance's position point
+	 * less the map base, as BaseFilter makes the shared camera's points local; pitch and yaw are its
+	 * angles to its target in the 16384-step units StateFlag.setCameraTarget computes (getYawToTarget
+	 * is pi minus the plain yaw's negated atan2). A shared camera with no ready position leaves the
+	 * plain camera where it was.
+	 */
+	static final void updateCameraFocus(int guard) {
+		PlayerUpdater camera = AnimatedSprite.sharedInstance;
+		if (camera == null) {
+			return;
+		}
+		Vec3 position = camera.getPositionPoint(-1083035886);
+		if (position == null) {
+			return;
+		}
+		TileCoord base = client.worldView.getBase(1251226621);
+		CameraController.cameraX = ((int) position.x - (-418628823 * base.x << 9)) * 906895911;
+		CameraController.cameraY = (int) position.y * -1872188415;
+		SceneUpdateHandler.sceneCounter = ((int) position.z - (-419442541 * base.y << 9)) * -441178611;
+		position.release2();
+		TileReader.instanceCount = ((int) (camera.getPitchToTarget(-1952205766) * 2607.5945876176133) & 0x3fff) * 1250737181;
+		Limits.pendingCount = ((int) ((camera.getYawToTarget(-524759736) - Math.PI) * 2607.5945876176133) & 0x3fff) * 1312566175;
+	}
 }

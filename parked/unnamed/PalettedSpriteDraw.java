@@ -11,7 +11,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
   int[] offsetY;
   int[] frameWidth;
   int[] frameHeight;
-  Checksum spriteDef;
+  CanvasRenderContext spriteDef;
 
   /**
    * Writes 1 only when the toggle state is exactly 1, otherwise 0. The stack pointer is held
@@ -466,7 +466,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
    * The widths and heights arrays are kept by reference. Per-glyph offsets and masks are taken
    * from each glyph.
    */
-  PalettedSpriteDraw(Checksum raster, BitmapFont group, FrameHeader[] glyphs, int[] widths, int[] heights) {
+  PalettedSpriteDraw(CanvasRenderContext raster, BitmapFont group, FrameHeader[] glyphs, int[] widths, int[] heights) {
     super(raster, group);
     this.spriteDef = raster;
     this.spriteDef = raster;

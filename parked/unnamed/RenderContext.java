@@ -1850,7 +1850,7 @@ public abstract class RenderContext {
             ConnectionManager.printMessage(4, client.extendedLimits ? TextStrings.listFullExtended.get(ClientSettings.language, 578776644) : TextStrings.listFull.get(ClientSettings.language, 578776644), -1958034971);
             return;
          }
-         String normalized = PollingTask.sanitize(name, NameRules.standard, 1589429663);
+         String normalized = PollingTask.sanitize(name, DimensionMeasurerHolder.nameFormat, 1589429663);
          // A name that does not normalize is dropped silently.
          if(null == normalized) {
             return;
@@ -1859,13 +1859,13 @@ public abstract class RenderContext {
          // are normalized before comparing, so differences removed by normalization do not count.
          for(int index = 0; index < client.userEntryCount * 1342128571; ++index) {
             Entity entry = client.userEntries[index];
-            String entryName = PollingTask.sanitize(entry.name, NameRules.standard, 1589429663);
+            String entryName = PollingTask.sanitize(entry.name, DimensionMeasurerHolder.nameFormat, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1597728406);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = PollingTask.sanitize(entry.previousName, NameRules.standard, 1589429663);
+               String previousName = PollingTask.sanitize(entry.previousName, DimensionMeasurerHolder.nameFormat, 1589429663);
                if(previousName != null && previousName.equals(normalized)) {
                   ConnectionManager.printMessage(4, name + TextStrings.alreadyListedSuffix.get(ClientSettings.language, 578776644), -1668255146);
                   return;
@@ -1876,13 +1876,13 @@ public abstract class RenderContext {
          // "already listed" message.
          for(int index = 0; index < 1465703501 * client.listSize; ++index) {
             SecondaryEntry entry = client.listEntries[index];
-            String entryName = PollingTask.sanitize(entry.name, NameRules.standard, 1589429663);
+            String entryName = PollingTask.sanitize(entry.name, DimensionMeasurerHolder.nameFormat, 1589429663);
             if(entryName != null && entryName.equals(normalized)) {
                ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -2053983472);
                return;
             }
             if(null != entry.previousName) {
-               String previousName = PollingTask.sanitize(entry.previousName, NameRules.standard, 1589429663);
+               String previousName = PollingTask.sanitize(entry.previousName, DimensionMeasurerHolder.nameFormat, 1589429663);
                if(null != previousName && previousName.equals(normalized)) {
                   ConnectionManager.printMessage(4, TextStrings.listedElsewherePrefix.get(ClientSettings.language, 578776644) + name + TextStrings.listedElsewhereSuffix.get(ClientSettings.language, 578776644), -1856867524);
                   return;
@@ -1891,7 +1891,7 @@ public abstract class RenderContext {
          }
          // The player cannot add their own name. This is checked after both lists, so a duplicate
          // message takes priority.
-         if(PollingTask.sanitize(BaseRenderer.localPlayer.name, NameRules.standard, 1589429663).equals(normalized)) {
+         if(PollingTask.sanitize(BaseRenderer.localPlayer.name, DimensionMeasurerHolder.nameFormat, 1589429663).equals(normalized)) {
             ConnectionManager.printMessage(4, TextStrings.cannotAddSelf.get(ClientSettings.language, 578776644), -1157520067);
             return;
          }

@@ -27,4 +27,10 @@ public class Entity {
 	 */
 	int value;
 	int type;
+	/**
+	 * The entry's text a widget takes by the copy op (AnimatedSprite.setTargetTexture, while the
+	 * list is loaded and the index is below the entry count). Chosen as text: the op copies it with
+	 * no multiplier, so it is no encoded int; like name, nothing in the tree fills it.
+	 */
+	String texture;
 }
