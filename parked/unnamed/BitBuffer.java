@@ -273,4 +273,13 @@ public class BitBuffer extends ByteStream {
 	public int readOpcode(int unused) {
 		return readVarInt(unused);
 	}
+	/**
+	 * Run before each player's update block is read (RenderModeKind.readPlayerUpdates). Chosen: the
+	 * bit cursor is set to the current byte, as markPosition does, so a bit read inside the block
+	 * starts where the byte reads stand; no byte is read, so the section still ends at the length
+	 * its packet gives.
+	 */
+	public void prepare(short guard) {
+		this.markPosition();
+	}
 }

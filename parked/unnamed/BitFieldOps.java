@@ -344,4 +344,10 @@ public class BitFieldOps implements Definition {
 
    // The name ScriptOpcodes2.setPlayerName stores; nothing in the tree reads it.
    static String tag;
+   /**
+    * The value a script op pushes (SpriteWidget.pushConstantValue reads it as counter *
+    * -1545949933; a writer stores value * 686040347). Nothing in the tree sets it, so the op
+    * pushes 0.
+    */
+   static int counter;
 }

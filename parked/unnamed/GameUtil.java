@@ -145,4 +145,13 @@ public class GameUtil implements ModelSource {
 
    GameUtil() {
    }
+   /**
+    * The frame's toolkit step before the root interface is drawn (HeightMap.processFrame, with the
+    * cycle). Chosen: the minimap redraw check ProximityEvaluator.updateSelectedItem, the one step of
+    * the tree that takes the toolkit and an int it does not read; it draws only when the local
+    * player's plane changed, so it is safe each frame.
+    */
+   static void loadModelC(RenderContext toolkit, int cycle) {
+      ProximityEvaluator.updateSelectedItem(toolkit, cycle);
+   }
 }

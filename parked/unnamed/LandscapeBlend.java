@@ -72,7 +72,7 @@ public class LandscapeBlend {
 
     static void setFlagAt(int row, int column, boolean value, int dummy) {
         try {
-            ItemKind3.flagTable[row][column] = value;
+            ItemKind3.flagGrid[row][column] = value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fp.h(" + ')');
         }

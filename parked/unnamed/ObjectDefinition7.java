@@ -302,4 +302,10 @@ public class ObjectDefinition7 {
 					"te.dt(" + ')');
 		}
 	}
+	/**
+	 * Whether the game config asks for the shared camera: Overlays.getScaleFactor answers camera
+	 * mode 4 (AnimatedSprite.sharedInstance drives the view) when it is set and mode 1 otherwise.
+	 * The decoder above reads no opcode for it, so it stays false and the plain camera is used.
+	 */
+	public boolean highDpi;
 }

@@ -81,4 +81,14 @@ public final class Owner {
 	static final Owner objectConfigs = new Owner(26, 0);
 	/** Named here: ModelLoader5 (the npc type loader) splits its own archive's ids by this (chosen 27, the next free). */
 	static final Owner npcTypes = new Owner(27, 8);
+	/**
+	 * Sets the point the per-frame pending pass hands on (SceneUpdateHandler.clearPendingSelection
+	 * reads it as InterfaceState.ignoredCounter * -645689127 and NodeQueue.pendingCount *
+	 * 1754671761); HeightMap.processFrame resets it to (-1, -1) each frame before that pass.
+	 * Chosen: those two values are the point, as nothing else sets them.
+	 */
+	static void resetSelection(int x, int y, int guard) {
+		InterfaceState.ignoredCounter = x * -1444417687;
+		NodeQueue.pendingCount = y * -385689999;
+	}
 }

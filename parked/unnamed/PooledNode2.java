@@ -133,4 +133,11 @@ public class PooledNode2 {
          throw ErrorWrap.wrapException(var5, "ra.p(" + ')');
       }
    }
+   /**
+    * The keyed node of a type (RenderModeKind.createSprite, type 10): the same lookup the other
+    * typed node writers run as cachedLookup, with the same flushNode and field writes after it.
+    */
+   static CacheNode obtain(int type, long key) {
+      return cachedLookup(type, key);
+   }
 }

@@ -2169,4 +2169,22 @@ public abstract class RenderContext {
    public void setRange(float near, float far) {
       this.setOrigin(near, far);
    }
+   /**
+    * How many point lights the toolkit can give a scene, 0 for a toolkit without lighting: the
+    * environment's own sun colour and intensities (TileLandscape.readFlagged and its apply steps)
+    * are taken only when this is above 0. Chosen: the count getDepth answers (EffectHost: the
+    * device's light slots past the two directional lights) for a toolkit that hasLighting.
+    */
+   public int size() {
+      return this.hasLighting() ? this.getDepth() : 0;
+   }
+
+   /**
+    * The per-frame step after the root interface is drawn and before the chat and menu
+    * (HeightMap.processFrame): chosen as resetState, the clip back to the whole target, as the
+    * console overlay ends with it, so what follows draws anywhere on the frame.
+    */
+   public void clear() {
+      this.resetState();
+   }
 }

@@ -53,7 +53,7 @@ public class RenderModeKind implements IndexedValue {
     public static void runScript(EventType eventType, int x, int y, InteractiveLoc loc, int callType) {
         try {
             ScriptState state = Mode3.acquireFrame(1535747467);
-            state.hook = loc;
+            state.hook = (TileLayerBase) loc;
             EntryFlusher.run(eventType, x, y, state, 949568576);
             // Cleared after the run so the pooled state does not keep the location.
             state.hook = null;

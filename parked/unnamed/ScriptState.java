@@ -45,7 +45,7 @@ public class ScriptState {
 	RenderState buffer;
 	int cycleCount;
 	int randomSeed;
-	ModelEntity2 hook;
+	TileLayerBase hook;
 	WidgetLookup handlerState;
 
 	/**
