@@ -115,4 +115,16 @@ public class DualArchiveLoader {
 		}
 	}
 
+	/**
+	 * The table an array script op reads an element of (TileRotation.pushArrayElement: values at an
+	 * index, an index outside them throwing). Chosen: the glyph table of the id, its values the
+	 * int codes of its first table (entry type 2), the one int array a table holds.
+	 */
+	public GlyphTable lookup(int id, int guard) {
+		GlyphTable table = this.getOrLoad(id, guard);
+		if (table.values == null) {
+			table.values = table.codes == null ? new int[0] : table.codes;
+		}
+		return table;
+	}
 }

@@ -289,4 +289,6 @@ public class GlyphTable extends TableBase {
 		return -1;
 	}
 
+	/** The ints the array script op reads (DualArchiveLoader.lookup): the codes of the first table. */
+	public int[] values;
 }
