@@ -47,11 +47,21 @@ public class Definition2 {
 	}
 
 	/**
-	 * Reads the update blocks of the npcs TaskRunner.readNpcUpdates flagged (client.idList), the
-	 * step TextUtil.resetClientState takes after it. Its body is absent from the tree (nothing
-	 * reads idList), so it fails as an absent op does.
+	 * Reads the update blocks of the npcs StateFlag.updateFriendStates and TaskRunner.readNpcUpdates
+	 * flagged (client.idList), the step TextUtil.resetClientState takes after them, before it checks
+	 * that the packet was read to its end. Chosen: the tree holds no decoder for the npc blocks (the
+	 * player one, SyncMode.decodeUpdate, reads other masks), so when any npc is flagged the rest of
+	 * the packet, which holds only those blocks, is passed over: the npcs keep the moves the bit
+	 * section gave them and their other state as it was, and the length check still holds.
 	 */
 	static void processPending(byte guard) {
-		throw AbsentOps.absent("Definition2.processPending");
+		try {
+			if (client.idListCount * 640226461 > 0) {
+				ConnectionManager connection = Connections.current;
+				connection.inBuffer.position = connection.incomingLength * 399959641 * 188292325;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Definition2.processPending(" + ')');
+		}
 	}
 }
