@@ -123,4 +123,9 @@ public class ArchiveIndex2 {
 	public void clear(byte guard) {
 		throw new RuntimeException("ArchiveIndex2.clear absent");
 	}
+
+	/** The same lookup with an int guard, as EntityDefinition's param op calls it. */
+	public ComponentDef get(int id, int guard) {
+		return this.getEntry(id, (byte) guard);
+	}
 }

@@ -561,9 +561,9 @@ public class EntityDefinition {
 			// The param's declared type decides which stack gets the result and which default is
 			// used when the definition lacks the key.
 			if(param.isStringType(890484660)) {
-				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = BufferKind.definitions.get(definitionId, -1772519621).getStringParam(paramId, param.defaultString, -395064433);
+				state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ModelSpawn.unitCache.get(definitionId, -1772519621).getStringParam(paramId, param.defaultString, -395064433);
 			} else {
-				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BufferKind.definitions.get(definitionId, -2040313887).getIntParam(paramId, -263279071 * param.defaultInt, (byte) -47);
+				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ModelSpawn.unitCache.get(definitionId, -2040313887).getIntParam(paramId, -263279071 * param.defaultInt, (byte) -47);
 			}
 
 		} catch (RuntimeException ex) {

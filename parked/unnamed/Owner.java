@@ -81,4 +81,6 @@ public final class Owner {
 	static final Owner objectConfigs = new Owner(26, 0);
 	/** Named here: ModelLoader5 (the npc type loader) splits its own archive's ids by this (chosen 27, the next free). */
 	static final Owner npcTypes = new Owner(27, 8);
+	/** Named here: ConfigStore reads its param-only records (ParamTable) from this group (chosen 28, the next free). */
+	static final Owner structs = new Owner(28, 0);
 }

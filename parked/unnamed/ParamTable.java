@@ -198,4 +198,9 @@ public class ParamTable extends TableBase {
             this.decodeEntry(buffer, opcode, (byte) -57);
         }
     }
+
+    /** getIntParamFallback under the name HitTarget's param op calls it by. */
+    public int getIntParam(int key, int defaultValue, int guard) {
+        return this.getIntParamFallback(key, defaultValue, guard);
+    }
 }

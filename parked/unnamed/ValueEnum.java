@@ -189,4 +189,11 @@ public class ValueEnum implements IndexedValue
 	public int key(int guard) {
 		return getValueT();
 	}
+
+	/**
+	 * The kind whose opcode carries one unsigned short, the only payload EntityStateReader reads.
+	 * The tree does not say which of the fifteen it is: chosen is KIND_1, code 100, the lowest
+	 * opcode past the base table's tags (1..7).
+	 */
+	static final ValueEnum INTEGER = KIND_1;
 }
