@@ -2433,7 +2433,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
         // times -1031430073. So no config is pending or loaded.
         this.configId = -479696925;
         this.nextConfig = 1031430073;
-        this.viewer = new CameraPitch(this);
+        this.viewer = new ActorVars(this);
 
         // These three arrays are sized by slotAmount, which the two-argument constructor sets to
         // 10.
@@ -2692,7 +2692,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
                 return;
             }
 
-            client.applyConfig(this.loadedConfig, this.loadedConfig.getEntries(295474926), -1, x, y, width, height, offsetX, offsetY, clipX, clipY);
+            Npcs.applyConfig(this.loadedConfig, this.loadedConfig.getEntries(295474926), -1, x, y, width, height, offsetX, offsetY, clipX, clipY);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "acg.cj(" + ')');
         }
@@ -2785,7 +2785,7 @@ public abstract class Actor extends WallEntity implements SequenceSource {
             return;
         }
 
-        client.applyConfig(this.loadedConfig, this.loadedConfig.getEntries(1773030753), -1, x, y, width, height, offsetX, offsetY, clipX, clipY);
+        Npcs.applyConfig(this.loadedConfig, this.loadedConfig.getEntries(1773030753), -1, x, y, width, height, offsetX, offsetY, clipX, clipY);
     }
 
     /**

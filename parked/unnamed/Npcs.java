@@ -18,4 +18,22 @@ public class Npcs {
     static void setPending(SlotTable component, int parentId, int x, int y, int width, int height, int pointX, int pointY, int entryId, boolean full, int guard) {
         throw new RuntimeException("Npcs.setPending: the pending pass over a found component is absent");
     }
+
+    /**
+     * The pass over a whole component list at the given area and scroll (parent -1: the top
+     * level), redrawing slot entryId; Actor's interface passes call it with the entries of its
+     * loaded interface. Absent: no pass of this form over a list is in the tree, and nothing calls
+     * Actor's passes, so it fails, naming it.
+     */
+    static void applyEntries(SlotTable[] entries, int parentId, int x, int y, int width, int height, int pointX, int pointY, int entryId, boolean full, int guard) {
+        throw new RuntimeException("Npcs.applyEntries: the pass over a component list is absent");
+    }
+
+    /**
+     * The same pass with the interface, the clip area in place of the redraw slot (Actor's other
+     * interface passes). Absent for the same reason.
+     */
+    static void applyConfig(EntryTable group, SlotTable[] entries, int parentId, int x, int y, int width, int height, int pointX, int pointY, int clipX, int clipY) {
+        throw new RuntimeException("Npcs.applyConfig: the pass over an interface's components is absent");
+    }
 }

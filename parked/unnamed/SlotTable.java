@@ -3712,4 +3712,16 @@ public class SlotTable {
    public boolean enabled;
    public boolean blockInput;
    public boolean showBorder;
+
+   /** Set by the hide op (SoundPlayer.playStaticTrack: 1 hides, anything else shows). */
+   public boolean hidden;
+   /** Cleared by Actor.runScriptB before the component is marked for redraw. */
+   public boolean active;
+   /**
+    * The listener arguments (ItemDef.buildArgs output) fired when target mode ends on this
+    * component (ModelHolder.clearSelection); no op in the tree sets them.
+    */
+   public Object[] targetRef;
+   /** The listener arguments ParticleType.setStringFromStack sets from a script signature. */
+   public Object[] textPrimary;
 }
