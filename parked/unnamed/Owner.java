@@ -91,4 +91,6 @@ public final class Owner {
 		InterfaceState.ignoredCounter = x * -1444417687;
 		NodeQueue.pendingCount = y * -385689999;
 	}
+	/** Named here: ConfigStore reads its param-only records (ParamTable) from this group (chosen 28, the next free). */
+	static final Owner structs = new Owner(28, 0);
 }
