@@ -72,6 +72,11 @@ public class LandscapeBlend {
 
     static void setFlagAt(int row, int column, boolean value, int dummy) {
         try {
+            // Nothing else makes the chunk grid: it is made here at the scene's size in chunks
+            // (8 tiles each), or larger when a chunk lies past it, before the first flag is set.
+            if (ItemKind3.flagGrid == null || row >= ItemKind3.flagGrid.length || column >= ItemKind3.flagGrid[row].length) {
+                ItemKind3.flagGrid = new boolean[Math.max(row + 1, client.worldView.getSizeX((byte) 14) >> 3)][Math.max(column + 1, client.worldView.getSizeY(Integer.MIN_VALUE) >> 3)];
+            }
             ItemKind3.flagGrid[row][column] = value;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fp.h(" + ')');

@@ -11,6 +11,12 @@ public class PalettedSpriteDraw extends RichTextRenderer {
   int[] offsetY;
   int[] frameWidth;
   int[] frameHeight;
+  /**
+   * The software toolkit it draws into (its raster, width and clip, and super(raster)). The reads
+   * below multiply width and the clip edges as the first commit's toolkit stored them encoded;
+   * CanvasRenderContext keeps them plain and draws its text with SoftwareFont, so nothing builds
+   * this class: one that did would need those reads made plain.
+   */
   CanvasRenderContext spriteDef;
 
   /**
