@@ -378,6 +378,8 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1696862167));
+			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -472,6 +474,8 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, 1787438667);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1731587979));
+			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -544,7 +548,7 @@ public class NameHash {
 				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), -650724296);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				BufferKind.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new ArchiveIndex2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
@@ -809,6 +813,8 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1992857110));
+			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
 		if (Game.currentState == RenderMode2.ZIGZAG) {
@@ -892,6 +898,8 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, -1917695828);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1361498445));
+			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
 		if (Game.currentState == RenderMode2.ITALIC) {
@@ -956,7 +964,7 @@ public class NameHash {
 				client.ifHost.enqueue(new TileGrid(client.assets, LocalizationKeys.LABEL_KEY, true, FollowCamera.config, ClickMarker.font), 1420261613);
 				AnimationType.dataCache = new DataCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
 				ModelSpawn.graphicsCache = new GraphicsCache(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, SkillDefs.mainArchive);
-				BoxSize.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
+				BufferKind.sharedCache = new ModelLoader5(client.assets, LocalizationKeys.LABEL_KEY, true, AnimationPart.uiCache, ClickMarker.font);
 				Drawable2.sharedBuffer = new RecordCache(client.assets, LocalizationKeys.LABEL_KEY, true, YComparator.sharedLoader, NodeCache.sharedArchive, ClickMarker.font);
 				ModelSpawn.unitCache = new ArchiveIndex2(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler, true);
 				NamedCommand.sharedRegistry = new ModelCache3(client.assets, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
