@@ -1173,6 +1173,7 @@ public class ModelDefinition {
      */
     void decodeOpcode(ByteStream buffer, int opcode, byte check) {
         try {
+            this.decodeFlagOpcode(opcode);
             if (opcode == 1) {
                 int count = buffer.readUnsignedByte(-438436456);
                 this.animationIds = new int[count];
@@ -1635,6 +1636,7 @@ public class ModelDefinition {
      * and sentinel rules noted there apply here too.
      */
     void decodeOpcodeLegacy(ByteStream buffer, int opcode) {
+        this.decodeFlagOpcode(opcode);
         if (opcode == 1) {
             int count = buffer.readUnsignedByte(-438436456);
             this.animationIds = new int[count];
@@ -1923,6 +1925,7 @@ public class ModelDefinition {
      * This handles the same opcode table as decodeOpcode, without the error wrapping.
      */
     void decodeOpcodeAlt(ByteStream buffer, int opcode) {
+        this.decodeFlagOpcode(opcode);
         if (opcode == 1) {
             int count = buffer.readUnsignedByte(-438436456);
             this.animationIds = new int[count];
@@ -3059,5 +3062,31 @@ public class ModelDefinition {
         }
         model.setFlags(flags);
         return model;
+    }
+
+    /**
+     * Whether the npc's model parts take the holder's random tint (NpcModelHolder: jitterA..D,
+     * drawn once per holder), and whether its pick record is flagged as attackable. Chosen: they
+     * are the two payload-free opcodes the decoders pass over, 162 (jitter) and 178 (attackable);
+     * both are off unless the opcode is present.
+     */
+    public boolean jitter;
+    public boolean attackable;
+
+    /** Sets the flag a payload-free opcode stands for (see jitter); other opcodes are left alone. */
+    void decodeFlagOpcode(int opcode) {
+        if (opcode == 162) {
+            this.jitter = true;
+        } else if (opcode == 178) {
+            this.attackable = true;
+        }
+    }
+
+    /** buildModelFull under the name NpcModelHolder calls it by (same parameters and guard). */
+    public final Frame3 buildModel(RenderContext renderContext, int flags, NodeCache nodeCache, ResourceProvider resources,
+            DimensionMeasurer measurer, AnimationPlayer primaryQueue, AnimationPlayer secondaryQueue, AnimationPlayer[] queues,
+            int[] partRotations, int baseRotation, MinimapMarker frame, int animationId, boolean useDefault, int check) {
+        return buildModelFull(renderContext, flags, nodeCache, resources, measurer, primaryQueue, secondaryQueue, queues,
+                partRotations, baseRotation, frame, animationId, useDefault, check);
     }
 }
