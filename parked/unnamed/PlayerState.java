@@ -156,7 +156,7 @@ public class PlayerState {
          frame.stackPointer -= -1591818214;
          int itemId = frame.intStack[frame.stackPointer * 291343045];
          int index = frame.intStack[291343045 * frame.stackPointer + 1];
-         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ItemDef.sharedInstance.lookup(itemId, 1080105438).values[index];
+         frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ItemDef.sharedInstance.lookup(itemId, 1080105438).flags[index];
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "de.aeq(" + ')');
       }
@@ -178,7 +178,7 @@ public class PlayerState {
 
    public static String toSafeString(CharSequence text, int guard) {
       try {
-         String result = ModelData6.decodeString(ParticleEmitter.encodeText(text, (byte)14));
+         String result = Cp1252Codec.decodeBytes(Cp1252Codec.encodeToBytes(text));
          // A null decode result becomes the empty string, so callers never get null from this
          // method.
          if(result == null) {
