@@ -494,7 +494,7 @@ public class LoadingScreen implements LoaderScreen {
 
    static final void runCountOp(ScriptState script_state, int dummy) {
       try {
-         int count = client.entryList.size(-1606702271);
+         int count = client.nodeTable.size(-1606702271);
          // A pending index other than -1 counts as one more entry beyond the list.
          if (-1 != -447428527 * client.rootInterfaceId) {
             count++;

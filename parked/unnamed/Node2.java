@@ -1675,11 +1675,11 @@ public class Node2 {
          if(param.isStringType(1172212656)) {
             // Bumps mark by one encoded step and writes the slot just below it, which pushes one
             // object.
-            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = client.definitionCache.getLoader(-1297197800).forId(id, 499493533).getStringParam(paramId, param.defaultString, 226609770);
+            frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = ModelSpawn.unitCache.getEntry(id, (byte) -80).getStringParam(paramId, param.defaultString, 226609770);
          } else {
             // Subtracting +795909107 is the reverse of the pop step, so this pushes one int. The
             // param's decoded default is used when the definition has no value.
-            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = client.definitionCache.getLoader(-1869901781).forId(id, -532316986).getIntParam(paramId, param.defaultInt * -263279071, (byte)7);
+            frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ModelSpawn.unitCache.getEntry(id, (byte) -80).getIntParam(paramId, param.defaultInt * -263279071, (byte)7);
          }
 
       } catch (RuntimeException e) {

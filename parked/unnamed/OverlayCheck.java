@@ -113,7 +113,7 @@ public class OverlayCheck {
 			// rethrown through ErrorWrap.
 			int index = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -801737685
-					* client.playerSlots[index].slotValue;
+					* client.tileReaders[index].sizeZ;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("ky.aak(").append(')').toString());
 		}

@@ -142,7 +142,7 @@ public class PacketHandlerFactory {
 		try {
 			ScheduledTask var2 = NameCodec.getStyleSet((byte)-78);
 			if(GraphicsCache.categorize(var2, -174922213) == 4) {
-				ObjectHolder var3 = (ObjectHolder)client.objectTable.lookup(var2.getDelay((byte)-64));
+				ObjectHolder var3 = (ObjectHolder)client.npcTable.lookup(var2.getDelay((byte)-64));
 				if(null != var3) {
 					var0.cursor = (Actor)var3.value;
 					var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 1;

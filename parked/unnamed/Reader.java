@@ -231,7 +231,7 @@ public class Reader {
             // Pops one int and sends it before interface state is cleared. The dialog flag drops
             // last.
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.dialogOption, state.intStack[291343045 * (state.stackPointer -= -795909107)], (byte)0);
-            client.interfaceState.clearState((byte)4);
+            ClientHelpers2.clearState((byte)4);
             TargetCalculator.sendPacket(1910230878);
             client.dialogOpen = false;
         } catch (RuntimeException e) {

@@ -363,7 +363,7 @@ public class RecordCodec {
 		try {
 			int slotId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
 			// An out-of-range slot id throws, and the exception is rewrapped below.
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = client.itemSlots[slotId].count * 672751723;
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = client.tileReaders[slotId].offsetY * 672751723;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ko.aaa(" + ')');
 		}

@@ -650,7 +650,7 @@ public class SortUtils {
             int offset = state.intStack[1 + 291343045 * state.stackPointer];
             // Tables hold length >> 1 pairs. The offset must leave room for offset + 1, so a table
             // of length 10 (5 pairs) allows offsets up to 3.
-            if (offset + 1 >= client.layerTables[client.frameA * 1535747467].length >> 1) {
+            if (offset + 1 >= client.curves[client.frameA * 1535747467].length >> 1) {
                 throw new RuntimeException();
             }
             client.layerOffset = offset * 1729504849;
@@ -669,7 +669,7 @@ public class SortUtils {
             int secondaryOffset = state.intStack[5 + state.stackPointer * 291343045];
             // The check reads client.frameB, which was just set above, so these two steps
             // keep this order.
-            if (secondaryOffset + 1 >= client.layerTables[739239465 * client.frameB].length >> 1) {
+            if (secondaryOffset + 1 >= client.curves[739239465 * client.frameB].length >> 1) {
                 throw new RuntimeException();
             }
             client.secondaryOffset = -2105244531 * secondaryOffset;

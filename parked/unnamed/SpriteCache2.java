@@ -353,7 +353,7 @@ public class SpriteCache2 {
 		try {
 			// Pops a table index and pushes half that short table's length, rounded down: 10
 			// entries push 5, 7 push 3.
-			int length = client.shortTables[state.intStack[(state.stackPointer -= -795909107) * 291343045]].length >> 1;
+			int length = client.curves[state.intStack[(state.stackPointer -= -795909107) * 291343045]].length >> 1;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = length;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("vg.ahj(").append(')').toString());

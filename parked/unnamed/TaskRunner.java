@@ -60,7 +60,7 @@ final class TaskRunner implements Runnable {
 				ObjectHolder holder = (ObjectHolder)client.npcTable.get(index);
 				NpcModelHolder npc;
 				if(holder == null) {
-					npc = new NpcModelHolder(client.modelFactory.create(1898814661));
+					npc = new NpcModelHolder(client.worldView.getWorld(1898814661));
 					npc.sceneId = index * 1536862473;
 					holder = new ObjectHolder(npc);
 					client.npcTable.put(holder, index);

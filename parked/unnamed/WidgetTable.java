@@ -314,7 +314,7 @@ public class WidgetTable {
 			}
 
 			LoginFlow.nextAttemptTime = tab * -1680103561;
-			client.gameSession.reset(1679282041);
+			client.gameConnection.close(1679282041);
 			ClientCommands.setClientState(11, -1897124392);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "gm.n(" + ')');
