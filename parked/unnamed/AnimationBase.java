@@ -120,9 +120,9 @@ public abstract class AnimationBase {
 					// Hooks may be null or disabled. A hook is applied only when prepare returns
 					// true.
 					for (int i = 0; i < client.renderHooks.length; i++) {
-						if (null != client.renderHooks[i] && !client.renderHooks[i].isDisabled(289797979))
-							if (client.renderHooks[i].prepare(BoxSize.cache, 522168139))
-								client.renderHooks[i].apply(client.worldView.getScene(-662748989), -458695879);
+						if (null != client.renderHooks[i] && !client.renderHooks[i].isBuilt(289797979))
+							if (client.renderHooks[i].tryLoadPath(BoxSize.cache, 522168139))
+								client.renderHooks[i].renderPath(client.worldView.getScene(-662748989), -458695879);
 					}
 					RenderState2.prepareViewport(xphys, yphys, width, height, true, -1153914382);
 					int viewX = client.viewportX * 756616275;

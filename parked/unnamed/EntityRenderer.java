@@ -78,7 +78,7 @@ public class EntityRenderer {
 						client.cameraTransform.setTranslation(0.0F, 256.0F, 0.0F);
 						BoxSize.cache.setCamera(client.cameraTransform);
 						Matrix projection = BoxSize.cache.createProjection();
-						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getNearPlane(-1968806623), client.sceneCamera.getFarPlane((byte)-114), size.width, size.height);
+						projection.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneCamera.getMinDistance(-1968806623), client.sceneCamera.getMaxDistance((byte)-114), size.width, size.height);
 						BoxSize.cache.setPalette(projection);
 						BoxSize.cache.setAlpha(1.0F);
 						BoxSize.cache.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);

@@ -1110,7 +1110,7 @@ public class ObjectDefinition {
     static final void rebuildScene(byte unused) {
         try {
             // Drains the queue until poll returns null, so it is empty before the build starts.
-            for (PooledBuffer buffer = (PooledBuffer) (client.pendingBuffers.poll(-2336759)); null != buffer; buffer = (PooledBuffer) client.pendingBuffers.poll(-2336759)) {
+            for (PooledBuffer buffer = (PooledBuffer) (client.pendingBuffers.removeFirst(-2336759)); null != buffer; buffer = (PooledBuffer) client.pendingBuffers.removeFirst(-2336759)) {
                 WorldMap.releaseRequest(buffer, -958689989);
             }
 

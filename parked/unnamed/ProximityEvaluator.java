@@ -140,7 +140,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void pushSlotValue(ScriptState s, int unused) {
 		try {
 			int slot = s.intStack[(s.stackPointer -= -795909107) * 291343045];
-			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = client.valueSlots[slot].getValue(-649616704);
+			s.intStack[(s.stackPointer -= 795909107) * 291343045 - 1] = client.tileReaders[slot].getValue(-649616704);
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ez.aam(" + ')');
 		}
@@ -213,9 +213,9 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			client.playerCount = 0;
-			client.playerQueue.clear((byte) -111);
+			LocalPlayers.players.clear((byte) -111);
 			client.npcCount = 0;
-			client.npcQueue.clear((byte) -77);
+			client.npcTable.clear((byte) -77);
 			ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
 			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
@@ -329,7 +329,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			GameOpcodes.sendPlayerState((byte) 19);
 			KeyboardState.poll(-1887280025);
-			ClickEvent click = (ClickEvent) client.clickQueue.poll(181547064);
+			ClickEvent click = (ClickEvent) BlockStore.cacheInstance.getSlot(181547064);
 			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionSyncTask.updateCameraFollow((byte) 21);
@@ -488,7 +488,7 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			// drain the three widget event queues in turn; events of a widget no longer in its parent are skipped
 			ScriptOpcodes event;
-			while ((event = (ScriptOpcodes) client.primaryEvents.poll(-2124250387)) != null) {
+			while ((event = (ScriptOpcodes) client.scriptEvents.removeFirst(-2124250387)) != null) {
 				SlotTable widget = event.target;
 				// A negative child index marks a widget with no parent check; the event always
 				// runs.
@@ -502,7 +502,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				RectBounds.limitBuffer(event, -1619620749);
 			}
 
-			while ((event = (ScriptOpcodes) client.secondaryEvents.poll(-1990868988)) != null) {
+			while ((event = (ScriptOpcodes) client.resizeEvents.removeFirst(-1990868988)) != null) {
 				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
 					SlotTable parent = SceneObjectList.getWidgetById(widget.groupId * -1414331655, (short) 6312);
@@ -514,7 +514,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				RectBounds.limitBuffer(event, 1798524733);
 			}
 
-			while ((event = (ScriptOpcodes) client.tertiaryEvents.poll(-2135896184)) != null) {
+			while ((event = (ScriptOpcodes) client.tertiaryEvents.removeFirst(-2135896184)) != null) {
 				SlotTable widget = event.target;
 				if (0 <= 2021860335 * widget.childIndex) {
 					SlotTable parent = SceneObjectList.getWidgetById(-1414331655 * widget.groupId, (short) 18164);

@@ -262,4 +262,14 @@ public class TileReader {
             throw ErrorWrap.wrapException(wrapped, "oy.vl(" + ')');
         }
     }
+
+    /**
+     * The entry's sizeY, as the script op that pushes a slot's value by index reads it
+     * (ProximityEvaluator.pushSlotValue). Its three sibling ops read sizeX, sizeZ and offsetY of the
+     * same six entries (their multipliers are those fields'); chosen: this one reads the fourth int
+     * of the header, sizeY.
+     */
+    public int getValue(int guard) {
+        return this.sizeY * -875247489;
+    }
 }
