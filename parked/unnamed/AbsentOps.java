@@ -490,3 +490,9 @@ final class DebugHandler { void handle(int guard) { AbsentOps.absent("client.deb
 
 /** client.pendingFrame: the mode setting op flushes it after sending; what it holds is absent. */
 final class PendingFrame { void flush(byte guard) { AbsentOps.absent("client.pendingFrame.flush"); } }
+
+/** client.inputState: the input-mode op (EntityDefinition2) clears it after dropping the queued events; what it holds is absent. */
+final class InputState { void clear(byte guard) { AbsentOps.absent("client.inputState.clear"); } }
+
+/** client.interfaceHandler: the interface-option op (Base64Helper) closes every interface through it; how is absent. */
+final class InterfaceCloser { void closeAll(byte guard) { AbsentOps.absent("client.interfaceHandler.closeAll"); } }

@@ -204,4 +204,13 @@ public class LevelSetting extends StateBase {
 	public int convert(int level, int guard) {
 		return this.statusOfLevel(level, guard);
 	}
+
+	/**
+	 * The level as an offset to the light's brightness, as the scene's light step adds it to
+	 * 0.7 + 0.1 * brightness (TileLoader, client.gammaSetting). Chosen: a tenth per level, the
+	 * step of the brightness setting itself.
+	 */
+	public float getOffset(int guard) {
+		return 0.1F * (this.value * 1967009159);
+	}
 }

@@ -813,4 +813,9 @@ public final class LinkedCache {
     public void setSlotD(int maxAge, int check) {
         expireEntries(maxAge, check);
     }
+
+    /** The form the logout reset calls (LogoutStateSlot.logout, after reset and clear): as flush. */
+    public void release(int check) {
+        releaseAll(check);
+    }
 }

@@ -367,11 +367,11 @@ public class LoadTracker {
             // Does nothing without a live BoxSize.cache, and nulls it last, so a repeat call is a
             // no-op.
             if (BoxSize.cache != null) {
-                client.toolkit.releaseCaches((byte) 94);
+                client.worldView.releaseCaches((byte) 94);
                 DisplayManager.resetDisplay(470761599);
                 MapFactory.clearMaps((byte) 6);
                 LinkedNode.resetStack(-493548856);
-                client.toolkit.resetCaches(1741138525);
+                client.worldView.resetCaches(1741138525);
                 AudioEngine.resetAudio(1555685338);
                 DefaultMapFactory.clearDefaults(-2116257558);
                 Context.refreshContext(false, 1236820744);
@@ -380,7 +380,7 @@ public class LoadTracker {
                 ScriptOps2.resetScripts(154956076);
                 for (int i = 0; i < client.slotCache.length; i++) {
                     if (null != client.slotCache[i])
-                        client.slotCache[i].value = null;
+                        client.slotCache[i].pathModel = null;
                 }
                 // Walks a fixed 2048 NPC slots, so client.players must hold at least that many.
                 for (int i = 0; i < 2048; i++) {
@@ -392,13 +392,13 @@ public class LoadTracker {
                 }
                 for (int i = 0; i < client.npcCount * -2117499139; i++) {
                     // Each entity in range must be an NpcModelHolder or null, or the cast throws.
-                    NpcModelHolder mixer = (NpcModelHolder) client.entityNodes[i].entity;
+                    NpcModelHolder mixer = (NpcModelHolder) client.npcList[i].value;
                     if (null != mixer) {
                         for (int j = 0; j < mixer.renderParts.length; j++)
                             mixer.renderParts[j] = null;
                     }
                 }
-                client.mainCache.clear((byte) -125);
+                FloorCheck.modelCache.clear((byte) -125);
                 BoxSize.cache.release((short) 28433);
                 BoxSize.cache = null;
             }

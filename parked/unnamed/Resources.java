@@ -28,4 +28,18 @@ public class Resources {
 		}
 		throw new RuntimeException("Resources.release: the menu's buffer is absent");
 	}
+
+	/**
+	 * The records read from the config archive, kept by id. Nothing in the tree reads a record, so
+	 * it stays empty. Chosen: 64 entries, as ComponentCache keeps.
+	 */
+	final LinkedCache records = new LinkedCache(64);
+
+	/**
+	 * The record cache, in the form the login screen's reset reaches it to let its entries go
+	 * (flush(..).flush(..): LoginFlow, ResourceLoader).
+	 */
+	LinkedCache flush(int guard) {
+		return this.records;
+	}
 }

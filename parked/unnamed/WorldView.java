@@ -443,4 +443,26 @@ public class WorldView {
 	public EntryStates getEntries(int guard) {
 		throw new RuntimeException("WorldView.getEntries: the world's entry states are absent");
 	}
+
+	/**
+	 * Before the renderer is replaced (LoadTracker.clearCachedClient): drops the loc types' models,
+	 * frames, sounds and sprites, which the old renderer made, as reload does after the new one is
+	 * made. Before the loader stage makes the loc types there is nothing to drop.
+	 */
+	public void releaseCaches(byte guard) {
+		if (this.locTypes != null) {
+			this.locTypes.clearCaches(-1218209117);
+		}
+	}
+
+	/**
+	 * The built scene's side of the renderer change, the counterpart of prepare: with no scene
+	 * built there is nothing the old renderer made in it; what a built scene lets go of is absent
+	 * from the tree, so that case fails as prepare does.
+	 */
+	public void resetCaches(int guard) {
+		if (this.scene != null) {
+			throw new RuntimeException("WorldView.resetCaches: releasing a built scene's renderer parts is absent from the tree");
+		}
+	}
 }

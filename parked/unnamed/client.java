@@ -144,7 +144,14 @@ public final class client extends Shell {
 	public static int currentValue;
 	public static int cursorId;
 	public static int cursorIndex;
-	public static int[][][] curves;
+	/**
+	 * The two camera paths (frameA/frameB pick one): points of three coordinates and a fourth
+	 * component, read four at a time from twice the path offset (pointA is layerOffset doubled, as
+	 * their multipliers show), and counted in pairs by the script ops that check an offset. Nothing
+	 * in the tree fills a path, so both start with no points (chosen), and an offset checked against
+	 * an empty path fails as any offset past its end does.
+	 */
+	public static int[][][] curves = new int[2][0][];
 	public static int cycle;
 	public static BlockStore dataFile;
 	public static boolean dataQueued;
@@ -167,7 +174,8 @@ public final class client extends Shell {
 	 */
 	public static int[] directionAngles = {0, 2048, 4096, 6144, 8192, 10240, 12288, 14336};
 	public static boolean dirtyFlag;
-	public static Object displayManager;
+	/** The display manager whose active loader the debug cache reset resets (StaticHelpers.resetAll). */
+	public static DisplayManager displayManager = new DisplayManager();
 	public static String displayName;
 	public static boolean dq;
 	public static int dragStartX;
@@ -225,7 +233,12 @@ public final class client extends Shell {
 	public static Object gameSession;
 	public static int gameState;
 	public static int gameType;
-	public static Object gammaSetting;
+	/**
+	 * The brightness offset the scene's light adds to the brightness setting (TileLoader). The tree
+	 * shows no saved slot or writer for it; startUp makes it beside the settings at level 0 of 0..4
+	 * (chosen), so the light is the brightness setting's alone until something sets it.
+	 */
+	public static LevelSetting gammaSetting;
 	public static boolean graphicsChanged;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
@@ -249,11 +262,13 @@ public final class client extends Shell {
 	public static boolean initDone;
 	public static boolean initialized;
 	public static boolean inputPending;
-	public static Object inputState;
+	/** Cleared by the input-mode op after the queued events are dropped (EntityDefinition2); its kind is absent (AbsentOps). */
+	public static InputState inputState = new InputState();
 	public static boolean inputUpdated;
 	public static boolean interfaceChanged;
 	public static boolean[] interfaceDirty = new boolean[111];
-	public static Object interfaceHandler;
+	/** Closes every interface for the interface-option op (Base64Helper); its kind is absent (AbsentOps). */
+	public static InterfaceCloser interfaceHandler = new InterfaceCloser();
 	public static int interfaceLayer;
 	public static Object interfaceModel;
 	public static boolean interfaceOpen;
@@ -368,7 +383,8 @@ public final class client extends Shell {
 	public static NodeTable npcTable = new NodeTable(16);
 	public static int npcUpdateCycle;
 	public static EntityFilter objectFilter;
-	public static Object[] objectTable;
+	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
+	public static ObjectHolder[] objectTable = npcList;
 	public static LruCache openInterfaces;
 	public static LruCache openSubInterfaces;
 	public static String optionalToken;
@@ -386,7 +402,11 @@ public final class client extends Shell {
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
 	public static int pendingActionTicks;
-	public static Object pendingBuffers;
+	/**
+	 * Pooled buffers still out when a scene rebuild starts; ObjectDefinition.rebuildScene hands each
+	 * back to PooledBuffer.pool (WorldMap.releaseRequest). Nothing in the tree takes one out yet.
+	 */
+	public static NodeQueue pendingBuffers = new NodeQueue();
 	public static int pendingClicks;
 	public static int pendingEventCount;
 	public static ValueReader[] pendingEvents;
@@ -421,7 +441,8 @@ public final class client extends Shell {
 	public static Object[] playerOptions = new Object[8];
 	public static Object playerQueue;
 	public static Npc[] players = new Npc[2048];
-	public static Object[] playerSlots;
+	/** The players under the name the player sync scans them by (RecordCodec): the same array. */
+	public static Npc[] playerSlots = players;
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
@@ -457,9 +478,22 @@ public final class client extends Shell {
 	public static int[] regionMinY;
 	public static int regionX;
 	public static int regionY;
-	public static Object renderCache;
-	public static Object[] renderHooks;
-	public static Object renderQueue;
+	/**
+	 * The render cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
+	 * names it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache renderCache = new LinkedCache(64);
+	/**
+	 * The paths drawn into the scene (MathUtil, each built from a path packet): every frame
+	 * AnimationBase loads each one's model and adds it to the scene until it is built. Nothing in the
+	 * tree reads the path packet, so the list starts empty (chosen).
+	 */
+	public static MathUtil[] renderHooks = new MathUtil[0];
+	/**
+	 * The cache the map loader queue lets go of after each scene load (ActionQueue: flush, after the
+	 * pipeline's reset). Nothing in the tree fills it. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache renderQueue = new LinkedCache(64);
 	public static Object reportBuilder;
 	public static boolean resizable;
 	public static NodeList2 resizeEvents = new NodeList2();
@@ -470,7 +504,11 @@ public final class client extends Shell {
 	public static int rootInterfaceId;
 	public static Object rootSlot;
 	public static ObjectDecoder sceneArchive;
-	public static Object sceneCamera;
+	/**
+	 * The camera whose near and far distances the renderer benchmark projects with (EntityRenderer);
+	 * made in startUp, so it is there before any scene is built.
+	 */
+	public static Camera2 sceneCamera;
 	public static EntityFilter sceneContext;
 	public static EntityFilter sceneFlags;
 	public static NodeTable sceneNodes = entityMap;
@@ -530,7 +568,11 @@ public final class client extends Shell {
 	public static boolean[] shakeEnabled;
 	public static int[] shakeJitter;
 	public static int[] shakeSpeed;
-	public static Object shapeCache;
+	/**
+	 * The shape cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
+	 * names it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache shapeCache = new LinkedCache(64);
 	public static BitmapFont sharedHandle;
 	public static Object[] shortTables;
 	public static boolean showDebugInfo;
@@ -541,7 +583,11 @@ public final class client extends Shell {
 	public static String siteSettings;
 	public static Object sizeSource;
 	public static boolean skipPrompt;
-	public static Object[] slotCache;
+	/**
+	 * The scene paths under the name the renderer change walks them by (LoadTracker drops each
+	 * path's model, made by the old renderer, so the next frame loads it again): renderHooks.
+	 */
+	public static MathUtil[] slotCache = renderHooks;
 	public static Npc[] slotEntities;
 	public static boolean[] slotFlags;
 	public static int[] slotIds;
@@ -559,7 +605,7 @@ public final class client extends Shell {
 	public static Object[] statEntries;
 	public static int stateStamp;
 	public static int stateTimer;
-	public static Object[] statusEntries;
+	public static SceneGraphNode[] statusEntries;
 	public static int statusValue;
 	public static byte[] storedSessionData;
 	public static String targetAction;
@@ -575,13 +621,22 @@ public final class client extends Shell {
 	public static NodeQueue taskQueue = new NodeQueue();
 	public static Transform2 tempMatrix;
 	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
-	public static Object tertiaryEvents;
+	/**
+	 * The third queue of widget script events the frame runs (ProximityEvaluator.processFrame), after
+	 * scriptEvents (load scripts) and resizeEvents (resize listeners). Nothing in the tree queues on
+	 * it.
+	 */
+	public static NodeList2 tertiaryEvents = new NodeList2();
 	public static Object[] textBounds;
 	public static int textColor;
 	public static Object textEffect;
 	public static Object textEffects;
 	public static java.util.Random textRandom = new java.util.Random();
-	public static Object textureCache;
+	/**
+	 * The texture cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
+	 * names it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache textureCache = new LinkedCache(64);
 	public static int tick;
 	public static boolean tileClicked;
 	public static Object tileFlags;
@@ -641,12 +696,20 @@ public final class client extends Shell {
 	public static EntityFilter wallLookupKey;
 	public static boolean wasDone;
 	public static Widget[] widgets;
-	public static Object worldCache;
+	/**
+	 * The world cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
+	 * names it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache worldCache = new LinkedCache(64);
 	public static int worldCounter;
 	public static int worldOffsetX;
 	public static int worldOffsetY;
 	public static Object worldScene;
-	public static Object worldState;
+	/**
+	 * The world cache the logout resets, clears and releases (LogoutStateSlot.logout). Nothing in the
+	 * tree fills it. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
+	 */
+	public static LinkedCache worldState = new LinkedCache(64);
 	public static WorldView worldView;
 	public static boolean yawChanged;
 	public static float yawSpeed;
@@ -808,11 +871,13 @@ public final class client extends Shell {
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
+			sceneCamera = new PlayerUpdater(new GameUtil());
 			ifHost = new ActionQueue();
 			Thread loaderThread = new Thread(ifHost);
 			loaderThread.setDaemon(true);
 			loaderThread.start();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
+			gammaSetting = new LevelSetting(4, 0, ClientSettings.networkSender);
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.startUp(" + ')');
