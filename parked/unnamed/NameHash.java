@@ -560,6 +560,8 @@ public class NameHash {
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				// The actors' table Npc and NpcModelHolder take as Launcher.cacheHandle (this table, by the build order EvalContext.bindTabs keeps).
+				Launcher.cacheHandle = TertiaryDefs.table;
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				// combine receives five tables, which must all be created above first. The order
@@ -976,6 +978,8 @@ public class NameHash {
 				PrimaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.primary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Context.primaryDefinitions = new DefinitionCache(client.assets, DefinitionKind.secondary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				TertiaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.tertiary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
+				// The actors' table Npc and NpcModelHolder take as Launcher.cacheHandle (this table, by the build order EvalContext.bindTabs keeps).
+				Launcher.cacheHandle = TertiaryDefs.table;
 				QuaternaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quaternary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				QuinaryDefs.table = new DefinitionCache(client.assets, DefinitionKind.quinary, LocalizationKeys.LABEL_KEY, SyncMode.callbackHandler);
 				Base64Helper.cacheMap = ComponentOps.indexByKey(new IdTable[]{PrimaryDefs.table, Context.primaryDefinitions, TertiaryDefs.table, QuaternaryDefs.table, QuinaryDefs.table}, 71183986);
