@@ -346,7 +346,7 @@ public class ResourceLoader {
         client.tileReaders[slotIndex] = new TileReader();
       }
 
-      client.interfaceModel.open(1249566845).open(860605025);
+      client.worldView.flush(1249566845).flush(860605025);
       client.loginScreenShown = true;
       // One array is shared by four statics, so a write through any of them is seen by all.
       short[] table = new short[256];
