@@ -445,14 +445,6 @@ public class WorldView {
 	}
 
 	/**
-	 * The loc types, as the login's interface reset reaches them (LoginFlow: flush(..).flush(..),
-	 * on the world, where its other lines send the membership flag to the world's loc types).
-	 */
-	public TileGrid flush(int guard) {
-		return this.getLocTypes(guard);
-	}
-
-	/**
 	 * Before the renderer is replaced (LoadTracker.clearCachedClient): drops the loc types' models,
 	 * frames, sounds and sprites, which the old renderer made, as reload does after the new one is
 	 * made. Before the loader stage makes the loc types there is nothing to drop.
