@@ -273,4 +273,13 @@ public class BitBuffer extends ByteStream {
 	public int readOpcode(int unused) {
 		return readVarInt(unused);
 	}
+
+	/**
+	 * The step PlayerSync.readExtendedInfo takes before each queued player's mask. What it does to
+	 * the buffer is not in the tree (nothing calls that loop, and the buffer's one short-guarded
+	 * step, alignToByteShort, would re-read the same bytes each time), so it fails, naming it.
+	 */
+	public void nextRecord(short guard) {
+		throw new RuntimeException("BitBuffer.nextRecord: the per-record step of the extended-info loop is absent");
+	}
 }

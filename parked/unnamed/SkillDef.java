@@ -263,9 +263,9 @@ public class SkillDef {
          int opcodeId = state.intStack[state.stackPointer * 291343045 + 1];
          OpcodeDef opcode = YComparator.sharedLoader.getOpcode(opcodeId, 1882004809);
          if(opcode.isStringType(1275817556)) {
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemKind3.cameraState.getHandler(handlerId, 1276665680).getStringValue(opcodeId, opcode.defaultString, 722076988);
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = BoxSize.sharedCache.get(handlerId, 1276665680).paramStringOr(opcodeId, opcode.defaultString, 722076988);
          } else {
-            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ItemKind3.cameraState.getHandler(handlerId, 147254494).getIntValue(opcodeId, -263279071 * opcode.defaultInt, (byte) 0);
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = BoxSize.sharedCache.get(handlerId, 147254494).paramIntOr(opcodeId, -263279071 * opcode.defaultInt, (byte) 0);
          }
 
       } catch (RuntimeException e) {
