@@ -296,7 +296,7 @@ public abstract class AnimationBase {
 					}
 					client.idleInputTicks += 755556397;
 					if (!BoxSize.cache.isPostProcessing() && 14 == client.gameState * 234226375)
-						DrawHelper.drawOverlay(viewX, viewY, viewW, viewH, (byte) 43);
+						SkillDefIterator.drawRegion(viewX, viewY, viewW, viewH, (byte) 43);
 					client.worldView.getScene(1456061301).endDraw(1172795821);
 					// Restores the pre-shake camera, so anything read after this frame sees the
 					// unshaken values.

@@ -115,10 +115,10 @@ public class SkillDefIterator implements Iterator {
     */
    static final void drawRegion(int x, int y, int width, int height, byte opaque) {
       try {
-         PassRenderer.clearCache(BoxSize.cache, -271975929);
+         PlayerStateValue.renderEffects(BoxSize.cache, -271975929);
          Region.drawProjectiles(x, y, width, height, 256, 256, -1753264011);
          ObjectDefinition8.drawEntityOverlays(x, y, width, height, 256, 256, (byte) -96);
-         CanvasSetup.drawMarkers(x, y, width, height, 256, 256, (byte) 8);
+         ClientHooks.drawMarkers(x, y, width, height, 256, 256, (byte) 8);
          ClickMarker.drawDestinationMarker(x, y, width, height, (byte) 63);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "th.iy(" + ')');
