@@ -921,7 +921,7 @@ public class SoundMixer {
    // The result is 1 only in list mode 2 with index below playerCount, and 0 otherwise. The bound
    // keeps the lookup within the counted players.
    if(client.listState * 636735923 == 2 && index < client.userEntryCount * 1342128571) {
-    state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.players[index].open?1:0;
+    state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = client.userEntries[index].open?1:0;
    } else {
     state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 0;
    }

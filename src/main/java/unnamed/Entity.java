@@ -27,4 +27,9 @@ public class Entity {
 	 */
 	int value;
 	int type;
+
+	/**
+	 * The flag SoundMixer's name-list op pushes (1 or 0); like name, nothing in the tree fills it.
+	 */
+	boolean open;
 }
