@@ -173,7 +173,7 @@ public class EntityDefinition2 implements RecordSource{
 		try {
 			// Captured before the clears below, so the script receives the value as it was before
 			// the reset.
-			int value = PacketType.getCurrentValue((-1455854320));
+			int value = ClientStateManager.readStatusValue();
 			// Also updates ClientStateManager.activeSlot as a side effect of producing the stack
 			// value.
 			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = ((ClientStateManager.activeSlot = (ClientSettings.networkSender.modeOption
@@ -182,7 +182,7 @@ public class EntityDefinition2 implements RecordSource{
 					* -939247595);
 			state.intStack[((state.stackPointer -= (795909107)) * 291343045) - 1] = value;
 			LayerWriter.clear(435832298);
-			client.inputState.clear((byte) 77);
+			client.worldView.refresh((byte) 77);
 			TargetCalculator.sendPacket(1910230878);
 			// Cleared last, after the packet is sent.
 			client.pendingUpdate = false;
