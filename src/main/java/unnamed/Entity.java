@@ -33,4 +33,9 @@ public class Entity {
 	 * no multiplier, so it is no encoded int; like name, nothing in the tree fills it.
 	 */
 	String texture;
+
+	/**
+	 * The flag SoundMixer's name-list op pushes (1 or 0); like name, nothing in the tree fills it.
+	 */
+	boolean open;
 }
