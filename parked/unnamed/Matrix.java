@@ -333,4 +333,25 @@ public class Matrix {
 	public void reset() {
 		this.setIdentity();
 	}
+	/**
+	 * Perspective projection in screen terms, the form the item-icon and benchmark renders set:
+	 * the centre of projection (centerX, centerY) and the focal lengths (focalX, focalY) in
+	 * pixels of a width x height target, the near and far distances. The camera looks along +z
+	 * (models are placed at positive z in front of it); a point lands at pixel
+	 * (centerX + focalX * x / z, centerY + focalY * y / z), mapped to -1..1 across the target
+	 * with y growing downward as on screen (the GL toolkit flips y when it loads the matrix).
+	 * Depth runs -1 at near to 1 at far, w = z.
+	 */
+	public void setPerspective(float centerX, float centerY, float focalX, float focalY, float near, float far, float width, float height) {
+		for(int i = 0; i < 16; i++) {
+			this.values[i] = 0.0F;
+		}
+		this.values[0] = 2.0F * focalX / width;
+		this.values[5] = 2.0F * focalY / height;
+		this.values[8] = 2.0F * centerX / width - 1.0F;
+		this.values[9] = 2.0F * centerY / height - 1.0F;
+		this.values[10] = (far + near) / (far - near);
+		this.values[11] = 1.0F;
+		this.values[14] = -2.0F * far * near / (far - near);
+	}
 }

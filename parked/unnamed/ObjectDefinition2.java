@@ -2319,7 +2319,7 @@ public class ObjectDefinition2 implements Definition {
 		}
 		// The previous projection is saved, then restored after drawing and before pixels are read
 		// back, so the caller's view is left unchanged.
-		Matrix previousProjection = renderContext1.getProjection();
+		Matrix previousProjection = renderContext1.getStencil();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
@@ -2328,7 +2328,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setViewport(0, 0,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
 				renderContext1.getCurrentTarget(245864981).getHeight());
-		renderContext1.setCamera(new Transform());
+		renderContext1.setCamera(new Transform2());
 		// Light intensity is randomised within 0.95 to 1.05 on each call, so repeated renders of
 		// the same icon can differ slightly.
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
@@ -2349,7 +2349,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
-		renderContext1.setLightDirection(0, -1, 0);
+		renderContext1.setFog(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
 		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
@@ -2494,7 +2494,7 @@ public class ObjectDefinition2 implements Definition {
 		} else {
 			scale = 367469529 * sizeX << 2;
 		}
-		Matrix previousProjection = renderContext1.getProjection();
+		Matrix previousProjection = renderContext1.getStencil();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
@@ -2503,7 +2503,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setViewport(0, 0,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
 				renderContext1.getCurrentTarget(245864981).getHeight());
-		renderContext1.setCamera(new Transform());
+		renderContext1.setCamera(new Transform2());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
@@ -2522,7 +2522,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
-		renderContext1.setLightDirection(0, -1, 0);
+		renderContext1.setFog(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
 		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
@@ -2658,7 +2658,7 @@ public class ObjectDefinition2 implements Definition {
 		} else {
 			scale = 367469529 * sizeX << 2;
 		}
-		Matrix previousProjection = renderContext1.getProjection();
+		Matrix previousProjection = renderContext1.getStencil();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
@@ -2667,7 +2667,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setViewport(0, 0,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
 				renderContext1.getCurrentTarget(245864981).getHeight());
-		renderContext1.setCamera(new Transform());
+		renderContext1.setCamera(new Transform2());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
@@ -2686,7 +2686,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
-		renderContext1.setLightDirection(0, -1, 0);
+		renderContext1.setFog(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
 		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
@@ -2947,7 +2947,7 @@ public class ObjectDefinition2 implements Definition {
 			} else {
 				scale = 367469529 * sizeX << 2;
 			}
-			Matrix previousProjection = renderContext1.getProjection();
+			Matrix previousProjection = renderContext1.getStencil();
 			Matrix projection = renderContext1.createProjection();
 			projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 					renderContext1.getCurrentTarget(245864981).getWidth(),
@@ -2956,7 +2956,7 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.setViewport(0, 0,
 					renderContext1.getCurrentTarget(245864981).getWidth(),
 					renderContext1.getCurrentTarget(245864981).getHeight());
-			renderContext1.setCamera(new Transform());
+			renderContext1.setCamera(new Transform2());
 			renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 			renderContext1.setLight(16777215,
 					0.95F + (float) (Math.random() / 10.0),
@@ -2975,7 +2975,7 @@ public class ObjectDefinition2 implements Definition {
 			renderContext1.drawRect(0, 0, 36, 32);
 			renderContext1.setViewportOffset(2, 0);
 			renderContext1.drawImage(0, 0, 36, 32, 0, 0);
-			renderContext1.setLightDirection(0, -1, 0);
+			renderContext1.setFog(0, -1, 0);
 			renderedModel.render(transform, null, 1);
 			renderContext1.setPalette(previousProjection);
 			int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
@@ -3114,7 +3114,7 @@ public class ObjectDefinition2 implements Definition {
 		} else {
 			scale = 367469529 * sizeX << 2;
 		}
-		Matrix previousProjection = renderContext1.getProjection();
+		Matrix previousProjection = renderContext1.getStencil();
 		Matrix projection = renderContext1.createProjection();
 		projection.setPerspective(16.0F, 16.0F, 512.0F, 512.0F, 50.0F, 2.1474836E09F,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
@@ -3123,7 +3123,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.setViewport(0, 0,
 				renderContext1.getCurrentTarget(245864981).getWidth(),
 				renderContext1.getCurrentTarget(245864981).getHeight());
-		renderContext1.setCamera(new Transform());
+		renderContext1.setCamera(new Transform2());
 		renderContext1.setAlpha(0.95F + (float) (Math.random() / 10.0));
 		renderContext1.setLight(16777215,
 				0.95F + (float) (Math.random() / 10.0),
@@ -3142,7 +3142,7 @@ public class ObjectDefinition2 implements Definition {
 		renderContext1.drawRect(0, 0, 36, 32);
 		renderContext1.setViewportOffset(2, 0);
 		renderContext1.drawImage(0, 0, 36, 32, 0, 0);
-		renderContext1.setLightDirection(0, -1, 0);
+		renderContext1.setFog(0, -1, 0);
 		renderedModel.render(transform, null, 1);
 		renderContext1.setPalette(previousProjection);
 		int[] pixels = renderContext1.getIntArray(0, 0, 36, 32);
