@@ -127,4 +127,9 @@ public class DualArchiveLoader {
 		}
 		return table;
 	}
+
+	/** lookup, under the name the array script ops of ObjectDefinition2 and SortUtils call it by. */
+	public GlyphTable getEntry(int id, int guard) {
+		return this.lookup(id, guard);
+	}
 }
