@@ -4,7 +4,7 @@ package unnamed;
  * Holds the cache of map element definitions, built while the client loads; the map, the minimap
  * and the scripts read their element definitions through it.
  */
-public class AnimationType {
+public class AnimationType implements IndexedValue {
 
 	static DataCache dataCache;
 
@@ -22,4 +22,15 @@ public class AnimationType {
 	 * values (ModelDefinition's constructor).
 	 */
 	static final AnimationType DEFAULT = new AnimationType();
+
+	/**
+	 * The id opcode 125 of an npc type names a profile by (IdKey.lookup over TypeRegistry.values).
+	 * The tree builds no profile with an id; DEFAULT keeps 0.
+	 */
+	int id;
+
+	@Override
+	public int key(int guard) {
+		return this.id;
+	}
 }

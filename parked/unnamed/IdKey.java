@@ -277,4 +277,8 @@ public class IdKey {
 		}
 	}
 
+	/** findById, under the name the npc type decoders (ModelDefinition opcodes 125 and 128) call it by. */
+	public static IndexedValue lookup(IndexedValue[] entries, int targetId, int unusedFlag) {
+		return findById(entries, targetId, unusedFlag);
+	}
 }

@@ -181,7 +181,7 @@ public class ModelDefinition {
                         // Random sounds are heard from innerRange out to innerRange plus range.
                         // The loop sound instead gets range alone as its outer distance.
                         emitter.ambientSound = ArchiveLoader4.cacheHandle.createEffect(SyncMode.SINGLE, emitter,
-                                emitter.modelIds[soundIndex], 0, volume, DisplayMode.AMBIENT.getTaggedId(1241654689),
+                                emitter.modelIds[soundIndex], 0, volume, DisplayMode.FIVE.getTaggedId(1241654689),
                                 Mode2.DEFAULT, emitter.heightOffset * -633800851,
                                 emitter.heightOffset * -633800851 + -543050631 * emitter.range, emitter.soundPos, 0,
                                 rate, false, (byte) -5);

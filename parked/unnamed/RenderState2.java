@@ -39,4 +39,13 @@ public class RenderState2 {
 	static InputType[] getInputTypes(int guard) {
 		return new InputType[] { InputType.BASIC, InputType.SLOW, InputType.STEP, InputType.RUN, InputType.TELEPORT };
 	}
+
+	/**
+	 * The values opcode 128 of an npc type looks its byte up in (IdKey.lookup, the result not
+	 * kept): the movement types, the one enumeration this class holds, as NodeIterator looks a
+	 * step kind up in getInputTypes.
+	 */
+	static InputType[] values(int guard) {
+		return getInputTypes(guard);
+	}
 }
