@@ -683,4 +683,15 @@ public class Npc extends Actor {
 		TileReader.instanceCount = ((int) (camera.getPitchToTarget(-1952205766) * 2607.5945876176133) & 0x3fff) * 1250737181;
 		Limits.pendingCount = ((int) ((camera.getYawToTarget(-524759736) - Math.PI) * 2607.5945876176133) & 0x3fff) * 1312566175;
 	}
+
+	/**
+	 * The cutscene's form of attachSpotAnim (PageRenderer, same guard): a copy of the player takes
+	 * the appearance block kept for it, and keeps its default looks when none is kept, as
+	 * PlayerSync's callers test before applying one.
+	 */
+	public final void setType(ByteStream appearance, int guard) {
+		if (appearance != null) {
+			this.attachSpotAnim(appearance, guard);
+		}
+	}
 }

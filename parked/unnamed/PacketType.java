@@ -135,4 +135,10 @@ public class PacketType {
       this.opcode = opcode * 879102035;
       this.size = size * 257358779;
    }
+
+   /**
+    * Cleared with the session when the player logs out (DefinitionLoader.logout); nothing in the
+    * tree reads or sets it otherwise, so what was pending is not shown.
+    */
+   static PacketType pending;
 }

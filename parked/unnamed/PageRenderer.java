@@ -96,7 +96,7 @@ public final class PageRenderer {
 					model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 				} else {
 					altModel = new Npc(client.worldView.getWorld(-587098548), 25);
-					altModel.setType(PacketType.NPC_INFO, 1104090746);
+					altModel.setType(PlayerSync.pendingSpotAnims[970768507 * client.localIndex], 1104090746);
 					altModel.sceneId = 281994687 * index;
 					altModel.turnTimer = client.cycle * 1134286065;
 					altModel.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
@@ -155,7 +155,7 @@ public final class PageRenderer {
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(-815420525), 25);
-				altModel.setType(PacketType.NPC_INFO, 1104090746);
+				altModel.setType(PlayerSync.pendingSpotAnims[970768507 * client.localIndex], 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
 				altModel.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
@@ -300,7 +300,7 @@ public final class PageRenderer {
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(504016148), 25);
-				altModel.setType(PacketType.NPC_INFO, 1104090746);
+				altModel.setType(PlayerSync.pendingSpotAnims[970768507 * client.localIndex], 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
 				altModel.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
@@ -331,7 +331,7 @@ public final class PageRenderer {
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(1926071100), 25);
-				altModel.setType(PacketType.NPC_INFO, 1104090746);
+				altModel.setType(PlayerSync.pendingSpotAnims[970768507 * client.localIndex], 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
 				altModel.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
@@ -369,7 +369,7 @@ public final class PageRenderer {
 				model.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
 			} else {
 				altModel = new Npc(client.worldView.getWorld(-1873527705), 25);
-				altModel.setType(PacketType.NPC_INFO, 1104090746);
+				altModel.setType(PlayerSync.pendingSpotAnims[970768507 * client.localIndex], 1104090746);
 				altModel.sceneId = 281994687 * index;
 				altModel.turnTimer = client.cycle * 1134286065;
 				altModel.hitCount = (((DefinitionLoader.seed -= 277659255) * 1691583673 - 1) * -187623621);
