@@ -93,4 +93,6 @@ public final class Owner {
 	}
 	/** Named here: ConfigStore reads its param-only records (ParamTable) from this group (chosen 28, the next free). */
 	static final Owner structs = new Owner(28, 0);
+	/** Named here: ClientCaches.inventoryTypes reads its ZoneStorage records from this group (chosen 29, the next free). */
+	static final Owner inventoryTypes = new Owner(29, 0);
 }
