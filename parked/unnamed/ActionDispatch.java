@@ -20,7 +20,7 @@ public abstract class ActionDispatch {
     static void handleMenuAction(ScheduledTask event, int mouseX, int mouseY, int dummy) {
         try {
             if (event != null) {
-                if (ListHolder.holder.current != event) {
+                if (ListHolder.defaultEntry != event) {
                     int x = event.slot * 934854027;
                     int y = -2103494305 * event.priority;
                     int opcode = event.state * -888428341;

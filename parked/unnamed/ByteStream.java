@@ -2365,4 +2365,9 @@ public class ByteStream extends LinkedNode {
 	public void writeIntA(int value, byte unused) {
 		writeIntBE2(value, unused);
 	}
+
+	/** writeIntMixB, the byte-guarded mixed-order int writer, under the name ActionDispatch's menu packets call it by. */
+	public void writeIntMixed(int value, byte unused) {
+		writeIntMixB(value, unused);
+	}
 }
