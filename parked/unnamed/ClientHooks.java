@@ -257,7 +257,7 @@ public class ClientHooks implements StateHandler {
 
 	static boolean isEnabled(byte backupParam) {
 		try {
-			return ClientState.enabled;
+			return SceneRenderer.sceneReady;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ht.f(" + ')');
 		}
