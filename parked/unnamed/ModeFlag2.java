@@ -45,4 +45,10 @@ public class ModeFlag2 {
 			throw ErrorWrap.wrapException(e, "tz.app("  + ')');
 		}
 	}
+
+	/**
+	 * The file DefinitionLoader2 decodes. Chosen: KIND_SIX, the first kind no other loader takes,
+	 * and the next after KIND_FIVE (ObjectTable), the file loaded just before it.
+	 */
+	static final ModeFlag2 config = KIND_SIX;
 }
