@@ -9,8 +9,15 @@ public class DefaultMapFactory {
 
 	static int hashSeed;
 
-	/** Run by LoadTracker.clearCachedClient when the renderer is replaced; what it clears is not in the tree. */
+	/**
+	 * Run by LoadTracker.clearCachedClient when the renderer is replaced, with the other steps
+	 * that drop what the old renderer made. Chosen (the tree holds no body): the npc types' caches
+	 * are emptied (BufferKind.sharedCache, ModelLoader5.clearCaches: the definitions and the models
+	 * built from them), so they load again for the new renderer.
+	 */
 	static void clearDefaults(int guard) {
-		throw new RuntimeException("DefaultMapFactory.clearDefaults absent");
+		if (null != BufferKind.sharedCache) {
+			BufferKind.sharedCache.clearCaches();
+		}
 	}
 }
