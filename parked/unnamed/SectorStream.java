@@ -312,7 +312,7 @@ public class SectorStream extends OggMediaDecoder {
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
-					Vec3 position = BaseRenderer.localPlayer.getPosition().position;
+					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					TileCoord baseTile = client.worldView.getTile(160685868);
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.

@@ -66,7 +66,7 @@ public class ServerEntry {
 			instance.slotPriority[0] = var5 - -418628823 * var7.x;
 			instance.slotTimes[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
-			instance.setPosition((instance.slotPriority[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getOverlay().width.height, (instance.slotTimes[0] << 9) + (instance.getFrame((byte)32) << 8));
+			instance.setPosition((instance.slotPriority[0] << 9) + (instance.getFrame((byte)78) << 8), instance.getTransform().rotation.y, (instance.slotTimes[0] << 9) + (instance.getFrame((byte)32) << 8));
 			instance.layer = var4;
 			instance.phase = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
