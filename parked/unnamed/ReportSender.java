@@ -150,12 +150,12 @@ public class ReportSender implements EventHandler {
 	 */
 	static final void updateVisibleEntities(short dummy) {
 		try {
-			for (ServerLink handler : (Iterable<ServerLink>) client.players) {
+			for (ServerLink handler : client.serverLinks) {
 				SceneEntity2 sceneEntity = handler.handler;
 				if (client.worldView.getScene(-1246911834) != null
 						&& sceneEntity.hasModelState(1890014443))
 					client.worldView
-							.getScene(-2109838261).updateEntity(
+							.getScene(-2109838261).add(
 									sceneEntity, true, -438365438);
 			}
 		} catch (RuntimeException runtimeexception) {
