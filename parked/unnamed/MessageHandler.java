@@ -73,7 +73,7 @@ public abstract class MessageHandler {
          }
 
          WorldEntry entry = slots.push(id, type, sender, senderDisplay, text, channel, prefix, flags, (byte)0);
-         EntryRegistry.entries.insertAt(entry, entry.mode * 1079422893);
+         EntryRegistry.table.store(entry, entry.mode * 1079422893);
          EntryRegistry.freeList.add(entry, -179381103);
          // Records the cycle of the latest addition.
          client.chatUpdateCycle = client.cycle * 115884627;
