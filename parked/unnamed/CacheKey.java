@@ -64,9 +64,9 @@ public class CacheKey {
     static int[] resolveColors(ScheduledTask task, byte dummy) {
         int[] colors = null;
         if (ObjectDefinition6.isSpecialOp(task.state * -888428341, (byte) 10)) {
-            colors = Drawable2.sharedBuffer.lookupModel((int) (task.delay * 2895095375611486407L), -381846346).colors;
+            colors = Drawable2.sharedBuffer.lookupModel((int) (task.delay * 2895095375611486407L), -381846346).modelIds;
         } else if (-1 != -747966407 * task.count) {
-            colors = Drawable2.sharedBuffer.lookupModel(task.count * -747966407, -389722120).colors;
+            colors = Drawable2.sharedBuffer.lookupModel(task.count * -747966407, -389722120).modelIds;
         } else if (ArchiveCache4.isSpecialType(-888428341 * task.state, -281046732)) {
             ObjectHolder npcNode = (ObjectHolder) client.npcTable.lookup((int) (2895095375611486407L * task.delay));
             if (npcNode != null) {
@@ -81,7 +81,7 @@ public class CacheKey {
         } else if (ArchiveIndex.isInputEvent(task.state * -888428341, (byte) 9)) {
             // The id is taken from bits 32 to 62 of the decoded delay. A delay with 5 in its upper
             // word gives id 5.
-            Tile config = client.ifaceRegistry.getRegistry(615331234).lookupTile((int) (2895095375611486407L * task.delay >>> 32 & 2147483647L), -717990913);
+            Tile config = client.ifaceRegistry.getRegistry(615331234).getTile((int) (2895095375611486407L * task.delay >>> 32 & 2147483647L), -717990913);
             if (null != config.transforms) {
                 config = config.resolveOverride(CacheResource.defaultLoader, CacheResource.defaultLoader, (byte) 0);
             }
