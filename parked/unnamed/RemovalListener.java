@@ -145,9 +145,9 @@ class RemovalListener implements Listener {
 
 	static final void resetClientState(int unused) {
 		try {
-			client.pendingIndex = 1793855721;
+			client.selectedWidgetId = 1793855721;
 			client.sequenceState = -2025802601;
-			client.pendingHandle = null;
+			PacketType.NPC_INFO = null;
 			Codec.resetGameState(1532949662);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ex.gk(").append(')').toString());
