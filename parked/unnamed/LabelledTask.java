@@ -105,7 +105,7 @@ public class LabelledTask extends ParticleType {
 			if (left >= -(simpleTable.width * -1846767001) && left <= simpleTable.width * -1846767001 && rotatedY >= -(simpleTable.height * -2043561287) && rotatedY <= simpleTable.height * -2043561287) {
 				// Screen y grows downward, so rotatedY is subtracted. The text is raised by its
 				// own height plus yOffset so it sits above the point.
-				fontOutlineRenderer.wrapLines(text, baseX + left + simpleTable.width * -1846767001 / 2, baseY + simpleTable.height * -2043561287 / 2 - rotatedY - yOffset - textHeight, textWidth, 50, color, 0, 1, 0, 0, (int[]) null, (int[]) null, fontTypeFace, baseX, baseY, 1057676718);
+				fontOutlineRenderer.wrapLines(text, baseX + left + simpleTable.width * -1846767001 / 2, baseY + simpleTable.height * -2043561287 / 2 - rotatedY - yOffset - textHeight, textWidth, 50, color, 0, 1, 0, 0, (RenderPart[]) null, (int[]) null, fontTypeFace, baseX, baseY, 1057676718);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, "acn.s(" + ')');
