@@ -87,8 +87,8 @@ public class ParsedEntryC extends BaseEntry {
             if (mouseX > x && mouseX < x + width && mouseY > y - interfaceFont.baseOffset * -2009266383 - 1 && mouseY < y + interfaceFont.height * 920642569)
                 textColour = highlightColour;
             // textColour is a parameter, so the highlight affects only this call.
-            rtl.draw(ModelGroup.describe(kNetQueue, 1356623393), x + 3, y,
-                    textColour, 0, client.textEffect, ActionHelper.loadCounter,
+            rtl.drawRandomSpaced(ModelGroup.describe(kNetQueue, 1356623393), x + 3, y,
+                    textColour, 0, (java.util.Random) client.textEffect, ActionHelper.loadCounter,
                     PacketFactory.buffers, DimensionMeasurerHolder.scratchSlots, 120181208);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aeu.av(" + ')');
