@@ -692,4 +692,15 @@ public class AudioEngine extends CacheProvider {
             throw ErrorWrap.wrapException(ex, "aeh.vr(" + ')');
         }
     }
+
+    /**
+     * A step of LoadTracker.clearCachedClient (the renderer is replaced). Chosen (the tree holds no
+     * body): the machine description the loader's renderer choice reads (deviceHandle, made at the
+     * loader's definition stage) is read again.
+     */
+    public static void resetAudio(int guard) {
+        if (null != deviceHandle) {
+            deviceHandle = new DeviceHandle(true);
+        }
+    }
 }

@@ -83,4 +83,13 @@ public class ScriptOps2 {
          throw ErrorWrap.wrapException(runtimeException, "ge.o(" + ')');
       }
    }
+
+   /**
+    * A step of LoadTracker.clearCachedClient (the renderer is replaced). Chosen (the tree holds no
+    * body): the cache of decoded scripts is emptied (ScriptRunner2.scripts, which StaticHelpers'
+    * full reset also empties), so scripts load again.
+    */
+   public static void resetScripts(int guard) {
+      ScriptRunner2.scripts.clear((byte) -60);
+   }
 }

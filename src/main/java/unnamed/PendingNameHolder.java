@@ -6,4 +6,12 @@ package unnamed;
  */
 public class PendingNameHolder {
 	static String name;
+
+	/**
+	 * The reset LoadTracker.clearCachedClient takes with the renderer replacement: the name being
+	 * waited on is dropped, as when the flow is reset.
+	 */
+	static void clearPending(byte guard) {
+		name = null;
+	}
 }
