@@ -142,7 +142,7 @@ public class HashedRecord {
       try {
          ScheduledTask task;
          for(task = (ScheduledTask)ListHolder.list.first(1625922298); null != task; task = (ScheduledTask)ListHolder.list.next(-822105143)) {
-            if(DebugLog.isEnabled(task.state * -888428341, 1380825830)) {
+            if(Camera.isSpecialCode(task.state * -888428341, 1380825830)) {
                ScriptOps.unlinkNode(task, 16711680);
             }
          }
