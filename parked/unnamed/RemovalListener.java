@@ -145,7 +145,7 @@ class RemovalListener implements Listener {
 
 	static final void resetClientState(int unused) {
 		try {
-			client.pendingIndex = 1793855721;
+			client.selectedWidgetId = 1793855721;
 			client.sequenceState = -2025802601;
 			PacketType.NPC_INFO = null;
 			Codec.resetGameState(1532949662);

@@ -312,7 +312,7 @@ public class SectorStream extends OggMediaDecoder {
 					int[] coords = new int[3];
 					int tileX = -1;
 					int tileY = -1;
-					Vec3 position = BaseRenderer.localPlayer.getPosition().position;
+					Vec3 position = BaseRenderer.localPlayer.getTransform().rotation;
 					TileCoord baseTile = client.worldView.getTile(160685868);
 					// The player's tile is the scene position shifted right by 9 plus the base
 					// tile offset.
@@ -442,7 +442,7 @@ public class SectorStream extends OggMediaDecoder {
 							if (null == WorldMap.mapTiles[row][column]
 									|| null == WorldMap.mapTileData[row][column]) {
 								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
-										client.spriteStore, WorldMap.config.modelTable[row][column], true, true, -1601625351);
+										client.fontArchive, WorldMap.config.modelTable[row][column], true, true, -1601625351);
 								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(Archives.fonts,
 										WorldMap.config.modelTable[row][column], (byte) 95);
 								if (null == WorldMap.mapTiles[row][column]
