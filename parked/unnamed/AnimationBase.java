@@ -109,7 +109,7 @@ public abstract class AnimationBase {
 							&& -669186165 * WorldPositionUtil.flagZ == (((int) vec3.z - (BaseRenderer.localPlayer.getSize((byte) 113) - 1) * 256) >> 9)) {
 						MapRenderer.targetX = -470390361;
 						WorldPositionUtil.flagZ = -1708582947;
-						WorldMap2.clearFlag(1631479960);
+						WorldMap2.requestTask(1631479960);
 					}
 					SceneUpdater.updateScene((byte) 1);
 					// skipUpdates suppresses only the pending-update pass. The scene update and
@@ -278,26 +278,26 @@ public abstract class AnimationBase {
 					// pass the eye position computed into widget. The player tile is position >>
 					// 9, and roofsSetting 0 passes true.
 					if (!ClientHooks.isEnabled((byte) -75) && 4 != -1887280025 * TaskScheduler.cameraMode) {
-						client.worldView.getScene(1570924287).draw(client.cycle, 263138711 * CameraController.cameraX,
-								(-483961855 * CameraController.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getRenderLevel(-1092362021),
+						client.worldView.getScene(1570924287).renderRegion(client.cycle, 263138711 * CameraController.cameraX,
+								(-483961855 * CameraController.cameraY), (-635201339 * SceneUpdateHandler.sceneCounter), client.worldView.getVisibilityMap(-1092362021),
 								client.visibleTiles, client.visibleLevels, client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((Npc) BaseRenderer.localPlayer).layer + 1,
 								isOnTutorialIsland, (int) vec3.x >> 9, (int) vec3.z >> 9,
 								ClientSettings.networkSender.soundBank.getValue((byte) 80) == 0, true,
 								0, true);
 					} else {
-						client.worldView.getScene(-114370150).draw(client.cycle, widget.width * -191719981,
+						client.worldView.getScene(-114370150).renderRegion(client.cycle, widget.width * -191719981,
 								widget.height * -1798937835, 41850573 * widget.colour,
-								client.worldView.getRenderLevel(-346581992), client.visibleTiles, client.visibleLevels,
+								client.worldView.getVisibilityMap(-346581992), client.visibleTiles, client.visibleLevels,
 								client.tileFlags, client.tileHeights, client.tileOcclusion,
 								((Npc) BaseRenderer.localPlayer).layer + 1, isOnTutorialIsland, (int) vec3.x >> 9,
 								(int) vec3.z >> 9, ClientSettings.networkSender.soundBank.getValue((byte) 121) == 0,
 								true, 0, true);
 					}
 					client.idleInputTicks += 755556397;
-					if (!BoxSize.cache.isPostProcessing() && 14 == client.gameState * 234226375)
+					if (!BoxSize.cache.isAlive() && 14 == client.gameState * 234226375)
 						SkillDefIterator.drawRegion(viewX, viewY, viewW, viewH, (byte) 43);
-					client.worldView.getScene(1456061301).endDraw(1172795821);
+					client.worldView.getScene(1456061301).flushLocations(1172795821);
 					// Restores the pre-shake camera, so anything read after this frame sees the
 					// unshaken values.
 					CameraController.cameraX = mapOffsetX * 906895911;

@@ -2178,4 +2178,13 @@ public abstract class RenderContext {
    public final void prepare(Canvas canvas, int unused) {
       this.attach(canvas, canvas.getWidth(), canvas.getHeight(), (byte) 0);
    }
+
+   /**
+    * The step drawGameFrame takes after drawing the skybox, before the scene: the sky's depths are
+    * cleared (setViewportOffset's depth bit) so the scene draws over it; the scene's own lights are
+    * set next by its environment. Chosen, as no toolkit method of this form shows the step.
+    */
+   public void restoreState() {
+      this.setViewportOffset(2, 0);
+   }
 }
