@@ -129,7 +129,7 @@ public abstract class AnimationBase {
 					int viewY = -1282598423 * client.viewportY;
 					int viewW = client.sceneViewWidth * -1631522049;
 					int viewH = client.sceneViewHeight * 436420673;
-					Owner.setOrigin(viewX, viewY, -229655662);
+					ListHolder.setOrigin(viewX, viewY, -229655662);
 					// Pitch is raised to the minimum (minPitch >> 8). With pitch shake on, it is
 					// raised to 128 above the shake amplitude, so the shake cannot swing below it.
 					// Zoom grows with pitch: pitch 256 gives ((256 >> 3) * 3 + 600) << 2 = 2784.
@@ -210,7 +210,7 @@ public abstract class AnimationBase {
 						SceneUpdateHandler.sceneCounter = 0;
 					if ((-635201339 * SceneUpdateHandler.sceneCounter > (client.worldView.getScene(385899934).sizeY * 2130017723 << 9) - 1))
 						SceneUpdateHandler.sceneCounter = ((client.worldView.getScene(-756007522).sizeY * 2130017723 << 9) - 1) * -441178611;
-					BaseFilter.applyFilters(480370892);
+					BaseFilter.queueWalkPath(480370892);
 					BoxSize.cache.setViewport(viewX, viewY, viewW, viewH);
 					BoxSize.cache.setDepthBuffer(true);
 					BoxSize.cache.drawRect(viewX, viewY, viewX + viewW, viewY + viewH);

@@ -54,4 +54,20 @@ public class Definition2 {
 	static void processPending(byte guard) {
 		throw AbsentOps.absent("Definition2.processPending");
 	}
+
+	/**
+	 * The scene projection drawGameFrame builds (before the scene, centred on the viewport; after
+	 * it, centred on the viewport's place on screen): a perspective with the given centre and focal
+	 * lengths over a width x height target (Matrix.setPerspective's screen form), between the scene
+	 * camera's near and far distances (Camera2.minDistance/maxDistance, as the benchmark view takes
+	 * them). Chosen: the flag, which tells the two uses apart, changes nothing the tree shows.
+	 */
+	static void setupProjection(Matrix matrix, boolean viewportCentred, int centerX, int centerY, int focalX, int focalY, int width, int height, byte guard) {
+		try {
+			Camera2 camera = (Camera2) (Object) client.sceneCamera;
+			matrix.setPerspective(centerX, centerY, focalX, focalY, camera.minDistance, camera.maxDistance, width, height);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "Definition2.setupProjection(" + ')');
+		}
+	}
 }

@@ -149,4 +149,13 @@ public class ListHolder {
 		}
 		return false;
 	}
+
+	/**
+	 * Keeps the viewport's screen origin for the picking view (IntSyncState.processWorldClick makes
+	 * the pointer relative to it), as drawGameFrame sets the viewport; stored encoded.
+	 */
+	static void setOrigin(int x, int y, int guard) {
+		viewX = x * -38358507;
+		viewY = y * 1307756223;
+	}
 }

@@ -27,4 +27,19 @@ public abstract class SceneOpHandler extends LinkedNode2 {
 
 	abstract void onGo(RenderState renderState);
 
+
+	/**
+	 * The projection drawGameFrame last drew with (centred on the viewport's place on screen),
+	 * kept after the frame; null before the first frame. No reader of it is in the tree.
+	 */
+	static Matrix storedProjection;
+
+	/** Keeps a copy of the frame's projection (see storedProjection). */
+	static void storeProjection(Matrix projection, int guard) {
+		if (storedProjection == null) {
+			storedProjection = new Matrix(projection);
+		} else {
+			storedProjection.copyFrom(projection);
+		}
+	}
 }
