@@ -2197,4 +2197,13 @@ public abstract class RenderContext {
    public void clear() {
       this.resetState();
    }
+
+   /**
+    * The step drawGameFrame takes after drawing the skybox, before the scene: the sky's depths are
+    * cleared (setViewportOffset's depth bit) so the scene draws over it; the scene's own lights are
+    * set next by its environment. Chosen, as no toolkit method of this form shows the step.
+    */
+   public void restoreState() {
+      this.setViewportOffset(2, 0);
+   }
 }
