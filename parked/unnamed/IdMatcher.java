@@ -134,7 +134,7 @@ implements PathTester {
    public static void openUrl(String url, boolean flag, boolean secondFlag, int dummy) {
       try {
          // Always passes "openjs" along with both flags.
-         TextUtil.openUrl(url, flag, "openjs", secondFlag, (byte)7);
+         ToggleState3.openUrl(url, flag, "openjs", secondFlag, (byte)7);
       }
       catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "sw.w(" + ')');

@@ -11,4 +11,13 @@ public class MenuState {
 	static final MenuState closed = new MenuState();
 
 	static final MenuState pendingName = new MenuState();
+
+	/**
+	 * The number a script reads for the state (IdMatcher.pushSystemString pushes it beside the
+	 * pending name). Chosen: the states numbered in declaration order, DEFAULT 0, closed 1,
+	 * pendingName 2; the tree holds no numbers of its own for them.
+	 */
+	int getValue(int guard) {
+		return this == DEFAULT ? 0 : this == closed ? 1 : 2;
+	}
 }
