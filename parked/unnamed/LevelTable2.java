@@ -81,12 +81,11 @@ public class LevelTable2 {
 			// An unknown id returns null; a known one is pinned even when its container is empty
 			// and null is returned.
 			if (td != null) {
-				TheoraVideoDecoder mgt = td.container.peekFirst(-1054462316);
+				TheoraVideoDecoder mgt = td.container.theoraTrack(-1054462316);
 				td.pinned = true;
 
 				if (null != mgt) {
-					NodeList.frameRequest.context = rc;
-					return (RenderPart) mgt.getFrameImage(NodeList.frameRequest, (short)62);
+					return (RenderPart) mgt.getFrameImage(rc, (short)62);
 				}
 
 			}
