@@ -707,7 +707,7 @@ public class ModelCache4 {
 			// Pops an index and pushes the scaled value of that stat entry. An index outside
 			// statEntries throws, and ErrorWrap rethrows it wrapped.
 			int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -68851177 * client.statEntries[index].value;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = -68851177 * client.tileReaders[index].sizeX;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "u.aae(" + ')');
 		}
