@@ -146,7 +146,7 @@ public class ModelData6 {
 
    static final void resetLayout(ScriptState state, int unused) {
       try {
-         AnimatedSprite.sharedInstance.resetState((short)1924);
+         AnimatedSprite.sharedInstance.clearEffects((short)1924);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "yu.akz(" + ')');
       }
