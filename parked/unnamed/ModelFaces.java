@@ -298,7 +298,7 @@ public class ModelFaces {
 				posX = (int) position.x;
 				posZ = (int) position.z;
 			}
-			SceneRenderer.queueModel(entity.modelId, posX, posZ, level, mode, flag, otherFlag, -644688825);
+			ClientHelpers.computeScreenOffset(entity.layer, posX, posZ, level, mode, flag, otherFlag, -644688825);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "es.ju(" + ')');
 		}
