@@ -55,7 +55,7 @@ public class ObjectCache {
 	static final void pushOnlineFlag(ScriptState state, int operand) {
 			// Pushes 1 only when the login controller is ready and the cache is loaded, otherwise
 			// 0.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.onlineOption.isReady(2116044919) && BoxSize.cache.isLoaded() ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.onlineOption.isReady(2116044919) && BoxSize.cache.isReady() ? 1 : 0;
 	}
 
 	public static void sendChatMessage(int type, int id, String first, String second, String third, String fourth, int extra) {
