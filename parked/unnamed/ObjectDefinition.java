@@ -997,8 +997,8 @@ public class ObjectDefinition {
      */
     static final void pushObjectState(ScriptState state, int arg1) {
         try {
-            ScheduledTask task = NameCodec.currentTask((byte) -95);
-            if(GraphicsCache.taskType(task,-236244404) == 7)
+            ScheduledTask task = NameCodec.getStyleSet((byte) -95);
+            if(GraphicsCache.categorize(task,-236244404) == 7)
             {
                 int entityId = (int) task.getStartTimeAt(1575785656);
                 // The upper bound is inclusive of the scaled local count, and negative keys are
