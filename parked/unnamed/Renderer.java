@@ -24,4 +24,13 @@ public interface Renderer {
         int ground = TileRenderer2.getGroundHeight((tileX << 9) + 256, (tileY << 9) + 256, plane, 1757214413);
         TileLabels.addLabel(plane, tileX, tileY, (ground - height) / 2, cycles, colour, text, guard);
     }
+
+    /**
+     * The map's entity layer drawn over the viewport's nodes (ObjectDefinition7's map view): the
+     * same step as WorldMap.drawMap's own, WorldMap.drawEntities(context, getViewport(context),
+     * 0, 0), in the caller's guarded form.
+     */
+    static void render(RenderContext context, NodeList2 nodes, int labelOffsetX, int labelOffsetY, byte guard) {
+        WorldMap.drawEntities(context, nodes, labelOffsetX, labelOffsetY);
+    }
 }
