@@ -96,4 +96,29 @@ public class ClientContext {
 			throw ErrorWrap.wrapException(e, "ClientContext.getLocale(" + ')');
 		}
 	}
+
+    /**
+     * The mark drawn between two actors over the scene (ObjectDefinition8's loop over the actor
+     * pairs client.pairA/pairB). The tree neither fills the pairs nor shows the drawing, so a plain
+     * form is chosen: each actor is projected at half its height, as the hit marks are
+     * (RenderModeKind.sendLoadMessage, into client.screenCoords relative to the view), and when
+     * both land on screen an opaque white line (drawVLine, the toolkit's point-to-point line)
+     * joins them, offset by the view's origin. The phase, view size and scales are not used by it.
+     */
+    static void drawConnector(Actor first, Actor second, int phase, int originX, int originY, int viewWidth, int viewHeight,
+            int scaleA, int scaleB, int guard) {
+        if (first == null || second == null) {
+            return;
+        }
+        RenderModeKind.sendLoadMessage(first, first.getEntityHeight(0) / 2, false, guard);
+        float firstX = client.screenCoords[0];
+        float firstY = client.screenCoords[1];
+        RenderModeKind.sendLoadMessage(second, second.getEntityHeight(0) / 2, false, guard);
+        float secondX = client.screenCoords[0];
+        float secondY = client.screenCoords[1];
+        if (firstX > -1.0F && secondX > -1.0F) {
+            BoxSize.cache.drawVLine(originX + (int) firstX, originY + (int) firstY, originX + (int) secondX,
+                    originY + (int) secondY, -1, 0);
+        }
+    }
 }

@@ -229,8 +229,8 @@ public class ObjectDefinition8 {
 				}
 				// labelPos is read straight after prepareActor. A negative x skips every overlay
 				// of this entity.
-				ConfigSetC.prepareActor(actor, actor.getEntityHeight(-703546206), false, 1797677999);
-				if (client.labelPos[0] < 0.0F)
+				RenderModeKind.sendLoadMessage(actor, actor.getEntityHeight(-703546206), false, 1797677999);
+				if (client.screenCoords[0] < 0.0F)
 					continue;
 				if (actor.isBusy(-440722585)) {
 					HashedRecord label = actor.getOverlay((byte) 55);
@@ -239,15 +239,15 @@ public class ObjectDefinition8 {
 					if (null != label && -1793256133 * client.labelCount < client.maxLabels * 955233511) {
 						client.labelHalfWidth[client.labelCount * -1793256133] = PairCondition.sharedHelper
 								.measure(label.getText(1010290390), 1211437248) / 2;
-						client.labelX[-1793256133 * client.labelCount] = (int) client.labelPos[0];
-						client.labelY[-1793256133 * client.labelCount] = (int) client.labelPos[1];
+						client.labelX[-1793256133 * client.labelCount] = (int) client.screenCoords[0];
+						client.labelY[-1793256133 * client.labelCount] = (int) client.screenCoords[1];
 						client.labelText[client.labelCount * -1793256133] = label;
 						client.labelCount += 1803353075;
 					}
 				}
 				// textY starts at the projected position less the font base offset. Each element
 				// drawn above moves it further up.
-				int textY = (int) ((float) originY + client.labelPos[1]) - 2009266383
+				int textY = (int) ((float) originY + client.screenCoords[1]) - 2009266383
 						* PairCondition.sharedHelper.baseOffset;
 				int hasText = 0;
 				if (!actor.visible && !actor.pendingEffects.hasKey(16777215))
@@ -260,7 +260,7 @@ public class ObjectDefinition8 {
 							Npc npc = client.players[localIndices[idx]];
 							RenderPart frontIcon;
 							RenderPart backIcon;
-							if (npc != null && npc.usesAltModel) {
+							if (npc != null && npc.flagA) {
 								frontIcon = slots.getFourthModelSafe(BoxSize.cache, (byte) -127);
 								backIcon = slots.getThirdModelSafe(BoxSize.cache, -1208135534);
 							} else {
@@ -303,7 +303,7 @@ public class ObjectDefinition8 {
 								if (bounds.right * 1577155339 > 0 && width < 2)
 									width = 2;
 								int frontHeight = frontIcon.getHeight();
-								int drawX = (int) ((float) originX + client.labelPos[0]
+								int drawX = (int) ((float) originX + client.screenCoords[0]
 										- (float) (frontIcon.getWidth() >> 1));
 								textY -= frontHeight;
 								// Only alpha 0..254 draws translucent. A negative alpha, or 255
@@ -355,7 +355,7 @@ public class ObjectDefinition8 {
 								}
 								if (null != partIcon) {
 									textY -= partIcon.getHeight();
-									partIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F), textY);
+									partIcon.draw((int) ((float) originX + client.screenCoords[0] - 12.0F), textY);
 									textY -= 2;
 								}
 							}
@@ -383,7 +383,7 @@ public class ObjectDefinition8 {
 									}
 									if (partIcon != null) {
 										textY -= partIcon.getHeight();
-										partIcon.draw((int) ((float) originX + client.labelPos[0]
+										partIcon.draw((int) ((float) originX + client.screenCoords[0]
 												- (float) (partIcon.getWidth() >> 1)), textY);
 										textY -= 2;
 									}
@@ -403,7 +403,7 @@ public class ObjectDefinition8 {
 										* marker.arrowIndex];
 								if (markerIcon.getHeight() > maxHeight)
 									maxHeight = markerIcon.getHeight();
-								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
+								markerIcon.draw((int) ((float) originX + client.screenCoords[0] - 12.0F),
 										textY - markerIcon.getHeight());
 							}
 						}
@@ -435,7 +435,7 @@ public class ObjectDefinition8 {
 								show = client.cycle % (2 * half) < half ? 1 : 0;
 							}
 							if (show != 0)
-								markerIcon.draw((int) ((float) originX + client.labelPos[0] - 12.0F),
+								markerIcon.draw((int) ((float) originX + client.screenCoords[0] - 12.0F),
 										textY - markerIcon.getHeight());
 						}
 					}
@@ -469,11 +469,11 @@ public class ObjectDefinition8 {
 						else {
 							// Hit marks anchor at half the entity height plus the per-slot x/y
 							// offsets.
-							ConfigSetC.prepareActor(actor, actor.getEntityHeight(-1241252101) / 2, false,
+							RenderModeKind.sendLoadMessage(actor, actor.getEntityHeight(-1241252101) / 2, false,
 									-1485462165);
-							if (client.labelPos[0] > -1.0F) {
-								client.labelPos[0] += (float) PlayerUpdater.sharedBuffer.subKeys[slot];
-								client.labelPos[1] += (float) PlayerUpdater.sharedBuffer.subValues[slot];
+							if (client.screenCoords[0] > -1.0F) {
+								client.screenCoords[0] += (float) PlayerUpdater.sharedBuffer.subKeys[slot];
+								client.screenCoords[1] += (float) PlayerUpdater.sharedBuffer.subValues[slot];
 								Object placeholder1 = null;
 								Object placeholder2 = null;
 								Object placeholder3 = null;
@@ -659,9 +659,9 @@ public class ObjectDefinition8 {
 										/ (-9053773 * def1.sizeValue);
 								int moveY = -(def1.altColor * 2133731143)
 										+ timeLeft * (def1.altColor * 2133731143) / (def1.sizeValue * -9053773);
-								int baseX = (int) ((float) moveX + ((float) originX + client.labelPos[0]
+								int baseX = (int) ((float) moveX + ((float) originX + client.screenCoords[0]
 										- (float) (totalWidth >> 1)));
-								int baseY = (int) ((float) originY + client.labelPos[1] - 12.0F + (float) moveY);
+								int baseY = (int) ((float) originY + client.screenCoords[1] - 12.0F + (float) moveY);
 								int line2Y = def1.extraValue * -949242293 + (baseY + 15);
 								int line2YB = 0;
 								if (def2 != null)
