@@ -940,7 +940,7 @@ public class ObjectDefinition8 {
 						<< 9);
 			} else
 				PacketHandlerFactory.updateCameraOrbit((byte) 30);
-			client.viewport.withFlags(1742916924).withFlags(1347992538);
+			client.resources.flush(1742916924).flush(1347992538);
 		} catch (RuntimeException runtimeexception) {
 			String s = "tn.fn(" + ')';
 			throw ErrorWrap.wrapException(runtimeexception, s);
