@@ -59,7 +59,7 @@ public class ObjectFilter implements EntityFilter {
 	static final void pushCameraValue(ScriptState state, int guard) {
 		try {
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 624415059 * ItemKind3.cameraState.getState(id, 1120346296).value;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 624415059 * AnimationPlayer.sequenceLoader.loadDefinition(id, 1120346296).hash;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "pl.adb(" + ')');
 		}
