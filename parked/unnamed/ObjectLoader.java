@@ -338,7 +338,7 @@ public class ObjectLoader {
                 int colourIndex = (midPart & 7) << 7 | lowPart & 127 | (row & 63) << 10;
                 IdKey.updateFlags(false, true, (byte) 0);
                 int colour = PaletteUtil.palette[colourIndex];
-                InputType.setState(false, true, 2040880047);
+                PaletteUtil.releaseAndClear(false, true);
                 // Row 63 is drawn at the top and row 0 at the bottom. Each strip is one
                 // sixty-fourth of the height plus one, so rounding leaves no gaps. OR-ing with
                 // 0xFF000000 forces full alpha.
