@@ -72,7 +72,7 @@ public class RectBounds {
          frame.stackPointer -= -1591818214;
          int itemId = frame.intStack[291343045 * frame.stackPointer];
          int index = frame.intStack[1 + frame.stackPointer * 291343045];
-         int value = ItemDef.sharedInstance.lookup(itemId, 2086428120).entry(index, (byte)-81).value * -696594815;
+         int value = ItemDef.sharedInstance.lookup(itemId, 2086428120).getDefinition(index, (byte)-81).id * -696594815;
          frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = value;
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "dh.aez(" + ')');

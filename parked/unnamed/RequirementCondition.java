@@ -129,7 +129,7 @@ public class RequirementCondition implements PathTester {
     static final void pushItemName(ScriptState state, int ignored) {
         try {
             int itemId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemDef.sharedInstance.lookup(itemId, 1318608080).getName(274808188);
+            state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ItemDef.sharedInstance.lookup(itemId, 1318608080).joinLabelsAt(274808188);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sp.aew(").append(')').toString());
         }
