@@ -1955,4 +1955,13 @@ public abstract class RichTextRenderer {
 	public void drawRight(String text, int x, int y, int color, int shadow, byte guard) {
 		this.drawRight(text, x, y, color, shadow);
 	}
+
+	/**
+	 * drawJitteredSpaced, in the guarded form the menu tooltip draws with (ScrollBarWidget: the
+	 * same text, box, colours, alignment, random source and seed, the bounds it fills and the
+	 * sprites).
+	 */
+	public int drawText(String text, int x, int y, int width, int height, int color, int outlineColor, int hAlign, int vAlign, Random rng, int seed, int[] bounds, RenderPart[] sprites, int[] spriteSizes, int guard) {
+		return this.drawJitteredSpaced(text, x, y, width, height, color, outlineColor, hAlign, vAlign, rng, seed, bounds, sprites, spriteSizes);
+	}
 }

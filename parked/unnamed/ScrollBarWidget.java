@@ -431,7 +431,7 @@ public class ScrollBarWidget extends WidgetBase {
 				font.drawText(text, 1347809379 * ListHolder.scale, ListHolder.offset * -425675305, -1846767001 * ListHolder.tooltipWidget.width, -2043561287 * ListHolder.tooltipWidget.height, 671536831 * ListHolder.tooltipWidget.rawTypeId, -34373305 * ListHolder.tooltipWidget.colorTint3, -341351371 * ListHolder.tooltipWidget.dimB, 1189277407 * ListHolder.tooltipWidget.dimC, client.textEffects,ActionHelper.loadCounter, client.textBounds, PacketFactory.buffers, DimensionMeasurerHolder.scratchSlots, 1391278677);
 				// textBounds is passed to drawText and then read here as the area to repaint, so
 				// the repaint must follow the draw.
-				ComponentNode.repaintArea(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3],(byte) -30);
+				ComponentNode.invalidate(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3],(byte) -30);
 			}
 
 		} catch (RuntimeException e) {
