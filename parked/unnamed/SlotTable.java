@@ -3701,13 +3701,10 @@ public class SlotTable {
    public int[] slotCounts;
    public String label;
    public boolean flagged;
-   public boolean hidden;
-   public Object[] textPrimary;
    public boolean hasValue;
    public String defaultValue;
    public String targetText;
    public boolean selected;
-   public Object[] targetRef;
    public boolean visibilityFlag;
    public boolean enabledFlag;
    public String labelText;
