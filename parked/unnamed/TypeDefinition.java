@@ -412,7 +412,7 @@ public class TypeDefinition {
                                     if (tilePlane >= 0) {
                                         // The y value is flipped, so rowOffset 0 lands at the
                                         // bottom of the block.
-                                        Camera2.drawTileOverlay(program, tilePlane, currentX, currentY, colOffset * 4 + drawX, 4 * (block - rowOffset) + drawY - 4, colorA, colorB, (byte) 47);
+                                        Camera2.drawMinimapObjects(program, tilePlane, currentX, currentY, colOffset * 4 + drawX, 4 * (block - rowOffset) + drawY - 4, colorA, colorB, (byte) 47);
                                     }
                                 }
                             }
