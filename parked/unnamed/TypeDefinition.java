@@ -334,7 +334,7 @@ public class TypeDefinition {
                 AnimationBase.sceneState = program.createBuffer(buffer, 0, imageSize, imageSize, imageSize, -2130461243);
             }
 
-            client.worldView.getTextureCache(2133278179).clear(1899049678);
+            ModelSpawn.graphicsCache.flushCaches((byte) 0);
             // colorA is opaque with each channel in 228..247. colorB sets only red in that range.
             // Each tint channel is in 0..7.
             int colorA = -16777216 | ((int) (238.0D + 20.0D * Math.random()) - 10 << 16) + ((int) (238.0D + 20.0D * Math.random()) - 10 << 8) + ((int) (238.0D + 20.0D * Math.random()) - 10);
