@@ -100,7 +100,7 @@ public class BinaryState extends StateBase
 			BufferKind.sharedCache.apply(flags, -874575677);
 			ResourceReader.sharedCache.setSize(flags, (byte) -61);
 			LoginController.applySelection(flags, 896695413);
-			ArgState.applyFlags(flags, -802637302);
+			MathUtil.setTickRate(flags);
 			DecorPlacement.storeValue(flags, -1691931527);
 			ProximityEvaluator.resetCaches(flags, 665557891);
 			LinkedCache.setActive(flags, (byte) -84);

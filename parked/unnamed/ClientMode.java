@@ -82,7 +82,7 @@ public class ClientMode {
 			if (model != null) {
 				return model;
 			} else {
-				byte[] data = ImageSlot.registry.getEntryData(id, 0, 220747979);
+				byte[] data = ImageSlot.archiveCache.getEntryData(id, 0, 220747979);
 				// Missing data, or data of one byte or less, yields null. Nothing is cached in
 				// that case, so the next call tries the registry again.
 				if (null != data && data.length > 1) {

@@ -203,7 +203,7 @@ public class PositionHolder {
             int baseY = -419442541 * base.y << 9;
             // A null actor skips the setup, but cameraDirty is still set.
             if (actor != null) {
-               camera.setup(actor, new Vec3((float)x, (float)y, (float)z), rotation, enabled, setting, client.worldView.getSceneBuilder((byte)36).heights, client.worldView.getPlane(-2099236177), baseX, baseY, 864261353);
+               camera.setTarget(actor, new Vec3((float)x, (float)y, (float)z), rotation, enabled, setting, client.worldView.getSceneBuilder((byte)36).heights, client.worldView.getPlane(-2099236177), baseX, baseY, 864261353);
             }
 
             client.cameraDirty = true;

@@ -93,7 +93,7 @@ public class Priority3 implements IndexedValue {
 
    static final void resetFlags(ScriptState state, byte unused) {
       try {
-         UrlCodec.clearCache((byte)74);
+         ClientHelpers2.clearState((byte)74);
          ListHolder.enabled = false;
       } catch (RuntimeException exc) {
          throw ErrorWrap.wrapException(exc, "kl.aim(" + ')');

@@ -302,7 +302,7 @@ public class PriorityLevel implements IndexedValue {
 
 			int i;
 			for (i = 0; i < 1152504063 * OpcodeDef.count; i++) {
-				DimensionMeasurerHolder.scratchSlots[i] = PacketFactory.buffers[i].getKey();
+				DimensionMeasurerHolder.scratchSlots[i] = PacketFactory.buffers[i].getWidth();
 			}
 
 			for (i = 1152504063 * OpcodeDef.count; i < PacketFactory.buffers.length; i++) {

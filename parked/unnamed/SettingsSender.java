@@ -17,7 +17,7 @@ public class SettingsSender extends SettingsRecord implements EventHandler
 			String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
 			// When an operand is read, the last character is dropped; an empty string here would
 			// make substring throw.
-			if(Definition2.readIntArrayOperand(text, state, (byte) -2) != null)
+			if(PlacementMode.readIntArrayOperand(text, state, (byte) -2) != null)
 			{
 				text = text.substring(0, text.length() - 1);
 			}

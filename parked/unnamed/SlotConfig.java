@@ -120,7 +120,7 @@ public class SlotConfig implements RecordSource {
     */
    static String getWidgetName(SlotTable table, int option, byte unused) {
       try {
-         if(!client.getSlotSettings(table).hasFlagW(option, 291343045) && null == table.optionHandler) {
+         if(!client.getSlotSettings(table).hasFlagW(option, 291343045) && null == table.onOpListener) {
             return null;
          } else if(table.actions != null && table.actions.length > option && null != table.actions[option] && table.actions[option].trim().length() != 0) {
             return table.actions[option];

@@ -300,7 +300,7 @@ public class SyncMode {
                 }
                 // The three arrays stay parallel: entry j of each describes the same indexed
                 // update.
-                EntityUpdater.applyIndexed(entity, ids, subs, vals, (byte) -74);
+                Helper.applyFrame(entity, ids, subs, vals, (byte) -74);
             }
             if (0 != (flags & 0x800)) {
                 final int bytes = buffer.readSmart(-1987283883);
