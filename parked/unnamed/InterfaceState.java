@@ -7,4 +7,22 @@ package unnamed;
 public class InterfaceState {
 
 	static int ignoredCounter;
+
+	/**
+	 * The toolkit switch's interface step (LowFrequencyOscillator.resetClientState, before the new
+	 * toolkit is made): the components' sprite, model, map-square and resource caches
+	 * (SlotTable.clearAllCaches) hold objects of the old toolkit, so they are emptied to be rebuilt
+	 * on next use.
+	 */
+	static void reset(byte guard) {
+		SlotTable.clearAllCaches();
+	}
+
+	/**
+	 * The toolkit switch's menu step: the open menu is closed, as the graphics preset ops close it
+	 * after a change (Camera.resetClientState). Chosen: the tree shows no other menu reset.
+	 */
+	static void closeMenu(int guard) {
+		client.menuVisible = false;
+	}
 }

@@ -704,9 +704,9 @@ public class LowFrequencyOscillator {
      */
     static void resetClientState(int i, String string, boolean bool, int dummy) {
         try {
-            SceneState.reset(-1873599207);
+            EnumKind.flushStreams(-1873599207);
             InterfaceState.reset((byte) 61);
-            MenuState.reset(931475936);
+            InterfaceState.closeMenu(931475936);
             MapLoader.loadMap(i, string, bool, -1484005375);
             EventHub.instance.clear(-1079434622);
             EventHub.instance.register(client.eventSource, 1261846611);
@@ -715,7 +715,7 @@ public class LowFrequencyOscillator {
             CameraState.reset((byte) 65);
             PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -455895060);
             YComparator.clearSelectionState((byte) 92);
-            AudioState.reset((byte) 114);
+            AudioStreams.stopAll((byte) 114);
             if (234226375 * client.gameState == 15) {
                 ClientCommands.setClientState(1, -1867818843);
             } else if (client.gameState * 234226375 == 17) {
@@ -730,10 +730,10 @@ public class LowFrequencyOscillator {
                 } else if (234226375 * client.gameState == 4) {
                     // Game state 4 only turns off the loading state. Any other state not listed
                     // here gets no follow-up.
-                    LoadingState.setActive(false, (byte) 0);
+                    InterfaceLayout.revalidate(false, (byte) 0);
                 }
             } else {
-                GameState.restore(-815701947);
+                NameHash.setWorkerActive(true);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "rh.fz(" + ')');
