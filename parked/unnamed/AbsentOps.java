@@ -490,3 +490,10 @@ final class DebugHandler { void handle(int guard) { AbsentOps.absent("client.deb
 
 /** client.pendingFrame: the mode setting op flushes it after sending; what it holds is absent. */
 final class PendingFrame { void flush(byte guard) { AbsentOps.absent("client.pendingFrame.flush"); } }
+
+/**
+ * Script op 306 (CounterModeA.handleUpdate) on the running script's current component: its
+ * handler (called as Base64Alphabet.dispatch, a name no file declares with this form) is absent,
+ * and none of the absent component-id ops can be told to be its twin, so it fails the same way.
+ */
+final class CurrentComponentOp { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("Base64Alphabet.dispatch"); } }

@@ -30,4 +30,16 @@ public class ArchiveLoader4 {
          throw ErrorWrap.wrapException(e, "yz.w(" + ')');
       }
    }
+
+   /**
+    * What script op 307 (ScanState.refreshLoader) refreshes. Neither the object it names nor what
+    * its refresh does is in the tree (no class with a refresh of that guard is held in a static
+    * the op could reach), so it stands as one more instance whose refresh fails the way an
+    * unknown script op does.
+    */
+   static final ArchiveLoader4 instance = new ArchiveLoader4();
+
+   void refresh(int guard) {
+      throw new RuntimeException("ArchiveLoader4.refresh: script op 307's refresh is absent from the tree");
+   }
 }

@@ -224,7 +224,7 @@ public class BaseFilter implements IndexedValue {
 				int targetX;
 				int targetY;
 				if (-1887280025 * TaskScheduler.cameraMode == 4) {
-					Vec3 playerPosition = AnimatedSprite.sharedInstance.getLocalPlayerInfo(-758602699).getWorldPosition((byte) -82);
+					Vec3 playerPosition = AnimatedSprite.sharedInstance.getSprite(-758602699).findTile((byte) -82);
 					// A NaN position means there is no usable player position, so nothing is
 					// searched.
 					if (Float.isNaN(playerPosition.x)) {
@@ -257,7 +257,7 @@ public class BaseFilter implements IndexedValue {
 				int tileX;
 				int tileY;
 				if (4 == TaskScheduler.cameraMode * -1887280025) {
-					Vec3 playerPosition = AnimatedSprite.sharedInstance.getPlayerInfo(504138697).getCurrentPosition((byte) -47);
+					Vec3 playerPosition = AnimatedSprite.sharedInstance.getModelHolder(504138697).getOrigin((byte) -47);
 					tileX = ((int) playerPosition.x >> 9) - base.x * -418628823;
 					tileY = ((int) playerPosition.z >> 9) - -419442541 * base.y;
 					if (tileX < 0 || tileY < 0 || tileX >= collisionMap.flags[RecordCache.instanceCounter * -1680407805].length

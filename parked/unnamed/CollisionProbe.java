@@ -23,4 +23,16 @@ public class CollisionProbe {
 	boolean flagged;
 	RequestQueue2 origin;
 
+	/**
+	 * Whether the pointer at (x, y) is over this record's entity, as the right-click menu asks of
+	 * each queued record (IntSyncState): the entity's own hit test on the toolkit (its clip shape
+	 * or its model, TileLayerBase.tryPlace), which nothing else calls. No entity means no hit.
+	 */
+	boolean isBlocked(RenderContext context, int x, int y, int guard) {
+		try {
+			return this.world != null && this.world.tryPlace(context, x, y, (byte) 0);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "CollisionProbe.isBlocked(" + ')');
+		}
+	}
 }

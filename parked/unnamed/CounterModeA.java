@@ -127,7 +127,7 @@ public class CounterModeA extends StateBase {
    static final void handleUpdate(ScriptState frame, byte tag) {
       try {
          WidgetSlot nodeDeque = frame.running ? frame.readyList : frame.pendingList;
-         Base64Alphabet.dispatch(nodeDeque.slot, nodeDeque.index, frame, -1854427638);
+         CurrentComponentOp.dispatch(nodeDeque.slot, nodeDeque.index, frame, -1854427638);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "aia.cn(" + ')');
       }

@@ -97,7 +97,7 @@ public abstract class Drawable2 {
 			int yawIndex;
 			if (4 == -1887280025 * TaskScheduler.cameraMode) {
 				double d = AnimatedSprite.sharedInstance
-						.sample(1815500296);
+						.getYaw(1815500296);
 				d *= 2607.5945876176133;
 				// Masking with 16383 keeps the index in 0..16383 for negative or overlarge angles.
 				yawIndex = ((int) d + -1668097265 * client.mapAngleOffset & 16383);

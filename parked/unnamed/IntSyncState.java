@@ -159,7 +159,7 @@ public class IntSyncState extends NameCodec {
                                 ModelHolder.clearSelection((byte) -47);
                             }
                         } else {
-                            if (ArgState.enabledFlag) {
+                            if (client.debugMode) {
                                 ClientUtils2.sendMessage(ObjectCheck.translator.translate(PhraseKeys.selectPhrase, 578776644), "", -1, 60, -1, 0L, worldX, worldY, true, false, worldX << 32 | worldY, true, (byte) -24);
                             }
 

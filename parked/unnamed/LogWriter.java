@@ -144,4 +144,25 @@ public class LogWriter {
 	static boolean matches(int id, String text, int guard) {
 		throw new RuntimeException("LogWriter.matches absent");
 	}
+
+	/**
+	 * ToggleState3.openUrl's mac branch (mode 1): the address goes through the page function
+	 * named template (a public method of the host applet taking the address, called as
+	 * RequestType calls its page functions). Where the host has no such function, or there is no
+	 * host, the system's "open" command is chosen to open it. Failures are dropped, as openUrl
+	 * expects nothing back.
+	 */
+	static void openWith(String url, int mode, String template, int guard) {
+		try {
+			if (ModeFlag.applet != null && template != null) {
+				try {
+					MethodInvoker.invokeWithArgs(ModeFlag.applet, template, new Object[] {url}, guard);
+					return;
+				} catch (Throwable e) {
+				}
+			}
+			Runtime.getRuntime().exec(new String[] {"open", url});
+		} catch (Exception e) {
+		}
+	}
 }

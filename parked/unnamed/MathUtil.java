@@ -481,4 +481,29 @@ public class MathUtil {
             throw ErrorWrap.wrapException(e, "ps.f(" + ')');
         }
     }
+
+    /**
+     * Opens url the way ToggleState3.openUrl picks by mode (the name is the one its callers use;
+     * the call's answer is not read). The tree does not show the launch of each mode, so the
+     * plainest ones are chosen: 0 (Windows without a desktop browser) hands the address to the
+     * system's URL handler (rundll32 url.dll,FileProtocolHandler); 2 (other systems, or the old
+     * launch forced) has the applet's page open it in a new window ("_blank"); 3 (no browsing
+     * outside the client's page) opens it in the page itself ("_top"). Answers whether the
+     * address was handed on; any failure answers false, as the openUrl callers expect nothing back.
+     */
+    static boolean isJsProtocolAllowed(String url, int mode, int guard) {
+        try {
+            if (mode == 0) {
+                Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", url});
+                return true;
+            }
+            if (ModeFlag.applet == null) {
+                return false;
+            }
+            ModeFlag.applet.getAppletContext().showDocument(new java.net.URL(url), mode == 3 ? "_top" : "_blank");
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -421,8 +421,8 @@ public class PaletteUtil {
         try {
             // This throw is wrapped by the catch below; musicStarted is set only after play
             // returns.
-            if (!AnimatedSprite.sharedInstance.getLoader(-1649683966).isLoaded(1747414710)) throw new RuntimeException();
-            SegmentTrack mixer = (SegmentTrack) AnimatedSprite.sharedInstance.getPlayer(-317672711);
+            if (!AnimatedSprite.sharedInstance.getFieldType(-1649683966).isFlagged(1747414710)) throw new RuntimeException();
+            SegmentTrack mixer = (SegmentTrack) AnimatedSprite.sharedInstance.getModelHolder(-317672711);
             mixer.addKeyframe(MusicTracks.selected, -1, 0.0F, (byte) -105);
             client.musicStarted = true;
         } catch (RuntimeException e) {

@@ -3744,4 +3744,10 @@ public class SlotTable {
    public Object[] targetRef;
    /** The listener arguments ParticleType.setStringFromStack sets from a script signature. */
    public Object[] textPrimary;
+   /**
+    * The name-list entry's text the copy op gives the component (AnimatedSprite.setTargetTexture:
+    * Entity.texture while the list is loaded and the index is below the entry count). Nothing in
+    * the tree shows which of the component's drawn texts it is, so it stands as its own field.
+    */
+   public String texture;
 }

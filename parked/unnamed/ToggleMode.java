@@ -65,7 +65,7 @@ public class ToggleMode {
 				slots = state.pendingList;
 			}
 
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slots.isSlotMatch(state.cursor.activeTarget, firstValue, secondValue, -2091278659) ? 1 : 0;
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = slots.isSlotMatch(state.cursor.loadedConfig, firstValue, secondValue, -2091278659) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nc.auo(" + ')');
 		}

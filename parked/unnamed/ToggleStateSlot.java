@@ -317,8 +317,8 @@ public class ToggleStateSlot extends StateBase {
         try {
             // The size is read under the queue's own lock, so it is consistent with other code
             // synchronizing on that queue.
-            synchronized(LocModel2.queue) {
-                return LocModel2.queue.size(824581815);
+            synchronized(LocModel2.modelCache) {
+                return LocModel2.modelCache.countUnlocked(824581815);
             }
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "aim.k(" + ')');

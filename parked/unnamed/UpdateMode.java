@@ -62,7 +62,7 @@ public class UpdateMode {
 				if (i == client.localIndex * 970768507)
 					throw new RuntimeException();
 				Launcher2 launcher = PlayerSync.pendingInfos[i] = new Launcher2();
-				Transform.pushState(-1162709469);
+				WorldView.current(-1162709469);
 				// The absolute position is packed as plane<<28 | (x>>6)<<14 | (y>>6). For example,
 				// plane 1 at 3200,3200 gives 268435456+819200+50.
 				launcher.count = (((npc.layer << 28)

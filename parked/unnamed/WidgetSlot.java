@@ -41,4 +41,35 @@ public class WidgetSlot {
 	static void insert(SlotTable component, EntryTable group, ScriptState state, int guard) {
 		throw new RuntimeException("WidgetSlot.insert absent");
 	}
+
+	/**
+	 * contains' form for the interface the script's actor holds (ToggleMode.pushFlagCheck passes
+	 * the cursor actor's loadedConfig, the only interface table an Actor keeps): componentId names
+	 * an entry of that table (its high 16 bits must be the table's group, as EntryTable.getChecked
+	 * requires), childIndex -1 the component itself and any other value one of its children. When
+	 * found, the pair becomes this slot's component and the answer is true; with no table, another
+	 * group or no such component the answer is false and the slot keeps what it held.
+	 */
+	boolean isSlotMatch(EntryTable table, int componentId, int childIndex, int guard) {
+		try {
+			if (table == null || table.entries == null || table.entries.length == 0 || table.entries[0] == null) {
+				return false;
+			}
+			if (componentId >>> 16 != -1524064409 * table.entries[0].uid >>> 16 || (componentId & 0xffff) >= table.entries.length) {
+				return false;
+			}
+			SlotTable widget = table.entries[componentId & 0xffff];
+			if (widget != null && childIndex != -1) {
+				widget = null != widget.children && childIndex >= 0 && childIndex < widget.children.length ? widget.children[childIndex] : null;
+			}
+			if (widget == null) {
+				return false;
+			}
+			this.slot = widget;
+			this.index = table;
+			return true;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "WidgetSlot.isSlotMatch(" + ')');
+		}
+	}
 }
