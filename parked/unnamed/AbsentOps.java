@@ -496,3 +496,9 @@ final class InputState { void clear(byte guard) { AbsentOps.absent("client.input
 
 /** client.interfaceHandler: the interface-option op (Base64Helper) closes every interface through it; how is absent. */
 final class InterfaceCloser { void closeAll(byte guard) { AbsentOps.absent("client.interfaceHandler.closeAll"); } }
+/**
+ * Script op 306 (CounterModeA.handleUpdate) on the running script's current component: its
+ * handler (called as Base64Alphabet.dispatch, a name no file declares with this form) is absent,
+ * and none of the absent component-id ops can be told to be its twin, so it fails the same way.
+ */
+final class CurrentComponentOp { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("Base64Alphabet.dispatch"); } }
