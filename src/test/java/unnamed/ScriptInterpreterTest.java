@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 5: a compiled script decoded by the program's script decoder (ObjectDefinition4) and run by
+ * the interpreter loop (ScriptUtil.execute, which dispatches through EngineManager.execute).
+ */
+class ScriptInterpreterTest {
+
+	static final int PUSH_INT = 15, PUSH_VALUE = 566, ADD = 92, SUB = 246, MUL = 468, BRANCH_LESS = 95, JOIN = 618, LENGTH = 163, END = 191;
+
+	/** Records in the script format: the name, then per instruction a type index and its operand. */
+	final ByteArrayOutputStream body = new ByteArrayOutputStream();
+	final DataOutputStream out = new DataOutputStream(body);
+	int count;
+
+	@BeforeAll
+	static void globals() {
+		Context.primaryDefinitions = new DefinitionCache(null, BaseFilter.NONE, null, null); // no vars
+		CacheResource.defaultLoader = new LevelTable(null, null, 0);
+	}
+
+	ScriptInterpreterTest op(int type, int operand) throws Exception {
+		out.writeShort(type);
+		if (type == PUSH_INT || type == BRANCH_LESS || type == JOIN) {
+			out.writeInt(operand); // the ops whose operand is an int
+		} else {
+			out.writeByte(operand);
+		}
+		count++;
+		return this;
+	}
+
+	ScriptInterpreterTest op(int type) throws Exception {
+		return op(type, 0);
+	}
+
+	ScriptInterpreterTest string(String value) throws Exception {
+		out.writeShort(PUSH_VALUE);
+		out.writeByte(2); // value type: string
+		out.write(value.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		count++;
+		return this;
+	}
+
+	ScriptState run(int maxOps) throws Exception {
+		DataOutputStream trailer = new DataOutputStream(body);
+		trailer.writeInt(count);
+		trailer.write(new byte[12]); // six shorts of header values
+		trailer.writeByte(0); // no switch tables
+		trailer.writeShort(1); // the length of the tables part
+		ObjectDefinition4 script = new ObjectDefinition4(new ByteStream(body.toByteArray()), null);
+		ScriptState state = new ScriptState();
+		ScriptUtil.execute(script, maxOps, state, (byte) 0);
+		return state;
+	}
+
+	static int[] ints(ScriptState state) {
+		return java.util.Arrays.copyOf(state.intStack, state.stackPointer * 291343045);
+	}
+
+	static Object[] objects(ScriptState state) {
+		return java.util.Arrays.copyOf(state.objectStack, state.mark * -644688825);
+	}
+
+	ScriptInterpreterTest named() throws Exception {
+		out.write("test".getBytes());
+		out.writeByte(0);
+		return this;
+	}
+
+	@Test
+	void arithmeticBranchesAndStringOpsLeaveTheExpectedStacks() throws Exception {
+		ScriptState state = named()
+				.op(PUSH_INT, 6).op(PUSH_INT, 7).op(MUL).op(PUSH_INT, 2).op(SUB) // 40
+				.op(PUSH_INT, 40).op(PUSH_INT, 41).op(BRANCH_LESS, 1) // taken: skips the next op
+				.op(PUSH_INT, 999)
+				.op(PUSH_INT, 3).op(ADD) // 43
+				.op(PUSH_INT, 50).op(PUSH_INT, 10).op(BRANCH_LESS, 1) // not taken
+				.op(PUSH_INT, -1)
+				.string("ab").string("cd").op(JOIN, 2).string("xyz").op(LENGTH)
+				.op(END).run(1000);
+		assertArrayEquals(new int[] { 43, -1, 3 }, ints(state));
+		assertArrayEquals(new Object[] { "abcd" }, objects(state));
+	}
+
+	@Test
+	void anUnknownOpEndsTheRunAndSoDoesTheOpLimit() throws Exception {
+		java.io.PrintStream console = System.out;
+		ByteArrayOutputStream report = new ByteArrayOutputStream();
+		ScriptState state;
+		System.setOut(new java.io.PrintStream(report, true));
+		try {
+			state = named().op(PUSH_INT, 7).op(253).op(PUSH_INT, 8).op(END).run(1000);
+		} finally {
+			System.setOut(console);
+		}
+		assertArrayEquals(new int[] { 7 }, ints(state)); // nothing after the unknown op runs
+		assertTrue(report.toString().trim().endsWith(" 253"), report.toString()); // the report names the op
+
+		ScriptInterpreterTest loop = new ScriptInterpreterTest().named();
+		loop.op(PUSH_INT, 1).op(PUSH_INT, 2).op(BRANCH_LESS, -3).op(END); // jumps back to the start forever
+		loop.run(50);
+		assertEquals(51, ScriptConstants2.loopCounter * -1178288305);
+	}
+}
