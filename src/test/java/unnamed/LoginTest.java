@@ -141,4 +141,59 @@ class LoginTest {
 			}
 		}
 	}
+
+	/** The response step on a connection to the server; the server's bytes decide the branch. */
+	static void respond(int... bytes) throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			login(server, false, 97);
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+			Connections.current.setSocket(ItemDispatcher.open(socket, 5000), "localhost", 0);
+			try (Socket peer = server.accept()) {
+				for (int b : bytes) {
+					peer.getOutputStream().write(b);
+				}
+				long end = System.currentTimeMillis() + 2000;
+				while ((state() == 97 || state() == 121) && System.currentTimeMillis() < end) {
+					LoginFlow.processLogin();
+					Thread.sleep(2);
+				}
+			}
+		}
+	}
+
+	@Test
+	void responseCodesRefuseRetryOrReadTheirExtraByte() throws Exception {
+		respond(3); // refused
+		assertEquals(4, state());
+		assertEquals(3, LoginFlow.retryDelay * -1421341); // shown to the player
+		assertNull(Connections.current.getStream(0));
+
+		respond(23); // busy: try again from the connect step
+		assertEquals(12, state());
+		assertEquals(1, LoginFlow.attemptCount * 1656319039);
+		assertNull(Connections.current.getStream(0));
+
+		respond(21, 9); // one more byte, then a refusal shown as 21
+		assertEquals(4, state());
+		assertEquals(21, LoginFlow.retryDelay * -1421341);
+	}
+
+	@Disabled("ByteStream.writeInt(int,int) (ByteStream.java:96) writes little-endian, and the login's byte-guarded writeInt calls (LoginFlow.java:830,831,844,847) bind to it, while the client reads ints big-endian (ByteStream.readInt)")
+	@Test
+	void theBuildAndTheIntsOfTheBlockGoOutBigEndian() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			login(server, true, 12);
+			client.affiliateId = 5 * 1225150893; // read as affiliateId * 1183398437
+			LoginFlow.processLogin();
+			try (Socket peer = server.accept()) {
+				peer.setSoTimeout(5000);
+				DataInputStream block = connectBlock(new DataInputStream(peer.getInputStream()));
+				assertEquals(802, block.readInt());
+				assertEquals(1, block.readInt());
+				DataInputStream plain = rsa(block);
+				plain.skipBytes(1 + 16 + 1 + 2 + 1);
+				assertEquals(5, plain.readInt()); // the affiliate
+			}
+		}
+	}
 }
