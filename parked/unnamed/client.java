@@ -184,7 +184,7 @@ public final class client extends Shell {
 	public static boolean ed_2;
 	public static boolean editorEnabled;
 	public static int[] effectCycles;
-	public static Object enforceMinimumSize;
+	public static boolean enforceMinimumSize;
 	/**
 	 * The scene entities that zone updates place on single tiles, keyed by x << 16 | y, each held
 	 * in a ServerLink; sceneNodes is the same table.
@@ -518,7 +518,8 @@ public final class client extends Shell {
 	public static boolean sceneUpdated;
 	public static int sceneViewHeight;
 	public static int sceneViewWidth;
-	public static float[] screenCoords;
+	/** The projected point (x, y, depth) the projection calls fill. */
+	public static float[] screenCoords = new float[3];
 	public static Object[] scriptArrays;
 	public static NodeList2 scriptEvents = new NodeList2();
 	/**
@@ -627,10 +628,11 @@ public final class client extends Shell {
 	 * it.
 	 */
 	public static NodeList2 tertiaryEvents = new NodeList2();
-	public static Object[] textBounds;
+	/** The area a tooltip's text covered (x, y, width, height), filled by drawText. */
+	public static int[] textBounds = new int[4];
 	public static int textColor;
 	public static Object textEffect;
-	public static Object textEffects;
+	public static java.util.Random textEffects = new java.util.Random();
 	public static java.util.Random textRandom = new java.util.Random();
 	/**
 	 * The texture cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
