@@ -46,7 +46,8 @@ public class SceneUpdater {
 
 	/** Puts one actor into the scene for the frame and stamps it with the frame's tick. */
 	static void place(SceneHost scene, Actor actor) {
-		if (actor == null) {
+		// The frame entries have a fixed number of slots; past them an actor is left out.
+		if (actor == null || scene.counter * 1175674201 >= scene.locations.length) {
 			return;
 		}
 		actor.updateBounds((byte) 0);
