@@ -461,7 +461,8 @@ public final class client extends Shell {
 	public static float[] projectedPoint;
 	public static NodeList2 projectileList = new NodeList2();
 	public static NodeList2 projectiles = new NodeList2();
-	public static Object projectionMatrix;
+	/** The frame's projection, which the scene draw sets up each frame (Definition2.setupProjection). */
+	public static Matrix projectionMatrix = new Matrix();
 	public static int qualityLevel;
 	public static boolean quickChatOnly;
 	public static boolean ready;
@@ -641,9 +642,9 @@ public final class client extends Shell {
 	public static LinkedCache textureCache = new LinkedCache(64);
 	public static int tick;
 	public static boolean tileClicked;
-	public static Object tileFlags;
-	public static Object tileHeights;
-	public static Object tileOcclusion;
+	public static int[] tileFlags;
+	public static int[] tileHeights;
+	public static int[] tileOcclusion;
 	// Six readers, made again at each login reset (LoginFlow, ResourceLoader).
 	public static TileReader[] tileReaders = new TileReader[6];
 	public static int tintAlpha;
@@ -693,8 +694,8 @@ public final class client extends Shell {
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewZoom;
-	public static Object visibleLevels;
-	public static Object visibleTiles;
+	public static int[] visibleLevels;
+	public static int[] visibleTiles;
 	public static EntityFilter wallLookupKey;
 	public static boolean wasDone;
 	public static Widget[] widgets;
