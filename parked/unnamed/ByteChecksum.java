@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Pairs a value with its stored hash.
  */
@@ -181,7 +183,12 @@ final public class ByteChecksum {
 
 			// The flush and the two resets run only when the login state check does not match.
 			if (4 != -106272133 * LoginFlow.loginState) {
-				Connections.current.flush(2024172834);
+				try {
+					Connections.current.flush(2024172834);
+				} catch (IOException ex) {
+					// A lost connection is closed, as the login's own flushes do.
+					Connections.current.close(1047758441);
+				}
 
 				ScriptOpTable.resetCounters(-687526600);
 

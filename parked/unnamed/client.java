@@ -1046,7 +1046,13 @@ public final class client extends Shell {
 				ResizeMode.drawLetterbox(1423052837);
 				fullRedraw = false;
 			}
-			BoxSize.cache.tickOnce(-2059645897);
+			try {
+				BoxSize.cache.tickOnce(-2059645897);
+			} catch (RendererException ex) {
+				// As FadeTransition's present: report it and fall back to the software toolkit.
+				DisplayMode.reportError(ex.getMessage() + NodeQueue.clientRef.getDescription(-1894571705), ex, 1763335576);
+				ModelCache4.setSettingValue(0, true, (byte) -106);
+			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainRedraw(" + ')');
 		}
