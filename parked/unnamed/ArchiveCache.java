@@ -1856,7 +1856,7 @@ public final class ArchiveCache {
 
 	static final void scriptGo(ScriptState state, byte unused) {
 		try {
-			DecorPlacement.apply(-1568278036);
+			DecorPlacement.smoothCameraZoom(-1568278036);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.ajr(" + ')');
 		}

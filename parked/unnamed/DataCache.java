@@ -382,7 +382,7 @@ public class DataCache {
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			// Writes the resolved value into the slot just below the adjusted pointer. This
 			// adjustment runs in the opposite direction from the read above.
-			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.resolveValue(id, (byte)4);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = CacheResource.defaultLoader.getEffectiveLevel(id, (byte)4);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "si.ug(" + ')');
 		}

@@ -429,7 +429,7 @@ public class DecodedRecords implements IndexedStore {
    * thousand suffix. Otherwise it is shown in millions, so 25000000 gives 25 with the million
    * suffix. Division truncates: 1999999 shows as 1999.
    */
-  static String buildLocationLabel(int value, ClientContext context, ObjectDefinition definition, int dummy) {
+  static String buildLocationLabel(int value, ClientContext context, ObjectDefinition7 definition, int dummy) {
     try {
       if (value < 100000)
         return ActorUpdater.colorTag(definition.minimapColor * 142773369, (short) -16706) + value + ObjectDefinition2.CLOSE_COL_TAG;

@@ -397,7 +397,7 @@ public class IndexData {
 	 */
 	static int getModelIndex(SlotTable slot, int tableSlot, byte ignored) {
 		try {
-			if (!client.getSlotSettings(slot).hasFlagW(tableSlot, 291343045) && null == slot.fallbackModel) {
+			if (!client.getSlotSettings(slot).hasFlagW(tableSlot, 291343045) && null == slot.onOpListener) {
 				return -1;
 			}
 			return null != slot.modelIds && slot.modelIds.length > tableSlot ? slot.modelIds[tableSlot] : -1;

@@ -1703,7 +1703,7 @@ public class Node2 {
          // A decoded slotIndex of -1 with a visible component opens the menu for the ref's decoded
          // uid, even when the flag did not change.
          if(-1 == ref.childIndex * 2021860335 && !component.hidden) {
-            MenuState.openMenu(-1524064409 * ref.uid, -1917467009);
+            CacheNode.dispatchSeven(-1524064409 * ref.uid);
          }
 
       } catch (RuntimeException e) {

@@ -193,13 +193,13 @@ public class NodeCache {
             // With the shared buffer disabled, the method returns before measuring or showing
             // anything in two cases: there is a single option, or there are two options and the
             // entry text equals the localized skip label.
-            if (!PlayerUpdater.sharedBuffer.enabled) {
+            if (!PlayerUpdater.sharedBuffer.solid) {
                 if (1 == 2027477025 * ListHolder.itemCount) {
                     return;
                 }
 
-                if (ArgState.enabled && 2 == 2027477025 * ListHolder.itemCount) {
-                    if (ByteArrays.entry.text
+                if (client.debugMode && 2 == 2027477025 * ListHolder.itemCount) {
+                    if (TaskHolder.currentTask.name
                             .equals(ObjectCheck.skipLabel.forLanguage(PhraseKeys.language, 578776644))) {
                         return;
                     }

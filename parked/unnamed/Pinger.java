@@ -275,7 +275,7 @@ public class Pinger implements Runnable {
             RandomFileAccess.flushWorldObjects((byte) -51);
             int hintType = -903905203
                     * ((EntityStateReader) Context.primaryDefinitions.getEntry(
-                    settingId, 817954828)).pendingValue;
+                    settingId, 817954828)).value;
             // Hint type 0 stops before the value is resolved; only types 5 and 6 store anything,
             // other types resolve the value and drop it.
             if (hintType == 0) {

@@ -241,7 +241,7 @@ public class ResourceLoader {
       int spriteId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
       SlotTable widget = SceneObjectList.getWidgetById(spriteId, (short) 13294);
       EntryTable spriteRoot = SlotTable.modelCaches[spriteId >> 16];
-      Base64Alphabet.drawSprite(widget, spriteRoot, frame, -184236970);
+      DateFormats.setStringOperand(widget, spriteRoot, frame, -184236970);
     } catch (RuntimeException e) {
       throw ErrorWrap.wrapException(e, "xi.cp(" + ')');
     }
