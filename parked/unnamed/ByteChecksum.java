@@ -148,7 +148,7 @@ final public class ByteChecksum {
 
 		try {
 
-			ComponentState selectedItem = WorldObject.getPickedItem(1764261408);
+			ComponentState selectedItem = WorldObject.findValidEntry(1764261408);
 			// Two values are always pushed, so callers pop two even when nothing is picked.
 			if (selectedItem == null) {
 				frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = -1;

@@ -307,7 +307,7 @@ public class ClassResolver {
 	 */
 	static final void pushValue(ScriptState frame, int dummy) {
 		try {
-			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = ComponentUtil.getComponent(1499842671).getValue(1467970805);
+			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = Platform.getState(1499842671).getValue(1467970805);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "xo.alq(" + ')');
 		}

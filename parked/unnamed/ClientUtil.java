@@ -54,7 +54,7 @@ public class ClientUtil {
 			int index = scriptState.intStack[(scriptState.stackPointer -= -795909107) * 291343045];
 			// The index comes from the script stack and is not range-checked here. An out-of-range
 			// index or an empty player slot throws, and the exception is wrapped.
-			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = -48958851 * client.players[index].playerId;
+			scriptState.intStack[(scriptState.stackPointer -= 795909107) * 291343045 - 1] = -1394232007 * client.players[index].sceneId;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "ly.aad(" + ')');
 		}

@@ -87,7 +87,7 @@ public final class Clock {
             // y is popped first, so x must be pushed before y.
             int y = state.intStack[291343045 * (state.stackPointer -= -795909107)];
             int x = state.intStack[291343045 * (state.stackPointer -= -795909107)];
-            int charIndex = font.getCharIndexAt(widget.textValue, widget.width * -1846767001, 492898049 * widget.dimA, x, y, ParticleType.cachedSlots, 215290861);
+            int charIndex = font.getCharIndexAt(widget.nameText, widget.width * -1846767001, 492898049 * widget.dimA, x, y, ParticleType.cachedSlots, 215290861);
             // Pushes the character index found at that point.
             state.intStack[291343045 * (state.stackPointer -= 795909107) - 1] = charIndex;
         } catch (RuntimeException e) {

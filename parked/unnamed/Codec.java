@@ -230,7 +230,7 @@ public class Codec {
 			int index = (script.intStack[(script.stackPointer -= -795909107) * 291343045]);
 			// Writes 0 when there are no active sessions or the index is not below the session
 			// count.
-			if (null != client.activeSessions && index < WidgetBase.sessionCount * -1369858849) {
+			if (null != client.activeSession && index < WidgetBase.sessionCount * -1369858849) {
 				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = (Settings.friendList[index].id);
 			} else {
 				script.intStack[(script.stackPointer -= 795909107) * 291343045 - 1] = 0;

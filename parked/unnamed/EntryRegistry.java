@@ -348,4 +348,14 @@ public class EntryRegistry {
          throw ErrorWrap.wrapException(runtimeException, "gf.p(" + ')');
       }
    }
+
+   /**
+    * The entry at an index of a channel's history (RegionSyncTask.pushLocationInfo pops the channel,
+    * then the index): null for an unknown channel or an index outside its entries, as the op
+    * pushes its empty shape for.
+    */
+   static WorldEntry findEntry(int channel, int index, byte guard) {
+      CacheSlots bucket = (CacheSlots)byId.get(channel);
+      return null == bucket ? null : bucket.get(index, -1);
+   }
 }

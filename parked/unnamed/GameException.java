@@ -24,7 +24,7 @@ public class GameException extends Exception {
                 if (null == def) return;
                 name = def.name;
             }
-            if (!def.visible) return;
+            if (!def.castsShadow2) return;
             // A non-zero slot appends a coloured level suffix, coloured by comparing the holder's
             // slot with the local player's slot.
             if (holder.sizeClass * -475938527 != 0) {
@@ -43,14 +43,14 @@ public class GameException extends Exception {
 
             if (!silent) {
                 String[] actions = def.actions;
-                if (client.legacyActions) actions = TextUtil.convertActions(actions, -2133382352);
+                if (client.legacyActions) actions = TileLoader.prefixIndexes(actions, -2133382352);
                 if (null != actions) {
                     // Walks actions from last to first, so higher indices are added before lower
                     // ones.
                     for (int i = actions.length - 1; i >= 0; --i) {
                         if (null != actions[i]) {
                             // In the non-zero action mode these two actions are added by the second pass below
-                            if (def.actionMode != 0 && (actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) || actions[i].equalsIgnoreCase(Localization.walkHere.getString(LocalizationKeys.STRING_KEY, 578776644)))) continue;
+                            if (def.lightMapMode != 0 && (actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) || actions[i].equalsIgnoreCase(Localization.walkHere.getString(LocalizationKeys.STRING_KEY, 578776644)))) continue;
                             int priority = 0;
 
                             int baseColor = client.textColor * 428002291;
@@ -77,7 +77,7 @@ public class GameException extends Exception {
 
                     // Second pass that adds only the cancel and walk-here actions skipped above,
                     // in ascending order.
-                    if (def.actionMode == 1) {
+                    if (def.lightMapMode == 1) {
                         for (int i = 0; i < actions.length; ++i) {
                             if (null != actions[i] && (actions[i].equalsIgnoreCase(Localization.cancel.getString(LocalizationKeys.STRING_KEY, 578776644)) || actions[i].equalsIgnoreCase(Localization.walkHere.getString(LocalizationKeys.STRING_KEY, 578776644)))) {
                                 int depthDelta = 0;

@@ -1324,7 +1324,6 @@ public class NameHash {
 		Storage.source = Archives.fonts;
 		Storage.archive = Archives.fonts;
 		ActionQueue3.queueStore = FrameArchive.store;
-		StereoPanner.sharedInstance = FrameBaseArchive.store;
 		OggMediaDecoder.sharedRegistry = AuxArchive.store;
 		ValueKind.activeHandler = LargeArchive.store;
 	}

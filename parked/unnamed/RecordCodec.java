@@ -344,7 +344,7 @@ public class RecordCodec {
 			// pushed.
 			if (client.debugMode) {
 				try {
-					Object valueBool = RequestType.type15.invokeOrThrow(new Object[]{856908933 * ScriptOpTable.opCount, BaseRenderer.localPlayer.modeFlag == 1, frame.intStack[291343045 * (frame.stackPointer -= -795909107)]}, (byte) 67);
+					Object valueBool = RequestType.type15.invokeOrThrow(new Object[]{856908933 * ScriptOpTable.opCount, BaseRenderer.localPlayer.playerType == 1, frame.intStack[291343045 * (frame.stackPointer -= -795909107)]}, (byte) 67);
 					if (valueBool != null) {
 						flag = (Boolean) valueBool;
 					}

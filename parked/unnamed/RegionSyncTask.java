@@ -33,7 +33,7 @@ public abstract class RegionSyncTask {
                   break;
                }
 
-               entry.beginStep(-164121913);
+               entry.unlink(-164121913);
                int y = entry.readByteIndexed((byte) -68);
                // Clamped to -1..65534 so a real coordinate fits in 16 bits. -1 stays distinct and
                // goes out as Integer.MIN_VALUE in the two long forms.
@@ -275,7 +275,7 @@ public abstract class RegionSyncTask {
                break;
             }
 
-            entry.beginStep(-496833350);
+            entry.unlink(-496833350);
             int y = entry.readByteIndexed((byte) 24);
             if(y < -1) {
                y = -1;
@@ -386,7 +386,7 @@ public abstract class RegionSyncTask {
                break;
             }
 
-            entry.beginStep(1463392621);
+            entry.unlink(1463392621);
             int y = entry.readByteIndexed((byte) -7);
             if(y < -1) {
                y = -1;
@@ -717,7 +717,7 @@ public abstract class RegionSyncTask {
    static final void pushLocationInfo(ScriptState frame, byte check) {
       try {
          frame.stackPointer -= -1591818214;
-         WorldEntry entry = EmptyMarker.findEntry(frame.intStack[291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 1], (byte) -101);
+         WorldEntry entry = EntryRegistry.findEntry(frame.intStack[291343045 * frame.stackPointer], frame.intStack[frame.stackPointer * 291343045 + 1], (byte) -101);
          if(entry != null) {
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = entry.mode * 1079422893;
             frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = entry.revision * 660433277;

@@ -147,7 +147,7 @@ class RemovalListener implements Listener {
 		try {
 			client.selectedWidgetId = 1793855721;
 			client.sequenceState = -2025802601;
-			PacketType.NPC_INFO = null;
+			PacketType.pending = null;
 			Codec.resetGameState(1532949662);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ex.gk(").append(')').toString());

@@ -193,7 +193,7 @@ public class ReportSender implements EventHandler {
 	 * off. Type 1 follows an npcTable entry, type 2 a fixed tile, and type 10 a bounds-checked
 	 * npcs slot.
 	 */
-	static void drawHintMarkers(int originX, int originY, SlotTable slots, Game graphics, int drawX, int drawY, int dummy) {
+	static void drawHintMarkers(int originX, int originY, SlotTable slots, FrameCache graphics, int drawX, int drawY, int dummy) {
 	    try {
 		HintArrow[] markers = client.hintArrows;
 		for (int index = 0; index < markers.length; ++index) {

@@ -496,4 +496,97 @@ public class ShaderModel extends Frame3 {
 	public void release() {
 		this.released = true;
 	}
+
+	/** The origin animation rotations and scalings turn about (Frame3.animate type 0). */
+	int originX;
+	int originY;
+	int originZ;
+
+	/**
+	 * As SoftwareModel.animate: types 0 to 3 move the vertices whose label is in labels. The tree
+	 * shows no frame type acting on this model's face colours or alphas (Frame3 leaves the other
+	 * types to data a toolkit keeps for them), so those types leave the model as it is.
+	 */
+	@Override
+	public void animate(int type, int[] labels, int dx, int dy, int dz) {
+		if (type == 0) {
+			int count = 0;
+			long sumX = 0L;
+			long sumY = 0L;
+			long sumZ = 0L;
+			if (this.vertexLabel != null) {
+				for (int label : labels) {
+					for (int v = 0; v < this.vertexCount; ++v) {
+						if (this.vertexLabel[v] == label) {
+							sumX += this.vertexX[v];
+							sumY += this.vertexY[v];
+							sumZ += this.vertexZ[v];
+							++count;
+						}
+					}
+				}
+			}
+			if (count > 0) {
+				this.originX = (int) (sumX / count) + dx;
+				this.originY = (int) (sumY / count) + dy;
+				this.originZ = (int) (sumZ / count) + dz;
+			} else {
+				this.originX = dx;
+				this.originY = dy;
+				this.originZ = dz;
+			}
+			return;
+		}
+		if (this.vertexLabel == null || type < 1 || type > 3) {
+			return;
+		}
+		for (int label : labels) {
+			for (int v = 0; v < this.vertexCount; ++v) {
+				if (this.vertexLabel[v] != label) {
+					continue;
+				}
+				if (type == 1) {
+					this.vertexX[v] += dx;
+					this.vertexY[v] += dy;
+					this.vertexZ[v] += dz;
+				} else if (type == 2) {
+					int x = this.vertexX[v] - this.originX;
+					int y = this.vertexY[v] - this.originY;
+					int z = this.vertexZ[v] - this.originZ;
+					int roll = dz & 0x3fff;
+					int pitch = dx & 0x3fff;
+					int yaw = dy & 0x3fff;
+					if (roll != 0) {
+						int sin = AngleTables.sinTable[roll];
+						int cos = AngleTables.cosTable[roll];
+						int nx = y * sin + x * cos >> 14;
+						y = y * cos - x * sin >> 14;
+						x = nx;
+					}
+					if (pitch != 0) {
+						int sin = AngleTables.sinTable[pitch];
+						int cos = AngleTables.cosTable[pitch];
+						int ny = y * cos - z * sin >> 14;
+						z = y * sin + z * cos >> 14;
+						y = ny;
+					}
+					if (yaw != 0) {
+						int sin = AngleTables.sinTable[yaw];
+						int cos = AngleTables.cosTable[yaw];
+						int nx = z * sin + x * cos >> 14;
+						z = z * cos - x * sin >> 14;
+						x = nx;
+					}
+					this.vertexX[v] = x + this.originX;
+					this.vertexY[v] = y + this.originY;
+					this.vertexZ[v] = z + this.originZ;
+				} else {
+					this.vertexX[v] = (this.vertexX[v] - this.originX) * dx / 128 + this.originX;
+					this.vertexY[v] = (this.vertexY[v] - this.originY) * dy / 128 + this.originY;
+					this.vertexZ[v] = (this.vertexZ[v] - this.originZ) * dz / 128 + this.originZ;
+				}
+			}
+		}
+		this.dirty = true;
+	}
 }

@@ -878,6 +878,8 @@ public final class client extends Shell {
 			loaderThread.start();
 			ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
 			gammaSetting = new LevelSetting(4, 0, ClientSettings.networkSender);
+			// The random source the menu rows' spaced text draws with (ParsedEntryC).
+			textEffect = new java.util.Random();
 			gameState = STATE_START * 1647320823;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.startUp(" + ')');
@@ -934,6 +936,9 @@ public final class client extends Shell {
 			}
 			Codec.updateEntities(false);
 			ActorUpdater.updateActors(false, -731582613);
+			// The queued reports and settings messages (TaskDispatcher.submit hands them to
+			// TaskQueue.pending) go out each tick; they wait there until the session is live.
+			TaskQueue.runPendingTasks();
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainLoop(" + ')');
 		}
@@ -1148,5 +1153,40 @@ public final class client extends Shell {
 
 	static void endLayeredBuild() {
 		throw new RuntimeException("client.endLayeredBuild: scene build absent from the tree");
+	}
+
+	/**
+	 * Opens an interface's components into an area of the screen: UrlDownloader.openWidgetInterface
+	 * passes the interface a component holds, its top level (parent -1), the component's area
+	 * (x, y, width, height) and the clip (left, top, right, bottom). The tree holds no drawer for a
+	 * component list (Npcs.applyConfig, the same pass for Actor's interface, is absent too), so this
+	 * is the plainest working form (chosen): the components under parentId are laid out to the
+	 * area's size as the root interface's resize lays them out (TriStateValue.refreshEntries, not
+	 * resizable unless the client is), their painters and open sub-interfaces are run as each frame
+	 * runs them (CacheSlots.updateWidgets), each is marked changed, and the part of the area inside
+	 * the clip is queued for redraw. The components keep their positions relative to the area.
+	 */
+	static void openInterface(EntryTable group, SlotTable[] components, int parentId, int x, int y, int width, int height, int clipLeft, int clipTop, int clipRight, int clipBottom) {
+		try {
+			if (null == group || null == components) {
+				return;
+			}
+			TriStateValue.refreshEntries(components, parentId, width, height, resizable, (byte) 0);
+			CacheSlots.updateWidgets(components, parentId, 0);
+			for (SlotTable component : components) {
+				if (null != component && parentId == -1414331655 * component.groupId) {
+					ClientUtil.markFlagged(component, (byte) 0);
+				}
+			}
+			int left = Math.max(x, clipLeft);
+			int top = Math.max(y, clipTop);
+			int right = Math.min(x + width, clipRight);
+			int bottom = Math.min(y + height, clipBottom);
+			if (left < right && top < bottom) {
+				ComponentNode.invalidate(left, top, right - left, bottom - top, (byte) 0);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.openInterface(" + ')');
+		}
 	}
 }
