@@ -84,7 +84,7 @@ public class DualArchiveLoader {
 				slots = state.pendingList;
 			}
 
-			boolean matched = slots.matches(state.cursor.entryId, value, -1, -1747273823);
+			boolean matched = slots.isSlotMatch(state.cursor.loadedConfig, value, -1, -1747273823);
 			if (matched) {
 				state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1;
 			} else {

@@ -414,7 +414,7 @@ public class LoadTracker {
             int y = sprite.intStack[1 + 291343045 * sprite.stackPointer];
             int c = sprite.intStack[291343045 * sprite.stackPointer + 2];
             // Only x is masked to its low 16 bits; y and c pass through unchanged.
-            PositionHolder.update(sprite.cursor.handle, x & 65535, y, c, sprite.running, sprite, -2006866829);
+            LinkedNode2.insertTile(sprite.cursor.loadedConfig, x & 65535, y, c, sprite.running, sprite, -2006866829);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mz.aud(" + ')'));
         }

@@ -1139,7 +1139,7 @@ public final class RecordStore {
 			// The string stack size is stored scaled like the other encoded fields; the multiply
 			// recovers the real index after the pop.
 			String name = (String) frame.objectStack[frame.mark * 291343045];
-			SlotTable actorState = frame.cursor.stateTable.lookup(name, -1598118507);
+			ActorStateRef actorState = ActorStateRef.lookup(frame, name, -1598118507);
 			// Both data slots are nulled before refresh so the refresh sees an empty state. The
 			// lookup result is dereferenced without a null check, so an unknown name throws and is
 			// wrapped below.

@@ -471,7 +471,7 @@ public class SectorStream extends OggMediaDecoder {
 			// Reads an id from the int stack and stores that record's value in the object stack.
 			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
 			state.objectStack[(state.mark += 306091383) * -644688825 - 1] = ImageSpriteLoader.sharedSource
-					.lookupRecord(id, 1871062986).value;
+					.getOrLoad(id, 1871062986).name;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ahw.aeh(" + ')');
 		}

@@ -84,7 +84,7 @@ public class SoftCachedValue extends AbstractValue {
             // The interface refresh happens only for a table with no parent, and only when the
             // component does not skip refresh.
             if (table.childIndex * 2021860335 == -1 && !component.hidden)
-                ScriptOpHandlers.refreshInterface(table.uid * -1524064409, -899005559);
+                ScriptOpHandlers.refreshPooledView(table.uid * -1524064409, -899005559);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "aoz.bq(" + ')');
         }

@@ -263,9 +263,9 @@ public class TaskScheduler {
 			FieldAccessor accessor;
 			// An operand of 0 looks the key up in namedMap; any other value uses cacheMap.
 			if (0 == frame.intBuffer[frame.hashSeed * 1667739957]) {
-				accessor = (FieldAccessor) frame.namedMap.get(ops.current.key);
+				accessor = (FieldAccessor) frame.namedMap.get(ops.current.owner);
 			} else {
-				accessor = (FieldAccessor) frame.cacheMap.get(ops.current.key);
+				accessor = (FieldAccessor) frame.cacheMap.get(ops.current.owner);
 			}
 
 			frame.intStack[(frame.stackPointer -= 795909107) * 291343045 - 1] = accessor.measureDepth(ops, (byte) 54);

@@ -123,7 +123,7 @@ class TickRunner implements Runnable {
 		try {
 			actor.objectType2 = -1337046975;
 			actor.sequenceId2 = -1440226537 * client.localIndex;
-			actor.pendingFlag = 0;
+			actor.scaleIndex = 0;
 			// The message is sent only when the scaled link index is -1 and the type is not
 			// hidden.
 			if (actor.childIndex * 2021860335 == -1 && !type.hidden) {
