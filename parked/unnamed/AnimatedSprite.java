@@ -182,4 +182,14 @@ public class AnimatedSprite extends ParticleType {
             throw ErrorWrap.wrapException(error, "acf.iq(" + ')');
         }
     }
+
+    /**
+     * Script op 312 (ProximityEvaluator.runHelperStep): puts the shared camera back to its
+     * starting state, as Camera2's constructor does (both controllers dropped, projection, mode,
+     * pivots, bounds and distances reset). Chosen: the second projection is allowed, as at
+     * construction, so a reset camera reads the same as a newly built one.
+     */
+    static void reset(int guard) {
+        sharedInstance.resetState(true, guard);
+    }
 }

@@ -2020,4 +2020,11 @@ public final class ArchiveCache {
 	public boolean isEmpty(byte unused) {
 		return isComplete(unused);
 	}
+
+	/**
+	 * The component the pointer rests on this frame: the frame step clears it before the
+	 * interface pass and, when the pass leaves it unset, resets client.hoverCycles. Nothing in the
+	 * tree sets it, so its type is not told: Object.
+	 */
+	static Object current;
 }

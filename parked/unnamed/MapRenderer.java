@@ -1761,4 +1761,21 @@ public class MapRenderer {
       }
    }
 
+   /**
+    * Run when a sequence starts (ProximityEvaluator.processFrame): the minimap's view mode and
+    * flag are cleared and its plane is loaded again, as resetState does.
+    */
+   static void clearState(int guard) {
+      resetState();
+   }
+
+   /**
+    * The redraw the frame step makes when the map flag has moved (client.mapRedrawPending): the
+    * recorded plane is set back to its reset value, so the next minimap update
+    * (ProximityEvaluator.updateSelectedItem) sees a change and draws the map again. The flag's
+    * target itself is kept, unlike resetState.
+    */
+   static void applyPending(int guard) {
+      currentPlane = 432897995;
+   }
 }

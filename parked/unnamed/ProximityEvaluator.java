@@ -183,7 +183,7 @@ class ProximityEvaluator implements MeshDataWriter {
 	static final void openInterfaceFromStack(ScriptState state, byte unused) throws TextComparator {
 		try {
 			int interfaceId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-			AnimatedSprite.sharedInstance.load(WidgetProvider.lookup(interfaceId, -210397461), true, -510054250);
+			AnimatedSprite.sharedInstance.applyGroup(SessionMode.fromCode(interfaceId, -210397461), true, -510054250);
 			// The flag is set only after load returns, so a failure in load leaves it unset.
 			client.interfaceChanged = true;
 		} catch (RuntimeException ex) {
@@ -248,7 +248,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			if (!WindowState.active) {
+			if (!Shell.focused) {
 				ViewportState.update(2113814471);
 			}
 
@@ -324,17 +324,17 @@ class ProximityEvaluator implements MeshDataWriter {
 					ReportTimer.nextReportTime = 7906285634489197675L * (now + 30000L);
 				}
 			} else if (Clock.getTimeWithOffset(-813232938) >= -4242251478888290237L * ReportTimer.nextReportTime) {
-				StatsReport.pending = client.reportBuilder.create(GameConfig.current.worldId, (byte) 119);
+				StatsReport.pending = Workers.pingWorker.queueHostChecked(ByteTransform.currentRequest.host, (byte) 119);
 			}
 
 			GameOpcodes.sendPlayerState((byte) 19);
-			KeyboardState.poll(-1887280025);
-			ClickEvent click = (ClickEvent) BlockStore.cacheInstance.getSlot(181547064);
+			BlockStore.cacheInstance.setMode(-1887280025);
+			ScriptExecutor click = BlockStore.cacheInstance.getSlot(181547064);
 			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionSyncTask.updateCameraFollow((byte) 21);
 				} else if (2 == TaskScheduler.cameraMode * -1887280025) {
-					SceneBuilder.build((byte) 51);
+					PacketHandlerFactory.updateCameraOrbit((byte) 51);
 				}
 			}
 
@@ -383,7 +383,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			}
 
 			client.worldView.getUpdater(924815366).update(client.worldView, 1909736279);
-			EntityUpdater.update(203557285);
+			SkillDefs.processQueues(203557285);
 			// After 10 idle input ticks the idle counter grows every frame, and past 2250 the
 			// connection is dropped.
 			if (1491365797 * client.idleInputTicks > 10) {
@@ -397,17 +397,17 @@ class ProximityEvaluator implements MeshDataWriter {
 
 			if (client.sequenceState * -1882578571 == 3) {
 				SequencePlayer.stop(2122325860);
-				SequenceRenderer.reset((short) -24127);
-			} else if (DefinitionLoader.pendingTask.handler.testSecond(click, client.focusWidget, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
+				ObjectDefinition2.refreshWorldObjects((short) -24127);
+			} else if (DefinitionLoader.pendingTask.handler.testSecond(click, client.pendingEvents, 379217419 * client.pendingEventCount, FieldType.valueCache, 1883751553)) {
 				DefinitionLoader.logout(false, (short) -19771);
 			} else {
 				if (4 == -1882578571 * client.sequenceState && SceneState.loadArchive(client.selectedWidgetId * -115459929, (byte) 16)) {
-					client.worldView.queueEvent(new SceneEvent(EventType.sequence, null), 2077170171);
+					client.ifHost.addMessage(new ActionHelper(LoadPhase.sequence, null), 2077170171);
 					client.sequenceState = -2106923299;
 				}
 
 				if (client.sequenceState * -1882578571 == 1 && 234226375 * client.gameState != 4) {
-					Sequence.events.clear((byte) -53);
+					DefinitionLoader.pendingEntries.clear((byte) -53);
 					client.sequenceState = 0;
 					client.sequenceStart = -1404834977 * client.gameCycle;
 					client.sequenceIndex = 0;
@@ -445,7 +445,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			HintArrow.update(2122262636);
 			IntRaster.processUpdateQueue((byte) -10);
 			PacketFactory.update(false, (byte) -99);
-			WidgetEvents.process(WidgetState.root, WidgetLayout.bounds, (byte) -67);
+			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (byte) -67);
 			client.pendingUpdates -= 1854699587;
 			if (0 != -2040985037 * client.clickMarkerType) {
 				client.clickMarkerCycle += 1256520132;

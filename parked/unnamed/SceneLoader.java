@@ -3550,4 +3550,19 @@ public class SceneLoader extends SceneBase {
 		}
 		this.flags = null;
 	}
+
+	/**
+	 * The first step of the client reset (ProximityEvaluator.resetClientState), which the logout
+	 * runs while a map load is in progress (game state 6) so that the load cannot write into the
+	 * world about to be cleared: the region messages still waiting for the map loader thread
+	 * (client.ifHost) are dropped. A message the thread has already taken runs to its end.
+	 */
+	static void reset(int guard) {
+		if (null == client.ifHost) {
+			return;
+		}
+		synchronized (client.ifHost.pending) {
+			client.ifHost.pending.clear();
+		}
+	}
 }

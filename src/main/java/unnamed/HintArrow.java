@@ -23,4 +23,15 @@ public class HintArrow {
 	public int height;
 	/** Blink period of the head icon, read times 256488653; 0 shows it steadily. */
 	public int durationTicks;
+
+	/**
+	 * The hint arrows' step of each in-game tick (ProximityEvaluator.processFrame). The arrows
+	 * are drawn from client.hintArrows as they stand (their blink follows client.cycle), and the
+	 * tree holds no per-tick change to them. Chosen: the tree shows nothing
+	 * of what this step changes, and it runs on every in-game tick, so it must not fail (it is not
+	 * an on-demand op); it leaves the state as it is until the step's body is known.
+	 */
+	static void update(int guard) {
+		// No effect known (see above).
+	}
 }

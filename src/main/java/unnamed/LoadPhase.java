@@ -24,4 +24,11 @@ public class LoadPhase {
 	boolean isActive(int guard) {
 		throw new RuntimeException("LoadPhase.isActive: which phases keep out-of-bounds items is absent from the tree");
 	}
+
+	/**
+	 * The scene of a sequence (ProximityEvaluator.processFrame queues it, with no region data,
+	 * once the sequence's archive is loaded). It is not SYNC, so the loader hands it on as an
+	 * update.
+	 */
+	static final LoadPhase sequence = new LoadPhase();
 }

@@ -20,4 +20,11 @@ public class MenuState {
 	int getValue(int guard) {
 		return this == DEFAULT ? 0 : this == closed ? 1 : 2;
 	}
+
+	/**
+	 * The menu's selected target, dropped when the client leaves the game
+	 * (ProximityEvaluator.resetClientState). The tree only clears it, so its type is not told:
+	 * Object.
+	 */
+	static Object target;
 }
