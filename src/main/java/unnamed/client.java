@@ -938,7 +938,11 @@ public final class client extends Shell {
 				}
 			}
 			Codec.updateEntities(false);
-			ActorUpdater.updateActors(false, -731582613);
+			// The loader makes the sound-effect manager this pass ticks at its ITALIC stage
+			// (NameHash); before that no connection is logged in either, so nothing is skipped.
+			if (null != ArchiveLoader4.cacheHandle) {
+				ActorUpdater.updateActors(false, -731582613);
+			}
 			// The queued reports and settings messages (TaskDispatcher.submit hands them to
 			// TaskQueue.pending) go out each tick; they wait there until the session is live.
 			TaskQueue.runPendingTasks();
