@@ -178,7 +178,7 @@ class LoginTest {
 		assertEquals(21, LoginFlow.retryDelay * -1421341);
 	}
 
-	@Disabled("ByteStream.writeInt(int,int) (ByteStream.java:96) writes little-endian, and the login's byte-guarded writeInt calls (LoginFlow.java:830,831,844,847) bind to it, while the client reads ints big-endian (ByteStream.readInt)")
+	@Disabled("ByteStream.writeInt(int,int) (ByteStream.java:96) writes little-endian, and the login's byte-guarded writeInt calls (LoginFlow.java:830,831,842,974,975) bind to it, while the client reads ints big-endian (ByteStream.readInt)")
 	@Test
 	void theBuildAndTheIntsOfTheBlockGoOutBigEndian() throws Exception {
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -97,18 +97,17 @@ class ScriptInterpreterTest {
 		java.io.PrintStream console = System.out;
 		ByteArrayOutputStream report = new ByteArrayOutputStream();
 		ScriptState state;
-		System.setOut(new java.io.PrintStream(report, true));
+		ScriptInterpreterTest loop = new ScriptInterpreterTest().named();
+		loop.op(PUSH_INT, 1).op(PUSH_INT, 2).op(BRANCH_LESS, -3).op(END); // jumps back to the start forever
+		System.setOut(new java.io.PrintStream(report, true)); // where the error reports go
 		try {
 			state = named().op(PUSH_INT, 7).op(253).op(PUSH_INT, 8).op(END).run(1000);
+			assertTrue(report.toString().trim().endsWith(" 253"), report.toString()); // the report names the op
+			loop.run(50);
 		} finally {
 			System.setOut(console);
 		}
 		assertArrayEquals(new int[] { 7 }, ints(state)); // nothing after the unknown op runs
-		assertTrue(report.toString().trim().endsWith(" 253"), report.toString()); // the report names the op
-
-		ScriptInterpreterTest loop = new ScriptInterpreterTest().named();
-		loop.op(PUSH_INT, 1).op(PUSH_INT, 2).op(BRANCH_LESS, -3).op(END); // jumps back to the start forever
-		loop.run(50);
 		assertEquals(51, ScriptConstants2.loopCounter * -1178288305);
 	}
 }

@@ -26,7 +26,7 @@ class UpdateServerTest {
 
 	static final int PORT_ENCODER = 1556850511; // ServerInfo.primaryPort is read as port * 1872039855
 
-	@Disabled("three faults stop the download: request keys (AbstractNetworkChannel.java:183 sets key, NetworkConnection.java:331,340,409 read key2); client.java:967 breaks the link each tick (onTick); the build goes out little-endian (ByteStream.java:96)")
+	@Disabled("three faults stop the download: request keys (AbstractNetworkChannel.java:190 sets key, NetworkConnection.java:331,340,409,422 read key2); client.java:979 breaks the link each tick (onTick); the build goes out little-endian (ByteStream.java:96, client.java:995)")
 	@Test
 	void groupsArriveOverTheHandshakenLinkAndUnpack() throws Exception {
 		Random random = new Random(802);
