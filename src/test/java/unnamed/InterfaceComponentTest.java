@@ -18,7 +18,7 @@ class InterfaceComponentTest {
 	}
 
 	/** A text component (type 4) of the given version, inside component 7 of its group. */
-	static byte[] text(int version) throws Exception {
+	static byte[] text(int version) throws Exception { // also served by InterfaceOpenTest
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(version);
