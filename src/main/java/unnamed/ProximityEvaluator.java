@@ -444,7 +444,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			ChatUpdater.update(494128917);
 			HintArrow.update(2122262636);
 			IntRaster.processUpdateQueue((byte) -10);
-			PacketFactory.update(false, (byte) -99);
+			WorldMap.refreshMapA(false);
 			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (byte) -67);
 			client.pendingUpdates -= 1854699587;
 			if (0 != -2040985037 * client.clickMarkerType) {
