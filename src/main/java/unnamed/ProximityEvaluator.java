@@ -377,7 +377,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				FrameTimer.lastTime = Clock.getTimeWithOffset(167297007) * 7218516667443084271L;
 			}
 
-			SoundPlayer.update(1426332873);
+			DateFormats.runPendingTasks(1426332873);
 			if (client.gameState * 234226375 != 14) {
 				return;
 			}

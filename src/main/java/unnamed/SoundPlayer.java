@@ -2610,15 +2610,4 @@ public class SoundPlayer {
         setActiveFlag(enabled, tag);
     }
 
-    /**
-     * The sound step of each in-game tick (ProximityEvaluator.processFrame, before the state is
-     * checked again). The sound-effect manager is ticked by the main loop
-     * (ActorUpdater.updateActors, ArchiveLoader4.cacheHandle.processTick), so this step does not
-     * tick it a second time. Chosen: the tree shows nothing else this step changes, and it runs on
-     * every in-game tick, so it must not fail; it leaves the state as it is until its body is
-     * known.
-     */
-    static void update(int guard) {
-        // No effect known (see above).
-    }
 }
