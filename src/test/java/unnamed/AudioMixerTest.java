@@ -6,8 +6,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 9: the sound mixer sums its voices' ring buffers into its output ring, saturating, and
- * resamples a voice of another rate. The build machines have no sound line, so the mixer is given
- * the output buffer its constructor makes once a line opens.
+ * resamples a voice of another rate; the stream resampler changes a decoded stream's rate. The
+ * build machines have no sound line, so the mixer is given the output buffer its constructor
+ * makes once a line opens.
  */
 class AudioMixerTest {
 
@@ -60,5 +61,31 @@ class AudioMixerTest {
 		voice(mixer, 22050f, 16, 0, 1000, 2000, 3000);
 		mixer.mixSources(0);
 		assertArrayEquals(new int[] { 0, 500, 1000, 1500, 2000, 2500 }, output(mixer, 6));
+	}
+
+	static int peak(short[] samples) {
+		int peak = 0;
+		for (int i = 20; i < samples.length - 20; i++) { // away from the filter's run-in and tail
+			peak = Math.max(peak, Math.abs(samples[i]));
+		}
+		return peak;
+	}
+
+	static short[] sine(double hertz, int count) {
+		short[] samples = new short[count];
+		for (int i = 0; i < count; i++) {
+			samples[i] = (short) (10000 * Math.sin(2 * Math.PI * hertz * i / 44100));
+		}
+		return samples;
+	}
+
+	@Test
+	void theStreamResamplerHalvesTheRateAndFiltersWhatTheLowerRateCannotCarry() {
+		AudioResampler resampler = new AudioResampler(44100, 22050); // as the Vorbis decoder makes it
+		assertEquals(14 + 200, resampler.resample(new short[400], 0).length);
+		assertTrue(peak(resampler.resample(sine(1000, 400), 0)) > 9500);
+		assertTrue(peak(resampler.resample(sine(15000, 400), 0)) < 100); // above 11025 Hz
+		short[] same = new short[] { 1, 2, 3 };
+		assertSame(same, new AudioResampler(22050, 22050).resample(same, 0));
 	}
 }
