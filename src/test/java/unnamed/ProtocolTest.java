@@ -105,6 +105,19 @@ class ProtocolTest {
 		}
 	}
 
+	@org.junit.jupiter.api.Disabled("PacketType.keepAlive is declared with a byte-sized body (PacketType.java:47, size -1) but every sender (ComponentHost.java:174, Codec.java:28,58,86, ActorUpdater.java:68) queues the opcode alone, with no size byte")
+	@Test
+	void theKeepAliveGoesOutFramedAsItsTypeDeclares() throws Exception {
+		int[] seed = { 1, 2, 3, 4 };
+		client.connection = new ConnectionManager();
+		client.connection.cipher = new IntArrayWrapper(seed);
+		ComponentHost.sendKeepAlive(new ScriptState(), 0);
+		int declared = PacketType.keepAlive.size * 1783558113 * 170933203;
+		int bodyAndSize = ((RecyclableBuffer) client.connection.messageQueue.removeFirst(0)).size * -685547781 - 1;
+		// a byte-sized packet carries its size byte even with an empty body; a fixed one its size
+		assertEquals(declared == -1 ? 1 : declared == -2 ? 2 : declared, bodyAndSize);
+	}
+
 	private static boolean readPacket(ConnectionManager connection) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
