@@ -120,7 +120,7 @@ public abstract class AbstractNetworkChannel {
 		BufferReader node = new BufferReader();
 		// Long multiplication wraps on overflow, and the stored key is the product rather than the
 		// packed value.
-		node.key = l * 1643172149552612673L;
+		node.key2 = l * 1643172149552612673L;
 		node.padding = padding;
 		node.flushed = highPriority;
 		if (highPriority) {
@@ -141,7 +141,7 @@ public abstract class AbstractNetworkChannel {
 	BufferReader createNode(int keyHigh, int keyLow, byte padding, boolean highPriority) {
 		long l = (long) keyLow + ((long) keyHigh << 32);
 		BufferReader node = new BufferReader();
-		node.key = l * 1643172149552612673L;
+		node.key2 = l * 1643172149552612673L;
 		node.padding = padding;
 		node.flushed = highPriority;
 		if (highPriority) {
@@ -187,7 +187,7 @@ public abstract class AbstractNetworkChannel {
 		try {
 			long l = (long) keyLow + ((long) keyHigh << 32);
 			BufferReader node = new BufferReader();
-			node.key = l * 1643172149552612673L;
+			node.key2 = l * 1643172149552612673L;
 			node.padding = padding;
 			node.flushed = highPriority;
 			if (highPriority) {
