@@ -975,8 +975,9 @@ public final class client extends Shell {
 	 * switches the port and waits a little longer before the next one.
 	 */
 	static void serviceUpdateServer() {
+		// isConnected is the queue's poll (send, read, idle timeout). onTick is not a tick step: it
+		// swaps the link's streams for dead ones (StreamSocketConnection.setBufferSize), a break.
 		if (RingBuffer.fontCache.isConnected()) {
-			RingBuffer.fontCache.onTick(-1519462291);
 			return;
 		}
 		long now = System.currentTimeMillis();
