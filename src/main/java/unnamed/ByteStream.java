@@ -2370,4 +2370,14 @@ public class ByteStream extends LinkedNode {
 	public void writeIntMixed(int value, byte unused) {
 		writeIntMixB(value, unused);
 	}
+
+	/**
+	 * The byte-guarded int writer, high byte first: the form of writeIntBE4 that the login,
+	 * update-server handshake and packet callers write as writeInt(x, (byte) g). Without it they
+	 * widened to writeInt(int, int), which is low byte first, while readInt reads high byte first.
+	 * Int-guarded callers still bind to writeInt(int, int).
+	 */
+	public void writeInt(int value, byte unused) {
+		writeIntBE4(value, unused);
+	}
 }

@@ -20,7 +20,6 @@ import java.util.function.BooleanSupplier;
 import org.bouncycastle.crypto.engines.XTEAEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -178,7 +177,6 @@ class LoginTest {
 		assertEquals(21, LoginFlow.retryDelay * -1421341);
 	}
 
-	@Disabled("ByteStream.writeInt(int,int) (ByteStream.java:96) writes little-endian, and the login's byte-guarded writeInt calls (LoginFlow.java:830,831,842,974,975) bind to it, while the client reads ints big-endian (ByteStream.readInt)")
 	@Test
 	void theBuildAndTheIntsOfTheBlockGoOutBigEndian() throws Exception {
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
