@@ -44,7 +44,7 @@ public class PacketType {
    public static final PacketType FRIEND_REQUEST = new PacketType(25, -1);
    public static final PacketType friendAdd = new PacketType(26, -1);
    public static final PacketType interfaceUpdate = new PacketType(27, -1);
-   public static final PacketType keepAlive = new PacketType(28, -1);
+   public static final PacketType keepAlive = new PacketType(28, 0);
    public static final PacketType logout = new PacketType(29, 1);
    public static final PacketType MENU_OP_10 = new PacketType(30, -1);
    public static final PacketType MENU_OP_1001 = new PacketType(31, -1);

@@ -105,7 +105,6 @@ class ProtocolTest {
 		}
 	}
 
-	@org.junit.jupiter.api.Disabled("PacketType.keepAlive is declared with a byte-sized body (PacketType.java:47, size -1) but every sender (ComponentHost.java:174, Codec.java:28,58,86, ActorUpdater.java:68) queues the opcode alone, with no size byte")
 	@Test
 	void theKeepAliveGoesOutFramedAsItsTypeDeclares() throws Exception {
 		int[] seed = { 1, 2, 3, 4 };
