@@ -15,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -26,7 +25,6 @@ class UpdateServerTest {
 
 	static final int PORT_ENCODER = 1556850511; // ServerInfo.primaryPort is read as port * 1872039855
 
-	@Disabled("three faults stop the download: request keys (AbstractNetworkChannel.java:190 sets key, NetworkConnection.java:331,340,409,422 read key2); client.java:979 breaks the link each tick (onTick); the build goes out little-endian (ByteStream.java:96, client.java:995)")
 	@Test
 	void groupsArriveOverTheHandshakenLinkAndUnpack() throws Exception {
 		Random random = new Random(802);
