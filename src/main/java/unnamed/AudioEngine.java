@@ -61,6 +61,9 @@ public class AudioEngine extends CacheProvider {
             // Order in mixers matters: findNearestMixer keeps the earlier mixer on a tie, so the
             // 44100 mixer wins at equal distance.
             final SoundMixer high = new SoundMixer(this, 44100.0f, 32768);
+            // The output rate the Vorbis streams resample to (VorbisStreamDecoder): the first
+            // mixer's, the one findNearestMixer prefers and whose rate AudioConfig times them by.
+            ConstantsHolder.sharedValue = (int) high.sampleRate;
             final SoundMixer low = new SoundMixer(this, 22050.0f, 16384);
             mixers.add(high);
             mixers.add(low);
