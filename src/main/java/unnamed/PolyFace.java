@@ -61,8 +61,14 @@ public class PolyFace {
       this.scaledE2 = z2 >> shift;
    }
 
-   /** The drag-release test of PacketHandlerFactory.handleMouseDrag; which timer it reads is not in the tree. */
+   /**
+    * The drag-release test of PacketHandlerFactory.handleMouseDrag and the menu test of
+    * EvalContext.updateInput: an extra reason, beside one-button mode with more than two entries,
+    * to open the menu instead of running the top entry. Which state it reads is not in the tree;
+    * chosen: none (false), so the click-mode test alone decides. Runs on each click and drag
+    * release, so it must not throw.
+    */
    static boolean isTimerReady(byte guard) {
-      throw new RuntimeException("PolyFace.isTimerReady absent");
+      return false;
    }
 }
