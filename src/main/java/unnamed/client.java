@@ -57,11 +57,16 @@ public final class client extends Shell {
 	public static boolean appletMode;
 	public static ClientMode2 assets;
 	public static boolean[] boostedActions;
-	public static int[] boundCounts;
-	public static int[] boundLimits;
-	public static int[] boundMaxima;
-	public static int[] boundMinima;
-	public static int[] boundOffsets;
+	/*
+	 * The two roof regions' bounds (slots 0 and 1), which BaseFilter resets before its flood fills
+	 * and RegionData.floodFillReachable grows under its own names (regionMaxHeight, regionMinX,
+	 * regionMaxX, regionMinY, regionMaxY below are these arrays, matched by their reset values).
+	 */
+	public static int[] boundCounts = new int[2];
+	public static int[] boundLimits = new int[2];
+	public static int[] boundMaxima = new int[2];
+	public static int[] boundMinima = new int[2];
+	public static int[] boundOffsets = new int[2];
 	public static Object boundsSource;
 	public static boolean bridgeEnabled;
 	public static Object bs;
@@ -206,8 +211,9 @@ public final class client extends Shell {
 	public static float fadeLevel;
 	public static boolean fadeStarted;
 	public static boolean fallbackToBrowser;
-	public static int[] fillQueueX;
-	public static int[] fillQueueY;
+	/** The flood fill's ring of pending tiles (its indices wrap at 4096). */
+	public static int[] fillQueueX = new int[4096];
+	public static int[] fillQueueY = new int[4096];
 	public static int flagCount;
 	public static boolean[] flags;
 	public static SlotTable focusedSlot;
@@ -472,11 +478,11 @@ public final class client extends Shell {
 	public static boolean[] redrawFlags;
 	public static boolean redrawPending;
 	public static boolean refreshPending;
-	public static int[] regionMaxHeight;
-	public static int[] regionMaxX;
-	public static int[] regionMaxY;
-	public static int[] regionMinX;
-	public static int[] regionMinY;
+	public static int[] regionMaxHeight = boundMaxima;
+	public static int[] regionMaxX = boundOffsets;
+	public static int[] regionMaxY = boundCounts;
+	public static int[] regionMinX = boundMinima;
+	public static int[] regionMinY = boundLimits;
 	public static int regionX;
 	public static int regionY;
 	/**

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -14,7 +13,6 @@ import org.junit.jupiter.api.Test;
 class RoofRegionTest {
 
 	@Test
-	@Disabled("bug: client.fillQueueX/Y and regionMaxHeight/MinX/MaxX/MinY/MaxY (client.java:209-210, 475-479) are never made or reset; the fill throws at RegionData.java:318")
 	void theFillSpreadsUnderTheRoofAndStopsAtItsEdge() {
 		CollisionFlags settings = new CollisionFlags(4, 8, 8);
 		for (int x = 2; x <= 4; x++)
