@@ -1035,8 +1035,13 @@ public final class client extends Shell {
 
 	/**
 	 * One frame. While the loader's own thread runs, it draws the loading screen; without it and
-	 * without a toolkit the plain progress bar is drawn. With a toolkit the root interface is
-	 * drawn and the frame presented.
+	 * without a toolkit the plain progress bar is drawn. With a toolkit, in game (14, the state
+	 * whose tick is ProximityEvaluator.processFrame) the frame is HeightMap.processFrame: camera,
+	 * root interface, chat and menu, cursor; it reads the local player throughout, so it waits for
+	 * the first player update. Its time is the elapsed time the camera eases by: chosen as the
+	 * shell's measured frame time (ms). The tree holds no frame of its own for the other states
+	 * (the login and lobby screens are root interfaces, and the interface drawer is absent), so
+	 * they are only presented. Presenting is as FadeTransition presents.
 	 */
 	@Override
 	final void mainRedraw() {
@@ -1055,6 +1060,9 @@ public final class client extends Shell {
 			if (fullRedraw) {
 				ResizeMode.drawLetterbox(1423052837);
 				fullRedraw = false;
+			}
+			if (14 == state && null != BaseRenderer.localPlayer) {
+				HeightMap.processFrame(frameTime * 1564158877);
 			}
 			try {
 				BoxSize.cache.tickOnce(-2059645897);
