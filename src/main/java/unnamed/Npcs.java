@@ -31,9 +31,10 @@ public class Npcs {
 
     /**
      * The same pass with the interface, the clip area in place of the redraw slot (Actor's other
-     * interface passes). Absent for the same reason.
+     * interface passes): the interface drawer, the last four values read as its clip (left, top,
+     * right, bottom), as openInterface passes them (chosen).
      */
     static void applyConfig(EntryTable group, SlotTable[] entries, int parentId, int x, int y, int width, int height, int pointX, int pointY, int clipX, int clipY) {
-        throw new RuntimeException("Npcs.applyConfig: the pass over an interface's components is absent");
+        client.drawInterface(group, entries, parentId, x, y, width, height, pointX, pointY, clipX, clipY);
     }
 }

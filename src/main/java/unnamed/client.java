@@ -1186,12 +1186,12 @@ public final class client extends Shell {
 	/**
 	 * Opens an interface's components into an area of the screen: UrlDownloader.openWidgetInterface
 	 * passes the interface a component holds, its top level (parent -1), the component's area
-	 * (x, y, width, height) and the clip (left, top, right, bottom). The tree holds no drawer for a
-	 * component list (Npcs.applyConfig, the same pass for Actor's interface, is absent too), so this
-	 * is the plainest working form (chosen): the components under parentId are laid out to the
-	 * area's size as the root interface's resize lays them out (TriStateValue.refreshEntries, not
-	 * resizable unless the client is), their painters and open sub-interfaces are run as each frame
-	 * runs them (CacheSlots.updateWidgets), each is marked changed, and the part of the area inside
+	 * (x, y, width, height) and the clip (left, top, right, bottom). The tree holds no pass for a
+	 * component list, so this is the plainest working form (chosen): the components under parentId
+	 * are laid out to the area's size as the root interface's resize lays them out
+	 * (TriStateValue.refreshEntries, not resizable unless the client is), their painters and open
+	 * sub-interfaces are run as each frame runs them (CacheSlots.updateWidgets), they are drawn
+	 * (drawInterface), each is marked changed, and the part of the area inside
 	 * the clip is queued for redraw. The components keep their positions relative to the area.
 	 */
 	static void openInterface(EntryTable group, SlotTable[] components, int parentId, int x, int y, int width, int height, int clipLeft, int clipTop, int clipRight, int clipBottom) {
@@ -1201,6 +1201,7 @@ public final class client extends Shell {
 			}
 			TriStateValue.refreshEntries(components, parentId, width, height, resizable, (byte) 0);
 			CacheSlots.updateWidgets(components, parentId, 0);
+			drawInterface(group, components, parentId, x, y, width, height, clipLeft, clipTop, clipRight, clipBottom);
 			for (SlotTable component : components) {
 				if (null != component && parentId == -1414331655 * component.groupId) {
 					ClientUtil.markFlagged(component, (byte) 0);
@@ -1215,6 +1216,126 @@ public final class client extends Shell {
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.openInterface(" + ')');
+		}
+	}
+
+	/**
+	 * Draws an interface's components with the current toolkit (BoxSize.cache): openInterface's
+	 * paint step and Actor's interface passes (Npcs.applyConfig) call it. The tree holds no drawer,
+	 * so this is the plainest working form, read from the component fields; chosen where they
+	 * don't say:
+	 * - the arguments are openInterface's: the area (x, y, width, height) whose top left corner the
+	 *   components under parentId are placed from, and the clip (left, top, right, bottom);
+	 * - a component is skipped while hidden (client.isWidgetHidden, the per-frame pass's test); else
+	 *   it is drawn at the origin plus its laid-out position (resultX, resultY) and size, clipped to
+	 *   itself and to its parent's clip;
+	 * - sequenceId3 is its transparency, 0 opaque to 255 unseen: alpha 255 - sequenceId3, with
+	 *   rawTypeId its colour (0xRRGGBB);
+	 * - type 0, a layer: the components under its uid (in the same list, then its own children) at
+	 *   its position less its scroll (scrollX, scrollY), then the interface opened into it
+	 *   (client.nodeTable under its uid, where the resize pass finds it) at the same origin;
+	 * - type 3, a rectangle: filled when hasMarker is set, else its outline;
+	 * - type 4, text: nameText through its font (getSequenceModel; FontSet.fontRenderer when it has
+	 *   none), with a black shadow when resetFlag is set, aligned by dimB (horizontal) and dimC
+	 *   (vertical), line height dimA (0: the font's);
+	 * - type 5, a sprite (buildModel): tiled over the component when lockedFlag is set, else
+	 *   stretched to it; a colour other than 0 tints it;
+	 * - type 9, a line from the top left to the bottom right corner (bottom left to top right when
+	 *   scoreFlag is set), scoreValue pixels thick;
+	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
+	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
+	 *   not drawn.
+	 * The toolkit's clip is put back afterwards.
+	 */
+	static void drawInterface(EntryTable group, SlotTable[] components, int parentId, int x, int y, int width, int height, int clipLeft, int clipTop, int clipRight, int clipBottom) {
+		try {
+			RenderContext toolkit = BoxSize.cache;
+			if (null == toolkit || null == components) {
+				return;
+			}
+			int[] saved = new int[4];
+			toolkit.fillBuffer(saved);
+			drawComponents(toolkit, components, parentId, x, y, Math.max(x, clipLeft), Math.max(y, clipTop), Math.min(x + width, clipRight), Math.min(y + height, clipBottom));
+			toolkit.fillRect(saved[0], saved[1], saved[2], saved[3]);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "client.drawInterface(" + ')');
+		}
+	}
+
+	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
+		for (SlotTable component : components) {
+			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
+				continue;
+			}
+			int left = originX + -1045827351 * component.resultX;
+			int top = originY + 1008370985 * component.resultY;
+			int width = -1846767001 * component.width;
+			int height = -2043561287 * component.height;
+			int areaLeft = Math.max(left, clipLeft);
+			int areaTop = Math.max(top, clipTop);
+			int areaRight = Math.min(left + width, clipRight);
+			int areaBottom = Math.min(top + height, clipBottom);
+			if (areaLeft >= areaRight || areaTop >= areaBottom) {
+				continue;
+			}
+			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+			int type = 302686877 * component.flagsByte;
+			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
+			int rgb = 671536831 * component.rawTypeId & 0xffffff;
+			int colour = alpha << 24 | rgb;
+			if (0 == type) {
+				int uid = -1524064409 * component.uid;
+				int innerX = left - -48446967 * component.scrollX;
+				int innerY = top - -1671014983 * component.scrollY;
+				drawComponents(toolkit, components, uid, innerX, innerY, areaLeft, areaTop, areaRight, areaBottom);
+				if (null != component.children) {
+					drawComponents(toolkit, component.children, uid, innerX, innerY, areaLeft, areaTop, areaRight, areaBottom);
+				}
+				ActorNode node = (ActorNode) nodeTable.get(uid);
+				if (null != node && SlotChecker.loadCachedGroup(-557223357 * node.left, null, 0)) {
+					drawComponents(toolkit, SlotTable.modelCaches[-557223357 * node.left].getEntries(0), -1, innerX, innerY, areaLeft, areaTop, areaRight, areaBottom);
+				}
+			} else if (3 == type) {
+				if (component.hasMarker) {
+					toolkit.drawImage(left, top, width, height, colour, 1);
+				} else {
+					toolkit.drawLine(left, top, width, height, colour, 1);
+				}
+			} else if (4 == type) {
+				RichTextRenderer font = null;
+				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != fontArchive) {
+					font = component.getSequenceModel(InterfaceHandler.sharedLoader, fontArchive, (byte) 0);
+				}
+				if (null == font) {
+					font = FontSet.fontRenderer;
+				}
+				if (null != font) {
+					font.wrapLines(component.nameText, left, top, width, height, colour, component.resetFlag ? alpha << 24 : -1, -341351371 * component.dimB, 1189277407 * component.dimC, 492898049 * component.dimA, null, null, null, 0, 0, 0);
+				}
+			} else if (5 == type) {
+				if (-1 != -2008644727 * component.modelKey3 && null != SlotTable.spriteArchive) {
+					RenderPart sprite = component.buildModel(toolkit, 0);
+					if (null != sprite) {
+						if (component.lockedFlag) {
+							sprite.drawTiled(left, top, width, height);
+						} else {
+							sprite.drawScaled(left, top, width, height, 0, 0 == rgb ? alpha << 24 | 0xffffff : colour, 1);
+						}
+					}
+				}
+			} else if (9 == type) {
+				int thickness = Math.max(1, -332753557 * component.scoreValue);
+				int fromY = component.scoreFlag ? top + height - 1 : top;
+				int toY = component.scoreFlag ? top : top + height - 1;
+				for (int i = 0; i < thickness; ++i) {
+					int shift = i - thickness / 2;
+					if (width >= height) {
+						toolkit.drawTile(left, fromY + shift, left + width - 1, toY + shift, colour, 1);
+					} else {
+						toolkit.drawTile(left + shift, fromY, left + width - 1 + shift, toY, colour, 1);
+					}
+				}
+			}
 		}
 	}
 }
