@@ -377,22 +377,22 @@ public class WorldView {
 		return this.builder;
 	}
 
-	// The map loader queue's steps (ActionQueue.dispatch): the region build from the region
-	// message is not in the tree.
+	// The map loader queue's steps (ActionQueue.dispatch): a sync or an update, then loadScene
+	// until it answers true, then resetState. The build itself is buildRegion, at the class end.
 	void syncState(byte guard) {
-		throw new RuntimeException("WorldView.syncState absent");
+		publish();
 	}
 
 	void handleUpdate(ActionHelper message, int guard) {
-		throw new RuntimeException("WorldView.handleUpdate absent");
+		this.pendingMessage = message;
 	}
 
 	boolean loadScene(int guard) {
-		throw new RuntimeException("WorldView.loadScene absent");
+		return buildPending();
 	}
 
 	void resetState(int guard) {
-		throw new RuntimeException("WorldView.resetState absent");
+		this.pendingMessage = null;
 	}
 
 	/*
@@ -463,6 +463,132 @@ public class WorldView {
 	public void resetCaches(int guard) {
 		if (this.scene != null) {
 			throw new RuntimeException("WorldView.resetCaches: releasing a built scene's renderer parts is absent from the tree");
+		}
+	}
+
+	/*
+	 * The scene build the map loader thread runs (ActionQueue.dispatch -> handleUpdate, loadScene,
+	 * resetState), in the plainest working form made of the first commit's parts: the scene host
+	 * (SceneHost), the environment loader (TileLoader) and the loc placer (SceneLoader).
+	 *
+	 * Chosen values (the tree holds no reader of the region message's data, the packets only hand
+	 * the bytes after the player sync to the loader, LoginFlow):
+	 * - the message layout, big-endian: u16 base tile x, u16 base tile y, u16 scene size x,
+	 *   u16 scene size y (tiles), u8 block count; per block u16 x and u16 y of the block's
+	 *   south-west tile inside the scene, int length + environment block bytes (the opcode stream
+	 *   SceneLoader.decodeTileBlock reads, with its 8-byte header), int length + loc block bytes
+	 *   (the stream SceneLoader.placeTilesFromData reads). A length of 0 skips that part.
+	 * - four planes; SceneHost tile shift 9 (512 fine units a tile, the unit SceneLoader places
+	 *   with), view radius 25 (SceneHost's comment), no backup set, no pending grid.
+	 * - the ground of each plane is the renderer's terrain (RenderContext.createSprite, as its
+	 *   toolkits make it) over SceneLoader.heights with tile size 512, no cache flags; the tree
+	 *   holds no ground height decoder, so the heights stay 0 (flat ground).
+	 * - the environment loader's sprite archive is SkillDefs.fileStore, the sprite store the
+	 *   title bar loads from.
+	 * - the built scene is published to the client's world (client.worldView) when the build ends
+	 *   and on a sync message.
+	 * The build needs the renderer (BoxSize.cache); with none made yet nothing is built.
+	 */
+
+	/** The region message handleUpdate keeps for loadScene. */
+	ActionHelper pendingMessage;
+
+	/** Builds the kept message's region, if it carries one; a build is done in one call. */
+	boolean buildPending() {
+		ActionHelper message = this.pendingMessage;
+		this.pendingMessage = null;
+		if (null != message && null != message.loader && null != BoxSize.cache) {
+			message.loader.position = 0;
+			buildRegion(BoxSize.cache, message.phase, message.loader);
+			publish();
+		}
+		return true;
+	}
+
+	/** Decodes the region message (layout above) into a new scene held by this world. */
+	void buildRegion(RenderContext ctx, LoadPhase phase, ByteStream data) {
+		int baseX = data.readUnsignedShort(0);
+		int baseY = data.readUnsignedShort(0);
+		int sizeX = data.readUnsignedShort(0);
+		int sizeY = data.readUnsignedShort(0);
+		SceneHost host = new SceneHost(ctx, 9, 4, sizeX, sizeY, 25, false, false);
+		TileLoader environment = new TileLoader(ctx, SkillDefs.fileStore, sizeX >> 3, sizeY >> 3);
+		SceneLoader loader = new SceneLoader(host, this.locTypes, 4, sizeX, sizeY, false, null, environment);
+		loader.tileSettings = new CollisionFlags(4, sizeX, sizeY);
+		this.scene = host;
+		this.tileSettings = loader.tileSettings;
+		this.base = new TileCoord(0, baseX, baseY);
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.phase = phase;
+		this.environment = environment;
+		this.builder = loader;
+		int blocks = data.readUnsignedByte(0);
+		int[] blockX = new int[blocks];
+		int[] blockY = new int[blocks];
+		byte[][] locData = new byte[blocks][];
+		for (int block = 0; block < blocks; block++) {
+			blockX[block] = data.readUnsignedShort(0);
+			blockY[block] = data.readUnsignedShort(0);
+			byte[] env = new byte[data.readInt(0)];
+			data.readBytes(env, 0, env.length, 0);
+			if (env.length > 0) {
+				loader.decodeTileBlock(ctx, new ByteStream(env), blockX[block], blockY[block], (byte) 0);
+			}
+			locData[block] = new byte[data.readInt(0)];
+			data.readBytes(locData[block], 0, locData[block].length, 0);
+		}
+		// The locs stand on the ground, so each plane's ground is made before they are placed
+		// (SceneLoader.placeTile reads the heights from the scene's layer of its plane).
+		for (int plane = 0; plane < 4; plane++) {
+			buildGround(ctx, plane);
+		}
+		for (int block = 0; block < blocks; block++) {
+			if (locData[block].length > 0) {
+				loader.placeTilesFromData(ctx, locData[block], blockX[block], blockY[block], 0);
+			}
+		}
+		finishBuild(ctx);
+	}
+
+	/** Makes a plane's ground from the loader's corner heights and sets it into the scene. */
+	void buildGround(RenderContext ctx, int plane) {
+		if (null == this.scene || null == this.builder || null == ctx) {
+			return;
+		}
+		int[][] heights = this.builder.heights[plane];
+		this.scene.setLayer(plane, ctx.createSprite(this.sizeX, this.sizeY, heights, heights, 512, 0, 0));
+	}
+
+	/**
+	 * Ends the build (SceneLoader.finishBuild: bridges, roof occluders); once the roof flags are
+	 * released (a later rebuild), only the scene's loading is finished.
+	 */
+	void finishBuild(RenderContext ctx) {
+		if (null == this.builder) {
+			return;
+		}
+		this.builder.finishBuild(ctx, null == this.builder.flags, 0);
+	}
+
+	/** Hands this world's loc types and built scene to the client's world, when it is another. */
+	void publish() {
+		WorldView world = client.worldView;
+		if (null == world || world == this) {
+			return;
+		}
+		if (null != this.locTypes) {
+			world.locTypes = this.locTypes;
+		}
+		if (null != this.scene) {
+			world.scene = this.scene;
+			world.tileSettings = this.tileSettings;
+			world.base = this.base;
+			world.sizeX = this.sizeX;
+			world.sizeY = this.sizeY;
+			world.phase = this.phase;
+			world.environment = this.environment;
+			world.builder = this.builder;
 		}
 	}
 }

@@ -1156,31 +1156,38 @@ public final class client extends Shell {
 	/*
 	 * The scene build steps ObjectDefinition.rebuildScene runs: each plane built, either directly
 	 * or, in the layered mode, with each layer prepared and processed first and the layered build
-	 * opened and closed around the planes; then the build finished. The tree holds none of their
-	 * bodies, so each fails, naming itself.
+	 * opened and closed around the planes; then the build finished. They redo the built scene of
+	 * the client's world (WorldView.buildGround, finishBuild) with the renderer (BoxSize.cache).
+	 * What the layered mode does besides is not in the tree (chosen, minimal): it opens and closes
+	 * around the same plane builds, the layer preparing and processing make sure the plane's
+	 * ground is in the scene's working tile set (SceneHost.selectTiles(false)).
 	 */
 	static void buildPlane(int plane) {
-		throw new RuntimeException("client.buildPlane: scene build absent from the tree (plane " + plane + ")");
+		worldView.buildGround(BoxSize.cache, plane);
 	}
 
 	static void finishSceneBuild() {
-		throw new RuntimeException("client.finishSceneBuild: scene build absent from the tree");
+		worldView.finishBuild(BoxSize.cache);
 	}
 
 	static void beginLayeredBuild() {
-		throw new RuntimeException("client.beginLayeredBuild: scene build absent from the tree");
+		prepareLayer();
 	}
 
 	static void prepareLayer() {
-		throw new RuntimeException("client.prepareLayer: scene build absent from the tree");
+		if (null != worldView.scene) {
+			worldView.scene.selectTiles(false, (byte) 1);
+		}
 	}
 
 	static void processLayer(int plane) {
-		throw new RuntimeException("client.processLayer: scene build absent from the tree (plane " + plane + ")");
+		if (null != worldView.scene && null == worldView.scene.activeLayers[plane]) {
+			worldView.buildGround(BoxSize.cache, plane);
+		}
 	}
 
 	static void endLayeredBuild() {
-		throw new RuntimeException("client.endLayeredBuild: scene build absent from the tree");
+		prepareLayer();
 	}
 
 	/**

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The map loader thread's path: a region message (ActionHelper) handed to the loader queue's
+ * dispatch builds a scene through WorldView (SceneHost, TileLoader, SceneLoader) and publishes it
+ * to the client's world; the locs the message's loc block lists stand on their tiles.
+ */
+class SceneBuildTest {
+
+	@Test
+	void aRegionMessageBuildsASceneWithItsLocsOnTheirTiles() throws IOException {
+		BoxSize.cache = RenderContext.create(0, null, null, null, null, 0, 16, 12, (byte) 0);
+		ClientSettings.networkSender = new SettingsState(ClientMode2.MODE_1, 0);
+		TileGrid locTypes = new TileGrid(ClientMode2.MODE_1, null, false, null, null);
+		Tile type = new Tile(); // a 1x1 loc type, as a type with no data decodes
+		type.id = 5 * -1306727817; // stored as loadModelWithFlags stores it
+		type.owner = locTypes;
+		type.finish(0);
+		locTypes.modelCache.put(type, 5);
+		client.worldView = new WorldView();
+		ActionQueue loader = new ActionQueue();
+		loader.enqueue(locTypes, 0);
+
+		// one 16x16 scene at tile (3200, 3200) with one block at its corner: loc 5, shape 10
+		// (an interactive loc), rotation 0, on plane 0 at (4, 6) and on plane 1 at (9, 2)
+		ByteArrayOutputStream locs = new ByteArrayOutputStream();
+		locs.write(5 + 1); // type delta from -1
+		int first = 4 << 6 | 6;
+		int second = 1 << 12 | 9 << 6 | 2;
+		writeSmart(locs, first + 1); // packed plane << 12 | x << 6 | y, plus 1
+		locs.write(10 << 2);
+		writeSmart(locs, second - first + 1); // each position is the last one plus (delta - 1)
+		locs.write(10 << 2);
+		locs.write(0); // end of positions
+		locs.write(0); // end of types
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(3200);
+		out.writeShort(3200);
+		out.writeShort(16);
+		out.writeShort(16);
+		out.writeByte(1);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeInt(0); // no environment block
+		out.writeInt(locs.size());
+		out.write(locs.toByteArray());
+		BitBuffer data = new BitBuffer(bytes.size());
+		System.arraycopy(bytes.toByteArray(), 0, data.data, 0, bytes.size());
+
+		loader.dispatch(new ActionHelper(LoadPhase.READY, data), 0);
+
+		WorldView world = client.worldView;
+		SceneHost scene = world.getScene(0);
+		assertNotNull(scene);
+		assertEquals(16, world.getSizeX((byte) 0));
+		assertEquals(16, world.getSizeY(0));
+		assertSame(locTypes, world.getLocTypes(0));
+		assertNotNull(world.getEnvironment(0));
+		for (int plane = 0; plane < 4; plane++)
+			assertNotNull(scene.activeLayers[plane], "ground of plane " + plane);
+		SceneLoader placed = world.getSceneBuilder((byte) 0);
+		assertNotNull(placed.findLocAt(0, 2, 4, 6, (byte) 0)); // layer 2: interactive locs
+		assertNotNull(placed.findLocAt(1, 2, 9, 2, (byte) 0));
+		assertNull(placed.findLocAt(0, 2, 9, 2, (byte) 0));
+		assertNull(placed.findLocAt(1, 2, 4, 6, (byte) 0));
+		assertNull(placed.findLocAt(0, 2, 5, 6, (byte) 0));
+		assertEquals(5, 1403923353 * ((WallPlacement) placed.findLocAt(0, 2, 4, 6, (byte) 0)).index);
+	}
+
+	static void writeSmart(ByteArrayOutputStream out, int value) {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			out.write(value + 32768 >> 8);
+			out.write(value + 32768);
+		}
+	}
+}
