@@ -398,17 +398,17 @@ public class WorldView {
 	/*
 	 * What the client does to the built scene after a graphics change (MapLoader after a new
 	 * toolkit: prepare, then refresh; the settings script ops: refresh). With no scene built there
-	 * is nothing to redo; how a built scene is redone is absent from the tree, so that case fails.
+	 * is nothing to redo; a built scene is redone as rebuildGrounds' comment says (chosen).
 	 */
 	public void prepare(int guard) {
 		if (this.scene != null) {
-			throw new RuntimeException("WorldView.prepare: readying a built scene for a new toolkit is absent from the tree");
+			rebuildGrounds();
 		}
 	}
 
 	public void refresh(int guard) {
 		if (this.scene != null) {
-			throw new RuntimeException("WorldView.refresh: rebuilding a built scene with new settings is absent from the tree");
+			ObjectDefinition.rebuildScene((byte) 1);
 		}
 	}
 
@@ -457,12 +457,12 @@ public class WorldView {
 
 	/**
 	 * The built scene's side of the renderer change, the counterpart of prepare: with no scene
-	 * built there is nothing the old renderer made in it; what a built scene lets go of is absent
-	 * from the tree, so that case fails as prepare does.
+	 * built there is nothing the old renderer made in it; a built scene lets its grounds go
+	 * (releaseGrounds, chosen).
 	 */
 	public void resetCaches(int guard) {
 		if (this.scene != null) {
-			throw new RuntimeException("WorldView.resetCaches: releasing a built scene's renderer parts is absent from the tree");
+			releaseGrounds();
 		}
 	}
 
@@ -589,6 +589,25 @@ public class WorldView {
 			world.phase = this.phase;
 			world.environment = this.environment;
 			world.builder = this.builder;
+		}
+	}
+
+	/*
+	 * A built scene across a graphics change (chosen, the plainest working form; what else the
+	 * old renderer's parts need is not in the tree): before the renderer is replaced the planes'
+	 * grounds, which it made, are let go (resetCaches); once the new one is made they are made
+	 * again from the loader's heights (prepare), and a refresh redoes the scene as the brightness
+	 * mode's rebuild does (ObjectDefinition.rebuildScene). The placed locs stay as they are.
+	 */
+	void rebuildGrounds() {
+		for (int plane = 0; plane < 4; plane++) {
+			buildGround(BoxSize.cache, plane);
+		}
+	}
+
+	void releaseGrounds() {
+		for (int plane = 0; plane < 4; plane++) {
+			this.scene.setLayer(plane, null);
 		}
 	}
 }

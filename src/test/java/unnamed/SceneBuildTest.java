@@ -74,6 +74,15 @@ class SceneBuildTest {
 		assertNull(placed.findLocAt(1, 2, 4, 6, (byte) 0));
 		assertNull(placed.findLocAt(0, 2, 5, 6, (byte) 0));
 		assertEquals(5, 1403923353 * ((WallPlacement) placed.findLocAt(0, 2, 4, 6, (byte) 0)).index);
+
+		// a renderer change lets the grounds go and makes them again; a refresh redoes the scene
+		world.resetCaches(0);
+		assertNull(scene.activeLayers[0]);
+		world.prepare(0);
+		world.refresh(0);
+		for (int plane = 0; plane < 4; plane++)
+			assertNotNull(scene.activeLayers[plane], "ground of plane " + plane + " made again");
+		assertNotNull(placed.findLocAt(0, 2, 4, 6, (byte) 0));
 	}
 
 	static void writeSmart(ByteArrayOutputStream out, int value) {
