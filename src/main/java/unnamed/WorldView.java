@@ -523,6 +523,10 @@ public class WorldView {
 		this.phase = phase;
 		this.environment = environment;
 		this.builder = loader;
+		// The new scene's chunk flags (LandscapeBlend.setFlagAt) start clear at its size in chunks;
+		// setFlagAt would otherwise size the grid from the client's world, not yet this one, and
+		// each regrowth would drop the flags set before it.
+		ItemKind3.flagGrid = new boolean[sizeX >> 3][sizeY >> 3];
 		int blocks = data.readUnsignedByte(0);
 		int[] blockX = new int[blocks];
 		int[] blockY = new int[blocks];

@@ -29,7 +29,7 @@ class SceneBuildTest {
 		ActionQueue loader = new ActionQueue();
 		loader.enqueue(locTypes, 0);
 
-		// one 16x16 scene at tile (3200, 3200) with one block at its corner: loc 5, shape 10
+		// one 16x16 scene at tile (3200, 3200) with one block at its corner, its chunks embedded: loc 5, shape 10
 		// (an interactive loc), rotation 0, on plane 0 at (4, 6) and on plane 1 at (9, 2)
 		ByteArrayOutputStream locs = new ByteArrayOutputStream();
 		locs.write(5 + 1); // type delta from -1
@@ -50,7 +50,9 @@ class SceneBuildTest {
 		out.writeByte(1);
 		out.writeShort(0);
 		out.writeShort(0);
-		out.writeInt(0); // no environment block
+		out.writeInt(9); // environment block: its 8-byte header, then opcode 130 (the chunks embedded)
+		out.write(new byte[8]);
+		out.writeByte(130);
 		out.writeInt(locs.size());
 		out.write(locs.toByteArray());
 		BitBuffer data = new BitBuffer(bytes.size());
@@ -65,6 +67,7 @@ class SceneBuildTest {
 		assertEquals(16, world.getSizeY(0));
 		assertSame(locTypes, world.getLocTypes(0));
 		assertNotNull(world.getEnvironment(0));
+		assertTrue(ItemKind3.flagGrid[0][0] && ItemKind3.flagGrid[1][1]); // the block's chunks inside the scene
 		for (int plane = 0; plane < 4; plane++)
 			assertNotNull(scene.activeLayers[plane], "ground of plane " + plane);
 		SceneLoader placed = world.getSceneBuilder((byte) 0);
