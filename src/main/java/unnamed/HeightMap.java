@@ -238,6 +238,7 @@ public abstract class HeightMap {
 			GameUtil.loadModelC(BoxSize.cache, client.cycle);
 			if (-1 != -447428527 * client.rootInterfaceId) {
 				ClassResolver.refreshSlot(client.rootInterfaceId * -447428527, -1694844518);
+				client.drawRootInterface();
 			}
 
 			for (int i = 0; i < -1669769499 * client.flagCount; ++i) {

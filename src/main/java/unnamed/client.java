@@ -508,7 +508,8 @@ public final class client extends Shell {
 	public static boolean restricted;
 	public static boolean revealAll;
 	public static int revision = BUILD;
-	public static int rootInterfaceId;
+	/** No root interface (-1) until a state sets one, as every reset stores it. */
+	public static int rootInterfaceId = 211189583;
 	public static Object rootSlot;
 	public static ObjectDecoder sceneArchive;
 	/**
@@ -1045,9 +1046,9 @@ public final class client extends Shell {
 	 * whose tick is ProximityEvaluator.processFrame) the frame is HeightMap.processFrame: camera,
 	 * root interface, chat and menu, cursor; it reads the local player throughout, so it waits for
 	 * the first player update. Its time is the elapsed time the camera eases by: chosen as the
-	 * shell's measured frame time (ms). The tree holds no frame of its own for the other states
-	 * (the login and lobby screens are root interfaces, and the interface drawer is absent), so
-	 * they are only presented. Presenting is as FadeTransition presents.
+	 * shell's measured frame time (ms); it draws the root interface after its per-frame pass. The
+	 * other states (the login and lobby screens are root interfaces) draw their root interface, if
+	 * one is loaded, then present. Presenting is as FadeTransition presents.
 	 */
 	@Override
 	final void mainRedraw() {
@@ -1069,6 +1070,8 @@ public final class client extends Shell {
 			}
 			if (14 == state && null != BaseRenderer.localPlayer) {
 				HeightMap.processFrame(frameTime * 1564158877);
+			} else {
+				drawRootInterface();
 			}
 			try {
 				BoxSize.cache.tickOnce(-2059645897);
@@ -1216,6 +1219,20 @@ public final class client extends Shell {
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.openInterface(" + ')');
+		}
+	}
+
+	/**
+	 * Draws the root interface (rootInterfaceId, the group the per-frame and resize passes read),
+	 * its top level (parent -1) over the whole game area, once its group is loaded: in game from
+	 * HeightMap.processFrame after the per-frame pass, in other states (login, lobby) from mainRedraw.
+	 */
+	static void drawRootInterface() {
+		int root = -447428527 * rootInterfaceId;
+		if (-1 != root && SlotChecker.loadCachedGroup(root, null, -1313258747)) {
+			int width = ObjectConfig.pendingCount * 1885351551;
+			int height = GameOpcodes.tickCounter * -464047481;
+			drawInterface(SlotTable.modelCaches[root], SlotTable.modelCaches[root].entries, -1, 0, 0, width, height, 0, 0, width, height);
 		}
 	}
 
