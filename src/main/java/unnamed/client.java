@@ -944,6 +944,10 @@ public final class client extends Shell {
 					;
 				}
 			}
+			state = 234226375 * gameState;
+			if (14 != state && UrlCodec2.isControlCode(state, -1)) {
+				tickRootInterface();
+			}
 			Codec.updateEntities(false);
 			// The loader makes the sound-effect manager this pass ticks at its ITALIC stage
 			// (NameHash); before that no connection is logged in either, so nothing is skipped.
@@ -955,6 +959,31 @@ public final class client extends Shell {
 			TaskQueue.runPendingTasks();
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "client.mainLoop(" + ')');
+		}
+	}
+
+	/**
+	 * The tick of the screens that are a root interface only: the login screen (15), the lobby (17)
+	 * and leaving it (8), the states of UrlCodec2.isControlCode besides the in-game 14, whose tick
+	 * (ProximityEvaluator.processFrame) runs these same steps in this order after its packets: the
+	 * mouse input is published (its publish-and-swap), the root interface's pass runs over the game
+	 * area, then the queued script events run (the load scripts the login and lobby roots queue as
+	 * they are opened, ConnectPhase.releaseEntry), those of a component no longer in its parent
+	 * skipped. The key events are this tick's already (pollKeyEvents).
+	 */
+	static void tickRootInterface() {
+		if (null != BlockStore.cacheInstance) {
+			BlockStore.cacheInstance.setMode(-1887280025);
+		}
+		WidgetEvents.process(rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (byte) -67);
+		for (NodeList2 queue : new NodeList2[] {scriptEvents, resizeEvents, tertiaryEvents}) {
+			for (ScriptOpcodes event; null != (event = (ScriptOpcodes) queue.removeFirst(-2124250387)); ) {
+				SlotTable widget = event.target;
+				SlotTable parent = 0 <= 2021860335 * widget.childIndex ? SceneObjectList.getWidgetById(widget.groupId * -1414331655, (short) 31010) : null;
+				if (0 > 2021860335 * widget.childIndex || null != parent && null != parent.children && 2021860335 * widget.childIndex < parent.children.length && widget == parent.children[2021860335 * widget.childIndex]) {
+					RectBounds.limitBuffer(event, -1619620749);
+				}
+			}
 		}
 	}
 
