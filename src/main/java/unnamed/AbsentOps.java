@@ -8,8 +8,8 @@ package unnamed;
  * RuntimeException, which here names the absent handler (class.method as execute calls it).
  * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate and
  * vj's in ItemKind3. After the op classes come the other names the script files call whose bodies
- * the tree lacks (ModeDispatcher's render modes, widget ops), each
- * failing the same way.
+ * the tree lacks (widget ops), each failing the same way, and ModeDispatcher's render modes,
+ * which draw as the plain fixed-function pass (see AbsentRenderMode).
  */
 public final class AbsentOps {
 	/**
@@ -337,132 +337,157 @@ final class zk { static void ajc(ScriptState state, byte guard) { AbsentOps.abse
 final class zs { static void aqs(ScriptState state, byte guard) { AbsentOps.absent("zs.aqs"); } }
 
 /**
- * The render modes ModeDispatcher builds whose bodies are absent from the tree (only
- * SphereEnvironmentPass, whose slot the tree does not show, survives of the nine). Building one
- * fails, naming the mode, as the script ops above fail; its methods cannot be reached without an
- * instance and fail the same way.
+ * The render modes ModeDispatcher builds (slots 1 to 9). Their own bodies are absent from the tree
+ * (only SphereEnvironmentPass, whose slot the tree does not show, survives), so each does the plain
+ * fixed-function pass on texture unit 0: enable and disable leave the unit in its default modulate
+ * combine (GL_MODULATE 8448 for colour and alpha), setParameters keeps the two values the
+ * dispatcher passes, and apply binds the texture and sets its combine mode as GlRenderer's own
+ * fallback does (bindTexture, setCombineMode). Each mode's specific effect (what the two
+ * parameters select, what the shared resources hold) cannot be told from the tree. The members
+ * the dispatcher never calls do the same step as their SphereEnvironmentPass twins.
  */
 abstract class AbsentRenderMode extends RenderMode {
 	final String name;
+	int primary;
+	int secondary;
+	boolean active;
 
 	AbsentRenderMode(GlRenderer renderer, String name) {
 		super(renderer);
 		this.name = name;
-		throw AbsentOps.absent(name);
 	}
 
 	@Override
 	void reset() {
-		throw AbsentOps.absent(name + ".reset");
+		disable();
 	}
 
 	@Override
 	void enable(boolean flag) {
-		throw AbsentOps.absent(name + ".enable");
+		renderer.setActiveTexture(0);
+		renderer.setTexEnvModesCached(8448, 8448);
+		active = true;
 	}
 
 	@Override
 	void configure(boolean flag) {
-		throw AbsentOps.absent(name + ".configure");
+		renderer.setTexEnvModesCached(8448, 8448);
 	}
 
 	@Override
 	void disable() {
-		throw AbsentOps.absent(name + ".disable");
+		renderer.setActiveTexture(0);
+		renderer.setTexEnvModesCached(8448, 8448);
+		active = false;
 	}
 
 	@Override
 	void setEnabled(boolean flag) {
-		throw AbsentOps.absent(name + ".setEnabled");
+		enable(flag);
 	}
 
 	@Override
 	void setParameters(int primary, int secondary) {
-		throw AbsentOps.absent(name + ".setParameters");
+		this.primary = primary;
+		this.secondary = secondary;
 	}
 
 	@Override
 	boolean isActive() {
-		throw AbsentOps.absent(name + ".isActive");
+		return active;
 	}
 
 	@Override
 	void toggle(boolean flag) {
-		throw AbsentOps.absent(name + ".toggle");
+		enable(flag);
 	}
 
 	@Override
 	void setState(boolean flag) {
-		throw AbsentOps.absent(name + ".setState");
+		enable(flag);
 	}
 
 	@Override
 	void setOption(boolean flag) {
-		throw AbsentOps.absent(name + ".setOption");
+		configure(flag);
 	}
 
 	@Override
 	void prepare(BaseTexture renderbuffer, int i) {
-		throw AbsentOps.absent(name + ".prepare");
+		apply(renderbuffer, i);
 	}
 
 	@Override
 	void flush() {
-		throw AbsentOps.absent(name + ".flush");
+		disable();
 	}
 
 	@Override
 	boolean isSupported() {
-		throw AbsentOps.absent(name + ".isSupported");
+		// the plain pass needs nothing past what the toolkit was made with
+		return true;
 	}
 
 	@Override
 	void refresh(boolean flag) {
-		throw AbsentOps.absent(name + ".refresh");
+		configure(flag);
 	}
 
 	@Override
 	void resize(int width, int height) {
-		throw AbsentOps.absent(name + ".resize");
+		setParameters(width, height);
 	}
 
 	@Override
 	void release() {
-		throw AbsentOps.absent(name + ".release");
+		disable();
 	}
 
 	@Override
 	void process(BaseTexture renderbuffer, int i) {
-		throw AbsentOps.absent(name + ".process");
+		apply(renderbuffer, i);
 	}
 
 	@Override
 	void update(boolean flag) {
-		throw AbsentOps.absent(name + ".update");
+		enable(flag);
 	}
 
 	@Override
 	void apply(BaseTexture renderbuffer, int i) {
-		throw AbsentOps.absent(name + ".apply");
+		renderer.bindTexture(renderbuffer);
+		renderer.setCombineMode(i);
 	}
 }
 
 final class SimpleRenderMode extends AbsentRenderMode { SimpleRenderMode(GlRenderer renderer) { super(renderer, "SimpleRenderMode"); } }
-final class SharedRenderMode extends AbsentRenderMode { SharedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "SharedRenderMode"); } }
-final class AdvancedRenderMode extends AbsentRenderMode { AdvancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "AdvancedRenderMode"); } }
-final class BlendedRenderMode extends AbsentRenderMode { BlendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "BlendedRenderMode"); } }
+final class SharedRenderMode extends AbsentRenderMode { final ModeResources resources; SharedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "SharedRenderMode"); this.resources = resources; } }
+final class AdvancedRenderMode extends AbsentRenderMode { final ModeResources resources; AdvancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "AdvancedRenderMode"); this.resources = resources; } }
+final class BlendedRenderMode extends AbsentRenderMode { final ModeResources resources; BlendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "BlendedRenderMode"); this.resources = resources; } }
 final class PlainRenderMode extends AbsentRenderMode { PlainRenderMode(GlRenderer renderer) { super(renderer, "PlainRenderMode"); } }
 final class MaskRenderMode extends AbsentRenderMode { MaskRenderMode(GlRenderer renderer) { super(renderer, "MaskRenderMode"); } }
-final class ExtendedRenderMode extends AbsentRenderMode { ExtendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "ExtendedRenderMode"); } }
-final class EnhancedRenderMode extends AbsentRenderMode { EnhancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "EnhancedRenderMode"); } }
+final class ExtendedRenderMode extends AbsentRenderMode { final ModeResources resources; ExtendedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "ExtendedRenderMode"); this.resources = resources; } }
+final class EnhancedRenderMode extends AbsentRenderMode { final ModeResources resources; EnhancedRenderMode(GlRenderer renderer, ModeResources resources) { super(renderer, "EnhancedRenderMode"); this.resources = resources; } }
+/**
+ * Mode 3. GlRenderer calls apply, updateView and updateSlot only while a program is bound
+ * (programActive, bufferBindingActive), to hand it the matrices and the slot's entity; the plain
+ * pass binds no program and reads the matrices from GL's own state, so the three resend the
+ * mode's unit state while the mode is on (the program upload itself is absent from the tree).
+ */
 final class FlatRenderMode extends AbsentRenderMode {
 	FlatRenderMode(GlRenderer renderer) { super(renderer, "FlatRenderMode"); }
-	void apply() { AbsentOps.absent("FlatRenderMode.apply"); }
-	void updateView() { AbsentOps.absent("FlatRenderMode.updateView"); }
-	void updateSlot() { AbsentOps.absent("FlatRenderMode.updateSlot"); }
+	void apply() { if (active) configure(true); }
+	void updateView() { if (active) configure(true); }
+	void updateSlot() { if (active) configure(true); }
 }
-/** The textures and programs the resource-sharing render modes are built with: absent from the tree. */
-final class ModeResources { ModeResources(GlRenderer renderer) { throw AbsentOps.absent("ModeResources"); } }
+/**
+ * The textures and programs the resource-sharing render modes (2, 4, 5, 8, 9) are built with:
+ * absent from the tree. The plain passes share only the renderer they draw through.
+ */
+final class ModeResources {
+	final GlRenderer renderer;
+	ModeResources(GlRenderer renderer) { this.renderer = renderer; }
+}
 
 /** Debug command 17's action: absent from the tree; the command fails, and runDebugCommand logs it. */
 final class DebugAction { static void run(byte guard) { AbsentOps.absent("DebugAction.run"); } }

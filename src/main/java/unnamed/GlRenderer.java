@@ -2068,7 +2068,9 @@ public class GlRenderer extends RenderContext {
       if(this.renderMode == 2) {
          this.loadProjection(this.projectionMatrix.values);
       } else if(this.renderMode == 1) {
-         this.loadProjection(this.orthoMatrix.values);
+         // Mode 1 is the 2D pass: it loads the ortho projection setupOrthoView builds, as
+         // refreshFrustum does (this piece called it orthoMatrix, a field nothing sets).
+         this.loadProjection(this.projectionBuffer.values);
       }
 
    }
@@ -8024,9 +8026,10 @@ public class GlRenderer extends RenderContext {
 	}
 
 	// Whether the renderer lets ModeDispatcher use its modes 4, 8 and 9: the capability behind it
-	// is absent from the tree (as are those modes), so asking fails as an absent op does.
+	// is absent from the tree. Chosen: the shader pair hasShaders reports (the resource modes' own
+	// bodies are absent and draw as the plain pass either way).
 	boolean supportsExtendedModes() {
-		throw AbsentOps.absent("GlRenderer.supportsExtendedModes");
+		return hasShaders();
 	}
 
 	/**
