@@ -30,7 +30,7 @@ public class LevelSetting extends StateBase {
 
 	@Override
 	int getStatus(int value, int guard) {
-		return 1;
+		return this.statusOfLevel(value, guard);
 	}
 
 	@Override
