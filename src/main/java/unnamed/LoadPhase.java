@@ -18,11 +18,13 @@ public class LoadPhase {
 	}
 
 	/**
-	 * Whether the phase lets a ground item outside the scene's bounds still be added to its tile's
-	 * pile (SceneUpdateHandler). Which phases do is absent from the tree.
+	 * Whether the phase lets an update outside the scene's bounds still be applied
+	 * (SceneUpdateHandler's ground item and tile updates, asked on every such packet). Which phases
+	 * do is absent from the tree. Chosen: none, so only in-bounds updates are applied, as every
+	 * other update kind there requires.
 	 */
 	boolean isActive(int guard) {
-		throw new RuntimeException("LoadPhase.isActive: which phases keep out-of-bounds items is absent from the tree");
+		return false;
 	}
 
 	/**
