@@ -494,9 +494,4 @@ public class ModelLoader extends TableBase {
 	public static FrameHeader[] loadFrameArray(ArchiveCache archive, int id) {
 		return (FrameHeader[]) getSprites(archive, id);
 	}
-
-	/** The form TableTools loads its sprite sets by. */
-	public static Frame2[] loadArray(ArchiveCache archive, int id) {
-		return getSprites(archive, id);
-	}
 }
