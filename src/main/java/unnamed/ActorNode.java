@@ -73,15 +73,10 @@ public class ActorNode extends LinkedNode2
 
 	/**
 	 * The forms the walks over the open-interface table test a node with before going on from it
-	 * (ObjectDefinition8, ResourceLoader, AudioResampler): whether it is still linked, as LoginFlow's
-	 * same walk asks with isLinked; closing an interface can unlink it.
+	 * (ObjectDefinition8, AudioResampler): whether it is still linked, as the same walk in
+	 * ResourceLoader and LoginFlow asks with isLinked; closing an interface can unlink it.
 	 */
 	public boolean isUsable(int guard)
-	{
-		return this.isLinked(guard);
-	}
-
-	public boolean isReady(int guard)
 	{
 		return this.isLinked(guard);
 	}

@@ -73,9 +73,4 @@ public interface LoaderScreen {
 	default void refresh(int guard) {
 		this.tick(guard);
 	}
-
-	/** The form the loading-state copy in PlayerStateType advances a screen by, as refresh. */
-	default void load(int guard) {
-		this.refresh(guard);
-	}
 }
