@@ -56,25 +56,6 @@ public class ClientContext {
 		}
 	}
 
-	/*
-	 * The id under the names the date formats, the video loader and the script op read it by.
-	 */
-	int lookup(int guard) {
-		return getId(guard);
-	}
-
-	int getZoneId(int guard) {
-		return getId(guard);
-	}
-
-	int getKey(int guard) {
-		return getId(guard);
-	}
-
-	int getValue(int guard) {
-		return getId(guard);
-	}
-
 	/**
 	 * Every language, one entry each.
 	 */
