@@ -1309,21 +1309,18 @@ public class NameHash {
 	 * otherwise are the five such archives it doesn't name (ENTITY_PRIMARY/SECONDARY the two
 	 * PaintTarget archives, navFrame then dataSource; CALENDAR, IMAGE_SLOT, STORAGE the interface
 	 * archive OpcodeArchive, ExtraArchive and Archives.fonts, in the order the checksum list
-	 * ScriptOpTable.registerOps and this stage put them); the checksum list's other unnamed
-	 * archives are the ones no other list names: ActionQueue3/StereoPanner before the config
-	 * archive the frame and frame-base archives, OggMediaDecoder/ValueKind after the last the
-	 * aux and large (streamed, mode 2: RequestType's SectorStream) archives.
+	 * ScriptOpTable.registerOps and this stage put them); OggMediaDecoder/ValueKind, unnamed in
+	 * the checksum list after the last, the aux and large (streamed, mode 2: RequestType's
+	 * SectorStream) archives.
 	 */
 	static void shareArchives() {
 		HuffmanSource.source = ViewportBase.sharedPanel;
 		Entity2.primaryKey = PaintTarget.navFrame;
 		Entity2.secondaryKey = PaintTarget.dataSource;
 		CalendarHolder.source = OpcodeArchive.store;
-		CalendarHolder.archive = OpcodeArchive.store;
 		ImageSlot.archiveCache = ExtraArchive.store;
 		Storage.source = Archives.fonts;
 		Storage.archive = Archives.fonts;
-		ActionQueue3.queueStore = FrameArchive.store;
 		OggMediaDecoder.sharedRegistry = AuxArchive.store;
 		ValueKind.activeHandler = LargeArchive.store;
 	}
