@@ -378,7 +378,7 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1696862167));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -474,7 +474,7 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, 1787438667);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1731587979));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -815,7 +815,7 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1992857110));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -900,7 +900,7 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, -1917695828);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1361498445));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
