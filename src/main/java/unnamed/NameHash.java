@@ -378,7 +378,7 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1696862167));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -474,7 +474,7 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, 1787438667);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1731587979));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -815,7 +815,7 @@ public class NameHash {
 
 		if (RenderMode2.DASHED == Game.currentState) {
 			InterfaceHandler.groupLoader = new CachedGroupLoader(FileHelper.currentFile, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1992857110));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -900,7 +900,7 @@ public class NameHash {
 
 			ArchiveSetup.prepare(SkillDefs.mainArchive, -1917695828);
 			InterfaceHandler.groupLoader = new CachedGroupLoader(SkillDefs.mainArchive, Archives.fonts, LowFrequencyOscillator.getRevisionInfo(-1361498445));
-			// The loader's name for InterfaceHandler's one group loader (the class's one static in the first commit); the other files read it as sharedLoader.
+			// The other files read this group loader as InterfaceHandler.sharedLoader.
 			InterfaceHandler.sharedLoader = InterfaceHandler.groupLoader;
 		}
 
@@ -1309,21 +1309,18 @@ public class NameHash {
 	 * otherwise are the five such archives it doesn't name (ENTITY_PRIMARY/SECONDARY the two
 	 * PaintTarget archives, navFrame then dataSource; CALENDAR, IMAGE_SLOT, STORAGE the interface
 	 * archive OpcodeArchive, ExtraArchive and Archives.fonts, in the order the checksum list
-	 * ScriptOpTable.registerOps and this stage put them); the checksum list's other unnamed
-	 * archives are the ones no other list names: ActionQueue3/StereoPanner before the config
-	 * archive the frame and frame-base archives, OggMediaDecoder/ValueKind after the last the
-	 * aux and large (streamed, mode 2: RequestType's SectorStream) archives.
+	 * ScriptOpTable.registerOps and this stage put them); OggMediaDecoder/ValueKind, unnamed in
+	 * the checksum list after the last, the aux and large (streamed, mode 2: RequestType's
+	 * SectorStream) archives.
 	 */
 	static void shareArchives() {
 		HuffmanSource.source = ViewportBase.sharedPanel;
 		Entity2.primaryKey = PaintTarget.navFrame;
 		Entity2.secondaryKey = PaintTarget.dataSource;
 		CalendarHolder.source = OpcodeArchive.store;
-		CalendarHolder.archive = OpcodeArchive.store;
 		ImageSlot.archiveCache = ExtraArchive.store;
 		Storage.source = Archives.fonts;
 		Storage.archive = Archives.fonts;
-		ActionQueue3.queueStore = FrameArchive.store;
 		OggMediaDecoder.sharedRegistry = AuxArchive.store;
 		ValueKind.activeHandler = LargeArchive.store;
 	}
