@@ -12,8 +12,4 @@ public class AppletHelper {
 	public static Object invoke(Applet applet, String function, byte unused) {
 		throw new IllegalStateException("no page holds the applet to call " + function);
 	}
-
-	public static Object eval(Applet applet, String script, int unused) {
-		throw new IllegalStateException("no page holds the applet to run " + script);
-	}
 }

@@ -97,16 +97,6 @@ public class WorldView {
 		return this.builder;
 	}
 
-	/** The lowest plane the build placed a loc on, from which the scene is drawn. */
-	public int getRenderLevel(int guard) {
-		return -878651027 * this.builder.highestPlane;
-	}
-
-	/** The loc types, whose members flag the login reply sets. */
-	public TileGrid getOptions(int guard) {
-		return this.locTypes;
-	}
-
 	/** Loads the tile height offsets of every plane; null unloads them. */
 	public void load(byte[][][] offsets, int guard) {
 		this.heightOffsets = offsets;
