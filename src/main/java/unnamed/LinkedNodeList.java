@@ -418,13 +418,9 @@ public class LinkedNodeList implements Iterable {
 		return this.advanceCursor((byte) 0);
 	}
 
-	/** The forms ParticleType walks the list with: nextNode and advanceCursor. */
+	/** The int-guarded form of nextNode that list walks start with. */
 	public TableBase getFirst(int dummy) {
 		return this.nextNode(dummy);
-	}
-
-	public TableBase getNext(byte dummy) {
-		return this.advanceCursor(dummy);
 	}
 
 	public void add(TableBase node, int dummy) {

@@ -18,13 +18,4 @@ public class RowMask extends DateFormatter {
 		this.rowStarts = rowStarts;
 		this.rowWidths = rowWidths;
 	}
-
-	/** Whether column x of row y is inside. */
-	final boolean contains(int x, int y) {
-		if (y < 0 || y >= this.rowStarts.length) {
-			return false;
-		}
-		int start = this.rowStarts[y];
-		return x >= start && x < start + this.rowWidths[y];
-	}
 }
