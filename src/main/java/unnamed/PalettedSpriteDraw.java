@@ -134,7 +134,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
 
 
   /**
-   * Same rectangular clipping as drawGlyphEffect, then a plain blend.
+   * Same rectangular clipping as drawGlyphMaskedAlt, then a plain blend.
    */
   @Override
   void drawGlyphShadow(char ch, int x, int y, int colour, boolean flag) {
@@ -220,7 +220,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
 
 
   /**
-   * Same steps as drawGlyphEffect. Without a mask it falls back to drawGlyphShadow.
+   * Same steps as drawGlyphMaskedAlt. Without a mask it falls back to drawGlyphShadow.
    */
   @Override
   void drawGlyphMasked(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
@@ -367,7 +367,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
 
 
   /**
-   * Rectangular clipping, then a plain blend, in the same steps as drawGlyphEffect.
+   * Rectangular clipping, then a plain blend, in the same steps as drawGlyphMaskedAlt.
    */
   @Override
   void drawGlyphAlt(char ch, int x, int y, int colour, boolean flag) {
