@@ -688,10 +688,10 @@ class ProximityEvaluator implements MeshDataWriter {
 
 	/**
 	 * Told the scene and the new plane of a player whose region or plane an update moved (the
-	 * player-sync readers call it with WorldView.current()). Absent: the tree shows nothing of
-	 * what the scene does with it.
+	 * player-sync readers call it with WorldView.current()). The tree shows nothing of what the
+	 * scene does with it; the callers keep the plane themselves (PlayerSync.planes) and run this on
+	 * every player's region move, so it must not fail. Chosen: it changes nothing.
 	 */
 	static void notifyPlane(SceneHost scene, int plane, int guard) {
-		throw new RuntimeException("ProximityEvaluator.notifyPlane: the scene's handling of a player's plane change is absent");
 	}
 }
