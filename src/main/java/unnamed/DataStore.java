@@ -82,7 +82,7 @@ public abstract class DataStore {
             // Chosen: a client run without a host that set the store (TileRenderer2.setStream,
             // called from outside the tree) has nothing to flush, and the loader goes on.
             if (null != EngineAccess.instance)
-            EngineAccess.instance.flush((byte) -119);
+                EngineAccess.instance.flush((byte) -119);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, ("mx.p(" + ')'));
         }

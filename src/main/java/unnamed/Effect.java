@@ -5,7 +5,7 @@ package unnamed;
  * for the programmable toolkits): a pass that can run on this device or not (isValid), that is
  * in the chain or not, and that is drawn over the captured frame region while it is in the chain.
  * The chain sets and clears inChain; the renderers ask it under the several names their
- * decompiled copies use (isLoaded, isActive, isDone, isReady).
+ * twin copies use (isLoaded, isActive, isDone, isReady).
  */
 public abstract class Effect {
 	/** Set while the pass is in a chain (Pipeline.load and its twins), cleared on unload. */

@@ -16,7 +16,6 @@ import jaggl.OpenGL;
  */
 public class ModelData2 extends SoftwareGround {
 	final GlRenderer renderer;
-	final int cacheFlags;
 	final int flags;
 	final int columns;
 	final int sizeX;
@@ -41,7 +40,6 @@ public class ModelData2 extends SoftwareGround {
 	ModelData2(GlRenderer renderer, int cacheFlags, int flags, int width, int height, int[][] heights, int[][] normals, int tileSize) {
 		super(width, height, tileSize, heights);
 		this.renderer = renderer;
-		this.cacheFlags = cacheFlags;
 		this.flags = flags;
 		this.columns = this.sizeX = this.width;
 		this.rows = this.sizeY = this.height;

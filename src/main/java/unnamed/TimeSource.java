@@ -123,9 +123,10 @@ public abstract class TimeSource {
 
 	/**
 	 * Whether the open menu targets the npc at this index, which TextUtil asks before closing the
-	 * menu for a removed npc. Its body is absent from the tree, so it fails as an absent op does.
+	 * menu for a removed npc: the test NpcModelHolder.setDefinition makes before closing it for a
+	 * changed npc (ListHolder.hasNpcEntry, same guard 2).
 	 */
 	static boolean isSelected(int npcIndex, byte guard) {
-		throw new RuntimeException("absent op handler TimeSource.isSelected");
+		return ListHolder.hasNpcEntry(npcIndex, guard);
 	}
 }
