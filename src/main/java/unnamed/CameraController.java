@@ -11,14 +11,6 @@ public class CameraController {
 	static int cameraY;
 
 	/**
-	 * Places the camera distance units from the focus point, raised by pitch and turned by yaw
-	 * (16384 steps to the circle), looking back at the focus: the camera's x, height and z go to
-	 * cameraX, cameraY and SceneUpdateHandler.sceneCounter, its pitch to TileReader.instanceCount
-	 * and its yaw to Limits.pendingCount, each stored scaled as their readers expect. Heights grow
-	 * downwards, so a raised camera has a smaller height than the focus. viewHeight is the height
-	 * of the view being drawn; the placement is the same for every view height.
-	 */
-	/**
 	 * The tick's camera step while the camera state is locked: the free camera, turned by the
 	 * pointer and moved by held keys, handed to the scene renderer (PairCondition, same form).
 	 */
@@ -26,6 +18,14 @@ public class CameraController {
 		PairCondition.updateFreeCamera(guard);
 	}
 
+	/**
+	 * Places the camera distance units from the focus point, raised by pitch and turned by yaw
+	 * (16384 steps to the circle), looking back at the focus: the camera's x, height and z go to
+	 * cameraX, cameraY and SceneUpdateHandler.sceneCounter, its pitch to TileReader.instanceCount
+	 * and its yaw to Limits.pendingCount, each stored scaled as their readers expect. Heights grow
+	 * downwards, so a raised camera has a smaller height than the focus. viewHeight is the height
+	 * of the view being drawn; the placement is the same for every view height.
+	 */
 	static void positionCamera(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewHeight, int guard) {
 		try {
 			int offsetX = 0;
