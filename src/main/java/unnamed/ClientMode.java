@@ -168,6 +168,9 @@ public class ClientMode {
 
 	/** The current mode's id (WorldEntry stores it with each world). */
 	static int get(byte guard) {
-		return current.id * 2012797111;
+		// Run for each chat line filed (MessageHandler), so it must not fail while no mode is set:
+		// the client then runs as the live mode (ClientModes.live).
+		ClientMode mode = current != null ? current : ClientModes.live;
+		return mode.id * 2012797111;
 	}
 }

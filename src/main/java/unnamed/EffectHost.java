@@ -2557,7 +2557,9 @@ public abstract class EffectHost extends RenderContext {
      * cube for these toolkits.
      */
     final ExtendedLockHandler acquireSource() {
-        throw new RuntimeException("EffectHost.acquireSource: the environment cube is absent from the tree");
+        // Runs while the ground is drawn (stage 7), so it must not fail; the cube is absent and
+        // the camera's source it is stored in is read nowhere, so there is none to give.
+        return null;
     }
 
     /**
