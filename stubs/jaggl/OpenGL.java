@@ -1027,10 +1027,7 @@ public class OpenGL {
 	}
 
 	/** The texture unit the client array calls (glTexCoordPointer and the texture-coordinate array's enable) name. */
-	private static int clientActiveTexture = GL_TEXTURE0;
-
 	public static void glClientActiveTexture(int unit) {
-		clientActiveTexture = unit;
 		set(34017, unit);
 	}
 }
