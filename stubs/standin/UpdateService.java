@@ -1,0 +1,55 @@
+package standin;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * Stands in for the update server (first byte 15): reads the rest of the handshake (length byte,
+ * build, sub-build), answers status 0, then reads 6-byte requests (priority byte, archive byte,
+ * group int) and answers each urgent (0) or normal (1) request with the group's container from
+ * the plain cache. Other request bytes (hello, logged-in state, xor key) are read and passed over.
+ */
+public class UpdateService {
+
+	private final StandIn server;
+	private final Socket socket;
+
+	public UpdateService(StandIn server, Socket socket) {
+		this.server = server;
+		this.socket = socket;
+	}
+
+	public void serve() throws IOException {
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		OutputStream out = socket.getOutputStream();
+		int length = in.readUnsignedByte();
+		byte[] rest = new byte[length];
+		in.readFully(rest);
+		int build = length >= 4 ? ((rest[0] & 0xff) << 24 | (rest[1] & 0xff) << 16 | (rest[2] & 0xff) << 8 | (rest[3] & 0xff)) : -1;
+		StandIn.log("update connection " + socket.getPort() + ": build " + build);
+		out.write(0);
+		out.flush();
+		byte[] message = new byte[6];
+		while (true) {
+			in.readFully(message);
+			int priority = message[0] & 0xff;
+			if (priority != 0 && priority != 1) continue;
+			int archive = message[1] & 0xff;
+			int group = (message[2] & 0xff) << 24 | (message[3] & 0xff) << 16 | (message[4] & 0xff) << 8 | (message[5] & 0xff);
+			byte[] container = server.cache.container(archive, group);
+			if (container == null) {
+				StandIn.log("request " + archive + "/" + group + (priority == 0 ? " urgent" : " normal") + ": no such group");
+				continue;
+			}
+			StandIn.log("served " + archive + "/" + group + (priority == 0 ? " urgent" : " normal") + " " + container.length + " bytes");
+			send(out, archive, group, priority == 1, container);
+		}
+	}
+
+	/** Reply: archive byte, group int (top bit for a normal-priority request), then the container in 512-byte blocks. */
+	static void send(OutputStream out, int archive, int group, boolean normal, byte[] container) throws IOException {
+		// filled in from NetworkConnection's reader
+	}
+}
