@@ -19,8 +19,9 @@ import java.security.SecureRandom;
  * localhost at 40000 + world and 50000 + world. Each connection's first byte picks the service:
  * 15 the update service, 14 the login service.
  *
- * <pre>java -cp target/classes:$(cat target/cp.txt) standin.StandIn world=N [dir=...] [port=P]</pre>
- * dir defaults to ./standin-data; port=P (0: a free port) listens on that one port only (tests).
+ * <pre>java -cp target/classes:$(cat target/cp.txt) standin.StandIn world=N [dir=...] [port=P] [compression=C]</pre>
+ * dir defaults to ./standin-data; port=P (0: a free port) listens on that one port only (tests);
+ * compression=C packs the groups with 0 (none), 1 (bzip2) or 2 (gzip, the default).
  */
 public class StandIn {
 
@@ -31,23 +32,28 @@ public class StandIn {
 	public final BigInteger modulus;
 	public final BigInteger publicExponent = BigInteger.valueOf(65537);
 	public final BigInteger privateExponent;
+	/** The compression groups are packed with: 0 none, 1 bzip2, 2 gzip (compression=N, default 2). */
+	public final int compression;
 	private final ServerSocket[] listeners;
 
 	public static void main(String[] args) throws IOException {
 		int world = 1;
 		int port = -1;
 		File dir = new File("standin-data");
+		int compression = 2;
 		for (String arg : args) {
+			if (arg.startsWith("compression=")) compression = Integer.parseInt(arg.substring(12));
 			if (arg.startsWith("world=")) world = Integer.parseInt(arg.substring(6));
 			else if (arg.startsWith("dir=")) dir = new File(arg.substring(4));
 			else if (arg.startsWith("port=")) port = Integer.parseInt(arg.substring(5));
 		}
-		StandIn server = new StandIn(world, dir, port < 0 ? new int[] {40000 + world, 50000 + world} : new int[] {port});
+		StandIn server = new StandIn(world, dir, port < 0 ? new int[] {40000 + world, 50000 + world} : new int[] {port}, compression);
 		server.start();
 	}
 
-	public StandIn(int world, File dir, int[] ports) throws IOException {
+	public StandIn(int world, File dir, int[] ports, int compression) throws IOException {
 		this.world = world;
+		this.compression = compression;
 		this.dir = dir;
 		dir.mkdirs();
 		BigInteger[] key = loadOrMakeKey(new File(dir, "rsa.txt"));

@@ -8,7 +8,7 @@ import java.net.Socket;
 /**
  * Stands in for the update server (first byte 15): reads the rest of the handshake (length byte,
  * build, sub-build), answers status 0, then reads 6-byte requests (priority byte, archive byte,
- * group int) and answers each urgent (0) or normal (1) request with the group's container from
+ * group int) and answers each urgent (1) or normal (0) request with the group's container from
  * the plain cache. Other request bytes (hello, logged-in state, xor key) are read and passed over.
  */
 public class UpdateService {
@@ -40,16 +40,32 @@ public class UpdateService {
 			int group = (message[2] & 0xff) << 24 | (message[3] & 0xff) << 16 | (message[4] & 0xff) << 8 | (message[5] & 0xff);
 			byte[] container = server.cache.container(archive, group);
 			if (container == null) {
-				StandIn.log("request " + archive + "/" + group + (priority == 0 ? " urgent" : " normal") + ": no such group");
+				StandIn.log("request " + archive + "/" + group + (priority == 1 ? " urgent" : " normal") + ": no such group");
 				continue;
 			}
-			StandIn.log("served " + archive + "/" + group + (priority == 0 ? " urgent" : " normal") + " " + container.length + " bytes");
-			send(out, archive, group, priority == 1, container);
+			StandIn.log("served " + archive + "/" + group + (priority == 1 ? " urgent" : " normal") + " " + container.length + " bytes");
+			send(out, archive, group, priority == 0, container);
 		}
 	}
 
 	/** Reply: archive byte, group int (top bit for a normal-priority request), then the container in 512-byte blocks. */
 	static void send(OutputStream out, int archive, int group, boolean normal, byte[] container) throws IOException {
-		// filled in from NetworkConnection's reader
+		// The container's first 5 bytes (compression, packed length) follow the header in the
+		// first block; each block is 512 bytes with its 5-byte header, the last one shorter.
+		byte[] reply = new byte[container.length + 5 * ((container.length + 506) / 507)];
+		int at = 0;
+		for (int offset = 0; offset < container.length; offset += 507) {
+			reply[at++] = (byte) archive;
+			int key = group | (normal ? 0x80000000 : 0);
+			reply[at++] = (byte) (key >>> 24);
+			reply[at++] = (byte) (key >>> 16);
+			reply[at++] = (byte) (key >>> 8);
+			reply[at++] = (byte) key;
+			int n = Math.min(507, container.length - offset);
+			System.arraycopy(container, offset, reply, at, n);
+			at += n;
+		}
+		out.write(reply, 0, at);
+		out.flush();
 	}
 }

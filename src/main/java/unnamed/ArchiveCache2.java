@@ -429,6 +429,8 @@ public class ArchiveCache2 {
 	/**
 	 * Both index requests start right away when possible. A null loader means the updated index is
 	 * never requested.
+	 * The fourth argument is the exponent of the index signature check and the fifth its modulus:
+	 * the index reads pass rsaModulus to CryptKeyLoader's exponent and rsaExponent to its modulus.
 	 */
 	public ArchiveCache2(AbstractNetworkChannel cacheProvider, ArchiveRequester loader,
 			RequestLoader storage, BigInteger rsaModulus, BigInteger rsaExponent) {

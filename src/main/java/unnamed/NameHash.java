@@ -324,7 +324,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.publicExponent, ClientConfig.rsaModulusAlt);
 			}
 
 			// Nothing else runs until the login screen reports that it is ready.
@@ -771,7 +771,7 @@ public class NameHash {
 
 		if (RenderMode2.NONE == Game.currentState) {
 			if (null == RequestType.sharedLoader) {
-				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+				RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, client.diskLoader, ClientConfig.publicExponent, ClientConfig.rsaModulusAlt);
 			}
 
 			if (!RequestType.sharedLoader.loadIndexChecked(1559263336)) {

@@ -568,6 +568,9 @@ public class ResourceStore extends DataStore {
                         // slot valid for MODE_FORCE, which requires -1.
                         this.blockState[blockIndex] = STATE_ERROR;
                         parentBuffer.removeChecked(461694913);
+                        // The failed read leaves the slot table too, so the retry queued below
+                        // is the one the next call finds.
+                        parentBuffer.unlinkSafe(461694913);
                         // A new request is sent only for a flushed buffer, and only while the host
                         // is not busy or the channel is not full. Otherwise nothing is queued, and
                         // the slot is tried again on a later call.
@@ -921,6 +924,8 @@ public class ResourceStore extends DataStore {
             } else {
                 final byte[] bytes = buffer.getBytesAt(536944544);
                 buffer.removeChecked(2130668046);
+                // Read once: the buffer leaves the slot table.
+                buffer.unlinkSafe(2130668046);
                 return bytes;
             }
         } catch (final RuntimeException ex) {

@@ -827,6 +827,14 @@ public final class client extends Shell {
 		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
+		// modulus=<hex>: the public RSA modulus of the servers this client is pointed at (a
+		// stand-in's), in place of both of the client's own: the login block's and the master
+		// index signature's. Without it the client keeps its keys.
+		String modulus = getParameter("modulus");
+		if (null != modulus) {
+			ClientConfig.rsaModulus = new java.math.BigInteger(modulus, 16);
+			ClientConfig.rsaModulusAlt = ClientConfig.rsaModulus;
+		}
 		String game = getParameter("game");
 		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
 		if (null == assets) {
@@ -870,7 +878,9 @@ public final class client extends Shell {
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			RingBuffer.fontCache = new NetworkConnection();
-			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			// ArchiveCache2 hands its fourth argument to the master-index check's exponent and its
+			// fifth to its modulus.
+			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.publicExponent, ClientConfig.rsaModulusAlt);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
