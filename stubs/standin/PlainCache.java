@@ -24,7 +24,8 @@ import org.bouncycastle.crypto.digests.WhirlpoolDigest;
  * group of several files is their bytes one after the other, then one chunk of sizes (an int
  * delta per file) and the chunk count byte 1, as ArchiveCache unpacks it;</li>
  * <li>each archive's reference table (request 255/archive) is version 6 as IndexData decodes it:
- * revision 1, flags (1 when any group has a name: a name hash per group and per file), the group
+ * revision 1, flags (1 when any group has a name: a name hash per group and per file, 0 where
+ * there is no name, which is also the hash of ""), the group
  * count and id deltas as shorts, each group's CRC-32 of its container and its version 1, the file
  * counts and file id deltas; a name hash is the client's (h = 31 h + byte, over the lower-case
  * name in cp1252). A group is served without the 2-byte version trailer: the client pads it;</li>
@@ -49,6 +50,8 @@ public class PlainCache {
 		final String name;
 		final byte[][] files;
 		final byte[] data;
+		/** The files' names (null: none), hashed into the reference table as the group's are. */
+		String[] fileNames;
 
 		Group(int id, String name, byte[][] files, byte[] data) {
 			this.id = id;
@@ -79,6 +82,14 @@ public class PlainCache {
 	/** A group of several files (name may be null), packed as the client's multi-file group format. */
 	public synchronized void put(int archive, int group, String name, byte[]... files) {
 		archives.computeIfAbsent(archive, a -> new TreeMap<>()).put(group, new Group(group, name, files, null));
+		containers.clear();
+	}
+
+	/** A group whose files have names too (looked up by group and file name, e.g. a library's file). */
+	public synchronized void putNamedFiles(int archive, int group, String name, String[] fileNames, byte[]... files) {
+		Group g = new Group(group, name, files, null);
+		g.fileNames = fileNames;
+		archives.computeIfAbsent(archive, a -> new TreeMap<>()).put(group, g);
 		containers.clear();
 	}
 
@@ -184,7 +195,7 @@ public class PlainCache {
 				for (Group g : groups.values()) {
 					int count = null == g.files ? 1 : g.files.length;
 					for (int i = 0; i < count; i++) {
-						out.writeInt(0);
+						out.writeInt(null == g.fileNames ? 0 : nameHash(g.fileNames[i]));
 					}
 				}
 			}
