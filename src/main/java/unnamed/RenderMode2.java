@@ -39,7 +39,7 @@ public class RenderMode2 {
 	 */
 	static RenderMode2[] createValues(int i) {
 		try {
-			return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
+			return (new RenderMode2[] { NONE, SOLID, DASHED, ZIGZAG, WAVY, DOTTED, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, FADE, HEAVY, GLOW, BLUR, SHINE, SHADOW, TINT });
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder("hr.p(").append(')').toString());
 		}
@@ -79,7 +79,7 @@ public class RenderMode2 {
 	}
 
 	static RenderMode2[] getOrderedValues() {
-		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
+		return (new RenderMode2[] { NONE, SOLID, DASHED, ZIGZAG, WAVY, DOTTED, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, FADE, HEAVY, GLOW, BLUR, SHINE, SHADOW, TINT });
 	}
 
 	RenderMode2(int i, Localization primary, Localization secondary, int start, int end, boolean loop, boolean repeat) {
@@ -97,11 +97,11 @@ public class RenderMode2 {
 	}
 
 	static RenderMode2[] getAllValues() {
-		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
+		return (new RenderMode2[] { NONE, SOLID, DASHED, ZIGZAG, WAVY, DOTTED, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, FADE, HEAVY, GLOW, BLUR, SHINE, SHADOW, TINT });
 	}
 
 	static RenderMode2[] getAllCopy() {
-		return (new RenderMode2[] { NONE, SOLID, DASHED, DOTTED, WAVY, ZIGZAG, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, SHADOW, HEAVY, GLOW, BLUR, SHINE, FADE, TINT });
+		return (new RenderMode2[] { NONE, SOLID, DASHED, ZIGZAG, WAVY, DOTTED, BOLD, ITALIC, UNDERLINE, STRIKE, HIGHLIGHT, FADE, HEAVY, GLOW, BLUR, SHINE, SHADOW, TINT });
 	}
 
 	static final void pushStat(ScriptState scriptframe, int i) {
@@ -193,21 +193,21 @@ public class RenderMode2 {
 		NONE = new RenderMode2(0, Localization.BASIC, 2);
 		SOLID = new RenderMode2(1, Localization.BASIC, Localization.BASIC, 2, 3);
 		DASHED = new RenderMode2(2, Localization.BASIC, 3);
-		DOTTED = new RenderMode2(3, Localization.BASIC, Localization.BASIC, 3, 4);
+		ZIGZAG = new RenderMode2(3, Localization.BASIC, Localization.BASIC, 3, 4);
 		WAVY = new RenderMode2(4, Localization.BASIC, 4);
-		ZIGZAG = new RenderMode2(5, Localization.BASIC, Localization.BASIC, 4, 5);
+		DOTTED = new RenderMode2(5, Localization.BASIC, Localization.BASIC, 4, 5);
 		// BOLD and STRIKE are the only modes built with repeating set to true.
 		BOLD = new RenderMode2(6, Localization.BASIC, Localization.BASIC, 5, 98, true, true);
 		ITALIC = new RenderMode2(7, Localization.BASIC, 99);
 		UNDERLINE = new RenderMode2(8, Localization.BASIC, 100);
 		STRIKE = new RenderMode2(9, Localization.EXTENDED, Localization.EXTENDED, 0, 92, true, true);
 		HIGHLIGHT = new RenderMode2(10, Localization.EXTENDED, Localization.EXTENDED, 92, 93);
-		SHADOW = new RenderMode2(11, Localization.EXTENDED, Localization.EXTENDED, 94, 95);
+		FADE = new RenderMode2(11, Localization.EXTENDED, Localization.EXTENDED, 94, 95);
 		HEAVY = new RenderMode2(12, Localization.EXTENDED, Localization.EXTENDED, 96, 97);
 		GLOW = new RenderMode2(13, Localization.EXTENDED, 97);
 		BLUR = new RenderMode2(14, Localization.EXTENDED, 97);
 		SHINE = new RenderMode2(15, Localization.EXTENDED, 100);
-		FADE = new RenderMode2(16, Localization.EXTENDED, 100);
+		SHADOW = new RenderMode2(16, Localization.EXTENDED, 100);
 		TINT = new RenderMode2(17, Localization.EXTENDED, 100);
 	}
 }
