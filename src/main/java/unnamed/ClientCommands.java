@@ -36,7 +36,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
     */
    static final void pushTilePosition(SlotTable widget, ScriptState state, int dummy) {
       try {
-         BitmapFont font = widget.getLocModel(InterfaceHandler.sharedLoader, client.fontStore, 922213647);
+         BitmapFont font = widget.getLocModel(InterfaceHandler.sharedLoader, client.loaderContext, 922213647);
          int index = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          Point point = font.getPointAtIndex(widget.nameText, widget.width * -1846767001, 492898049 * widget.dimA, index, ParticleType.cachedSlots, 1636391160);
          // x and y use the same stack expression, so they land in consecutive slots, with x

@@ -83,7 +83,7 @@ public final class Clock {
 
     static final void runSpriteOp(SlotTable widget, ScriptState state, int dummy) {
         try {
-            BitmapFont font = widget.getLocModel(InterfaceHandler.sharedLoader, client.clientState, 922213647);
+            BitmapFont font = widget.getLocModel(InterfaceHandler.sharedLoader, client.loaderContext, 922213647);
             // y is popped first, so x must be pushed before y.
             int y = state.intStack[291343045 * (state.stackPointer -= -795909107)];
             int x = state.intStack[291343045 * (state.stackPointer -= -795909107)];

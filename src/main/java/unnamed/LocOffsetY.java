@@ -310,10 +310,10 @@ public class LocOffsetY {
             // First use loads the shared config and handle. When both arrive, this call only
             // clears state and positions the tooltip, then returns without drawing.
             if (ModelCache2.sharedConfig == null || client.sharedHandle == null) {
-                ModelCache2.sharedConfig = (RichTextRenderer) InterfaceHandler.groupLoader.getObject(client.sceneArchive,
+                ModelCache2.sharedConfig = (RichTextRenderer) InterfaceHandler.groupLoader.getObject(client.loaderContext,
                         ScriptSupport.bitCount * 496134675, true, true, -1601625351);
                 client.sharedHandle = InterfaceHandler.groupLoader
-                        .loadGroup(client.sceneArchive, 496134675 * ScriptSupport.bitCount, -350906543);
+                        .loadGroup(client.loaderContext, 496134675 * ScriptSupport.bitCount, -350906543);
                 if (ModelCache2.sharedConfig != null && client.sharedHandle != null) {
                     ClientHelpers2.clearState((byte) -3);
                     // Keeps the panel inside the limit. Example: panelX 100 and width 200 give

@@ -403,7 +403,7 @@ public class NameHash {
 				}
 			}
 
-			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, -198291319);
+			InterfaceHandler.groupLoader.decodeAll(client.loaderContext, -198291319);
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1203274733);
 		}
@@ -444,6 +444,9 @@ public class NameHash {
 			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, 1489251770);
 			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 1311389442);
 			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1580119193);
+			// Archive 0 carries 6 of BOLD's 100 weights (stageWeights) and nothing else opens it; no
+			// field in the tree reads it, so it is opened for its index alone (chosen: the most common flags).
+			ScriptSupport.createNavFrame(ItemKind.kindZero, false, 1, true, true, -1580119193);
 			shareArchives();
 		}
 
@@ -685,7 +688,7 @@ public class NameHash {
 			}
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(737076000), -1, -1, false, 1008370985);
-			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1581463588);
+			InterfaceHandler.groupLoader.decodeAll(client.loaderContext, 1581463588);
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
@@ -838,7 +841,7 @@ public class NameHash {
 				}
 			}
 
-			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1982661576);
+			InterfaceHandler.groupLoader.decodeAll(client.loaderContext, 1982661576);
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			TaskScheduler.setScreen(2, -1171007110);
 		}
@@ -878,6 +881,9 @@ public class NameHash {
 			TintLevelSource.tintCache = ScriptSupport.createNavFrame(ItemKind.kind21, true, 1, false, true, -1717027060);
 			ConfigSetC.navState = ScriptSupport.createNavFrame(ItemKind.kind36, true, 1, true, true, 229218809);
 			LargeArchive.store = ScriptSupport.createNavFrame(ItemKind.kind39, true, 2, false, true, -1404707499);
+			// Archive 0 carries 6 of BOLD's 100 weights (stageWeights) and nothing else opens it; no
+			// field in the tree reads it, so it is opened for its index alone (chosen: the most common flags).
+			ScriptSupport.createNavFrame(ItemKind.kindZero, false, 1, true, true, -1404707499);
 			shareArchives();
 		}
 
@@ -1088,7 +1094,7 @@ public class NameHash {
 			}
 
 			PlayerUpdater.requestSession(ClientSettings.networkSender.playerModel.getIndex(1157820300), -1, -1, false, 1008370985);
-			InterfaceHandler.groupLoader.releaseQueue(client.frameNumber, 1965312913);
+			InterfaceHandler.groupLoader.decodeAll(client.loaderContext, 1965312913);
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);

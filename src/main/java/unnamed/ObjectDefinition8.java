@@ -561,8 +561,8 @@ public class ObjectDefinition8 {
 								// use the same font.
 								if (modelId >= 0) {
 									RichTextRenderer customRenderer = (RichTextRenderer) InterfaceHandler.sharedLoader
-											.loadRenderer(client.fontCacheKey, modelId, true, def1.hasAnim, -1601625351);
-									BitmapFont customFont = InterfaceHandler.sharedLoader.loadFont(client.fontCacheKey,
+											.loadRenderer(client.loaderContext, modelId, true, def1.hasAnim, -1601625351);
+									BitmapFont customFont = InterfaceHandler.sharedLoader.loadFont(client.loaderContext,
 											modelId, -1597978240);
 									if (null != customRenderer && null != customFont) {
 										renderer1 = customRenderer;
@@ -573,8 +573,8 @@ public class ObjectDefinition8 {
 									int modelId2 = def2.modelIdX * 2018296825;
 									if (modelId2 >= 0) {
 										RichTextRenderer customRenderer = (RichTextRenderer) InterfaceHandler.sharedLoader
-												.loadRenderer(client.fontCacheKey, modelId2, true, def2.hasAnim, -1601625351);
-										BitmapFont customFont = InterfaceHandler.sharedLoader.loadFont(client.fontCacheKey,
+												.loadRenderer(client.loaderContext, modelId2, true, def2.hasAnim, -1601625351);
+										BitmapFont customFont = InterfaceHandler.sharedLoader.loadFont(client.loaderContext,
 												modelId2, -276989439);
 										if (customRenderer != null && null != customFont) {
 											renderer2 = customRenderer;

@@ -421,7 +421,7 @@ public class ScrollBarWidget extends WidgetBase {
 			}
 
 			if(ListHolder.tooltipWidget != null) {
-				RichTextRenderer font = ListHolder.tooltipWidget.getSequenceModel(InterfaceHandler.sharedLoader, client.fontArchive, (byte) 59);
+				RichTextRenderer font = ListHolder.tooltipWidget.getSequenceModel(InterfaceHandler.sharedLoader, client.loaderContext, (byte) 59);
 				// If the tooltip widget resolves no font, FontSet.fontRenderer is used instead, so
 				// drawText always has a renderer.
 				if(null == font) {

@@ -442,7 +442,7 @@ public class SectorStream extends OggMediaDecoder {
 							if (null == WorldMap.mapTiles[row][column]
 									|| null == WorldMap.mapTileData[row][column]) {
 								WorldMap.mapTiles[row][column] = (RichTextRenderer) InterfaceHandler.sharedLoader.load(
-										client.fontArchive, WorldMap.config.modelTable[row][column], true, true, -1601625351);
+										client.loaderContext, WorldMap.config.modelTable[row][column], true, true, -1601625351);
 								WorldMap.mapTileData[row][column] = ArchiveLoader4.loadArchive(Archives.fonts,
 										WorldMap.config.modelTable[row][column], (byte) 95);
 								if (null == WorldMap.mapTiles[row][column]

@@ -2548,7 +2548,7 @@ public class WorldMap extends MapBase {
                   // Slots already filled are skipped, so a call that returns on a missing font
                   // picks up where it stopped on the next call.
                   if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
-                     mapTiles[fontSize][zoom] = (RichTextRenderer)InterfaceHandler.sharedLoader.load(client.fontArchive, WorldMap.config.modelTable[fontSize][zoom], true, true, -1601625351);
+                     mapTiles[fontSize][zoom] = (RichTextRenderer)InterfaceHandler.sharedLoader.load(client.loaderContext, WorldMap.config.modelTable[fontSize][zoom], true, true, -1601625351);
                      mapTileData[fontSize][zoom] = ArchiveLoader4.loadArchive(Archives.fonts, WorldMap.config.modelTable[fontSize][zoom], (byte)114);
                      if(null == mapTiles[fontSize][zoom] || null == mapTileData[fontSize][zoom]) {
                         return;

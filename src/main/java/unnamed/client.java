@@ -132,7 +132,6 @@ public final class client extends Shell {
 	public static int clientFlags;
 	public static boolean clientInfoSent;
 	public static String clientSettings;
-	public static ObjectDecoder clientState;
 	public static int clientTick;
 	public static float clockTime;
 	public static int colorScheme;
@@ -219,19 +218,11 @@ public final class client extends Shell {
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
-	public static ObjectDecoder fontArchive;
-	public static ObjectDecoder fontCacheKey;
-	public static ObjectDecoder fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
-	public static int frameA;
-	public static int frameB;
+	public static int frameA = -1919080995;
+	public static int frameB = 156035559;
 	public static int frameCount;
-	/**
-	 * The graphics report the loader queues for sending at its fourth stage
-	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
-	 */
-	public static WidgetSettings frameNumber;
 	public static LogWriter friendNotices;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -278,7 +269,6 @@ public final class client extends Shell {
 	public static int interfaceLayer;
 	public static Object interfaceModel;
 	public static boolean interfaceOpen;
-	public static boolean[] interfaceRedraw;
 	public static Object interfaces;
 	public static boolean interfacesChanged;
 	public static Object interfaceState;
@@ -327,7 +317,8 @@ public final class client extends Shell {
 	public static int listState;
 	public static int listUpdateCycle;
 	public static int loadBase;
-	public static ObjectDecoder loaderContext;
+	/** The decoder the loader's font group loaders decode their fonts with (NameHash's decode-all steps, MinimapSettings' font loads). */
+	public static ObjectDecoder loaderContext = new ClientCommands();
 	public static boolean loadingScreen;
 	public static String loadingScreenSpec;
 	public static float loadProgress;
@@ -511,7 +502,6 @@ public final class client extends Shell {
 	/** No root interface (-1) until a state sets one, as every reset stores it. */
 	public static int rootInterfaceId = 211189583;
 	public static Object rootSlot;
-	public static ObjectDecoder sceneArchive;
 	/**
 	 * The camera whose near and far distances the renderer benchmark projects with (EntityRenderer);
 	 * made in startUp, so it is there before any scene is built.
@@ -1356,8 +1346,8 @@ public final class client extends Shell {
 				}
 			} else if (4 == type) {
 				RichTextRenderer font = null;
-				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != fontArchive) {
-					font = component.getSequenceModel(InterfaceHandler.sharedLoader, fontArchive, (byte) 0);
+				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != loaderContext) {
+					font = component.getSequenceModel(InterfaceHandler.sharedLoader, loaderContext, (byte) 0);
 				}
 				if (null == font) {
 					font = FontSet.fontRenderer;
