@@ -9,12 +9,16 @@ package unnamed;
  * over it next reads glyph data from it, with the metrics from Archives.fonts, and the loader
  * asks it for sprite groups), and every sprite read in the tree (fonts, title bar, loading box,
  * map labels, the checksum list) takes that archive from SkillDefs.fileStore, the one archive
- * field of SkillDefs in the first commit, which nothing else sets.
+ * field of SkillDefs in the first commit, which nothing else sets. The ids of the named minimap
+ * sprite groups are read from it here too (MinimapSettings.readSettings, which nothing else calls):
+ * the FADE step then waits for those groups in this archive (CounterModeE.countSetFlags) and the
+ * SHADOW step builds their models from it (ActionDispatch.loadModels).
  */
 public class ArchiveSetup {
 	static void prepare(ArchiveCache archive, int guard) {
 		try {
 			SkillDefs.fileStore = archive;
+			MinimapSettings.readSettings(archive);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ArchiveSetup.prepare(" + ')');
 		}

@@ -822,9 +822,9 @@ public class BlockStore {
                 OverlayResizer.onResize(OverlayRegistry.getInstance(1992568281), 1040536260);
             }
             // Resizing invalidates every interface slot. 111 must match the length of
-            // interfaceRedraw.
+            // interfaceDirty.
             for (int index = 0; index < 111; index++) {
-                client.interfaceRedraw[index] = true;
+                client.interfaceDirty[index] = true;
             }
             client.redrawAll = true;
         } catch (RuntimeException exception) {

@@ -27,14 +27,18 @@ public class Enums {
 		this.archive = archive;
 	}
 
-	/** The library's download percent; at 100 it is loaded (once) before the answer. */
+	/**
+	 * The library's download percent; at 100 it is loaded (once) before the answer. The group is
+	 * asked for first (isEntryReadyByName requests it), as PropertyRecord reads a named group's
+	 * progress.
+	 */
 	public int lookup(String name, byte guard) throws ClientException {
 		synchronized (this.loaded) {
 			if (this.loaded.contains(name)) {
 				return 100;
 			}
 		}
-		int percent = this.archive.getProgressByName(name, 0);
+		int percent = this.archive.isEntryReadyByName(name, (byte) 0) ? 100 : this.archive.getProgressByName(name, 0);
 		if (percent >= 100) {
 			load(name);
 		}

@@ -1751,11 +1751,11 @@ public class MapRenderer {
    }
 
    /**
-    * Returns the current value of Timing.clock.
+    * Returns the loading worker's frame count (NameHash.worker.getDelay).
     */
    public static int getClockValue(int dummy) {
       try {
-         return Timing.clock.getValue(270591025);
+         return NameHash.worker.getDelay(270591025);
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, "ab.g(" + ')');
       }

@@ -577,6 +577,9 @@ public class SlotTable {
          // Twenty object lists and then five int lists follow in this fixed order, and each empty
          // list decodes to null. modelsI is present only from version 0.
          this.modelsA = this.decodeObjectArray(stream, (byte) 70);
+         // The first listener decoded is the load script (chosen: nothing else in the tree says
+         // which decoded list it is, and no script op sets it).
+         this.loadScript = this.modelsA;
          this.modelsV = this.decodeObjectArray(stream, (byte) 113);
          this.modelsB = this.decodeObjectArray(stream, (byte) 60);
          this.modelsC = this.decodeObjectArray(stream, (byte) 117);
