@@ -21,11 +21,13 @@ import java.io.IOException;
  * <li>archive 18, the loader's settings files (one single-file group each): 1 (ITALIC,
  * CacheProvider.processPackets), 2 (FollowCamera.loadSettings), 3 (ObjectDefinition7, whose
  * opcode 5 names the login screen's root interface: none here, a content class with the login
- * interface puts its own 18/3), 5 (ObjectTable), 10 (ObjectDefinition8): each opcode 0 alone;
+ * interface puts its own 18/3), 5 (ObjectTable), 6 (DefinitionLoader2), 10 (ObjectDefinition8):
+ * each opcode 0 alone;
  * 4 (RegionData, which needs its sections): opcode 1 with no sections, then 0. 9 (SkillDefs) is
  * left out: the client takes a missing file as no skills;</li>
  * <li>archive 25, "huffman": 256 code lengths of 8 (every byte its own 8-bit code);</li>
- * <li>archive 30, "details": one byte 0 (the loader only waits for it);</li>
+ * <li>archive 30, "details" as group 1: one byte 0 (the loader only waits for it); group 0 of 30,
+ * the world map's area definitions (MapBase.AREA_GROUP), is left out: no areas;</li>
  * <li>archive 21, the native libraries the loader fetches by name ("jaclib", "jaggl", "jagdx",
  * "sw3d", "hw3d", "jagtheora"), each a group whose one file is named as the client names it for
  * this platform (System.mapLibraryName) and is empty: the stand-in has no native code, so the
@@ -56,11 +58,12 @@ public class LoadingContent {
 		cache.putRaw(18, 3, null, end);
 		cache.putRaw(18, 4, null, new byte[] {1, 0, 0});
 		cache.putRaw(18, 5, null, end);
+		cache.putRaw(18, 6, null, end);
 		cache.putRaw(18, 10, null, end);
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		cache.putRaw(25, 0, "huffman", lengths);
-		cache.putRaw(30, 0, "details", new byte[1]);
+		cache.putRaw(30, 1, "details", new byte[1]);
 		for (int i = 0; i < LIBRARIES.length; i++) {
 			cache.putNamedFiles(21, i, LIBRARIES[i], new String[] {System.mapLibraryName(LIBRARIES[i])}, new byte[0]);
 		}
