@@ -897,7 +897,8 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The disk cache: one data file that every store shares, and an index file for each store.
+	 * The disk cache: one data file that every store shares, and an index file for each store and
+	 * one for the reference tables.
 	 * Where the files can't be opened the client runs without a disk cache, as its stores allow.
 	 */
 	static void openCacheFiles(File directory) {
@@ -907,8 +908,12 @@ public final class client extends Shell {
 			for (int i = 0; i < ObjectKind.cachedEntries.length; i++) {
 				ObjectKind.cachedEntries[i] = new BlockStore(new RandomFileAccess(new File(directory, "cache.idx" + i), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0);
 			}
+			// The archives' reference tables (archive 255) keep their own index file in the same
+			// data file, which the stores read before they ask the update server.
+			SpriteWidget.cachedSprite = new CacheFile(255, dataFile, new BlockStore(new RandomFileAccess(new File(directory, "cache.idx255"), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0), 2000000);
 		} catch (java.io.IOException e) {
 			dataFile = null;
+			SpriteWidget.cachedSprite = null;
 		}
 	}
 
