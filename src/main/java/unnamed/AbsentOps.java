@@ -6,10 +6,10 @@ package unnamed;
  * no handler in the tree is left that matches them by guard, operand use or neighbouring opcode.
  * Their bodies are unknown, so each one fails as an unknown op does in execute's default: a
  * RuntimeException, which here names the absent handler (class.method as execute calls it).
- * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate and
- * vj's in ItemKind3. After the op classes come the other names the script files call whose bodies
- * the tree lacks (widget ops), each failing the same way, and ModeDispatcher's render modes,
- * which draw as the plain fixed-function pass (see AbsentRenderMode).
+ * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate.
+ * After the op classes come the other names the script files call whose bodies the tree lacks
+ * (widget ops), each failing the same way, and ModeDispatcher's render modes, which draw as the
+ * plain fixed-function pass (see AbsentRenderMode).
  */
 public final class AbsentOps {
 	/**
@@ -493,10 +493,6 @@ final class ModeResources {
 final class DebugAction { static void run(byte guard) { AbsentOps.absent("DebugAction.run"); } }
 /** ItemKind.flushVars' callee: absent from the tree. */
 final class VarStore { static void flush(int id, int guard) { AbsentOps.absent("VarStore.flush"); } }
-/** ItemKind3.handleStringArg's string op (one of the friend/ignore-list string ops): absent from the tree. */
-final class StringHandler { static void handleString(String text, int guard) { AbsentOps.absent("StringHandler.handleString"); } }
-/** DateFormats.runOpDispatch's widget op (the widget popped from the stack): absent from the tree. */
-final class ObjectLookup { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, byte guard) { AbsentOps.absent("ObjectLookup.dispatch"); } }
 /** The widget event op OpHandlers and PositionHolder dispatch to (guard 16777472 at both): absent from the tree. */
 final class EventDispatcher { static void dispatchEvent(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("EventDispatcher.dispatchEvent"); } }
 /** The value EvalContext.pushDefault pushes: its source is absent from the tree. */

@@ -65,8 +65,8 @@ public class ConfigSetB {
 
 	/**
 	 * The component worker of the script op FadeTransition.executeScriptSlot (active component).
-	 * Absent: the tree shows two byte-guarded workers without such a caller (Globals.readBooleanOperand,
-	 * ScriptOps3.clearTargetField) and nothing telling which is this one's.
+	 * Absent: the two byte-guarded workers of this shape have their callers (Globals.readBooleanOperand
+	 * TargetCalculator's and SpriteRenderer's, ScriptOps3.clearTargetField DateFormats.runOpDispatch's).
 	 */
 	static final void execute(SlotTable component, EntryTable group, ScriptState state, byte guard) {
 		throw new RuntimeException("ConfigSetB.execute: the component op is absent from the tree");

@@ -353,7 +353,7 @@ public final class DateFormats {
             // full operand selects the widget. A negative operand gives a negative index, and the
             // array access throws.
             EntryTable cache = SlotTable.modelCaches[operand >> 16];
-            ObjectLookup.dispatch(widget, cache, script, (byte) -61);
+            ScriptOps3.clearTargetField(widget, cache, script, (byte) -61);
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fb.dj(" + ')');
         }

@@ -331,7 +331,7 @@ public class DefinitionLoader {
 
     public static void logout(boolean bool, short i_2_) {
         try {
-            // Logout is ignored while the game state reads 2 or 3.
+            // Logout is ignored while the sequence state reads 2 or 3.
             if (2 != -1882578571 * client.sequenceState && client.sequenceState * -1882578571 != 3) {
                 // Groups and the cache level are reset only when bool is false. For the cache,
                 // this happens only when a handle was recorded by applyDisplayState.
@@ -346,7 +346,7 @@ public class DefinitionLoader {
                         ArchiveLoader4.cacheHandle.setTargetWithDefaults(cacheHandle * -304909955, 255, -2080905914);
                     }
                 }
-                client.gameState = 81120698;
+                client.sequenceState = 81120698;
                 PacketType.pending = null;
                 client.sessionActive = false;
                 // The unload event is dispatched only for a positive archive id.

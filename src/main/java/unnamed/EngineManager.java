@@ -901,7 +901,7 @@ public class EngineManager {
 					BufferKind.throwWrapped(state, (byte) 56);
 					break;
 				case 237:
-					ItemKind3.afg(state, (byte) 4);
+					ItemKind3.sendReport(state, (byte) 4);
 					break;
 				case 238:
 					PlayerSync.pushSceneValue(state, -836277560);
@@ -1461,7 +1461,7 @@ public class EngineManager {
 					ValueType.setSoundEnabled(state, 547179958);
 					break;
 				case 424:
-					ItemKind3.il(state, (byte) 79);
+					ItemKind3.pushScriptValue(state, (byte) 79);
 					break;
 				case 425:
 					ProximityEvaluator.pushSlotValue(state, 2005891932);

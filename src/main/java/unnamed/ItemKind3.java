@@ -63,7 +63,7 @@ public class ItemKind3 implements IndexedValue {
 
     static final void handleStringArg(ScriptState state, byte dummy) {
         try {
-            StringHandler.handleString((String) state.objectStack[(state.mark -= 306091383) * -644688825], 741119396);
+            ModelCache2.removeUserEntry((String) state.objectStack[(state.mark -= 306091383) * -644688825], 741119396);
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("").append(')').toString());
         }
@@ -244,6 +244,11 @@ public class ItemKind3 implements IndexedValue {
         }
     }
 
+    /*
+     * vj's two op handlers: this one is op 424 (vj.il), the component-id form of op 589's
+     * LevelTable.sendTradeState (r.ix) over the same worker (TickRunner.updateActorState, qr.ij),
+     * whose names lie together (ij, il, ix); sendReport below is op 237 (vj.afg).
+     */
     static final void pushScriptValue(final ScriptState state, byte dummy) {
         try {
             state.stackPointer -= -795909107;
@@ -276,15 +281,5 @@ public class ItemKind3 implements IndexedValue {
 
     public int key(int guard) {
         return lookupId(guard);
-    }
-
-    // vj's handlers for ops 237 and 424 are absent from the tree (see AbsentOps): each fails as
-    // an unknown op does.
-    static void afg(ScriptState state, byte guard) {
-        AbsentOps.absent("vj.afg");
-    }
-
-    static void il(ScriptState state, byte guard) {
-        AbsentOps.absent("vj.il");
     }
 }

@@ -315,7 +315,7 @@ public class ObjectLoader {
             if (-1.0F == vector.x) vector.x = Float.POSITIVE_INFINITY;
             if (vector.y == -1.0F) vector.y = Float.POSITIVE_INFINITY;
             if (vector.z == -1.0F) vector.z = Float.POSITIVE_INFINITY;
-            AnimatedSprite.sharedInstance.setVector(vector, (byte) 37);
+            AnimatedSprite.sharedInstance.setPosition(vector, (byte) 37);
             // Converts milliseconds to seconds, e.g. 1500 becomes 1.5F.
             AnimatedSprite.sharedInstance.setTime(time / 1000.0F, -1307717398);
             vector.release2();

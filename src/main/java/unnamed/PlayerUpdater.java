@@ -616,9 +616,12 @@ public class PlayerUpdater extends Camera2 {
         expireEffect(id, dummy);
     }
 
-    /** The two-int camera op HuffmanCodec pops; no camera setter takes two ints. */
-    void update(int first, int second, int dummy) {
-        throw new RuntimeException("PlayerUpdater.update absent");
+    /**
+     * The two-int camera op HuffmanCodec pops: the near and far distances (setDistanceRange, the
+     * only two-value setter with an int guard; 0 keeps a default).
+     */
+    void update(int first, int second, int dummy) throws TextComparator {
+        setDistanceRange(first, second, dummy);
     }
 
     /** ServerEntry's form of getMode (the controller's session mode). */
@@ -627,11 +630,11 @@ public class PlayerUpdater extends Camera2 {
     }
 
     /**
-     * The camera step RegionData.removeObject runs with a popped position. What it does with the
-     * point is absent from the tree.
+     * The anchor from three popped ints (RegionData.removeObject), the x, y, z form of
+     * setTransform: both pass the int guard SceneRenderer passes to setMinBounds (setAnchor).
      */
     void clearAt(Vec3 position, int guard) throws TextComparator {
-        throw new RuntimeException("PlayerUpdater.clearAt: the camera step is absent from the tree");
+        setAnchor(position, guard);
     }
 
     /**
@@ -642,44 +645,49 @@ public class PlayerUpdater extends Camera2 {
         setPositionAndDistance(position, distance, dummy);
     }
 	/*
-	 * The camera script ops run on AnimatedSprite.sharedInstance (ModelCache3, ObjectLoader, ...). Camera2 has
-	 * setters of the same shapes (setLowerBounds/setUpperBounds(Vec3, byte), validateZoom(float,
-	 * byte), setSmoothFactor(float, int), setAnchor/setLookAtTarget(Vec3, int)), but the tree does
-	 * not show which op is which, so each fails, naming itself.
+	 * The camera script ops run on AnimatedSprite.sharedInstance (ModelCache3, ObjectLoader, ...),
+	 * joined to Camera2's setters of the same shapes: the three-value one with a byte guard is
+	 * setPan; the float ones with a byte guard validateZoom, with an int guard setSmoothFactor; the
+	 * Vec3 ones with a byte guard the bounds (the x, y, z form of RecordCodec's op, which pairs
+	 * them with validateZoom as this one does, the upper; ObjectLoader's, paired with
+	 * setSmoothFactor as RemovalListener's is, sets the lower through setPosition); the Vec3 ones
+	 * with an int guard the pivots (setTransform and clearAt pass setMinBounds' guard, the anchor;
+	 * apply and applyPosition the look-at target). getTarget is the primary controller, which its
+	 * caller casts to ModelHolder as getModelHolder's do.
 	 */
-	public void lookAt(int x, int y, int z, byte guard) {
-		throw new RuntimeException("PlayerUpdater.lookAt: camera op absent from the tree");
+	public void lookAt(int x, int y, int z, byte guard) throws TextComparator {
+		setPan(x, y, z, guard);
 	}
 
-	public void setVolume(float value, int guard) {
-		throw new RuntimeException("PlayerUpdater.setVolume: camera op absent from the tree");
+	public void setVolume(float value, int guard) throws TextComparator {
+		setSmoothFactor(value, guard);
 	}
 
-	public void setVector(Vec3 vector, byte guard) {
-		throw new RuntimeException("PlayerUpdater.setVector: camera op absent from the tree");
+	public void setVector(Vec3 vector, byte guard) throws TextComparator {
+		setUpperBounds(vector, guard);
 	}
 
-	public void setDuration(float seconds, byte guard) {
-		throw new RuntimeException("PlayerUpdater.setDuration: camera op absent from the tree");
+	public void setDuration(float seconds, byte guard) throws TextComparator {
+		validateZoom(seconds, guard);
 	}
 
-	public void setTime(float seconds, int guard) {
-		throw new RuntimeException("PlayerUpdater.setTime: camera op absent from the tree");
+	public void setTime(float seconds, int guard) throws TextComparator {
+		setSmoothFactor(seconds, guard);
 	}
 
-	public void setTransform(Vec3 vector, int guard) {
-		throw new RuntimeException("PlayerUpdater.setTransform: camera op absent from the tree");
+	public void setTransform(Vec3 vector, int guard) throws TextComparator {
+		setAnchor(vector, guard);
 	}
 
-	public void apply(Vec3 vector, int guard) {
-		throw new RuntimeException("PlayerUpdater.apply: camera op absent from the tree");
+	public void apply(Vec3 vector, int guard) throws TextComparator {
+		setLookAtTarget(vector, guard);
 	}
 
-	public void applyPosition(Vec3 position, int guard) {
-		throw new RuntimeException("PlayerUpdater.applyPosition: camera op absent from the tree");
+	public void applyPosition(Vec3 position, int guard) throws TextComparator {
+		setLookAtTarget(position, guard);
 	}
 
 	public Object getTarget(int guard) {
-		throw new RuntimeException("PlayerUpdater.getTarget: camera target absent from the tree");
+		return getPrimaryController(guard);
 	}
 }

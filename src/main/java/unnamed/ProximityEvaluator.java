@@ -545,7 +545,7 @@ class ProximityEvaluator implements MeshDataWriter {
 				}
 
 				TileCoord base = client.worldView.getBase(1086845332);
-				Teleport.send(targetPlane, -418628823 * base.x + BaseRenderer.localPlayer.pathX[0], base.y * -419442541 + BaseRenderer.localPlayer.pathY[0], -1601895496);
+				Decompressor.sendTeleport(targetPlane, -418628823 * base.x + BaseRenderer.localPlayer.pathX[0], base.y * -419442541 + BaseRenderer.localPlayer.pathY[0], -1601895496);
 			}
 
 			int value;

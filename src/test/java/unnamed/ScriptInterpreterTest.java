@@ -110,4 +110,37 @@ class ScriptInterpreterTest {
 		assertArrayEquals(new int[] { 7 }, ints(state)); // nothing after the unknown op runs
 		assertEquals(51, ScriptConstants2.loopCounter * -1178288305);
 	}
+
+	@Test
+	void theJoinedCameraAndNameListOpsDoTheirWork() throws Exception {
+		PlayerUpdater camera = new PlayerUpdater(new GameUtil());
+		camera.setMode(ClientMode.SECOND, 0); // usable, in the tracked mode a reset leaves
+		AnimatedSprite.sharedInstance = camera;
+		ConnectionManager connection = new ConnectionManager(); // the lobby's or the game's, by state
+		connection.cipher = new IntArrayWrapper(new int[4]);
+		client.gameConnection = client.lobbyConnection = connection;
+		Entity ignored = new Entity();
+		ignored.name = "bob";
+		client.userEntries[0] = ignored;
+		client.userEntryCount = -530031757; // one entry
+		ScriptState state = named()
+				.op(PUSH_INT, 7).op(PUSH_INT, 8).op(PUSH_INT, 9).op(575) // the pan
+				.op(PUSH_INT, 100).op(PUSH_INT, 2000).op(565) // the distance range
+				.op(PUSH_INT, 1).op(PUSH_INT, -1).op(PUSH_INT, 3).op(PUSH_INT, 250).op(879) // lower bounds, smoothing
+				.op(PUSH_INT, 4).op(PUSH_INT, 5).op(PUSH_INT, 6).op(PUSH_INT, 0).op(980) // upper bounds
+				.op(PUSH_INT, 10).op(PUSH_INT, 11).op(PUSH_INT, 12).op(PUSH_INT, 0).op(314) // look-at target (a fourth int popped unread)
+				.op(PUSH_INT, 13).op(PUSH_INT, 14).op(PUSH_INT, 15).op(PUSH_INT, 0).op(871) // anchor, the same
+				.string("bob").op(750) // off the name list
+				.op(END).run(1000);
+		assertEquals(0, ints(state).length);
+		assertArrayEquals(new float[] { 7, 8, 9 }, new float[] { camera.focusX, camera.panY, camera.panZ });
+		assertArrayEquals(new float[] { 100, 2000 }, new float[] { camera.minDistance, camera.maxDistance });
+		assertArrayEquals(new float[] { 1, Float.POSITIVE_INFINITY, 3, 4, 5, 6 }, new float[] { camera.lowerBounds.x, camera.lowerBounds.y,
+				camera.lowerBounds.z, camera.upperBounds.x, camera.upperBounds.y, camera.upperBounds.z });
+		assertEquals(0.25F, camera.smoothFactor);
+		assertArrayEquals(new float[] { 10, 11, 12, 13, 14, 15 }, new float[] { camera.lookAtTarget.x, camera.lookAtTarget.y,
+				camera.lookAtTarget.z, camera.anchor.x, camera.anchor.y, camera.anchor.z });
+		assertEquals(0, client.userEntryCount * 1342128571);
+		assertSame(PacketType.removeEntry, ((RecyclableBuffer) connection.messageQueue.removeFirst(0)).source);
+	}
 }
