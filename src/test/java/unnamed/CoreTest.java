@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the LRU cache, the keyed hash table and the error wrapper. */
+/** Job 10: the LRU cache, the keyed hash table, the error wrapper and the page's script bridge. */
 class CoreTest {
 
 	@Test
@@ -47,5 +47,12 @@ class CoreTest {
 		assertTrue(e.cause instanceof IllegalStateException);
 		// innermost method (putSized, ef.g) first, then its caller put (ef.t)
 		assertEquals("ef.g() ef.t()", e.message);
+	}
+
+	@Test
+	void thePagesScriptBridgeFailsAsOutsideABrowser() {
+		// the bridge is the JDK's (jdk.jsobject); no browser hands out a page window here
+		assertThrows(netscape.javascript.JSException.class, () -> AppletHelper.invoke(null, "zap", (byte) 0));
+		assertThrows(netscape.javascript.JSException.class, () -> JsBridge.evalScript(null, "document.cookie=\"a=b\"", 0));
 	}
 }
