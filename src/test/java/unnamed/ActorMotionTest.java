@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.nio.file.Path;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 2: an actor's walk along its queued path (PathMovement.step, what ClientHelpers.renderEntity
@@ -14,6 +16,9 @@ import org.junit.jupiter.api.Test;
  * SoftwareModel.animate) from a skeleton and frame the program decodes.
  */
 class ActorMotionTest {
+
+	@TempDir
+	static Path dir;
 
 	/** The two config files an actor is built from (3: the sound slots, 4: the body parts), in group 0 of one archive. */
 	static void configs() throws Exception {
@@ -36,23 +41,7 @@ class ActorMotionTest {
 		packed.writeInt(files.size());
 		packed.write(gzip.toByteArray());
 		packed.writeShort(1);
-		ByteArrayOutputStream index = new ByteArrayOutputStream();
-		DataOutputStream table = new DataOutputStream(index);
-		table.writeByte(0);
-		table.writeInt(0);
-		table.writeByte(6);
-		table.writeInt(1);
-		table.writeByte(0);
-		table.writeShort(1); // group 0
-		table.writeShort(0);
-		table.writeInt(0);
-		table.writeInt(1);
-		table.writeShort(2); // files 3 and 4
-		table.writeShort(3);
-		table.writeShort(1);
-		byte[] indexBytes = index.toByteArray();
-		java.nio.ByteBuffer.wrap(indexBytes).putInt(1, indexBytes.length - 5);
-		ArchiveCache archive = new ArchiveCache(new InterfaceOpenTest.HeldStore(indexBytes, 0, group.toByteArray()), false, 0);
+		ArchiveCache archive = InterfaceOpenTest.onDisk(dir.toFile(), 0, group.toByteArray(), 3); // group 0, files 3 and 4
 		PlayerUpdater.sharedBuffer = new ObjectDefinition7(archive);
 		SubtitleTrack.defaultFactory = new RegionData(archive);
 	}
