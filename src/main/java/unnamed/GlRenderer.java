@@ -3070,8 +3070,13 @@ public class GlRenderer extends RenderContext {
 		}
 	}
 
+	/**
+	 * What a target's bind runs (CanvasSurface, FrameBuffer): the 2D setup for the newly bound
+	 * target (setupOrthoView: its ortho projection, full viewport and clip), which nothing else
+	 * calls.
+	 */
 	void applyDefaults() {
-		applyViewport();
+		setupOrthoView();
 	}
 
 	/**

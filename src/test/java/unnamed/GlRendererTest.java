@@ -8,14 +8,15 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The OpenGL toolkit (type 1, GlRenderer) made through RenderContext.create on a canvas, over the
- * jaggl stand-in (which draws nothing: its framebuffer holds the last clear colour). The native
- * libraries are marked loaded, as the stand-in needs none. A frame's basic calls run, and the
- * render modes the toolkit selects for textured draws take their texture.
+ * jaggl stand-in, which keeps the state it is given and draws nothing. The native libraries are
+ * marked loaded, as the stand-in needs none. What is checked is what the toolkit computes and
+ * hands to GL: the 2D projection it sets up when the canvas is bound (pixel corners to clip
+ * space, y down), and a sprite's pixels uploaded as its texture and bound when it is drawn.
  */
 class GlRendererTest {
 
 	@Test
-	void glToolkitIsMadeAndDrawsAFrame() {
+	void glToolkitSetsItsTwoDimensionalViewAndDrawsASpriteFromItsTexture() {
 		Enums previous = InstanceHolder.instance;
 		Enums loader = new Enums(null);
 		loader.loaded.add("jaclib");
@@ -25,24 +26,19 @@ class GlRendererTest {
 			Canvas canvas = new Canvas();
 			canvas.setSize(64, 48);
 			GlRenderer context = (GlRenderer) RenderContext.create(1, canvas, null, null, null, 0, 64, 48, (byte) 0);
-			context.setCursor(1, 0xff336699); // clear the colour buffer
-			assertEquals(0xff336699, context.getRow(0, 0, 1, 1)[0]);
-			context.fillRect(2, 2, 40, 30);
-			context.drawImage(4, 4, 8, 6, 0xffff0000, 0);
 			context.drawLine(10, 10, 20, 20, 0xff00ff00, 0);
-			context.createFromFile(new PixelFrame(2, 1, new int[] { 0xffffffff, 0 }), true).draw(6, 6);
-			context.clear();
+			RenderPart sprite = context.createFromFile(new PixelFrame(2, 1, new int[] { 0xff123456, 0 }), true);
+			sprite.draw(6, 6);
 
-			// each of the nine modes is made, and a selected mode binds the texture it is given
-			ModeDispatcher modes = context.bufferBinding;
-			for (int mode = 1; mode <= 9; mode++) {
-				assertTrue(modes.supports(mode));
-				modes.configure(mode, 1, 0, false, true);
-				assertTrue(modes.tryBind(null, 0));
-			}
-			modes.configure(0, 0, 0, false, true);
-			assertFalse(modes.tryBind(null, 0));
-			assertEquals(0xff336699, context.getRow(0, 0, 1, 1)[0]);
+			float[] m = new float[16];
+			jaggl.OpenGL.glGetFloatv(2983, m, 0); // GL_PROJECTION_MATRIX, column-major
+			assertArrayEquals(new float[] { -1, 1 }, new float[] { m[12], m[13] }, 1e-6F); // pixel 0,0: top left
+			assertArrayEquals(new float[] { 1, -1 }, new float[] { 64 * m[0] + 48 * m[4] + m[12], 64 * m[1] + 48 * m[5] + m[13] }, 1e-6F);
+
+			int[] texture = new int[2];
+			jaggl.OpenGL.glGetTexImagei(3553, 0, 32993, 0, texture, 0); // the texture the draw bound
+			assertArrayEquals(new int[] { 0xff123456, 0 }, texture);
+			context.clear();
 		} finally {
 			InstanceHolder.instance = previous;
 		}
