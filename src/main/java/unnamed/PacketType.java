@@ -130,6 +130,9 @@ public class PacketType {
    public static final PacketType inputEvents = new PacketType(111, -1);
    public static final PacketType statsReport = new PacketType(112, 4);
    public static final PacketType tilePosition = new PacketType(113, 4);
+   // A dragged slot dropped on another (CompareHelper.linkSlots): each slot's uid, child index and
+   // slot id as ints. Numbered after the others.
+   public static final PacketType slotLink = new PacketType(114, 24);
 
    PacketType(int opcode, int size) {
       this.opcode = opcode * 879102035;
@@ -137,8 +140,9 @@ public class PacketType {
    }
 
    /**
-    * Cleared with the session when the player logs out (DefinitionLoader.logout); nothing in the
-    * tree reads or sets it otherwise, so what was pending is not shown.
+    * Cleared when a sequence ends (DefinitionLoader.logout) or is reset
+    * (RemovalListener.resetClientState); nothing in the tree reads or sets it otherwise, so what
+    * was pending is not shown.
     */
    static PacketType pending;
 }
