@@ -73,6 +73,9 @@ class LoadingTest {
 				Thread.sleep(2);
 			}
 			assertEquals(15, 234226375 * client.gameState, "furthest loading stage: " + furthest);
+			// The minimap sprites come from the groups named for them (MinimapSettings.readSettings at
+			// BOLD), 16 frames each in the stand-in's cache, not from group 0 (a font of 256 glyphs).
+			assertEquals(16, MinimapSettings.headiconModels.length);
 		} finally {
 			System.setProperty("user.home", savedHome);
 			server.stop();
