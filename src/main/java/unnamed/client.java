@@ -317,7 +317,10 @@ public final class client extends Shell {
 	public static int listState;
 	public static int listUpdateCycle;
 	public static int loadBase;
-	/** The decoder the loader's font group loaders decode their fonts with (NameHash's decode-all steps, MinimapSettings' font loads). */
+	/**
+	 * The one font decoder (ClientCommands): the loader's decode-all steps, the hint fonts and every
+	 * interface, world map and tooltip font load hand it to the font group loader.
+	 */
 	public static ObjectDecoder loaderContext = new ClientCommands();
 	public static boolean loadingScreen;
 	public static String loadingScreenSpec;
