@@ -463,7 +463,7 @@ public class EngineManager {
 					ScriptCommands2.lookupStat(state, (byte) 109);
 					break;
 				case 91:
-					ModelCache.openInterface(state, -1547856151);
+					ModelCache.setCameraControllerKind(state, -1547856151);
 					break;
 				case 92:
 					LightLevelSource.addStackInts(state, (byte) -24);

@@ -209,16 +209,16 @@ public class ModelCache extends SampleSource {
     }
 
     /**
-     * Pops an interface id, opens it, and marks interfaces as changed so the client refreshes
-     * them.
+     * Pops a kind id and gives the scene camera a primary controller of that kind (FieldType), as
+     * the camera's update block does; ProximityEvaluator's op is its pair for the secondary kind.
      */
-    static final void openInterface(ScriptState state, int unused)
+    static final void setCameraControllerKind(ScriptState state, int unused)
         throws TextComparator {
         try {
-            int interfaceId
+            int kindId
                 = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            InterfaceManager.current
-                .open(InterfaceLoader.load(interfaceId, 2062166095),
+            AnimatedSprite.sharedInstance
+                .applyTarget(FieldType.fromId(kindId, 2062166095),
                    true, 2092693833);
             client.interfacesChanged = true;
         } catch (RuntimeException runtimeexception) {

@@ -143,4 +143,15 @@ class ScriptInterpreterTest {
 		assertEquals(0, client.userEntryCount * 1342128571);
 		assertSame(PacketType.removeEntry, ((RecyclableBuffer) connection.messageQueue.removeFirst(0)).source);
 	}
+
+	@Test
+	void theCameraKindOpGivesTheCameraAControllerOfThatKind() throws Exception {
+		PlayerUpdater camera = new PlayerUpdater(new GameUtil());
+		camera.setMode(ClientMode.FIRST, 0); // the projection that refuses a kind unless forced
+		AnimatedSprite.sharedInstance = camera;
+		ScriptState state = named().op(PUSH_INT, 1).op(91).op(END).run(1000); // FieldType 1, INT
+		assertEquals(0, ints(state).length);
+		assertSame(FieldType.INT, camera.controllerKind);
+		assertTrue(camera.getPrimaryController(0) instanceof ModelHolder);
+	}
 }
