@@ -196,7 +196,7 @@ public class CacheSlots {
                      updateWidgets(widget.children, widget.uid * -1524064409, 2011929373);
                   }
 
-                  ActorNode node = (ActorNode)client.openSubInterfaces.get(widget.uid * -1524064409);
+                  ActorNode node = (ActorNode)client.nodeTable.get(widget.uid * -1524064409);
                   if(node != null) {
                      ClassResolver.refreshSlot(node.left * -557223357, 36356551);
                   }

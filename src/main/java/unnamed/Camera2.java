@@ -2011,7 +2011,7 @@ public abstract class Camera2 {
         try {
             state.stackPointer -= -795909107;
             int id = state.intStack[state.stackPointer * 291343045];
-            ActorNode node = (ActorNode) client.openInterfaces.get(id);
+            ActorNode node = (ActorNode) client.nodeTable.get(id);
             // Only a node of type 3 is closed. A missing id or another type is ignored, and the
             // popped value stays consumed either way.
             if (node != null && -1055742487 * node.top == 3) {

@@ -252,10 +252,10 @@ public class FloorCheck {
                 }
 
                 ActorNode nextCache;
-                for(nextCache = (ActorNode) client.openSubInterfaces.first((byte) -9); null != nextCache; nextCache = (ActorNode) client.openSubInterfaces.next((byte) 112)) {
+                for(nextCache = (ActorNode) client.nodeTable.first((byte) -9); null != nextCache; nextCache = (ActorNode) client.nodeTable.next((byte) 112)) {
                     // An unlinked entry restarts the walk from the head of the list.
                     if(!nextCache.isLinked(-929481843)) {
-                        nextCache = (ActorNode) client.openSubInterfaces.first((byte) -127);
+                        nextCache = (ActorNode) client.nodeTable.first((byte) -127);
                         if(null == nextCache) {
                             break;
                         }
@@ -266,7 +266,7 @@ public class FloorCheck {
 
                 client.rootInterfaceId = 211189583;
                 // Replaced only after every entry has been released.
-                client.openSubInterfaces = new LruCache(8);
+                client.nodeTable = new LruCache(8);
                 ImageSprite.allocateArrays((int) -2005986304);
                 client.rootInterfaceId = PlayerUpdater.sharedBuffer.width * 298270765;
                 if (client.rootInterfaceId * -447428527 != -1 ) {

@@ -705,9 +705,9 @@ public class LoginFlow {
 
         // Closing an interface can unlink the current node. When that happens the walk restarts
         // from the head, and it stops once the cache is empty.
-        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -64); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 6)) {
+        for (ActorNode cache = (ActorNode) client.nodeTable.first((byte) -64); cache != null; cache = (ActorNode) client.nodeTable.next((byte) 6)) {
             if (!cache.isLinked(1009994011)) {
-                cache = (ActorNode) client.openInterfaces.first((byte) -87);
+                cache = (ActorNode) client.nodeTable.first((byte) -87);
                 if (null == cache) {
                     break;
                 }
@@ -720,7 +720,7 @@ public class LoginFlow {
         // time.
         client.rootInterfaceId = 211189583;
         // A new empty cache with 8 slots replaces the one that was just drained.
-        client.openInterfaces = new LruCache(8);
+        client.nodeTable = new LruCache(8);
         ImageSprite.allocateArrays(-169292473);
         client.pendingMenu = null;
 
@@ -1912,9 +1912,9 @@ public class LoginFlow {
             BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -84); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 63)) {
+        for (ActorNode cache = (ActorNode) client.nodeTable.first((byte) -84); cache != null; cache = (ActorNode) client.nodeTable.next((byte) 63)) {
             if (!cache.isLinked(1238603230)) {
-                cache = (ActorNode) client.openInterfaces.first((byte) 0);
+                cache = (ActorNode) client.nodeTable.first((byte) 0);
                 if (null == cache) {
                     break;
                 }
@@ -1924,7 +1924,7 @@ public class LoginFlow {
         }
 
         client.rootInterfaceId = 211189583;
-        client.openInterfaces = new LruCache(8);
+        client.nodeTable = new LruCache(8);
         ImageSprite.allocateArrays(-596949924);
         client.pendingMenu = null;
 
@@ -2780,9 +2780,9 @@ public class LoginFlow {
             BaseRenderer.clearSlot(-447428527 * client.rootInterfaceId, (short) 402);
         }
 
-        for (ActorNode cache = (ActorNode) client.openInterfaces.first((byte) -4); cache != null; cache = (ActorNode) client.openInterfaces.next((byte) 99)) {
+        for (ActorNode cache = (ActorNode) client.nodeTable.first((byte) -4); cache != null; cache = (ActorNode) client.nodeTable.next((byte) 99)) {
             if (!cache.isLinked(-234787282)) {
-                cache = (ActorNode) client.openInterfaces.first((byte) -1);
+                cache = (ActorNode) client.nodeTable.first((byte) -1);
                 if (null == cache) {
                     break;
                 }
@@ -2792,7 +2792,7 @@ public class LoginFlow {
         }
 
         client.rootInterfaceId = 211189583;
-        client.openInterfaces = new LruCache(8);
+        client.nodeTable = new LruCache(8);
         ImageSprite.allocateArrays(-2072084286);
         client.pendingMenu = null;
 

@@ -315,9 +315,9 @@ public class ResourceLoader {
 
       // An actor that is not ready sends the walk back to the list head, and an empty list ends
       // it. The list is replaced only after the walk.
-      for (ActorNode actor = (ActorNode) client.openInterfaces.first((byte) -76); actor != null; actor = (ActorNode) client.openInterfaces.next((byte) 67)) {
+      for (ActorNode actor = (ActorNode) client.nodeTable.first((byte) -76); actor != null; actor = (ActorNode) client.nodeTable.next((byte) 67)) {
         if (!actor.isLinked(912407887)) {
-          actor = (ActorNode) client.openInterfaces.first((byte) -47);
+          actor = (ActorNode) client.nodeTable.first((byte) -47);
           if (null == actor) break;
         }
 
@@ -325,7 +325,7 @@ public class ResourceLoader {
       }
 
       client.rootInterfaceId = 211189583;
-      client.openInterfaces = new LruCache(8);
+      client.nodeTable = new LruCache(8);
       ImageSprite.allocateArrays(1151634319);
       client.pendingMenu = null;
 

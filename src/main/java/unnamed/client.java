@@ -369,6 +369,11 @@ public final class client extends Shell {
 	public static boolean needsFullRedraw;
 	public static boolean networkActive;
 	public static Object[] nodes;
+	/**
+	 * The sub-interfaces open in components (ActorNode: the group and its kind) by the component's
+	 * uid: the open (ClientHelpers2.replaceEntity) puts them here, the drawer, the per-frame pass
+	 * (CacheSlots), the close op (Camera2) and the resets read it.
+	 */
 	public static NodeTable nodeTable = new NodeTable(8);
 	public static int npcCount;
 	public static int npcIndexCount;
@@ -382,8 +387,6 @@ public final class client extends Shell {
 	public static EntityFilter objectFilter;
 	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
 	public static ObjectHolder[] objectTable = npcList;
-	public static LruCache openInterfaces;
-	public static LruCache openSubInterfaces;
 	public static String optionalToken;
 	public static boolean optionFlag;
 	public static boolean optionPending;
