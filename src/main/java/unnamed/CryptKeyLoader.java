@@ -82,7 +82,7 @@ public class CryptKeyLoader {
 			// Mode 3 takes precedence over the secondary-mode check.
 			if (Platform.enabled && null != FullScreenState.fullScreenFrame)
 				return 3;
-			return client.secondaryMode ? 2 : 1;
+			return client.resizable ? 2 : 1;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
 					("nm.fs(" + ')'));

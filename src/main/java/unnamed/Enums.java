@@ -12,7 +12,8 @@ import java.util.Set;
  * percent and loads it once the whole group is there, loadLibrary loads it outright, isLoaded
  * tells whether it has been loaded. A library is the group named after it; its file is the
  * platform's library file name (System.mapLibraryName), written to the temporary directory and
- * loaded from there.
+ * loaded from there; the load itself (System.load) is handed to the stand-in LibraryLoad, as the
+ * libraries are Java stand-ins (stubs/) whose files in the plain cache name their classes.
  *
  * Chosen here, as the tree lacks them: the file name inside the group (System.mapLibraryName of
  * the library name), the error codes of the ClientException thrown (0: the library is not in the
@@ -84,7 +85,7 @@ public class Enums {
 				} finally {
 					out.close();
 				}
-				System.load(file.getAbsolutePath());
+				LibraryLoad.load(file.getAbsolutePath());
 			} catch (IOException | UnsatisfiedLinkError | SecurityException e) {
 				throw new ClientException(1, name, e);
 			}

@@ -177,6 +177,9 @@ public abstract class Shell extends Applet implements AppletView, Runnable, Focu
 		if (null == FieldType.valueCache) {
 			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
 			BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
+		} else if (null != BoxSize.cache) {
+			// The toolkit is moved onto the new canvas, and the input bound to it again.
+			EntryDecoder.updateDisplay(0);
 		} else {
 			ClientUtils2.rebuildInterface(-1094380291);
 		}

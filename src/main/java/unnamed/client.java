@@ -4,6 +4,8 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -540,7 +542,6 @@ public final class client extends Shell {
 	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
-	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
 	public static short secondaryScale;
@@ -1176,6 +1177,15 @@ public final class client extends Shell {
 				shell.stop();
 				shell.destroy();
 				System.exit(0);
+			}
+		});
+		// As a page lays its applet out again when it is resized, the frame does on a resize.
+		frame.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent event) {
+				if (null != ClientUtil.gameCanvas) {
+					shell.layout();
+				}
 			}
 		});
 		frame.setVisible(true);
