@@ -645,10 +645,11 @@ public class EntityManager {
       } else {
          int clampedAlpha = Math.max(0, Math.min(alpha, 255));
          int clampedMax = Math.max(0, alphaMax);
-         // DEFAULT mode skips both the range check and spatial setup. Every other mode needs
-         // cameraPos and pos and uses scaleMax as the cut-off. An out-of-range effect returns null
+         // DEFAULT mode skips both the range check and spatial setup, and an effect given no
+         // position (the script ops' FOURTH) has no range to check. Every other one needs
+         // cameraPos and uses scaleMax as the cut-off. An out-of-range effect returns null
          // before any entry or actor is touched.
-         boolean inRange = Mode2.DEFAULT == modeHint ? true : this.isWithinRange(this.cameraPos, pos, scaleMax, 925325558);
+         boolean inRange = Mode2.DEFAULT == modeHint || null == pos ? true : this.isWithinRange(this.cameraPos, pos, scaleMax, 925325558);
          if (!inRange) {
              return null;
          } else {
