@@ -119,6 +119,9 @@ public class LoadTracker {
             totalWeight += ordinal * stateWeight / 100;
         }
         if (allComplete) {
+            // Videos are registered from now on (RequestType.ensureLoaded); chosen, as nothing in
+            // the tree sets the flag: loading is done.
+            client.ready = true;
             // completeLoad runs only when jagtheora has not failed, and its CodedException is
             // ignored.
             if (!((RetryCounter) SlotKind.JAGTHEORA.getHolder((byte) 6)).hasFailed((short) -8557)) {

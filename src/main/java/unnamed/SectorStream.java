@@ -487,10 +487,15 @@ public class SectorStream extends OggMediaDecoder {
 	}
 
 	/**
-	 * RequestType.ensureLoaded passes the client's language id when it registers a video; how the
-	 * id picks the video's tracks (setKateTrack takes a track name) is not in the tree.
+	 * RequestType.ensureLoaded passes the client's language id when it registers a video. Chosen, as
+	 * the tree doesn't show how the id picks the video's tracks: the subtitle (Kate) track named by
+	 * that language's code (its Locale's language, as a Kate header names its language).
 	 */
 	public void putEntry(int languageId, int guard) {
-		throw new RuntimeException("SectorStream.putEntry absent: " + languageId);
+		for (ClientContext language : ClientContext.allContexts((byte) 0)) {
+			if (language.getId(0) == languageId) {
+				setKateTrack(language.getLocale((byte) 0).getLanguage(), 0);
+			}
+		}
 	}
 }
