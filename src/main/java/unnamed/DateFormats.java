@@ -436,6 +436,10 @@ public final class DateFormats {
                     // dirty is set only after onPrepare runs, so onPrepare fires at most once per
                     // entry. Locked entries are skipped. When the decoder or its output buffer is
                     // null, the entry is tried again on the next call.
+                    // The prepared sound output is handed what its voice has room for.
+                    if (entry.dirty && null != entry.container.vorbisTrack(0) && null != entry.container.vorbisTrack(0).getOutputBuffer((byte) 0)) {
+                        entry.container.vorbisTrack(0).getOutputBuffer((byte) 0).onTick(0);
+                    }
                     if (!entry.dirty && !entry.locked) {
                         VorbisStreamDecoder receiver = entry.container.vorbisTrack(-1146557252);
                         if (receiver != null) {

@@ -2318,10 +2318,34 @@ public class EntityManager {
       FloatTween tween = ReportSender.lookupDefinition(categoryId, (byte) 112);
       if (tween != null) {
          tween.setVolume(1.5258789E-5F * (float)volume, -1705210414);
+         // A root category reads its level from a volume setting (registerSprites' sources), so
+         // the volume goes there, in the setting's 0 to 255, and the preferences are saved.
+         BoundedIntValue setting = volumeSetting(tween.animation);
+         if (null != setting) {
+            ClientSettings.networkSender.setValue(setting, (int) (255L * volume / 65536), (byte) 0);
+            TargetCalculator.sendPacket(1910230878);
+         }
       }
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "fh.y(" + ')');
     }
+  }
+
+  /** The volume setting the source reads (the five registerSprites makes), or null. */
+  static BoundedIntValue volumeSetting(LightLevels source) {
+    SettingsState settings = ClientSettings.networkSender;
+    if (source instanceof InterfaceHandler) {
+       return settings.gameRulesExtra;
+    } else if (source instanceof OpacitySource) {
+       return settings.gameRulesAlt;
+    } else if (source instanceof LightLevelSource) {
+       return settings.dialogRules;
+    } else if (source instanceof TintLevelSource) {
+       return settings.dialogState;
+    } else if (source instanceof ClientUtils) {
+       return settings.gameRules;
+    }
+    return null;
   }
 
   public void setEffectVolumeAlt(int categoryId, int volume) {

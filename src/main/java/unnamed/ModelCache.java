@@ -21,8 +21,18 @@ public class ModelCache extends SampleSource {
         }
     }
 
+    /**
+     * The hand-off of a video's decoded sound (DateFormats.runPendingTasks, once, with the volume
+     * the video was opened with, 0 to 255): a voice of the audio engine is opened at the rate the
+     * samples were resampled to. Chosen, as the tree holds no body: the voice is a ring buffer of
+     * the engine (allocate, two channels of 16 bits), which onTick fills.
+     */
     public void onPrepare(int i, int unused) {
-        try { /* empty */
+        try {
+            if (null == voice && null != EngineManager.engine) {
+                voice = EngineManager.engine.allocate(2, (int) AudioConfig.sampleRate, TileSize.TILE_MEDIUM, ModeRegistry.MODE_DEFAULT, VOICE_BYTES, 1.0F, 0);
+            }
+            gain = i / 255.0F;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrap.wrapException(runtimeexception, "amg.p(" + ')');
         }
@@ -136,7 +146,38 @@ public class ModelCache extends SampleSource {
         }
     }
 
-    public void onTick(int i) {
+    /** The engine voice the samples are handed to (onPrepare), and their volume. */
+    Object voice;
+    float gain;
+    static final int VOICE_BYTES = 32768;
+
+    /**
+     * Hands the voice the queued buffers it has room for, oldest first, as interleaved 16-bit
+     * little-endian stereo (a mono buffer on both channels) at the prepared volume; a handed
+     * buffer leaves the queue, so the queue holds what is not yet played.
+     */
+    public synchronized void onTick(int i) {
+        if (null == voice) {
+            return;
+        }
+        SampleBuffer buffer;
+        while (null != (buffer = (SampleBuffer) entries.first(0))) {
+            int length = buffer.tileMap[0].length;
+            if (EngineManager.engine.getIndex(voice, (short) 0) < 4 * length) {
+                return;
+            }
+            byte[] bytes = new byte[4 * length];
+            for (int sample = 0; sample < length; sample++) {
+                for (int channel = 0; channel < 2; channel++) {
+                    int value = (int) (gain * buffer.tileMap[Math.min(channel, buffer.tileMap.length - 1)][sample]);
+                    bytes[4 * sample + 2 * channel] = (byte) value;
+                    bytes[4 * sample + 2 * channel + 1] = (byte) (value >> 8);
+                }
+            }
+            EngineManager.engine.writeBlock(voice, bytes, 0, bytes.length, 0);
+            entries.removeFirst(0);
+            count -= -598531327;
+        }
     }
 
     synchronized int getCountValue() {

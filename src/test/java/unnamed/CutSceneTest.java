@@ -52,4 +52,39 @@ class CutSceneTest {
 		assertNull(NodeList.entries.get(0)); // ended and let go
 		assertTrue(frames > 0);
 	}
+
+	/**
+	 * The cut-scene's sound hand-off: the buffers its Vorbis decoder queues (resampled 16-bit
+	 * samples) go to an engine voice at the video's volume and are mixed; a handed buffer leaves
+	 * the queue, which paces the decoding. (The plain cache's stream has no Vorbis track: nothing
+	 * served encodes Vorbis, so the buffers are queued here as the decoder queues them.)
+	 */
+	@Test
+	void theCutScenesDecodedSoundIsHandedToTheMixer() throws Exception {
+		ClientSettings.networkSender = new SettingsState(client.assets, 0);
+		EntityManager manager = new EntityManager();
+		manager.initialize(50, 7340032, (byte) 0);
+		AudioEngine engine = (AudioEngine) EngineManager.engine;
+		engine.stopping = true;
+		engine.mixThread.join();
+		engine.streamThread.join();
+		SoundMixer mixer = engine.mixers.get(0);
+		if (!mixer.opened) {
+			mixer.buffer = new byte[4096];
+			mixer.frameBuffer = new byte[2];
+		}
+
+		ModelCache output = new ModelCache(1);
+		SampleBuffer buffer = output.getEntry(512, 0.0);
+		for (int i = 0; i < 512; i++) {
+			buffer.tileMap[0][i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+		}
+		output.addEntry(buffer, 0);
+		output.onPrepare(255, 0);
+		output.onTick(0);
+		assertEquals(0, output.getCount(0));
+		mixer.available = mixer.buffer.length * 772916821;
+		mixer.mixSources(0);
+		assertTrue(SoundPlaybackTest.peak(mixer) > 1000);
+	}
 }

@@ -98,4 +98,24 @@ class SoundPlaybackTest {
 		manager.dispatch(8, (byte) 0);
 		assertTrue(run(engine, manager) > 1000);
 	}
+
+	/**
+	 * Op 813 on a root sound category: the volume goes to that category's volume setting, which
+	 * the category's level follows and the preferences file keeps for the next start.
+	 */
+	@Test
+	void aCategoryVolumeIsSavedInItsSetting(@org.junit.jupiter.api.io.TempDir java.io.File home) throws Exception {
+		SlotDrawer.cacheFile = home;
+		client.assets = ClientMode2.MODE_0; // game=0
+		ClientSettings.networkSender = new SettingsState(client.assets, 0);
+		EntityManager manager = new EntityManager();
+		manager.initialize(50, 7340032, (byte) 0);
+		((AudioEngine) EngineManager.engine).stopping = true;
+		int category = Mode.TWO.getFlagsIndexed(0);
+		manager.setEffectVolume(category, 16384, 0);
+		assertEquals(63, ClientSettings.networkSender.gameRulesAlt.getValue((byte) 0));
+		ReportSender.lookupDefinition(category, (byte) 0).updateAnimation(0);
+		ClientSettings.networkSender = ClientStateManager.loadDefinitionFile(); // the next start
+		assertEquals(63, ClientSettings.networkSender.gameRulesAlt.getValue((byte) 0));
+	}
 }
