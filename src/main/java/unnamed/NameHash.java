@@ -332,7 +332,11 @@ public class NameHash {
 				return 0;
 			}
 
+			// The loading screen draws with the software toolkit; the toolkit chosen in the
+			// preferences is kept for the step that starts it (SHADOW), as loadMap stores its mode.
+			int chosenToolkit = ClientSettings.networkSender.config.readState((byte) 0);
 			MapLoader.loadMap(0, null, true, -1494873106);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, chosenToolkit, (byte) 0);
 			// The flag chooses between kind34 and kind32 for currentFile. The SOLID step must use
 			// the same choice when it reads progress.
 			UiHelper.flag = !NodeList.hasEntries(239798532);
@@ -692,6 +696,11 @@ public class NameHash {
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -622511220);
+			// The toolkit and window have started, so the next start keeps the chosen settings
+			// rather than falling back as after a start that did not get this far (the flag set
+			// above; chosen, as nothing in the tree clears it).
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 0, (byte) 0);
+			TargetCalculator.sendPacket(1910230878);
 		}
 
 		return skipToNextState();
