@@ -79,19 +79,19 @@ public class ClientHelpers2 {
 				ObjectConfig.pendingCount = width * -695365249;
 				client.canvasX = -1393861751 * ((1971968641 * ClientUtils3.loadCount - width) / 2);
 				GameOpcodes.tickCounter = -1899826377 * height;
-				client.viewOffsetX = 0;
+				client.canvasY = 0;
 			} else if (mode == 1) {
 				int width = ClientUtils3.loadCount * 1971968641 > 1024 ? 1024 : 1971968641 * ClientUtils3.loadCount;
 				int height = MathUtil.sharedCounter * -1368037263 > 768 ? 768 : MathUtil.sharedCounter * -1368037263;
 				ObjectConfig.pendingCount = -695365249 * width;
 				client.canvasX = -1393861751 * ((ClientUtils3.loadCount * 1971968641 - width) / 2);
 				GameOpcodes.tickCounter = height * -1899826377;
-				client.viewOffsetX = 0;
+				client.canvasY = 0;
 			} else {
 				ObjectConfig.pendingCount = ClientUtils3.loadCount * -1825343745;
-				client.viewOffsetY = 0;
+				client.canvasX = 0;
 				GameOpcodes.tickCounter = -1057049785 * MathUtil.sharedCounter;
-				client.viewOffsetX = 0;
+				client.canvasY = 0;
 			}
 
 		} catch (RuntimeException exception) {

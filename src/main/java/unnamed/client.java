@@ -684,8 +684,6 @@ public final class client extends Shell {
 	public static short viewMinHeight;
 	public static short viewMinWidth;
 	public static int[] viewOffset;
-	public static int viewOffsetX;
-	public static int viewOffsetY;
 	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
