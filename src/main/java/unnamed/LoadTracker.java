@@ -52,15 +52,14 @@ public class LoadTracker {
             SlotKind.ENTITY_PRIMARY.setHolder(new SettingsStore2(Entity2.primaryKey), 1244480811);
             SlotKind.JAGGL.setHolder(new RetryCounter("jaggl"), 1244480811);
             RetryCounter template = new RetryCounter("jagdx");
-            // jagdx is marked failed for any panel name not starting with "win". jagtheora below
-            // is always marked failed.
+            // jagdx is marked failed for any panel name not starting with "win". jagtheora, the
+            // video library, is loaded as the others are, so videos can play (client.completeLoad).
             if (!LocRenderer.osName.startsWith("win"))
                 template.markFailed((byte) -91);
             SlotKind.JAGDX.setHolder(template, 1244480811);
             SlotKind.SW3D.setHolder(new RetryCounter("sw3d"), 1244480811);
             SlotKind.HW3D.setHolder(new RetryCounter("hw3d"), 1244480811);
             template = new RetryCounter("jagtheora");
-            template.markFailed((byte) -87);
             SlotKind.JAGTHEORA.setHolder(template, 1244480811);
             SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
@@ -119,9 +118,6 @@ public class LoadTracker {
             totalWeight += ordinal * stateWeight / 100;
         }
         if (allComplete) {
-            // Videos are registered from now on (RequestType.ensureLoaded); chosen, as nothing in
-            // the tree sets the flag: loading is done.
-            client.ready = true;
             // completeLoad runs only when jagtheora has not failed, and its CodedException is
             // ignored.
             if (!((RetryCounter) SlotKind.JAGTHEORA.getHolder((byte) 6)).hasFailed((short) -8557)) {

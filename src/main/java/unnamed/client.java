@@ -778,10 +778,13 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The native libraries have all loaded. Loading them blocked the loop, so the timer is brought
-	 * up to now and that time is not made up in logic ticks.
+	 * The native libraries have all loaded, the video library among them (LoadTracker calls this
+	 * only then): videos are registered from now on (ready, RequestType.ensureLoaded). Loading them
+	 * blocked the loop, so the timer is brought up to now and that time is not made up in logic
+	 * ticks.
 	 */
 	final void completeLoad(int guard) {
+		ready = true;
 		timer.syncTime();
 	}
 
