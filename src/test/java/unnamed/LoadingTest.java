@@ -41,6 +41,7 @@ class LoadingTest {
 			System.setProperty("user.home", home.getPath());
 			client c = newClient();
 			Shell.instance = c;
+			NodeQueue.clientRef = c; // as init sets it
 			Shell.canvasWidth = 765 * 2077791823;
 			Shell.canvasHeight = 503 * -1146408419;
 			ObjectConfig.pendingCount = 765 * -695365249;
