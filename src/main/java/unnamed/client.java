@@ -4,6 +4,8 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -536,7 +538,6 @@ public final class client extends Shell {
 	public static int secondaryColor;
 	public static java.awt.Color[] secondaryColors = { new java.awt.Color(140, 17, 17) };
 	public static Object secondaryEvents;
-	public static boolean secondaryMode;
 	public static Object secondaryName;
 	public static int secondaryOffset;
 	public static short secondaryScale;
@@ -689,8 +690,6 @@ public final class client extends Shell {
 	public static short viewMinHeight;
 	public static short viewMinWidth;
 	public static int[] viewOffset;
-	public static int viewOffsetX;
-	public static int viewOffsetY;
 	public static SlotTable viewport;
 	public static short viewportHeight;
 	public static short viewportWidth;
@@ -785,10 +784,13 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The native libraries have all loaded. Loading them blocked the loop, so the timer is brought
-	 * up to now and that time is not made up in logic ticks.
+	 * The native libraries have all loaded, the video library among them (LoadTracker calls this
+	 * only then): videos are registered from now on (ready, RequestType.ensureLoaded). Loading them
+	 * blocked the loop, so the timer is brought up to now and that time is not made up in logic
+	 * ticks.
 	 */
 	final void completeLoad(int guard) {
+		ready = true;
 		timer.syncTime();
 	}
 
@@ -1187,6 +1189,15 @@ public final class client extends Shell {
 				shell.stop();
 				shell.destroy();
 				System.exit(0);
+			}
+		});
+		// As a page lays its applet out again when it is resized, the frame does on a resize.
+		frame.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent event) {
+				if (null != ClientUtil.gameCanvas) {
+					shell.layout();
+				}
 			}
 		});
 		frame.setVisible(true);

@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import standin.MediaContent;
+
+/**
+ * Job: a cut-scene (op 55, RequestType.ensureLoaded) is registered once the client is ready,
+ * streamed from the video archive through its page table (SectorStream), decoded by the client's
+ * Ogg and Theora stream code each logic tick (DateFormats.runPendingTasks) over the jagtheora
+ * stand-in, its frames taken as a component (LevelTable2.createComponent), and it ends: the
+ * video is closed and let go when its stream is done. The stream is the plain cache's one.
+ */
+class CutSceneTest {
+
+	@Test
+	void aCutScenePlaysItsFramesAndEnds() throws Exception {
+		HeldArchive libraries = new HeldArchive().put(0, "jagtheora", System.mapLibraryName("jagtheora"),
+				"jagtheora.ogg.OggSyncState\n".getBytes(StandardCharsets.UTF_8));
+		MathUtil.register(new Enums(libraries.cache()), (byte) 0);
+		HeldArchive videos = new HeldArchive();
+		List<byte[]> pages = MediaContent.videoPages();
+		byte[] table = new byte[pages.size() * 2];
+		for (int i = 0; i < pages.size(); i++) {
+			videos.put(1 + i, null, null, pages.get(i));
+			table[2 * i + 1] = (byte) (1 + i);
+		}
+		videos.put(0, null, null, table);
+		ValueKind.activeHandler = videos.cache();
+		Canvas canvas = new Canvas();
+		canvas.setSize(64, 48);
+		RenderContext toolkit = RenderContext.create(0, canvas, null, null, null, 0, 64, 48, (byte) 0);
+
+		client.ready = true;
+		RequestType.ensureLoaded(0, 255, false, (byte) 0);
+		assertNotNull(NodeList.entries.get(0));
+		int frames = 0;
+		long end = System.currentTimeMillis() + 10000;
+		while (null != NodeList.entries.get(0) && System.currentTimeMillis() < end) {
+			DateFormats.runPendingTasks(0);
+			if (null != LevelTable2.createComponent(toolkit, 0, (byte) 0)) {
+				frames++;
+			}
+			Thread.sleep(20);
+		}
+		assertNull(NodeList.entries.get(0)); // ended and let go
+		assertTrue(frames > 0);
+	}
+
+	/**
+	 * The cut-scene's sound hand-off: the buffers its Vorbis decoder queues (resampled 16-bit
+	 * samples) go to an engine voice at the video's volume and are mixed; a handed buffer leaves
+	 * the queue, which paces the decoding. (The plain cache's stream has no Vorbis track: nothing
+	 * served encodes Vorbis, so the buffers are queued here as the decoder queues them.)
+	 */
+	@Test
+	void theCutScenesDecodedSoundIsHandedToTheMixer() throws Exception {
+		ClientSettings.networkSender = new SettingsState(client.assets, 0);
+		EntityManager manager = new EntityManager();
+		manager.initialize(50, 7340032, (byte) 0);
+		AudioEngine engine = (AudioEngine) EngineManager.engine;
+		engine.stopping = true;
+		engine.mixThread.join();
+		engine.streamThread.join();
+		SoundMixer mixer = engine.mixers.get(0);
+		if (!mixer.opened) {
+			mixer.buffer = new byte[4096];
+			mixer.frameBuffer = new byte[2];
+		}
+
+		ModelCache output = new ModelCache(1);
+		SampleBuffer buffer = output.getEntry(512, 0.0);
+		for (int i = 0; i < 512; i++) {
+			buffer.tileMap[0][i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+		}
+		output.addEntry(buffer, 0);
+		output.onPrepare(255, 0);
+		output.onTick(0);
+		assertEquals(0, output.getCount(0));
+		mixer.available = mixer.buffer.length * 772916821;
+		mixer.mixSources(0);
+		assertTrue(SoundPlaybackTest.peak(mixer) > 1000);
+	}
+}
