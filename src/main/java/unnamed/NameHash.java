@@ -332,11 +332,7 @@ public class NameHash {
 				return 0;
 			}
 
-			// The loading screen draws with the software toolkit; the toolkit chosen in the
-			// preferences is kept for the step that starts it (SHADOW), as loadMap stores its mode.
-			int chosenToolkit = ClientSettings.networkSender.config.readState((byte) 0);
 			MapLoader.loadMap(0, null, true, -1494873106);
-			ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, chosenToolkit, (byte) 0);
 			// The flag chooses between kind34 and kind32 for currentFile. The SOLID step must use
 			// the same choice when it reads progress.
 			UiHelper.flag = !NodeList.hasEntries(239798532);
