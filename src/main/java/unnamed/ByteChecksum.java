@@ -20,11 +20,11 @@ final public class ByteChecksum {
 	}
 
 	/**
-	 * Acts only once NodeTable reports ready, and builds the globals only if names were never set.
+	 * Opens the console. Acts only once its font is loaded (ConsoleFonts), and builds the globals only if names were never set.
 	 */
 	static void resetState(byte nothing) {
 		try {
-			if (NameHash.isReady()) {
+			if (ConsoleFonts.isReady()) {
 				if (ModeFlag.names == null) {
 					SpecBank.initGlobals(64341649);
 				}

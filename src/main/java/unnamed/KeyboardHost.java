@@ -16,7 +16,7 @@ import java.util.ArrayDeque;
  * The table from java.awt.event.KeyEvent codes to the game's codes is absent from the tree; the
  * entries below are chosen from what the callers imply: 96-99 the arrow keys the camera moves by
  * (left, right, forward/up, back/down), 81 shift and 82 control (held together for the
- * ctrl-shift teleport click), 86 alt. Event types are chosen too: 0 pressed, 1 released, 2 typed
+ * ctrl-shift teleport click), 86 alt, and the console's keys (below). Event types are chosen too: 0 pressed, 1 released, 2 typed
  * (a char without a key code), 3 focus lost.
  */
 public final class KeyboardHost extends ComponentHost implements KeyListener, FocusListener {
@@ -36,6 +36,21 @@ public final class KeyboardHost extends ComponentHost implements KeyListener, Fo
 		KEY_CODES[KeyEvent.VK_SHIFT] = CODE_81;
 		KEY_CODES[KeyEvent.VK_CONTROL] = CODE_82;
 		KEY_CODES[KeyEvent.VK_ALT] = CODE_86;
+		// The console's keys (SpecRegistry.handleKeyInput): 84 runs the line, 80 runs it and keeps
+		// it, 85 and 101 delete before and after the caret, 102 and 103 move it to the start and
+		// end, 104 and 105 step through the history, 66 and 67 with control copy and paste; 28
+		// opens and closes the console (client.tickConsole).
+		KEY_CODES[KeyEvent.VK_ENTER] = CODE_84;
+		KEY_CODES[KeyEvent.VK_TAB] = CODE_80;
+		KEY_CODES[KeyEvent.VK_BACK_SPACE] = CODE_85;
+		KEY_CODES[KeyEvent.VK_DELETE] = CODE_101;
+		KEY_CODES[KeyEvent.VK_HOME] = CODE_102;
+		KEY_CODES[KeyEvent.VK_END] = CODE_103;
+		KEY_CODES[KeyEvent.VK_PAGE_UP] = CODE_104;
+		KEY_CODES[KeyEvent.VK_PAGE_DOWN] = CODE_105;
+		KEY_CODES[KeyEvent.VK_C] = CODE_66;
+		KEY_CODES[KeyEvent.VK_V] = CODE_67;
+		KEY_CODES[KeyEvent.VK_BACK_QUOTE] = CODE_28;
 	}
 
 	Component component;
@@ -59,7 +74,13 @@ public final class KeyboardHost extends ComponentHost implements KeyListener, Fo
 	}
 
 	synchronized void queue(int type, int code, char c) {
+		this.queue(type, code, c, 0);
+	}
+
+	/** modifiers: the keys held with it, read as readUnsignedAt; 4 is control (the console's copy and paste test). */
+	synchronized void queue(int type, int code, char c, int modifiers) {
 		ItemDescriptor event = new ItemDescriptor();
+		event.count = modifiers * 202643695;
 		event.flags = type * 308751211;
 		event.size = code * -1734124991;
 		event.kind = c;
@@ -73,7 +94,7 @@ public final class KeyboardHost extends ComponentHost implements KeyListener, Fo
 		if (code != 0) {
 			this.held[code] = true;
 		}
-		this.queue(EVENT_PRESSED, code, e.getKeyChar());
+		this.queue(EVENT_PRESSED, code, e.getKeyChar(), e.isControlDown() ? 4 : 0);
 	}
 
 	@Override

@@ -109,7 +109,9 @@ public class LogWriter {
 			for (int i = lines.length - 1; i > 0; --i) {
 				lines[i] = lines[i - 1];
 			}
-			lines[0] = text;
+			// A text whose words are not in the tree (a Localization built with none) is null: it
+			// logs an empty line.
+			lines[0] = null == text ? "" : text;
 			if (ArgState.scrollLimit * 1156719085 < lines.length) {
 				ArgState.scrollLimit += -330472475;
 			}

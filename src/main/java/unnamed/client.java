@@ -924,6 +924,7 @@ public final class client extends Shell {
 			++gameCycle;
 			serviceUpdateServer();
 			pollKeyEvents();
+			tickConsole();
 			// The login reset drops the loader; the loading stage builds it again.
 			if (null != RequestType.sharedLoader) {
 				RequestType.sharedLoader.loadIndex();
@@ -999,9 +1000,35 @@ public final class client extends Shell {
 		FieldType.valueCache.flush();
 		int count = 0;
 		for (ValueReader event; count < events.length && null != (event = FieldType.valueCache.getReader()); ) {
-			events[count++] = event;
+			// One event a key press, carrying its code and char (the typed and released events
+			// that KeyboardHost queues beside it would repeat the char).
+			if (KeyboardHost.EVENT_PRESSED == event.readTag((byte) 0)) {
+				events[count++] = event;
+			}
 		}
 		entryCount = count * -854547495;
+	}
+
+	/**
+	 * The developer console's part of the tick. The key that opens and closes it is not in the
+	 * tree: chosen, the key left of 1 (KeyEvent.VK_BACK_QUOTE, game code 28 in KeyboardHost).
+	 * Opening runs ByteChecksum.resetState, which opens it once its font is loaded (ConsoleFonts).
+	 * While it is open it takes the tick's key events (SpecRegistry.handleKeyInput, which empties
+	 * the queue), so the stages after it see none.
+	 */
+	static void tickConsole() {
+		for (int i = 0; i < entryCount * 594521193; i++) {
+			if (ComponentHost.CODE_28 == events[i].readIntAt(1777921551)) {
+				if (ArgState.ready) {
+					ArgState.ready = false;
+				} else {
+					ByteChecksum.resetState((byte) 0);
+				}
+			}
+		}
+		if (ArgState.ready) {
+			SpecRegistry.handleKeyInput(0);
+		}
 	}
 
 	/**
@@ -1101,6 +1128,10 @@ public final class client extends Shell {
 				HeightMap.processFrame(frameTime * 1564158877);
 			} else {
 				drawRootInterface();
+			}
+			// The open console is drawn over the frame.
+			if (ArgState.ready) {
+				OverlayRenderer.drawStatusPanel(BoxSize.cache, (short) 0);
 			}
 			try {
 				BoxSize.cache.tickOnce(-2059645897);
