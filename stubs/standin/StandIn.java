@@ -44,6 +44,7 @@ public class StandIn {
 		}
 		StandIn server = new StandIn(world, dir, port < 0 ? new int[] {40000 + world, 50000 + world} : new int[] {port});
 		server.start();
+		HttpService.start(port < 0 ? 60000 + world : 0);
 	}
 
 	public StandIn(int world, File dir, int[] ports) throws IOException {

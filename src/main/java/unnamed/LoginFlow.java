@@ -1452,6 +1452,8 @@ public class LoginFlow {
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
+                        // The name an error report names the player by (DisplayMode.reportError).
+                        RuntimeWrapException.userName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
                         MapRenderer.bufferOffset = input.readInt(925599453) * 224673519;
                         ScanState.configCache = new ServerInfo();

@@ -1167,7 +1167,8 @@ public final class client extends Shell {
 				parameters.put(arg.substring(0, split), arg.substring(split + 1));
 			}
 		}
-		final URL base = new URL("http://localhost/");
+		// The code base (error reports go there): setting codebase=, by default this machine.
+		final URL base = new URL(parameters.getOrDefault("codebase", "http://localhost/"));
 		final client shell = new client();
 		shell.setStub(new AppletStub() {
 			@Override
