@@ -881,12 +881,12 @@ public final class StateSyncer extends SyncNode {
     
     public static void applyDisplaySettings(final int mode, final int width, final int height, final boolean utmost, final int unused) {
         try {
-            // The old mode is captured so that the layout is refreshed only when loadMap actually
-            // changes it.
+            // The old map is captured so that the map's state is reset (as selectMap resets it)
+            // only when loadMap actually changes it.
             final CollisionMap oldMode = WorldMap.currentMap;
             WorldMap.loadMap(mode);
             WorldMap.areaChanged = false;
-            if (oldMode != WorldMap.currentMap) ObjectDefinition.resizeCanvas(2083610943);
+            if (oldMode != WorldMap.currentMap) ValueEnum.resetClientState(2083610943);
             WorldMap.destX = width * 1339928853;
             WorldMap.destY = height * -1577350769;
             WorldMap.lockTarget = utmost;

@@ -3240,9 +3240,23 @@ public class WorldMap extends MapBase {
    /*
     * The map's area and terrain members that loadStep, the view and resetAllA call. The tree has
     * the callers only: how the terrain is prepared and built, how a map is drawn and which tiles
-    * the player has uncovered are absent, so those members fail when reached. The view's nodes
-    * are kept here: initAreas makes the list for a loaded map, clearAreas drops it with the map.
+    * the player has uncovered are absent. The plainest map the map's data gives is drawn in their
+    * place (chosen): the area's rectangles (the RegionBounds of its area file, in map tiles) filled
+    * in LAND_COLOUR over the view filled in SEA_COLOUR; no terrain is prepared or built for it, and
+    * every tile counts as uncovered. The view's nodes are kept here: initAreas makes the list for a
+    * loaded map, clearAreas drops it with the map.
     */
+
+   /** The colours of the plain map (chosen): the view's ground and the area's rectangles. */
+   static final int SEA_COLOUR = 0xff000000;
+   static final int LAND_COLOUR = 0xff808080;
+
+   /**
+    * The content type (the short after a component's type, SlotTable.baseLeft2) of the component
+    * the interface drawer draws the world map into (client.drawComponents). The tree names no
+    * such number: 1 is chosen.
+    */
+   static final int CONTENT_TYPE = 1;
 
    /** The icon nodes of the current view, drawn by drawEntities; null while no map is loaded. */
    static NodeList2 viewNodes;
@@ -3261,18 +3275,43 @@ public class WorldMap extends MapBase {
    }
 
    static boolean isTileVisible(int x, int y) {
-      throw new RuntimeException("WorldMap.isTileVisible: the uncovered-area test is absent from the tree");
+      return true;
    }
 
+   /**
+    * Draws the current map's rectangles into the view rectangle, through the projection drawMapView
+    * set (worldLeft..worldRight across viewLeft..viewRight, worldTop at viewTop).
+    */
    static void renderMap(RenderContext context, boolean featureB, boolean featureC, boolean revealAll, boolean overview) {
-      throw new RuntimeException("WorldMap.renderMap: the map drawing is absent from the tree");
+      context.drawImage(viewLeft, viewTop, viewRight - viewLeft, viewBottom - viewTop, SEA_COLOUR, 0);
+      if(null == currentMap || worldRight == worldLeft || worldTop == worldBottom) {
+         return;
+      }
+
+      for(RegionBounds bounds = (RegionBounds)currentMap.flagEntries.first(801263389); null != bounds; bounds = (RegionBounds)currentMap.flagEntries.next(-1827059283)) {
+         // The map side of the rectangle, inclusive tiles.
+         int left = screenX(-1599661395 * bounds.anchorX);
+         int right = screenX(1 + 1776286073 * bounds.extentX);
+         int top = screenY(1 + -1424519271 * bounds.extentY);
+         int bottom = screenY(1181637415 * bounds.anchorY);
+         if(left < right && top < bottom) {
+            context.drawImage(left, top, right - left, bottom - top, LAND_COLOUR, 0);
+         }
+      }
+   }
+
+   static int screenX(int x) {
+      return viewLeft + (int)((long)(x - worldLeft) * (viewRight - viewLeft) / (worldRight - worldLeft));
+   }
+
+   static int screenY(int y) {
+      return viewTop + (int)((long)(worldTop - y) * (viewBottom - viewTop) / (worldTop - worldBottom));
    }
 
    static void prepareTerrain(TileRotateX lighting, int offsetX, int offsetY) {
-      throw new RuntimeException("WorldMap.prepareTerrain: the terrain preparation is absent from the tree");
    }
 
    static boolean buildTerrain(RenderContext context, int jitterX, int jitterY, boolean areaChanged) {
-      throw new RuntimeException("WorldMap.buildTerrain: the terrain build is absent from the tree");
+      return true;
    }
 }

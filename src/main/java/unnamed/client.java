@@ -1125,6 +1125,8 @@ public final class client extends Shell {
 				fullRedraw = false;
 			}
 			if (14 == state && null != BaseRenderer.localPlayer) {
+				// The selected world map loads a step a frame (it reads the player's position).
+				WorldMap.loadStep(BoxSize.cache, SortedPairs.sharedDisplay);
 				HeightMap.processFrame(frameTime * 1564158877);
 			} else {
 				drawRootInterface();
@@ -1327,6 +1329,8 @@ public final class client extends Shell {
 	 *   stretched to it; a colour other than 0 tints it;
 	 * - type 9, a line from the top left to the bottom right corner (bottom left to top right when
 	 *   scoreFlag is set), scoreValue pixels thick;
+	 * - a component of the world map's content type (WorldMap.CONTENT_TYPE) draws the map's view
+	 *   (WorldMap.drawMapView) in place of its type;
 	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
 	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
 	 *   not drawn.
@@ -1368,7 +1372,9 @@ public final class client extends Shell {
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
 			int rgb = 671536831 * component.rawTypeId & 0xffffff;
 			int colour = alpha << 24 | rgb;
-			if (0 == type) {
+			if (WorldMap.CONTENT_TYPE == 1191625131 * component.baseLeft2) {
+				WorldMap.drawMapView(toolkit, left, top, width, height);
+			} else if (0 == type) {
 				int uid = -1524064409 * component.uid;
 				int innerX = left - -48446967 * component.scrollX;
 				int innerY = top - -1671014983 * component.scrollY;
