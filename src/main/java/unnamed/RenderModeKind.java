@@ -91,11 +91,11 @@ public class RenderModeKind implements IndexedValue {
      */
     static final void readPlayerUpdates(BitBuffer buffer, int arraySlot) {
         try {
-            for (int count = 0; count < PlayerSync.localCount * -598751215; ++count) {
+            for (int count = 0; count < PlayerSync.extendedCount * -598751215; ++count) {
                 // The buffer is prepared once for each player before that player's mask is read.
                 buffer.prepare((short) 14023);
 
-                int playerIndex = PlayerSync.localIndices[count];
+                int playerIndex = PlayerSync.extendedIndices[count];
                 Npc player = client.players[playerIndex];
                 int updateMask = buffer.readUnsignedByte(-438436456);
 

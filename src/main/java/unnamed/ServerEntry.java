@@ -63,6 +63,12 @@ public class ServerEntry {
 			int var5 = var3 >> 14 & 16383;
 			int var6 = var3 & 16383;
 			TileCoord var7 = client.worldView.getRegionBase(209165892);
+			// A world login reads this before the region that follows it is built: with no scene
+			// yet, the position is taken from the map's origin (chosen; the stand-in's regions
+			// start there) and no tile is a bridge.
+			if(null == var7) {
+				var7 = new TileCoord(0, 0, 0);
+			}
 			instance.slotPriority[0] = var5 - -418628823 * var7.x;
 			instance.slotTimes[0] = var6 - -419442541 * var7.y;
 			// Fine position is tile * 512 plus getFrame * 256. Tile 10 with frame 1 gives 5376.
@@ -71,7 +77,7 @@ public class ServerEntry {
 			instance.phase = var4;
 			RecordCache.instanceCounter = var4 * -926154837;
 			// On bridge tiles plane is raised by one, while planeCopy keeps the received value.
-			if(client.worldView.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
+			if(null != client.worldView.getTileSettings(-2099236177) && client.worldView.getTileSettings(-2099236177).isBridge(instance.slotPriority[0], instance.slotTimes[0], 589853827)) {
 				++instance.layer;
 			}
 

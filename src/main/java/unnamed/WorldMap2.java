@@ -88,8 +88,10 @@ public class WorldMap2 {
 		connection.thirdLastType = connection.secondLastType;
 		connection.secondLastType = connection.lastType;
 		connection.lastType = connection.incomingType;
-		// The tree ties no in-game packet type to a handler, so the body is passed over whole.
-		in.position = length * 188292325;
+		// The body goes to its reader (GamePackets); a type without one is passed over whole.
+		if (!GamePackets.dispatch(connection, connection.incomingType, in, length)) {
+			in.position = length * 188292325;
+		}
 		connection.incomingType = null;
 		return true;
 	}

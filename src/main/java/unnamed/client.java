@@ -882,6 +882,8 @@ public final class client extends Shell {
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
 			sceneCamera = new PlayerUpdater(new GameUtil());
+			// The same camera under the name the player sync and the frame step reach it by.
+			AnimatedSprite.sharedInstance = (PlayerUpdater) sceneCamera;
 			ifHost = new ActionQueue();
 			Thread loaderThread = new Thread(ifHost);
 			loaderThread.setDaemon(true);
