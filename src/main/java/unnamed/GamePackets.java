@@ -32,6 +32,9 @@ package unnamed;
  *   39 (4) sub-interface closed: int parent component (AudioResampler.releaseLinkedEntities)
  *   36 (-2) component text: int component, text (as the script op DirectoryFileFilter sets it)
  *
+ *   14 (1), 24 (-1), 21 (-2), 30 (-1): the friend and ignore lists and private messages
+ *      (SocialPackets)
+ *
  * A type with no reader here is passed over whole, as before.
  */
 public class GamePackets {
@@ -119,6 +122,10 @@ public class GamePackets {
 					component.nameText = text;
 					ClientUtil.markFlagged(component, (byte) 0);
 				}
+				return true;
+			}
+			// The friend and ignore lists and private messages (types 14, 24, 21, 30).
+			if (SocialPackets.dispatch(type, in, length)) {
 				return true;
 			}
 			return false;

@@ -223,7 +223,8 @@ public final class client extends Shell {
 	public static int frameA = -1919080995;
 	public static int frameB = 156035559;
 	public static int frameCount;
-	public static LogWriter friendNotices;
+	/** The friends' online and offline notices (SocialPackets queues them, the in-game tick shows them). */
+	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
 	public static int gameCycle;
