@@ -27,7 +27,7 @@ import java.io.IOException;
  * left out: the client takes a missing file as no skills;</li>
  * <li>archive 25, "huffman": 256 code lengths of 8 (every byte its own 8-bit code);</li>
  * <li>archive 30, "details" as group 1: one byte 0 (the loader only waits for it); group 0 of 30,
- * the world map's area definitions (MapBase.AREA_GROUP), is left out: no areas;</li>
+ * the world map's area definitions (MapBase.AREA_GROUP), is MapContent's;</li>
  * <li>archive 21, the native libraries the loader fetches by name ("jaclib", "jaggl", "jagdx",
  * "sw3d", "hw3d", "jagtheora"), each a group whose one file is named as the client names it for
  * this platform (System.mapLibraryName) and is empty: the stand-in has no native code, so the

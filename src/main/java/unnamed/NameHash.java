@@ -602,6 +602,11 @@ public class NameHash {
 		}
 
 		if (RenderMode2.HEAVY == Game.currentState) {
+			// setup reads the world map's area files whole: where the map archive has their group,
+			// it is fetched first.
+			if (null != LocOffsetY.archiveStore.getGroupChildIds(MapBase.AREA_GROUP) && !LocOffsetY.archiveStore.isGroupLoaded(MapBase.AREA_GROUP, 0)) {
+				return 0;
+			}
 			WorldMap.setup(LocOffsetY.archiveStore, TileLandscape.defaultInstance, client.resources, client.worldView.getLocTypes(-468860393), AnimationType.dataCache, ModelSpawn.graphicsCache, CacheResource.defaultLoader, CacheResource.defaultLoader);
 		}
 

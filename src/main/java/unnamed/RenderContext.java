@@ -1932,8 +1932,9 @@ public abstract class RenderContext {
       this.drawRoundRect(x, y, width, height, color, unused);
    }
 
+   /** A filled box (the console panel, the menu background, a bar's runs, a polygon's scanlines): drawImage. */
    public final void fillRect(int x, int y, int width, int height, int color, int mode) {
-      this.drawTile(x, y, width, height, color, mode);
+      this.drawImage(x, y, width, height, color, mode);
    }
 
    public final Frame3 createModel(ModelData3 source, int flags, int features, int ambient, int contrast) {
