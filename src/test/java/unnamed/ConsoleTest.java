@@ -56,8 +56,14 @@ class ConsoleTest {
 		assertEquals("--> ab", ModeFlag.names[0]);
 		assertEquals("", ArgState.inputText);
 
-		// the input line's rule is drawn in white across the panel
+		// the panel fades in over 102 ticks; then it is filled (its colour under the fade's alpha),
+		// the input line's rule drawn in white across it
+		for (int i = 0; i < 102; i++) {
+			tick();
+		}
 		OverlayRenderer.drawStatusPanel(context, (short) 0);
+		assertEquals(0x77 * 102 / 255, context.pixels[200 + 100 * 400] & 0xff, 1); // blue
+		assertEquals(context.pixels[200 + 100 * 400], context.pixels[100 + 200 * 400]);
 		int ruleY = 350 - 895331837 * ArgState.inputHeight;
 		assertEquals(0xffffff, context.pixels[200 + ruleY * 400] & 0xffffff);
 
