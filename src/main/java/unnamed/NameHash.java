@@ -1164,15 +1164,15 @@ public class NameHash {
 	}
 
 	/**
-	 * The index argument is ignored. The secondary menu is returned when the phase matches, or
-	 * when the phase is 12.
+	 * The index argument is ignored. In the lobby states and 12 the connection the lobby login
+	 * (LoginFlow's source 106) opens, client.gameConnection; otherwise the world's.
 	 */
 	public static ConnectionManager selectClientSlot(int index) {
 		try {
 			if (!CacheKey.isSpecialKind(234226375 * client.gameState, 2125196894) && 234226375 * client.gameState != 12) {
-				return client.gameConnection;
-			} else {
 				return client.lobbyConnection;
+			} else {
+				return client.gameConnection;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "hk.fm("+ ')');

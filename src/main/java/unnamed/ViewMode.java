@@ -105,11 +105,11 @@ public class ViewMode {
 	}
 
 	/**
-	 * Uses the open connection when there is one. Otherwise it checks the pending attempt time
-	 * and, failing that, the stored credentials.
+	 * Uses the stored session when there is one (as the game's resumeLogin does). Otherwise it
+	 * checks the pending attempt time and, failing that, the stored credentials.
 	 */
 	static boolean isBusy(int dummy) {
-		if(client.connection != null) {
+		if(client.sessionData != null) {
 			return OpHandlers.checkSession((byte)91);
 		} else if(-1 != LoginFlow.nextAttemptTime * 537879111) {
 			return Position.resetStatics((byte)13);

@@ -832,6 +832,12 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The page's settings string and the machine id, which the login block carries as strings:
+		// the settings come as the start setting settings=, empty without it; no page here gives
+		// a machine id, so it is empty (chosen).
+		String settings = getParameter("settings");
+		settingsString = null == settings ? "" : settings;
+		machineId = "";
 		// The login sends the language the client shows its texts in.
 		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
@@ -875,9 +881,16 @@ public final class client extends Shell {
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
 			}
-			connection = connections[0];
+			// connections[0] is the lobby's: the lobby login (LoginFlow's source 106, started by
+			// ActorUpdater.tryConnect) opens it, and the lobby states read it (NameHash.selectClientSlot).
+			// connections[1] is the world's: the world login (source 203, OpHandlers.checkSession and
+			// Position.resetStatics) opens it, and the game tick reads and writes it (connection).
 			gameConnection = connections[0];
+			loginConnection = connections[0];
+			connection = connections[1];
 			lobbyConnection = connections[1];
+			currentActor = connections[1];
+			loginMode = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
