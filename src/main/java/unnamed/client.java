@@ -132,7 +132,6 @@ public final class client extends Shell {
 	public static int clientFlags;
 	public static boolean clientInfoSent;
 	public static String clientSettings;
-	public static ObjectDecoder clientState;
 	public static int clientTick;
 	public static float clockTime;
 	public static int colorScheme;
@@ -219,19 +218,11 @@ public final class client extends Shell {
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
-	public static ObjectDecoder fontArchive;
-	public static ObjectDecoder fontCacheKey;
-	public static ObjectDecoder fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
-	public static int frameA;
-	public static int frameB;
+	public static int frameA = -1919080995;
+	public static int frameB = 156035559;
 	public static int frameCount;
-	/**
-	 * The graphics report the loader queues for sending at its fourth stage
-	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
-	 */
-	public static WidgetSettings frameNumber;
 	public static LogWriter friendNotices;
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -278,7 +269,6 @@ public final class client extends Shell {
 	public static int interfaceLayer;
 	public static Object interfaceModel;
 	public static boolean interfaceOpen;
-	public static boolean[] interfaceRedraw;
 	public static Object interfaces;
 	public static boolean interfacesChanged;
 	public static Object interfaceState;
@@ -327,7 +317,8 @@ public final class client extends Shell {
 	public static int listState;
 	public static int listUpdateCycle;
 	public static int loadBase;
-	public static ObjectDecoder loaderContext;
+	/** The decoder the loader's font group loaders decode their fonts with (NameHash's decode-all steps, MinimapSettings' font loads). */
+	public static ObjectDecoder loaderContext = new ClientCommands();
 	public static boolean loadingScreen;
 	public static String loadingScreenSpec;
 	public static float loadProgress;
@@ -511,7 +502,6 @@ public final class client extends Shell {
 	/** No root interface (-1) until a state sets one, as every reset stores it. */
 	public static int rootInterfaceId = 211189583;
 	public static Object rootSlot;
-	public static ObjectDecoder sceneArchive;
 	/**
 	 * The camera whose near and far distances the renderer benchmark projects with (EntityRenderer);
 	 * made in startUp, so it is there before any scene is built.
@@ -840,6 +830,12 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The page's settings string and the machine id, which the login block carries as strings:
+		// the settings come as the start setting settings=, empty without it; no page here gives
+		// a machine id, so it is empty (chosen).
+		String settings = getParameter("settings");
+		settingsString = null == settings ? "" : settings;
+		machineId = "";
 		// The login sends the language the client shows its texts in.
 		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
@@ -885,9 +881,16 @@ public final class client extends Shell {
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
 			}
-			connection = connections[0];
+			// connections[0] is the lobby's: the lobby login (LoginFlow's source 106, started by
+			// ActorUpdater.tryConnect) opens it, and the lobby states read it (NameHash.selectClientSlot).
+			// connections[1] is the world's: the world login (source 203, OpHandlers.checkSession and
+			// Position.resetStatics) opens it, and the game tick reads and writes it (connection).
 			gameConnection = connections[0];
+			loginConnection = connections[0];
+			connection = connections[1];
 			lobbyConnection = connections[1];
+			currentActor = connections[1];
+			loginMode = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
@@ -1368,8 +1371,8 @@ public final class client extends Shell {
 				}
 			} else if (4 == type) {
 				RichTextRenderer font = null;
-				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != fontArchive) {
-					font = component.getSequenceModel(InterfaceHandler.sharedLoader, fontArchive, (byte) 0);
+				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != loaderContext) {
+					font = component.getSequenceModel(InterfaceHandler.sharedLoader, loaderContext, (byte) 0);
 				}
 				if (null == font) {
 					font = FontSet.fontRenderer;
