@@ -36,8 +36,8 @@ import unnamed.PacketType;
  * one); a good lobby login (type 29, LoginFlow's source 106) with response 2 and the lobby profile
  * as LoginFlow reads it, then the lobby session: the packets the client sends, their opcodes
  * unmasked with ISAAC seeded from the block (the client's own cipher, IntArrayWrapper), each
- * logged. The world login (type 28, source 203) is read and checked the same way; the game
- * session after it is not served here.
+ * logged. The world login (type 28, source 203) is read and checked the same way, then handed to
+ * GameService, which serves the rest of it and the game session.
  *
  * Account store (chosen, the plainest): {@code dir}/accounts.txt, one {@code name=password} a line,
  * names matched exactly. On the first run it is made with one account, {@code user=pass}.
@@ -71,7 +71,7 @@ public class LoginService {
 			return;
 		}
 		if (type == WORLD_LOGIN) {
-			StandIn.log("login " + socket.getPort() + ": \"" + login.name + "\" has no world session here");
+			GameService.serve(server, socket, in, login.name, login.seeds);
 			return;
 		}
 		out.write(OK);

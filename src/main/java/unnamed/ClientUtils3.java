@@ -145,8 +145,12 @@ public class ClientUtils3 {
         }
     }
 
-    // The form the tab and login state setters check it by.
+    // The form the world choosers check it by (WidgetTable.setActiveTab, ThreadController.applyState):
+    // as isGameReady, and in the lobby (17) too, where the worlds are chosen from.
     static boolean isReady(int ignored) {
+        if (17 == 234226375 * client.gameState) {
+            return !InputGuard.isNotFourFlag((byte) 117) && !ValueType.isCacheReady(-687008947);
+        }
         return isGameReady(ignored);
     }
 

@@ -1573,6 +1573,8 @@ public class LoginFlow {
                     }
 
                     Connections.current.incomingType = null;
+                    // The world login is done: the game runs on this connection (client.connection).
+                    TaskScheduler.setGameState(14, 0);
                     return;
                 }
 

@@ -382,7 +382,11 @@ class ProximityEvaluator implements MeshDataWriter {
 				return;
 			}
 
-			client.worldView.getUpdater(924815366).update(client.worldView, 1909736279);
+			// The environment follows the player through a built scene; before the first region is
+			// built there is none.
+			if (null != client.worldView.getUpdater(924815366)) {
+				client.worldView.getUpdater(924815366).update(client.worldView, 1909736279);
+			}
 			SkillDefs.processQueues(203557285);
 			// After 10 idle input ticks the idle counter grows every frame, and past 2250 the
 			// connection is dropped.

@@ -223,7 +223,8 @@ public final class client extends Shell {
 	public static int frameA = -1919080995;
 	public static int frameB = 156035559;
 	public static int frameCount;
-	public static LogWriter friendNotices;
+	/** The friends' online and offline notices the in-game tick shows once they are 5 s old. */
+	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
 	public static int gameCycle;
@@ -1330,6 +1331,13 @@ public final class client extends Shell {
 		}
 	}
 
+	/**
+	 * The content type (a component's first field, as the head model's 328 is) of the component
+	 * the minimap is drawn in (MapRenderer.drawMinimap, over its bounds). Chosen: the tree names no
+	 * number for it.
+	 */
+	static final int MINIMAP_CONTENT = 1;
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1347,6 +1355,10 @@ public final class client extends Shell {
 				continue;
 			}
 			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+			if (MINIMAP_CONTENT == 1191625131 * component.baseLeft2) {
+				MapRenderer.drawMinimap(toolkit, component, left, top);
+				continue;
+			}
 			int type = 302686877 * component.flagsByte;
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
 			int rgb = 671536831 * component.rawTypeId & 0xffffff;
