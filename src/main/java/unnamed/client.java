@@ -223,7 +223,7 @@ public final class client extends Shell {
 	public static int frameA = -1919080995;
 	public static int frameB = 156035559;
 	public static int frameCount;
-	/** The friends' online and offline notices (SocialPackets queues them, the in-game tick shows them). */
+	/** The friends' online and offline notices (SocialPackets queues them, the in-game tick shows them once they are 5 s old). */
 	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -831,6 +831,12 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The page's settings string and the machine id, which the login block carries as strings:
+		// the settings come as the start setting settings=, empty without it; no page here gives
+		// a machine id, so it is empty (chosen).
+		String settings = getParameter("settings");
+		settingsString = null == settings ? "" : settings;
+		machineId = "";
 		// The login sends the language the client shows its texts in.
 		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
@@ -876,9 +882,16 @@ public final class client extends Shell {
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
 			}
-			connection = connections[0];
+			// connections[0] is the lobby's: the lobby login (LoginFlow's source 106, started by
+			// ActorUpdater.tryConnect) opens it, and the lobby states read it (NameHash.selectClientSlot).
+			// connections[1] is the world's: the world login (source 203, OpHandlers.checkSession and
+			// Position.resetStatics) opens it, and the game tick reads and writes it (connection).
 			gameConnection = connections[0];
+			loginConnection = connections[0];
+			connection = connections[1];
 			lobbyConnection = connections[1];
+			currentActor = connections[1];
+			loginMode = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
@@ -900,7 +913,8 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The disk cache: one data file that every store shares, and an index file for each store.
+	 * The disk cache: one data file that every store shares, and an index file for each store and
+	 * one for the reference tables.
 	 * Where the files can't be opened the client runs without a disk cache, as its stores allow.
 	 */
 	static void openCacheFiles(File directory) {
@@ -910,8 +924,12 @@ public final class client extends Shell {
 			for (int i = 0; i < ObjectKind.cachedEntries.length; i++) {
 				ObjectKind.cachedEntries[i] = new BlockStore(new RandomFileAccess(new File(directory, "cache.idx" + i), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0);
 			}
+			// The archives' reference tables (archive 255) keep their own index file in the same
+			// data file, which the stores read before they ask the update server.
+			SpriteWidget.cachedSprite = new CacheFile(255, dataFile, new BlockStore(new RandomFileAccess(new File(directory, "cache.idx255"), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0), 2000000);
 		} catch (java.io.IOException e) {
 			dataFile = null;
+			SpriteWidget.cachedSprite = null;
 		}
 	}
 
@@ -1354,6 +1372,13 @@ public final class client extends Shell {
 		}
 	}
 
+	/**
+	 * The content type (a component's first field, as the head model's 328 is) of the component
+	 * the minimap is drawn in (MapRenderer.drawMinimap, over its bounds). Chosen: the tree names no
+	 * number for it.
+	 */
+	static final int MINIMAP_CONTENT = 1;
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1371,6 +1396,10 @@ public final class client extends Shell {
 				continue;
 			}
 			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+			if (MINIMAP_CONTENT == 1191625131 * component.baseLeft2) {
+				MapRenderer.drawMinimap(toolkit, component, left, top);
+				continue;
+			}
 			int type = 302686877 * component.flagsByte;
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
 			int rgb = 671536831 * component.rawTypeId & 0xffffff;
