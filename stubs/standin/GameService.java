@@ -67,7 +67,34 @@ public class GameService {
 
 	/** Serves a world login that LoginService has checked, from its response on. */
 	public static void serve(StandIn server, Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
-		new GameService(socket, in, name, seeds).run();
+		GameService session = new GameService(socket, in, name, seeds);
+		session.world = server.world;
+		session.run();
+	}
+
+	/** The world the session is on (the stand-in's). */
+	int world;
+
+	/**
+	 * Sends one of SocialService's packets: the lists' state (14) has a fixed size, the friend (24)
+	 * and the message received (30) a byte length, the ignore list (21) a short one.
+	 */
+	void sendSocial(int type, byte[] body) {
+		try {
+			synchronized (out) {
+				out.write(opcode(type));
+				if (type == 24 || type == 30) {
+					out.write(body.length);
+				} else if (type != 14) {
+					out.write(body.length >> 8);
+					out.write(body.length);
+				}
+				out.write(body);
+				out.flush();
+			}
+		} catch (IOException closed) {
+			StandIn.log("world " + port + ": closed (" + closed.getMessage() + ")");
+		}
 	}
 
 	void run() throws IOException {
@@ -100,6 +127,7 @@ public class GameService {
 			send(GAME_MESSAGE, welcome.toByteArray());
 			out.flush();
 		}
+		SocialService.shared.login(name, world, this::sendSocial);
 		try {
 			while (reader.isAlive()) {
 				Thread.sleep(TICK_MS);
@@ -258,13 +286,17 @@ public class GameService {
 				} else if (size == -2) {
 					size = in.readUnsignedShort();
 				}
-				in.readFully(new byte[size]);
+				byte[] body = new byte[size];
+				in.readFully(body);
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
+				SocialService.shared.handle(name, opcode, body);
 			}
 		} catch (EOFException closed) {
 			StandIn.log("game " + port + ": closed");
 		} catch (IOException e) {
 			StandIn.log("game " + port + ": closed (" + e.getMessage() + ")");
+		} finally {
+			SocialService.shared.logout(name);
 		}
 	}
 

@@ -27,7 +27,8 @@ public class PacketType {
    public static final PacketType action8 = new PacketType(8, 12);
    public static final PacketType action9 = new PacketType(9, 12);
    public static final PacketType CAMERA_POSITION = new PacketType(10, 4);
-   public static final PacketType CHAT = new PacketType(11, -1);
+   // A short length: both writers (TypeDefinition.add, FadeCalculator.sendMessage) write one.
+   public static final PacketType CHAT = new PacketType(11, -2);
    public static final PacketType CHAT_MESSAGE = new PacketType(12, 3);
    public static final PacketType CHAT_TEXT = new PacketType(13, -1);
    public static final PacketType CLIENT_COMMAND = new PacketType(14, 2);

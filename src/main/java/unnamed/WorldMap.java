@@ -3254,9 +3254,9 @@ public class WorldMap extends MapBase {
    /**
     * The content type (the short after a component's type, SlotTable.baseLeft2) of the component
     * the interface drawer draws the world map into (client.drawComponents). The tree names no
-    * such number: 1 is chosen.
+    * such number: 2 is chosen (1 is the minimap's, client.MINIMAP_CONTENT).
     */
-   static final int CONTENT_TYPE = 1;
+   static final int CONTENT_TYPE = 2;
 
    /** The icon nodes of the current view, drawn by drawEntities; null while no map is loaded. */
    static NodeList2 viewNodes;
