@@ -236,8 +236,6 @@ public abstract class HeightMap {
 			}
 
 			GameUtil.loadModelC(BoxSize.cache, client.cycle);
-			// The minimap image follows the player's plane: built again when the plane changes.
-			MapRenderer.refreshPlane(BoxSize.cache);
 			if (-1 != -447428527 * client.rootInterfaceId) {
 				ClassResolver.refreshSlot(client.rootInterfaceId * -447428527, -1694844518);
 				client.drawRootInterface();

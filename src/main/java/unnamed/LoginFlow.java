@@ -1573,8 +1573,11 @@ public class LoginFlow {
                     }
 
                     Connections.current.incomingType = null;
-                    // The world login is done: the game runs on this connection (client.connection).
+                    // The world login is done: the game runs on this connection (client.connection),
+                    // entered as the reconnect enters it (resetGameConnection's last steps).
                     TaskScheduler.setGameState(14, 0);
+                    ScriptOps4.sendWorldState(Connections.current, 0);
+                    RemovalListener.resetClientState(0);
                     return;
                 }
 

@@ -538,7 +538,10 @@ class ProximityEvaluator implements MeshDataWriter {
 				SceneBuilder.processSelection((byte) -19);
 			}
 
-			PacketHandlerFactory.handleMouseDrag((byte) -96);
+			// The drag step runs while a component is dragged (pendingSlot, which it moves and drops).
+			if (null != client.pendingSlot) {
+				PacketHandlerFactory.handleMouseDrag((byte) -96);
+			}
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
 			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {
 				int targetPlane = ((Npc) BaseRenderer.localPlayer).layer - -1640453565 * client.planeOffset;

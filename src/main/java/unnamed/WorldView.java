@@ -517,6 +517,8 @@ public class WorldView {
 		// setFlagAt would otherwise size the grid from the client's world, not yet this one, and
 		// each regrowth would drop the flags set before it.
 		ItemKind3.flagGrid = new boolean[sizeX >> 3][sizeY >> 3];
+		// The same chunk flags under the name the minimap's scan reads them by (PlayerSync).
+		RegionFlags.flags = ItemKind3.flagGrid;
 		int blocks = data.readUnsignedByte(0);
 		int[] blockX = new int[blocks];
 		int[] blockY = new int[blocks];

@@ -48,7 +48,8 @@ public final class client extends Shell {
 	public static Object activeOverlay;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static Object[] actorSlots;
+	/** Cleared at each world entry and logout; nothing in the tree fills it. */
+	public static Object[] actorSlots = new Object[0];
 	public static boolean advertEnabled;
 	public static int affiliateId;
 	public static boolean allowed;
@@ -187,7 +188,8 @@ public final class client extends Shell {
 	public static boolean dropEnabled;
 	public static boolean ed_2;
 	public static boolean editorEnabled;
-	public static int[] effectCycles;
+	/** Five cycle counters the in-game tick advances (ProximityEvaluator.processFrame). */
+	public static int[] effectCycles = new int[5];
 	public static boolean enforceMinimumSize;
 	/**
 	 * The scene entities that zone updates place on single tiles, keyed by x << 16 | y, each held
@@ -240,7 +242,8 @@ public final class client extends Shell {
 	public static boolean graphicsChanged;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	public static HintArrow[] hintArrows;
+	/** The hint arrows the minimap and the scene draw; no packet in the tree sets one, so none stand. */
+	public static HintArrow[] hintArrows = new HintArrow[0];
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -383,7 +386,8 @@ public final class client extends Shell {
 	public static EntityFilter objectFilter;
 	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
 	public static ObjectHolder[] objectTable = npcList;
-	public static LruCache openInterfaces;
+	/** The open sub-interfaces, made as the world reset makes them anew. */
+	public static LruCache openInterfaces = new LruCache(8);
 	public static LruCache openSubInterfaces;
 	public static String optionalToken;
 	public static boolean optionFlag;
@@ -395,7 +399,8 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static NodeTable panels;
+	/** The item piles by packed tile (CameraController), as the login reset clears them. */
+	public static NodeTable panels = new NodeTable(4096);
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -958,7 +963,9 @@ public final class client extends Shell {
 				ConnectionManager.pumpLogin(-1183254871);
 			}
 			state = 234226375 * gameState;
-			if (14 == state) {
+			// In game, the tick waits for the region the world login sent: the map loader thread
+			// builds it (WorldView.buildPending) and publishes it on worldView.
+			if (14 == state && null != worldView.getScene(0)) {
 				ProximityEvaluator.processFrame(-1925420719);
 			} else if (17 == state || 8 == state || 12 == state) {
 				for (int i = 0; i < 100 && RenderMode2.tryLoadOrReport(NameHash.selectClientSlot(0), (byte) 93); i++) {
