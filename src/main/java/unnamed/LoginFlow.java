@@ -1401,6 +1401,11 @@ public class LoginFlow {
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
+                        // The world reply names no player: an error report names it by the name the
+                        // lobby reply gave, or else by the one this login sent.
+                        if (null == RuntimeWrapException.userName) {
+                            RuntimeWrapException.userName = username;
+                        }
                         client.localIndex = input.readUnsignedShort((short) 19238) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
