@@ -10,7 +10,9 @@ import java.io.IOException;
  * reads interfaces from), one file a component, each in the client's component record (SlotTable
  * decode, the versionless form): three plain rectangles over the 765 x 503 game area, the side
  * panel, the frame of the scene's view, and the minimap's place, whose content type is the
- * minimap's (client.MINIMAP_CONTENT, chosen), so the drawer draws the minimap there.
+ * minimap's (client.MINIMAP_CONTENT, chosen), so the drawer draws the minimap there. And the
+ * minimap's dots ("mapdots", which LoadingContent puts blank): 16 frames of 3 x 3 pixels, the npc
+ * dot (frame 1) yellow, the others white, so the npcs show on the minimap.
  */
 public class GameContent {
 
@@ -28,6 +30,37 @@ public class GameContent {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		int dots = LoadingContent.FONTS.length + java.util.Arrays.asList(LoadingContent.SPRITES).indexOf("mapdots");
+		cache.putRaw(34, dots, "mapdots", mapDots());
+		cache.putRaw(14, dots, "mapdots", mapDots());
+	}
+
+	/** The minimap's dots in the client's sprite format: frame 1 (the npc's) yellow, the rest white. */
+	static byte[] mapDots() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int frame = 0; frame < 16; frame++) {
+			bytes.write(0);
+			for (int pixel = 0; pixel < 9; pixel++) {
+				bytes.write(frame == 1 ? 1 : 2);
+			}
+		}
+		bytes.write(new byte[] {(byte) 0xff, (byte) 0xff, 0x00}, 0, 3); // palette 1: yellow
+		bytes.write(new byte[] {(byte) 0xff, (byte) 0xff, (byte) 0xff}, 0, 3); // palette 2: white
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeShort(3);
+			out.writeShort(3);
+			out.writeByte(2); // palette size - 1
+			for (int field = 0; field < 4; field++) {
+				for (int frame = 0; frame < 16; frame++) {
+					out.writeShort(field < 2 ? 0 : 3); // offsets 0, size 3 x 3
+				}
+			}
+			out.writeShort(16);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** A rectangle component at the top level: filled or outlined, opaque, in the given colour. */
