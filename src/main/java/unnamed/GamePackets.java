@@ -31,6 +31,9 @@ package unnamed;
  *      group (ClientHelpers2.replaceEntity, which loads the group through SlotTable.loadEntryGroup)
  *   39 (4) sub-interface closed: int parent component (AudioResampler.releaseLinkedEntities)
  *   36 (-2) component text: int component, text (as the script op DirectoryFileFilter sets it)
+ *   21 (-2) friends' status: per friend its name and u16 world (0 offline), each a notice the
+ *      in-game tick shows (client.friendNotices); the friend and ignore lists themselves
+ *      (SocialManager) have no reader in the tree, so nothing is kept there
  *
  * A type with no reader here is passed over whole, as before.
  */
@@ -109,6 +112,13 @@ public class GamePackets {
 				ActorNode node = (ActorNode) client.nodeTable.get(in.readInt(0));
 				if (null != node) {
 					AudioResampler.releaseLinkedEntities(node, true, false, 0);
+				}
+				return true;
+			}
+			if (Code.entry21 == type) {
+				while (in.position * 1507541229 < length) {
+					String name = in.readString(0);
+					client.friendNotices.add(new NamedSlot(name, in.readUnsignedShort(0)), 0);
 				}
 				return true;
 			}

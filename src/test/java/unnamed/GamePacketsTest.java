@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
  * In-game packets from a local socket, read by WorldMap2.processPacket as the tick reads them
  * (ciphered opcodes, sized bodies) and handed to their readers: the region message to the map
  * loader, a player update after the world login's player sync, the zone an update addresses, a
- * game message to the chat, the root interface; a type with no reader is passed over whole.
+ * game message to the chat, a friend's status to the notices; a type with no reader is passed over
+ * whole.
  */
 class GamePacketsTest {
 
@@ -68,6 +69,11 @@ class GamePacketsTest {
 			message.write("welcome".getBytes("ISO-8859-1"));
 			message.write(0);
 			send(out, serverOut, 11, -1, message.toByteArray());
+			// a friend's status (21): its name and world, a notice for the tick
+			ByteArrayOutputStream friend = new ByteArrayOutputStream();
+			friend.write("pal".getBytes("ISO-8859-1"));
+			friend.write(new byte[] { 0, 0, 5 });
+			send(out, serverOut, 21, -2, friend.toByteArray());
 			// a type with no reader (13, 11 bytes) is passed over
 			send(out, serverOut, 13, 11, new byte[11]);
 			out.flush();
@@ -88,6 +94,12 @@ class GamePacketsTest {
 			assertTrue(readPacket(connection));
 			WorldEntry latest = ((CacheSlots) EntryRegistry.byId.get(0)).blockReference[0];
 			assertEquals("welcome", latest.description);
+
+			client.friendNotices = new LogWriter();
+			assertTrue(readPacket(connection));
+			NamedSlot notice = (NamedSlot) client.friendNotices.first(0);
+			assertEquals("pal", notice.name);
+			assertEquals(5, notice.level);
 
 			assertTrue(readPacket(connection));
 			assertSame(Code.entry13, connection.lastType);
