@@ -77,7 +77,7 @@ public class GameService {
 
 	/**
 	 * Sends one of SocialService's packets: the lists' state (14) has a fixed size, the friend (24)
-	 * and the message received (30) a byte length, the ignore list (21) a short one.
+	 * and the message received (30) a byte length, the ignore list (28) a short one.
 	 */
 	void sendSocial(int type, byte[] body) {
 		try {

@@ -22,7 +22,7 @@ import java.util.Map;
  *    11 a private message (TypeDefinition.add): the friend's name, then the message as the client
  *       codes it (a smart length and Huffman-coded bytes), relayed as it came
  * To the client (SocialPackets reads them):
- *    14 (1) the lists' state, 24 (-1) one friend with its world (0 offline), 21 (-2) the whole
+ *    14 (1) the lists' state, 24 (-1) one friend with its world (0 offline), 28 (-2) the whole
  *    ignore list, 30 (-1) a private message received; a message to a friend who is not logged in
  *    is answered with a game message (11: u8 type 0, text) that names them.
  * Which list is which follows the client's stores (see SocialPackets).
@@ -35,7 +35,7 @@ public class SocialService {
 	}
 
 	static final int FRIEND_ADD = 103, FRIEND_REMOVE = 72, IGNORE_ADD = 26, PRIVATE_MESSAGE = 11;
-	static final int LIST_STATE = 14, FRIEND = 24, IGNORE_LIST = 21, MESSAGE_RECEIVED = 30, GAME_MESSAGE = 11;
+	static final int LIST_STATE = 14, FRIEND = 24, IGNORE_LIST = 28, MESSAGE_RECEIVED = 30, GAME_MESSAGE = 11;
 
 	/** The one the stand-in's game sessions share. */
 	public static final SocialService shared = new SocialService();

@@ -35,7 +35,7 @@ package unnamed;
  *      in-game tick shows (client.friendNotices); the friend and ignore lists themselves
  *      (SocialManager) have no reader in the tree, so nothing is kept there
  *
- *   14 (1), 24 (-1), 21 (-2), 30 (-1): the friend and ignore lists and private messages
+ *   14 (1), 24 (-1), 28 (-2), 30 (-1): the friend and ignore lists and private messages
  *      (SocialPackets)
  *
  * A type with no reader here is passed over whole, as before.
@@ -134,7 +134,7 @@ public class GamePackets {
 				}
 				return true;
 			}
-			// The friend and ignore lists and private messages (types 14, 24, 21, 30).
+			// The friend and ignore lists and private messages (types 14, 24, 28, 30).
 			if (SocialPackets.dispatch(type, in, length)) {
 				return true;
 			}

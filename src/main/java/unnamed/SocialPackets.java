@@ -5,14 +5,14 @@ package unnamed;
  * hands them on). The tree holds the stores and their readers (the script ops, the minimap's
  * friend dots, the per-tick friend notice pass) but no packet that fills them, so the types and
  * layouts are chosen, as GamePackets chooses its own (the lowest free Code of the size; big-endian,
- * strings ended by a 0 byte):
+ * strings ended by a 0 byte; GamePackets' own 21 reads friends' status changes as notices only):
  *
  *   14 (1)  the lists' state: u8, 0 none, 1 loading, 2 loaded (client.listState, as the script
  *           ops test it)
  *   24 (-1) a friend: name, previous name ("" for none), u16 world (0 while offline); added to
  *           the friend list, or its entry updated; once the list is loaded a change between
  *           online and offline queues a friend notice (client.friendNotices: its level the world)
- *   21 (-2) the ignore list, whole: u8 count, then each entry's name and previous name
+ *   28 (-2) the ignore list, whole: u8 count, then each entry's name and previous name
  *   30 (-1) a private message received: the sender's name, then the message coded as
  *           TypeDefinition.add sends it (a smart length and the Huffman-coded bytes,
  *           ScriptSupport.readStringLimited); added to the chat as type 3 (chosen), the sender
@@ -42,7 +42,7 @@ public class SocialPackets {
 				readFriend(in.readString(0), in.readString(0), in.readUnsignedShort((short) 0));
 				return true;
 			}
-			if (Code.entry21 == type) {
+			if (Code.entry28 == type) {
 				int count = in.readUnsignedByte(0);
 				for (int i = 0; i < count; i++) {
 					SecondaryEntry entry = new SecondaryEntry();
