@@ -1045,6 +1045,7 @@ public final class client extends Shell {
 	 * the queue), so the stages after it see none.
 	 */
 	static void tickConsole() {
+		boolean wasOpen = ArgState.ready;
 		for (int i = 0; i < entryCount * 594521193; i++) {
 			if (ComponentHost.CODE_28 == events[i].readIntAt(1777921551)) {
 				if (ArgState.ready) {
@@ -1056,6 +1057,9 @@ public final class client extends Shell {
 		}
 		if (ArgState.ready) {
 			SpecRegistry.handleKeyInput(0);
+		} else if (wasOpen) {
+			// The keys of the tick that closed it were the console's too.
+			entryCount = 0;
 		}
 	}
 
