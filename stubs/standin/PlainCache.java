@@ -77,6 +77,8 @@ public class PlainCache {
 		PlainCache cache = new PlainCache(server, server.compression);
 		LoadingContent.addTo(cache);
 		MediaContent.addTo(cache);
+		MapContent.addTo(cache);
+		GameContent.addTo(cache);
 		return cache;
 	}
 

@@ -1401,6 +1401,11 @@ public class LoginFlow {
                         client.parentalChatConsent = input.readUnsignedByte(-438436456) == 1;
                         client.parentalAdvertsAllowed = input.readUnsignedByte(-438436456) == 1;
                         client.quickChatOnly = input.readUnsignedByte(-438436456) == 1;
+                        // The world reply names no player: an error report names it by the name the
+                        // lobby reply gave, or else by the one this login sent.
+                        if (null == RuntimeWrapException.userName) {
+                            RuntimeWrapException.userName = username;
+                        }
                         client.localIndex = input.readUnsignedShort((short) 19238) * 102047411;
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
@@ -1452,6 +1457,8 @@ public class LoginFlow {
                         NameStore.displayName = name;
                         samePlayer.displayName = name;
                         player.accountName = name;
+                        // The name an error report names the player by (DisplayMode.reportError).
+                        RuntimeWrapException.userName = name;
                         ChatMode.mode = input.readUnsignedByte(-438436456) * -1525786551;
                         MapRenderer.bufferOffset = input.readInt(925599453) * 224673519;
                         ScanState.configCache = new ServerInfo();
@@ -1573,6 +1580,11 @@ public class LoginFlow {
                     }
 
                     Connections.current.incomingType = null;
+                    // The world login is done: the game runs on this connection (client.connection),
+                    // entered as the reconnect enters it (resetGameConnection's last steps).
+                    TaskScheduler.setGameState(14, 0);
+                    ScriptOps4.sendWorldState(Connections.current, 0);
+                    RemovalListener.resetClientState(0);
                     return;
                 }
 

@@ -50,7 +50,8 @@ public final class client extends Shell {
 	public static Object activeOverlay;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static Object[] actorSlots;
+	/** Cleared at each world entry and logout; nothing in the tree fills it. */
+	public static Object[] actorSlots = new Object[0];
 	public static boolean advertEnabled;
 	public static int affiliateId;
 	public static boolean allowed;
@@ -189,7 +190,8 @@ public final class client extends Shell {
 	public static boolean dropEnabled;
 	public static boolean ed_2;
 	public static boolean editorEnabled;
-	public static int[] effectCycles;
+	/** Five cycle counters the in-game tick advances (ProximityEvaluator.processFrame). */
+	public static int[] effectCycles = new int[5];
 	public static boolean enforceMinimumSize;
 	/**
 	 * The scene entities that zone updates place on single tiles, keyed by x << 16 | y, each held
@@ -225,7 +227,8 @@ public final class client extends Shell {
 	public static int frameA = -1919080995;
 	public static int frameB = 156035559;
 	public static int frameCount;
-	public static LogWriter friendNotices;
+	/** The friends' online and offline notices (SocialPackets queues them, the in-game tick shows them once they are 5 s old). */
+	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
 	public static int gameCycle;
@@ -241,7 +244,8 @@ public final class client extends Shell {
 	public static boolean graphicsChanged;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	public static HintArrow[] hintArrows;
+	/** The hint arrows the minimap and the scene draw; no packet in the tree sets one, so none stand. */
+	public static HintArrow[] hintArrows = new HintArrow[0];
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -392,6 +396,12 @@ public final class client extends Shell {
 	public static EntityFilter objectFilter;
 	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
 	public static ObjectHolder[] objectTable = npcList;
+<<<<<<< HEAD
+=======
+	/** The open sub-interfaces, made as the world reset makes them anew. */
+	public static LruCache openInterfaces = new LruCache(8);
+	public static LruCache openSubInterfaces;
+>>>>>>> h7-console
 	public static String optionalToken;
 	public static boolean optionFlag;
 	public static boolean optionPending;
@@ -402,7 +412,8 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static NodeTable panels;
+	/** The item piles by packed tile (CameraController), as the login reset clears them. */
+	public static NodeTable panels = new NodeTable(4096);
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -838,6 +849,12 @@ public final class client extends Shell {
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The page's settings string and the machine id, which the login block carries as strings:
+		// the settings come as the start setting settings=, empty without it; no page here gives
+		// a machine id, so it is empty (chosen).
+		String settings = getParameter("settings");
+		settingsString = null == settings ? "" : settings;
+		machineId = "";
 		// The login sends the language the client shows its texts in.
 		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
@@ -883,13 +900,22 @@ public final class client extends Shell {
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
 			}
-			connection = connections[0];
+			// connections[0] is the lobby's: the lobby login (LoginFlow's source 106, started by
+			// ActorUpdater.tryConnect) opens it, and the lobby states read it (NameHash.selectClientSlot).
+			// connections[1] is the world's: the world login (source 203, OpHandlers.checkSession and
+			// Position.resetStatics) opens it, and the game tick reads and writes it (connection).
 			gameConnection = connections[0];
+			loginConnection = connections[0];
+			connection = connections[1];
 			lobbyConnection = connections[1];
+			currentActor = connections[1];
+			loginMode = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
 			sceneCamera = new PlayerUpdater(new GameUtil());
+			// The same camera under the name the player sync and the frame step reach it by.
+			AnimatedSprite.sharedInstance = (PlayerUpdater) sceneCamera;
 			ifHost = new ActionQueue();
 			Thread loaderThread = new Thread(ifHost);
 			loaderThread.setDaemon(true);
@@ -937,6 +963,7 @@ public final class client extends Shell {
 			++gameCycle;
 			serviceUpdateServer();
 			pollKeyEvents();
+			tickConsole();
 			// The login reset drops the loader; the loading stage builds it again.
 			if (null != RequestType.sharedLoader) {
 				RequestType.sharedLoader.loadIndex();
@@ -950,7 +977,9 @@ public final class client extends Shell {
 				ConnectionManager.pumpLogin(-1183254871);
 			}
 			state = 234226375 * gameState;
-			if (14 == state) {
+			// In game, the tick waits for the region the world login sent: the map loader thread
+			// builds it (WorldView.buildPending) and publishes it on worldView.
+			if (14 == state && null != worldView.getScene(0)) {
 				ProximityEvaluator.processFrame(-1925420719);
 			} else if (17 == state || 8 == state || 12 == state) {
 				for (int i = 0; i < 100 && RenderMode2.tryLoadOrReport(NameHash.selectClientSlot(0), (byte) 93); i++) {
@@ -1012,9 +1041,39 @@ public final class client extends Shell {
 		FieldType.valueCache.flush();
 		int count = 0;
 		for (ValueReader event; count < events.length && null != (event = FieldType.valueCache.getReader()); ) {
-			events[count++] = event;
+			// One event a key press, carrying its code and char (the typed and released events
+			// that KeyboardHost queues beside it would repeat the char).
+			if (KeyboardHost.EVENT_PRESSED == event.readTag((byte) 0)) {
+				events[count++] = event;
+			}
 		}
 		entryCount = count * -854547495;
+	}
+
+	/**
+	 * The developer console's part of the tick. The key that opens and closes it is not in the
+	 * tree: chosen, the key left of 1 (KeyEvent.VK_BACK_QUOTE, game code 28 in KeyboardHost).
+	 * Opening runs ByteChecksum.resetState, which opens it once its font is loaded (ConsoleFonts).
+	 * While it is open it takes the tick's key events (SpecRegistry.handleKeyInput, which empties
+	 * the queue), so the stages after it see none.
+	 */
+	static void tickConsole() {
+		boolean wasOpen = ArgState.ready;
+		for (int i = 0; i < entryCount * 594521193; i++) {
+			if (ComponentHost.CODE_28 == events[i].readIntAt(1777921551)) {
+				if (ArgState.ready) {
+					ArgState.ready = false;
+				} else {
+					ByteChecksum.resetState((byte) 0);
+				}
+			}
+		}
+		if (ArgState.ready) {
+			SpecRegistry.handleKeyInput(0);
+		} else if (wasOpen) {
+			// The keys of the tick that closed it were the console's too.
+			entryCount = 0;
+		}
 	}
 
 	/**
@@ -1111,9 +1170,15 @@ public final class client extends Shell {
 				fullRedraw = false;
 			}
 			if (14 == state && null != BaseRenderer.localPlayer) {
+				// The selected world map loads a step a frame (it reads the player's position).
+				WorldMap.loadStep(BoxSize.cache, SortedPairs.sharedDisplay);
 				HeightMap.processFrame(frameTime * 1564158877);
 			} else {
 				drawRootInterface();
+			}
+			// The open console is drawn over the frame.
+			if (ArgState.ready) {
+				OverlayRenderer.drawStatusPanel(BoxSize.cache, (short) 0);
 			}
 			try {
 				BoxSize.cache.tickOnce(-2059645897);
@@ -1149,7 +1214,8 @@ public final class client extends Shell {
 				parameters.put(arg.substring(0, split), arg.substring(split + 1));
 			}
 		}
-		final URL base = new URL("http://localhost/");
+		// The code base (error reports go there): setting codebase=, by default this machine.
+		final URL base = new URL(parameters.getOrDefault("codebase", "http://localhost/"));
 		final client shell = new client();
 		shell.setStub(new AppletStub() {
 			@Override
@@ -1317,6 +1383,8 @@ public final class client extends Shell {
 	 *   stretched to it; a colour other than 0 tints it;
 	 * - type 9, a line from the top left to the bottom right corner (bottom left to top right when
 	 *   scoreFlag is set), scoreValue pixels thick;
+	 * - a component of the world map's content type (WorldMap.CONTENT_TYPE) draws the map's view
+	 *   (WorldMap.drawMapView) in place of its type;
 	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
 	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
 	 *   not drawn.
@@ -1337,6 +1405,13 @@ public final class client extends Shell {
 		}
 	}
 
+	/**
+	 * The content type (a component's first field, as the head model's 328 is) of the component
+	 * the minimap is drawn in (MapRenderer.drawMinimap, over its bounds). Chosen: the tree names no
+	 * number for it.
+	 */
+	static final int MINIMAP_CONTENT = 1;
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1354,11 +1429,17 @@ public final class client extends Shell {
 				continue;
 			}
 			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+			if (MINIMAP_CONTENT == 1191625131 * component.baseLeft2) {
+				MapRenderer.drawMinimap(toolkit, component, left, top);
+				continue;
+			}
 			int type = 302686877 * component.flagsByte;
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
 			int rgb = 671536831 * component.rawTypeId & 0xffffff;
 			int colour = alpha << 24 | rgb;
-			if (0 == type) {
+			if (WorldMap.CONTENT_TYPE == 1191625131 * component.baseLeft2) {
+				WorldMap.drawMapView(toolkit, left, top, width, height);
+			} else if (0 == type) {
 				int uid = -1524064409 * component.uid;
 				int innerX = left - -48446967 * component.scrollX;
 				int innerY = top - -1671014983 * component.scrollY;
