@@ -396,12 +396,6 @@ public final class client extends Shell {
 	public static EntityFilter objectFilter;
 	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
 	public static ObjectHolder[] objectTable = npcList;
-<<<<<<< HEAD
-=======
-	/** The open sub-interfaces, made as the world reset makes them anew. */
-	public static LruCache openInterfaces = new LruCache(8);
-	public static LruCache openSubInterfaces;
->>>>>>> h7-console
 	public static String optionalToken;
 	public static boolean optionFlag;
 	public static boolean optionPending;
