@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.nio.file.Path;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 2: an actor's walk along its queued path (PathMovement.step, what ClientHelpers.renderEntity
@@ -17,8 +15,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ActorMotionTest {
 
-	@TempDir
-	static Path dir;
 
 	/** The two config files an actor is built from (3: the sound slots, 4: the body parts), in group 0 of one archive. */
 	static void configs() throws Exception {
@@ -41,7 +37,7 @@ class ActorMotionTest {
 		packed.writeInt(files.size());
 		packed.write(gzip.toByteArray());
 		packed.writeShort(1);
-		ArchiveCache archive = InterfaceOpenTest.onDisk(dir.toFile(), 0, group.toByteArray(), 3); // group 0, files 3 and 4
+		ArchiveCache archive = InterfaceOpenTest.onDisk(java.nio.file.Files.createTempDirectory("configs").toFile(), 0, group.toByteArray(), 3); // group 0, files 3 and 4
 		PlayerUpdater.sharedBuffer = new ObjectDefinition7(archive);
 		SubtitleTrack.defaultFactory = new RegionData(archive);
 	}
