@@ -33,7 +33,7 @@ import unnamed.IntArrayWrapper;
 public class GameService {
 
 	/** The incoming packet types (GamePackets' table). */
-	static final int REGION = 67, PLAYER_UPDATE = 9, NPC_UPDATE = 10, ROOT_INTERFACE = 23, GAME_MESSAGE = 11;
+	static final int REGION = 67, PLAYER_UPDATE = 9, NPC_UPDATE = 10, ROOT_INTERFACE = 23;
 	/** The region: its size in tiles and where the local player stands in it. */
 	static final int REGION_SIZE = 104, PLAYER_X = 52, PLAYER_Y = 52;
 	/** The local player's index (the world profile gives it). */
@@ -93,11 +93,6 @@ public class GameService {
 		reader.start();
 		synchronized (out) {
 			send(ROOT_INTERFACE, new byte[] {(byte) (GameContent.ROOT >> 8), (byte) GameContent.ROOT});
-			ByteArrayOutputStream welcome = new ByteArrayOutputStream();
-			welcome.write(0);
-			welcome.write(("Welcome, " + name + ".").getBytes("windows-1252"));
-			welcome.write(0);
-			send(GAME_MESSAGE, welcome.toByteArray());
 			out.flush();
 		}
 		try {
@@ -126,12 +121,8 @@ public class GameService {
 	void send(int type, byte[] body) throws IOException {
 		out.write(opcode(type));
 		if (type != ROOT_INTERFACE) {
-			if (type == GAME_MESSAGE) {
-				out.write(body.length);
-			} else {
-				out.write(body.length >> 8);
-				out.write(body.length);
-			}
+			out.write(body.length >> 8);
+			out.write(body.length);
 		}
 		out.write(body);
 	}
