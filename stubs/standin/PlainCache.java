@@ -76,6 +76,7 @@ public class PlainCache {
 	public static PlainCache build(StandIn server) {
 		PlainCache cache = new PlainCache(server, server.compression);
 		LoadingContent.addTo(cache);
+		LoginScreen.addTo(cache);
 		return cache;
 	}
 
