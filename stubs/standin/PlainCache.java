@@ -78,6 +78,7 @@ public class PlainCache {
 		LoadingContent.addTo(cache);
 		MediaContent.addTo(cache);
 		MapContent.addTo(cache);
+		LoginScreen.addTo(cache);
 		GameContent.addTo(cache);
 		return cache;
 	}
