@@ -50,13 +50,13 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 38);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.connection.cipher, (byte) 38);
                             packet.buffer.writeInt(1434698057 * client.worldOffsetX, 2120193542);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 82) ? 1 : 0, -1900154578);
                             packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 109);
                             packet.buffer.writeIntLE(client.worldOffsetY * -1553051107, 567751778);
                             packet.buffer.writeIntBE(targetId, -872000999);
-                            client.outbound.send(packet, (byte) -18);
+                            client.connection.send(packet, (byte) -18);
                             // The view follows the first origin entry of the npc, and only after
                             // the packet has been queued.
                             ClientState.setViewport(npc.slotPriority[0], npc.slotTimes[0], 647216939);
@@ -85,12 +85,12 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(tilePacketType, client.outbound.cipher, (byte) 55);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(tilePacketType, client.connection.cipher, (byte) 55);
                         packet.buffer.writeIntBE(targetId, 1641377356);
                         packet.buffer.writeIntBE(base.x * -418628823 + x, 161521008);
                         packet.buffer.writeInt(y + base.y * -419442541, -1299412515);
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) -10) ? 1 : 0, -1724882378);
-                        client.outbound.send(packet, (byte) 61);
+                        client.connection.send(packet, (byte) 61);
                         // The view moves to the event's x/y, not the absolute coordinates that
                         // were sent.
                         ClientState.setViewport(x, y, 1552602466);
@@ -133,10 +133,10 @@ public abstract class ActionDispatch {
                             client.clickY = mouseY * 1983498059;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = RecyclableBuffer.createPacket(npcPacketType, client.outbound.cipher, (byte) 85);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(npcPacketType, client.connection.cipher, (byte) 85);
                             packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 17) ? 1 : 0, -1908454107);
                             packet.buffer.writeShortBE(targetId, (short) 145);
-                            client.outbound.send(packet, (byte) 58);
+                            client.connection.send(packet, (byte) 58);
                             ClientState.setViewport(npc.slotPriority[0], npc.slotTimes[0], -527456402);
                         }
                     }
@@ -148,13 +148,13 @@ public abstract class ActionDispatch {
                         // ops use.
                         client.clickMarkerType = 1367408891;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_59, client.outbound.cipher, (byte) 76);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_59, client.connection.cipher, (byte) 76);
                         packet.buffer.writeShortBE(client.worldOffsetX * 1434698057, (short) 145);
                         packet.buffer.writeIntBE(client.worldOffsetY * -1553051107, 2055659990);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                         packet.buffer.writeInt(base.y * -419442541 + y, -1913705198);
                         packet.buffer.writeIntMixed(ClientResetTask.pendingCount * 1419190453, (byte) -36);
-                        client.outbound.send(packet, (byte) 54);
+                        client.connection.send(packet, (byte) 54);
                         ClientState.setViewport(x, y, 380885698);
                     }
 
@@ -177,13 +177,13 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_8, client.outbound.cipher, (byte) 52);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_8, client.connection.cipher, (byte) 52);
                             packet.buffer.writeInt(client.worldOffsetY * -1553051107, -710931765);
                             packet.buffer.writeInt(targetId, 258301067);
                             packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 66);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -19) ? 1 : 0, (byte) -68);
                             packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 1268661912);
-                            client.outbound.send(packet, (byte) -52);
+                            client.connection.send(packet, (byte) -52);
                             ClientState.setViewport(entity.slotPriority[0], entity.slotTimes[0], 1360820899);
                         }
                     }
@@ -218,10 +218,10 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMode = -1560149514;
                             client.clickType = 0;
-                            RecyclableBuffer packet = RecyclableBuffer.createPacket(objectPacketType, client.outbound.cipher, (byte) 108);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(objectPacketType, client.connection.cipher, (byte) 108);
                             packet.buffer.writeShortBE(targetId, (short) 145);
                             packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 67) ? 1 : 0, (byte) -39);
-                            client.outbound.send(packet, (byte) -126);
+                            client.connection.send(packet, (byte) -126);
                             ClientState.setViewport(entity.slotPriority[0], entity.slotTimes[0], 1276518784);
                         }
                     }
@@ -231,7 +231,7 @@ public abstract class ActionDispatch {
                         client.clickY = 1983498059 * mouseY;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_17, client.outbound.cipher, (byte) 108);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_17, client.connection.cipher, (byte) 108);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) -57) ? 1 : 0, (byte) -49);
                         packet.buffer.writeInt(client.worldOffsetX * 1434698057, -1897418370);
                         packet.buffer.writeInt(targetId, 1774395830);
@@ -239,7 +239,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeIntMixed(1419190453 * ClientResetTask.pendingCount, (byte) -97);
                         packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                         packet.buffer.writeIntLE(y + base.y * -419442541, 1356457219);
-                        client.outbound.send(packet, (byte) -125);
+                        client.connection.send(packet, (byte) -125);
                         ClientState.setViewport(x, y, -1253165869);
                     }
 
@@ -250,13 +250,13 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.outbound.cipher, (byte) 27);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_15, client.connection.cipher, (byte) 27);
                         packet.buffer.writeInt(1434698057 * client.worldOffsetX, 184948511);
                         packet.buffer.writeByte(DateFormats.isFlagEnabled((byte) 57) ? 1 : 0, -1918178009);
                         packet.buffer.writeShort(1419190453 * ClientResetTask.pendingCount, (byte) 75);
                         packet.buffer.writeIntLE(client.worldOffsetY * -1553051107, -434182473);
                         packet.buffer.writeIntBE(-1394232007 * BaseRenderer.localPlayer.sceneId, 1179057610);
-                        client.outbound.send(packet, (byte) -16);
+                        client.connection.send(packet, (byte) -16);
                     }
 
                     // Scene ops 3–6, 1001 and 1002 send the high word of targetKey instead of
@@ -281,13 +281,13 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(scenePacketType, client.outbound.cipher, (byte) 18);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(scenePacketType, client.connection.cipher, (byte) 18);
                         packet.buffer.writeByteAlt(DateFormats.isFlagEnabled((byte) 38) ? 1 : 0, (byte) -56);
                         packet.buffer.writeInt(base.y * -419442541 + y, -537207133);
                         // The mask clears the sign bit, so the written id is never negative.
                         packet.buffer.writeIntAlt((int) (targetKey >>> 32) & 0x7fffffff, 1032496445);
                         packet.buffer.writeInt(x + base.x * -418628823, 972031301);
-                        client.outbound.send(packet, (byte) 73);
+                        client.connection.send(packet, (byte) 73);
                         ClientState.setViewport(x, y, -305644655);
                     }
 
@@ -302,10 +302,10 @@ public abstract class ActionDispatch {
                             client.clickY = 1983498059 * mouseY;
                             client.clickMarkerType = 1367408891;
                             client.clickType = 0;
-                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_60, client.outbound.cipher, (byte) 127);
+                            RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_60, client.connection.cipher, (byte) 127);
                             packet.buffer.writeShortBE(base.x * -418628823 + x, (short) 145);
                             packet.buffer.writeInt(base.y * -419442541 + y, -1510392393);
-                            client.outbound.send(packet, (byte) -56);
+                            client.connection.send(packet, (byte) -56);
                         }
                     }
 
@@ -340,7 +340,7 @@ public abstract class ActionDispatch {
                             }
 
                             // Sent for every target, after any extra fields have been appended.
-                            client.outbound.send(packet, (byte) -16);
+                            client.connection.send(packet, (byte) -16);
                             ClientState.setViewport(x, y, 116784015);
                         }
                     }
@@ -350,7 +350,7 @@ public abstract class ActionDispatch {
                         client.clickY = mouseY * 1983498059;
                         client.clickMode = -1560149514;
                         client.clickType = 0;
-                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_2, client.outbound.cipher, (byte) 11);
+                        RecyclableBuffer packet = RecyclableBuffer.createPacket(PacketType.MENU_OP_2, client.connection.cipher, (byte) 11);
                         packet.buffer.writeIntAlt((int) (targetKey >>> 32) & 0x7fffffff, 901982914);
                         packet.buffer.writeIntAlt(1419190453 * ClientResetTask.pendingCount, 657919224);
                         packet.buffer.writeInt(y + -419442541 * base.y, -283411946);
@@ -358,7 +358,7 @@ public abstract class ActionDispatch {
                         packet.buffer.writeByteNegOffset(DateFormats.isFlagEnabled((byte) 43) ? 1 : 0, (byte) 76);
                         packet.buffer.writeIntLE(1434698057 * client.worldOffsetX, 662963467);
                         packet.buffer.writeIntLE(-1553051107 * client.worldOffsetY, -1691426098);
-                        client.outbound.send(packet, (byte) 68);
+                        client.connection.send(packet, (byte) 68);
                         ClientState.setViewport(x, y, 1762726086);
                     }
 

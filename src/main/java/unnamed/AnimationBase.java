@@ -230,6 +230,8 @@ public abstract class AnimationBase {
 					} else {
 						// The negated position is applied before yaw, pitch and roll, moving world
 						// points into camera space. Reordering these calls changes the view.
+						// Each frame builds the view afresh (setTranslation keeps the rotation part).
+						client.viewMatrix.setIdentity();
 						client.viewMatrix.setTranslation(-(CameraController.cameraX * 263138711), -(CameraController.cameraY * -483961855),
 								-(-635201339 * SceneUpdateHandler.sceneCounter));
 						client.viewMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables

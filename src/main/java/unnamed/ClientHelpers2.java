@@ -41,7 +41,7 @@ public class ClientHelpers2 {
 	public static void clearState(byte guard) {
 		try {
 			WidgetBase.clearCache(-1687363123);
-			ListHolder.pending = false;
+			ListHolder.enabled = false;
 			// The bounds update runs before the two shared references are cleared.
 			Rasterizer.redrawRegion(ArchiveCache.lastId * -374558153, 137903401 * PathFollower.lastId, ListHolder.width * 1043186641, ByteTransform.spareCount * -1139459323, (byte) -66);
 			LinkedNodeIterator.sharedPool = null;

@@ -170,7 +170,7 @@ public abstract class EvalContext implements Definition {
         // All input handling runs only when the scaled frame tick is negative.
         if (-115459929 * client.selectedWidgetId < 0) {
             BitmapFont hud = EngineAccess.chooseTarget((byte) 44);
-            if (!ListHolder.frozen) {
+            if (!ListHolder.enabled) {
                 // scrollFlag is recomputed only when the menu is not frozen. It is true when a
                 // selected index is set and within itemCount, or when the list height exceeds the
                 // limit. The height is a header of 26 (vertical) or 22, plus stride times count.
@@ -228,7 +228,7 @@ public abstract class EvalContext implements Definition {
                 mouseX = BlockStore.cacheInstance.writeDirty(-1051836709);
                 mouseY = BlockStore.cacheInstance.queryLimit((byte) 69);
             }
-            if (ListHolder.frozen) {
+            if (ListHolder.enabled) {
                 if (ScriptOps.checkPermission(DefinitionLoader.pendingTask.permissionQ, pendingTask, (byte) 3)) {
                     // All bounds checks here are inclusive.
                     if (ListHolder.selectedGroup != null && mouseX >= RecordStore.baseX * 704233193 && mouseX <= 1709127483 * TransformState.instanceCount + RecordStore.baseX * 704233193 && mouseY >= 1460302125 * ClientConfig.pendingCount && mouseY <= 1460302125 * ClientConfig.pendingCount + TileLoader.frameCounter * 249875781) {

@@ -29,19 +29,27 @@ public class ListHolder {
 	/** Text position of the tooltip. */
 	static int scale;
 	static int offset;
-	/** Viewport of the picking view, and the matrices it was drawn with. */
+	/**
+	 * Viewport of the picking view, and the matrices it was drawn with: the game frame's view and
+	 * its projection centred on the viewport (RenderMode2.setCommand keeps them each frame;
+	 * the projection is null before the first frame).
+	 */
 	static int viewX;
 	static int viewY;
 	static int viewWidth;
 	static int viewHeight;
-	static Matrix viewMatrix;
+	static Matrix viewMatrix = new Matrix();
 	static Matrix projectionMatrix;
 	/** Shared result of Matrix.projectPoint: x, y, z, w. */
 	static float[] clipResult = new float[4];
 
 	static boolean vertical;
 	static boolean scrollFlag;
-	static boolean frozen;
+	/**
+	 * Whether the menu is open: NodeCache.positionTooltip opens it, ClientHelpers2.clearState
+	 * closes it; while it is open the tick's input (EvalContext.updateInput) picks a row of it,
+	 * the frame draws it (ParticleType.handleInput) and the frame keeps its entries.
+	 */
 	static boolean enabled;
 	static boolean requestMode;
 	static boolean busy;
@@ -49,29 +57,37 @@ public class ListHolder {
 	static boolean useAlternateFont;
 	static boolean loading;
 	static boolean grouped;
-	static boolean visible;
 	static boolean muted;
 	static boolean ready;
 	static boolean spriteMode;
 	static boolean clamped;
 	static boolean listMode;
 	static boolean largeHeader;
-	static boolean pending;
 
 	/** The menu entries (ScheduledTask) and the lists built from them. */
 	static NodeList2 rootList = new NodeList2();
 	static NodeList2 primaryList = new NodeList2();
 	static NodeList2 secondaryList = new NodeList2();
 	static LinkedNodeList entries = new LinkedNodeList();
-	static NodeList2 scheduled = new NodeList2();
-	static NodeList2 list = new NodeList2();
-	static NodeList2 tasks = new NodeList2();
-	static NodeList2 entryList = new NodeList2();
-	static NodeList2 requests = new NodeList2();
-	static NodeList2 requestList = new NodeList2();
-	static LinkedNodeList listEntries = new LinkedNodeList();
-	static NodeList2 sprites = new NodeList2();
-	static NodeList2 waitingList = new NodeList2();
+	/*
+	 * The menu's entries are one list: the callers walk or fill it under these names as well
+	 * (ModelSlots.registerPendingEntry adds to it as waitingList, the menu is drawn from it as
+	 * entryList, the cursor and the entry searches read it as sprites, list, tasks and scheduled).
+	 */
+	static NodeList2 scheduled = rootList;
+	static NodeList2 list = rootList;
+	static NodeList2 tasks = rootList;
+	static NodeList2 entryList = rootList;
+	/*
+	 * The menu's entry groups in menu order, linked through their second links (GraphicsCache.linkNode
+	 * inserts a group after another there): one list, walked as requestList when the grouped menu is
+	 * drawn and as listEntries when a grouped row is picked.
+	 */
+	static LinkedNodeList requests = new LinkedNodeList();
+	static LinkedNodeList requestList = requests;
+	static LinkedNodeList listEntries = requests;
+	static NodeList2 sprites = rootList;
+	static NodeList2 waitingList = rootList;
 	/** Entry groups in use and those waiting. */
 	static NodeList2 groups = new NodeList2();
 	static NodeList2 activeEntries = new NodeList2();
@@ -91,8 +107,6 @@ public class ListHolder {
 
 	static SlotTable tooltipWidget;
 	static SlotTable slotTable;
-	static Matrix command;
-	static Matrix renderFlags;
 
 	/**
 	 * Closes the menu: drops every entry and group and clears the counts, so the next frame
@@ -101,6 +115,7 @@ public class ListHolder {
 	static void reset(byte guard) {
 		try {
 			rootList.clear();
+			requests.clear(0);
 			groups.clear();
 			activeTable.clear((byte) 0);
 			recentTable.clear((byte) 0);
@@ -111,7 +126,7 @@ public class ListHolder {
 			headerEntry = null;
 			group = null;
 			pendingTarget = null;
-			visible = false;
+			enabled = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "ListHolder.reset(" + ')');
 		}

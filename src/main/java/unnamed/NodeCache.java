@@ -284,7 +284,7 @@ public class NodeCache {
             // Before scaling, the offset is a random whole number from 0 to 23.
             ListHolder.randomOffset = (int) (Math.random() * 24.0) * -38967281;
             // Visibility is set only after the position and width are stored.
-            ListHolder.visible = true;
+            ListHolder.enabled = true;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception , "rv.k(" + ')');
         }

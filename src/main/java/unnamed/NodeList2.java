@@ -1376,10 +1376,13 @@ public class NodeList2 implements Iterable, Collection
 		transferAll(target);
 	}
 
-	/** Takes node out of the list it is in. */
+	/**
+	 * The add under the name ModelSlots.registerPendingEntry calls it by (with addLast's guard): the
+	 * node becomes the newest.
+	 */
 	public void detach(LinkedNode2 node, int guard)
 	{
-		node.unlinkSafe(guard);
+		linkLast(node, guard);
 	}
 
 	/** The event at the head of the queue, left in it (client.scriptSource, as the menu reads it). */

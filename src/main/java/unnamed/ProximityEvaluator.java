@@ -471,7 +471,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.tooltipUpdated = false;
 			ArchiveCache.current = null;
 			TooltipState.set(null, -1, -1, -1405215993);
-			if (!client.menuOpen) {
+			if (!ListHolder.enabled) {
 				client.defaultEntryArg = 1806742037;
 			}
 

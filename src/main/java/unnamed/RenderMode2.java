@@ -66,11 +66,11 @@ public class RenderMode2 {
 	 */
 	static void setCommand(Transform2 modelflags, Matrix command, int width, int height, int check) {
 		try {
-			if (null == ListHolder.command)
-				ListHolder.command = new Matrix(command);
+			if (null == ListHolder.projectionMatrix)
+				ListHolder.projectionMatrix = new Matrix(command);
 			else
-				ListHolder.command.copyFrom(command);
-			ListHolder.renderFlags.set(modelflags);
+				ListHolder.projectionMatrix.copyFrom(command);
+			ListHolder.viewMatrix.set(modelflags);
 			ListHolder.viewWidth = width * -2096735033;
 			ListHolder.viewHeight = height * -2050523581;
 		} catch (RuntimeException runtimeexception) {

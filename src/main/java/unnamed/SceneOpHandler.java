@@ -30,7 +30,7 @@ public abstract class SceneOpHandler extends LinkedNode2 {
 
 	/**
 	 * The projection drawGameFrame last drew with (centred on the viewport's place on screen),
-	 * kept after the frame; null before the first frame. No reader of it is in the tree.
+	 * kept after the frame (RenderHelper.prepare puts it back for the picking); null before the first frame.
 	 */
 	static Matrix storedProjection;
 

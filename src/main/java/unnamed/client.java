@@ -248,7 +248,8 @@ public final class client extends Shell {
 	public static boolean graphicsChanged;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	public static HintArrow[] hintArrows;
+	/** The hint arrows the frame draws; the tree shows no count for them (chosen: 8 slots, all empty until set). */
+	public static HintArrow[] hintArrows = new HintArrow[8];
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -357,7 +358,6 @@ public final class client extends Shell {
 	public static boolean members;
 	public static boolean membersFlag;
 	public static boolean membersWorld;
-	public static boolean menuOpen;
 	public static Object menuState;
 	public static boolean menuVisible;
 	public static int messagesChangedCycle;
@@ -397,7 +397,6 @@ public final class client extends Shell {
 	public static boolean optionFlag;
 	public static boolean optionPending;
 	public static boolean optionsDirty;
-	public static ConnectionManager outbound;
 	public static boolean overlayDirty;
 	public static boolean overlayTarget;
 	public static int[] pairA;
@@ -555,7 +554,25 @@ public final class client extends Shell {
 	public static int sequenceStart;
 	public static int sequenceState;
 	public static ConnectionManager serverConnection;
-	public static ServerLink[] serverLinks;
+	/**
+	 * The scene entities' links under the name the per-frame passes walk them by
+	 * (ReportSender.updateVisibleEntities, ComponentInput.updateAll): the nodes SceneUpdateHandler
+	 * and SpawnRegion put in entityMap.
+	 */
+	public static Iterable<ServerLink> serverLinks = () -> {
+		java.util.Iterator<LinkedNode2> nodes = entityMap.iterator();
+		return new java.util.Iterator<ServerLink>() {
+			@Override
+			public boolean hasNext() {
+				return nodes.hasNext();
+			}
+
+			@Override
+			public ServerLink next() {
+				return (ServerLink) nodes.next();
+			}
+		};
+	};
 	public static Object session;
 	public static boolean sessionActive;
 	public static int sessionCounter;
@@ -572,11 +589,12 @@ public final class client extends Shell {
 	public static Object settingsPanel;
 	public static boolean settingsSaved;
 	public static String settingsString;
-	public static int[] shakeAmplitude;
-	public static int[] shakeCycle;
-	public static boolean[] shakeEnabled;
-	public static int[] shakeJitter;
-	public static int[] shakeSpeed;
+	/** The camera shake's five channels (x, y, z, yaw, pitch) that drawGameFrame applies; all off until set. */
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeCycle = new int[5];
+	public static boolean[] shakeEnabled = new boolean[5];
+	public static int[] shakeJitter = new int[5];
+	public static int[] shakeSpeed = new int[5];
 	/**
 	 * The shape cache StaticHelpers.resetAll empties with the other shared caches; nothing else in the tree
 	 * names it, so what fills it is not known. Chosen: a LinkedCache of 64 entries, as SharedPools and the other holders that pass empties.
@@ -687,7 +705,8 @@ public final class client extends Shell {
 	public static Object username;
 	public static Object[] valueSlots;
 	public static Object[] vectorResult;
-	public static Transform2 viewMatrix;
+	/** The game frame's view (AnimationBase.drawGameFrame sets it each frame), as projectionMatrix its projection. */
+	public static Transform2 viewMatrix = new Transform2();
 	public static short viewMaxHeight;
 	public static short viewMaxWidth;
 	public static short viewMinHeight;
@@ -700,7 +719,12 @@ public final class client extends Shell {
 	public static short viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
-	public static int viewZoom;
+	/**
+	 * The game view's zoom: drawGameFrame's focal length is twice it (read as viewZoom * 2000517631).
+	 * The tree sets it only while a cut-scene camera eases (ValueType); chosen: 256 to start with,
+	 * a focal length of 512 pixels.
+	 */
+	public static int viewZoom = 256 * 43943423;
 	public static int[] visibleLevels;
 	public static int[] visibleTiles;
 	public static EntityFilter wallLookupKey;
@@ -1265,6 +1289,13 @@ public final class client extends Shell {
 	 */
 	static void drawRootInterface() {
 		int root = -447428527 * rootInterfaceId;
+		// In game each frame makes the menu's entries afresh while the menu is closed: the menu
+		// emptied, its default entry (Cancel, ListHolder.defaultEntry) first, then those the
+		// components under the pointer make as they are drawn (drawGameView).
+		if (14 == 234226375 * gameState && !ListHolder.enabled) {
+			ListHolder.reset((byte) 0);
+			ModelSlots.registerPendingEntry(ListHolder.defaultEntry, (short) 0);
+		}
 		if (-1 != root && SlotChecker.loadCachedGroup(root, null, -1313258747)) {
 			int width = ObjectConfig.pendingCount * 1885351551;
 			int height = GameOpcodes.tickCounter * -464047481;
@@ -1315,6 +1346,35 @@ public final class client extends Shell {
 		}
 	}
 
+	/**
+	 * In game, what the frame does at a component besides drawing it, where the component fields
+	 * say: the game view component (content type 1337, SlotTable.seedG, the one the layout keeps as
+	 * client.trackedComponent) shows the 3D view over its area (AnimationBase.drawGameFrame); with
+	 * the menu closed and the pointer over the part of the component inside the clip, the pointer's
+	 * menu entries are made, for the game view those of the world under it
+	 * (IntSyncState.processWorldClick, with the frame's picking view), for any component its ops
+	 * (ToggleState2.addPlayerMessages), the innermost component's last, so they head the menu.
+	 */
+	static void drawGameView(RenderContext toolkit, SlotTable component, int left, int top, int width, int height, int areaLeft, int areaTop, int areaRight, int areaBottom) {
+		boolean gameView = SlotTable.seedG * 371822597 == component.baseLeft2 * 1191625131;
+		if (gameView) {
+			AnimationBase.drawGameFrame(left, top, width, height, false, 0);
+			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+		}
+		if (ListHolder.enabled || null == BlockStore.cacheInstance) {
+			return;
+		}
+		int mouseX = BlockStore.cacheInstance.writeDirty(-1051836709);
+		int mouseY = BlockStore.cacheInstance.queryLimit((byte) 69);
+		if (mouseX < areaLeft || mouseX >= areaRight || mouseY < areaTop || mouseY >= areaBottom) {
+			return;
+		}
+		if (gameView) {
+			IntSyncState.processWorldClick(toolkit, mouseX, mouseY, 0);
+		}
+		ToggleState2.addPlayerMessages(component, mouseX - left, mouseY - top, (byte) 0);
+	}
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1332,6 +1392,9 @@ public final class client extends Shell {
 				continue;
 			}
 			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
+			if (14 == 234226375 * gameState && null != BaseRenderer.localPlayer) {
+				drawGameView(toolkit, component, left, top, width, height, areaLeft, areaTop, areaRight, areaBottom);
+			}
 			int type = 302686877 * component.flagsByte;
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
 			int rgb = 671536831 * component.rawTypeId & 0xffffff;
