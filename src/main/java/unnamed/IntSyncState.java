@@ -145,6 +145,14 @@ public class IntSyncState extends NameCodec {
                         if (renderY < 3 && ((client.worldView.getCollisionMap(-2099236177)).flags[1][ix >> 9][iz >> 9] & 2) != 0) {
                             renderY++;
                         }
+                        // Pressed on, the picked tile (its plane and absolute x and y) goes out
+                        // with the next tick (client.tileClicked).
+                        if (BlockStore.cacheInstance.isKeyDown(0)) {
+                            ClickPlane.value = renderY * -843681539;
+                            ClickX.value = (worldX + root.x * -418628823) * -1088742107;
+                            ClickY.value = (worldY + root.y * -419442541) * 1017456529;
+                            client.tileClicked = true;
+                        }
                     }
 
                     if (worldX != -1 && worldY != -1) {

@@ -10,15 +10,24 @@ public class ListHolder {
 
 	/** Number of menu entries. */
 	static int itemCount;
-	/** Height of one menu row. */
-	static int rowHeight;
+	/**
+	 * Height of one menu row (read as rowHeight * -153677965). Nothing in the tree sets it; chosen:
+	 * 15 pixels, the stride the row hit bands (row y - 13 to row y + 3) tile without gaps.
+	 */
+	static int rowHeight = 15 * 988655035;
 	/** Width of the menu. */
 	static int width;
 	/** Number of entry groups (RequestQueue) in use. */
 	static int pendingTotal;
 	static int pendingCount;
 	static int pendingType;
-	static int selectedIndex;
+	/**
+	 * The entry count from which the menu shows its entries grouped by label (read as
+	 * selectedIndex * -382841135; EvalContext.updateInput tests it against itemCount). Nothing in
+	 * the tree sets it; chosen: -1, none, so the menu lists its entries one a row unless it is
+	 * taller than the screen.
+	 */
+	static int selectedIndex = 2058171855;
 	static int entryCount;
 	static int completedCount;
 	static int scrollOffset;

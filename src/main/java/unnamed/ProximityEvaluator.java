@@ -330,6 +330,12 @@ class ProximityEvaluator implements MeshDataWriter {
 			GameOpcodes.sendPlayerState((byte) 19);
 			BlockStore.cacheInstance.setMode(-1887280025);
 			ScriptExecutor click = BlockStore.cacheInstance.getSlot(181547064);
+			// This tick's pointer event, where the menu's input step (EvalContext.updateInput) and
+			// the idle checks read it.
+			client.scriptSource.clear(0);
+			if (null != click) {
+				client.scriptSource.addLast(click, 0);
+			}
 			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionSyncTask.updateCameraFollow((byte) 21);
@@ -534,6 +540,8 @@ class ProximityEvaluator implements MeshDataWriter {
 				SceneBuilder.processSelection((byte) -19);
 			}
 
+			// The drag step runs while a component is being dragged (it reads client.pendingSlot).
+			if (null != client.pendingSlot)
 			PacketHandlerFactory.handleMouseDrag((byte) -96);
 			// Staff only, with keys 82 and 81 both held. The target plane is clamped to 0..3.
 			if (client.playerCount * 1027877387 > 0 && FieldType.valueCache.isPressed(82, -460742094) && FieldType.valueCache.isPressed(81, 1819389530) && 0 != -1640453565 * client.planeOffset) {

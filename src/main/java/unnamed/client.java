@@ -188,7 +188,8 @@ public final class client extends Shell {
 	public static boolean dropEnabled;
 	public static boolean ed_2;
 	public static boolean editorEnabled;
-	public static int[] effectCycles;
+	/** The camera shake channels' cycles, which the tick advances (ProximityEvaluator) and drawGameFrame reads as shakeCycle. */
+	public static int[] effectCycles = new int[5];
 	public static boolean enforceMinimumSize;
 	/**
 	 * The scene entities that zone updates place on single tiles, keyed by x << 16 | y, each held
@@ -232,7 +233,8 @@ public final class client extends Shell {
 	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
 	 */
 	public static WidgetSettings frameNumber;
-	public static LogWriter friendNotices;
+	/** The friends' online/offline notices the tick shows after 5 seconds; empty until one is queued. */
+	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
 	public static int gameCycle;
@@ -591,7 +593,7 @@ public final class client extends Shell {
 	public static String settingsString;
 	/** The camera shake's five channels (x, y, z, yaw, pitch) that drawGameFrame applies; all off until set. */
 	public static int[] shakeAmplitude = new int[5];
-	public static int[] shakeCycle = new int[5];
+	public static int[] shakeCycle = effectCycles;
 	public static boolean[] shakeEnabled = new boolean[5];
 	public static int[] shakeJitter = new int[5];
 	public static int[] shakeSpeed = new int[5];

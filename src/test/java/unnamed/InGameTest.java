@@ -69,8 +69,11 @@ class InGameTest {
 		loader.dispatch(new ActionHelper(LoadPhase.READY, data), 0);
 	}
 
-	@Test
-	void theGameViewDrawsTheFrameAndTheWalkEntryWalksToTheTileUnderThePointer() throws Exception {
+	static SlotTable[] components;
+	static java.awt.Canvas canvas;
+
+	/** In game over a 16x16 scene, the player on (8, 8), the game view filling a 200x150 root. */
+	static void inGame() throws Exception {
 		BoxSize.cache = RenderContext.create(0, null, null, null, null, 0, 200, 150, (byte) 0);
 		buildScene();
 		ActorMotionTest.configs();
@@ -80,46 +83,117 @@ class InGameTest {
 		client.sceneCamera = new PlayerUpdater(new GameUtil());
 		client.gammaSetting = new LevelSetting(4, 0, ClientSettings.networkSender);
 		TaskScheduler.tasks = new java.util.LinkedList();
-		client.sequenceState = -2025802601; // 3: no cut-scene (RemovalListener.resetClientState)
+		client.sequenceState = -2025802601; // 3: no cut-scene, and no widget selected (RemovalListener.resetClientState)
+		client.selectedWidgetId = 1793855721;
 		byte[] font = new byte[2 + 256 + 5]; // a plain font: its line height, two bytes, base offset and height
 		font[2 + 256] = 14;
 		font[2 + 256 + 3] = 3;
 		font[2 + 256 + 4] = 12;
 		PairCondition.sharedHelper = new BitmapFont(font);
 		client.gameState = 14 * 1647320823;
+		GameOpcodes.tickCounter = 150 * -1899826377; // the game area's height, as the canvas sets it
+		ObjectConfig.pendingCount = 200 * -695365249;
 		// the camera above the scene's middle, looking down the z axis at 45 degrees
 		CameraController.cameraX = (8 * 512 + 256) * 906895911;
 		CameraController.cameraY = -3000 * -1872188415;
 		SceneUpdateHandler.sceneCounter = (4 * 512) * -441178611;
 		TileReader.instanceCount = 2048 * 1250737181;
 		Limits.pendingCount = 0;
-		java.awt.Canvas canvas = new java.awt.Canvas();
+		canvas = new java.awt.Canvas();
+		ClientUtil.gameCanvas = canvas;
+		Context.primaryDefinitions = new DefinitionCache(null, BaseFilter.NONE, null, null); // no vars
+		ScriptDispatcher2.rootWidget = new StateSyncer(Context.primaryDefinitions);
+		CacheResource.defaultLoader = new LevelTable(null, null, 0);
 		BlockStore.cacheInstance = ComponentInput.forComponent(canvas, true);
-		// the data archive without the input tests' file: every test at its default
-		byte[] index = { 0, 0, 0, 0, 8, 6, 0, 0, 0, 1, 0, 0, 0 };
-		DefinitionLoader.pendingTask = new ObjectTable(new ArchiveCache(new InterfaceOpenTest.HeldStore(index, 0, null), false, 0));
+		// the data archive: file 5 the input tests (each test a left or right press: type 0, its
+		// press code, one click, no modifiers): in the open menu a left press picks a row (1), a
+		// left press runs the top entry (2), a right press opens the menu (4); file 10 empty
+		byte[] tests = { 1, 0, 0, 1, 0, 2, 0, 0, 1, 0, 4, 0, 2, 1, 0, 0 };
+		ArchiveCache data = archive(tests, new byte[] { 0 });
+		DefinitionLoader.pendingTask = new ObjectTable(data);
+		MapBase.config = new ObjectDefinition8(data);
 		client.connection = new ConnectionManager();
 		client.connection.cipher = new IntArrayWrapper(new int[4]);
-		SlotTable view = InterfaceComponentTest.load(7, 0, layer(1337, 0, 0, 200, 150));
-		SlotTable[] components = { view };
+		components = new SlotTable[] { InterfaceComponentTest.load(7, 0, layer(1337, 0, 0, 200, 150)) };
 		TriStateValue.refreshEntries(components, -1, 200, 150, false, (byte) 0);
+		ListHolder.enabled = false;
+		client.clickMarkerType = 0; // no cross drawn (its sprites are not loaded here)
+		ContactSolver.resetDefaultEntry(0); // Cancel, as the scene build makes it
+		ReportTimer.nextReportTime = Long.MAX_VALUE / 2 * 7906285634489197675L; // no stats report due
+		frame();
+	}
 
-		// a first frame: the 3D view is drawn and its picking view kept
+	/** An archive of one group holding files 5 and 10, as the client's reference table and group format read them. */
+	static ArchiveCache archive(byte[] file5, byte[] file10) throws Exception {
+		ByteArrayOutputStream files = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(files);
+		out.write(file5);
+		out.write(file10);
+		out.writeInt(file5.length);
+		out.writeInt(file10.length - file5.length);
+		out.writeByte(1);
+		ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(gzip)) {
+			zip.write(files.toByteArray());
+		}
+		ByteArrayOutputStream group = new ByteArrayOutputStream();
+		DataOutputStream packed = new DataOutputStream(group);
+		packed.writeByte(2);
+		packed.writeInt(gzip.size());
+		packed.writeInt(files.size());
+		packed.write(gzip.toByteArray());
+		packed.writeShort(1);
+		ByteArrayOutputStream index = new ByteArrayOutputStream();
+		DataOutputStream table = new DataOutputStream(index);
+		table.writeByte(0);
+		table.writeInt(0);
+		table.writeByte(6);
+		table.writeInt(1);
+		table.writeByte(0);
+		table.writeShort(1); // group 0
+		table.writeShort(0);
+		table.writeInt(0);
+		table.writeInt(1);
+		table.writeShort(2); // files 5 and 10
+		table.writeShort(5);
+		table.writeShort(5);
+		byte[] indexBytes = index.toByteArray();
+		java.nio.ByteBuffer.wrap(indexBytes).putInt(1, indexBytes.length - 5);
+		return new ArchiveCache(new InterfaceOpenTest.HeldStore(indexBytes, 0, group.toByteArray()), false, 0);
+	}
+
+	@org.junit.jupiter.api.AfterEach
+	void releaseToolkit() {
+		BoxSize.cache.releaseSlot(); // a toolkit holds one of eight slots until it is let go
+	}
+
+	/** One frame as HeightMap.processFrame draws the root: the menu made afresh, the interface drawn. */
+	static void frame() {
+		client.drawRootInterface();
 		client.drawInterface(null, components, -1, 0, 0, 200, 150, 0, 0, 200, 150);
-		assertNotNull(ListHolder.projectionMatrix);
+	}
 
-		// the pointer over the middle of tile (9, 9), found through the frame's own view
+	/** Moves the pointer over the middle of a tile, found through the last frame's own view. */
+	static int[] pointAt(int tileX, int tileZ) {
 		Matrix viewProjection = new Matrix(ListHolder.viewMatrix);
 		viewProjection.multiply(ListHolder.projectionMatrix);
 		float[] clip = new float[4];
-		viewProjection.projectPoint(9 * 512 + 256, 0, 9 * 512 + 256, clip);
-		int mouseX = (int) ((clip[0] / clip[3] + 1) / 2 * 200);
-		int mouseY = (int) ((clip[1] / clip[3] + 1) / 2 * 150);
-		assertTrue(mouseX >= 0 && mouseX < 200 && mouseY >= 0 && mouseY < 150, mouseX + "," + mouseY);
-		((java.awt.event.MouseMotionListener) BlockStore.cacheInstance).mouseMoved(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, mouseX, mouseY, 0, false));
+		viewProjection.projectPoint(tileX * 512 + 256, 0, tileZ * 512 + 256, clip);
+		int x = (int) ((clip[0] / clip[3] + 1) / 2 * 200);
+		int y = (int) ((clip[1] / clip[3] + 1) / 2 * 150);
+		assertTrue(x >= 0 && x < 200 && y >= 0 && y < 150, x + "," + y);
+		((java.awt.event.MouseMotionListener) BlockStore.cacheInstance).mouseMoved(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
 		BlockStore.cacheInstance.flush();
-		client.drawRootInterface();
-		client.drawInterface(null, components, -1, 0, 0, 200, 150, 0, 0, 200, 150);
+		return new int[] { x, y };
+	}
+
+	@Test
+	void theGameViewDrawsTheFrameAndTheWalkEntryWalksToTheTileUnderThePointer() throws Exception {
+		inGame();
+		assertNotNull(ListHolder.projectionMatrix); // the 3D view was drawn and its picking view kept
+
+		int[] mouse = pointAt(9, 9);
+		frame();
 		ScheduledTask walk = walkEntry();
 		assertNotNull(walk);
 		assertEquals(9, walk.slot * 934854027);
@@ -127,16 +201,77 @@ class InGameTest {
 
 		// chosen, it writes the walk to the tile on the game connection: the flag, then y and x
 		// from the scene's base tile
-		ActionDispatch.handleMenuAction(walk, mouseX, mouseY, 0);
-		RecyclableBuffer packet = (RecyclableBuffer) client.connection.messageQueue.removeFirst(0);
-		assertNotNull(packet);
-		assertSame(PacketType.moveNormal, packet.source);
+		ActionDispatch.handleMenuAction(walk, mouse[0], mouse[1], 0);
+		assertWalkTo(9, 9);
+	}
+
+	static void assertWalkTo(int tileX, int tileZ) {
+		RecyclableBuffer packet = null;
+		for (Object node : client.connection.messageQueue) {
+			if (PacketType.moveNormal == ((RecyclableBuffer) node).source) {
+				packet = (RecyclableBuffer) node;
+			}
+		}
+		assertNotNull(packet, "no walk packet");
 		byte[] body = packet.buffer.data;
 		TileCoord base = client.worldView.getBaseTile(0);
 		int y = (body[2] & 0xff) | (body[3] & 0xff) << 8;
 		int x = (body[4] & 0xff) << 8 | (body[5] & 0xff);
-		assertEquals(base.y * -419442541 + 9, y);
-		assertEquals(base.x * -418628823 + 9, x);
+		assertEquals(base.y * -419442541 + tileZ, y);
+		assertEquals(base.x * -418628823 + tileX, x);
+	}
+
+	@Test
+	void aLeftPressOnTheViewWalksAndARightPressOpensTheMenu() throws Exception {
+		inGame();
+		int[] mouse = pointAt(9, 9);
+		frame();
+		press(mouse, java.awt.event.MouseEvent.BUTTON1);
+		tick();
+		assertWalkTo(9, 9);
+
+		// a right press opens the menu over the view, its rows Cancel and the walk; it stays as
+		// it is while open, and a left press on the walk's row runs it
+		client.connection.messageQueue.clear(0);
+		client.clickMarkerType = 0; // the walk's cross is not drawn here (its sprites are not loaded)
+		mouse = pointAt(8, 9);
+		frame();
+		press(mouse, java.awt.event.MouseEvent.BUTTON3);
+		tick();
+		assertTrue(ListHolder.enabled);
+		assertEquals(2, ListHolder.itemCount * 2027477025);
+		frame();
+		assertEquals(2, ListHolder.itemCount * 2027477025);
+		assertNull(walkPacket());
+		int menuX = ArchiveCache.lastId * -374558153, menuY = PathFollower.lastId * 137903401;
+		press(new int[] { menuX + 4, menuY + 31 - 5 }, java.awt.event.MouseEvent.BUTTON1); // the top row: the walk
+		tick();
+		assertWalkTo(8, 9);
+		assertFalse(ListHolder.enabled); // the menu closed
+	}
+
+	/** One in-game tick (ProximityEvaluator.processFrame); a failure names where it was wrapped. */
+	static void tick() {
+		try {
+			ProximityEvaluator.processFrame(0);
+		} catch (RuntimeWrapException e) {
+			throw new AssertionError(e.message, e.cause);
+		}
+	}
+
+	static RecyclableBuffer walkPacket() {
+		for (Object node : client.connection.messageQueue) {
+			if (PacketType.moveNormal == ((RecyclableBuffer) node).source) {
+				return (RecyclableBuffer) node;
+			}
+		}
+		return null;
+	}
+
+	static void press(int[] at, int button) {
+		int mask = button == java.awt.event.MouseEvent.BUTTON1 ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : java.awt.event.InputEvent.BUTTON3_DOWN_MASK;
+		((java.awt.event.MouseListener) BlockStore.cacheInstance).mousePressed(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, mask, at[0], at[1], 1, false, button));
+		((java.awt.event.MouseListener) BlockStore.cacheInstance).mouseReleased(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, at[0], at[1], 1, false, button));
 	}
 
 	static ScheduledTask walkEntry() {
