@@ -48,7 +48,8 @@ public final class client extends Shell {
 	public static Object activeOverlay;
 	public static Object activeSession;
 	public static boolean activeSessions;
-	public static Object[] actorSlots;
+	/** Cleared at each world entry and logout; nothing in the tree fills it. */
+	public static Object[] actorSlots = new Object[0];
 	public static boolean advertEnabled;
 	public static int affiliateId;
 	public static boolean allowed;
@@ -132,7 +133,6 @@ public final class client extends Shell {
 	public static int clientFlags;
 	public static boolean clientInfoSent;
 	public static String clientSettings;
-	public static ObjectDecoder clientState;
 	public static int clientTick;
 	public static float clockTime;
 	public static int colorScheme;
@@ -220,20 +220,12 @@ public final class client extends Shell {
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
-	public static ObjectDecoder fontArchive;
-	public static ObjectDecoder fontCacheKey;
-	public static ObjectDecoder fontStore;
 	public static boolean forceCompact;
 	public static boolean forceZap;
-	public static int frameA;
-	public static int frameB;
+	public static int frameA = -1919080995;
+	public static int frameB = 156035559;
 	public static int frameCount;
-	/**
-	 * The graphics report the loader queues for sending at its fourth stage
-	 * (CachedGroupLoader.releaseQueue); nothing in the tree makes one for it.
-	 */
-	public static WidgetSettings frameNumber;
-	/** The friends' online/offline notices the tick shows after 5 seconds; empty until one is queued. */
+	/** The friends' online and offline notices the in-game tick shows once they are 5 s old. */
 	public static LogWriter friendNotices = new LogWriter();
 	public static boolean fullscreen;
 	public static ConnectionManager gameConnection;
@@ -250,8 +242,8 @@ public final class client extends Shell {
 	public static boolean graphicsChanged;
 	public static boolean hideOthers;
 	public static Object hintArrowList;
-	/** The hint arrows the frame draws; the tree shows no count for them (chosen: 8 slots, all empty until set). */
-	public static HintArrow[] hintArrows = new HintArrow[8];
+	/** The hint arrows the minimap and the scene draw; no packet in the tree sets one, so none stand. */
+	public static HintArrow[] hintArrows = new HintArrow[0];
 	public static int hoverCycles;
 	public static Object hoveredTarget;
 	public static SlotTable hoverSlot;
@@ -281,7 +273,6 @@ public final class client extends Shell {
 	public static int interfaceLayer;
 	public static Object interfaceModel;
 	public static boolean interfaceOpen;
-	public static boolean[] interfaceRedraw;
 	public static Object interfaces;
 	public static boolean interfacesChanged;
 	public static Object interfaceState;
@@ -330,7 +321,8 @@ public final class client extends Shell {
 	public static int listState;
 	public static int listUpdateCycle;
 	public static int loadBase;
-	public static ObjectDecoder loaderContext;
+	/** The decoder the loader's font group loaders decode their fonts with (NameHash's decode-all steps, MinimapSettings' font loads). */
+	public static ObjectDecoder loaderContext = new ClientCommands();
 	public static boolean loadingScreen;
 	public static String loadingScreenSpec;
 	public static float loadProgress;
@@ -393,7 +385,8 @@ public final class client extends Shell {
 	public static EntityFilter objectFilter;
 	/** The NPC list under the name the logout reset empties it by (ProximityEvaluator). */
 	public static ObjectHolder[] objectTable = npcList;
-	public static LruCache openInterfaces;
+	/** The open sub-interfaces, made as the world reset makes them anew. */
+	public static LruCache openInterfaces = new LruCache(8);
 	public static LruCache openSubInterfaces;
 	public static String optionalToken;
 	public static boolean optionFlag;
@@ -404,7 +397,8 @@ public final class client extends Shell {
 	public static int[] pairA;
 	public static int[] pairB;
 	public static int pairCount;
-	public static NodeTable panels;
+	/** The item piles by packed tile (CameraController), as the login reset clears them. */
+	public static NodeTable panels = new NodeTable(4096);
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
@@ -512,7 +506,6 @@ public final class client extends Shell {
 	/** No root interface (-1) until a state sets one, as every reset stores it. */
 	public static int rootInterfaceId = 211189583;
 	public static Object rootSlot;
-	public static ObjectDecoder sceneArchive;
 	/**
 	 * The camera whose near and far distances the renderer benchmark projects with (EntityRenderer);
 	 * made in startUp, so it is there before any scene is built.
@@ -648,7 +641,8 @@ public final class client extends Shell {
 	public static float targetYaw;
 	/** Emptied when the client enters a toolkit-reload state (ClientCommands.setClientState). */
 	public static NodeQueue taskQueue = new NodeQueue();
-	public static Transform2 tempMatrix;
+	/** The scratch camera ClientHelpers.computeScreenOffset projects scene points with. */
+	public static Transform2 tempMatrix = new Transform2();
 	public static java.awt.Color[] tertiaryColors = { new java.awt.Color(255, 255, 255) };
 	/**
 	 * The third queue of widget script events the frame runs (ProximityEvaluator.processFrame), after
@@ -853,11 +847,25 @@ public final class client extends Shell {
 		LocModel2.sharedPool = ItemKind3.FOOD;
 		String world = getParameter("world");
 		configureServers(getCodeBase().getHost(), null == world ? 1 : Integer.parseInt(world));
+		// modulus=<hex>: the public RSA modulus of the servers this client is pointed at (a
+		// stand-in's), in place of both of the client's own: the login block's and the master
+		// index signature's. Without it the client keeps its keys.
+		String modulus = getParameter("modulus");
+		if (null != modulus) {
+			ClientConfig.rsaModulus = new java.math.BigInteger(modulus, 16);
+			ClientConfig.rsaModulusAlt = ClientConfig.rsaModulus;
+		}
 		String game = getParameter("game");
 		assets = null == game ? null : ResourceKey.findContext(Integer.parseInt(game), 1517397305);
 		if (null == assets) {
 			assets = ClientMode2.MODE_0;
 		}
+		// The page's settings string and the machine id, which the login block carries as strings:
+		// the settings come as the start setting settings=, empty without it; no page here gives
+		// a machine id, so it is empty (chosen).
+		String settings = getParameter("settings");
+		settingsString = null == settings ? "" : settings;
+		machineId = "";
 		// The login sends the language the client shows its texts in.
 		ClientState.languageId = language.getId(0) * 1975238933;
 		startApplet(765, 503, BUILD, SUB_BUILD);
@@ -896,18 +904,29 @@ public final class client extends Shell {
 			ClientConfig.pendingMessage = home.getPath();
 			diskLoader = new RequestLoader();
 			RingBuffer.fontCache = new NetworkConnection();
-			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.rsaModulusAlt, ClientConfig.publicExponent);
+			// ArchiveCache2 hands its fourth argument to the master-index check's exponent and its
+			// fifth to its modulus.
+			RequestType.sharedLoader = new ArchiveCache2(RingBuffer.fontCache, ActionRunner.defaultHandler, diskLoader, ClientConfig.publicExponent, ClientConfig.rsaModulusAlt);
 			connections = new ConnectionManager[2];
 			for (int i = 0; i < connections.length; i++) {
 				connections[i] = new ConnectionManager();
 			}
-			connection = connections[0];
+			// connections[0] is the lobby's: the lobby login (LoginFlow's source 106, started by
+			// ActorUpdater.tryConnect) opens it, and the lobby states read it (NameHash.selectClientSlot).
+			// connections[1] is the world's: the world login (source 203, OpHandlers.checkSession and
+			// Position.resetStatics) opens it, and the game tick reads and writes it (connection).
 			gameConnection = connections[0];
+			loginConnection = connections[0];
+			connection = connections[1];
 			lobbyConnection = connections[1];
+			currentActor = connections[1];
+			loginMode = connections[1];
 			connectionManager = new ConnectionManager();
 			worldView = new WorldView();
 			ifaceRegistry = worldView;
 			sceneCamera = new PlayerUpdater(new GameUtil());
+			// The same camera under the name the player sync and the frame step reach it by.
+			AnimatedSprite.sharedInstance = (PlayerUpdater) sceneCamera;
 			ifHost = new ActionQueue();
 			Thread loaderThread = new Thread(ifHost);
 			loaderThread.setDaemon(true);
@@ -923,7 +942,8 @@ public final class client extends Shell {
 	}
 
 	/**
-	 * The disk cache: one data file that every store shares, and an index file for each store.
+	 * The disk cache: one data file that every store shares, and an index file for each store and
+	 * one for the reference tables.
 	 * Where the files can't be opened the client runs without a disk cache, as its stores allow.
 	 */
 	static void openCacheFiles(File directory) {
@@ -933,8 +953,12 @@ public final class client extends Shell {
 			for (int i = 0; i < ObjectKind.cachedEntries.length; i++) {
 				ObjectKind.cachedEntries[i] = new BlockStore(new RandomFileAccess(new File(directory, "cache.idx" + i), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0);
 			}
+			// The archives' reference tables (archive 255) keep their own index file in the same
+			// data file, which the stores read before they ask the update server.
+			SpriteWidget.cachedSprite = new CacheFile(255, dataFile, new BlockStore(new RandomFileAccess(new File(directory, "cache.idx255"), "rw", -1L), 1000 * CacheFile.INDEX_SIZE, 0), 2000000);
 		} catch (java.io.IOException e) {
 			dataFile = null;
+			SpriteWidget.cachedSprite = null;
 		}
 	}
 
@@ -963,7 +987,9 @@ public final class client extends Shell {
 				ConnectionManager.pumpLogin(-1183254871);
 			}
 			state = 234226375 * gameState;
-			if (14 == state) {
+			// In game, the tick waits for the region the world login sent: the map loader thread
+			// builds it (WorldView.buildPending) and publishes it on worldView.
+			if (14 == state && null != worldView.getScene(0)) {
 				ProximityEvaluator.processFrame(-1925420719);
 			} else if (17 == state || 8 == state || 12 == state) {
 				for (int i = 0; i < 100 && RenderMode2.tryLoadOrReport(NameHash.selectClientSlot(0), (byte) 93); i++) {
@@ -1377,6 +1403,13 @@ public final class client extends Shell {
 		ToggleState2.addPlayerMessages(component, mouseX - left, mouseY - top, (byte) 0);
 	}
 
+	/**
+	 * The content type (a component's first field, as the head model's 328 is) of the component
+	 * the minimap is drawn in (MapRenderer.drawMinimap, over its bounds). Chosen: the tree names no
+	 * number for it.
+	 */
+	static final int MINIMAP_CONTENT = 1;
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1396,6 +1429,10 @@ public final class client extends Shell {
 			toolkit.fillRect(areaLeft, areaTop, areaRight, areaBottom);
 			if (14 == 234226375 * gameState && null != BaseRenderer.localPlayer) {
 				drawGameView(toolkit, component, left, top, width, height, areaLeft, areaTop, areaRight, areaBottom);
+			}
+			if (MINIMAP_CONTENT == 1191625131 * component.baseLeft2) {
+				MapRenderer.drawMinimap(toolkit, component, left, top);
+				continue;
 			}
 			int type = 302686877 * component.flagsByte;
 			int alpha = 255 - (1598206749 * component.sequenceId3 & 0xff);
@@ -1421,8 +1458,8 @@ public final class client extends Shell {
 				}
 			} else if (4 == type) {
 				RichTextRenderer font = null;
-				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != fontArchive) {
-					font = component.getSequenceModel(InterfaceHandler.sharedLoader, fontArchive, (byte) 0);
+				if (-1 != -1209642051 * component.basePackedId3 && null != InterfaceHandler.sharedLoader && null != loaderContext) {
+					font = component.getSequenceModel(InterfaceHandler.sharedLoader, loaderContext, (byte) 0);
 				}
 				if (null == font) {
 					font = FontSet.fontRenderer;

@@ -169,8 +169,12 @@ class InGameTest {
 
 	/** One frame as HeightMap.processFrame draws the root: the menu made afresh, the interface drawn. */
 	static void frame() {
-		client.drawRootInterface();
-		client.drawInterface(null, components, -1, 0, 0, 200, 150, 0, 0, 200, 150);
+		try {
+			client.drawRootInterface();
+			client.drawInterface(null, components, -1, 0, 0, 200, 150, 0, 0, 200, 150);
+		} catch (RuntimeWrapException e) {
+			throw new AssertionError(e.message, e.cause);
+		}
 	}
 
 	/** Moves the pointer over the middle of a tile, found through the last frame's own view. */
