@@ -28,7 +28,7 @@ public class PacketType {
    public static final PacketType action9 = new PacketType(9, 12);
    public static final PacketType CAMERA_POSITION = new PacketType(10, 4);
    public static final PacketType CHAT = new PacketType(11, -1);
-   public static final PacketType CHAT_MESSAGE = new PacketType(12, 3);
+   public static final PacketType CHAT_MESSAGE = new PacketType(12, -1);
    public static final PacketType CHAT_TEXT = new PacketType(13, -1);
    public static final PacketType CLIENT_COMMAND = new PacketType(14, 2);
    public static final PacketType CLIENT_INFO = new PacketType(15, -1);

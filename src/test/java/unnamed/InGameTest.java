@@ -112,7 +112,8 @@ class InGameTest {
 		ArchiveCache data = archive(tests, new byte[] { 0 });
 		DefinitionLoader.pendingTask = new ObjectTable(data);
 		MapBase.config = new ObjectDefinition8(data);
-		client.connection = new ConnectionManager();
+		client.connections = new ConnectionManager[] { new ConnectionManager(), new ConnectionManager() };
+		client.connection = client.gameConnection = client.connections[0];
 		client.connection.cipher = new IntArrayWrapper(new int[4]);
 		components = new SlotTable[] { InterfaceComponentTest.load(7, 0, layer(1337, 0, 0, 200, 150)) };
 		TriStateValue.refreshEntries(components, -1, 200, 150, false, (byte) 0);
