@@ -28,7 +28,8 @@ import unnamed.IntArrayWrapper;
  * (the player stands) and the npc update: two npcs of type 0 (the type the plain cache has no
  * data for, so its defaults, which show on the minimap) that walk two tiles east and back, one
  * step a tick. The packets the client sends are read, by the sizes of the client's own packet
- * types, and logged.
+ * types, and logged; a walk request moves the local player along its path a step a tick
+ * (GameActions).
  */
 public class GameService {
 
@@ -51,6 +52,8 @@ public class GameService {
 	final int[] npcOffset = {0, 2};
 	final int[] npcWay = {1, -1};
 	boolean npcsAdded;
+	/** The walk (GameActions): the client's requests in, the local player's steps out. */
+	final GameActions actions;
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -63,6 +66,7 @@ public class GameService {
 			outSeeds[i] = seeds[i] + 50;
 		}
 		this.outCipher = new IntArrayWrapper(outSeeds);
+		this.actions = new GameActions(port);
 	}
 
 	/** Serves a world login that LoginService has checked, from its response on. */
@@ -175,18 +179,39 @@ public class GameService {
 	}
 
 	/**
-	 * The player update (RecordCodec.sortPlayerSlots): the player stands, so each of the four
-	 * passes skips all the slots it holds. A skipped slot moves to the other pass of its list, so
-	 * the first update skips in the passes of unflagged slots and every later one in the others.
+	 * The player update (RecordCodec.sortPlayerSlots): the local player takes this tick's walk step
+	 * (GameActions) or stands; every other slot is idle, so each pass skips all the slots it holds.
+	 * A skipped slot moves to the other pass of its list, so the idle slots are skipped in the
+	 * unflagged passes first and in the flagged ones later.
 	 */
 	byte[] playerUpdate() {
 		Bits bits = new Bits();
 		boolean first = tick == 0;
-		skipAll(bits, first ? 1 : 0); // local players, unflagged
-		skipAll(bits, first ? 0 : 1); // local players, flagged
+		int direction = actions.step();
+		boolean flagged = actions.localFlagged;
+		localPass(bits, !flagged, direction); // local players, unflagged
+		localPass(bits, flagged, direction); // local players, flagged
 		skipAll(bits, first ? 0 : 2046); // idle, flagged
 		skipAll(bits, first ? 2046 : 0); // idle, unflagged
+		// a slot skipped this time is in the flagged pass next time, a moved one in the other
+		actions.localFlagged = direction < 0;
 		return bits.bytes();
+	}
+
+	/**
+	 * The pass of the local players the local player is in, or the other one: it stands (skipped)
+	 * or takes a walk step (UpdateMode.readMovement: no update block, type 1, the direction, not
+	 * running).
+	 */
+	static void localPass(Bits bits, boolean here, int direction) {
+		if (!here) {
+			skipAll(bits, 0);
+		} else if (direction < 0) {
+			skipAll(bits, 1);
+		} else {
+			bits.write(1, 1).write(1, 0).write(2, 1).write(3, direction).write(1, 0);
+			bits.align();
+		}
 	}
 
 	/** One pass of the player update: count slots skipped with one entry, then aligned. */
@@ -258,8 +283,10 @@ public class GameService {
 				} else if (size == -2) {
 					size = in.readUnsignedShort();
 				}
-				in.readFully(new byte[size]);
+				byte[] body = new byte[size];
+				in.readFully(body);
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
+				actions.received((String) type[0], body);
 			}
 		} catch (EOFException closed) {
 			StandIn.log("game " + port + ": closed");

@@ -77,6 +77,7 @@ public class PlainCache {
 		PlainCache cache = new PlainCache(server, server.compression);
 		LoadingContent.addTo(cache);
 		GameContent.addTo(cache);
+		LoginScreen.addTo(cache);
 		return cache;
 	}
 
