@@ -2,7 +2,8 @@ package standin;
 
 /**
  * Stands in for the game server's handling of what the player asks for in game (GameService hands
- * it each packet the client sends and asks it for the local player's move every tick): the walk.
+ * it each packet the client sends and asks it for the local player's move every tick): the walk,
+ * and the logout the client asks for (granted: GameService answers with its logout packet).
  * A walk request (the client's moveNormal or moveAlternate: a flag byte, the target's y as a
  * little-endian short, its x as a big-endian short, absolute tiles) sets the target; each tick the
  * player takes one step towards it, straight or diagonal (chosen: no obstacles, the plain map has
@@ -21,13 +22,21 @@ final class GameActions {
 		this.port = port;
 	}
 
-	/** A packet the client sent, by its type's name in the client's PacketType. */
-	synchronized void received(String type, byte[] body) {
+	/**
+	 * A packet the client sent, by its type's name in the client's PacketType. Answers whether it
+	 * asks to log out (the client's logout packet), which the server grants at once.
+	 */
+	synchronized boolean received(String type, byte[] body) {
+		if ("logout".equals(type)) {
+			StandIn.log("game " + port + ": logout asked; granted");
+			return true;
+		}
 		if (("moveNormal".equals(type) || "moveAlternate".equals(type)) && body.length >= 5) {
 			targetY = (body[1] & 0xff) | (body[2] & 0xff) << 8;
 			targetX = (body[3] & 0xff) << 8 | (body[4] & 0xff);
 			StandIn.log("game " + port + ": walk from (" + x + ", " + y + ") to (" + targetX + ", " + targetY + ")");
 		}
+		return false;
 	}
 
 	/**

@@ -34,7 +34,7 @@ import unnamed.IntArrayWrapper;
 public class GameService {
 
 	/** The incoming packet types (GamePackets' table). */
-	static final int REGION = 67, PLAYER_UPDATE = 9, NPC_UPDATE = 10, ROOT_INTERFACE = 23, GAME_MESSAGE = 11;
+	static final int REGION = 67, PLAYER_UPDATE = 9, NPC_UPDATE = 10, ROOT_INTERFACE = 23, GAME_MESSAGE = 11, LOGOUT = 6;
 	/** The region: its size in tiles and where the local player stands in it. */
 	static final int REGION_SIZE = 104, PLAYER_X = 52, PLAYER_Y = 52;
 	/** The local player's index (the world profile gives it). */
@@ -286,7 +286,12 @@ public class GameService {
 				byte[] body = new byte[size];
 				in.readFully(body);
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
-				actions.received((String) type[0], body);
+				if (actions.received((String) type[0], body)) {
+					synchronized (out) {
+						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone
+						out.flush();
+					}
+				}
 			}
 		} catch (EOFException closed) {
 			StandIn.log("game " + port + ": closed");
