@@ -76,8 +76,8 @@ public class PlainCache {
 	public static PlainCache build(StandIn server) {
 		PlainCache cache = new PlainCache(server, server.compression);
 		LoadingContent.addTo(cache);
-		GameContent.addTo(cache);
 		LoginScreen.addTo(cache);
+		GameContent.addTo(cache);
 		return cache;
 	}
 
