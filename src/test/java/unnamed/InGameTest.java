@@ -288,4 +288,23 @@ class InGameTest {
 		}
 		return null;
 	}
+
+	@Test
+	void overAComponentWithAnOpTheMenuHeadsWithItsOp() throws Exception {
+		inGame();
+		// a button over the view's top right corner: one op, and a script listener for its ops
+		SlotTable button = InterfaceComponentTest.load(7, 1, InterfaceDrawTest.component(3, 150, 10, 40, 30, 65535, 0x808080, 0));
+		button.actions = new String[] { "Press" };
+		button.onOpListener = new Object[] { 0 };
+		components = new SlotTable[] { components[0], button };
+		TriStateValue.refreshEntries(components, -1, 200, 150, false, (byte) 0);
+		frame();
+		((java.awt.event.MouseMotionListener) BlockStore.cacheInstance).mouseMoved(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 160, 20, 0, false));
+		BlockStore.cacheInstance.flush();
+		frame();
+		ScheduledTask top = (ScheduledTask) ListHolder.rootList.head.next; // the newest entry heads the menu
+		assertEquals(57, top.state * -888428341); // the component's op
+		assertEquals("Press", top.name);
+		assertNotNull(walkEntry()); // under it, the world's walk entry
+	}
 }
