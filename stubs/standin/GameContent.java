@@ -9,7 +9,7 @@ import java.io.IOException;
  * after a world login: group ROOT of the interface archive (17, the archive SlotTable's loader
  * reads interfaces from), one file a component, each in the client's component record (SlotTable
  * decode, the versionless form): three plain rectangles over the 765 x 503 game area, the side
- * panel, the frame of the scene's view, and the minimap's place, whose content type is the
+ * panel, the frame of the scene's view (the game view's content type, 1337), and the minimap's place, whose content type is the
  * minimap's (client.MINIMAP_CONTENT, chosen), so the drawer draws the minimap there. And the
  * minimap's dots ("mapdots", which LoadingContent puts blank): 16 frames of 3 x 3 pixels, the npc
  * dot (frame 1) yellow, the others white, so the npcs show on the minimap.
@@ -18,6 +18,8 @@ public class GameContent {
 
 	/** The interface archive and the game screen's group in it (chosen: clear of the low groups). */
 	static final int INTERFACES = 17, ROOT = 40;
+	/** The game view's content type (the client's drawer draws the 3D view and picks in it there). */
+	static final int GAME_VIEW = 1337;
 	/** The minimap's content type (the client's drawer draws the minimap for it). */
 	static final int MINIMAP_CONTENT = 1;
 
@@ -25,7 +27,7 @@ public class GameContent {
 		try {
 			cache.put(INTERFACES, ROOT, null,
 					rectangle(0, 512, 0, 253, 503, 0x3b3226, true),
-					rectangle(0, 0, 0, 512, 334, 0x000000, false),
+					rectangle(GAME_VIEW, 0, 0, 512, 334, 0x000000, false),
 					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

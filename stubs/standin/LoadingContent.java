@@ -21,8 +21,10 @@ import java.io.IOException;
  * <li>archive 18, the loader's settings files (one single-file group each): 1 (ITALIC,
  * CacheProvider.processPackets), 2 (FollowCamera.loadSettings), 3 (ObjectDefinition7, whose
  * opcode 5 names the login screen's root interface: none here, a content class with the login
- * interface puts its own 18/3), 5 (ObjectTable), 6 (DefinitionLoader2), 10 (ObjectDefinition8):
- * each opcode 0 alone;
+ * interface puts its own 18/3), 6 (DefinitionLoader2), 10 (ObjectDefinition8): each opcode 0
+ * alone; 5 (ObjectTable, the input tests: each a press test, type 0, of a press code, one click,
+ * no modifiers): a left press picks a row of the open menu (1), a left press runs the menu's top
+ * entry (2), a right press opens the menu (4);
  * 4 (RegionData, which needs its sections): opcode 1 with no sections, then 0. 9 (SkillDefs) is
  * left out: the client takes a missing file as no skills;</li>
  * <li>archive 25, "huffman": 256 code lengths of 8 (every byte its own 8-bit code);</li>
@@ -57,7 +59,7 @@ public class LoadingContent {
 		cache.putRaw(18, 2, null, end);
 		cache.putRaw(18, 3, null, end);
 		cache.putRaw(18, 4, null, new byte[] {1, 0, 0});
-		cache.putRaw(18, 5, null, end);
+		cache.putRaw(18, 5, null, new byte[] {1, 0, 0, 1, 0, 2, 0, 0, 1, 0, 4, 0, 2, 1, 0, 0});
 		cache.putRaw(18, 6, null, end);
 		cache.putRaw(18, 10, null, end);
 		byte[] lengths = new byte[256];

@@ -330,6 +330,12 @@ class ProximityEvaluator implements MeshDataWriter {
 			GameOpcodes.sendPlayerState((byte) 19);
 			BlockStore.cacheInstance.setMode(-1887280025);
 			ScriptExecutor click = BlockStore.cacheInstance.getSlot(181547064);
+			// This tick's pointer event, where the menu's input step (EvalContext.updateInput) and
+			// the idle checks read it.
+			client.scriptSource.clear(0);
+			if (null != click) {
+				client.scriptSource.addLast(click, 0);
+			}
 			if (client.worldView.getActiveMap(-1893526361) != null) {
 				if (5 == TaskScheduler.cameraMode * -1887280025) {
 					RegionSyncTask.updateCameraFollow((byte) 21);
@@ -475,7 +481,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.tooltipUpdated = false;
 			ArchiveCache.current = null;
 			TooltipState.set(null, -1, -1, -1405215993);
-			if (!client.menuOpen) {
+			if (!ListHolder.enabled) {
 				client.defaultEntryArg = 1806742037;
 			}
 
