@@ -144,23 +144,7 @@ class InGameTest {
 		packed.writeInt(files.size());
 		packed.write(gzip.toByteArray());
 		packed.writeShort(1);
-		ByteArrayOutputStream index = new ByteArrayOutputStream();
-		DataOutputStream table = new DataOutputStream(index);
-		table.writeByte(0);
-		table.writeInt(0);
-		table.writeByte(6);
-		table.writeInt(1);
-		table.writeByte(0);
-		table.writeShort(1); // group 0
-		table.writeShort(0);
-		table.writeInt(0);
-		table.writeInt(1);
-		table.writeShort(2); // files 5 and 10
-		table.writeShort(5);
-		table.writeShort(5);
-		byte[] indexBytes = index.toByteArray();
-		java.nio.ByteBuffer.wrap(indexBytes).putInt(1, indexBytes.length - 5);
-		return new ArchiveCache(new InterfaceOpenTest.HeldStore(indexBytes, 0, group.toByteArray()), false, 0);
+		return InterfaceOpenTest.onDisk(java.nio.file.Files.createTempDirectory("ingame").toFile(), 0, group.toByteArray(), 5, 10);
 	}
 
 	@org.junit.jupiter.api.AfterEach
