@@ -22,6 +22,8 @@ import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.StandIn;
+
 /**
  * Job 4: the game login (LoginFlow, source 106) against a local server. The reconnect path sends
  * its RSA block with the connection type; the test decrypts it with a key pair it makes (put in
@@ -125,20 +127,161 @@ class LoginTest {
 				xtea.processBlock(reply.array(), 8, sealed, 8);
 				out.write(sealed);
 				out.flush();
-				long end = System.currentTimeMillis() + 5000;
-				while (state() == 78 && System.currentTimeMillis() < end) {
-					try {
-						LoginFlow.processLogin();
-					} catch (RuntimeException loginBlock) {
-						// the same call goes on to build the login block, which needs the whole
-						// client (settings, archives, hardware info); only the reply matters here
-					}
-					Thread.sleep(2);
+				// the same call goes on to build and send the login block, which must be built
+				Object[] saved = blockInputs(null);
+				try {
+					assertTrue(pump(() -> state() != 78));
+				} finally {
+					blockInputs(saved); // the archives put back, for the tests that load them
 				}
+				assertEquals(97, state()); // the block went out: the response is read next
 				assertEquals(0x0102030405060708L, LoginFlow.sessionToken * 6586464109134146775L);
 				assertEquals(123456789L, LoginFlow.lastUpdateTime * -8482528518747155015L);
 			}
 		}
+	}
+
+	/**
+	 * The job: on the login screen the stand-in's cache gives (after the client's own loading from
+	 * the stand-in, as LoadingTest does it), a user clicks the name box and types, clicks the
+	 * password box and types, and presses enter: the interface pass hands the click and keys to
+	 * the screen's scripts, whose login op starts the lobby login; the client's ticks run it
+	 * against the stand-in's login service. An empty name is refused by the client (response 3,
+	 * no connection), a wrong password by the stand-in (3); the right one reaches the lobby (17).
+	 */
+	@Test
+	void aUserLogsInToTheLobbyFromTheLoginScreen() throws Exception {
+		java.io.File home = java.nio.file.Files.createTempDirectory("login-home").toFile();
+		StandIn server = new StandIn(0, new java.io.File(home, "standin"), new int[] {0}, 2);
+		server.start();
+		String savedHome = System.getProperty("user.home");
+		BigInteger savedModulus = ClientConfig.rsaModulus;
+		try {
+			System.setProperty("user.home", home.getPath());
+			client c = LoadingTest.newClient();
+			Shell.instance = c;
+			// the window's size, which the game area follows (ObjectDefinition.resizeCanvas): set
+			// in the instance's fields, which has no window here
+			unsafe().putInt(c, unsafe().objectFieldOffset(java.awt.Component.class.getDeclaredField("width")), 765);
+			unsafe().putInt(c, unsafe().objectFieldOffset(java.awt.Component.class.getDeclaredField("height")), 503);
+			Shell.canvasWidth = 765 * 2077791823;
+			Shell.canvasHeight = 503 * -1146408419;
+			ObjectConfig.pendingCount = 765 * -695365249;
+			GameOpcodes.tickCounter = 503 * -1899826377;
+			ClientUtil.gameCanvas = new ComponentCanvas(c);
+			ClientUtil.gameCanvas.setSize(765, 503);
+			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
+			BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
+			Shell.timer = new SmoothTimer();
+			// what init does with the parameters world, game and modulus
+			LocModel2.sharedPool = ItemKind3.FOOD;
+			client.configureServers("localhost", 0);
+			ByteTransform.pendingRequest.primaryPort = server.port() * PORT_ENCODER;
+			ByteTransform.pendingRequest.secondaryPort = server.port() * PORT_ENCODER;
+			client.assets = ClientMode2.MODE_0;
+			client.settingsString = "";
+			client.machineId = "";
+			ClientConfig.rsaModulus = server.modulus;
+			ClientConfig.rsaModulusAlt = server.modulus;
+			client.updateServerRetryAt = 0;
+			client.updateServerErrors = 0;
+			client.updateServerLink = null;
+			LoginFlow.loginState = 4 * -1905859405; // idle, as the client starts (the tests above leave it elsewhere)
+			c.startUp();
+			assertTrue(tick(c, () -> 15 == client.gameState * 234226375), "the login screen");
+			// its interface and its two scripts downloaded
+			assertTrue(tick(c, () -> SlotChecker.loadCachedGroup(client.rootInterfaceId * -447428527, null, 0) && null != ClientMode.loadModel(0, 0) && null != ClientMode.loadModel(1, 0)));
+
+			java.awt.event.KeyListener keyboard = (java.awt.event.KeyListener) FieldType.valueCache;
+			java.awt.event.MouseListener mouse = (java.awt.event.MouseListener) BlockStore.cacheInstance;
+			type(keyboard, "\n"); // an empty name
+			assertTrue(tick(c, () -> 3 == LoginFlow.retryDelay * -1421341));
+			assertEquals(15, client.gameState * 234226375);
+			assertEquals(4, state()); // no login was started
+
+			click(mouse, 380, 212); // the name box
+			c.mainLoop(); // each in a tick of its own, as a user's come
+			type(keyboard, "user");
+			c.mainLoop();
+			click(mouse, 380, 252); // the password box
+			c.mainLoop();
+			type(keyboard, "wrong");
+			c.mainLoop();
+			assertEquals("*****", SceneObjectList.getWidgetById(4, (short) 0).nameText); // the password shows as stars
+			type(keyboard, "\n");
+			assertTrue(tick(c, () -> 4 != state()), "the login starts");
+			assertTrue(tick(c, () -> 4 == state()), "the login ends");
+			assertEquals(3, LoginFlow.retryDelay * -1421341); // refused by the stand-in
+			assertEquals(15, client.gameState * 234226375);
+
+			type(keyboard, "\b\b\b\b\bpass\n");
+			assertTrue(tick(c, () -> 17 == client.gameState * 234226375), "the lobby");
+			assertEquals(2, LoginFlow.retryDelay * -1421341);
+			assertEquals("user", NameStore.displayName); // the name the stand-in's profile gives
+		} finally {
+			System.setProperty("user.home", savedHome);
+			ClientConfig.rsaModulus = savedModulus;
+			server.stop();
+			if (null != NameHash.worker) {
+				NameHash.worker.stop(1879487887);
+			}
+		}
+	}
+
+	static sun.misc.Unsafe unsafe() throws Exception {
+		Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		return (sun.misc.Unsafe) field.get(null);
+	}
+
+	static boolean tick(client c, BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			c.mainLoop();
+			Thread.sleep(2);
+		}
+		return done.getAsBoolean();
+	}
+
+	static void type(java.awt.event.KeyListener keyboard, String keys) {
+		for (char key : keys.toCharArray()) {
+			keyboard.keyPressed(new java.awt.event.KeyEvent(ClientUtil.gameCanvas, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0, java.awt.event.KeyEvent.getExtendedKeyCodeForChar(key), key));
+		}
+	}
+
+	static void click(java.awt.event.MouseListener mouse, int x, int y) {
+		mouse.mousePressed(new java.awt.event.MouseEvent(ClientUtil.gameCanvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		mouse.mouseReleased(new java.awt.event.MouseEvent(ClientUtil.gameCanvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+	}
+
+	/**
+	 * What the login block carries besides the flow's own fields, as the loaded client has it: the
+	 * settings, the hardware block, the archives whose checksums it sends (here each an archive
+	 * with no groups), the page's settings string and machine id. Gives the archives it replaces;
+	 * given them back, it puts them back.
+	 */
+	static Object[] blockInputs(Object[] restore) throws Exception {
+		ClientSettings.networkSender = ClientStateManager.loadDefinitionFile();
+		AudioEngine.deviceHandle = new DeviceHandle(true);
+		client.settingsString = "";
+		client.machineId = "";
+		byte[] index = {0, 0, 0, 0, 8, 6, 0, 0, 0, 1, 0, 0, 0}; // stored, 8 bytes: format 6, revision 1, no flags, no groups
+		ArchiveCache empty = new ArchiveCache(new InterfaceOpenTest.HeldStore(index, -1, null), false, 0);
+		String[] names = ("FrameArchive.store FrameBaseArchive.store SyncMode.callbackHandler OpcodeArchive.store TimeState.sharedFrame"
+				+ " ClickMarker.font SkillDefs.fileStore AnimationBase.frameClock ViewportBase.sharedPanel ImageSlot.archiveCache Storage.archive"
+				+ " TileRotateX.sharedCache FollowCamera.config EventHelper2.sharedCache AnimationPart.uiCache NodeCache.sharedArchive"
+				+ " TileCoord.fileArchive PollingTask.firstArchive LruCache.fontStore LocOffsetY.archiveStore FadeCalculator.cachedState"
+				+ " PollingTask.secondArchive PaintTarget.navFrame PollTask.sharedRegistry PaintTarget.dataSource ClientStateManager.cacheHandle"
+				+ " TintLevelSource.tintCache ConfigSetC.navState OggMediaDecoder.sharedRegistry ValueKind.activeHandler"
+				+ " ProximityEvaluator.activeSource EntityDef.fallbackFrame").split(" ");
+		Object[] before = new Object[names.length];
+		for (int i = 0; i < names.length; i++) {
+			Field field = Class.forName("unnamed." + names[i].substring(0, names[i].indexOf('.'))).getDeclaredField(names[i].substring(names[i].indexOf('.') + 1));
+			field.setAccessible(true);
+			before[i] = field.get(null);
+			field.set(null, null == restore ? empty : restore[i]);
+		}
+		return before;
 	}
 
 	/** The response step on a connection to the server; the server's bytes decide the branch. */
