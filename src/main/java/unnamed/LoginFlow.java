@@ -310,13 +310,15 @@ public class LoginFlow {
     }
 
     /**
-     * Only a handshake paused at decoded state 100 is resumed. Any other state is left untouched.
+     * Only a handshake paused at decoded state 100 (response 1) is resumed: it goes back to the
+     * response step (97) for the server's next response, as response 42's step does. Any other
+     * state is left untouched.
      */
     public static void resumeAfterPause() {
         if (-106272133 * loginState != 100) {
             return;
         }
-        loginState = 352749007;
+        loginState = -184768557;
     }
 
     static void restorePreviousState() {
