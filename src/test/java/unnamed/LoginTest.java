@@ -187,6 +187,7 @@ class LoginTest {
 			client.updateServerErrors = 0;
 			client.updateServerLink = null;
 			LoginFlow.loginState = 4 * -1905859405; // idle, as the client starts (the tests above leave it elsewhere)
+			NodeQueue.clientRef = c; // as init sets it
 			c.startUp();
 			assertTrue(tick(c, () -> 15 == client.gameState * 234226375), "the login screen");
 			// its interface and its two scripts downloaded
@@ -256,8 +257,8 @@ class LoginTest {
 
 	/**
 	 * What the login block carries besides the flow's own fields, as the loaded client has it: the
-	 * settings, the hardware block, the archives whose checksums it sends (here each an archive
-	 * with no groups), the page's settings string and machine id. Gives the archives it replaces;
+	 * settings, the hardware block, the archives whose checksums it sends (here each the same
+	 * one-group archive on disk), the page's settings string and machine id. Gives the archives it replaces;
 	 * given them back, it puts them back.
 	 */
 	static Object[] blockInputs(Object[] restore) throws Exception {
@@ -265,8 +266,8 @@ class LoginTest {
 		AudioEngine.deviceHandle = new DeviceHandle(true);
 		client.settingsString = "";
 		client.machineId = "";
-		byte[] index = {0, 0, 0, 0, 8, 6, 0, 0, 0, 1, 0, 0, 0}; // stored, 8 bytes: format 6, revision 1, no flags, no groups
-		ArchiveCache empty = new ArchiveCache(new InterfaceOpenTest.HeldStore(index, -1, null), false, 0);
+		byte[] group = {0, 0, 0, 0, 1, 0, 0, 1}; // stored, one byte, version 1
+		ArchiveCache empty = InterfaceOpenTest.onDisk(java.nio.file.Files.createTempDirectory("block").toFile(), 0, group, 0);
 		String[] names = ("FrameArchive.store FrameBaseArchive.store SyncMode.callbackHandler OpcodeArchive.store TimeState.sharedFrame"
 				+ " ClickMarker.font SkillDefs.fileStore AnimationBase.frameClock ViewportBase.sharedPanel ImageSlot.archiveCache Storage.archive"
 				+ " TileRotateX.sharedCache FollowCamera.config EventHelper2.sharedCache AnimationPart.uiCache NodeCache.sharedArchive"
