@@ -75,11 +75,12 @@ public class LoginService {
 			return;
 		}
 		out.write(OK);
-		byte[] profile = lobbyProfile(login.name);
+		byte[] profile = lobbyProfile(login.name, server.world);
 		out.write(profile.length);
 		out.write(profile);
 		out.flush();
 		StandIn.log("login " + socket.getPort() + ": \"" + login.name + "\" is in the lobby");
+		WorldLoginService.lobby(login.sessionKey, login.name);
 		lobbySession(socket.getPort(), in, login.seeds);
 	}
 
@@ -88,6 +89,7 @@ public class LoginService {
 		int build, subBuild;
 		int[] seeds = new int[4];
 		String name, password;
+		long sessionKey;
 	}
 
 	static Login read(StandIn server, int type, byte[] body) throws IOException {
@@ -109,6 +111,8 @@ public class LoginService {
 		}
 		plain.readLong(); // 0
 		login.password = string(plain);
+		plain.readLong(); // the last update time
+		login.sessionKey = plain.readLong();
 		// The rest is the XTEA part, its whole 8-byte blocks enciphered with the seeds as the key.
 		int start = body.length - block.available();
 		byte[] key = new byte[16];
@@ -161,9 +165,11 @@ public class LoginService {
 
 	/**
 	 * The lobby profile in the order LoginFlow reads it (its source-106 profile step): a plain,
-	 * free account with nothing waiting, the clock offset 0 on this machine, no last world.
+	 * free account with nothing waiting, the clock offset 0 on this machine, and as its world the
+	 * stand-in's own on this machine (the client takes a world other than its own as its current
+	 * world, StateBase.clearAll, and would log in to that one next).
 	 */
-	static byte[] lobbyProfile(String name) throws IOException {
+	static byte[] lobbyProfile(String name, int world) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(0); // player count
@@ -190,8 +196,9 @@ public class LoginService {
 		out.writeByte(0);
 		out.writeByte(0); // chat mode
 		out.writeInt(0);
-		out.writeShort(65535); // last world: none
-		out.writeByte(0); // its host: ""
+		out.writeShort(world);
+		out.write("localhost".getBytes("windows-1252"));
+		out.writeByte(0);
 		return bytes.toByteArray();
 	}
 

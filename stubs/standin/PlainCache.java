@@ -79,6 +79,7 @@ public class PlainCache {
 		MediaContent.addTo(cache);
 		MapContent.addTo(cache);
 		LoginScreen.addTo(cache);
+		LobbyScreen.addTo(cache);
 		GameContent.addTo(cache);
 		return cache;
 	}

@@ -17,7 +17,7 @@ import java.security.SecureRandom;
  * key pair (kept in {@code dir}/rsa.txt so restarts keep it; the public modulus, in hex, also in
  * {@code dir}/modulus.txt, which the client's start setting {@code modulus=} reads), and listens on
  * localhost at 40000 + world and 50000 + world. Each connection's first byte picks the service:
- * 15 the update service, 14 the login service.
+ * 15 the update service, 14 the login service, 16 the world login without a session token.
  *
  * <pre>java -cp target/classes:$(cat target/cp.txt) standin.StandIn world=N [dir=...] [port=P] [compression=C]</pre>
  * dir defaults to ./standin-data; port=P (0: a free port) listens on that one port only (tests);
@@ -111,6 +111,8 @@ public class StandIn {
 				new UpdateService(this, s).serve();
 			} else if (type == 14) {
 				LoginService.serve(this, s);
+			} else if (type == 16) {
+				WorldLoginService.serve(this, s);
 			} else {
 				log("connection " + s.getPort() + ": first byte " + type + " has no service");
 			}

@@ -4283,7 +4283,8 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.counter = 0;
 			// With r as the radius term, there are 2r+1 cells per side and one more corner per
 			// side. r = 25 gives 51 cells and 52 corners.
-			this.blocked = new boolean[1 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 1];
+			// The drawing pass (drawEntities) fills blocked over cellVisible's whole extent, so both are corner-sized.
+			this.blocked = new boolean[2 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 2];
 			this.cellVisible = new boolean[2144930451*this.viewRadius + 2144930451*this.viewRadius + 2][2 + (this.viewRadius*2144930451 + this.viewRadius*2144930451)];
 			this.gridIndex = new int[2 + (2144930451*this.viewRadius + 2144930451*this.viewRadius)];
 			this.renderQueue = new RequestQueue2(false);

@@ -1,0 +1,52 @@
+package standin;
+
+/**
+ * Stands in for the game's lobby screen: the plainest root interface a world choice needs, put in
+ * the plain cache (blank art) in the formats LoginScreen uses (SlotTable.decode for the interface,
+ * ObjectDefinition4 for the script), and named as the lobby's root interface by archive 18's file 3
+ * (ObjectDefinition7, opcode 6, which FloorCheck.resetClientState opens on entering the lobby,
+ * state 17).
+ *
+ * Interface 1 of archive 17 (chosen), its components (files):
+ * 0 a layer over the whole 765x503 game area;
+ * 1 the world button: a filled rectangle at 280,220, 200x24, whose click listener runs script 2
+ * with the stand-in's world;
+ * 2 the text over it: the world's number.
+ * Script 2 (archive 11, group 2): int local 0 the world; it runs op 511, the world choice
+ * (PairCondition.applyPoppedState, ThreadController.applyState), which moves the client to state
+ * 10, the world login.
+ */
+public class LobbyScreen {
+
+	static final int ROOT = 1;
+	static final int WORLD_SCRIPT = 2;
+	static final int CHOOSE_WORLD = 511;
+
+	static void addTo(PlainCache cache) {
+		int world = cache.server.world;
+		cache.put(LoginScreen.INTERFACES, ROOT, null,
+				LoginScreen.layer(0, 0, 765, 503, null),
+				button(280, 220, world),
+				LoginScreen.text(284, 220, String.valueOf(world)));
+		LoginScreen.Script s = new LoginScreen.Script();
+		s.op(LoginScreen.LOAD, 0).op(CHOOSE_WORLD).op(LoginScreen.RETURN);
+		cache.putRaw(LoginScreen.SCRIPTS, WORLD_SCRIPT, null, s.bytes(1));
+		// ObjectDefinition7: opcode 5 the login screen's root (as LoginScreen names it), opcode 6 the
+		// lobby's (both mediums), then the end
+		cache.putRaw(LoginScreen.SETTINGS, 3, null, new byte[] {5, 0, 0, LoginScreen.ROOT, 6, 0, 0, ROOT, 0});
+	}
+
+	/** A filled white rectangle of 200x24 whose click chooses the world. */
+	static byte[] button(int x, int y, int world) {
+		try {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			java.io.DataOutputStream out = LoginScreen.head(bytes, 3, x, y, 200, 24, 0);
+			out.writeInt(0xffffff); // colour
+			out.writeByte(1); // filled
+			out.writeByte(0); // opaque
+			return LoginScreen.tail(bytes, out, new Object[] {WORLD_SCRIPT, world}, null);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+}
