@@ -160,6 +160,7 @@ class LoginTest {
 			System.setProperty("user.home", home.getPath());
 			client c = LoadingTest.newClient();
 			Shell.instance = c;
+			NodeQueue.clientRef = c; // as init sets it
 			// the window's size, which the game area follows (ObjectDefinition.resizeCanvas): set
 			// in the instance's fields, which has no window here
 			unsafe().putInt(c, unsafe().objectFieldOffset(java.awt.Component.class.getDeclaredField("width")), 765);
@@ -265,8 +266,7 @@ class LoginTest {
 		AudioEngine.deviceHandle = new DeviceHandle(true);
 		client.settingsString = "";
 		client.machineId = "";
-		byte[] index = {0, 0, 0, 0, 8, 6, 0, 0, 0, 1, 0, 0, 0}; // stored, 8 bytes: format 6, revision 1, no flags, no groups
-		ArchiveCache empty = new ArchiveCache(new InterfaceOpenTest.HeldStore(index, -1, null), false, 0);
+		ArchiveCache empty = new HeldArchive().cache(); // an archive with no groups
 		String[] names = ("FrameArchive.store FrameBaseArchive.store SyncMode.callbackHandler OpcodeArchive.store TimeState.sharedFrame"
 				+ " ClickMarker.font SkillDefs.fileStore AnimationBase.frameClock ViewportBase.sharedPanel ImageSlot.archiveCache Storage.archive"
 				+ " TileRotateX.sharedCache FollowCamera.config EventHelper2.sharedCache AnimationPart.uiCache NodeCache.sharedArchive"
