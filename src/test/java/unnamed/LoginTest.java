@@ -188,7 +188,6 @@ class LoginTest {
 			client.updateServerErrors = 0;
 			client.updateServerLink = null;
 			LoginFlow.loginState = 4 * -1905859405; // idle, as the client starts (the tests above leave it elsewhere)
-			NodeQueue.clientRef = c; // as init sets it
 			c.startUp();
 			assertTrue(tick(c, () -> 15 == client.gameState * 234226375), "the login screen");
 			// its interface and its two scripts downloaded
