@@ -13,6 +13,16 @@ import java.io.IOException;
  * minimap's (client.MINIMAP_CONTENT, chosen), so the drawer draws the minimap there. And the
  * minimap's dots ("mapdots", which LoadingContent puts blank): 16 frames of 3 x 3 pixels, the npc
  * dot (frame 1) yellow, the others white, so the npcs show on the minimap.
+ *
+ * Under the minimap, plain buttons (components 3 on, version-3 records as LoginScreen writes them:
+ * filled rectangles whose click listener runs a script of archive 11, groups BUTTON_SCRIPTS on,
+ * chosen clear of the login screen's) that run the in-game script ops a user reaches from an
+ * options or control panel; the fonts are blank, so they are told apart by place and colour.
+ * Left column, top to bottom: logout (op 342); the script test (op 1 sets the button's own colour
+ * to green); the toolkit trial (op 436, which tries the toolkits and picks one: OpenGL over its
+ * stand-in); the sound effect (op 1005: effect 100, once, no delay); the music track (op 1111:
+ * track 0); the cut-scene (op 55: video 0 at full volume). Right column: the window modes (op 109:
+ * 1 fixed, 2 resizable; op 168: full screen at 1024 x 768; op 260: back from full screen).
  */
 public class GameContent {
 
@@ -28,13 +38,52 @@ public class GameContent {
 			cache.put(INTERFACES, ROOT, null,
 					rectangle(0, 512, 0, 253, 503, 0x3b3226, true),
 					rectangle(GAME_VIEW, 0, 0, 512, 334, 0x000000, false),
-					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true));
+					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true),
+					button(0, 0, 0xc03030), button(0, 1, 0x808080), button(0, 2, 0x3060c0),
+					button(0, 3, 0xc0c030), button(0, 4, 0x30c0c0), button(0, 5, 0xc030c0),
+					button(1, 0, 0xe0e0e0), button(1, 1, 0xa0a0a0), button(1, 2, 0x606060), button(1, 3, 0x303030));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		int script = BUTTON_SCRIPTS;
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(342)); // logout
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1, 0x00c000, ROOT << 16 | FIRST_BUTTON + 1)); // colour
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(436)); // the toolkit trial
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1005, 100, 1, 0)); // sound effect 100
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1111, 0)); // music track 0
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(55, 0, 255)); // cut-scene 0
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(109, 1)); // fixed
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(109, 2)); // resizable
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(168, 1024, 768)); // full screen
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(260)); // back from full screen
 		int dots = LoadingContent.FONTS.length + java.util.Arrays.asList(LoadingContent.SPRITES).indexOf("mapdots");
 		cache.putRaw(34, dots, "mapdots", mapDots());
 		cache.putRaw(14, dots, "mapdots", mapDots());
+	}
+
+	/** The first button's component, and the script group of the first button (the others follow in order). */
+	static final int FIRST_BUTTON = 3, BUTTON_SCRIPTS = 100;
+	/** The buttons' places: two columns under the minimap, 100 x 30, 40 apart. */
+	static final int BUTTON_X = 530, BUTTON_X2 = 650, BUTTON_Y = 180, BUTTON_STEP = 40, BUTTON_WIDTH = 100, BUTTON_HEIGHT = 30;
+
+	/** The button in the given column and row, whose click runs the next script in order. */
+	static byte[] button(int column, int row, int rgb) throws IOException {
+		int index = column == 0 ? row : 6 + row;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = LoginScreen.head(bytes, 3, column == 0 ? BUTTON_X : BUTTON_X2, BUTTON_Y + row * BUTTON_STEP, BUTTON_WIDTH, BUTTON_HEIGHT, 65535);
+		out.writeInt(rgb);
+		out.writeByte(1); // filled
+		out.writeByte(0); // opaque
+		return LoginScreen.tail(bytes, out, new Object[] {BUTTON_SCRIPTS + index}, null);
+	}
+
+	/** A script that pushes the given ints, runs the op and returns. */
+	static byte[] opScript(int op, int... ints) {
+		LoginScreen.Script s = new LoginScreen.Script();
+		for (int value : ints) {
+			s.op(LoginScreen.PUSH_INT, value);
+		}
+		return s.op(op).op(LoginScreen.RETURN).bytes(0);
 	}
 
 	/** The minimap's dots in the client's sprite format: frame 1 (the npc's) yellow, the rest white. */

@@ -4282,8 +4282,9 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.locations = new WallEntity[5012];
 			this.counter = 0;
 			// With r as the radius term, there are 2r+1 cells per side and one more corner per
-			// side. r = 25 gives 51 cells and 52 corners.
-			this.blocked = new boolean[1 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 1];
+			// side. r = 25 gives 51 cells and 52 corners. blocked holds the corners (prepareScene
+			// writes it per corner), as allVisible does when it stands for both.
+			this.blocked = new boolean[2 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 2];
 			this.cellVisible = new boolean[2144930451*this.viewRadius + 2144930451*this.viewRadius + 2][2 + (this.viewRadius*2144930451 + this.viewRadius*2144930451)];
 			this.gridIndex = new int[2 + (2144930451*this.viewRadius + 2144930451*this.viewRadius)];
 			this.renderQueue = new RequestQueue2(false);
