@@ -3,7 +3,10 @@ package standin;
 /**
  * Stands in for the game server's handling of what the player asks for in game (GameService hands
  * it each packet the client sends and asks it for the local player's move every tick): the walk,
- * and the logout the client asks for (granted: GameService answers with its logout packet).
+ * and the logout the client asks for (granted: GameService answers with its logout packet): the
+ * client's logout packet, or the op of the game screen's logout button (GameContent), whose action
+ * packet carries the button's component id first (ActionPacketWriter's ints, written as
+ * ByteStream.writeInt writes them, low byte first).
  * A walk request (the client's moveNormal or moveAlternate: a flag byte, the target's y as a
  * little-endian short, its x as a big-endian short, absolute tiles) sets the target; each tick the
  * player takes one step towards it, straight or diagonal (chosen: no obstacles, the plain map has
@@ -29,6 +32,11 @@ final class GameActions {
 	synchronized boolean received(String type, byte[] body) {
 		if ("logout".equals(type)) {
 			StandIn.log("game " + port + ": logout asked; granted");
+			return true;
+		}
+		// the op of the game screen's logout button (GameContent): its action packet names the button
+		if ("action1".equals(type) && body.length == 12 && java.nio.ByteBuffer.wrap(body).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() == (GameContent.ROOT << 16 | GameContent.FIRST_BUTTON)) {
+			StandIn.log("game " + port + ": the logout button's op; logout granted");
 			return true;
 		}
 		if (("moveNormal".equals(type) || "moveAlternate".equals(type)) && body.length >= 5) {

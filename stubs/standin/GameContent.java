@@ -18,7 +18,9 @@ import java.io.IOException;
  * filled rectangles whose click listener runs a script of archive 11, groups BUTTON_SCRIPTS on,
  * chosen clear of the login screen's) that run the in-game script ops a user reaches from an
  * options or control panel; the fonts are blank, so they are told apart by place and colour.
- * Left column, top to bottom: logout (op 342); the script test (op 1 sets the button's own colour
+ * Left column, top to bottom: logout (no script: the component's one op, "Logout", enabled by its
+ * settings, whose click sends the op's action packet, which GameActions answers with the logout
+ * packet, the server's logout as the client's own code has it); the script test (op 1 sets the button's own colour
  * to green); the toolkit trial (op 436, which tries the toolkits and picks one: OpenGL over its
  * stand-in); the sound effect (op 1005: effect 100, once, no delay); the music track (op 1111:
  * track 0); the cut-scene (op 55: video 0 at full volume). Right column: the window modes (op 109:
@@ -39,14 +41,14 @@ public class GameContent {
 					rectangle(0, 512, 0, 253, 503, 0x3b3226, true),
 					rectangle(GAME_VIEW, 0, 0, 512, 334, 0x000000, false),
 					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true),
-					button(0, 0, 0xc03030), button(0, 1, 0x808080), button(0, 2, 0x3060c0),
+					logoutButton(), button(0, 1, 0x808080), button(0, 2, 0x3060c0),
 					button(0, 3, 0xc0c030), button(0, 4, 0x30c0c0), button(0, 5, 0xc030c0),
 					button(1, 0, 0xe0e0e0), button(1, 1, 0xa0a0a0), button(1, 2, 0x606060), button(1, 3, 0x303030));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 		int script = BUTTON_SCRIPTS;
-		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(342)); // logout
+		script++; // the logout button runs no script: its op goes to the server (GameActions)
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1, 0x00c000, ROOT << 16 | FIRST_BUTTON + 1)); // colour
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(436)); // the toolkit trial
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1005, 100, 1, 0)); // sound effect 100
@@ -75,6 +77,29 @@ public class GameContent {
 		out.writeByte(1); // filled
 		out.writeByte(0); // opaque
 		return LoginScreen.tail(bytes, out, new Object[] {BUTTON_SCRIPTS + index}, null);
+	}
+
+	/**
+	 * The logout button: a filled red rectangle with one op, "Logout", enabled in its packed
+	 * settings (bit 1, the first op's, as PackedFlags.hasFlagW reads it), and no listeners.
+	 */
+	static byte[] logoutButton() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = LoginScreen.head(bytes, 3, BUTTON_X, BUTTON_Y, BUTTON_WIDTH, BUTTON_HEIGHT, 65535);
+		out.writeInt(0xc03030);
+		out.writeByte(1); // filled
+		out.writeByte(0); // opaque
+		out.write(new byte[] {0, 0, 2}); // packed settings: op 1 enabled
+		out.writeByte(0); // no layers
+		out.writeByte(0); // name ""
+		out.writeByte(1); // one action, no models
+		out.write("Logout".getBytes("windows-1252"));
+		out.writeByte(0);
+		// the rest as LoginScreen.tail writes it after its packed settings, layers, name and counts
+		ByteArrayOutputStream tail = new ByteArrayOutputStream();
+		byte[] rest = LoginScreen.tail(tail, new DataOutputStream(tail), null, null);
+		out.write(rest, 6, rest.length - 6);
+		return bytes.toByteArray();
 	}
 
 	/** A script that pushes the given ints, runs the op and returns. */

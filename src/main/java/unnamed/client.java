@@ -199,7 +199,11 @@ public final class client extends Shell {
 	 */
 	public static NodeTable entityMap = new NodeTable(16);
 	public static Object[] entityNodes;
-	public static Object[] entityTable;
+	/**
+	 * A table the logout's reset (ProximityEvaluator.resetClientState) empties slot by slot; nothing
+	 * in the tree fills it, so it starts empty (null failed every logout).
+	 */
+	public static Object[] entityTable = new Object[0];
 	public static int entryCount;
 	public static Object entryList;
 	/**
