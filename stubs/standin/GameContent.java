@@ -24,7 +24,7 @@ import java.io.IOException;
  * to green); the toolkit trial (op 436, which tries the toolkits and picks one: OpenGL over its
  * stand-in); the sound effect (op 1005: effect 100, once, no delay); the music track (op 1111:
  * track 0); the cut-scene (op 55: video 0 at full volume). Right column: the window modes (op 109:
- * 1 fixed, 2 resizable; op 168: full screen at 1024 x 768; op 260: back from full screen).
+ * 1 fixed, 2 resizable, each then kept in the preferences by op 987; op 168: full screen at 1024 x 768; op 260: back from full screen).
  */
 public class GameContent {
 
@@ -54,8 +54,8 @@ public class GameContent {
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1005, 100, 1, 0)); // sound effect 100
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(1111, 0)); // music track 0
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(55, 0, 255)); // cut-scene 0
-		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(109, 1)); // fixed
-		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(109, 2)); // resizable
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, windowModeScript(1)); // fixed
+		cache.putRaw(LoginScreen.SCRIPTS, script++, null, windowModeScript(2)); // resizable
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(168, 1024, 768)); // full screen
 		cache.putRaw(LoginScreen.SCRIPTS, script++, null, opScript(260)); // back from full screen
 		int dots = LoadingContent.FONTS.length + java.util.Arrays.asList(LoadingContent.SPRITES).indexOf("mapdots");
@@ -77,6 +77,13 @@ public class GameContent {
 		out.writeByte(1); // filled
 		out.writeByte(0); // opaque
 		return LoginScreen.tail(bytes, out, new Object[] {BUTTON_SCRIPTS + index}, null);
+	}
+
+	/** A window mode (1 fixed, 2 resizable): op 109 lays the window out in it, op 987 keeps it in the preferences. */
+	static byte[] windowModeScript(int mode) {
+		LoginScreen.Script s = new LoginScreen.Script();
+		s.op(LoginScreen.PUSH_INT, mode).op(109).op(LoginScreen.PUSH_INT, mode).op(987);
+		return s.op(LoginScreen.RETURN).bytes(0);
 	}
 
 	/**
