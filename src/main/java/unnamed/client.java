@@ -991,6 +991,10 @@ public final class client extends Shell {
 				RequestType.sharedLoader.loadIndex();
 			}
 			int state = 234226375 * gameState;
+			if (TextSink.isSpecialMode(state, 0)) {
+				ClientCommands.setClientState(screenAfterSwitch(state), 0);
+				state = 234226375 * gameState;
+			}
 			if (STATE_START == state || MinimapSettings.isTrackedType(state, 1209341549)) {
 				NameHash.updateLoadingState();
 			} else if (10 == state || 11 == state || 5 == state) {
@@ -1443,6 +1447,28 @@ public final class client extends Shell {
 	 * (IntSyncState.processWorldClick, with the frame's picking view), for any component its ops
 	 * (ToggleState2.addPlayerMessages), the innermost component's last, so they head the menu.
 	 */
+	/**
+	 * The screen a toolkit switch's state stands for: LowFrequencyOscillator.resetClientState moves
+	 * the login screen 15 to 1, the lobby 17 to 0, 8 to 13, the game 14 to 4 and 12 to 16 (the
+	 * states TextSink.isSpecialMode names), a switch made there again keeps the state, and nothing
+	 * in the tree leaves them. Chosen: the main loop's next pass goes back to that screen, the new
+	 * toolkit being made by then.
+	 */
+	static int screenAfterSwitch(int state) {
+		switch (state) {
+		case 1:
+			return 15;
+		case 0:
+			return 17;
+		case 13:
+			return 8;
+		case 4:
+			return 14;
+		default:
+			return 12;
+		}
+	}
+
 	static void drawGameView(RenderContext toolkit, SlotTable component, int left, int top, int width, int height, int areaLeft, int areaTop, int areaRight, int areaBottom) {
 		boolean gameView = SlotTable.seedG * 371822597 == component.baseLeft2 * 1191625131;
 		if (gameView) {
