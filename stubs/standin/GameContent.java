@@ -28,7 +28,8 @@ public class GameContent {
 			cache.put(INTERFACES, ROOT, null,
 					rectangle(0, 512, 0, 253, 503, 0x3b3226, true),
 					rectangle(GAME_VIEW, 0, 0, 512, 334, 0x000000, false),
-					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true));
+					rectangle(MINIMAP_CONTENT, 563, 8, 152, 152, 0x000000, true),
+					LoginScreen.layer(512, 168, 253, 335, null)); // the side panel's slot (PanelContent opens into it)
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -87,7 +87,7 @@ public class GameService {
 		try {
 			synchronized (out) {
 				out.write(opcode(type));
-				if (type == 24 || type == 30) {
+				if (type == 24 || type == 30 || type == SocialService.GAME_MESSAGE) {
 					out.write(body.length);
 				} else if (type != 14) {
 					out.write(body.length >> 8);
@@ -124,6 +124,9 @@ public class GameService {
 		reader.start();
 		synchronized (out) {
 			send(ROOT_INTERFACE, new byte[] {(byte) (GameContent.ROOT >> 8), (byte) GameContent.ROOT});
+			out.write(opcode(128)); // type 176 in two bytes (a first byte of 128 and over carries the high bits)
+			out.write(opcode(176)); // the side panel into the game screen's slot, its fixed 23 bytes: parent, group, kind, four keys
+			out.write(java.nio.ByteBuffer.allocate(23).putInt(GameContent.ROOT << 16 | 3).putShort((short) PanelContent.PANEL).array());
 			out.flush();
 		}
 		SocialService.shared.login(name, world, this::sendSocial);
@@ -206,7 +209,7 @@ public class GameService {
 	byte[] playerUpdate() {
 		Bits bits = new Bits();
 		boolean first = tick == 0;
-		int direction = actions.step();
+		int direction = first ? NAMED : actions.step();
 		boolean flagged = actions.localFlagged;
 		localPass(bits, !flagged, direction); // local players, unflagged
 		localPass(bits, flagged, direction); // local players, flagged
@@ -214,8 +217,24 @@ public class GameService {
 		skipAll(bits, first ? 2046 : 0); // idle, unflagged
 		// a slot skipped this time is in the flagged pass next time, a moved one in the other
 		actions.localFlagged = direction < 0;
-		return bits.bytes();
+		byte[] passes = bits.bytes();
+		if (!first) {
+			return passes;
+		}
+		// the identity block (SyncMode.decodeUpdate, mask 0x800, Npc.setPendingAnim): mask bytes 0x01 (a second follows), 0x08
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(passes, 0, passes.length);
+		block.write(1);
+		block.write(8);
+		byte[] identity = (name + "\0" + name + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		block.write(identity.length + 6); // a one-byte smart
+		block.write(identity, 0, identity.length);
+		block.write(new byte[] {3, 3, (byte) 0xff, (byte) 0xff, 0, 1}, 0, 6); // combat levels, no skill level, no team, size 1
+		return block.toByteArray();
 	}
+
+	/** The first update's local player: standing, flagged with its identity block (its names). */
+	static final int NAMED = 8;
 
 	/**
 	 * The pass of the local players the local player is in, or the other one: it stands (skipped)
@@ -227,6 +246,9 @@ public class GameService {
 			skipAll(bits, 0);
 		} else if (direction < 0) {
 			skipAll(bits, 1);
+		} else if (direction == NAMED) {
+			bits.write(1, 1).write(1, 1).write(2, 0); // an update block, no move
+			bits.align();
 		} else {
 			bits.write(1, 1).write(1, 0).write(2, 1).write(3, direction).write(1, 0);
 			bits.align();

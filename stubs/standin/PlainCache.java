@@ -80,6 +80,7 @@ public class PlainCache {
 		MapContent.addTo(cache);
 		LoginScreen.addTo(cache);
 		GameContent.addTo(cache);
+		PanelContent.addTo(cache);
 		return cache;
 	}
 

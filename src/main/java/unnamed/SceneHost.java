@@ -2579,7 +2579,7 @@ final int locationCapacity;
 						// Off-map corners give -1, with all bits set, so they never clear the AND.
 						// Only on-map corners decide blocked.
 						current = -1;
-						this.cellVisible[col][row] = false;
+						this.blocked[col][row] = false;
 					}
 					else
 					{
@@ -2592,7 +2592,7 @@ final int locationCapacity;
 						int minHeight = this.overlayLayers[this.overlayLayers.length - 1].getRaw(tileX, tileY, (byte) -6) - (1000 << this.tileShift * 765306937 - 7);
 						int maxHeight = (this.baseLayers != null?this.baseLayers[0].getRaw(tileX, tileY, (byte) -31) + this.originX * -1564009275:this.overlayLayers[0].getRaw(tileX, tileY, (byte) -82) + this.originX * -1564009275) + (1000 << this.tileShift * 765306937 - 7);
 						current = this.renderer.blend(worldX, minHeight, worldY, worldX, maxHeight, worldY);
-						this.cellVisible[col][row] = 0 == current;
+						this.blocked[col][row] = 0 == current;
 					}
 
 					if(col > 0 && row > 0)
@@ -2601,7 +2601,7 @@ final int locationCapacity;
 						// previous column and previous and current from this one. The cell is
 						// marked blocked when no bit is set in all four.
 						int combined = this.gridIndex[row - 1] & this.gridIndex[row] & previous & current;
-						this.blocked[col - 1][row - 1] = 0 == combined;
+						this.cellVisible[col - 1][row - 1] = 0 == combined;
 					}
 				}
 
@@ -2780,7 +2780,7 @@ final int locationCapacity;
 					if(tileX < 0 || tileY < 0 || tileX >= this.sizeX * 1510279471 || tileY >= this.sizeY * 2130017723)
 					{
 						current = -1;
-						this.cellVisible[col][row] = false;
+						this.blocked[col][row] = false;
 					}
 					else
 					{
@@ -2789,13 +2789,13 @@ final int locationCapacity;
 						int minHeight = this.overlayLayers[this.overlayLayers.length - 1].getRaw(tileX, tileY, (byte) -65) - (1000 << this.tileShift * 765306937 - 7);
 						int maxHeight = (this.baseLayers != null?this.baseLayers[0].getRaw(tileX, tileY, (byte) -112) + this.originX * -1564009275:this.overlayLayers[0].getRaw(tileX, tileY, (byte) -112) + this.originX * -1564009275) + (1000 << this.tileShift * 765306937 - 7);
 						current = this.renderer.blend(worldX, minHeight, worldY, worldX, maxHeight, worldY);
-						this.cellVisible[col][row] = 0 == current;
+						this.blocked[col][row] = 0 == current;
 					}
 
 					if(col > 0 && row > 0)
 					{
 						int combined = this.gridIndex[row - 1] & this.gridIndex[row] & previous & current;
-						this.blocked[col - 1][row - 1] = 0 == combined;
+						this.cellVisible[col - 1][row - 1] = 0 == combined;
 					}
 				}
 
@@ -4283,8 +4283,8 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 			this.counter = 0;
 			// With r as the radius term, there are 2r+1 cells per side and one more corner per
 			// side. r = 25 gives 51 cells and 52 corners.
-			this.blocked = new boolean[1 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 1];
-			this.cellVisible = new boolean[2144930451*this.viewRadius + 2144930451*this.viewRadius + 2][2 + (this.viewRadius*2144930451 + this.viewRadius*2144930451)];
+			this.cellVisible = new boolean[1 + (2144930451*this.viewRadius + this.viewRadius*2144930451)][2144930451*this.viewRadius + 2144930451*this.viewRadius + 1];
+			this.blocked = new boolean[2144930451*this.viewRadius + 2144930451*this.viewRadius + 2][2 + (this.viewRadius*2144930451 + this.viewRadius*2144930451)];
 			this.gridIndex = new int[2 + (2144930451*this.viewRadius + 2144930451*this.viewRadius)];
 			this.renderQueue = new RequestQueue2(false);
 		} catch (RuntimeException e) {

@@ -199,7 +199,7 @@ public final class client extends Shell {
 	 */
 	public static NodeTable entityMap = new NodeTable(16);
 	public static Object[] entityNodes;
-	public static Object[] entityTable;
+	public static Object[] entityTable = new Object[0]; // nothing in the tree fills it; the reset clears it
 	public static int entryCount;
 	public static Object entryList;
 	/**
