@@ -24,8 +24,10 @@ import unnamed.IntArrayWrapper;
  * local player at the middle of the region and lists every other slot idle, and the region
  * message (WorldView's layout) of the plain map: a 104 x 104 tile region at the map's origin with
  * no blocks, so its ground is the flat ground the build makes of no data. Then the game screen's
- * root interface (GameContent.ROOT) and, every 600 ms (a game tick), the local player's update
- * (the player stands) and the npc update: two npcs of type 0 (the type the plain cache has no
+ * root interface (GameContent.ROOT), the side panel (PanelContent.PANEL) opened into its slot
+ * (sub-interface 176, whose type takes two opcode bytes) and, every 600 ms (a game tick), the
+ * local player's update (the player stands; the first update carries its identity block, the
+ * login name as its name and display name) and the npc update: two npcs of type 0 (the type the plain cache has no
  * data for, so its defaults, which show on the minimap) that walk two tiles east and back, one
  * step a tick. The packets the client sends are read, by the sizes of the client's own packet
  * types, and logged; a walk request moves the local player along its path a step a tick

@@ -20,7 +20,8 @@ import standin.LoginScreen.Script;
  *   added, backspace takes the last one off), as the login screen types its name;
  * 3-7 buttons (filled rectangles, one colour each, no labels: the fonts are blank art) whose click
  *   listeners run script 3 with the button's number:
- *   3 (blue)   the world map: op 299 with area 0 (MapContent's one area);
+ *   3 (blue)   the world map: op 1023 with area 0 (MapContent's one area) and the player's tile
+ *              (x << 14 | y) as the place to show;
  *   4 (green)  op 171 with the name (TextSink.addFriend);
  *   5 (yellow) a private message to the name: op 327 with the name and the fixed message "hello"
  *              (chosen: one typed field);
@@ -35,7 +36,7 @@ public class PanelContent {
 	static final int PANEL = 41, KEY_SCRIPT = 2, BUTTON_SCRIPT = 3;
 	static final int NAME = 2;
 	/** The script ops the buttons run (EngineManager.execute's numbers). */
-	static final int MAP = 299, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799;
+	static final int MAP = 1023, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799;
 
 	static void addTo(PlainCache cache) {
 		cache.put(LoginScreen.INTERFACES, PANEL, null,
@@ -105,7 +106,7 @@ public class PanelContent {
 			buttons.put(button, "button " + button);
 		}
 		s.tables.add(buttons);
-		s.label("button 0").op(LoginScreen.PUSH_INT, 0).op(MAP).op(LoginScreen.RETURN);
+		s.label("button 0").op(LoginScreen.PUSH_INT, 0).op(LoginScreen.PUSH_INT, GameService.PLAYER_X << 14 | GameService.PLAYER_Y).op(MAP).op(LoginScreen.RETURN);
 		s.label("button 1").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(ADD).op(LoginScreen.RETURN);
 		s.label("button 2").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(LoginScreen.PUSH_STRING, "hello").op(MESSAGE).op(LoginScreen.RETURN);
 		s.label("button 3").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(REMOVE).op(LoginScreen.RETURN);

@@ -44,6 +44,9 @@ class InGameTest {
 		return bytes.toByteArray();
 	}
 
+	/** The scene's width and depth in tiles. */
+	static int sceneSize = 16;
+
 	static void buildScene() throws Exception {
 		ClientSettings.networkSender = new SettingsState(ClientMode2.MODE_1, 0);
 		TileGrid locTypes = new TileGrid(ClientMode2.MODE_1, null, false, null, null);
@@ -54,8 +57,8 @@ class InGameTest {
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeShort(3200);
 		out.writeShort(3200);
-		out.writeShort(16);
-		out.writeShort(16);
+		out.writeShort(sceneSize);
+		out.writeShort(sceneSize);
 		out.writeByte(1);
 		out.writeShort(0);
 		out.writeShort(0);
@@ -192,6 +195,21 @@ class InGameTest {
 		// from the scene's base tile
 		ActionDispatch.handleMenuAction(walk, mouse[0], mouse[1], 0);
 		assertWalkTo(9, 9);
+	}
+
+	/**
+	 * A scene wider than the view, the player near its corner: the clipped pass (the roofs setting
+	 * at its default) marks the view's cells from its corner grid, one wider, without overrunning.
+	 */
+	@Test
+	void theClippedViewOfASceneWiderThanTheViewDrawsTheFrame() throws Exception {
+		sceneSize = 104;
+		try {
+			inGame();
+		} finally {
+			sceneSize = 16;
+		}
+		assertNotNull(ListHolder.projectionMatrix);
 	}
 
 	static void assertWalkTo(int tileX, int tileZ) {
