@@ -160,6 +160,7 @@ class LoginTest {
 			System.setProperty("user.home", home.getPath());
 			client c = LoadingTest.newClient();
 			Shell.instance = c;
+			NodeQueue.clientRef = c; // as init sets it
 			// the window's size, which the game area follows (ObjectDefinition.resizeCanvas): set
 			// in the instance's fields, which has no window here
 			unsafe().putInt(c, unsafe().objectFieldOffset(java.awt.Component.class.getDeclaredField("width")), 765);
@@ -257,8 +258,8 @@ class LoginTest {
 
 	/**
 	 * What the login block carries besides the flow's own fields, as the loaded client has it: the
-	 * settings, the hardware block, the archives whose checksums it sends (here each the same
-	 * one-group archive on disk), the page's settings string and machine id. Gives the archives it replaces;
+	 * settings, the hardware block, the archives whose checksums it sends (here each an archive
+	 * with no groups), the page's settings string and machine id. Gives the archives it replaces;
 	 * given them back, it puts them back.
 	 */
 	static Object[] blockInputs(Object[] restore) throws Exception {
@@ -266,8 +267,7 @@ class LoginTest {
 		AudioEngine.deviceHandle = new DeviceHandle(true);
 		client.settingsString = "";
 		client.machineId = "";
-		byte[] group = {0, 0, 0, 0, 1, 0, 0, 1}; // stored, one byte, version 1
-		ArchiveCache empty = InterfaceOpenTest.onDisk(java.nio.file.Files.createTempDirectory("block").toFile(), 0, group, 0);
+		ArchiveCache empty = new HeldArchive().cache(); // an archive with no groups
 		String[] names = ("FrameArchive.store FrameBaseArchive.store SyncMode.callbackHandler OpcodeArchive.store TimeState.sharedFrame"
 				+ " ClickMarker.font SkillDefs.fileStore AnimationBase.frameClock ViewportBase.sharedPanel ImageSlot.archiveCache Storage.archive"
 				+ " TileRotateX.sharedCache FollowCamera.config EventHelper2.sharedCache AnimationPart.uiCache NodeCache.sharedArchive"
