@@ -15,11 +15,12 @@ import standin.LoginScreen.Script;
  * 176) into the game screen's slot (GameContent's layer at the right, under the minimap).
  *
  * Interface 41 of archive 17 (chosen), its components (files):
- * 0 a layer over the panel (253x335) whose key listener runs script 2 with the key's char;
+ * 0 a layer over the panel (253x335) whose key listener runs script 20 (archive 11; 20 and 21 chosen,
+ * clear of the login and lobby scripts) with the key's char;
  * 1 the name box (a white rectangle) and 2 the name typed into it (a text; a printable char is
  *   added, backspace takes the last one off), as the login screen types its name;
  * 3-7 buttons (filled rectangles, one colour each, no labels: the fonts are blank art) whose click
- *   listeners run script 3 with the button's number:
+ *   listeners run script 21 with the button's number:
  *   3 (blue)   the world map: op 1023 with area 0 (MapContent's one area) and the player's tile
  *              (x << 14 | y) as the place to show;
  *   4 (green)  op 171 with the name (TextSink.addFriend);
@@ -33,7 +34,7 @@ import standin.LoginScreen.Script;
  */
 public class PanelContent {
 
-	static final int PANEL = 41, KEY_SCRIPT = 2, BUTTON_SCRIPT = 3;
+	static final int PANEL = 41, KEY_SCRIPT = 20, BUTTON_SCRIPT = 21;
 	static final int NAME = 2;
 	/** The script ops the buttons run (EngineManager.execute's numbers). */
 	static final int MAP = 1023, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799;
@@ -74,7 +75,7 @@ public class PanelContent {
 		}
 	}
 
-	/** Script 2, a key: int local 0 the char, 1 a length. Backspace shortens the name, a printable char is added to it. */
+	/** Script 20, a key: int local 0 the char, 1 a length. Backspace shortens the name, a printable char is added to it. */
 	static byte[] keyScript() {
 		Script s = new Script();
 		s.op(LoginScreen.LOAD, 0).op(LoginScreen.PUSH_INT, 8).op(LoginScreen.IF_EQUAL, "backspace");
@@ -97,7 +98,7 @@ public class PanelContent {
 		return s.bytes(2);
 	}
 
-	/** Script 3, a button: int local 0 the button's number. */
+	/** Script 21, a button: int local 0 the button's number. */
 	static byte[] buttonScript() {
 		Script s = new Script();
 		s.op(LoginScreen.LOAD, 0).op(LoginScreen.SWITCH, 0).op(LoginScreen.RETURN);
