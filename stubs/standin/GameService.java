@@ -128,7 +128,7 @@ public class GameService {
 			send(ROOT_INTERFACE, new byte[] {(byte) (GameContent.ROOT >> 8), (byte) GameContent.ROOT});
 			out.write(opcode(128)); // type 176 in two bytes (a first byte of 128 and over carries the high bits)
 			out.write(opcode(176)); // the side panel into the game screen's slot, its fixed 23 bytes: parent, group, kind, four keys
-			out.write(java.nio.ByteBuffer.allocate(23).putInt(GameContent.ROOT << 16 | 3).putShort((short) PanelContent.PANEL).array());
+			out.write(java.nio.ByteBuffer.allocate(23).putInt(GameContent.ROOT << 16 | PanelContent.SLOT).putShort((short) PanelContent.PANEL).array());
 			out.flush();
 		}
 		SocialService.shared.login(name, world, this::sendSocial);

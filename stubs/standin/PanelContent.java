@@ -36,6 +36,8 @@ public class PanelContent {
 
 	static final int PANEL = 41, KEY_SCRIPT = 20, BUTTON_SCRIPT = 21;
 	static final int NAME = 2;
+	/** The slot the panel opens into: the layer's file in GameContent's game screen (its last component). */
+	static final int SLOT = 3;
 	/** The script ops the buttons run (EngineManager.execute's numbers). */
 	static final int MAP = 1023, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799;
 
