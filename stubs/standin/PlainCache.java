@@ -81,6 +81,7 @@ public class PlainCache {
 		LoginScreen.addTo(cache);
 		LobbyScreen.addTo(cache);
 		GameContent.addTo(cache);
+		PanelContent.addTo(cache);
 		return cache;
 	}
 
