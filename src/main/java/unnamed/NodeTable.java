@@ -160,6 +160,9 @@ public class NodeTable implements Iterable {
 					return node;
 				}
 			}
+			// The walk is done: a walk that shared this state (a walk nested in another over the
+			// same table) then ends too, rather than handing out another bucket's sentinel.
+			this.iterNode = this.buckets[this.size - 1];
 			return null;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "NodeTable.next(" + ')');
