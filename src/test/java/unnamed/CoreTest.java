@@ -38,6 +38,12 @@ class CoreTest {
 		assertSame(fiveAgain, table.get(5L));
 		assertNull(table.get(9L));
 		assertEquals(2, table.size(0));
+		// a walk nested in another over the same table ends the outer one too (the logout's reset
+		// of the open sub-interfaces walks the table while each release walks it again)
+		assertSame(one, table.first((byte) 0));
+		for (LinkedNode2 node = table.first((byte) 0); null != node; node = table.next((byte) 0)) {
+		}
+		assertNull(table.next((byte) 0));
 	}
 
 	@Test
