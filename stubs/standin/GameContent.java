@@ -12,7 +12,9 @@ import java.io.IOException;
  * panel, the frame of the scene's view (the game view's content type, 1337), and the minimap's place, whose content type is the
  * minimap's (client.MINIMAP_CONTENT, chosen), so the drawer draws the minimap there. And the
  * minimap's dots ("mapdots", which LoadingContent puts blank): 16 frames of 3 x 3 pixels, the npc
- * dot (frame 1) yellow, the others white, so the npcs show on the minimap.
+ * dot (frame 1) yellow, the others white, so the npcs show on the minimap. And npc type 0 (archive
+ * NPC_TYPES), the type of GameService's npcs, with two op names (chosen "Op 1", "Op 2") for their
+ * menu and a model with bounds and no faces (model 0), so the pointer can hit them.
  *
  * Under the minimap, plain buttons (components 3 on, version-3 records as LoginScreen writes them:
  * filled rectangles whose click listener runs a script of archive 11, groups BUTTON_SCRIPTS on,
@@ -61,6 +63,50 @@ public class GameContent {
 		int dots = LoadingContent.FONTS.length + java.util.Arrays.asList(LoadingContent.SPRITES).indexOf("mapdots");
 		cache.putRaw(34, dots, "mapdots", mapDots());
 		cache.putRaw(14, dots, "mapdots", mapDots());
+		cache.put(NPC_TYPES, 0, null, npcType("Op 1", "Op 2"));
+		cache.putRaw(MODELS, 0, null, npcModel());
+	}
+
+	/** The model archive (ModelLoader5's model index, ItemKind 7); a model id is its group, file 0. */
+	static final int MODELS = 7;
+
+	/**
+	 * Model 0, npc type 0's model, in the client's model format (ModelData3, format 1, version 12,
+	 * which the client scales by 2): five vertices and no faces, so nothing is drawn, but the
+	 * model has the bounds the client's hit test takes (a box 240 units wide and deep, 240 high).
+	 */
+	static byte[] npcModel() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(new byte[] {1, 0, 12});
+		out.writeBytes(new byte[] {5, 5, 5, 2, 2}); // which axes each vertex moves on (x 1, y 2, z 4)
+		out.writeBytes(new byte[] {64 - 60, 64 + 60, 64 + 60}); // x moves, one byte each (value + 64)
+		out.writeBytes(new byte[] {64 - 60, 64 - 60}); // y moves (up is negative)
+		out.writeBytes(new byte[] {64 - 60, 64 + 60, 64 + 60}); // z moves
+		// the footer: vertex, face and texture counts; flags, priority and four switches (all 0);
+		// the x, y and z section lengths, then four empty sections
+		out.writeBytes(new byte[] {0, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 2, 0, 3, 0, 0, 0, 0, 0, 0, 0, 0});
+		return out.toByteArray();
+	}
+
+	/** The npc type archive (ModelLoader5's, ItemKind 29); type id >>> 8 is the group, id & 0xff the file. */
+	static final int NPC_TYPES = 29;
+
+	/**
+	 * Npc type 0, the type GameService's npcs have: its model (opcode 1, model 0, so the pointer
+	 * can hit it), opcode 178 (its pick record flagged) and its op names (opcodes 30 on, each a null-terminated text as ModelDefinition
+	 * reads them), so the right-click menu over an npc has entries; the rest keeps the defaults.
+	 */
+	static byte[] npcType(String... ops) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(new byte[] {1, 1, 0, 0}); // opcode 1: one model, model 0
+		out.write(178); // its pick record is flagged (ModelDefinition.attackable), so the pointer's pass tests it
+		for (int op = 0; op < ops.length; op++) {
+			out.write(30 + op);
+			out.writeBytes(ops[op].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			out.write(0);
+		}
+		out.write(0);
+		return out.toByteArray();
 	}
 
 	/** The first button's component, and the script group of the first button (the others follow in order). */

@@ -134,14 +134,14 @@ public abstract class AnimationBase {
 					// raised to 128 above the shake amplitude, so the shake cannot swing below it.
 					// Zoom grows with pitch: pitch 256 gives ((256 >> 3) * 3 + 600) << 2 = 2784.
 					if (-1887280025 * TaskScheduler.cameraMode == 1) {
-						int pitch = (int) client.targetPitch;
+						int pitch = (int) client.cameraPitch;
 						if (-452357137 * client.cameraZoom >> 8 > pitch)
 							pitch = -452357137 * client.cameraZoom >> 8;
 						if (client.shakeEnabled[4] && client.shakeAmplitude[4] + 128 > pitch)
 							pitch = client.shakeAmplitude[4] + 128;
 						// The 0x3fff mask keeps yaw in 0..16383. Mode 1 adds the yaw offset; mode
 						// 3 does not.
-						int yaw = client.cameraOffsetZ * -646917047 + (int) client.targetYaw & 0x3fff;
+						int yaw = client.cameraOffsetZ * -646917047 + (int) client.cameraYaw & 0x3fff;
 						int camX = TileRenderer2.screenState * 1084073851;
 						int camY = TileRenderer2.getGroundHeight((int) vec3.x, (int) vec3.z, -1680407805 * RecordCache.instanceCounter,
 								1564938015) - client.cameraHeightOffset * -924575943;
@@ -149,12 +149,12 @@ public abstract class AnimationBase {
 						int zoom = (pitch >> 3) * 3 + 600 << 2;
 						CameraController.positionCamera(camX, camY, camZ, pitch, yaw, zoom, viewH, -737867764);
 					} else if (-1887280025 * TaskScheduler.cameraMode == 3) {
-						int pitch = (int) client.targetPitch;
+						int pitch = (int) client.cameraPitch;
 						if ((client.cameraZoom * -452357137 >> 8) > pitch)
 							pitch = client.cameraZoom * -452357137 >> 8;
 						if (client.shakeEnabled[4] && (128 + client.shakeAmplitude[4] > pitch))
 							pitch = 128 + client.shakeAmplitude[4];
-						int yaw = (int) client.targetYaw & 0x3fff;
+						int yaw = (int) client.cameraYaw & 0x3fff;
 						int camX = 1084073851 * TileRenderer2.screenState;
 						// Mode 3 samples ground height under the camera target instead of under
 						// the player.

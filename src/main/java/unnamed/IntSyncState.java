@@ -87,6 +87,7 @@ public class IntSyncState extends NameCodec {
                 return;
             }
             TileCoord root = client.worldView.getBase(2130862664);
+            client.markerId++; // this pass's marker: an entity's seenMarker from an earlier pass differs
 
             Matrix matrix = context.getColorMap();
             // The view matrix must be loaded before the projection is multiplied in; swapping the

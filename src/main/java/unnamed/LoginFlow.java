@@ -1583,7 +1583,9 @@ public class LoginFlow {
 
                     Connections.current.incomingType = null;
                     // The world login is done: the game runs on this connection (client.connection),
-                    // entered as the reconnect enters it (resetGameConnection's last steps).
+                    // entered as the reconnect enters it (resetGameConnection's last steps: the
+                    // camera mode set, so the view follows the local player).
+                    ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
                     TaskScheduler.setGameState(14, 0);
                     ScriptOps4.sendWorldState(Connections.current, 0);
                     RemovalListener.resetClientState(0);

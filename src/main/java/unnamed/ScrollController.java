@@ -63,7 +63,11 @@ public class ScrollController {
 		this.position = (this.position * 1684318295 & 16383) * -1758805145;
 	}
 
+	/**
+	 * The value as an angle, 0 to 16383: a turn's target may lie past either end (Actor.faceTowards),
+	 * and the readers index the angle tables with it (Actor.computeBounds).
+	 */
 	int getPosition(byte guard) {
-		return this.position * 1684318295;
+		return this.position * 1684318295 & 16383;
 	}
 }

@@ -263,9 +263,21 @@ public class SoftwareModel extends Frame3 {
 
 	@Override
 	public void render(Transform2 transform, Projector cell, int pass) {
-		// The toolkit has no model rasteriser: the placement is kept for hit tests only.
+		// The toolkit has no model rasteriser: the placement is kept for hit tests only, and the
+		// screen cell the part is drawn into is projected from its bounds (the scene queues an
+		// entity for the pointer's pass only when a cell of it is on screen, RequestQueue2).
 		this.transform.copyFrom(transform);
 		this.dirty = false;
+		if (null != cell) {
+			ModelHitTester box = new ModelHitTester();
+			box.minX = this.getMinX();
+			box.maxX = this.getMaxX();
+			box.minY = this.getMinY();
+			box.maxY = this.getMaxY();
+			box.minZ = this.getMinZ();
+			box.maxZ = this.getMaxZ();
+			this.context.renderModel(transform, cell, box);
+		}
 	}
 
 	@Override

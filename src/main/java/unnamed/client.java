@@ -354,6 +354,7 @@ public final class client extends Shell {
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
 	public static int mapZoom;
+	/** The pointer pass of the world menu (IntSyncState.processWorldClick counts it); an actor listed in it keeps it as seenMarker. */
 	public static int markerId;
 	public static int maxLabels;
 	public static int maxX;
@@ -644,11 +645,9 @@ public final class client extends Shell {
 	public static boolean targetingActive;
 	public static boolean targetMode;
 	public static Object targetName;
-	public static float targetPitch;
 	public static int targetValue;
 	public static int targetX;
 	public static int targetY;
-	public static float targetYaw;
 	/** Emptied when the client enters a toolkit-reload state (ClientCommands.setClientState). */
 	public static NodeQueue taskQueue = new NodeQueue();
 	/** The scratch camera ClientHelpers.computeScreenOffset projects scene points with. */
