@@ -291,4 +291,31 @@ class InGameTest {
 		assertEquals("Press", top.name);
 		assertNotNull(walkEntry()); // under it, the world's walk entry
 	}
+
+	/**
+	 * In the camera mode the world entry sets (ModeApplier, mode 1) the view is placed by the
+	 * program's own camera, not by hand: the frame's camera step eases the centre to the local
+	 * player, and drawGameFrame places the camera behind it at the pitch that step keeps.
+	 */
+	@Test
+	void theCameraOfModeOneFollowsTheLocalPlayer() throws Exception {
+		inGame();
+		CameraController.cameraX = 0;
+		CameraController.cameraY = 0;
+		SceneUpdateHandler.sceneCounter = 0;
+		ModeApplier.apply(Overlays.getScaleFactor(0), 0);
+		ClientHelper2.updateCamera(20);
+		frame();
+		assertEquals(8 * 512 + 256, TileRenderer2.screenState * 1084073851);
+		// the camera above the player's tile (yaw 0: straight south of it), at the kept pitch (1077 to 2929)
+		assertEquals(8 * 512 + 256, CameraController.cameraX * 263138711);
+		int pitch = TileReader.instanceCount * 1515710005;
+		assertTrue(pitch >= 1077 && pitch <= 2929, "pitch " + pitch);
+		pointAt(9, 9);
+		frame();
+		ScheduledTask walk = walkEntry();
+		assertNotNull(walk);
+		assertEquals(9, walk.slot * 934854027);
+		assertEquals(9, walk.priority * -2103494305);
+	}
 }
