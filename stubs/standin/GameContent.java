@@ -46,7 +46,8 @@ public class GameContent {
 					logoutButton(), button(0, 1, 0x808080), button(0, 2, 0x3060c0),
 					button(0, 3, 0xc0c030), button(0, 4, 0x30c0c0), button(0, 5, 0xc030c0),
 					button(1, 0, 0xe0e0e0), button(1, 1, 0xa0a0a0), button(1, 2, 0x606060), button(1, 3, 0x303030),
-					LoginScreen.layer(0, 334, 512, 169, null)); // the side panel's slot, under the game view (PanelContent opens into it)
+					LoginScreen.layer(0, 334, 512, 169, null), // the side panel's slot, under the game view (PanelContent opens into it)
+					ChatContent.box(), ChatContent.input()); // the chat box over the game view's foot
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -330,6 +330,7 @@ public class GameService {
 				in.readFully(body);
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
 				SocialService.shared.handle(name, opcode, body);
+				ChatContent.echo(this, (String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone

@@ -82,6 +82,7 @@ public class PlainCache {
 		LobbyScreen.addTo(cache);
 		GameContent.addTo(cache);
 		PanelContent.addTo(cache);
+		ChatContent.addTo(cache);
 		return cache;
 	}
 

@@ -42,8 +42,9 @@ public class Localization {
 
 	public String get(ClientContext language, int guard) {
 		int id = language.getId(guard);
-		// A text built without words has none in any language.
-		return id < texts.length ? texts[id] : null;
+		// A text built without words is the empty text in any language: its callers join it to
+		// other texts, draw it, measure it and test lines against it, and none tests it for null.
+		return id < texts.length ? texts[id] : "";
 	}
 
 	public String translate(ClientContext language, int guard) {

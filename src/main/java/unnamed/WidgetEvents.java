@@ -24,6 +24,10 @@ import java.util.Iterator;
  *   component with a key listener, in drawing order: an event with the key's game code and its
  *   char (chosen: the script's -2147483640 and -2147483639 arguments, event.count and
  *   event.capacity).
+ * - A chat message: when a message was filed since the last pass (MessageHandler.addEntry stamps
+ *   client.chatUpdateCycle, which nothing else reads), an event goes to every component with a
+ *   chat listener, in drawing order (chosen: the fourth decoded list, SlotTable.modelsC), so its
+ *   script can read the message history.
  */
 public class WidgetEvents {
 
@@ -57,6 +61,39 @@ public class WidgetEvents {
 			ValueReader key = client.events[i];
 			if (KeyboardHost.EVENT_PRESSED == key.readTag((byte) 0)) {
 				keys(components, -1, key.readIntAt(0), key.readCharAt(0));
+			}
+		}
+		if (chatCycle != client.chatUpdateCycle) {
+			chatCycle = client.chatUpdateCycle;
+			chat(components, -1);
+		}
+	}
+
+	/** client.chatUpdateCycle as the last pass saw it. */
+	static int chatCycle;
+
+	/** Queues a chat event for each shown component with a chat listener. */
+	static void chat(SlotTable[] components, int parentId) {
+		for (SlotTable component : components) {
+			if (null == component || parentId != -1414331655 * component.groupId || client.isWidgetHidden(component)) {
+				continue;
+			}
+			if (null != component.modelsC) {
+				ScriptOpcodes event = new ScriptOpcodes();
+				event.target = component;
+				event.values = component.modelsC;
+				client.scriptEvents.addLast(event, -1897521357);
+			}
+			if (0 == 302686877 * component.flagsByte) {
+				int uid = -1524064409 * component.uid;
+				chat(components, uid);
+				if (null != component.children) {
+					chat(component.children, uid);
+				}
+				ActorNode node = (ActorNode) client.nodeTable.get(uid);
+				if (null != node && SlotChecker.loadCachedGroup(-557223357 * node.left, null, 0)) {
+					chat(SlotTable.modelCaches[-557223357 * node.left].getEntries(0), -1);
+				}
 			}
 		}
 	}
