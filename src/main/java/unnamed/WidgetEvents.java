@@ -12,10 +12,11 @@ import java.util.Iterator;
  *
  * The pass walks the components as the drawer does (client.drawComponents: a layer's components,
  * its own children, then the interface opened into it, each at its parent's position less the
- * scroll, hidden ones skipped). Two of the listener lists the component decoder fills are read
+ * scroll, hidden ones skipped). Three of the listener lists the component decoder fills are read
  * here; the tree does not say which decoded list is which listener, so they are chosen as the
  * lists after the load script (the first, TileLoader/ConnectPhase): the second list
- * (SlotTable.modelsV) is the click listener and the third (modelsB) the key listener.
+ * (SlotTable.modelsV) is the click listener, the third (modelsB) the key listener and the fourth
+ * (modelsC) the chat listener.
  * - A click: each left-button press this tick (the published mouse events, left where they are
  *   for the steps after this one) goes to the last-drawn component under the pointer that has a
  *   click listener: an event with the pointer position within the component (the script's
@@ -26,8 +27,7 @@ import java.util.Iterator;
  *   event.capacity).
  * - A chat message: when a message was filed since the last pass (MessageHandler.addEntry stamps
  *   client.chatUpdateCycle, which nothing else reads), an event goes to every component with a
- *   chat listener, in drawing order (chosen: the fourth decoded list, SlotTable.modelsC), so its
- *   script can read the message history.
+ *   chat listener, in drawing order, so its script can read the message history.
  */
 public class WidgetEvents {
 
