@@ -83,6 +83,7 @@ public class PlainCache {
 		GameContent.addTo(cache);
 		PanelContent.addTo(cache);
 		ChatContent.addTo(cache);
+		ConsoleFont.addTo(cache);
 		return cache;
 	}
 
