@@ -21,7 +21,7 @@ import standin.LoginScreen.Script;
  *   added, backspace takes the last one off), as the login screen types its name;
  * 3-7 buttons (filled rectangles, one colour each, no labels: the fonts are blank art) whose click
  *   listeners run script 21 with the button's number:
- *   3 (blue)   the world map: op 1023 with area 0 (MapContent's one area) and the player's tile
+ *   3 (blue)   the world map: op 1023 with area 0 (MapContent.LOCAL) and the player's tile
  *              (x << 14 | y) as the place to show;
  *   4 (green)  op 171 with the name (TextSink.addFriend);
  *   5 (yellow) a private message to the name: op 327 with the name and the fixed message "hello"
@@ -29,7 +29,9 @@ import standin.LoginScreen.Script;
  *   6 (red)    op 750 with the name (ModelCache2.removeUserEntry);
  *   7 (purple) op 799 with the name (TextSink.addFriend, its flag set);
  * 8 the world map's view (right of the buttons): a rectangle of the map's content type (2), which
- *   the drawer draws the map in.
+ *   the drawer draws the map in;
+ * 9 a thin cyan strip under the buttons: op 299 with area 1 (MapContent.OVERVIEW), the map op
+ *   without a place to show.
  * Which list ops 171/799 and 750 change is the client's: see SocialPackets.
  */
 public class PanelContent {
@@ -39,7 +41,7 @@ public class PanelContent {
 	/** The slot the panel opens into: the layer's file in GameContent's game screen (its last component). */
 	static final int SLOT = 13;
 	/** The script ops the buttons run (EngineManager.execute's numbers). */
-	static final int MAP = 1023, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799;
+	static final int MAP = 1023, ADD = 171, MESSAGE = 327, REMOVE = 750, ADD_FLAGGED = 799, MAP_AREA = 299;
 
 	static void addTo(PlainCache cache) {
 		cache.put(LoginScreen.INTERFACES, PANEL, null,
@@ -51,7 +53,8 @@ public class PanelContent {
 				rectangle(8, 82, 237, 22, 0xc0c020, 2, 0),
 				rectangle(8, 108, 237, 22, 0xc02020, 3, 0),
 				rectangle(8, 134, 237, 22, 0x8020c0, 4, 0),
-				rectangle(260, 4, 244, 161, 0x000000, null, 2));
+				rectangle(260, 4, 244, 161, 0x000000, null, 2),
+				rectangle(8, 158, 237, 9, 0x20c0c0, 5, 0));
 		cache.putRaw(LoginScreen.SCRIPTS, KEY_SCRIPT, null, keyScript());
 		cache.putRaw(LoginScreen.SCRIPTS, BUTTON_SCRIPT, null, buttonScript());
 	}
@@ -105,7 +108,7 @@ public class PanelContent {
 		Script s = new Script();
 		s.op(LoginScreen.LOAD, 0).op(LoginScreen.SWITCH, 0).op(LoginScreen.RETURN);
 		TreeMap<Integer, String> buttons = new TreeMap<>();
-		for (int button = 0; button < 5; button++) {
+		for (int button = 0; button < 6; button++) {
 			buttons.put(button, "button " + button);
 		}
 		s.tables.add(buttons);
@@ -114,6 +117,7 @@ public class PanelContent {
 		s.label("button 2").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(LoginScreen.PUSH_STRING, "hello").op(MESSAGE).op(LoginScreen.RETURN);
 		s.label("button 3").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(REMOVE).op(LoginScreen.RETURN);
 		s.label("button 4").op(LoginScreen.PUSH_INT, id(NAME)).op(LoginScreen.GET_TEXT).op(ADD_FLAGGED).op(LoginScreen.RETURN);
+		s.label("button 5").op(LoginScreen.PUSH_INT, MapContent.OVERVIEW).op(MAP_AREA).op(LoginScreen.RETURN);
 		return s.bytes(1);
 	}
 }
