@@ -17,10 +17,10 @@ import java.util.Iterator;
  * lists after the load script (the first, TileLoader/ConnectPhase): the second list
  * (SlotTable.modelsV) is the click listener, the third (modelsB) the key listener and the fourth
  * (modelsC) the chat listener.
- * - A click: each left-button press this tick (the published mouse events, left where they are
- *   for the steps after this one; in game, the tick's pointer event) goes to the last-drawn component under the pointer that has a
- *   click listener: an event with the pointer position within the component (the script's
- *   -2147483647 and -2147483646 arguments).
+ * - A click: each left-button press this tick (in game the pointer event the tick took out first,
+ *   then the published mouse events, left where they are for the steps after this one) goes to
+ *   the last-drawn component under the pointer that has a click listener: an event with the
+ *   pointer position within the component (the script's -2147483647 and -2147483646 arguments).
  * - A key: each key pressed this tick (client.events, the events of type 0) goes to every
  *   component with a key listener, in drawing order: an event with the key's game code and its
  *   char (chosen: the script's -2147483640 and -2147483639 arguments, event.count and
@@ -32,23 +32,23 @@ import java.util.Iterator;
 public class WidgetEvents {
 
 	static void process(int rootId, int width, int height, byte guard) {
-		process(rootId, width, height, BlockStore.cacheInstance instanceof MouseInputHandler ? ((MouseInputHandler) BlockStore.cacheInstance).currentQueue : null, guard);
+		process(rootId, width, height, null, guard);
 	}
 
 	/**
-	 * The pass with the tick's mouse events given: the in-game tick takes its pointer event out of
-	 * the published events before the pass (ProximityEvaluator, into client.scriptSource), so it
-	 * hands that list.
+	 * The pass, given the mouse events the tick took out of the published ones before it: the
+	 * in-game tick takes its pointer event (ProximityEvaluator, into client.scriptSource), so it
+	 * hands that list; their presses go first, then those left published.
 	 */
-	static void process(int rootId, int width, int height, NodeList2 presses, byte guard) {
+	static void process(int rootId, int width, int height, NodeList2 taken, byte guard) {
 		ArchiveCache.current = null;
 		TooltipState.set(null, -1, -1, guard);
 		if (-1 == rootId || null == SlotTable.modelCaches || !SlotChecker.loadCachedGroup(rootId, null, 0)) {
 			return;
 		}
 		SlotTable[] components = SlotTable.modelCaches[rootId].getEntries(0);
-		if (null != presses) {
-			for (Iterator it = presses.iterator(); it.hasNext(); ) {
+		for (NodeList2 presses : new NodeList2[] {taken, BlockStore.cacheInstance instanceof MouseInputHandler ? ((MouseInputHandler) BlockStore.cacheInstance).currentQueue : null}) {
+			for (Iterator it = null == presses ? java.util.Collections.emptyIterator() : presses.iterator(); it.hasNext(); ) {
 				ScriptExecutor press = (ScriptExecutor) it.next();
 				if (0 != press.readShort()) {
 					continue;

@@ -2,60 +2,84 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
 import org.junit.jupiter.api.Test;
 
+import standin.StandIn;
+
 /**
- * The world map: the map ops' step (StateSyncer.applyDisplaySettings) selects an area and resets
- * the map's state for loading; once laid out, a component of the map's content type draws the
- * area's rectangles through the interface drawer. The layout step of loadStep reads the player's
- * position in the scene, so the test sets what it leaves (origin, centre, zoom, stage 100).
+ * The world map as a user opens it, against the stand-in (in game as WorldLoginTest gets there):
+ * the side panel's map button (standin.PanelContent, its click listener's script runs op 1023 with
+ * area 0 and the player's tile) selects the area through the map ops' step
+ * (StateSyncer.applyDisplaySettings), the frames load it a step each (WorldMap.loadStep), and the
+ * interface drawer draws it in the component of the map's content type (WorldMap.drawMapView): the
+ * area's rectangles (standin.MapContent) on the map's ground, centred on the tile the op names.
  */
 class WorldMapTest {
 
-	@Test
-	void theOpSelectsTheAreaAndTheMapComponentDrawsItsRectangle() throws Exception {
-		// an area whose world tiles 3200..3231 show at map tiles 1000..1031
-		CollisionMap area = new CollisionMap(7, "plain", "", 0, 0, false, 100, 0);
-		area.flagEntries.add(new RegionBounds(0, 3200, 3200, 3231, 3231, 1000, 1000, 1031, 1031), -1897521357);
-		area.recalcBounds(0);
-		MapBase.areas.put(7, area);
-		WorldMap.stage = 100 * -1549843527;
-		ItemKind.definitionSet = new ModelCache5(new ClientMode2("game", 7), LocalizationKeys.LABEL_KEY, null, null); // the loader makes it
-
-		StateSyncer.applyDisplaySettings(7, -1, -1, false, 0);
-		assertSame(area, WorldMap.currentMap);
-		assertEquals(0, WorldMap.stage * 1433391753); // loading starts over for the new map
-
-		// loadStep's layout: origin on whole blocks, centred on map tile 1016, the view width/zoom tiles either side of it, a pixel a tile
-		WorldMap.originX = -8528417 * area.minBoundM >> 6 << 6;
-		WorldMap.originY = area.minBoundK * -1711923095 >> 6 << 6;
-		ArchiveCache.instanceCount = (1016 - WorldMap.originX) * 1086108713;
-		MapScrollState.centerY = (1016 - WorldMap.originY) * 64099739;
-		WorldMap.currentZoom = 2.0F;
-		WorldMap.initAreas();
-		ArchiveCache4.sharedLoader = new NodeList2();
-		WorldMap.stage = 100 * -1549843527;
-
-		byte[] record = InterfaceDrawTest.component(3, 0, 0, 64, 64, 65535, 0, 0);
-		record[3] = (byte) WorldMap.CONTENT_TYPE; // the short after the type
-		SlotTable map = InterfaceComponentTest.load(6, 0, record);
-		SlotTable[] components = { map };
-		TriStateValue.refreshEntries(components, -1, 64, 64, false, (byte) 0);
-
-		RenderContext before = BoxSize.cache;
-		CanvasRenderContext context = (CanvasRenderContext) RenderContext.create(0, null, null, null, null, 0, 64, 64, (byte) 0);
-		java.util.Arrays.fill(context.pixels, 0xffffffff);
-		BoxSize.cache = context;
-		try {
-			client.drawInterface(new EntryTable(false, components), components, -1, 0, 0, 64, 64, 0, 0, 64, 64);
-		} finally {
-			BoxSize.cache = before;
+	static boolean frames(BooleanSupplier done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			WorldLoginTest.c.mainLoop();
+			WorldLoginTest.c.mainRedraw();
+			Thread.sleep(2);
 		}
-		// the view spans map tiles 984..1048 across and 1048..984 down: the rectangle 1000..1031
-		// covers pixels 16..47, the rest is the map's ground
-		assertEquals(WorldMap.LAND_COLOUR, context.pixels[32 + 32 * 64]);
-		assertEquals(WorldMap.LAND_COLOUR, context.pixels[16 + 47 * 64]);
-		assertEquals(WorldMap.SEA_COLOUR, context.pixels[15 + 32 * 64]);
-		assertEquals(WorldMap.SEA_COLOUR, context.pixels[32 + 48 * 64]);
+		return done.getAsBoolean();
+	}
+
+	static void mouse(int id, int x, int y) {
+		ClientUtil.gameCanvas.dispatchEvent(new MouseEvent(ClientUtil.gameCanvas, id, System.currentTimeMillis(),
+				id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
+				id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+	}
+
+	static boolean loaded(int area) {
+		return MapBase.areas.get(area) == WorldMap.currentMap && 100 == WorldMap.stage * 1433391753;
+	}
+
+	@Test
+	void theMapButtonOpensTheAreaAndTheFramesDrawIt() throws Exception {
+		File home = Files.createTempDirectory("world-map-home").toFile();
+		StandIn server = new StandIn(0, new File(home, "standin"), new int[] {0}, 2);
+		server.start();
+		String savedHome = System.getProperty("user.home");
+		try {
+			System.setProperty("user.home", home.getPath());
+			WorldLoginTest.enterGame(server);
+			// on entering the world the tick picks the area under the player: the overview (area 1)
+			assertTrue(frames(() -> loaded(1), 20000), "the overview, stage " + WorldMap.stage * 1433391753);
+
+			frames(() -> false, 1000); // the side panel opens (sub-interface 176) and is laid out
+			// the panel's map button, hovered in one tick and pressed in the next, as a user does
+			// (the in-game tick takes the tick's first mouse event for the menu: here the press)
+			mouse(MouseEvent.MOUSE_MOVED, 125, 374);
+			WorldLoginTest.c.mainLoop();
+			mouse(MouseEvent.MOUSE_PRESSED, 125, 374);
+			mouse(MouseEvent.MOUSE_RELEASED, 125, 374);
+			assertTrue(frames(() -> loaded(0), 20000), "the local area, stage " + WorldMap.stage * 1433391753);
+			WorldLoginTest.c.mainRedraw();
+			// The view (260,338, 244x161) at zoom 8 shows tiles 22..82 across and 72..32 down,
+			// centred on the op's tile (52, 52): tile x maps to 260 + (x - 22) * 244 / 60, tile y's
+			// row starts at 338 + (71 - y) * 162 / 40. On row 416 (tile y 52) the blocks 36..67 and
+			// 70..79 are land (316..446, 455..494), the rest is ground; at the centre column, row
+			// 350 (tile y 69) is the block 44..59 x 66..69.
+			int[] pixels = ((CanvasRenderContext) BoxSize.cache).pixels;
+			assertEquals(WorldMap.LAND_COLOUR, 0xff000000 | pixels[382 + 416 * 765]);
+			assertEquals(WorldMap.SEA_COLOUR, 0xff000000 | pixels[450 + 416 * 765]);
+			assertEquals(WorldMap.LAND_COLOUR, 0xff000000 | pixels[470 + 416 * 765]);
+			assertEquals(WorldMap.SEA_COLOUR, 0xff000000 | pixels[300 + 416 * 765]);
+			assertEquals(WorldMap.LAND_COLOUR, 0xff000000 | pixels[382 + 350 * 765]);
+		} finally {
+			System.setProperty("user.home", savedHome);
+			server.stop();
+			if (null != NameHash.worker) {
+				NameHash.worker.stop(1879487887);
+			}
+		}
 	}
 }
