@@ -455,7 +455,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			HintArrow.update(2122262636);
 			IntRaster.processUpdateQueue((byte) -10);
 			WorldMap.refreshMapA(false);
-			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (byte) -67);
+			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (ScriptExecutor) client.scriptSource.currentExecutor(0), (byte) -67);
 			client.pendingUpdates -= 1854699587;
 			if (0 != -2040985037 * client.clickMarkerType) {
 				client.clickMarkerCycle += 1256520132;

@@ -28,6 +28,15 @@ import java.util.Iterator;
 public class WidgetEvents {
 
 	static void process(int rootId, int width, int height, byte guard) {
+		process(rootId, width, height, null, guard);
+	}
+
+	/**
+	 * The pass, given the tick's pointer event that the in-game tick has already taken off the
+	 * published events (client.scriptSource, for the menu's input step), so that a press taken
+	 * there reaches the components as well; it is seen before the events left in the queue.
+	 */
+	static void process(int rootId, int width, int height, ScriptExecutor taken, byte guard) {
 		ArchiveCache.current = null;
 		TooltipState.set(null, -1, -1, guard);
 		if (-1 == rootId || null == SlotTable.modelCaches || !SlotChecker.loadCachedGroup(rootId, null, 0)) {
@@ -35,8 +44,14 @@ public class WidgetEvents {
 		}
 		SlotTable[] components = SlotTable.modelCaches[rootId].getEntries(0);
 		if (BlockStore.cacheInstance instanceof MouseInputHandler) {
+			java.util.List<ScriptExecutor> events = new java.util.ArrayList<>();
+			if (null != taken) {
+				events.add(taken);
+			}
 			for (Iterator it = ((MouseInputHandler) BlockStore.cacheInstance).currentQueue.iterator(); it.hasNext(); ) {
-				ScriptExecutor press = (ScriptExecutor) it.next();
+				events.add((ScriptExecutor) it.next());
+			}
+			for (ScriptExecutor press : events) {
 				if (0 != press.readShort()) {
 					continue;
 				}
