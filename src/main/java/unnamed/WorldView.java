@@ -37,9 +37,12 @@ public class WorldView {
 
 	/**
 	 * The world before any map is built: the client makes it on its first tick, and the loader
-	 * stage that makes the loc types hands them to it.
+	 * stage that makes the loc types hands them to it. Its environment covers no region cells
+	 * (chosen: the tree makes one only with a map), so the graphics settings' resets of it, which
+	 * the options ops run on the login screen and in the lobby as in game, have one to reset.
 	 */
 	WorldView() {
+		this.environment = new TileLoader(null, null, 0, 0);
 	}
 
 	/** The map loader queue's world, made with the queue (ActionQueue's pipeline). */
