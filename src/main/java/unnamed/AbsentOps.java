@@ -7,6 +7,10 @@ package unnamed;
  * Their bodies are unknown, so each one fails as an unknown op does in execute's default: a
  * RuntimeException, which here names the absent handler (class.method as execute calls it).
  * Absent handlers of classes the tree does hold stand in those classes: se's in FrameRate.
+ * Six names stand in the tree under others and hand on to them: TimeState's reads of a
+ * component definition (ModelSpawn.unitCache) for the family's free places in ObjectType's
+ * declaration order (oa.p label, vz.w fallback label, pq.t flag, wj.m condition, au.c var range,
+ * az.s stat range).
  * After the op classes come the other names the script files call whose bodies the tree lacks
  * (widget ops), each failing the same way, and ModeDispatcher's render modes, which draw as the
  * plain fixed-function pass (see AbsentRenderMode).
@@ -62,7 +66,7 @@ final class aq {
 	static void ss(ScriptState state, int guard) { AbsentOps.absent("aq.ss"); }
 }
 final class au {
-	static void c(ScriptState state, int guard) { AbsentOps.absent("au.c"); }
+	static void c(ScriptState state, int guard) { TimeState.invokeVarpBoundMet(state); }
 	static void pf(ScriptState state, int guard) { AbsentOps.absent("au.pf"); }
 	static void sd(ScriptState state, int guard) { AbsentOps.absent("au.sd"); }
 	static void wy(ScriptState state, int guard) { AbsentOps.absent("au.wy"); }
@@ -76,7 +80,7 @@ final class ax {
 }
 final class az {
 	static void abl(ScriptState state, int guard) { AbsentOps.absent("az.abl"); }
-	static void s(ScriptState state, int guard) { AbsentOps.absent("az.s"); }
+	static void s(ScriptState state, int guard) { TimeState.invokeStatInRange(state); }
 }
 final class b { static void aui(ScriptState state, int guard) { AbsentOps.absent("b.aui"); } }
 final class dl {
@@ -182,7 +186,7 @@ final class o {
 }
 final class oa {
 	static void aow(ScriptState state, byte guard) { AbsentOps.absent("oa.aow"); }
-	static void p(ScriptState state, int guard) { AbsentOps.absent("oa.p"); }
+	static void p(ScriptState state, int guard) { TimeState.pushLabel(state); }
 	static void zo(ScriptState state, int guard) { AbsentOps.absent("oa.zo"); }
 }
 final class ot {
@@ -195,7 +199,7 @@ final class pd {
 	static void hg(ScriptState state, byte guard) { AbsentOps.absent("pd.hg"); }
 	static void vk(ScriptState state, int guard) { AbsentOps.absent("pd.vk"); }
 }
-final class pq { static void t(ScriptState state, byte guard) { AbsentOps.absent("pq.t"); } }
+final class pq { static void t(ScriptState state, byte guard) { TimeState.loadFlagged(state); } }
 final class qi {
 	static void agi(ScriptState state, int guard) { AbsentOps.absent("qi.agi"); }
 	static void anq(ScriptState state, int guard) { AbsentOps.absent("qi.anq"); }
@@ -285,7 +289,7 @@ final class vu {
 final class vy { static void ya(ScriptState state, byte guard) { AbsentOps.absent("vy.ya"); } }
 final class vz {
 	static void alg(ScriptState state, byte guard) { AbsentOps.absent("vz.alg"); }
-	static void w(ScriptState state, int guard) { AbsentOps.absent("vz.w"); }
+	static void w(ScriptState state, int guard) { TimeState.loadFallbackLabel(state); }
 	static void we(ScriptState state, int guard) { AbsentOps.absent("vz.we"); }
 }
 final class w {
@@ -300,7 +304,7 @@ final class wi {
 final class wj {
 	static void aoe(ScriptState state, int guard) { AbsentOps.absent("wj.aoe"); }
 	static void arx(ScriptState state, int guard) { AbsentOps.absent("wj.arx"); }
-	static void m(ScriptState state, byte guard) { AbsentOps.absent("wj.m"); }
+	static void m(ScriptState state, byte guard) { TimeState.invokeConditionMet(state); }
 	static void yr(ScriptState state, int guard) { AbsentOps.absent("wj.yr"); }
 }
 final class wn {

@@ -154,4 +154,26 @@ class ScriptInterpreterTest {
 		assertSame(FieldType.INT, camera.controllerKind);
 		assertTrue(camera.getPrimaryController(0) instanceof ModelHolder);
 	}
+
+	@Test
+	void theComponentDefinitionOpsJoinedToTimeStateReadTheDecodedDefinition() throws Exception {
+		ArchiveIndex2 table = new ArchiveIndex2(null, null, null, false);
+		byte[][] records = { // label, fallback label, flag, conditions 1 and 2; a level of 1; nothing
+				{ 1, 0, 'Q', 0, 2, 0, 'R', 0, 8, 13, 2, 0, 1, 0, 2, 0 }, { 15, 0, 1, 0 }, { 0 } };
+		table.entries = new ComponentDef[records.length];
+		table.count = records.length * -1946361337;
+		for (int i = 0; i < records.length; i++) { // as the table's loader builds each entry
+			table.entries[i] = new ComponentDef();
+			table.entries[i].readAllOps(new ByteStream(records[i]), 0);
+			table.entries[i].conditionTable = table;
+		}
+		ModelSpawn.unitCache = table;
+		ScriptState state = named()
+				.op(PUSH_INT, 0).op(517).op(PUSH_INT, 0).op(677).op(PUSH_INT, 0).op(986) // label, fallback label, flag
+				.op(PUSH_INT, 0).op(PUSH_INT, 0).op(277).op(PUSH_INT, 0).op(PUSH_INT, 1).op(277) // level 1 unmet, none met
+				.op(PUSH_INT, 0).op(PUSH_INT, 0).op(748).op(PUSH_INT, 0).op(PUSH_INT, 0).op(481) // no var or stat ranges
+				.op(END).run(1000);
+		assertArrayEquals(new Object[] { "Q", "R" }, objects(state));
+		assertArrayEquals(new int[] { 1, 0, 1, 0, 0 }, ints(state));
+	}
 }
