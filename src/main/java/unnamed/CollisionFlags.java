@@ -239,7 +239,7 @@ public class CollisionFlags {
 			// The slot two below the scaled pointer names the table and is overwritten with the
 			// looked-up entry. The slot one below gives the entry index, and the pointer moves
 			// only after the write.
-			state.intStack[state.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.lookup(state.intStack[state.stackPointer * 291343045 - 2], (byte) 7).extraIds[state.intStack[291343045 * state.stackPointer - 1]];
+			state.intStack[state.stackPointer * 291343045 - 2] = ModelSpawn.unitCache.lookup(state.intStack[state.stackPointer * 291343045 - 2], (byte) 7).conditionIds[state.intStack[291343045 * state.stackPointer - 1]];
 			state.stackPointer -= -795909107;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("nj.z(").append(')').toString());

@@ -1254,9 +1254,4 @@ public class ComponentDef {
 	public boolean isReady(DimensionMeasurer player, byte dummy) {
 		return isEligibleStrict(player, dummy);
 	}
-
-	/** NodeList2.checkLevelOp's form of isReady (the same op on the stack's top entry). */
-	public boolean isLoaded(DimensionMeasurer player, int dummy) {
-		return isEligibleStrict(player, (byte) 0);
-	}
 }

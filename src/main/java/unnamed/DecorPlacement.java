@@ -721,10 +721,10 @@ public class DecorPlacement extends DecorEntity implements InteractiveLoc {
 	static void pushArrayLength(ScriptState frame,int index){
 		try{
 			// The two stackPointer adjustments cancel, so the stack depth ends where it started
-			// and the result overwrites the id that was read. A component with no children array
+			// and the result overwrites the id that was read. A definition with no stat rows
 			// pushes 0.
-			SlotTable def=SceneObjectList.getWidgetById(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(short)-126);
-			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=def.children==null?0:def.children.length;
+			ComponentDef def=ModelSpawn.unitCache.get(frame.intStack[(frame.stackPointer-=-795909107)*291343045],(byte)-126);
+			frame.intStack[(frame.stackPointer-=795909107)*291343045-1]=def.statIds==null?0:def.statIds.length;
 		}catch(RuntimeException runtimeexception){
 			throw ErrorWrap.wrapException(runtimeexception,"afh.a("+')');
 		}

@@ -1094,7 +1094,7 @@ public class NodeList2 implements Iterable, Collection
 	{
 		try
 		{
-			boolean var2 = ModelSpawn.unitCache.lookup(var0.intStack[var0.stackPointer * 291343045 - 1], (byte)6).isLoaded(CacheResource.defaultLoader, 135407280);
+			boolean var2 = ModelSpawn.unitCache.lookup(var0.intStack[var0.stackPointer * 291343045 - 1], (byte)6).anyRequirementMet(CacheResource.defaultLoader, 135407280);
 			var0.intStack[var0.stackPointer * 291343045 - 1] = var2 ? 1 : 0;
 		}
 		catch (RuntimeException var3)

@@ -173,7 +173,7 @@ public class RequestQueue2 {
             // Reads the unit id from the second int from the top and the value index from the top,
             // then drops both ints after pushing the object.
             frame.objectStack[(frame.mark += 306091383) * -644688825 - 1] = ModelSpawn.unitCache
-                    .getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) 4).names[frame.intStack[frame.stackPointer * 291343045 - 1]];
+                    .getComponent(frame.intStack[frame.stackPointer * 291343045 - 2], (byte) 4).stringValues[frame.intStack[frame.stackPointer * 291343045 - 1]];
             frame.stackPointer -= -1591818214;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "qu.u(" + ')');

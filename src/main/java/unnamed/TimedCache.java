@@ -656,7 +656,7 @@ final public class TimedCache {
 			// Both operands are read before the pop, and the result overwrites the lower one, so
 			// the stack shrinks by one.
 			state.intStack[-2 + state.stackPointer * 291343045] = ModelSpawn.unitCache.getDefinition(state.intStack[-2 + state.stackPointer * 291343045],
-				(byte) -81).isVarpBoundMet(CacheResource.defaultLoader, state.intStack[-1 + state.stackPointer * 291343045], -1803231900) ? 1 : 0;
+				(byte) -81).isIntRequirementMet(CacheResource.defaultLoader, state.intStack[-1 + state.stackPointer * 291343045], -1803231900) ? 1 : 0;
 
 			state.stackPointer -= -795909107;
 

@@ -156,10 +156,10 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
-	void theComponentDefinitionOpsJoinedToTimeStateReadTheDecodedDefinition() throws Exception {
+	void theComponentDefinitionFamilyReadsTheDecodedDefinition() throws Exception {
 		ArchiveIndex2 table = new ArchiveIndex2(null, null, null, false);
-		byte[][] records = { // label, fallback label, flag, conditions 1 and 2; a level of 1; nothing
-				{ 1, 0, 'Q', 0, 2, 0, 'R', 0, 8, 13, 2, 0, 1, 0, 2, 0 }, { 15, 0, 1, 0 }, { 0 } };
+		byte[][] records = { // label, fallback label, flag, conditions 1 and 2, one stat row named S; a level of 1; nothing
+				{ 1, 0, 'Q', 0, 2, 0, 'R', 0, 8, 13, 2, 0, 1, 0, 2, 19, 1, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 0, 5, 'S', 0, 0 }, { 15, 0, 1, 0 }, { 0 } };
 		table.entries = new ComponentDef[records.length];
 		table.count = records.length * -1946361337;
 		for (int i = 0; i < records.length; i++) { // as the table's loader builds each entry
@@ -170,10 +170,13 @@ class ScriptInterpreterTest {
 		ModelSpawn.unitCache = table;
 		ScriptState state = named()
 				.op(PUSH_INT, 0).op(517).op(PUSH_INT, 0).op(677).op(PUSH_INT, 0).op(986) // label, fallback label, flag
+				.op(PUSH_INT, 0).op(PUSH_INT, 1).op(953) // condition 1
 				.op(PUSH_INT, 0).op(PUSH_INT, 0).op(277).op(PUSH_INT, 0).op(PUSH_INT, 1).op(277) // level 1 unmet, none met
-				.op(PUSH_INT, 0).op(PUSH_INT, 0).op(748).op(PUSH_INT, 0).op(PUSH_INT, 0).op(481) // no var or stat ranges
+				.op(PUSH_INT, 0).op(PUSH_INT, 0).op(348).op(PUSH_INT, 0).op(PUSH_INT, 0).op(748) // no level or var rows
+				.op(PUSH_INT, 0).op(215).op(PUSH_INT, 0).op(PUSH_INT, 0).op(898).op(PUSH_INT, 0).op(PUSH_INT, 5).op(481) // the stat rows
+				.op(PUSH_INT, 2).op(1019) // no var or varbit requirement to meet
 				.op(END).run(1000);
-		assertArrayEquals(new Object[] { "Q", "R" }, objects(state));
-		assertArrayEquals(new int[] { 1, 0, 1, 0, 0 }, ints(state));
+		assertArrayEquals(new Object[] { "Q", "R", "S" }, objects(state));
+		assertArrayEquals(new int[] { 1, 2, 0, 1, 0, 0, 1, 0, 0 }, ints(state));
 	}
 }
