@@ -17,9 +17,9 @@ import java.util.Iterator;
  * lists after the load script (the first, TileLoader/ConnectPhase): the second list
  * (SlotTable.modelsV) is the click listener and the third (modelsB) the key listener.
  * - A click: each left-button press this tick (the published mouse events, left where they are
- *   for the steps after this one) goes to the last-drawn component under the pointer that has a
- *   click listener: an event with the pointer position within the component (the script's
- *   -2147483647 and -2147483646 arguments).
+ *   for the steps after this one, and in game the one the tick took first) goes to the
+ *   last-drawn component under the pointer that has a click listener: an event with the
+ *   pointer position within the component (the script's -2147483647 and -2147483646 arguments).
  * - A key: each key pressed this tick (client.events, the events of type 0) goes to every
  *   component with a key listener, in drawing order: an event with the key's game code and its
  *   char (chosen: the script's -2147483640 and -2147483639 arguments, event.count and
@@ -35,7 +35,7 @@ public class WidgetEvents {
 		}
 		SlotTable[] components = SlotTable.modelCaches[rootId].getEntries(0);
 		if (BlockStore.cacheInstance instanceof MouseInputHandler) {
-			for (Iterator it = ((MouseInputHandler) BlockStore.cacheInstance).currentQueue.iterator(); it.hasNext(); ) {
+			for (Iterator it = taken(((MouseInputHandler) BlockStore.cacheInstance).currentQueue).iterator(); it.hasNext(); ) {
 				ScriptExecutor press = (ScriptExecutor) it.next();
 				if (0 != press.readShort()) {
 					continue;
@@ -59,6 +59,22 @@ public class WidgetEvents {
 				keys(components, -1, key.readIntAt(0), key.readCharAt(0));
 			}
 		}
+	}
+
+	/**
+	 * The tick's published mouse events: in game the tick has taken the first of them
+	 * (BlockStore.cacheInstance.getSlot) into client.scriptSource for the menu's input step, so it
+	 * comes first; the other screens leave scriptSource empty.
+	 */
+	static java.util.List taken(NodeList2 published) {
+		java.util.List events = new java.util.ArrayList();
+		for (Object event : client.scriptSource) {
+			events.add(event);
+		}
+		for (Object event : published) {
+			events.add(event);
+		}
+		return events;
 	}
 
 	/** Finds the last-drawn component with a click listener under (x, y), and where in it. */

@@ -1042,6 +1042,7 @@ public final class client extends Shell {
 		if (null != BlockStore.cacheInstance) {
 			BlockStore.cacheInstance.setMode(-1887280025);
 		}
+		scriptSource.clear(0); // no event taken for a menu here (WidgetEvents.taken)
 		WidgetEvents.process(rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (byte) -67);
 		for (NodeList2 queue : new NodeList2[] {scriptEvents, resizeEvents, tertiaryEvents}) {
 			for (ScriptOpcodes event; null != (event = (ScriptOpcodes) queue.removeFirst(-2124250387)); ) {
