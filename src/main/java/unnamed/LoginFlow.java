@@ -1409,6 +1409,7 @@ public class LoginFlow {
                             RuntimeWrapException.userName = username;
                         }
                         client.localIndex = input.readUnsignedShort((short) 19238) * 102047411;
+                        RuntimeWrapException.userId = client.localIndex * 970768507 * 651398008098814097L; // the player's index, as a report's u without a name
                         client.isMember = input.readUnsignedByte(-438436456) == 1;
                         ScriptOpTable.opCount = input.readMedium(-1814272393) * -2035485619;
                         client.membersWorld = input.readUnsignedByte(-438436456) == 1;

@@ -17,7 +17,8 @@ import standin.StandIn;
  * free port) as LoadingTest does, logs in to the lobby (the login screen's op, state 10 to 17), and
  * a click on the lobby's world button (its script runs the world choice, op 511) takes it through
  * the world login (state 10, no session token: the connection type 16) to the in-game state 14,
- * whose frames then draw (the game view's scene among them) once the region is built.
+ * whose frames then draw (the game view's scene among them) once the region is built. In game, a
+ * press on the side panel reaches its click listener, and an error report names the login's player.
  */
 class WorldLoginTest {
 
@@ -38,10 +39,14 @@ class WorldLoginTest {
 
 	static void click(int x, int y) {
 		for (int id : new int[] {MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
-			ClientUtil.gameCanvas.dispatchEvent(new MouseEvent(ClientUtil.gameCanvas, id, System.currentTimeMillis(),
-					id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
-					id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+			mouse(id, x, y);
 		}
+	}
+
+	static void mouse(int id, int x, int y) {
+		ClientUtil.gameCanvas.dispatchEvent(new MouseEvent(ClientUtil.gameCanvas, id, System.currentTimeMillis(),
+				id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
+				id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
 	}
 
 	/** A component's size, set in its fields: the applet made without its constructor has no child list for setSize. */
@@ -102,6 +107,18 @@ class WorldLoginTest {
 				c.mainLoop();
 				c.mainRedraw();
 			}
+			// an error report names the player the login named (name, and index as its id)
+			assertEquals("user", RuntimeWrapException.userName);
+			assertEquals(1L, RuntimeWrapException.userId * 2866499702506014833L);
+			// a press on the side panel's yellow button (standin.PanelContent), hovered first as a
+			// user does, runs its script in game: a private message to the empty name, which the
+			// stand-in answers as not delivered
+			mouse(MouseEvent.MOUSE_MOVED, 125, 426);
+			pump(() -> false, 100);
+			mouse(MouseEvent.MOUSE_PRESSED, 125, 426);
+			mouse(MouseEvent.MOUSE_RELEASED, 125, 426);
+			assertTrue(pump(() -> null != EntryRegistry.byId.get(0), 5000), "the stand-in's game message");
+			assertEquals(" is not logged in", ((CacheSlots) EntryRegistry.byId.get(0)).blockReference[0].description);
 		} finally {
 			System.setProperty("user.home", savedHome);
 			server.stop();
