@@ -75,6 +75,7 @@ public class GameService {
 	public static void serve(StandIn server, Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		GameService session = new GameService(socket, in, name, seeds);
 		session.world = server.world;
+		SocialService.shared.store = new java.io.File(server.dir, "lists.txt"); // the lists kept across runs
 		session.run();
 	}
 

@@ -1,6 +1,10 @@
 package standin;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +30,11 @@ import java.util.Map;
  *    ignore list, 30 (-1) a private message received; a message to a friend who is not logged in
  *    is answered with a game message (11: u8 type 0, text) that names them.
  * Which list is which follows the client's stores (see SocialPackets).
+ *
+ * The lists are kept across runs in {@code dir}/lists.txt (GameService names it), one account a
+ * line: its name, then each friend as {@code +name} and each ignored name as {@code -name},
+ * separated by spaces (e.g. {@code user +user2}). The file is re-read at each login, so it can be
+ * edited between logins (as accounts.txt), and written at each change.
  */
 public class SocialService {
 
@@ -54,12 +63,16 @@ public class SocialService {
 
 	final Map<String, Account> accounts = new HashMap<>();
 
+	/** Where the lists are kept (null: in memory only). */
+	public File store;
+
 	Account account(String name) {
 		return accounts.computeIfAbsent(name.toLowerCase(), key -> new Account(name));
 	}
 
 	/** The account logs in on the world: it gets its lists, and those who have it as a friend see it online. */
 	public synchronized void login(String name, int world, Link link) {
+		load();
 		Account account = account(name);
 		account.link = link;
 		account.world = world;
@@ -90,6 +103,7 @@ public class SocialService {
 			if (!contains(account.friends, friend)) {
 				account.friends.add(friend);
 			}
+			save();
 			send(account, FRIEND, friend(friend, worldOf(friend)));
 			StandIn.log("social: " + name + " adds friend " + friend + " (world " + worldOf(friend) + ")");
 			return true;
@@ -97,6 +111,7 @@ public class SocialService {
 		if (FRIEND_REMOVE == opcode) {
 			String friend = in.string();
 			account.friends.removeIf(entry -> entry.equalsIgnoreCase(friend));
+			save();
 			StandIn.log("social: " + name + " removes friend " + friend);
 			return true;
 		}
@@ -105,6 +120,7 @@ public class SocialService {
 			if (!contains(account.ignores, ignored)) {
 				account.ignores.add(ignored);
 			}
+			save();
 			send(account, IGNORE_LIST, ignores(account));
 			StandIn.log("social: " + name + " ignores " + ignored);
 			return true;
@@ -128,6 +144,52 @@ public class SocialService {
 			return true;
 		}
 		return false;
+	}
+
+	/** Reads the lists from the store: each account named there has the lists it gives. */
+	void load() {
+		if (null == store || !store.exists()) {
+			return;
+		}
+		try {
+			for (String line : Files.readAllLines(store.toPath())) {
+				String[] names = line.trim().split("\\s+");
+				if (names[0].isEmpty()) {
+					continue;
+				}
+				Account account = account(names[0]);
+				account.friends.clear();
+				account.ignores.clear();
+				for (int i = 1; i < names.length; i++) {
+					(names[i].startsWith("+") ? account.friends : account.ignores).add(names[i].substring(1));
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** Writes every account's lists to the store. */
+	void save() {
+		if (null == store) {
+			return;
+		}
+		StringBuilder text = new StringBuilder();
+		for (Account account : accounts.values()) {
+			text.append(account.name);
+			for (String friend : account.friends) {
+				text.append(" +").append(friend);
+			}
+			for (String ignored : account.ignores) {
+				text.append(" -").append(ignored);
+			}
+			text.append('\n');
+		}
+		try {
+			Files.write(store.toPath(), text.toString().getBytes(StandardCharsets.ISO_8859_1));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Everyone logged in who has the account on their friend list gets its new world. */
