@@ -14,7 +14,8 @@ import standin.SocialService;
  * friend add (RenderContext.addToList) and message (op 327, TypeDefinition.add, Huffman-coded)
  * go out on the game connection; the stand-in's list service answers the first with the friend's
  * world and relays the second to the friend's session; the program's readers (GamePackets ->
- * SocialPackets) fill the friend list and show the message received.
+ * SocialPackets) fill the friend list and show the message received; when the friend logs out,
+ * the list shows it offline and a friend notice is queued.
  */
 class SocialTest {
 
@@ -66,6 +67,10 @@ class SocialTest {
 		List<Sent> toAlice = new ArrayList<>(), toBob = new ArrayList<>();
 		social.login("Alice", 17, (opcode, payload) -> toAlice.add(new Sent(opcode, payload)));
 		social.login("Bob", 17, (opcode, payload) -> toBob.add(new Sent(opcode, payload)));
+		for (Sent sent : toAlice) { // the lists' state, loading, the ignore list, loaded
+			read((Code) Code.class.getField("entry" + sent.opcode).get(null), sent.payload);
+		}
+		assertEquals(2, client.listState * 636735923);
 		toAlice.clear();
 
 		RenderContext.addToList("Bob", (byte) 0);
@@ -91,5 +96,15 @@ class SocialTest {
 		WorldEntry entry = ((CacheSlots) EntryRegistry.byId.get(SocialPackets.PRIVATE_MESSAGE)).blockReference[0];
 		assertEquals("Alice", entry.name);
 		assertEquals("hello bob", entry.description);
+
+		// Bob logs out: Alice's list shows him offline, and a notice of it is queued
+		social.logout("Bob");
+		Sent offline = toAlice.get(toAlice.size() - 1);
+		assertEquals(24, offline.opcode);
+		read(Code.entry24, offline.payload);
+		assertEquals(0, client.userEntries[0].world * -1790865497);
+		NamedSlot notice = (NamedSlot) client.friendNotices.first(0);
+		assertEquals("Bob", notice.name);
+		assertEquals(0, notice.level);
 	}
 }
