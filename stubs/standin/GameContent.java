@@ -25,7 +25,8 @@ import java.io.IOException;
  * packet, the server's logout as the client's own code has it); the script test (op 1 sets the button's own colour
  * to green); the toolkit trial (op 436, which tries the toolkits and picks one: OpenGL over its
  * stand-in); the sound effect (op 1005: effect 100, once, no delay); the music track (op 1111:
- * track 0); the cut-scene (op 55: video 0 at full volume). Right column: the window modes (op 109:
+ * track 0); the cut-scene (op 55: video 0 at full volume), shown in MediaContent's view in the
+ * game view's top right corner. Right column: the window modes (op 109:
  * 1 fixed, 2 resizable, each then kept in the preferences by op 987; op 168: full screen at 1024 x 768; op 260: back from full screen).
  */
 public class GameContent {
@@ -46,7 +47,8 @@ public class GameContent {
 					logoutButton(), button(0, 1, 0x808080), button(0, 2, 0x3060c0),
 					button(0, 3, 0xc0c030), button(0, 4, 0x30c0c0), button(0, 5, 0xc030c0),
 					button(1, 0, 0xe0e0e0), button(1, 1, 0xa0a0a0), button(1, 2, 0x606060), button(1, 3, 0x303030),
-					LoginScreen.layer(0, 334, 512, 169, null)); // the side panel's slot, under the game view (PanelContent opens into it)
+					LoginScreen.layer(0, 334, 512, 169, null), // the side panel's slot, under the game view (PanelContent opens into it)
+					MediaContent.view()[0], MediaContent.view()[1]); // the cut-scene's view
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -3,6 +3,7 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,9 @@ import java.util.List;
 import com.jcraft.jogg.Packet;
 import com.jcraft.jogg.Page;
 import com.jcraft.jogg.StreamState;
+import com.jcraft.jogg.SyncState;
+import com.jcraft.jorbis.Comment;
+import com.jcraft.jorbis.Info;
 
 /**
  * The plain cache's media, made here in code (nothing is copied from elsewhere):
@@ -25,9 +29,12 @@ import com.jcraft.jogg.StreamState;
  * <li>archive 39, the cut-scene {@link #VIDEO}: group VIDEO holds its page table as SectorStream
  * reads it (one unsigned 16-bit group id per page), and each listed group one Ogg page of the
  * stream. The stream holds one Theora video track: its three headers and one frame packet per
- * tenth of a second for a second (a 16x16 picture, every frame a key frame). No served package
- * encodes Vorbis (JOrbis only decodes), so the stream has no Vorbis audio track: a Vorbis stream
- * can't be made honestly in code here. The Ogg pages are made by JOrbis's Ogg layer.</li>
+ * tenth of a second for a second (a 16x16 picture, every frame a key frame), and one Vorbis audio
+ * track: the packets of {@link #TONE}, a data file beside this class (a second of a 440 Hz tone,
+ * mono at 22,050 Hz, made once with Debian's oggenc from vorbis-tools, as no served Java package
+ * encodes Vorbis), paged anew a tenth of a second a page (each packet's granule position counted
+ * from the block sizes, as libvorbis counts it) and laid between the video's pages in time order,
+ * both tracks' first pages first. The Ogg pages are made by JOrbis's Ogg layer.</li>
  * </ul>
  */
 public class MediaContent {
@@ -66,6 +73,44 @@ public class MediaContent {
 		cache.putRaw(39, VIDEO, null, table.toByteArray());
 	}
 
+	/** Where the game screen shows the cut-scene: the top right corner of the game view. */
+	static final int VIEW_X = 376, VIEW_Y = 8, VIEW_WIDTH = 128, VIEW_HEIGHT = 96;
+	/** The client's content type of a sprite component that shows a video (client.VIDEO_CONTENT). */
+	static final int VIDEO_CONTENT = 3;
+
+	/**
+	 * The game screen's cut-scene view (GameContent's root interface): a filled blue rectangle with,
+	 * over it, a sprite component of the video content type whose sprite id is video VIDEO, so the
+	 * client draws the cut-scene's frames there while it plays (black, from the Theora stand-in)
+	 * and the blue shows again once it has ended.
+	 */
+	static byte[][] view() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(3); // version 3
+		out.writeByte(5); // sprite
+		out.writeShort(VIDEO_CONTENT);
+		out.writeShort(VIEW_X);
+		out.writeShort(VIEW_Y);
+		out.writeShort(VIEW_WIDTH);
+		out.writeShort(VIEW_HEIGHT);
+		out.writeInt(0); // size and position modes: absolute
+		out.writeShort(65535); // no parent
+		out.writeByte(0); // flags
+		out.writeInt(VIDEO); // the sprite id: the video's
+		out.writeShort(0); // variant
+		out.writeByte(0); // stretched, not mirrored
+		out.writeByte(0); // opaque
+		out.writeByte(0); // no colour shift
+		out.writeInt(0); // no tint
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeInt(0); // colour: none
+		out.writeByte(0);
+		return new byte[][] {GameContent.rectangle(0, VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, 0x3060c0, true),
+				LoginScreen.tail(bytes, out, null, null)};
+	}
+
 	/** A sound of the given tones (summed), frames long, in SoundPlayer's container. */
 	public static byte[] sound(double[] hertz, int frames) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -99,11 +144,102 @@ public class MediaContent {
 	static final int FRAMES = 10;
 	static final int KEY_SHIFT = 6;
 
-	/** The cut-scene's Ogg pages: one Theora stream of FRAMES black-picture frames at 10 a second. */
+	/** The cut-scene's sound, an Ogg Vorbis file beside this class. */
+	static final String TONE = "cutscene-tone.ogg";
+
+	/**
+	 * The cut-scene's Ogg pages: one Theora stream of FRAMES black-picture frames at 10 a second
+	 * and the Vorbis stream of {@link #TONE}, its pages between them in time order.
+	 */
 	public static List<byte[]> videoPages() {
+		List<byte[]> video = new ArrayList<>();
+		List<Double> videoTimes = new ArrayList<>();
+		theoraPages(video, videoTimes);
+		List<byte[]> audio = new ArrayList<>();
+		List<Double> audioTimes = new ArrayList<>();
+		vorbisPages(audio, audioTimes);
+		List<byte[]> pages = new ArrayList<>();
+		pages.add(video.get(0)); // the first pages (beginning of stream) come first
+		pages.add(audio.get(0));
+		int v = 1;
+		int a = 1;
+		while (v < video.size() || a < audio.size()) {
+			if (a >= audio.size() || v < video.size() && videoTimes.get(v) <= audioTimes.get(a)) {
+				pages.add(video.get(v++));
+			} else {
+				pages.add(audio.get(a++));
+			}
+		}
+		return pages;
+	}
+
+	/**
+	 * The Vorbis track: TONE's packets under serial number 2, a page flushed after the headers and
+	 * then each tenth of a second; times the start of each page's first sample, in seconds (-1 for
+	 * the headers).
+	 */
+	static void vorbisPages(List<byte[]> pages, List<Double> times) {
+		byte[] file;
+		try (InputStream in = MediaContent.class.getResourceAsStream(TONE)) {
+			file = in.readAllBytes();
+		} catch (IOException | NullPointerException e) {
+			throw new IllegalStateException(TONE, e);
+		}
+		SyncState sync = new SyncState();
+		sync.init();
+		int at = sync.buffer(file.length);
+		System.arraycopy(file, 0, sync.data, at, file.length);
+		sync.wrote(file.length);
+		StreamState in = null;
+		StreamState out = new StreamState();
+		out.init(2);
+		Info info = new Info();
+		info.init();
+		Comment comment = new Comment();
+		comment.init();
+		Page page = new Page();
+		Packet packet = new Packet();
+		int count = 0;
+		int previous = 0;
+		long granule = 0;
+		long pageStart = 0;
+		while (sync.pageout(page) == 1) {
+			if (null == in) {
+				in = new StreamState();
+				in.init(page.serialno());
+			}
+			in.pagein(page);
+			while (in.packetout(packet) == 1) {
+				if (count < 3) {
+					info.synthesis_headerin(comment, packet);
+					packet.granulepos = 0;
+				} else {
+					int size = info.blocksize(packet);
+					granule += previous == 0 ? 0 : (previous + size) / 4;
+					previous = size;
+					// the last packet's position is the file's, which trims the last block
+					packet.granulepos = packet.e_o_s != 0 ? packet.granulepos : granule;
+				}
+				out.packetin(packet);
+				count++;
+				if (count == 1 || count == 3 || packet.e_o_s != 0 || granule - pageStart >= info.rate / 10) {
+					int before = pages.size();
+					flush(out, pages);
+					while (times.size() < pages.size()) {
+						times.add(count <= 3 ? -1.0 : (double) pageStart / info.rate);
+					}
+					if (pages.size() > before && count > 3) {
+						pageStart = granule;
+					}
+				}
+			}
+		}
+	}
+
+	/** The Theora track; times each page's frame time, in seconds (-1 for the headers, which come before any data). */
+	static void theoraPages(List<byte[]> pages, List<Double> times) {
 		StreamState stream = new StreamState();
 		stream.init(1);
-		List<byte[]> pages = new ArrayList<>();
 		byte[] id = new byte[42];
 		header(id, 0x80);
 		id[7] = 3; // version 3.2.1
@@ -122,6 +258,7 @@ public class MediaContent {
 		id[41] = (byte) packed;
 		packet(stream, id, 0, true, false);
 		flush(stream, pages);
+		times.add(-1.0);
 		byte[] vendor = "plain".getBytes(StandardCharsets.UTF_8);
 		byte[] comment = new byte[7 + 4 + vendor.length + 4];
 		header(comment, 0x81);
@@ -132,11 +269,12 @@ public class MediaContent {
 		header(setup, 0x82);
 		packet(stream, setup, 0, false, false);
 		flush(stream, pages);
+		times.add(-1.0);
 		for (int frame = 1; frame <= FRAMES; frame++) {
 			packet(stream, new byte[] {0}, (long) frame << KEY_SHIFT, false, frame == FRAMES);
 			flush(stream, pages);
+			times.add((frame - 1) / 10.0);
 		}
-		return pages;
 	}
 
 	static void header(byte[] data, int type) {

@@ -1417,6 +1417,9 @@ public final class client extends Shell {
 	 *   scoreFlag is set), scoreValue pixels thick;
 	 * - a component of the world map's content type (WorldMap.CONTENT_TYPE) draws the map's view
 	 *   (WorldMap.drawMapView) in place of its type;
+	 * - a sprite (type 5) of the video content type (VIDEO_CONTENT) shows the frame of the open
+	 *   video its sprite id names (LevelTable2.createComponent, which also marks the video drawn),
+	 *   stretched to it as a sprite is; nothing while no such video is open;
 	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
 	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
 	 *   not drawn.
@@ -1495,6 +1498,12 @@ public final class client extends Shell {
 	 */
 	static final int MINIMAP_CONTENT = 1;
 
+	/**
+	 * The content type of a sprite component that shows a video in place of its sprite (the
+	 * component decoder has no video type). Chosen: the tree names no number for it.
+	 */
+	static final int VIDEO_CONTENT = 3;
+
 	static void drawComponents(RenderContext toolkit, SlotTable[] components, int parentId, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom) {
 		for (SlotTable component : components) {
 			if (null == component || parentId != -1414331655 * component.groupId || isWidgetHidden(component)) {
@@ -1553,6 +1562,11 @@ public final class client extends Shell {
 				}
 				if (null != font) {
 					font.wrapLines(component.nameText, left, top, width, height, colour, component.resetFlag ? alpha << 24 : -1, -341351371 * component.dimB, 1189277407 * component.dimC, 492898049 * component.dimA, null, null, null, 0, 0, 0);
+				}
+			} else if (5 == type && VIDEO_CONTENT == 1191625131 * component.baseLeft2) {
+				RenderPart frame = LevelTable2.createComponent(toolkit, -2008644727 * component.modelKey3, (byte) 0);
+				if (null != frame) {
+					frame.drawScaled(left, top, width, height, 0, alpha << 24 | 0xffffff, 1);
 				}
 			} else if (5 == type) {
 				if (-1 != -2008644727 * component.modelKey3 && null != SlotTable.spriteArchive) {
