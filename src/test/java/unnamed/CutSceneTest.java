@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -13,14 +14,30 @@ import standin.MediaContent;
 /**
  * Job: a cut-scene (op 55, RequestType.ensureLoaded) is registered once the client is ready,
  * streamed from the video archive through its page table (SectorStream), decoded by the client's
- * Ogg and Theora stream code each logic tick (DateFormats.runPendingTasks) over the jagtheora
- * stand-in, its frames taken as a component (LevelTable2.createComponent), and it ends: the
- * video is closed and let go when its stream is done. The stream is the plain cache's one.
+ * Ogg, Theora and Vorbis stream code each logic tick (DateFormats.runPendingTasks) over the
+ * jagtheora stand-in, its frames taken as a component (LevelTable2.createComponent, as the
+ * interface drawer takes them), its decoded sound handed to an engine voice at the video's volume
+ * and mixed, and it ends: once its stream is done and its sound handed on, the video is closed
+ * and let go. The stream is the plain cache's one. The build machines have no sound line, so the
+ * engine's threads are stopped and its mix step is run here on the output buffer its mixer makes
+ * once a line opens (as SoundPlaybackTest does).
  */
 class CutSceneTest {
 
 	@Test
-	void aCutScenePlaysItsFramesAndEnds() throws Exception {
+	void aCutScenePlaysItsFramesAndSoundAndEnds() throws Exception {
+		ClientSettings.networkSender = new SettingsState(client.assets, 0);
+		EntityManager manager = new EntityManager();
+		manager.initialize(50, 7340032, (byte) 0);
+		AudioEngine engine = (AudioEngine) EngineManager.engine;
+		engine.stopping = true;
+		engine.mixThread.join();
+		engine.streamThread.join();
+		SoundMixer mixer = engine.mixers.get(0);
+		if (!mixer.opened) {
+			mixer.buffer = new byte[4096];
+			mixer.frameBuffer = new byte[2];
+		}
 		HeldArchive libraries = new HeldArchive().put(0, "jagtheora", System.mapLibraryName("jagtheora"),
 				"jagtheora.ogg.OggSyncState\n".getBytes(StandardCharsets.UTF_8));
 		MathUtil.register(new Enums(libraries.cache()), (byte) 0);
@@ -41,50 +58,22 @@ class CutSceneTest {
 		RequestType.ensureLoaded(0, 255, false, (byte) 0);
 		assertNotNull(NodeList.entries.get(0));
 		int frames = 0;
+		int peak = 0;
 		long end = System.currentTimeMillis() + 10000;
 		while (null != NodeList.entries.get(0) && System.currentTimeMillis() < end) {
 			DateFormats.runPendingTasks(0);
 			if (null != LevelTable2.createComponent(toolkit, 0, (byte) 0)) {
 				frames++;
 			}
+			Arrays.fill(mixer.buffer, (byte) 0);
+			mixer.pending = 0;
+			mixer.available = mixer.buffer.length * 772916821;
+			mixer.mixSources(0);
+			peak = Math.max(peak, SoundPlaybackTest.peak(mixer));
 			Thread.sleep(20);
 		}
 		assertNull(NodeList.entries.get(0)); // ended and let go
 		assertTrue(frames > 0);
-	}
-
-	/**
-	 * The cut-scene's sound hand-off: the buffers its Vorbis decoder queues (resampled 16-bit
-	 * samples) go to an engine voice at the video's volume and are mixed; a handed buffer leaves
-	 * the queue, which paces the decoding. (The plain cache's stream has no Vorbis track: nothing
-	 * served encodes Vorbis, so the buffers are queued here as the decoder queues them.)
-	 */
-	@Test
-	void theCutScenesDecodedSoundIsHandedToTheMixer() throws Exception {
-		ClientSettings.networkSender = new SettingsState(client.assets, 0);
-		EntityManager manager = new EntityManager();
-		manager.initialize(50, 7340032, (byte) 0);
-		AudioEngine engine = (AudioEngine) EngineManager.engine;
-		engine.stopping = true;
-		engine.mixThread.join();
-		engine.streamThread.join();
-		SoundMixer mixer = engine.mixers.get(0);
-		if (!mixer.opened) {
-			mixer.buffer = new byte[4096];
-			mixer.frameBuffer = new byte[2];
-		}
-
-		ModelCache output = new ModelCache(1);
-		SampleBuffer buffer = output.getEntry(512, 0.0);
-		for (int i = 0; i < 512; i++) {
-			buffer.tileMap[0][i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
-		}
-		output.addEntry(buffer, 0);
-		output.onPrepare(255, 0);
-		output.onTick(0);
-		assertEquals(0, output.getCount(0));
-		mixer.available = mixer.buffer.length * 772916821;
-		mixer.mixSources(0);
-		assertTrue(SoundPlaybackTest.peak(mixer) > 1000);
+		assertTrue(peak > 1000); // the stream's tone, decoded, reached the mixer
 	}
 }
