@@ -150,17 +150,38 @@ public class ModelCache extends SampleSource {
     Object voice;
     float gain;
     static final int VOICE_BYTES = 32768;
+    /** With no sound line, the wall-clock time (ms) the sound's time 0 stands for (onTick). */
+    long clockStart;
 
     /**
      * Hands the voice the queued buffers it has room for, oldest first, as interleaved 16-bit
      * little-endian stereo (a mono buffer on both channels) at the prepared volume; a handed
-     * buffer leaves the queue, so the queue holds what is not yet played.
+     * buffer leaves the queue, so the queue holds what is not yet played. With no sound line
+     * (the voice's mixer opened none), no voice is drained, so the buffers leave as their time
+     * passes instead.
      */
     public synchronized void onTick(int i) {
         if (null == voice) {
             return;
         }
         SampleBuffer buffer;
+        if (voice instanceof RingBuffer && !((RingBuffer) voice).owner.opened) {
+            // Chosen: with no sound line the engine's mixer drains no voice, so the sound is let go
+            // as the wall clock passes it (from the first buffer's start), and the video, timed by
+            // its sound, keeps its pace and ends.
+            while (null != (buffer = (SampleBuffer) entries.first(0))) {
+                double start = buffer.time - buffer.tileMap[0].length / AudioConfig.sampleRate;
+                if (0L == clockStart) {
+                    clockStart = System.currentTimeMillis() - (long) (1000.0 * start);
+                }
+                if (1000.0 * start > System.currentTimeMillis() - clockStart) {
+                    return;
+                }
+                entries.removeFirst(0);
+                count -= -598531327;
+            }
+            return;
+        }
         while (null != (buffer = (SampleBuffer) entries.first(0))) {
             int length = buffer.tileMap[0].length;
             if (EngineManager.engine.getIndex(voice, (short) 0) < 4 * length) {

@@ -34,9 +34,10 @@ class CutSceneTest {
 		engine.mixThread.join();
 		engine.streamThread.join();
 		SoundMixer mixer = engine.mixers.get(0);
-		if (!mixer.opened) {
+		if (!mixer.opened) { // as if its line had opened
 			mixer.buffer = new byte[4096];
 			mixer.frameBuffer = new byte[2];
+			mixer.opened = true;
 		}
 		HeldArchive libraries = new HeldArchive().put(0, "jagtheora", System.mapLibraryName("jagtheora"),
 				"jagtheora.ogg.OggSyncState\n".getBytes(StandardCharsets.UTF_8));
