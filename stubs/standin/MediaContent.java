@@ -31,7 +31,7 @@ import com.jcraft.jorbis.Info;
  * stream. The stream holds one Theora video track: its three headers and one frame packet per
  * tenth of a second for a second (a 16x16 picture, every frame a key frame), and one Vorbis audio
  * track: the packets of {@link #TONE}, a data file beside this class (a second of a 440 Hz tone,
- * mono at 22,050 Hz, made once with Debian's oggenc from vorbis-tools, as no served Java package
+ * mono at 44,100 Hz (the rate the client resamples video sound to, so none is needed), made once with Debian's oggenc from vorbis-tools, as no served Java package
  * encodes Vorbis), paged anew a tenth of a second a page (each packet's granule position counted
  * from the block sizes, as libvorbis counts it) and laid between the video's pages in time order,
  * both tracks' first pages first. The Ogg pages are made by JOrbis's Ogg layer.</li>
