@@ -84,7 +84,7 @@ public class MediaContent {
 	 * client draws the cut-scene's frames there while it plays (black, from the Theora stand-in)
 	 * and the blue shows again once it has ended.
 	 */
-	static byte[][] view() throws IOException {
+	public static byte[][] view() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(3); // version 3

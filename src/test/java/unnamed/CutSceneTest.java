@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Canvas;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -15,14 +14,17 @@ import standin.MediaContent;
  * Job: a cut-scene (op 55, RequestType.ensureLoaded) is registered once the client is ready,
  * streamed from the video archive through its page table (SectorStream), decoded by the client's
  * Ogg, Theora and Vorbis stream code each logic tick (DateFormats.runPendingTasks) over the
- * jagtheora stand-in, its frames taken as a component (LevelTable2.createComponent, as the
- * interface drawer takes them), its decoded sound handed to an engine voice at the video's volume
+ * jagtheora stand-in, its frames drawn in an interface (the stand-in game screen's view: a sprite
+ * component of the video content type over a blue rectangle, client.drawInterface, which takes
+ * them through LevelTable2.createComponent), its decoded sound handed to an engine voice at the video's volume
  * and mixed, and it ends: once its stream is done and its sound handed on, the video is closed
  * and let go. The stream is the plain cache's one. The build machines have no sound line, so the
  * engine's threads are stopped and its mix step is run here on the output buffer its mixer makes
  * once a line opens (as SoundPlaybackTest does).
  */
 class CutSceneTest {
+
+	static final int BLACK = 0xff000000, BLUE = 0xff3060c0;
 
 	@Test
 	void aCutScenePlaysItsFramesAndSoundAndEnds() throws Exception {
@@ -51,9 +53,12 @@ class CutSceneTest {
 		}
 		videos.put(0, null, null, table);
 		ValueKind.activeHandler = videos.cache();
-		Canvas canvas = new Canvas();
-		canvas.setSize(64, 48);
-		RenderContext toolkit = RenderContext.create(0, canvas, null, null, null, 0, 64, 48, (byte) 0);
+		// the game screen's cut-scene view: a blue rectangle, and over it the video's sprite component
+		byte[][] records = MediaContent.view();
+		SlotTable[] view = { InterfaceComponentTest.load(5, 0, records[0]), InterfaceComponentTest.load(5, 1, records[1]) };
+		TriStateValue.refreshEntries(view, -1, 512, 112, false, (byte) 0);
+		CanvasRenderContext toolkit = (CanvasRenderContext) RenderContext.create(0, null, null, null, null, 0, 512, 112, (byte) 0);
+		BoxSize.cache = toolkit;
 
 		client.ready = true;
 		RequestType.ensureLoaded(0, 255, false, (byte) 0);
@@ -63,8 +68,9 @@ class CutSceneTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (null != NodeList.entries.get(0) && System.currentTimeMillis() < end) {
 			DateFormats.runPendingTasks(0);
-			if (null != LevelTable2.createComponent(toolkit, 0, (byte) 0)) {
-				frames++;
+			client.drawInterface(new EntryTable(false, view), view, -1, 0, 0, 512, 112, 0, 0, 512, 112);
+			if (BLACK == InterfaceDrawTest.pixel(toolkit, 440, 56)) {
+				frames++; // the video's (black) frame over the blue
 			}
 			Arrays.fill(mixer.buffer, (byte) 0);
 			mixer.pending = 0;
@@ -75,6 +81,8 @@ class CutSceneTest {
 		}
 		assertNull(NodeList.entries.get(0)); // ended and let go
 		assertTrue(frames > 0);
+		client.drawInterface(new EntryTable(false, view), view, -1, 0, 0, 512, 112, 0, 0, 512, 112);
+		assertEquals(BLUE, InterfaceDrawTest.pixel(toolkit, 440, 56)); // no frame once it has ended
 		assertTrue(peak > 1000); // the stream's tone, decoded, reached the mixer
 	}
 }
