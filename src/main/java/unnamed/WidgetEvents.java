@@ -12,10 +12,11 @@ import java.util.Iterator;
  *
  * The pass walks the components as the drawer does (client.drawComponents: a layer's components,
  * its own children, then the interface opened into it, each at its parent's position less the
- * scroll, hidden ones skipped). Two of the listener lists the component decoder fills are read
+ * scroll, hidden ones skipped). Three of the listener lists the component decoder fills are read
  * here; the tree does not say which decoded list is which listener, so they are chosen as the
  * lists after the load script (the first, TileLoader/ConnectPhase): the second list
- * (SlotTable.modelsV) is the click listener and the third (modelsB) the key listener.
+ * (SlotTable.modelsV) is the click listener, the third (modelsB) the key listener and the fourth
+ * (modelsC) the chat listener.
  * - A click: each left-button press this tick (the published mouse events, left where they are
  *   for the steps after this one) goes to the last-drawn component under the pointer that has a
  *   click listener: an event with the pointer position within the component (the script's
@@ -24,10 +25,22 @@ import java.util.Iterator;
  *   component with a key listener, in drawing order: an event with the key's game code and its
  *   char (chosen: the script's -2147483640 and -2147483639 arguments, event.count and
  *   event.capacity).
+ * - A chat message: when a message was filed since the last pass (MessageHandler.addEntry stamps
+ *   client.chatUpdateCycle, which nothing else reads), an event goes to every component with a
+ *   chat listener, in drawing order, so its script can read the message history.
  */
 public class WidgetEvents {
 
 	static void process(int rootId, int width, int height, byte guard) {
+		process(rootId, width, height, null, guard);
+	}
+
+	/**
+	 * The pass, given the tick's pointer event that the in-game tick has already taken off the
+	 * published events (client.scriptSource, for the menu's input step), so that a press taken
+	 * there reaches the components as well; it is seen before the events left in the queue.
+	 */
+	static void process(int rootId, int width, int height, ScriptExecutor taken, byte guard) {
 		ArchiveCache.current = null;
 		TooltipState.set(null, -1, -1, guard);
 		if (-1 == rootId || null == SlotTable.modelCaches || !SlotChecker.loadCachedGroup(rootId, null, 0)) {
@@ -35,8 +48,14 @@ public class WidgetEvents {
 		}
 		SlotTable[] components = SlotTable.modelCaches[rootId].getEntries(0);
 		if (BlockStore.cacheInstance instanceof MouseInputHandler) {
+			java.util.List<ScriptExecutor> events = new java.util.ArrayList<>();
+			if (null != taken) {
+				events.add(taken);
+			}
 			for (Iterator it = ((MouseInputHandler) BlockStore.cacheInstance).currentQueue.iterator(); it.hasNext(); ) {
-				ScriptExecutor press = (ScriptExecutor) it.next();
+				events.add((ScriptExecutor) it.next());
+			}
+			for (ScriptExecutor press : events) {
 				if (0 != press.readShort()) {
 					continue;
 				}
@@ -57,6 +76,39 @@ public class WidgetEvents {
 			ValueReader key = client.events[i];
 			if (KeyboardHost.EVENT_PRESSED == key.readTag((byte) 0)) {
 				keys(components, -1, key.readIntAt(0), key.readCharAt(0));
+			}
+		}
+		if (chatCycle != client.chatUpdateCycle) {
+			chatCycle = client.chatUpdateCycle;
+			chat(components, -1);
+		}
+	}
+
+	/** client.chatUpdateCycle as the last pass saw it. */
+	static int chatCycle;
+
+	/** Queues a chat event for each shown component with a chat listener. */
+	static void chat(SlotTable[] components, int parentId) {
+		for (SlotTable component : components) {
+			if (null == component || parentId != -1414331655 * component.groupId || client.isWidgetHidden(component)) {
+				continue;
+			}
+			if (null != component.modelsC) {
+				ScriptOpcodes event = new ScriptOpcodes();
+				event.target = component;
+				event.values = component.modelsC;
+				client.scriptEvents.addLast(event, -1897521357);
+			}
+			if (0 == 302686877 * component.flagsByte) {
+				int uid = -1524064409 * component.uid;
+				chat(components, uid);
+				if (null != component.children) {
+					chat(component.children, uid);
+				}
+				ActorNode node = (ActorNode) client.nodeTable.get(uid);
+				if (null != node && SlotChecker.loadCachedGroup(-557223357 * node.left, null, 0)) {
+					chat(SlotTable.modelCaches[-557223357 * node.left].getEntries(0), -1);
+				}
 			}
 		}
 	}
