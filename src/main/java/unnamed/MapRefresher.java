@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * The world map's refresh request (WorldMap.requestRefresh). What a refresh redoes is not in the
- * tree.
- *
- * Absent bodies: refresh.
+ * The world map's refresh request (WorldMap.requestRefresh): the map re-picked under the scene's
+ * base tile, WorldMap.refreshMapB, one of the uncalled copies of the frame step's refreshMapA
+ * (the same form: a force flag).
  */
 public class MapRefresher {
+
 	static void refresh(boolean force, byte guard) {
-		throw new RuntimeException("MapRefresher.refresh: the world map refresh is absent from the tree");
+		WorldMap.refreshMapB(force);
 	}
 }
