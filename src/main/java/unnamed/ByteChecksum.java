@@ -223,10 +223,12 @@ final public class ByteChecksum {
 
 
 	/**
-	 * What ModelCache3's script op does to a widget with a popped x and y. The tree holds no body
-	 * for it, so it fails, naming itself.
+	 * What ModelCache3's script op does to a widget with a popped x and y: ScriptOps6.setCamera,
+	 * the one uncalled method of this form (a component and two ints), which keeps the component
+	 * and the position the menu's tooltip is drawn with (ListHolder.scale/offset, read with the
+	 * inverse multipliers by ScrollBarWidget).
 	 */
 	static void applyToWidget(SlotTable widget, int x, int y, byte guard) {
-		throw new RuntimeException("ByteChecksum.applyToWidget: widget op absent from the tree");
+		ScriptOps6.setCamera(widget, x, y, guard);
 	}
 }

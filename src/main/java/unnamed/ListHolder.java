@@ -114,8 +114,8 @@ public class ListHolder {
 	static ScheduledTask defaultEntry;
 	static ScheduledTask pendingTarget;
 
+	/** The component whose font and text settings the menu's tooltip is drawn with (ScrollBarWidget), at scale/offset. */
 	static SlotTable tooltipWidget;
-	static SlotTable slotTable;
 
 	/**
 	 * Closes the menu: drops every entry and group and clears the counts, so the next frame

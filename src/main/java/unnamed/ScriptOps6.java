@@ -82,7 +82,7 @@ public class ScriptOps6 {
      */
     static void setCamera(SlotTable cameraOverlayTable, int region_x, int region_y, int i) {
         try {
-            ListHolder.slotTable = cameraOverlayTable;
+            ListHolder.tooltipWidget = cameraOverlayTable;
             ListHolder.scale = 1735659851 * region_x;
             ListHolder.offset = 708840935 * region_y;
         } catch (RuntimeException e) {
