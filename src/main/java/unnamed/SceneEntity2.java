@@ -537,10 +537,12 @@ public class SceneEntity2 extends WallEntity {
 	}
 
 	/**
-	 * Takes the entity out of the scene when its spawn is removed (SceneUpdateHandler, the entry
-	 * SpawnRegion put in client.sceneNodes). How it leaves the scene is absent from the tree.
+	 * Ends the entity when its spawn is removed (SceneUpdateHandler, the entry SpawnRegion put in
+	 * client.sceneNodes): its renderer paused, as the frame pass (ComponentInput.updateAll) ends a
+	 * finished one with resetRenderer before its link goes; disposeRenderer, that body's uncalled
+	 * copy. Once its link is released the frame no longer adds it to the scene.
 	 */
 	void close(byte guard) {
-		throw new RuntimeException("SceneEntity2.close: removing the entity from the scene is absent from the tree");
+		this.disposeRenderer();
 	}
 }
