@@ -146,10 +146,11 @@ public class FloatGrid implements Surface {
 	}
 
 	/**
-	 * The interface action ComponentDef.runInterfaceAction runs on a widget (kind 10). The tree
-	 * holds no body for it, so it fails, naming itself.
+	 * The interface action ComponentDef.runInterfaceAction runs on a widget (kind 10): resetEntry,
+	 * this class's one method of the form both FloatGrid calls take (a component, an index and
+	 * the script), which ItemDef.dispatchByIndex reaches with indices 0-9.
 	 */
 	static void invokeAction(SlotTable widget, int kind, ScriptState state, int guard) {
-		throw new RuntimeException("FloatGrid.invokeAction: interface action absent from the tree (" + kind + ")");
+		resetEntry(widget, kind, state, guard);
 	}
 }
