@@ -493,9 +493,11 @@ public abstract class EvalContext implements Definition {
     }
 
     /**
-     * What the script op RenderContext.stepFrame does with the value it pops: not in the tree.
+     * What the script op RenderContext.stepFrame does with the value it pops: setCacheLimits, the
+     * one uncalled static of this class that takes one value (its second int is never read, the
+     * guard): the world map view's centre x, as WorldMap's centring steps set it.
      */
     static void handleValue(int value, byte guard) {
-        throw new RuntimeException("EvalContext.handleValue: the op's effect is absent from the tree");
+        setCacheLimits(value, guard);
     }
 }
