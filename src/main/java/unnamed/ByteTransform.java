@@ -92,7 +92,7 @@ public class ByteTransform {
 	public static boolean queueNamedRequest(int id, String name) {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
-		IdKey.shared.name = name;
+		IdKey.shared.host = name;
 		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
@@ -103,7 +103,7 @@ public class ByteTransform {
 	public static boolean queueNamedRequestB(int id, String name) {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
-		IdKey.shared.name = name;
+		IdKey.shared.host = name;
 		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
@@ -114,7 +114,7 @@ public class ByteTransform {
 	public static boolean queueNamedRequestC(int id, String name) {
 		IdKey.shared = new ServerInfo();
 		IdKey.shared.id = -278948607 * id;
-		IdKey.shared.name = name;
+		IdKey.shared.host = name;
 		if(ItemKind3.FOOD != LocModel2.sharedPool) {
 			IdKey.shared.primaryPort = 1289615296 + 1446030415 * IdKey.shared.id;
 			IdKey.shared.secondaryPort = 877447600 + IdKey.shared.id * -891341681;
@@ -139,7 +139,7 @@ public class ByteTransform {
 			currentRequest = new ServerInfo();
 		}
 
-		currentRequest.name = name;
+		currentRequest.host = name;
 		currentRequest.id = -278948607 * (offset + 1099);
 		currentRequest.primaryPort = 1289615296 + 1446030415 * currentRequest.id;
 		currentRequest.secondaryPort = currentRequest.id * -891341681 + 210587424;

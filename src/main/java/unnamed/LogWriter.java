@@ -142,9 +142,13 @@ public class LogWriter {
 		}
 	}
 
-	/** The lobby script op ActionQueue.opCheckString: what the id and text are matched against is not in the tree. */
+	/**
+	 * The lobby script op ActionQueue.opCheckString (a world id and a host, in the lobby state):
+	 * ByteTransform.queueNamedRequest, the uncalled static of this form (an int and a String, a
+	 * boolean answer), which makes the named world the one the world login connects to.
+	 */
 	static boolean matches(int id, String text, int guard) {
-		throw new RuntimeException("LogWriter.matches absent");
+		return ByteTransform.queueNamedRequest(id, text);
 	}
 
 	/**

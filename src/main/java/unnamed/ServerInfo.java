@@ -16,7 +16,6 @@ public class ServerInfo {
    public int primaryPort;
    // Read as secondaryPort * -1110519953; 50000 + id where they derive it.
    public int secondaryPort;
-   public String name;
    // Set while connections go to the secondary port.
    boolean onSecondary;
 
