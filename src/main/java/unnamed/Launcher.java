@@ -57,7 +57,7 @@ public class Launcher {
 			state.stackPointer -= -1591818214;
 			int x = (state.intStack[state.stackPointer * 291343045]);
 			int y = (state.intStack[state.stackPointer * 291343045 + 1]);
-			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = OutputBuffer.isInside(x, y, 384152200) ? 1 : 0;
+			state.intStack[((state.stackPointer -= 795909107) * 291343045) - 1] = PacketStreamWriter.hasMatchingEntry(x, y, 384152200) ? 1 : 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, new StringBuilder().append("ey.aii(").append(')').toString());
 		}
