@@ -198,11 +198,12 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
    }
 
    /**
-    * Fills client.vectorResult with a vector of the script's entity for the popped value
-    * (RenderBenchmark.pushClientVector). How it is computed is not in the tree, so it fails as an
-    * unknown operation does.
+    * Fills client.vectorResult with the screen point of the script's entity at the popped height
+    * (RenderBenchmark.pushClientVector): RenderModeKind.sendLoadMessage, the tree's one other
+    * method of this form (an entity, an int, a flag), which EventDispatcher3.pushClientValues's op
+    * calls the same way (a popped int, true) before pushing the three values the projection wrote.
     */
    static void computeVector(TileLayerBase entity, int value, boolean flag, int guard) {
-      throw new RuntimeException("ClientCommands.computeVector: absent");
+      RenderModeKind.sendLoadMessage(entity, value, flag, guard);
    }
 }

@@ -459,7 +459,6 @@ public final class client extends Shell {
 	public static boolean pluginsEnabled;
 	public static int pointA;
 	public static int pointB;
-	public static Object[] position;
 	public static boolean preferencesDirty;
 	public static boolean preferencesReset;
 	public static int primaryColor;
@@ -534,6 +533,9 @@ public final class client extends Shell {
 	public static int sceneViewWidth;
 	/** The projected point (x, y, depth) the projection calls fill. */
 	public static float[] screenCoords = new float[3];
+	/** The same point under the names the two script ops that push it read it by (EventDispatcher3, RenderBenchmark). */
+	public static float[] position = screenCoords;
+	public static float[] vectorResult = screenCoords;
 	public static Object[] scriptArrays;
 	public static NodeList2 scriptEvents = new NodeList2();
 	/**
@@ -709,7 +711,6 @@ public final class client extends Shell {
 	public static int userEntryCount;
 	public static Object username;
 	public static Object[] valueSlots;
-	public static Object[] vectorResult;
 	/** The game frame's view (AnimationBase.drawGameFrame sets it each frame), as projectionMatrix its projection. */
 	public static Transform2 viewMatrix = new Transform2();
 	public static short viewMaxHeight;
