@@ -217,7 +217,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.npcCount = 0;
 			client.npcTable.clear((byte) -77);
 			ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
-			client.playerCount = 0;
+			client.keptCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
 			MenuState.target = null;
@@ -455,7 +455,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			HintArrow.update(2122262636);
 			IntRaster.processUpdateQueue((byte) -10);
 			WorldMap.refreshMapA(false);
-			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, client.scriptSource, (byte) -67);
+			WidgetEvents.process(client.rootInterfaceId * -447428527, ObjectConfig.pendingCount * 1885351551, GameOpcodes.tickCounter * -464047481, (ScriptExecutor) client.scriptSource.currentExecutor(0), (byte) -67);
 			client.pendingUpdates -= 1854699587;
 			if (0 != -2040985037 * client.clickMarkerType) {
 				client.clickMarkerCycle += 1256520132;

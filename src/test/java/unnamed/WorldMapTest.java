@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -32,12 +31,6 @@ class WorldMapTest {
 		return done.getAsBoolean();
 	}
 
-	static void mouse(int id, int x, int y) {
-		ClientUtil.gameCanvas.dispatchEvent(new MouseEvent(ClientUtil.gameCanvas, id, System.currentTimeMillis(),
-				id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
-				id == MouseEvent.MOUSE_MOVED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
-	}
-
 	static boolean loaded(int area) {
 		return MapBase.areas.get(area) == WorldMap.currentMap && 100 == WorldMap.stage * 1433391753;
 	}
@@ -57,10 +50,10 @@ class WorldMapTest {
 			frames(() -> false, 1000); // the side panel opens (sub-interface 176) and is laid out
 			// the panel's map button, hovered in one tick and pressed in the next, as a user does
 			// (the in-game tick takes the tick's first mouse event for the menu: here the press)
-			mouse(MouseEvent.MOUSE_MOVED, 125, 374);
+			WorldLoginTest.mouse(MouseEvent.MOUSE_MOVED, 125, 374);
 			WorldLoginTest.c.mainLoop();
-			mouse(MouseEvent.MOUSE_PRESSED, 125, 374);
-			mouse(MouseEvent.MOUSE_RELEASED, 125, 374);
+			WorldLoginTest.mouse(MouseEvent.MOUSE_PRESSED, 125, 374);
+			WorldLoginTest.mouse(MouseEvent.MOUSE_RELEASED, 125, 374);
 			assertTrue(frames(() -> loaded(0), 20000), "the local area, stage " + WorldMap.stage * 1433391753);
 			WorldLoginTest.c.mainRedraw();
 			// The view (260,338, 244x161) at zoom 8 shows tiles 22..82 across and 72..32 down,
