@@ -1928,8 +1928,9 @@ public abstract class RenderContext {
       return isReady();
    }
 
+   /** A filled box with a guard (the minimap's centre square, the hidden game view): drawBox. */
    public final void fillRect(int x, int y, int width, int height, int color, byte unused) {
-      this.drawRoundRect(x, y, width, height, color, unused);
+      this.drawBox(x, y, width, height, color, unused);
    }
 
    /** A filled box (the console panel, the menu background, a bar's runs, a polygon's scanlines): drawImage. */
