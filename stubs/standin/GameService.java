@@ -74,6 +74,7 @@ public class GameService {
 	/** Serves a world login that LoginService has checked, from its response on. */
 	public static void serve(StandIn server, Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		GameService session = new GameService(socket, in, name, seeds);
+		Reconnect.track(server, socket);
 		session.world = server.world;
 		session.run();
 	}
@@ -121,6 +122,11 @@ public class GameService {
 		out.write(initial);
 		out.flush();
 		StandIn.log("world " + port + ": \"" + name + "\" is in the game at (" + PLAYER_X + ", " + PLAYER_Y + "), region " + REGION_SIZE + "x" + REGION_SIZE + " sent");
+		play();
+	}
+
+	/** The game after the login: also a reconnected session's (Reconnect). */
+	void play() throws IOException {
 		Thread reader = new Thread(this::readPackets, "standin-game-" + port);
 		reader.setDaemon(true);
 		reader.start();

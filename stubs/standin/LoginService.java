@@ -64,6 +64,10 @@ public class LoginService {
 		}
 		Login login = read(server, type, body);
 		StandIn.log("login " + socket.getPort() + ": " + (type == LOBBY_LOGIN ? "lobby" : "world") + " login, build " + login.build + "." + login.subBuild + ", name \"" + login.name + "\"");
+		if (type == WORLD_LOGIN && login.name.startsWith("#")) {
+			Reconnect.serve(server, socket, in, login);
+			return;
+		}
 		if (!accounts(server).containsKey(login.name) || !accounts(server).get(login.name).equals(login.password)) {
 			StandIn.log("login " + socket.getPort() + ": refused \"" + login.name + "\" (response " + REFUSED + ")");
 			out.write(REFUSED);

@@ -160,7 +160,7 @@ public Object decode(byte[] data, BitmapFont font, boolean flag) {
          if (11 == newState || 5 == newState) {
             // A refused entry returns here with gameState unchanged, but the timer reset and the
             // audio shutdown above have already happened.
-            if (!LoginFlow.resumeLogin()) {
+            if (!ViewMode.isBusy(910544981)) {
                return;
             }
          } else if (newState == 10 || newState == 8 && 13 != 234226375 * client.gameState) {

@@ -81,7 +81,7 @@ public class PriorityLevel implements IndexedValue {
 			int i;
 			// All 2048 node slots are cleared regardless of how many were in use.
 			for (i = 0; i < 2048; ++i) {
-				client.nodes[i] = null;
+				client.players[i] = null;
 			}
 
 			BaseRenderer.localPlayer = null;
@@ -101,7 +101,7 @@ public class PriorityLevel implements IndexedValue {
 
 			// All 111 flags are set true.
 			for (i = 0; i < 111; ++i) {
-				client.flags[i] = true;
+				client.interfaceDirty[i] = true;
 			}
 
 			ScriptOps4.sendWorldState(Connections.current, 56839484);

@@ -222,7 +222,6 @@ public final class client extends Shell {
 	public static int[] fillQueueX = new int[4096];
 	public static int[] fillQueueY = new int[4096];
 	public static int flagCount;
-	public static boolean[] flags;
 	public static SlotTable focusedSlot;
 	public static SlotTable focusSlot;
 	public static Object focusWidget;
@@ -381,7 +380,6 @@ public final class client extends Shell {
 	public static boolean namesAvailable;
 	public static boolean needsFullRedraw;
 	public static boolean networkActive;
-	public static Object[] nodes;
 	/**
 	 * The sub-interfaces open in components (ActorNode: the group and its kind) by the component's
 	 * uid: the open (ClientHelpers2.replaceEntity) puts them here, the drawer, the per-frame pass
