@@ -18,10 +18,12 @@ import java.util.TreeMap;
  *
  * Interface 0 of archive 17 (chosen), its components (files):
  * 0 a layer over the whole 765x503 game area, whose key listener runs script 0 with the key's char;
- * 1, 2 the name and password boxes (filled rectangles at 280,200 and 280,240, 200x24), whose
+ * 1 a black filled rectangle over it all (the screen's art: the login screen is also drawn after a
+ * logout, over the game's last frame);
+ * 2, 3 the name and password boxes (filled rectangles at 280,200 and 280,240, 200x24), whose
  * click listeners run script 1 with 0 (name) or 1 (password): the field typed into;
- * 3, 4 the texts over them: the name as typed, the password as one '*' a char;
- * 5, 6 kept out of sight (outside the layer): the password as typed, and which field is typed
+ * 4, 5 the texts over them: the name as typed, the password as one '*' a char;
+ * 6, 7 kept out of sight (outside the layer): the password as typed, and which field is typed
  * into ("" the name, "*" the password).
  * Script 0 (archive 11, group 0): a printable char (32-126) is added to the field typed into,
  * backspace (8) takes the last one off, tab (9) changes the field, enter (10) logs in with the
@@ -39,11 +41,12 @@ public class LoginScreen {
 	static final int INTERFACES = 17, SCRIPTS = 11, SETTINGS = 18;
 	static final int ROOT = 0;
 	static final int KEY_SCRIPT = 0, FIELD_SCRIPT = 1;
-	static final int NAME_BOX = 1, PASSWORD_BOX = 2, NAME = 3, STARS = 4, PASSWORD = 5, FIELD = 6;
+	static final int NAME_BOX = 2, PASSWORD_BOX = 3, NAME = 4, STARS = 5, PASSWORD = 6, FIELD = 7;
 
 	static void addTo(PlainCache cache) {
 		cache.put(INTERFACES, ROOT, null,
 				layer(0, 0, 765, 503, new Object[] {KEY_SCRIPT, -2147483639}),
+				LobbyScreen.rectangle(0, 0, 765, 503, 0x000000, null),
 				box(280, 200, 0),
 				box(280, 240, 1),
 				text(284, 200, ""),
