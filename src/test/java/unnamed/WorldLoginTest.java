@@ -53,6 +53,46 @@ class WorldLoginTest {
 		unsafe.putInt(component, unsafe.objectFieldOffset(java.awt.Component.class.getDeclaredField("height")), height);
 	}
 
+	/**
+	 * The client loaded from the server, logged in to the lobby and, by a click on the lobby's world
+	 * button, into the game (state 14).
+	 */
+	static void enterGame(StandIn server) throws Exception {
+		c = LoadingTest.newClient();
+		Shell.instance = c;
+		size(c, 765, 503); // the applet: the container the window mode sizes the game area by (no frame here)
+		NodeQueue.clientRef = c;
+		Shell.canvasWidth = 765 * 2077791823;
+		Shell.canvasHeight = 503 * -1146408419;
+		ObjectConfig.pendingCount = 765 * -695365249;
+		GameOpcodes.tickCounter = 503 * -1899826377;
+		ClientUtil.gameCanvas = new ComponentCanvas(c);
+		ClientUtil.gameCanvas.setSize(765, 503);
+		FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
+		BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
+		Shell.timer = new SmoothTimer();
+		LocModel2.sharedPool = ItemKind3.FOOD;
+		client.configureServers("localhost", 0);
+		ByteTransform.pendingRequest.primaryPort = server.port() * LoadingTest.PORT_ENCODER;
+		ByteTransform.pendingRequest.secondaryPort = server.port() * LoadingTest.PORT_ENCODER;
+		client.assets = ClientMode2.MODE_0;
+		client.settingsString = ""; // the rest of what init does: the login blocks' strings
+		client.machineId = "";
+		ClientConfig.rsaModulus = server.modulus;
+		ClientConfig.rsaModulusAlt = server.modulus;
+		client.updateServerRetryAt = 0;
+		client.updateServerErrors = 0;
+		client.updateServerLink = null;
+
+		c.startUp();
+		assertTrue(pump(() -> state() == 15, 60000), "login screen");
+		PropertyRecord.setSession("user", "pass", (byte) 0); // the login screen's enter (op 97)
+		assertTrue(pump(() -> state() == 17, 20000), "lobby, state " + state());
+		pump(() -> false, 500); // the lobby's root interface opens and is laid out
+		click(380, 232); // the world button (standin.LobbyScreen)
+		assertTrue(pump(() -> state() == 14, 20000), "in game, state " + state() + ", login step " + LoginFlow.loginState * -106272133);
+	}
+
 	@Test
 	void aClickOnTheLobbysWorldButtonLogsIntoTheWorld() throws Exception {
 		File home = Files.createTempDirectory("world-login-home").toFile();
@@ -61,39 +101,7 @@ class WorldLoginTest {
 		String savedHome = System.getProperty("user.home");
 		try {
 			System.setProperty("user.home", home.getPath());
-			c = LoadingTest.newClient();
-			Shell.instance = c;
-			size(c, 765, 503); // the applet: the container the window mode sizes the game area by (no frame here)
-			NodeQueue.clientRef = c;
-			Shell.canvasWidth = 765 * 2077791823;
-			Shell.canvasHeight = 503 * -1146408419;
-			ObjectConfig.pendingCount = 765 * -695365249;
-			GameOpcodes.tickCounter = 503 * -1899826377;
-			ClientUtil.gameCanvas = new ComponentCanvas(c);
-			ClientUtil.gameCanvas.setSize(765, 503);
-			FieldType.valueCache = PageRenderer.createWrapper(ClientUtil.gameCanvas, 675413393);
-			BlockStore.cacheInstance = ComponentInput.forComponent(ClientUtil.gameCanvas, true);
-			Shell.timer = new SmoothTimer();
-			LocModel2.sharedPool = ItemKind3.FOOD;
-			client.configureServers("localhost", 0);
-			ByteTransform.pendingRequest.primaryPort = server.port() * LoadingTest.PORT_ENCODER;
-			ByteTransform.pendingRequest.secondaryPort = server.port() * LoadingTest.PORT_ENCODER;
-			client.assets = ClientMode2.MODE_0;
-			client.settingsString = ""; // the rest of what init does: the login blocks' strings
-			client.machineId = "";
-			ClientConfig.rsaModulus = server.modulus;
-			ClientConfig.rsaModulusAlt = server.modulus;
-			client.updateServerRetryAt = 0;
-			client.updateServerErrors = 0;
-			client.updateServerLink = null;
-
-			c.startUp();
-			assertTrue(pump(() -> state() == 15, 60000), "login screen");
-			PropertyRecord.setSession("user", "pass", (byte) 0); // the login screen's enter (op 97)
-			assertTrue(pump(() -> state() == 17, 20000), "lobby, state " + state());
-			pump(() -> false, 500); // the lobby's root interface opens and is laid out
-			click(380, 232); // the world button (standin.LobbyScreen)
-			assertTrue(pump(() -> state() == 14, 20000), "in game, state " + state() + ", login step " + LoginFlow.loginState * -106272133);
+			enterGame(server);
 			assertSame(client.connection, Connections.current, "the game runs on the world connection");
 			assertTrue(LoginFlow.sessionToken * 6586464109134146775L >= 0L, "the world login's session token");
 			// the game screen's frames, the scene's included, once the region is built
