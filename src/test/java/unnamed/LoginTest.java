@@ -208,7 +208,7 @@ class LoginTest {
 			c.mainLoop();
 			type(keyboard, "wrong");
 			c.mainLoop();
-			assertEquals("*****", SceneObjectList.getWidgetById(4, (short) 0).nameText); // the password shows as stars
+			assertEquals("*****", SceneObjectList.getWidgetById(5, (short) 0).nameText); // the password shows as stars
 			type(keyboard, "\n");
 			assertTrue(tick(c, () -> 4 != state()), "the login starts");
 			assertTrue(tick(c, () -> 4 == state()), "the login ends");
