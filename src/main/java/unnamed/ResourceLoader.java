@@ -291,7 +291,7 @@ public class ResourceLoader {
 
       BaseRenderer.localPlayer = null;
       client.playerCount = 0;
-      client.npcCount = 0;
+      client.keptCount = 0;
       client.projectileList.clear((byte) -16);
       client.spotAnimList.reset(-621105145);
       client.panels.clear((byte) -1);
