@@ -217,7 +217,7 @@ class ProximityEvaluator implements MeshDataWriter {
 			client.npcCount = 0;
 			client.npcTable.clear((byte) -77);
 			ModeApplier.apply(Overlays.getScaleFactor(-1012331279), 967108281);
-			client.keptCount = 0;
+			client.playerCount = 0;
 			SocialManager.instance.friends.clear((byte) 5);
 			ChatHistory.selected = null;
 			MenuState.target = null;
