@@ -17,7 +17,7 @@ import java.util.Iterator;
  * lists after the load script (the first, TileLoader/ConnectPhase): the second list
  * (SlotTable.modelsV) is the click listener and the third (modelsB) the key listener.
  * - A click: each left-button press this tick (the published mouse events, left where they are
- *   for the steps after this one) goes to the last-drawn component under the pointer that has a
+ *   for the steps after this one; in game the tick's pointer event, client.scriptSource) goes to the last-drawn component under the pointer that has a
  *   click listener: an event with the pointer position within the component (the script's
  *   -2147483647 and -2147483646 arguments).
  * - A key: each key pressed this tick (client.events, the events of type 0) goes to every
@@ -35,7 +35,10 @@ public class WidgetEvents {
 		}
 		SlotTable[] components = SlotTable.modelCaches[rootId].getEntries(0);
 		if (BlockStore.cacheInstance instanceof MouseInputHandler) {
-			for (Iterator it = ((MouseInputHandler) BlockStore.cacheInstance).currentQueue.iterator(); it.hasNext(); ) {
+			// In game the tick has already taken this tick's pointer event off the published queue
+			// into client.scriptSource (ProximityEvaluator), where the menu reads it too.
+			NodeList2 presses = 14 == 234226375 * client.gameState ? client.scriptSource : ((MouseInputHandler) BlockStore.cacheInstance).currentQueue;
+			for (Iterator it = presses.iterator(); it.hasNext(); ) {
 				ScriptExecutor press = (ScriptExecutor) it.next();
 				if (0 != press.readShort()) {
 					continue;
