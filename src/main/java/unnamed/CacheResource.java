@@ -42,6 +42,18 @@ public class CacheResource implements ClientStateSource {
 		}
 	}
 
+	/**
+	 * The per-tick step (ClientStateSource.update): the entry finishes loading (setTargetIndex)
+	 * once its file is loaded in the archive, so that Node2, which opens the sound on that change,
+	 * reads the file's header at once.
+	 */
+	@Override
+	public void update(int guard) {
+		if (archive.ensureFileLoaded(fileKey * -439740037)) {
+			setTargetIndex(guard);
+		}
+	}
+
 	@Override
 	public void resetState() {
 		if (state == OverlayRenderer.LOADING) {
