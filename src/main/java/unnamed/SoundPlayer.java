@@ -964,9 +964,11 @@ public class SoundPlayer {
             }
 
             // The ring counts as filled once every slot is used, or the stream has ended or
-            // stalled. Gain must also be non-negative, since -1 means silent.
+            // stalled. Gain must also be non-negative, since -1 means silent. A player already
+            // started (Node2 starts it as soon as it is set up) stays started.
             if (!this.filled && this.getVolume((byte) 0) >= 0.0F && (used >= this.slotCount * -570348273 || MixerState.END_OF_STREAM == status || status == MixerState.STALLED)) {
                 this.filled = true;
+                if (this.getState((byte) 0).value * -93478509 < -93478509 * ObjectKind.KIND_4.value)
                 this.setStateValue(ObjectKind.KIND_3, -150842976);
             }
 
