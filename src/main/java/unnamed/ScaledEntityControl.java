@@ -270,13 +270,18 @@ public class ScaledEntityControl implements EntityControl {
 
 	/**
 	 * Queues a block: its bytes up to its position (the filled part, as SoundPlayer leaves it),
-	 * or the end of the stream for null.
+	 * or the end of the stream for null. A block after the end is dropped: SoundPlayer rewinds
+	 * its read position as it submits the end and reads the first block again on its next feed,
+	 * which only a restart (setFinished) asks for.
 	 */
 	@Override
 	public void submit(ByteStream buf) {
 		this.started = true;
 		if (buf == null) {
 			this.inputEnded = true;
+			return;
+		}
+		if (this.inputEnded) {
 			return;
 		}
 		int length = Math.min(buf.data.length, buf.position * 1507541229);
