@@ -11,9 +11,10 @@ import org.junit.jupiter.api.Test;
 /**
  * Job: a sound effect (as the sound script op starts it, from the effects archive) and a music
  * track (as the music op starts it, from the streamed archive) are fetched, checked for their
- * container header, decoded and mixed. The build machines have no sound line, so the engine's
- * threads are stopped and their steps (voice decoding, voice to ring buffer, mix) are run here;
- * the mixer is given the output buffer its constructor makes once a line opens.
+ * container header, decoded and mixed, the track whole and once, after the toolkit switch's
+ * audio step (which must leave the engine running). The build machines have no sound line, so
+ * the engine's threads are then stopped and their steps (voice decoding, voice to ring buffer,
+ * mix) are run here; the mixer is given the output buffer its constructor makes once a line opens.
  */
 class SoundPlaybackTest {
 
@@ -47,9 +48,14 @@ class SoundPlaybackTest {
 		return peak;
 	}
 
-	static int run(AudioEngine engine, EntityManager manager) {
-		int peak = 0;
-		for (int step = 0; step < 200 && peak == 0; step++) {
+	/**
+	 * Runs the engine's steps (the sound manager's tick, each voice's decoding and its feed to the
+	 * engine voice, the mix) until nothing more is mixed for a while, and answers the bytes mixed;
+	 * each mixed block is taken out of the output as the mix thread's flush does.
+	 */
+	static int run(AudioEngine engine, EntityManager manager, int[] peak) throws InterruptedException {
+		int total = 0;
+		for (int step = 0, idle = 0; step < 2000 && idle < 50; step++) {
 			manager.processTick((byte) 0);
 			for (Object voices : engine.voicePools.values()) {
 				for (SoundPlayer voice : (SoundPlayer[]) voices) {
@@ -57,14 +63,20 @@ class SoundPlaybackTest {
 					voice.mixActiveSlotLocked(0);
 				}
 			}
+			int mixed = 0;
 			for (SoundMixer mixer : engine.mixers) {
 				mixer.pending = 0;
 				mixer.available = mixer.buffer.length * 772916821;
 				mixer.mixSources(0);
-				peak = Math.max(peak, peak(mixer));
+				mixed += 534034497 * mixer.pending;
+				peak[0] = Math.max(peak[0], peak(mixer));
+				java.util.Arrays.fill(mixer.buffer, (byte) 0);
 			}
+			total += mixed;
+			idle = mixed > 0 || total == 0 && step < 500 ? 0 : idle + 1;
+			Thread.sleep(1);
 		}
-		return peak;
+		return total;
 	}
 
 	@Test
@@ -72,11 +84,14 @@ class SoundPlaybackTest {
 		ClientSettings.networkSender = new SettingsState(client.assets, 0);
 		client.connection = new ConnectionManager(); // not connected: the track's packet isn't sent
 		SkillDefs.mainArchive = new HeldArchive().put(3, null, null, sound(440, 4410)).cache();
-		EntityDef.fallbackFrame = new HeldArchive().put(8, null, null, sound(220, 8820)).cache();
+		EntityDef.fallbackFrame = new HeldArchive().put(8, null, null, sound(220, 88200)).cache();
 		EntityManager manager = new EntityManager();
 		ArchiveLoader4.cacheHandle = manager;
 		manager.initialize(50, 7340032, (byte) 0);
 		AudioEngine engine = (AudioEngine) EngineManager.engine;
+		// the toolkit switch at the end of loading stops the voices and keeps the engine running
+		manager.stopAllSounds(0);
+		assertTrue(engine.mixThread.isAlive() && engine.streamThread.isAlive());
 		engine.stopping = true;
 		engine.mixThread.join();
 		engine.streamThread.join();
@@ -89,14 +104,15 @@ class SoundPlaybackTest {
 
 		// the sound op: effect 3, played once at full volume, no delay
 		manager.spawnEffect(SyncMode.MODE_NONE, 3, 1, 255, DisplayMode.FOUR.getTaggedId(0), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, 0, (short) 0);
-		assertTrue(run(engine, manager) > 1000);
+		int[] peak = new int[1];
+		assertTrue(run(engine, manager, peak) > 0);
+		assertTrue(peak[0] > 1000);
 
-		for (SoundMixer mixer : engine.mixers) {
-			java.util.Arrays.fill(mixer.buffer, (byte) 0);
-		}
-		// the music op: track 8
+		// the music op: track 8, two seconds, mixed whole and once
 		manager.dispatch(8, (byte) 0);
-		assertTrue(run(engine, manager) > 1000);
+		peak[0] = 0;
+		assertEquals(88200 * 4, run(engine, manager, peak));
+		assertTrue(peak[0] > 1000);
 	}
 
 	/**
