@@ -11,6 +11,10 @@ package unnamed;
  * component definition (ModelSpawn.unitCache) for the family's free places in ObjectType's
  * declaration order (oa.p label, vz.w fallback label, pq.t flag, wj.m condition, au.c var range,
  * az.s stat range).
+ * abw.xs (op 120), ks.xm (906) and ao.xy (577) stand in the social senders' run of that order
+ * (places 317-330: 811 set value, 295, 120, 906, 171 ignore add, 4, 321, 577, 750 friend remove,
+ * 815, 799 ignore add with flag); which of them, if any, adds a friend (RenderContext.addToList)
+ * or removes an ignore, neither the order nor their names tell, so they stay absent.
  * After the op classes come the other names the script files call whose bodies the tree lacks
  * (widget ops), each failing the same way, and ModeDispatcher's render modes, which draw as the
  * plain fixed-function pass (see AbsentRenderMode).
