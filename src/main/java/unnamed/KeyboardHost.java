@@ -63,6 +63,7 @@ public final class KeyboardHost extends ComponentHost implements KeyListener, Fo
 	KeyboardHost(Component component) {
 		this.component = component;
 		component.addKeyListener(this);
+		component.setFocusTraversalKeysEnabled(false);
 		component.addFocusListener(this);
 	}
 
