@@ -77,12 +77,13 @@ public class ListHolder {
 	static NodeList2 rootList = new NodeList2();
 	static NodeList2 primaryList = new NodeList2();
 	static NodeList2 secondaryList = new NodeList2();
-	static LinkedNodeList entries = new LinkedNodeList();
 	/*
 	 * The menu's entries are one list: the callers walk or fill it under these names as well
 	 * (ModelSlots.registerPendingEntry adds to it as waitingList, the menu is drawn from it as
-	 * entryList, the cursor and the entry searches read it as sprites, list, tasks and scheduled).
+	 * entryList, NodeCache.positionTooltip measures it as entries, the cursor and the entry
+	 * searches read it as sprites, list, tasks and scheduled).
 	 */
+	static NodeList2 entries = rootList;
 	static NodeList2 scheduled = rootList;
 	static NodeList2 list = rootList;
 	static NodeList2 tasks = rootList;

@@ -1026,7 +1026,7 @@ public class ObjectDefinition8 {
 						}
 						if (hoveredIndex != -1) {
 							int counter = 0;
-							LinkedNodeIterator nodes = new LinkedNodeIterator(ListHolder.entries);
+							LinkedNodeIterator nodes = new LinkedNodeIterator(ListHolder.listEntries);
 							for (RequestQueue entry = (RequestQueue) nodes
 									.nextFromStart(-397193168); null != entry; entry = (RequestQueue) nodes
 											.next()) {
