@@ -111,7 +111,9 @@ public abstract class ItemDispatcher {
       }
    }
 
+   // The form ConnectionManager calls the shutdown by (writer halted, socket closed, reader halted),
+   // as NetworkConnection calls setTimeout; close() only clears the buffers.
    public void close(int check) {
-      this.close();
+      this.setTimeout(check);
    }
 }

@@ -12,8 +12,9 @@ import standin.StandIn;
 /**
  * Issue 21.6: a logout and a new login. The client enters the game from the stand-in as
  * WorldLoginTest does and keeps the stand-in's two npcs; the logout (what the server's logout
- * packet runs) returns it to the login screen, from which it logs in and enters the game again and
- * draws its first frames, before the new session's npc update, without the last session's npcs.
+ * packet runs) closes its world socket and returns it to the login screen, from which it logs in
+ * and enters the game again and draws its first frames, before the new session's npc update,
+ * without the last session's npcs.
  */
 class LogoutTest {
 
@@ -37,7 +38,9 @@ class LogoutTest {
 			System.setProperty("user.home", home.getPath());
 			WorldLoginTest.enterGame(server);
 			assertTrue(frames(() -> 2 == client.keptCount * -1950108899, 20000), "the npcs");
+			ItemDispatcher world = client.connection.getStream(0);
 			LogoutStateSlot.logout(false, (byte) 0);
+			assertTrue(((StreamSocketConnection) world).socket.isClosed(), "the world socket is closed");
 			assertEquals(15, WorldLoginTest.state(), "the login screen");
 			PropertyRecord.setSession("user", "pass", (byte) 0);
 			assertTrue(WorldLoginTest.pump(() -> WorldLoginTest.state() == 17, 20000), "lobby, state " + WorldLoginTest.state());
