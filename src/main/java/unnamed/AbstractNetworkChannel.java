@@ -242,7 +242,7 @@ public abstract class AbstractNetworkChannel {
 			if (ClientSettings.networkSender.option.getValue(-1563607796) != value) {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.option, value, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
-				client.settingPending = false;
+				client.clientInfoSent = false;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ni.anu(").append(')').toString());

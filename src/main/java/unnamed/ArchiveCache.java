@@ -1890,7 +1890,7 @@ public final class ArchiveCache {
 			TargetCalculator.sendPacket(1910230878);
 			// The options are marked clean only after both settings and the refresh have been
 			// applied.
-			client.optionsDirty = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "nf.amh(" + ')');
 		}

@@ -158,7 +158,7 @@ public class ArchiveIndex {
          TargetCalculator.sendPacket(1910230878);
          BinaryState.sendModifierFlags((byte)30);
          EventQueues.flush(492086253);
-         client.dataQueued = false;
+         client.clientInfoSent = false;
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "fy.ank(" + ')');
       }

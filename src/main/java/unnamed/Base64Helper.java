@@ -41,7 +41,7 @@ public class Base64Helper {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.interfaceOption, scriptState.intStack[291343045 * (scriptState.stackPointer -= -795909107)], (byte) 0);
 			client.interfaceHandler.closeAll((byte) 88);
 			TargetCalculator.sendPacket(1910230878);
-			client.pendingReset = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "mg.ami(" + ')');
 		}

@@ -58,7 +58,7 @@ public class Camera {
 			EventQueues.clear(345307904);
 			client.worldView.refresh((byte) -39);
 			TargetCalculator.sendPacket(1910230878);
-			client.menuVisible = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "xu.asq(" + ')');
 		}

@@ -348,7 +348,7 @@ public class DefinitionLoader {
                 }
                 client.sequenceState = 81120698;
                 PacketType.pending = null;
-                client.sessionActive = false;
+                client.clientInfoSent = false;
                 // The unload event is dispatched only for a positive archive id.
                 if (-1770831587 * archiveId > 0)
                     PlayerState2.dispatchPacket(EventType.unload, -1770831587 * archiveId, -1, (byte) -22);

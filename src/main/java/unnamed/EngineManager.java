@@ -3677,9 +3677,9 @@ public class EngineManager {
 				 == 1) ? 1 : 0,
 				(byte) 0);
 			// Runs only after setOption returns normally. If it throws, sendPacket is not called and
-			// client.dq keeps its old value, while stackPointer has already moved.
+			// client.clientInfoSent keeps its old value, while stackPointer has already moved.
 			TargetCalculator.sendPacket(1910230878);
-			client.dq = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uw.aml(" + ')');
 		}
@@ -3695,10 +3695,10 @@ public class EngineManager {
 				(ClientSettings.networkSender.engineOption,
 				 state.intStack[(state.stackPointer -= -795909107) * 291343045],
 				 (byte) 0);
-			// As in setToggleOption, this runs only after setOption succeeds, and client.dq is cleared
+			// As in setToggleOption, this runs only after setOption succeeds, and client.clientInfoSent is cleared
 			// after sendPacket.
 			TargetCalculator.sendPacket(1910230878);
-			client.dq = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "uw.ans(" + ')');
 		}

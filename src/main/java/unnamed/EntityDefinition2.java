@@ -185,7 +185,7 @@ public class EntityDefinition2 implements RecordSource{
 			client.worldView.refresh((byte) 77);
 			TargetCalculator.sendPacket(1910230878);
 			// Cleared last, after the packet is sent.
-			client.pendingUpdate = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("kf.asy(" + ')'));
 		}

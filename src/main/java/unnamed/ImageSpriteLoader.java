@@ -485,7 +485,7 @@ public class ImageSpriteLoader implements FrameConfig {
          if (value != ClientSettings.networkSender.varps.getLevel(1134286065)) {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.varps, value, (byte) 0);
             TargetCalculator.sendPacket(1910230878);
-            client.optionFlag = false;
+            client.clientInfoSent = false;
          }
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "cr.anz(" + ')');

@@ -372,7 +372,7 @@ public class ItemKind2 {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.selectionOption, value, (byte) 0);
             client.pendingFrame.flush((byte) 114);
             TargetCalculator.sendPacket(1910230878);
-            client.sessionReady = false;
+            client.clientInfoSent = false;
         } catch (RuntimeException exception) {
             throw ErrorWrap.wrapException(exception, "fc.amm(" + ')');
         }

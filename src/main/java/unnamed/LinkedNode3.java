@@ -41,7 +41,7 @@ public class LinkedNode3 {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.inventory,
 						newConnectionState, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
-				client.refreshPending = false;
+				client.clientInfoSent = false;
 				client.worldView.clearCache((byte) 13);
 			}
 		} catch (RuntimeException e) {

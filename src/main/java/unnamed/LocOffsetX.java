@@ -63,7 +63,7 @@ final class LocOffsetX implements NameHasher {
 			if (ClientSettings.networkSender.toggleOption.getValue(-927322210) != settingValue) {
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.toggleOption, settingValue, (byte) 0);
 				TargetCalculator.sendPacket(1910230878);
-				client.settingsSaved = false;
+				client.clientInfoSent = false;
 			}
 
 		} catch (RuntimeException ex) {

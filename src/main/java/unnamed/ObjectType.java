@@ -2478,7 +2478,7 @@ public class ObjectType implements Describable {
 		try {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, 0, (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
-			client.inputPending = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("ph.asg(").append(')').toString());
 		}

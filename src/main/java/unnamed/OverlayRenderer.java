@@ -95,7 +95,7 @@ public class OverlayRenderer {
 			LayerWriter.reset(1205742255);
 			client.worldView.refresh((byte) 19);
 			TargetCalculator.sendPacket(1910230878);
-			client.busy = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e,
 					"ts.asv(" + ')');

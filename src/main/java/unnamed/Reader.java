@@ -233,7 +233,7 @@ public class Reader {
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.dialogOption, state.intStack[291343045 * (state.stackPointer -= -795909107)], (byte)0);
             ClientHelpers2.clearState((byte)4);
             TargetCalculator.sendPacket(1910230878);
-            client.dialogOpen = false;
+            client.clientInfoSent = false;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, "fl.amc(" + ')');
         }

@@ -429,7 +429,7 @@ public class RequestLoader implements Runnable {
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.dirtyOption,
 					state.intStack[(state.stackPointer -= -795909107) * 291343045] == 1 ? 1 : 0, (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
-			client.preferencesDirty = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException ex) {
 			throw ErrorWrap.wrapException(ex, "no.anc(" + ')');
 		}

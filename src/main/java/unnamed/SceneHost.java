@@ -5979,7 +5979,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
             ClientSettings.networkSender.setValue(ClientSettings.networkSender.optionIndex, bool ? 1 : 0, (byte) 0);
             client.worldView.refresh((byte) 15);
             TargetCalculator.sendPacket(1910230878);
-            client.optionPending = false;
+            client.clientInfoSent = false;
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "rb.ang(" + ')');
         }

@@ -165,7 +165,7 @@ public class SlotChecker {
 			// before the session flag is cleared.
 			ClientSettings.networkSender.setValue(ClientSettings.networkSender.state, script.intStack[(script.stackPointer -= -795909107) * 291343045], (byte) 0);
 			TargetCalculator.sendPacket(1910230878);
-			client.sessionActive = false;
+			client.clientInfoSent = false;
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "qs.anm(" + ')');
 		}

@@ -103,7 +103,7 @@ final class Unpacker implements EntityFilter {
       // pendingFlag is cleared only after the write and sendPacket both return. If either throws,
       // the flag stays set.
       TargetCalculator.sendPacket(1910230878);
-      client.pendingFlag = false;
+      client.clientInfoSent = false;
     } catch (RuntimeException ex) {
       throw ErrorWrap.wrapException(ex, "m.amy(" + ')');
     }

@@ -611,7 +611,7 @@ public final class VarpStore implements FieldAccessor {
             client.worldView.resetState((byte) 50);
             TargetCalculator.sendPacket(1910230878);
             // The flag is cleared only after all four steps have run without throwing.
-            client.uiResetPending = false;
+            client.clientInfoSent = false;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("sy.asx(").append(')').toString());
         }

@@ -133,6 +133,8 @@ public final class client extends Shell {
 	public static int clickY;
 	public static boolean clientFlag;
 	public static int clientFlags;
+	// Cleared by each options op after it saves the preferences, and by the logout reset: the next
+	// tick sends the settings again (CLIENT_INFO).
 	public static boolean clientInfoSent;
 	public static String clientSettings;
 	public static int clientTick;
