@@ -49,8 +49,8 @@ public class Camera {
 	}
 
 	/**
-	 * Display and event queues are reset before the menu closes and the packet is sent.
-	 * menuVisible is cleared last.
+	 * Display and event queues are reset before the preferences are saved.
+	 * clientInfoSent is cleared last.
 	 */
 	static final void resetClientState(ScriptState frame, int dummy) {
 		try {

@@ -19,10 +19,10 @@ public class InterfaceState {
 	}
 
 	/**
-	 * The toolkit switch's menu step: the open menu is closed, as the graphics preset ops close it
-	 * after a change (Camera.resetClientState). Chosen: the tree shows no other menu reset.
+	 * The toolkit switch's menu step: the open menu is closed (ClientHelpers2.clearState, the menu's
+	 * own close).
 	 */
 	static void closeMenu(int guard) {
-		client.menuVisible = false;
+		ClientHelpers2.clearState((byte) guard);
 	}
 }
