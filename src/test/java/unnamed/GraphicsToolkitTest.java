@@ -118,8 +118,10 @@ class GraphicsToolkitTest {
 		try {
 			loadToLoginScreen(home, server);
 			assertTrue(BoxSize.cache instanceof CanvasRenderContext);
+			client.clientInfoSent = true;
 			runOps(436, 0); // the toolkit trial: OpenGL over its stand-in
 			assertTrue(BoxSize.cache instanceof GlRenderer);
+			assertFalse(client.clientInfoSent, "the changed settings go to the server again (CLIENT_INFO)");
 			assertEquals(1, ClientStateManager.loadDefinitionFile().config.readState((byte) 0)); // kept in the preferences
 		} finally {
 			System.setProperty("user.home", savedHome);
