@@ -57,16 +57,18 @@ public class ConfigSetB {
 		return ObjectDefinition5.loadById(this.id);
 	}
 
-	// A component script op (on a component and its interface group, with the running script);
-	// what it does is not in the tree.
+	// A component script op (on a component and its interface group, with the running script):
+	// NodeIterator.executeOpcode's op 136, the by-id form of execute's op 34 (places 257 and 143
+	// of ObjectType's order, 114 apart as each such pair); what it does is not in the tree.
 	static void executeForWidget(SlotTable component, EntryTable group, ScriptState state, byte guard) {
 		throw new RuntimeException("ConfigSetB.executeForWidget absent");
 	}
 
 	/**
-	 * The component worker of the script op FadeTransition.executeScriptSlot (active component).
-	 * Absent: the two byte-guarded workers of this shape have their callers (Globals.readBooleanOperand
-	 * TargetCalculator's and SpriteRenderer's, ScriptOps3.clearTargetField DateFormats.runOpDispatch's).
+	 * The component worker of the script op FadeTransition.executeScriptSlot (op 34, active
+	 * component; executeForWidget is its by-id form). Absent: every byte-guarded worker of this
+	 * shape has its own pair of places in ObjectType's order (Globals.readBooleanOperand,
+	 * ScriptOps3.clearTargetField, PlayerState2.setTextFromStack, ...).
 	 */
 	static final void execute(SlotTable component, EntryTable group, ScriptState state, byte guard) {
 		throw new RuntimeException("ConfigSetB.execute: the component op is absent from the tree");

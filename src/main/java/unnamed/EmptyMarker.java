@@ -71,17 +71,21 @@ public class EmptyMarker implements IndexedValue {
 	}
 
 	/**
-	 * The component worker of the script op FadeCalculator.runItemOp (component by id). Absent: the
-	 * tree shows two int-guarded workers without such a caller (ParticleType.setStringFromStack,
-	 * PacketHandlerFactory.updateEntityPosition) and nothing telling which is this one's.
+	 * The component worker of the script op FadeCalculator.runItemOp (op 504, component by id). In
+	 * ObjectType's declaration order a component op's by-id form stands 114 places after its
+	 * active-component form (115 before place 93; 57 pairs in the tree run one worker from both
+	 * places); op 504 stands at 224, op 612 (applySlot) at 110, so the two are one op. Absent: each
+	 * int-guarded worker of this shape has its own pair of places (ParticleType.setStringFromStack
+	 * ops 61/503, PacketHandlerFactory.updateEntityPosition ops 726/829, ...) and none is left for
+	 * this one.
 	 */
 	static final void invokeWidget(SlotTable component, EntryTable group, ScriptState state, int guard) {
 		throw new RuntimeException("EmptyMarker.invokeWidget: the component op is absent from the tree");
 	}
 
 	/**
-	 * A widget op on the script's active component (BufferKind.drawInterface): which op it is and
-	 * what it does to the component are not in the tree.
+	 * A widget op on the script's active component (BufferKind.drawInterface, op 612): the active
+	 * form of invokeWidget's op 504 (see there). What it does to the component is not in the tree.
 	 */
 	static void applySlot(SlotTable component, EntryTable entries, ScriptState state, int guard) {
 		throw new RuntimeException("EmptyMarker.applySlot: the widget op is absent from the tree");

@@ -30,14 +30,15 @@ public class WidgetSlot {
 		}
 	}
 
-	// A component script op (on a component and its interface group, with the running script);
-	// what it does is not in the tree.
+	// A component script op (on a component and its interface group, with the running script):
+	// DataCache.scriptPopNpc's op 338, the by-id form of insert's op 966 (places 251 and 137 of
+	// ObjectType's order, 114 apart as each such pair); what it does is not in the tree.
 	static void handleWidget(SlotTable component, EntryTable group, ScriptState state, int guard) {
 		throw new RuntimeException("WidgetSlot.handleWidget absent");
 	}
 
-	// A component script op (on a component and its interface group, with the running script);
-	// what it does is not in the tree.
+	// ParsedEntryA.enqueue's op 966 on the active component, the same op as handleWidget; what it
+	// does is not in the tree.
 	static void insert(SlotTable component, EntryTable group, ScriptState state, int guard) {
 		throw new RuntimeException("WidgetSlot.insert absent");
 	}
