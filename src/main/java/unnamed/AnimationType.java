@@ -8,7 +8,12 @@ public class AnimationType implements IndexedValue {
 
 	static DataCache dataCache;
 
-	/** The script op NameHash.execScriptDispatch: what the popped animation id is applied to is not in the tree. */
+	/**
+	 * The script op NameHash.execScriptDispatch (op 340): what the popped animation id is applied to
+	 * is not in the tree. Op 340 stands among world-map ops at the end of ObjectType's order
+	 * (places 1140-1146), and its guard (-1436915315) is the one op 128 passes VarStore.flush,
+	 * equally absent: likely one method, whose body neither shows.
+	 */
 	static void applyAnimation(int animationId, int guard) {
 		throw new RuntimeException("AnimationType.applyAnimation absent: " + animationId);
 	}
