@@ -285,11 +285,11 @@ public class BitBuffer extends ByteStream {
 
 
 	/**
-	 * The step PlayerSync.readExtendedInfo takes before each queued player's mask. What it does to
-	 * the buffer is not in the tree (nothing calls that loop, and the buffer's one short-guarded
-	 * step, alignToByteShort, would re-read the same bytes each time), so it fails, naming it.
+	 * The step PlayerSync.readExtendedInfo takes before each queued player's mask: that loop is
+	 * RenderModeKind.readPlayerUpdates' twin (same count, indices, mask bytes and decodeUpdate),
+	 * which takes prepare at this place.
 	 */
 	public void nextRecord(short guard) {
-		throw new RuntimeException("BitBuffer.nextRecord: the per-record step of the extended-info loop is absent");
+		prepare(guard);
 	}
 }

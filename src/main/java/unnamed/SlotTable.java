@@ -935,7 +935,7 @@ public class SlotTable {
       }
    }
 
-   public PackedResource getAnimatedModel(Game game, DefinitionCache2 definitions, byte guard) {
+   public PageNode getAnimatedModel(LocOffsetY game, DefinitionCache2 definitions, byte guard) {
       try {
          // A gateC of -1 means there is nothing to build.
          if(-1298329233 * this.gateC == -1) {
@@ -945,9 +945,9 @@ public class SlotTable {
             // gateC at 0. Values that differ only above bit 15 share an entry. Example: 1, 2, 3, 4
             // gives 0x0001000200030004.
             long key = (818469519 * this.gateB & 65535L) << 48 | (this.nextKey * -1514090365 & 65535L) << 32 | (-672823837 * this.gateD & 65535L) << 16 | this.gateC * -1298329233 & 65535L;
-            PackedResource resource = (PackedResource) cacheTiny.pollValue(key);
+            PageNode resource = (PageNode) cacheTiny.pollValue(key);
             if(resource == null) {
-               resource = game.build(this.gateC * -1298329233, this.gateB * 818469519, this.nextKey * -1514090365, -672823837 * this.gateD, definitions, -129164866);
+               resource = game.buildModels(this.gateC * -1298329233, this.gateB * 818469519, this.nextKey * -1514090365, -672823837 * this.gateD, definitions, -129164866);
                cacheTiny.put(resource, key);
             }
 
@@ -2298,15 +2298,15 @@ public class SlotTable {
       }
    }
 
-   public PackedResource getAnimatedModelNoArg(Game game, DefinitionCache2 definitions) {
+   public PageNode getAnimatedModelNoArg(LocOffsetY game, DefinitionCache2 definitions) {
       if(-1298329233 * this.gateC == -1) {
          return null;
       } else {
          // Same key layout as getAnimatedModel, which shares cacheTiny.
          long key = (818469519 * this.gateB & 65535L) << 48 | (this.nextKey * -1514090365 & 65535L) << 32 | (-672823837 * this.gateD & 65535L) << 16 | this.gateC * -1298329233 & 65535L;
-         PackedResource resource = (PackedResource) cacheTiny.pollValue(key);
+         PageNode resource = (PageNode) cacheTiny.pollValue(key);
          if(resource == null) {
-            resource = game.build(this.gateC * -1298329233, this.gateB * 818469519, this.nextKey * -1514090365, -672823837 * this.gateD, definitions, 1437797233);
+            resource = game.buildModels(this.gateC * -1298329233, this.gateB * 818469519, this.nextKey * -1514090365, -672823837 * this.gateD, definitions, 1437797233);
             cacheTiny.put(resource, key);
          }
 
