@@ -11,6 +11,14 @@ package unnamed;
  * component definition (ModelSpawn.unitCache) for the family's free places in ObjectType's
  * declaration order (oa.p label, vz.w fallback label, pq.t flag, wj.m condition, au.c var range,
  * az.s stat range).
+ * Seventeen widget ops are one form of an op whose other form the tree holds: in ObjectType's
+ * declaration order a widget op's by-id form stands 114 places after its active-component form
+ * (115 before place 93), and both forms run one worker. Each runs its twin's worker in its own
+ * form (by id: pops the component id and looks the component up; active: the running script's
+ * component), with the guard its twin passes: by id ta.gz (op 1139, applyMoveTarget), pd.hg (628,
+ * applyObjectDef), vl.ig (836), nd.it (829), kv.jv (334), ta.kn (864), vm.lw (503), xy.ms (1115),
+ * ajm.nf (822), a.nt (487), yp.pq (730); active y.ia (919, setPosition), ax.im (394,
+ * applySlotOffsets), vu.ji (325), vu.lk (691), v.na (633), o.ou (29).
  * abw.xs (op 120), ks.xm (906) and ao.xy (577) stand in the social senders' run of that order
  * (places 317-330: 811 set value, 295, 120, 906, 171 ignore add, 4, 321, 577, 750 friend remove,
  * 815, 799 ignore add with flag); which of them, if any, adds a friend (RenderContext.addToList)
@@ -32,7 +40,7 @@ public final class AbsentOps {
 final class a {
 	static void aho(ScriptState state, int guard) { AbsentOps.absent("a.aho"); }
 	static void avm(ScriptState state, byte guard) { AbsentOps.absent("a.avm"); }
-	static void nt(ScriptState state, int guard) { AbsentOps.absent("a.nt"); }
+	static void nt(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; RecordDescriptor.setTextField(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (short) 2914); }
 }
 final class aa {
 	static void anr(ScriptState state, byte guard) { AbsentOps.absent("aa.anr"); }
@@ -59,7 +67,7 @@ final class ajb {
 	static void agw(ScriptState state, int guard) { AbsentOps.absent("ajb.agw"); }
 	static void cz(ScriptState state, byte guard) { AbsentOps.absent("ajb.cz"); }
 }
-final class ajm { static void nf(ScriptState state, int guard) { AbsentOps.absent("ajm.nf"); } }
+final class ajm { static void nf(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ComponentType.setDisplayName(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 68); } }
 final class akc { static void act(ScriptState state, int guard) { AbsentOps.absent("akc.act"); } }
 final class akh { static void zd(ScriptState state, short guard) { AbsentOps.absent("akh.zd"); } }
 final class aki { static void sz(ScriptState state, int guard) { AbsentOps.absent("aki.sz"); } }
@@ -79,7 +87,7 @@ final class ax {
 	static void afq(ScriptState state, int guard) { AbsentOps.absent("ax.afq"); }
 	static void ana(ScriptState state, int guard) { AbsentOps.absent("ax.ana"); }
 	static void dn(ScriptState state, int guard) { AbsentOps.absent("ax.dn"); }
-	static void im(ScriptState state, int guard) { AbsentOps.absent("ax.im"); }
+	static void im(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ConnectionManager.applySlotOffsets(slot.slot, slot.index, state, -1903963890); }
 	static void uk(ScriptState state, int guard) { AbsentOps.absent("ax.uk"); }
 }
 final class az {
@@ -128,7 +136,7 @@ final class ks {
 final class kt { static void arm(ScriptState state, short guard) { AbsentOps.absent("kt.arm"); } }
 final class ku { static void lz(ScriptState state, byte guard) { AbsentOps.absent("ku.lz"); } }
 final class kv {
-	static void jv(ScriptState state, byte guard) { AbsentOps.absent("kv.jv"); }
+	static void jv(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ImageSlot.executeBranch(SceneObjectList.getWidgetById(id, (short) 0), state, (byte) -13); }
 	static void ry(ScriptState state, byte guard) { AbsentOps.absent("kv.ry"); }
 	static void xd(ScriptState state, byte guard) { AbsentOps.absent("kv.xd"); }
 }
@@ -163,7 +171,7 @@ final class nd {
 	static void akn(ScriptState state, byte guard) { AbsentOps.absent("nd.akn"); }
 	static void amr(ScriptState state, byte guard) { AbsentOps.absent("nd.amr"); }
 	static void cw(ScriptState state, int guard) { AbsentOps.absent("nd.cw"); }
-	static void it(ScriptState state, byte guard) { AbsentOps.absent("nd.it"); }
+	static void it(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; PacketHandlerFactory.updateEntityPosition(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -453813788); }
 }
 final class ne {
 	static void rh(ScriptState state, int guard) { AbsentOps.absent("ne.rh"); }
@@ -186,7 +194,7 @@ final class ny {
 final class o {
 	static void afx(ScriptState state, int guard) { AbsentOps.absent("o.afx"); }
 	static void ey(ScriptState state, byte guard) { AbsentOps.absent("o.ey"); }
-	static void ou(ScriptState state, int guard) { AbsentOps.absent("o.ou"); }
+	static void ou(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; CacheResource.setComponentText(slot.slot, slot.index, state, -1072309206); }
 }
 final class oa {
 	static void aow(ScriptState state, byte guard) { AbsentOps.absent("oa.aow"); }
@@ -200,7 +208,7 @@ final class ot {
 final class pb { static void ue(ScriptState state, int guard) { AbsentOps.absent("pb.ue"); } }
 final class pd {
 	static void dx(ScriptState state, byte guard) { AbsentOps.absent("pd.dx"); }
-	static void hg(ScriptState state, byte guard) { AbsentOps.absent("pd.hg"); }
+	static void hg(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], false, 0, state, 802627809); }
 	static void vk(ScriptState state, int guard) { AbsentOps.absent("pd.vk"); }
 }
 final class pq { static void t(ScriptState state, byte guard) { TimeState.loadFlagged(state); } }
@@ -237,8 +245,8 @@ final class ta {
 	static void aod(ScriptState state, int guard) { AbsentOps.absent("ta.aod"); }
 	static void apy(ScriptState state, int guard) { AbsentOps.absent("ta.apy"); }
 	static void eg(ScriptState state, int guard) { AbsentOps.absent("ta.eg"); }
-	static void gz(ScriptState state, byte guard) { AbsentOps.absent("ta.gz"); }
-	static void kn(ScriptState state, byte guard) { AbsentOps.absent("ta.kn"); }
+	static void gz(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; RenderBenchmark.applyMoveTarget(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 47); }
+	static void kn(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ArchiveLoader2.runOpCall(SceneObjectList.getWidgetById(id, (short) 0), state, 2071163480); }
 }
 final class tb {
 	static void are(ScriptState state, int guard) { AbsentOps.absent("tb.are"); }
@@ -260,7 +268,7 @@ final class v {
 	static void agr(ScriptState state, int guard) { AbsentOps.absent("v.agr"); }
 	static void ajo(ScriptState state, byte guard) { AbsentOps.absent("v.ajo"); }
 	static void kq(ScriptState state, byte guard) { AbsentOps.absent("v.kq"); }
-	static void na(ScriptState state, byte guard) { AbsentOps.absent("v.na"); }
+	static void na(ScriptState state, byte guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ReflectionCache.setFieldString(slot.slot, slot.index, state, -1404616494); }
 }
 final class va { static void ail(ScriptState state, byte guard) { AbsentOps.absent("va.ail"); } }
 final class vc {
@@ -268,10 +276,10 @@ final class vc {
 	static void dv(ScriptState state, byte guard) { AbsentOps.absent("vc.dv"); }
 }
 final class vd { static void uc(ScriptState state, short guard) { AbsentOps.absent("vd.uc"); } }
-final class vl { static void ig(ScriptState state, int guard) { AbsentOps.absent("vl.ig"); } }
+final class vl { static void ig(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; AnimatedSprite.setTargetTexture(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -207115859); } }
 final class vm {
 	static void ki(ScriptState state, byte guard) { AbsentOps.absent("vm.ki"); }
-	static void lw(ScriptState state, int guard) { AbsentOps.absent("vm.lw"); }
+	static void lw(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ParticleType.setStringFromStack(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, 1800986827); }
 }
 final class vo { static void ahk(ScriptState state, byte guard) { AbsentOps.absent("vo.ahk"); } }
 final class vp {
@@ -287,8 +295,8 @@ final class vr {
 	static void amp(ScriptState state, int guard) { AbsentOps.absent("vr.amp"); }
 }
 final class vu {
-	static void ji(ScriptState state, byte guard) { AbsentOps.absent("vu.ji"); }
-	static void lk(ScriptState state, short guard) { AbsentOps.absent("vu.lk"); }
+	static void ji(ScriptState state, byte guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ScriptOps5.setEmOffset(slot.slot, slot.index, state, 2102114990); }
+	static void lk(ScriptState state, short guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ModelCache.readLabel(slot.slot, slot.index, state, (byte) 0); }
 }
 final class vy { static void ya(ScriptState state, byte guard) { AbsentOps.absent("vy.ya"); } }
 final class vz {
@@ -326,17 +334,17 @@ final class x { static void tm(ScriptState state, byte guard) { AbsentOps.absent
 final class xj { static void amt(ScriptState state, int guard) { AbsentOps.absent("xj.amt"); } }
 final class xy {
 	static void atb(ScriptState state, int guard) { AbsentOps.absent("xy.atb"); }
-	static void ms(ScriptState state, int guard) { AbsentOps.absent("xy.ms"); }
+	static void ms(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; BitFlags2.setText(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, 1652822752); }
 }
 final class xz { static void anp(ScriptState state, int guard) { AbsentOps.absent("xz.anp"); } }
 final class y {
 	static void bl(ScriptState state, byte guard) { AbsentOps.absent("y.bl"); }
-	static void ia(ScriptState state, int guard) { AbsentOps.absent("y.ia"); }
+	static void ia(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ClientUtils2.setPosition(slot.slot, slot.index, state, 710464363); }
 }
 final class ya { static void agk(ScriptState state, int guard) { AbsentOps.absent("ya.agk"); } }
 final class yp {
 	static void anj(ScriptState state, short guard) { AbsentOps.absent("yp.anj"); }
-	static void pq(ScriptState state, byte guard) { AbsentOps.absent("yp.pq"); }
+	static void pq(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; FrameBase.pushStringArg(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) -45); }
 }
 final class zh { static void aru(ScriptState state, int guard) { AbsentOps.absent("zh.aru"); } }
 final class zi { static void apt(ScriptState state, short guard) { AbsentOps.absent("zi.apt"); } }

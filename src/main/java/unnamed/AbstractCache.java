@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Two widget script ops. invoke is Reader.invokeScript's op 510 on a widget named by id (place 230
- * of ObjectType's order); its active form stands 114 places before it: op 1120,
- * LightLevelSource.runSpecialOp, which runs ConnectionManager.applySlotOffsets, the worker of ops
- * 394/39 (places 102/216), so that body does not tie this op. runSlotScript is op 818 on the
+ * of ObjectType's order) and its active form 114 places before it, op 1120
+ * (LightLevelSource.runSpecialOp; ConnectionManager.applySlotOffsets, which it once ran, is the
+ * worker of ops 394/39, places 102/216). runSlotScript is op 818 on the
  * component the running script holds and op 248 by id (places 130 and 244; both callers pass the
  * same guard). The tree holds neither body, so both fail, naming their op.
  * Bodies that fit more than one op: in 47 of the 49 tagged pairs a worker's error tag names a

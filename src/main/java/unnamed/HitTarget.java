@@ -273,7 +273,7 @@ public class HitTarget {
     static final void componentSizeOp(ScriptState state, int dummy) {
         try {
             int componentHash = state.intStack[(state.stackPointer -= -795909107) * 291343045];
-            PacketHandlerFactory.updateEntityPosition(SceneObjectList.getWidgetById(componentHash, (short) 25073), SlotTable.modelCaches[componentHash >> 16], state, 2146149302);
+            UtilityScripts.dispatch(SceneObjectList.getWidgetById(componentHash, (short) 25073), SlotTable.modelCaches[componentHash >> 16], state, 2146149302);
             return;
         } catch (RuntimeException e) {
             throw ErrorWrap.wrapException(e, new StringBuilder().append("ri.ja(").append(')').toString());

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * The component worker of the script op FloorCheck.scriptOpLoadInt: it pops its own operands for
- * the component named by the id. Absent: the tree shows two int-guarded workers without such a
- * caller (ParticleType.setStringFromStack, PacketHandlerFactory.updateEntityPosition) and nothing
- * telling which is this one's.
+ * The component worker of the script op FloorCheck.scriptOpLoadInt (op 1018, by id, place 250 of
+ * ObjectType's order) and of its active form op 417 (Camera2 through ArraySorter.handleComponent,
+ * place 136; both pass guard -195908679). Absent: nothing in the tree ties a body to this pair.
  */
 public class IncomingPackets {
 

@@ -110,9 +110,7 @@ class LightLevelSource implements LightLevels {
             // The alternate target is chosen only when useAlt is set; otherwise the primary target
             // is used.
             WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
-            // The worker the component-id form of this op (Alignment2) also runs: the one int-guarded
-            // component worker without a caller for the active component.
-            ConnectionManager.applySlotOffsets(var2.slot, var2.index, var0, 31532203);
+            AbstractCache.invoke(var2.slot, var2.index, var0, 31532203);
         } catch (RuntimeException var3) {
             throw ErrorWrap.wrapException(var3, "el.ju(" + ')');
         }

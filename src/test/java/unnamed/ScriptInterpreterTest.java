@@ -179,4 +179,29 @@ class ScriptInterpreterTest {
 		assertArrayEquals(new Object[] { "Q", "R", "S" }, objects(state));
 		assertArrayEquals(new int[] { 1, 2, 0, 1, 0, 0, 1, 0, 0 }, ints(state));
 	}
+
+	@Test
+	void theByIdFormsOfJoinedWidgetOpsRunTheirTwinsWorkers() throws Exception {
+		EntryTable[] interfaces = SlotTable.modelCaches;
+		SlotTable component = new SlotTable();
+		component.uid = -606139305 * (5 << 16); // component 0 of interface 5
+		SlotTable.modelCaches = new EntryTable[64];
+		SlotTable.modelCaches[5] = new EntryTable(true, new SlotTable[] { component }); // hidden: no redraw message
+		try {
+			ScriptState state = named()
+					.op(PUSH_INT, 3).op(PUSH_INT, 4).op(PUSH_INT, 1).op(PUSH_INT, 1).op(PUSH_INT, 5 << 16).op(829) // updateEntityPosition
+					.op(PUSH_INT, 7).op(PUSH_INT, 5 << 16).op(1139) // applyMoveTarget
+					.op(PUSH_INT, 12).op(PUSH_INT, 5 << 16).op(864) // runOpCall: slot 10
+					.op(PUSH_INT, 3).op(PUSH_INT, 9).op(PUSH_INT, 5 << 16).op(334) // executeBranch: slot 3 (1-based)
+					.op(END).run(1000);
+			assertEquals(0, ints(state).length);
+			assertEquals(7, component.sequenceId2 * 1918368829);
+			assertEquals(4, component.scaleIndex * -93140917);
+			assertTrue(component.enabledFlag);
+			assertEquals(12, component.sizeY[10]);
+			assertEquals(9, component.sizeY[2]);
+		} finally {
+			SlotTable.modelCaches = interfaces;
+		}
+	}
 }
