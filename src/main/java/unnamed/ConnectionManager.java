@@ -499,10 +499,13 @@ public class ConnectionManager {
 
 	/**
 	 * The component script ops ComponentType (flags 5) and ModelCache4 (flags 4) hand a component
-	 * of that kind to. The tree holds no bodies for them, so each fails, naming itself.
+	 * of that kind to. The flags-5 one is applyEntryFlags (ae.gk: this class's tag, byte guard, a
+	 * name beside the caller's le.gx; it sets the type-5 component's model and clears its item,
+	 * slotId, which only type 5 draws). The tree holds no body for the flags-4 one, so it fails,
+	 * naming itself.
 	 */
 	static void handleComponent(SlotTable component, EntryTable group, ScriptState state, byte guard) {
-		throw new RuntimeException("ConnectionManager.handleComponent: component op absent from the tree");
+		applyEntryFlags(component, group, state, guard);
 	}
 
 	static void handleState(SlotTable component, EntryTable group, ScriptState state, byte guard) {

@@ -63,6 +63,16 @@ class ScriptInterpreterTest {
 		return state;
 	}
 
+	ScriptState run(int maxOps, ScriptState state) throws Exception {
+		DataOutputStream trailer = new DataOutputStream(body);
+		trailer.writeInt(count);
+		trailer.write(new byte[12]);
+		trailer.writeByte(0);
+		trailer.writeShort(1);
+		ScriptUtil.execute(new ObjectDefinition4(new ByteStream(body.toByteArray()), null), maxOps, state, (byte) 0);
+		return state;
+	}
+
 	static int[] ints(ScriptState state) {
 		return java.util.Arrays.copyOf(state.intStack, state.stackPointer * 291343045);
 	}
@@ -178,5 +188,20 @@ class ScriptInterpreterTest {
 				.op(END).run(1000);
 		assertArrayEquals(new Object[] { "Q", "R", "S" }, objects(state));
 		assertArrayEquals(new int[] { 1, 2, 0, 1, 0, 0, 1, 0, 0 }, ints(state));
+	}
+	@Test
+	void theFlagsFiveComponentOpSetsTheModelOfTheScriptsComponent() throws Exception {
+		SlotTable component = new SlotTable();
+		component.flagsByte = -1490763127; // type 5
+		component.slotId = 0; // an item shown
+		WidgetSlot held = new WidgetSlot();
+		held.slot = component;
+		held.index = new EntryTable(true, new SlotTable[] { component }); // a local interface: nothing sent
+		ScriptState state = new ScriptState();
+		state.pendingList = held; // the component the script runs on (operand 0: not the ready one)
+		named().op(PUSH_INT, 77).op(1132).op(END).run(1000, state);
+		assertEquals(0, ints(state).length);
+		assertEquals(77, component.modelId * -1859677623);
+		assertEquals(-1, component.slotId * 89162205);
 	}
 }
