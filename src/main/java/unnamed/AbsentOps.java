@@ -11,14 +11,18 @@ package unnamed;
  * component definition (ModelSpawn.unitCache) for the family's free places in ObjectType's
  * declaration order (oa.p label, vz.w fallback label, pq.t flag, wj.m condition, au.c var range,
  * az.s stat range).
- * Seventeen widget ops are one form of an op whose other form the tree holds: in ObjectType's
+ * Twenty-eight widget ops are one form of an op whose other form the tree holds: in ObjectType's
  * declaration order a widget op's by-id form stands 114 places after its active-component form
  * (115 before place 93), and both forms run one worker. Each runs its twin's worker in its own
  * form (by id: pops the component id and looks the component up; active: the running script's
  * component), with the guard its twin passes: by id ta.gz (op 1139, applyMoveTarget), pd.hg (628,
  * applyObjectDef), vl.ig (836), nd.it (829), kv.jv (334), ta.kn (864), vm.lw (503), xy.ms (1115),
- * ajm.nf (822), a.nt (487), yp.pq (730); active y.ia (919, setPosition), ax.im (394,
- * applySlotOffsets), vu.ji (325), vu.lk (691), v.na (633), o.ou (29).
+ * ajm.nf (822), a.nt (487), yp.pq (730), ajb.cz (865, popFlag), nd.cw (117, clampAndMoveWidget),
+ * ax.dn (45, setPainter), lu.ee (435, setFieldFromStack), kw.fp (639, applyPlayerAction), n.fc
+ * (887, selectOrDeselect); active y.ia (919, setPosition), ax.im (394, applySlotOffsets), vu.ji
+ * (325), vu.lk (691), v.na (633), o.ou (29), us.bw (561, executeStackOp), vc.dv (666,
+ * popWidgetValue), pd.dx (773, readBooleanOperand), o.ey (1105, runScriptB), ta.eg (859,
+ * applyFilterState).
  * abw.xs (op 120), ks.xm (906) and ao.xy (577) stand in the social senders' run of that order
  * (places 317-330: 811 set value, 295, 120, 906, 171 ignore add, 4, 321, 577, 750 friend remove,
  * 815, 799 ignore add with flag); which of them, if any, adds a friend (RenderContext.addToList)
@@ -65,7 +69,7 @@ final class ahb {
 final class aht { static void arz(ScriptState state, int guard) { AbsentOps.absent("aht.arz"); } }
 final class ajb {
 	static void agw(ScriptState state, int guard) { AbsentOps.absent("ajb.agw"); }
-	static void cz(ScriptState state, byte guard) { AbsentOps.absent("ajb.cz"); }
+	static void cz(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; UrlCodec.popFlag(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -1859625122); }
 }
 final class ajm { static void nf(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ComponentType.setDisplayName(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 68); } }
 final class akc { static void act(ScriptState state, int guard) { AbsentOps.absent("akc.act"); } }
@@ -86,7 +90,7 @@ final class au {
 final class ax {
 	static void afq(ScriptState state, int guard) { AbsentOps.absent("ax.afq"); }
 	static void ana(ScriptState state, int guard) { AbsentOps.absent("ax.ana"); }
-	static void dn(ScriptState state, int guard) { AbsentOps.absent("ax.dn"); }
+	static void dn(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ScanState.setPainter(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -449751000); }
 	static void im(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; ConnectionManager.applySlotOffsets(slot.slot, slot.index, state, -1903963890); }
 	static void uk(ScriptState state, int guard) { AbsentOps.absent("ax.uk"); }
 }
@@ -141,7 +145,7 @@ final class kv {
 	static void xd(ScriptState state, byte guard) { AbsentOps.absent("kv.xd"); }
 }
 final class kw {
-	static void fp(ScriptState state, byte guard) { AbsentOps.absent("kw.fp"); }
+	static void fp(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; WidgetRenderer.applyPlayerAction(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 41); }
 	static void zx(ScriptState state, int guard) { AbsentOps.absent("kw.zx"); }
 }
 final class lr {
@@ -152,13 +156,13 @@ final class lr {
 final class lu {
 	static void all(ScriptState state, byte guard) { AbsentOps.absent("lu.all"); }
 	static void avx(ScriptState state, byte guard) { AbsentOps.absent("lu.avx"); }
-	static void ee(ScriptState state, byte guard) { AbsentOps.absent("lu.ee"); }
+	static void ee(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; LoadTracker.setFieldFromStack(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -1543844116); }
 	static void ui(ScriptState state, int guard) { AbsentOps.absent("lu.ui"); }
 }
 final class n {
 	static void al(ScriptState state, int guard) { AbsentOps.absent("n.al"); }
 	static void anv(ScriptState state, int guard) { AbsentOps.absent("n.anv"); }
-	static void fc(ScriptState state, int guard) { AbsentOps.absent("n.fc"); }
+	static void fc(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; Drawable2.selectOrDeselect(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, 1206968359); }
 	static void wz(ScriptState state, int guard) { AbsentOps.absent("n.wz"); }
 }
 final class na {
@@ -170,7 +174,7 @@ final class nd {
 	static void afj(ScriptState state, int guard) { AbsentOps.absent("nd.afj"); }
 	static void akn(ScriptState state, byte guard) { AbsentOps.absent("nd.akn"); }
 	static void amr(ScriptState state, byte guard) { AbsentOps.absent("nd.amr"); }
-	static void cw(ScriptState state, int guard) { AbsentOps.absent("nd.cw"); }
+	static void cw(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ScriptHandlers.clampAndMoveWidget(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 0); }
 	static void it(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; PacketHandlerFactory.updateEntityPosition(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -453813788); }
 }
 final class ne {
@@ -193,7 +197,7 @@ final class ny {
 }
 final class o {
 	static void afx(ScriptState state, int guard) { AbsentOps.absent("o.afx"); }
-	static void ey(ScriptState state, byte guard) { AbsentOps.absent("o.ey"); }
+	static void ey(ScriptState state, byte guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; Actor.runScriptB(slot.slot, slot.index, state, 567440736); }
 	static void ou(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; CacheResource.setComponentText(slot.slot, slot.index, state, -1072309206); }
 }
 final class oa {
@@ -207,7 +211,7 @@ final class ot {
 }
 final class pb { static void ue(ScriptState state, int guard) { AbsentOps.absent("pb.ue"); } }
 final class pd {
-	static void dx(ScriptState state, byte guard) { AbsentOps.absent("pd.dx"); }
+	static void dx(ScriptState state, byte guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; Globals.readBooleanOperand(slot.slot, slot.index, state, (byte) 90); }
 	static void hg(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ClientUtils2.applyObjectDef(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], false, 0, state, 802627809); }
 	static void vk(ScriptState state, int guard) { AbsentOps.absent("pd.vk"); }
 }
@@ -244,7 +248,7 @@ final class ta {
 	static void aka(ScriptState state, byte guard) { AbsentOps.absent("ta.aka"); }
 	static void aod(ScriptState state, int guard) { AbsentOps.absent("ta.aod"); }
 	static void apy(ScriptState state, int guard) { AbsentOps.absent("ta.apy"); }
-	static void eg(ScriptState state, int guard) { AbsentOps.absent("ta.eg"); }
+	static void eg(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; DirectoryFileFilter.applyFilterState(slot.slot, slot.index, state, 2143866461); }
 	static void gz(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; RenderBenchmark.applyMoveTarget(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, (byte) 47); }
 	static void kn(ScriptState state, byte guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; ArchiveLoader2.runOpCall(SceneObjectList.getWidgetById(id, (short) 0), state, 2071163480); }
 }
@@ -263,7 +267,7 @@ final class ur {
 	static void aso(ScriptState state, int guard) { AbsentOps.absent("ur.aso"); }
 	static void zy(ScriptState state, int guard) { AbsentOps.absent("ur.zy"); }
 }
-final class us { static void bw(ScriptState state, int guard) { AbsentOps.absent("us.bw"); } }
+final class us { static void bw(ScriptState state, int guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; SoftCachedValue.executeStackOp(slot.slot, slot.index, state, -1537226099); } }
 final class v {
 	static void agr(ScriptState state, int guard) { AbsentOps.absent("v.agr"); }
 	static void ajo(ScriptState state, byte guard) { AbsentOps.absent("v.ajo"); }
@@ -273,7 +277,7 @@ final class v {
 final class va { static void ail(ScriptState state, byte guard) { AbsentOps.absent("va.ail"); } }
 final class vc {
 	static void am(ScriptState state, int guard) { AbsentOps.absent("vc.am"); }
-	static void dv(ScriptState state, byte guard) { AbsentOps.absent("vc.dv"); }
+	static void dv(ScriptState state, byte guard) { WidgetSlot slot = state.running ? state.readyList : state.pendingList; Pinger.popWidgetValue(slot.slot, slot.index, state, 731574230); }
 }
 final class vd { static void uc(ScriptState state, short guard) { AbsentOps.absent("vd.uc"); } }
 final class vl { static void ig(ScriptState state, int guard) { int id = state.intStack[(state.stackPointer -= -795909107) * 291343045]; AnimatedSprite.setTargetTexture(SceneObjectList.getWidgetById(id, (short) 0), SlotTable.modelCaches[id >> 16], state, -207115859); } }
@@ -535,7 +539,25 @@ final class InputState { void clear(byte guard) { AbsentOps.absent("client.input
 final class InterfaceCloser { void closeAll(byte guard) { AbsentOps.absent("client.interfaceHandler.closeAll"); } }
 /**
  * Script op 306 (CounterModeA.handleUpdate) on the running script's current component: its
- * handler (called as Base64Alphabet.dispatch, a name no file declares with this form) is absent,
- * and none of the absent component-id ops can be told to be its twin, so it fails the same way.
+ * handler (called as Base64Alphabet.dispatch, a name no file declares with this form) is absent.
+ * Its by-id form by place is op 373 (place 174; 306 stands at 59), which runs
+ * DateFormats.setStringOperand; that worker's tag fb.lu is an l-name where the pair's handlers are
+ * c-names (aia.cn, xi.cp), as the l-group's string workers are, so it is not joined here.
  */
 final class CurrentComponentOp { static void dispatch(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("Base64Alphabet.dispatch"); } }
+/**
+ * Widget op 678 by id (ScriptHelper.executeSetEntry, first called as Draw.executeForWidget; place
+ * 178 of ObjectType's order) and its active form op 1068 (PlayerStateType.opPlaySound, place 63).
+ * They once ran ScanState.setPainter and Actor.runScriptB, the workers of ops 833 (place 66, first
+ * called as ScanState's) and 714 (place 185, first called as Actor's). The tree holds no body for
+ * this pair, so both fail, naming it.
+ */
+final class Draw { static void executeForWidget(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("Draw.executeForWidget"); } }
+/**
+ * Widget op 433 by id (Skill.callEffect, first called as WidgetActions.runWidgetAction; place 189)
+ * and its active form op 156 (HuffmanCodec.executeCall, place 74). They once ran
+ * LoadTracker.setFieldFromStack and DirectoryFileFilter.applyFilterState, the workers of ops 891
+ * (place 76, first called as EventQueue2.setFieldFromStack) and 479 (place 186, first called as
+ * WidgetEvents.applyFilterState). The tree holds no body for this pair, so both fail, naming it.
+ */
+final class WidgetActions { static void runWidgetAction(SlotTable widget, EntryTable table, ScriptState state, int guard) { AbsentOps.absent("WidgetActions.runWidgetAction"); } }

@@ -750,7 +750,7 @@ public class HuffmanCodec {
 	static final void executeCall(ScriptState state, byte ignored) {
 		try {
 			WidgetSlot slot = state.running ? state.readyList : state.pendingList;
-			DirectoryFileFilter.applyFilterState(slot.slot, slot.index, state, 1722739389);
+			WidgetActions.runWidgetAction(slot.slot, slot.index, state, 1722739389);
 		} catch (RuntimeException exception) {
 			throw ErrorWrap.wrapException(exception, "gq.ea(" + ')');
 		}

@@ -86,7 +86,7 @@ public class PlayerStateType {
 			WidgetSlot slot
 				= (scriptstate.running ? scriptstate.readyList
 				   : scriptstate.pendingList);
-			Actor.runScriptB(slot.slot, slot.index, scriptstate,
+			Draw.executeForWidget(slot.slot, slot.index, scriptstate,
 				    1946065191);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, ("ud.di(" + ')'));

@@ -89,7 +89,7 @@ public class ScriptHelper implements TextFormatter {
 	static final void executeSetEntry(ScriptState state, short i) {
 		try {
 			int id = state.intStack[(state.stackPointer -= (-795909107)) * 291343045];
-			ScanState.setPainter(SceneObjectList.getWidgetById(id, (short) 29905),
+			Draw.executeForWidget(SceneObjectList.getWidgetById(id, (short) 29905),
 					SlotTable.modelCaches[id >> 16], state, 1957186985);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,

@@ -228,7 +228,7 @@ public class Skill {
          int widgetId = state.intStack[(state.stackPointer -= -795909107) * 291343045];
          SlotTable widget = SceneObjectList.getWidgetById(widgetId, (short) 26718);
          // The high 16 bits of the widget id pick the model cache passed to the action.
-         LoadTracker.setFieldFromStack(widget, SlotTable.modelCaches[widgetId >> 16], state, -469216577);
+         WidgetActions.runWidgetAction(widget, SlotTable.modelCaches[widgetId >> 16], state, -469216577);
       } catch (RuntimeException e) {
          throw ErrorWrap.wrapException(e, "ti.eh(" + ')');
       }

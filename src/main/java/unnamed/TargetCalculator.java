@@ -320,7 +320,7 @@ class TargetCalculator implements MeshDataWriter {
     static final void invokeClientOp(ScriptState frame, byte b) {
         try {
             WidgetSlot target = frame.running?frame.readyList:frame.pendingList;
-            Globals.readBooleanOperand(target.slot, target.index, frame, (byte)-57);
+            ScriptOps3.clearTargetField(target.slot, target.index, frame, (byte)-57);
         } catch (RuntimeException ex) {
             throw ErrorWrap.wrapException(ex, "ei.dk(" + ')');
         }

@@ -203,6 +203,7 @@ class ScriptInterpreterTest {
 					.op(PUSH_INT, 7).op(PUSH_INT, 5 << 16).op(1139) // applyMoveTarget
 					.op(PUSH_INT, 12).op(PUSH_INT, 5 << 16).op(864) // runOpCall: slot 10
 					.op(PUSH_INT, 3).op(PUSH_INT, 9).op(PUSH_INT, 5 << 16).op(334) // executeBranch: slot 3 (1-based)
+					.op(PUSH_INT, 1).op(PUSH_INT, 5 << 16).op(865) // popFlag
 					.op(END).run(1000);
 			assertEquals(0, ints(state).length);
 			assertEquals(7, component.sequenceId2 * 1918368829);
@@ -210,6 +211,7 @@ class ScriptInterpreterTest {
 			assertTrue(component.enabledFlag);
 			assertEquals(12, component.sizeY[10]);
 			assertEquals(9, component.sizeY[2]);
+			assertTrue(component.scriptFlag);
 		} finally {
 			SlotTable.modelCaches = interfaces;
 		}
