@@ -298,7 +298,7 @@ public class LoadTracker {
     static final void setFieldFromStack(SlotTable container, EntryTable entry, ScriptState sprite, int i) {
         try {
             // Stores the stack value in scriptValue, then hands the container to markFlagged.
-            container.widthA = sprite.intStack[(sprite.stackPointer -= -795909107)
+            container.colorShift3 = sprite.intStack[(sprite.stackPointer -= -795909107)
                     * 291343045] * 1251094711;
             ClientUtil.markFlagged(container, (byte) -79);
         } catch (RuntimeException runtimeexception) {

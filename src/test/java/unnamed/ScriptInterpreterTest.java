@@ -204,6 +204,7 @@ class ScriptInterpreterTest {
 					.op(PUSH_INT, 12).op(PUSH_INT, 5 << 16).op(864) // runOpCall: slot 10
 					.op(PUSH_INT, 3).op(PUSH_INT, 9).op(PUSH_INT, 5 << 16).op(334) // executeBranch: slot 3 (1-based)
 					.op(PUSH_INT, 1).op(PUSH_INT, 5 << 16).op(865) // popFlag
+					.op(PUSH_INT, 2).op(PUSH_INT, 5 << 16).op(435) // setFieldFromStack: the sprite's edge padding
 					.op(END).run(1000);
 			assertEquals(0, ints(state).length);
 			assertEquals(7, component.sequenceId2 * 1918368829);
@@ -212,6 +213,7 @@ class ScriptInterpreterTest {
 			assertEquals(12, component.sizeY[10]);
 			assertEquals(9, component.sizeY[2]);
 			assertTrue(component.scriptFlag);
+			assertEquals(2, component.colorShift3 * 1586736391);
 		} finally {
 			SlotTable.modelCaches = interfaces;
 		}
