@@ -375,7 +375,7 @@ public class InputGuard {
 									PhraseKeys.language,
 									578776644),
 							client.interfaceCursor * -427215645, 16, -1, 0L, 0, 0,
-							true, false, npc.index * -1394232007, false,
+							true, false, npc.sceneId * -1394232007, false,
 							(byte) -59);
 				}
 
@@ -506,8 +506,8 @@ public class InputGuard {
 										-522370438)
 								+ npcLevelInfo,
 								client.interfaceCursor * -427215645, 15, -1,
-								npc.index * -1394232007, 0, 0, true,
-								false, npc.index * -1394232007,
+								npc.sceneId * -1394232007, 0, 0, true,
+								false, npc.sceneId * -1394232007,
 								false, (byte) -76);
 			}
 
@@ -568,8 +568,8 @@ public class InputGuard {
 						ClientUtils2.sendMessage(
 								client.actionNames[slot], npcInfoText, color,
 								xOffset, -1,
-								npc.index * -1394232007, 0, 0, true,
-								false, npc.index * -1394232007,
+								npc.sceneId * -1394232007, 0, 0, true,
+								false, npc.sceneId * -1394232007,
 								false, (byte) -5);
 					}
 				}
@@ -578,7 +578,7 @@ public class InputGuard {
 						-1714030604)
 						+ npcLevelInfo;
 				ClientUtils2.sendMessage(npcLevelInfo, "", -1, -1, 0, 0L,
-						0, 0, false, true, npc.index * -1394232007,
+						0, 0, false, true, npc.sceneId * -1394232007,
 						false, (byte) -79);
 			}
 

@@ -966,7 +966,7 @@ public class ObjectDefinition8 {
 					int mouseY = BlockStore.cacheInstance.readMark((byte) 108);
 					if (!ListHolder.clamped) {
 						if (mouseX > ArchiveCache.lastId * -374558153 && mouseX < -374558153
-								* ArchiveCache.lastId + ListHolder.viewWidth * 1043186641) {
+								* ArchiveCache.lastId + ListHolder.width * 1043186641) {
 							int hoveredIndex = -1;
 							// Rows here count from the bottom, so index 0 is the lowest row. A
 							// later matching row overwrites an earlier hit.
@@ -1003,7 +1003,7 @@ public class ObjectDefinition8 {
 							}
 						}
 					} else if (mouseX > -374558153 * ArchiveCache.lastId && mouseX < -374558153
-							* ArchiveCache.lastId + ListHolder.viewWidth * 1043186641) {
+							* ArchiveCache.lastId + ListHolder.width * 1043186641) {
 						// In this mode rows count from the top, and the hit band is the same as
 						// above.
 						int hoveredIndex = -1;

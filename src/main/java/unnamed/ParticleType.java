@@ -381,7 +381,7 @@ public abstract class ParticleType {
             }
             // The vertical start depends on the font height and the large-font flag, then is
             // pulled up when it would pass the bottom edge.
-            int var8 = 1 + (arg1 - (ListHolder.largeHeader ? var3.height * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.height);
+            int var8 = 1 + (arg1 - (ListHolder.largeHeader ? var3.baseOffset * 2009266383 + 20 + 1 : 31) + 2009266383 * var3.baseOffset);
             if(var10 + var8 > -464047481 * GameOpcodes.tickCounter) {
                 var8 = GameOpcodes.tickCounter * -464047481 - var10;
             }

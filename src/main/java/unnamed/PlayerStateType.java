@@ -310,7 +310,7 @@ public class PlayerStateType {
 					= client.players[i] = new Npc((client.worldView
 								    .getContext
 								    (649393506)));
-				npc.index = i * 1536862473;
+				npc.sceneId = i * 1536862473;
 				if (null != PlayerSync.pendingSpotAnims[i])
 					npc.attachSpotAnim((PlayerSync.pendingSpotAnims
 						     [i]),

@@ -1118,14 +1118,14 @@ public final class RecordStore {
 	}
 
 	/**
-	 * Pops two ints and adds the current operand to pc when the lower one is greater. The stack
+	 * Pops two longs and adds the current operand to pc when the lower one is greater. The stack
 	 * size is kept pre-multiplied, so the subtraction and the index multiplications have to stay
 	 * as matching pairs.
 	 */
 	static final void branchIfGreater(ScriptState frame, int ignored) {
 		try {
-			frame.stackPointer -= 1558093686;
-			if (frame.intStack[frame.stackPointer * 250944883] > frame.intStack[250944883 * frame.stackPointer + 1]) {
+			frame.frameCount -= 1558093686;
+			if (frame.timestamps[frame.frameCount * 250944883] > frame.timestamps[250944883 * frame.frameCount + 1]) {
 				frame.hashSeed += frame.intBuffer[1667739957 * frame.hashSeed] * -868230883;
 			}
 		} catch (RuntimeException e) {

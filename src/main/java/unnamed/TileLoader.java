@@ -1228,7 +1228,7 @@ public class TileLoader {
 			// pending list otherwise. Its script value is pushed onto the int stack.
 			SlotTable component = (state.running ? state.readyList : state.pendingList).slot;
 			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 1226085499
-					* component.widthA;
+					* component.index14;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception, new StringBuilder().append("tu.po(").append(')').toString());
 		}

@@ -234,4 +234,17 @@ class ScriptInterpreterTest {
 		assertEquals(77, component.modelId * -1859677623);
 		assertEquals(-1, component.slotId * 89162205);
 	}
+
+	@Test
+	void theComponentValueOpPushesTheComponentsOwnField() throws Exception {
+		SlotTable component = new SlotTable();
+		component.index14 = 6 * 1589652147;
+		component.widthA = 9 * 582688199;
+		WidgetSlot held = new WidgetSlot();
+		held.slot = component;
+		ScriptState state = new ScriptState();
+		state.pendingList = held; // not running: the pending list's component
+		named().op(243).op(END).run(1000, state);
+		assertArrayEquals(new int[] { 6 }, ints(state));
+	}
 }
