@@ -14,7 +14,8 @@ import standin.StandIn;
  * Issue 21.3: the menu over an npc. The client enters the game from the stand-in as
  * WorldLoginTest does and takes the stand-in's two npcs from its npc update; with the pointer
  * over one in the game view, the frame's world entries (IntSyncState.processWorldClick) hold the
- * npc type's two ops, and a right press opens the menu with them above walk and Cancel.
+ * npc type's two ops, and a right press opens the menu with them above walk and Cancel; a click on
+ * its top row sends the npc's op (ActionDispatch), which the stand-in reads by its size.
  */
 class NpcMenuTest {
 
@@ -57,6 +58,23 @@ class NpcMenuTest {
 			assertTrue(WorldLoginTest.pump(() -> ListHolder.enabled, 5000), "the menu opened");
 			assertEquals(4, ListHolder.itemCount * 2027477025, "two ops, walk and Cancel");
 			assertNotNull(npcOp());
+			java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+			java.io.PrintStream out = System.out;
+			System.setOut(new java.io.PrintStream(log, true));
+			try {
+				int x = ArchiveCache.lastId * -374558153 + 10;
+				int y = PathFollower.lastId * 137903401 + 27;
+				WorldLoginTest.mouse(MouseEvent.MOUSE_MOVED, x, y);
+				LogoutTest.frames(() -> false, 100);
+				WorldLoginTest.mouse(MouseEvent.MOUSE_PRESSED, x, y);
+				WorldLoginTest.mouse(MouseEvent.MOUSE_RELEASED, x, y);
+				assertTrue(LogoutTest.frames(() -> log.toString().contains("MENU_OP_"), 5000), "the npc's op sent");
+				LogoutTest.frames(() -> false, 1500);
+			} finally {
+				System.setOut(out);
+			}
+			assertTrue(log.toString().matches("(?s).*MENU_OP_\\d+ \\(3 bytes\\).*"), log.toString());
+			assertFalse(log.toString().contains("no type"), log.toString());
 		} finally {
 			System.setProperty("user.home", savedHome);
 			server.stop();
