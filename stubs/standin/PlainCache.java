@@ -84,6 +84,7 @@ public class PlainCache {
 		PanelContent.addTo(cache);
 		ChatContent.addTo(cache);
 		ConsoleFont.addTo(cache);
+		ItemContent.addTo(cache);
 		return cache;
 	}
 
