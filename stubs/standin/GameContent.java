@@ -49,7 +49,8 @@ public class GameContent {
 					button(1, 0, 0xe0e0e0), button(1, 1, 0xa0a0a0), button(1, 2, 0x606060), button(1, 3, 0x303030),
 					LoginScreen.layer(0, 334, 512, 169, null), // the side panel's slot, under the game view (PanelContent opens into it)
 					ChatContent.box(), ChatContent.input(), // the chat box over the game view's foot
-					MediaContent.view()[0], MediaContent.view()[1]); // the cut-scene's view
+					MediaContent.view()[0], MediaContent.view()[1], // the cut-scene's view
+					InventoryContent.slot()); // the inventory's layer (InventoryContent opens into it)
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -56,6 +56,8 @@ public class GameService {
 	boolean npcsAdded;
 	/** The walk (GameActions): the client's requests in, the local player's steps out. */
 	final GameActions actions;
+	/** The inventory (InventoryContent): its container, sent after the login, and the item ops. */
+	final InventoryContent inventory = new InventoryContent();
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -138,6 +140,7 @@ public class GameService {
 			out.write(java.nio.ByteBuffer.allocate(23).putInt(GameContent.ROOT << 16 | PanelContent.SLOT).putShort((short) PanelContent.PANEL).array());
 			out.flush();
 		}
+		inventory.open(this);
 		SocialService.shared.login(name, world, this::sendSocial);
 		try {
 			while (reader.isAlive()) {
@@ -338,6 +341,7 @@ public class GameService {
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
 				SocialService.shared.handle(name, opcode, body);
 				ChatContent.echo(this, (String) type[0], body);
+				inventory.received(this, (String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone

@@ -85,6 +85,7 @@ public class PlainCache {
 		ChatContent.addTo(cache);
 		ConsoleFont.addTo(cache);
 		ItemContent.addTo(cache);
+		InventoryContent.addTo(cache);
 		return cache;
 	}
 

@@ -37,6 +37,13 @@ package unnamed;
  *
  *   14 (1), 24 (-1), 28 (-2), 30 (-1): the friend and ignore lists and private messages
  *      (SocialPackets)
+ *   44 (-2) container, whole: u16 container, u8 flag (1: the other store, the key's sign bit),
+ *      u16 slot count, per slot u16 item + 1 (0 empty) and, for an item, u8 amount (255: an int
+ *      follows); its slots emptied first (Inventory.clearSlots), then each set (Launcher2.setCacheEntry)
+ *   53 (-2) container, some slots: u16 container, u8 flag, then to the end per slot u16 slot and
+ *      the slot's item and amount as in 44 (setCacheEntry). The tree holds no inventory-change
+ *      trigger (no list of changed containers, no reader of the components' trigger lists), so a
+ *      component shows a change when its scripts run again (the server reopens its interface)
  *
  * A type with no reader here is passed over whole, as before.
  */
@@ -131,6 +138,21 @@ public class GamePackets {
 				if (null != component && !text.equals(component.nameText)) {
 					component.nameText = text;
 					ClientUtil.markFlagged(component, (byte) 0);
+				}
+				return true;
+			}
+			if (Code.entry44 == type || Code.entry53 == type) {
+				int container = in.readUnsignedShort(0);
+				boolean other = 1 == in.readUnsignedByte(0);
+				int count = Code.entry44 == type ? in.readUnsignedShort(0) : -1;
+				if (Code.entry44 == type) {
+					Inventory.clearSlots(container, other);
+				}
+				for (int i = 0; count < 0 ? in.position * 1507541229 < length : i < count; i++) {
+					int slot = count < 0 ? in.readUnsignedShort(0) : i;
+					int item = in.readUnsignedShort(0) - 1;
+					int amount = -1 == item ? 0 : in.readUnsignedByte(0);
+					Launcher2.setCacheEntry(container, slot, item, 255 == amount ? in.readInt(0) : amount, other, (byte) 0);
 				}
 				return true;
 			}

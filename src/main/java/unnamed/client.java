@@ -1421,6 +1421,9 @@ public final class client extends Shell {
 	 * - a sprite (type 5) of the video content type (VIDEO_CONTENT) shows the frame of the open
 	 *   video its sprite id names (LevelTable2.createComponent, which also marks the video drawn),
 	 *   stretched to it as a sprite is; nothing while no such video is open;
+ * - a sprite (type 5) showing an item (slotId, its amount drawY) draws the item's icon, 36x32 at
+ *   its top left, in place of its sprite, once RecordCache holds it (InputGuard.checkSlotState
+ *   queues it, the game frame's drawRegion builds it);
 	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
 	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
 	 *   not drawn.
@@ -1568,6 +1571,13 @@ public final class client extends Shell {
 				RenderPart frame = LevelTable2.createComponent(toolkit, -2008644727 * component.modelKey3, (byte) 0);
 				if (null != frame) {
 					frame.drawScaled(left, top, width, height, 0, alpha << 24 | 0xffffff, 1);
+				}
+			} else if (5 == type && -1 != 89162205 * component.slotId) {
+				// an item (ClientUtils2.applyObjectDef): its icon once built; until then checkSlotState queues it (the game frame builds it)
+				InputGuard.checkSlotState(component, 0);
+				RenderPart icon = Drawable2.sharedBuffer.getCachedModel(toolkit, 89162205 * component.slotId, component.drawY * -1491464419, 1586736391 * component.colorShift3, 0xff000000 | component.colorTint3 * -34373305, component.drawHeight * -406765743, component.hasClip ? BaseRenderer.localPlayer.appearance : null, 0);
+				if (null != icon) {
+					icon.draw(left, top);
 				}
 			} else if (5 == type) {
 				if (-1 != -2008644727 * component.modelKey3 && null != SlotTable.spriteArchive) {
