@@ -41,7 +41,7 @@ public class ClientUtil {
 	public static void markFlagged(SlotTable slotTable, byte dummy) {
 		try {
 			// Sets the flag only when this table is the selected slot. It never clears a flag.
-			if (client.lastCycle * 197192479 == -1748138373 * slotTable.slotId) {
+			if (client.lastCycle * 197192479 == -1748138373 * slotTable.hashInt3) {
 				client.slotFlags[slotTable.hashB4 * -1002542377] = true;
 			}
 		} catch (RuntimeException ex) {
