@@ -1421,9 +1421,9 @@ public final class client extends Shell {
 	 * - a sprite (type 5) of the video content type (VIDEO_CONTENT) shows the frame of the open
 	 *   video its sprite id names (LevelTable2.createComponent, which also marks the video drawn),
 	 *   stretched to it as a sprite is; nothing while no such video is open;
- * - a sprite (type 5) showing an item (slotId, its amount drawY) draws the item's icon, 36x32 at
- *   its top left, in place of its sprite, once RecordCache holds it (InputGuard.checkSlotState
- *   queues it, the game frame's drawRegion builds it);
+	 * - a sprite (type 5) showing an item (slotId, its amount drawY) draws the item's icon, 36x32 at
+	 *   its top left, in place of its sprite, once RecordCache holds it (InputGuard.checkSlotState
+	 *   queues it, the game frame's drawRegion builds it);
 	 * - type 6, a model, is skipped: it needs the camera, projection and model loaders
 	 *   (buildModelWithType's eleven caches), which nothing on this path sets up. Other types are
 	 *   not drawn.
