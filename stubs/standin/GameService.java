@@ -56,6 +56,8 @@ public class GameService {
 	boolean npcsAdded;
 	/** The walk (GameActions): the client's requests in, the local player's steps out. */
 	final GameActions actions;
+	/** The items on the ground (GroundItems). */
+	final GroundItems groundItems = new GroundItems(this);
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -139,6 +141,7 @@ public class GameService {
 			out.flush();
 		}
 		SocialService.shared.login(name, world, this::sendSocial);
+		groundItems.drop();
 		try {
 			while (reader.isAlive()) {
 				Thread.sleep(TICK_MS);
@@ -338,6 +341,7 @@ public class GameService {
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
 				SocialService.shared.handle(name, opcode, body);
 				ChatContent.echo(this, (String) type[0], body);
+				groundItems.received((String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone
