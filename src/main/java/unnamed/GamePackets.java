@@ -19,7 +19,7 @@ package unnamed;
  *      TILE_LABEL, ENTRY_STATE, POINT_ADD, MAP_EFFECT, POINT_UPDATE, POINT_ADD_CHECKED
  *      (SceneUpdateHandler.handleObjectPacket)
  *   19 (2) the zone those address: u8 x, u8 y, tiles in the scene (ArchiveLoader3.baseX,
- *      DataStore.counter)
+ *      DataStore.counter), on the local player's plane (ProximityEvaluator.lastSelectedIndex)
  *   11 (-1) game message: u8 type, text (ConnectionManager.printMessage)
  *   22 (-1) chat message: u8 type, sender name, text (ObjectCache.sendChatMessage)
  *    6 (0) logout (LogoutStateSlot.logout)
@@ -67,6 +67,7 @@ public class GamePackets {
 			if (Code.entry19 == type) {
 				ArchiveLoader3.baseX = in.readUnsignedByte(0) * -1973013923;
 				DataStore.counter = in.readUnsignedByte(0) * -7852605;
+				ProximityEvaluator.lastSelectedIndex = ((Npc) BaseRenderer.localPlayer).layer * 637648595; // the zone's plane: the local player's
 				return true;
 			}
 			if (Code.entry11 == type) {

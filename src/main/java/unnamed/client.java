@@ -350,7 +350,6 @@ public final class client extends Shell {
 	public static float mapAngle;
 	public static int mapAngleOffset;
 	public static int mapDriftTimer;
-	public static NodeList2 mapMarkers = new NodeList2();
 	public static int mapOffsetXStep;
 	public static int mapOffsetYStep;
 	public static boolean mapRedrawPending;
@@ -411,6 +410,8 @@ public final class client extends Shell {
 	public static int pairCount;
 	/** The item piles by packed tile (CameraController), as the login reset clears them. */
 	public static NodeTable panels = new NodeTable(4096);
+	/** The item piles under the name the minimap's item dots read them by (MapRenderer). */
+	public static NodeTable mapMarkers = panels;
 	public static boolean parentalAdvertsAllowed;
 	public static boolean parentalChatConsent;
 	public static boolean pathingEnabled;
