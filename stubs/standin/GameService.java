@@ -125,6 +125,7 @@ public class GameService {
 		out.write(initial);
 		out.flush();
 		StandIn.log("world " + port + ": \"" + name + "\" is in the game at (" + PLAYER_X + ", " + PLAYER_Y + "), region " + REGION_SIZE + "x" + REGION_SIZE + " sent");
+		groundItems.drop();
 		play();
 	}
 
@@ -141,7 +142,6 @@ public class GameService {
 			out.flush();
 		}
 		SocialService.shared.login(name, world, this::sendSocial);
-		groundItems.drop();
 		try {
 			while (reader.isAlive()) {
 				Thread.sleep(TICK_MS);

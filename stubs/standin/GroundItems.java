@@ -2,7 +2,9 @@ package standin;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stands in for the game server's ground items (GameService hands it the session after a world
@@ -17,6 +19,9 @@ import java.util.List;
  * opcode 30 + 2) on an item lying there takes it off the ground: the zone base, then POINT_REMOVE
  * (34: the item id as a short whose low byte comes first, plus 128, then the tile as POINT_ADD
  * gives it). The region's origin is the map's (GameService), so its tiles are absolute tiles.
+ * The items lie in the account's view across a reconnect, which sends none again: the client keeps
+ * its piles then (response 15's step resets the session only, not the game state a world login
+ * resets, client.panels with it).
  */
 final class GroundItems {
 
@@ -24,19 +29,27 @@ final class GroundItems {
 	static final int ZONE = 19, POINT_ADD = 5, POINT_REMOVE = 34;
 	/** The ground op the item type names "Take" (ItemContent). */
 	static final int TAKE = 2;
+	/** The items on the ground in each account's view: item id, count, x, y. */
+	static final Map<String, List<int[]>> GROUNDS = new HashMap<>();
 
 	final GameService session;
-	/** The items on the ground: item id, count, x, y. */
-	final List<int[]> items = new ArrayList<>();
 
 	GroundItems(GameService session) {
 		this.session = session;
 	}
 
-	/** Drops the item near the local player. */
-	synchronized void drop() throws IOException {
+	/** The items in the session's account's view. */
+	List<int[]> items() {
+		return GROUNDS.computeIfAbsent(session.name, name -> new ArrayList<>());
+	}
+
+	/** Drops the item near the local player after a world login (the client has no piles then). */
+	void drop() throws IOException {
 		int[] item = {ItemContent.ITEM, 1, session.actions.x + 2, session.actions.y - 2};
-		items.add(item);
+		synchronized (GROUNDS) {
+			items().clear();
+			items().add(item);
+		}
 		synchronized (session.out) {
 			zone(item);
 			session.out.write(session.opcode(POINT_ADD));
@@ -47,7 +60,7 @@ final class GroundItems {
 	}
 
 	/** A packet the client sent, by its type's name: a ground op is logged, a take answered. */
-	synchronized void received(String type, byte[] body) throws IOException {
+	void received(String type, byte[] body) throws IOException {
 		int op = "MENU_OP_1004".equals(type) ? 5 : type.matches("MENU_OP_(18|19|20|21|22)") ? Integer.parseInt(type.substring(8)) - 18 : -1;
 		if (op < 0 || body.length != 13) {
 			return;
@@ -58,20 +71,26 @@ final class GroundItems {
 		if (op != TAKE) {
 			return;
 		}
-		for (int[] item : items) {
-			if (item[0] == id && item[2] == x && item[3] == y) {
-				items.remove(item);
-				synchronized (session.out) {
-					zone(item);
-					session.out.write(session.opcode(POINT_REMOVE));
-					session.out.write(new byte[] {(byte) (id + 128), (byte) (id >> 8), tile(item)});
-					session.out.flush();
+		int[] item = null;
+		synchronized (GROUNDS) {
+			for (int[] lying : items()) {
+				if (lying[0] == id && lying[2] == x && lying[3] == y) {
+					item = lying;
 				}
-				StandIn.log("game " + session.port + ": item " + id + " taken from (" + x + ", " + y + ")");
-				return;
 			}
+			items().remove(item);
 		}
-		StandIn.log("game " + session.port + ": no item " + id + " lies at (" + x + ", " + y + ")");
+		if (null == item) {
+			StandIn.log("game " + session.port + ": no item " + id + " lies at (" + x + ", " + y + ")");
+			return;
+		}
+		synchronized (session.out) {
+			zone(item);
+			session.out.write(session.opcode(POINT_REMOVE));
+			session.out.write(new byte[] {(byte) (id + 128), (byte) (id >> 8), tile(item)});
+			session.out.flush();
+		}
+		StandIn.log("game " + session.port + ": item " + id + " taken from (" + x + ", " + y + ")");
 	}
 
 	/** The zone base of the item's tile. */

@@ -588,6 +588,23 @@ public class WorldView {
 			world.phase = this.phase;
 			world.environment = this.environment;
 			world.builder = this.builder;
+			placePiles(world);
+		}
+	}
+
+	/**
+	 * Places the item piles the client keeps (client.panels, by absolute tile) on the published
+	 * scene's tiles: the zone packets put a pile into the scene they find, which a build that ends
+	 * after them (a reconnect's, while the old scene stands) replaces.
+	 */
+	static void placePiles(WorldView world) {
+		for (Object node : client.panels) {
+			long key = ((LinkedNode2) node).key * 4432330070392365189L;
+			int x = (int) (key & 16383) - world.base.x * -418628823;
+			int y = (int) (key >> 14 & 16383) - world.base.y * -419442541;
+			if (x >= 0 && y >= 0 && x < world.sizeX && y < world.sizeY) {
+				CameraController.adjustCamera((int) (key >> 28 & 3), x, y, 0);
+			}
 		}
 	}
 
