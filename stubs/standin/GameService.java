@@ -58,6 +58,8 @@ public class GameService {
 	final GameActions actions;
 	/** The inventory (InventoryContent): its container, sent after the login, and the item ops. */
 	final InventoryContent inventory = new InventoryContent();
+	/** The items on the ground (GroundItems). */
+	final GroundItems groundItems = new GroundItems(this);
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -125,6 +127,7 @@ public class GameService {
 		out.write(initial);
 		out.flush();
 		StandIn.log("world " + port + ": \"" + name + "\" is in the game at (" + PLAYER_X + ", " + PLAYER_Y + "), region " + REGION_SIZE + "x" + REGION_SIZE + " sent");
+		groundItems.drop();
 		play();
 	}
 
@@ -342,6 +345,7 @@ public class GameService {
 				SocialService.shared.handle(name, opcode, body);
 				ChatContent.echo(this, (String) type[0], body);
 				inventory.received(this, (String) type[0], body);
+				groundItems.received((String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone
