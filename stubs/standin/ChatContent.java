@@ -205,6 +205,7 @@ public class ChatContent {
 			echo.writeTo(session.out);
 			session.out.flush();
 		}
+		Players.chat(session, text); // the others hear it in their player update's chat block
 		StandIn.log("chat: " + session.name + " says \"" + text + "\" (kind " + body[0] + ", effect " + body[1] + "); echoed as chat type " + CHAT_TYPE);
 	}
 }

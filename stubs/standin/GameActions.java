@@ -18,8 +18,6 @@ final class GameActions {
 	/** Where the local player stands, and where it is walking to (-1: nowhere). */
 	int x = GameService.PLAYER_X, y = GameService.PLAYER_Y;
 	int targetX = -1, targetY = -1;
-	/** Whether the local player's slot is in the update's flagged pass (it was skipped last time). */
-	boolean localFlagged;
 
 	GameActions(int port) {
 		this.port = port;

@@ -26,8 +26,8 @@ import unnamed.IntArrayWrapper;
  * no blocks, so its ground is the flat ground the build makes of no data. Then the game screen's
  * root interface (GameContent.ROOT), the side panel (PanelContent.PANEL) opened into its slot
  * (sub-interface 176, whose type takes two opcode bytes) and, every 600 ms (a game tick), the
- * local player's update (the player stands; the first update carries its identity block, the
- * login name as its name and display name) and the npc update: two npcs of type 0 (the type the plain cache has no
+ * player update (Players: the local player and the other sessions' players; the first update
+ * carries the local player's looks and names, the login name as its name and display name) and the npc update: two npcs of type 0 (the type the plain cache has no
  * data for, so its defaults, which show on the minimap) that walk two tiles east and back, one
  * step a tick. The packets the client sends are read, by the sizes of the client's own packet
  * types, and logged; a walk request moves the local player along its path a step a tick
@@ -39,8 +39,8 @@ public class GameService {
 	static final int REGION = 67, PLAYER_UPDATE = 9, NPC_UPDATE = 10, ROOT_INTERFACE = 23, LOGOUT = 6;
 	/** The region: its size in tiles and where the local player stands in it. */
 	static final int REGION_SIZE = 104, PLAYER_X = 52, PLAYER_Y = 52;
-	/** The local player's index (the world profile gives it). */
-	static final int PLAYER_INDEX = 1;
+	/** The local player's index (the world profile gives it; Players gives each name its own). */
+	final int PLAYER_INDEX;
 	static final long TICK_MS = 600L;
 
 	final int port;
@@ -62,6 +62,7 @@ public class GameService {
 		this.in = in;
 		this.out = socket.getOutputStream();
 		this.name = name;
+		this.PLAYER_INDEX = Players.index(name);
 		this.inCipher = new IntArrayWrapper(seeds);
 		int[] outSeeds = new int[4];
 		for (int i = 0; i < 4; i++) {
@@ -139,6 +140,7 @@ public class GameService {
 			out.flush();
 		}
 		SocialService.shared.login(name, world, this::sendSocial);
+		Players.join(this); // the shared world: the others in each player update
 		try {
 			while (reader.isAlive()) {
 				Thread.sleep(TICK_MS);
@@ -210,77 +212,16 @@ public class GameService {
 	}
 
 	/**
-	 * The player update (RecordCodec.sortPlayerSlots): the local player takes this tick's walk step
-	 * (GameActions) or stands; every other slot is idle, so each pass skips all the slots it holds.
-	 * A skipped slot moves to the other pass of its list, so the idle slots are skipped in the
-	 * unflagged passes first and in the flagged ones later.
+	 * The player update (RecordCodec.sortPlayerSlots), written by Players: the local player takes
+	 * this tick's walk step (GameActions) or stands, and carries its looks and names on the first
+	 * update; the other sessions' players are added, moved and removed.
 	 */
 	byte[] playerUpdate() {
-		Bits bits = new Bits();
-		boolean first = tick == 0;
-		int direction = first ? NAMED : actions.step();
-		boolean flagged = actions.localFlagged;
-		localPass(bits, !flagged, direction); // local players, unflagged
-		localPass(bits, flagged, direction); // local players, flagged
-		skipAll(bits, first ? 0 : 2046); // idle, flagged
-		skipAll(bits, first ? 2046 : 0); // idle, unflagged
-		// a slot skipped this time is in the flagged pass next time, a moved one in the other
-		actions.localFlagged = direction < 0;
-		byte[] passes = bits.bytes();
-		if (!first) {
-			return passes;
-		}
-		// the identity block (SyncMode.decodeUpdate, mask 0x800, Npc.setPendingAnim): mask bytes 0x01 (a second follows), 0x08
-		ByteArrayOutputStream block = new ByteArrayOutputStream();
-		block.write(passes, 0, passes.length);
-		block.write(1);
-		block.write(8);
-		byte[] identity = (name + "\0" + name + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-		block.write(identity.length + 6); // a one-byte smart
-		block.write(identity, 0, identity.length);
-		block.write(new byte[] {3, 3, (byte) 0xff, (byte) 0xff, 0, 1}, 0, 6); // combat levels, no skill level, no team, size 1
-		return block.toByteArray();
+		return Players.update(this, tick == 0 ? NAMED : actions.step());
 	}
 
-	/** The first update's local player: standing, flagged with its identity block (its names). */
+	/** The first update's local player: standing, flagged with its looks and names. */
 	static final int NAMED = 8;
-
-	/**
-	 * The pass of the local players the local player is in, or the other one: it stands (skipped)
-	 * or takes a walk step (UpdateMode.readMovement: no update block, type 1, the direction, not
-	 * running).
-	 */
-	static void localPass(Bits bits, boolean here, int direction) {
-		if (!here) {
-			skipAll(bits, 0);
-		} else if (direction < 0) {
-			skipAll(bits, 1);
-		} else if (direction == NAMED) {
-			bits.write(1, 1).write(1, 1).write(2, 0); // an update block, no move
-			bits.align();
-		} else {
-			bits.write(1, 1).write(1, 0).write(2, 1).write(3, direction).write(1, 0);
-			bits.align();
-		}
-	}
-
-	/** One pass of the player update: count slots skipped with one entry, then aligned. */
-	static void skipAll(Bits bits, int count) {
-		if (count > 0) {
-			int skip = count - 1;
-			bits.write(1, 0);
-			if (skip == 0) {
-				bits.write(2, 0);
-			} else if (skip < 32) {
-				bits.write(2, 1).write(5, skip);
-			} else if (skip < 256) {
-				bits.write(2, 2).write(8, skip);
-			} else {
-				bits.write(2, 3).write(11, skip);
-			}
-		}
-		bits.align();
-	}
 
 	/**
 	 * The npc update (StateFlag.updateFriendStates, TaskRunner.readNpcUpdates): the first one adds
@@ -338,6 +279,7 @@ public class GameService {
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
 				SocialService.shared.handle(name, opcode, body);
 				ChatContent.echo(this, (String) type[0], body);
+				Players.received(this, (String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone
@@ -351,6 +293,7 @@ public class GameService {
 			StandIn.log("game " + port + ": closed (" + e.getMessage() + ")");
 		} finally {
 			SocialService.shared.logout(name);
+			Players.leave(this);
 		}
 	}
 

@@ -34,8 +34,8 @@ public class LobbyScreen {
 		s.op(LoginScreen.LOAD, 0).op(CHOOSE_WORLD).op(LoginScreen.RETURN);
 		cache.putRaw(LoginScreen.SCRIPTS, WORLD_SCRIPT, null, s.bytes(1));
 		// ObjectDefinition7: opcode 5 the login screen's root (as LoginScreen names it), opcode 6 the
-		// lobby's (both mediums), then the end
-		cache.putRaw(LoginScreen.SETTINGS, 3, null, new byte[] {5, 0, 0, LoginScreen.ROOT, 6, 0, 0, ROOT, 0});
+		// lobby's (both mediums), opcode 7 the body colour palettes (Players), then the end
+		cache.putRaw(LoginScreen.SETTINGS, 3, null, Players.withPalettes(new byte[] {5, 0, 0, LoginScreen.ROOT, 6, 0, 0, ROOT, 0}));
 	}
 
 	/** A filled rectangle of the colour, with the click listener given (or none). */

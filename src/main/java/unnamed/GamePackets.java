@@ -37,6 +37,9 @@ package unnamed;
  *
  *   14 (1), 24 (-1), 28 (-2), 30 (-1): the friend and ignore lists and private messages
  *      (SocialPackets)
+ *   38 (-1) player option: u8 slot (0-7), u8 top flag, u16 cursor (65535 none), text: the
+ *      right-click option on other players in that slot (client.playerOptions,
+ *      playerOptionPriorities, playerOptionCursors, which the world entry resets)
  *
  * A type with no reader here is passed over whole, as before.
  */
@@ -132,6 +135,14 @@ public class GamePackets {
 					component.nameText = text;
 					ClientUtil.markFlagged(component, (byte) 0);
 				}
+				return true;
+			}
+			if (Code.entry38 == type) {
+				int slot = in.readUnsignedByte(0);
+				client.playerOptionPriorities[slot] = 1 == in.readUnsignedByte(0);
+				int cursor = in.readUnsignedShort(0);
+				client.playerOptionCursors[slot] = 65535 == cursor ? -1 : cursor;
+				client.playerOptions[slot] = in.readString(0);
 				return true;
 			}
 			// The friend and ignore lists and private messages (types 14, 24, 28, 30).

@@ -462,7 +462,7 @@ public class InputGuard {
 			boolean usesDefinitionName = false;
 			String npcInfoText;
 
-			if (npc.appearance.sequenceId * -2039797685 != -1) {
+			if (null != npc.appearance && npc.appearance.sequenceId * -2039797685 != -1) {
 				ModelDefinition nodeListTail = BufferKind.sharedCache.lookup(
 						-2039797685 * npc.appearance.sequenceId, -2097320834);
 				// For a transformed NPC whose definition has ignoreWorldShadow set, the definition

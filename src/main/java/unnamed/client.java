@@ -41,11 +41,9 @@ public final class client extends Shell {
 
 	public static int accountFlags;
 	public static String accountName;
-	public static int[] actionColors;
-	public static String[] actionNames;
 	public static boolean actionPending;
 	public static String actionPrefix;
-	public static int[] actionPriorities;
+	public static int[] actionPriorities = {44, 45, 46, 47, 48, 49, 50, 51};
 	public static SlotTable activeEntry;
 	public static Object activeOverlay;
 	public static Object activeSession;
@@ -59,7 +57,6 @@ public final class client extends Shell {
 	public static Object appletInstance;
 	public static boolean appletMode;
 	public static ClientMode2 assets;
-	public static boolean[] boostedActions;
 	/*
 	 * The two roof regions' bounds (slots 0 and 1), which BaseFilter resets before its flood fills
 	 * and RegionData.floodFillReachable grows under its own names (regionMaxHeight, regionMinX,
@@ -451,7 +448,14 @@ public final class client extends Shell {
 	public static String playerName;
 	public static int[] playerOptionCursors = new int[8];
 	public static boolean[] playerOptionPriorities = new boolean[8];
-	public static Object[] playerOptions = new Object[8];
+	public static String[] playerOptions = new String[8];
+	/**
+	 * The player options under the names the player menu reads them by (InputGuard): the same
+	 * arrays; each slot's menu opcode is chosen as 44 plus the slot (ActionDispatch's player ops).
+	 */
+	public static String[] actionNames = playerOptions;
+	public static boolean[] boostedActions = playerOptionPriorities;
+	public static int[] actionColors = playerOptionCursors;
 	public static Object playerQueue;
 	public static Npc[] players = new Npc[2048];
 	/** The players under the name the player sync scans them by (RecordCodec): the same array. */
