@@ -67,7 +67,7 @@ public class GameContent {
 		int dots = LoadingContent.FONTS.length + java.util.Arrays.asList(LoadingContent.SPRITES).indexOf("mapdots");
 		cache.putRaw(34, dots, "mapdots", mapDots());
 		cache.putRaw(14, dots, "mapdots", mapDots());
-		cache.put(NPC_TYPES, 0, null, npcType("Op 1", "Op 2"));
+		cache.put(NPC_TYPES, 0, null, npcType("Op 1", "Op 2"), Players.figure()); // type 1: what players are shown as
 		cache.putRaw(MODELS, 0, null, npcModel());
 	}
 

@@ -84,7 +84,6 @@ public class PlainCache {
 		PanelContent.addTo(cache);
 		ChatContent.addTo(cache);
 		ConsoleFont.addTo(cache);
-		Players.addTo(cache);
 		return cache;
 	}
 

@@ -35,8 +35,8 @@ import java.util.TreeMap;
  * - and moves the local player as its walk steps (GameActions), with its looks and names on the
  *   first update.
  * The blocks (SyncMode.decodeUpdate, in its order): the looks (0x4, a byte length: no flags, no
- * head icons, not shown as an npc; worn slot 0 body kit 0, the other eleven empty, no overrides,
- * colours 0, no animation set), the public chat (0x400000:
+ * head icons, shown as npc type FIGURE; twelve empty worn slots, no overrides, colours 0, no
+ * animation set), the public chat (0x400000:
  * the text and a flags byte of 1, so the client files it as chat type 2, as the echo's) and the
  * names (0x800, a smart length: the name twice, combat levels 3, no skill level, no team, size 1).
  *
@@ -46,24 +46,30 @@ import java.util.TreeMap;
  * MENU_OP_44 + slot (3 bytes: the flag byte, the player's index as a short), which is logged with
  * the player's name.
  *
- * Body kit 0 (ModelCache2: the config archive 6, group 17, Owner.active; ModelBuilder's opcode 2,
- * its models) is model 0, GameContent's npc model, which is hit but draws nothing, so a player is
- * drawn from its looks (LocModel2), hit under the pointer and shown as a player's minimap dot.
+ * The npc type a player is shown as, FIGURE (chosen): GameContent's npc model 0, which is hit but
+ * draws nothing, opcode 169, so its menu rows name the player, and opcode 93, so the minimap gives
+ * it a player's dot (MapRenderHelper.drawPlayers
+ * gives a player shown as an npc flagged for the minimap the npc's dot). A player drawn from its
+ * worn body kits would need a model with faces: the model merge (ModelData3's) keeps only the
+ * vertices faces use, and the plain cache's one model has none, so it could not be hit.
  * The archive 18 file 3 opcode 7 the client reads the body colour palettes from
  * (ObjectDefinition7: ten rows of four, each a colour and a count of variants) is put here too,
  * each colour 65535 with no variants: the plainest table, which recolours nothing.
  */
-final class Players {
+public final class Players {
 
 	/** The player-option packet's type (GamePackets' table), and the options sent. */
 	static final int OPTION = 38;
 	static final String[] OPTIONS = {"Op 1", "Op 2"};
-	/** The config archive and its body kit group (ModelCache2). */
-	static final int CONFIG = 6, KITS = 17;
+	/** The npc type players are shown as: file 1 of npc type group 0, beside GameContent's type 0. */
+	static final int FIGURE = 1;
 
-	/** Body kit 0: its models (opcode 2: a count, then each model id as an int), model 0. */
-	static void addTo(PlainCache cache) {
-		cache.put(CONFIG, KITS, null, new byte[] {2, 1, 0, 0, 0, 0, 0});
+	/**
+	 * Npc type FIGURE (ModelDefinition: opcode 1, one model, model 0; opcode 93, no npc dot; opcode
+	 * 169, the menu names the player, not the type).
+	 */
+	static byte[] figure() {
+		return new byte[] {1, 1, 0, 0, 93, (byte) 169, 0};
 	}
 
 	/** The first player-op packet's type name (PacketType: MENU_OP_44 to MENU_OP_53). */
@@ -114,6 +120,16 @@ final class Players {
 			session.out.flush();
 		}
 		StandIn.log("players: \"" + session.name + "\" is player " + session.PLAYER_INDEX + "; " + sessions.size() + " in the world");
+	}
+
+	/**
+	 * A session of the name enters the world over the connection, as after a world login, and its
+	 * packets are read until the connection ends (a test's second player, with no client of its own).
+	 */
+	public static void enter(java.net.Socket socket, String name) throws IOException {
+		GameService session = new GameService(socket, new java.io.DataInputStream(socket.getInputStream()), name, new int[4]);
+		join(session);
+		new Thread(session::readPackets, "standin-player-" + name).start();
 	}
 
 	/** A session's connection ended: its player leaves the others' view at their next update. */
@@ -346,9 +362,7 @@ final class Players {
 		}
 		if (named) {
 			byte[] looks = new byte[42];
-			looks[2] = (byte) 0xff; // not shown as an npc (bytes 2-3)
-			looks[3] = (byte) 0xff;
-			looks[4] = (byte) 0x80; // worn slot 0: body kit 0
+			looks[3] = FIGURE; // shown as npc FIGURE (bytes 2-3)
 			looks[40] = (byte) 0xff; // no animation set
 			looks[41] = (byte) 0xff;
 			blocks.write(looks.length);

@@ -348,8 +348,9 @@ public class Npc extends Actor {
 	/**
 	 * Draws the player: the model raised to the height of what stands on its tile (eased a tenth
 	 * of the way each frame), its ground shadow where the settings and its base animation set
-	 * allow one, and its parts into the cells. Returns the pick record of the draw, or null when
-	 * nothing could be built.
+	 * allow one, and its parts into the cells. Returns the pick record of the draw, flagged so the
+	 * scene queues it for the pointer's pass (as an npc's is when its type is attackable; a player
+	 * is always listed), or null when nothing could be built.
 	 */
 	@Override
 	CollisionProbe lookupInfo(RenderContext renderer, int guard) {
@@ -385,7 +386,7 @@ public class Npc extends Actor {
 			}
 			Frame3 shadowPart = ModelCache4.buildSimpleModel(renderer, renderMode, this.yawAngle * -334231285, this.pitchAngle * -1725040403, this.heightOffset * -755359145, this.renderParts[0], PlayerUpdater.sharedBuffer.rotation, PlayerUpdater.sharedBuffer.priority, null != walkAnim ? walkAnim : currentAnim);
 			if (shadowPart != null) {
-				linkReturn = ImageSpriteLoader.obtainRecord(false, -587228866);
+				linkReturn = ImageSpriteLoader.obtainRecord(true, -587228866);
 				this.dead = true;
 				renderer.setAllowed(false);
 				if (this.cells == null || this.cells.length < this.renderParts.length + 1) {
@@ -399,7 +400,7 @@ public class Npc extends Actor {
 			this.resizeCells(this.renderParts.length, 0);
 		}
 		if (linkReturn == null) {
-			linkReturn = ImageSpriteLoader.obtainRecord(false, 1335887250);
+			linkReturn = ImageSpriteLoader.obtainRecord(true, 1335887250);
 		}
 		this.buildRenderStateAlt(renderer, this.renderParts, newMatrix, false, (byte) 0);
 		for (int i = 0; i < this.renderParts.length; i++) {
