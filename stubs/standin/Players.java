@@ -90,6 +90,8 @@ public final class Players {
 		final int[] regionX = new int[2048], regionY = new int[2048];
 		/** The chat lines heard since the last update, by the speaker's index. */
 		final Map<Integer, List<String>> heard = new TreeMap<>();
+		/** A session that has left the world (its last update, sent to a closed connection) sees no one. */
+		boolean alone;
 	}
 
 	/** The index of the player with the name: its own, given at its first login. */
@@ -196,6 +198,7 @@ public final class Players {
 			if (null == view) {
 				view = new View();
 				view.held[own] = true;
+				view.alone = true;
 			}
 			boolean[] nextFlagged = new boolean[2048];
 			boolean[] nextHeld = view.held.clone();
@@ -247,7 +250,7 @@ public final class Players {
 	/** Whether a slot has an entry this update (the check heldEntry and idleEntry make, writing nothing). */
 	static boolean wouldWrite(View view, GameService viewer, int slot, boolean held, int ownDirection, int own) {
 		if (!held) {
-			return slot != own && sessions.containsKey(slot);
+			return !view.alone && slot != own && sessions.containsKey(slot);
 		}
 		if (slot == own) {
 			return ownDirection >= 0;
@@ -310,7 +313,7 @@ public final class Players {
 
 	/** An idle slot's entry: another session's player is added (PlayerStateType.decodeNpcUpdate, type 0). */
 	static boolean idleEntry(GameService.Bits bits, ByteArrayOutputStream blocks, View view, int own, int slot, boolean[] nextHeld) {
-		GameService other = slot == own ? null : sessions.get(slot);
+		GameService other = slot == own || view.alone ? null : sessions.get(slot);
 		if (null == other) {
 			return false;
 		}
