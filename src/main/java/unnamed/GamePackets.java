@@ -44,6 +44,9 @@ package unnamed;
  *      the slot's item and amount as in 44 (setCacheEntry). The tree holds no inventory-change
  *      trigger (no list of changed containers, no reader of the components' trigger lists), so a
  *      component shows a change when its scripts run again (the server reopens its interface)
+ *   38 (-1) player option: u8 slot (0-7), u8 top flag, u16 cursor (65535 none), text: the
+ *      right-click option on other players in that slot (client.playerOptions,
+ *      playerOptionPriorities, playerOptionCursors, which the world entry resets)
  *
  * A type with no reader here is passed over whole, as before.
  */
@@ -155,6 +158,14 @@ public class GamePackets {
 					int amount = -1 == item ? 0 : in.readUnsignedByte(0);
 					Launcher2.setCacheEntry(container, slot, item, 255 == amount ? in.readInt(0) : amount, other, (byte) 0);
 				}
+				return true;
+			}
+			if (Code.entry38 == type) {
+				int slot = in.readUnsignedByte(0);
+				client.playerOptionPriorities[slot] = 1 == in.readUnsignedByte(0);
+				int cursor = in.readUnsignedShort(0);
+				client.playerOptionCursors[slot] = 65535 == cursor ? -1 : cursor;
+				client.playerOptions[slot] = in.readString(0);
 				return true;
 			}
 			// The friend and ignore lists and private messages (types 14, 24, 28, 30).
