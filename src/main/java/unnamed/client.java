@@ -691,7 +691,17 @@ public final class client extends Shell {
 	public static boolean tooltipUpdated;
 	public static SlotTable trackedComponent;
 	public static int transitionStartTick;
-	public static int[] typeTable;
+	/**
+	 * Each loc shape's layer (0 walls, 1 wall decorations, 2 interactive locs, 3 ground
+	 * decorations), read by shape by the zone updates (SceneUpdateHandler): the layer each Overlays
+	 * shape carries beside its code, as PositionHolder reads it.
+	 */
+	public static int[] typeTable = new int[Overlays.valuesCopy().length];
+	static {
+		for (Overlays shape : Overlays.valuesCopy()) {
+			typeTable[shape.getCode()] = shape.stackSlots * -1775042847;
+		}
+	}
 	public static boolean uiResetPending;
 	public static boolean underage;
 	public static int updateCounter;
