@@ -87,6 +87,6 @@ public class ScriptOps3 {
 						offsetX, offsetY, flags, extra, 1547001787);
 				ClientSettings.networkSender.setValue(ClientSettings.networkSender.ranks, savedSlot, (byte) 0);
 			}
-			PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).index, (byte) -23);
+			PlayerSync.updateRegionVisibility(((Npc) BaseRenderer.localPlayer).layer, (byte) -23);
 	}
 }
