@@ -486,9 +486,15 @@ public class WorldView {
 	/** The region message handleUpdate keeps for loadScene. */
 	ActionHelper pendingMessage;
 
-	/** Builds the kept message's region, if it carries one; a build is done in one call. */
+	/**
+	 * Builds the kept message's region, if it carries one, once the models of the locs it places
+	 * are loaded (the loader thread asks again until then); a build is done in one call.
+	 */
 	boolean buildPending() {
 		ActionHelper message = this.pendingMessage;
+		if (null != message && null != message.loader && null != BoxSize.cache && !locsReady(message.loader)) {
+			return false;
+		}
 		this.pendingMessage = null;
 		if (null != message && null != message.loader && null != BoxSize.cache) {
 			message.loader.position = 0;
@@ -496,6 +502,30 @@ public class WorldView {
 			publish();
 		}
 		return true;
+	}
+
+	/**
+	 * Whether the models of the locs the region message's blocks place are in the model archive:
+	 * SceneLoader.countLocsOnTiles counts the loc types whose models are not, asking for them.
+	 */
+	boolean locsReady(ByteStream data) {
+		data.position = 0;
+		data.readInt(0); // base tile x and y
+		int sizeX = data.readUnsignedShort(0);
+		int sizeY = data.readUnsignedShort(0);
+		int missing = 0;
+		for (int block = data.readUnsignedByte(0); block > 0; block--) {
+			int blockX = data.readUnsignedShort(0);
+			int blockY = data.readUnsignedShort(0);
+			byte[] env = new byte[data.readInt(0)];
+			data.readBytes(env, 0, env.length, 0);
+			byte[] locs = new byte[data.readInt(0)];
+			data.readBytes(locs, 0, locs.length, 0);
+			if (locs.length > 0) {
+				missing += SceneLoader.countLocsOnTiles(this.locTypes, locs, blockX, blockY, sizeX, sizeY, new ScanState(-1), new ScanState(-1));
+			}
+		}
+		return 0 == missing;
 	}
 
 	/** Decodes the region message (layout above) into a new scene held by this world. */
