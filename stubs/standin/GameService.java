@@ -23,7 +23,7 @@ import unnamed.IntArrayWrapper;
  * account flags of a free account), then the initial packet: the player sync that places the
  * local player at the middle of the region and lists every other slot idle, and the region
  * message (WorldView's layout) of the plain map: a 104 x 104 tile region at the map's origin with
- * no blocks, so its ground is the flat ground the build makes of no data. Then the game screen's
+ * one block, LocContent's (no ground data, so the ground is flat; one loc). Then the game screen's
  * root interface (GameContent.ROOT), the side panel (PanelContent.PANEL) opened into its slot
  * (sub-interface 176, whose type takes two opcode bytes) and, every 600 ms (a game tick), the
  * local player's update (the player stands; the first update carries its identity block, the
@@ -56,6 +56,8 @@ public class GameService {
 	boolean npcsAdded;
 	/** The walk (GameActions): the client's requests in, the local player's steps out. */
 	final GameActions actions;
+	/** The loc beside the player (LocContent): its ops logged, each turning it. */
+	final LocContent locs = new LocContent();
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -205,7 +207,7 @@ public class GameService {
 		region.writeShort(0); // base tile y
 		region.writeShort(REGION_SIZE);
 		region.writeShort(REGION_SIZE);
-		region.writeByte(0); // no blocks
+		LocContent.writeBlocks(region); // one block: a loc beside the player
 		return bytes.toByteArray();
 	}
 
@@ -338,6 +340,7 @@ public class GameService {
 				StandIn.log("game " + port + ": " + type[0] + " (" + size + " bytes)");
 				SocialService.shared.handle(name, opcode, body);
 				ChatContent.echo(this, (String) type[0], body);
+				locs.received(this, (String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone

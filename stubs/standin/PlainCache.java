@@ -84,6 +84,7 @@ public class PlainCache {
 		PanelContent.addTo(cache);
 		ChatContent.addTo(cache);
 		ConsoleFont.addTo(cache);
+		LocContent.addTo(cache);
 		return cache;
 	}
 
