@@ -17,14 +17,16 @@ import java.nio.ByteBuffer;
  * the loc at (LOC_X, LOC_Y), two tiles east and one north of the player.
  *
  * A loc op the client sends (MENU_OP_3-6, 1001, 1002: ActionDispatch's 13 bytes, a flag byte
- * + 128, the y as a little-endian int, the loc id's bytes in the order 1 0 3 2 (0 the lowest), the x as a
- * little-endian int) is logged, and answered by turning the loc a quarter: the zone base (19)
+ * + 128, the y as a little-endian int, the loc id's bytes in the order 1 0 3 2 (0 the lowest),
+ * the x as a little-endian int) is logged, and answered by turning the loc a quarter: the zone base (19)
  * and a TILE_UPDATE (12: SceneUpdateHandler's shape << 2 | rotation + 128, the loc id as a
  * big-endian int, the tile in the zone as x << 4 | y), which places the loc again, turned.
  */
 public class LocContent {
 
-	static final int LOC_TYPES = 31, MODEL = 1, LOC_ID = 0, SHAPE = 10;
+	static final int LOC_TYPES = 31, LOC_ID = 0, SHAPE = 10;
+	/** The loc's model (a group of the model archive; chosen clear of the npc's model 0). */
+	static final int MODEL = 31;
 	/** The loc's tile and the block (the scene's tiles from BLOCK_X, BLOCK_Y) that carries it. */
 	static final int LOC_X = 54, LOC_Y = 53, BLOCK_X = 48, BLOCK_Y = 48;
 	/** The zone base and TILE_UPDATE packets (GamePackets' table), both of fixed size. */
