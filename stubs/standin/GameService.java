@@ -23,7 +23,7 @@ import unnamed.IntArrayWrapper;
  * account flags of a free account), then the initial packet: the player sync that places the
  * local player at the middle of the region and lists every other slot idle, and the region
  * message (WorldView's layout) of the plain map: a 104 x 104 tile region at the map's origin with
- * no blocks, so its ground is the flat ground the build makes of no data. Then the game screen's
+ * one block, LocContent's (no ground data, so the ground is flat; one loc). Then the game screen's
  * root interface (GameContent.ROOT), the side panel (PanelContent.PANEL) opened into its slot
  * (sub-interface 176, whose type takes two opcode bytes) and, every 600 ms (a game tick), the
  * player update (Players: the local player and the other sessions' players; the first update
@@ -60,6 +60,8 @@ public class GameService {
 	final InventoryContent inventory = new InventoryContent();
 	/** The items on the ground (GroundItems). */
 	final GroundItems groundItems = new GroundItems(this);
+	/** The loc beside the player (LocContent): its ops logged, each turning it. */
+	final LocContent locs = new LocContent();
 
 	GameService(Socket socket, DataInputStream in, String name, int[] seeds) throws IOException {
 		this.port = socket.getPort();
@@ -213,7 +215,7 @@ public class GameService {
 		region.writeShort(0); // base tile y
 		region.writeShort(REGION_SIZE);
 		region.writeShort(REGION_SIZE);
-		region.writeByte(0); // no blocks
+		LocContent.writeBlocks(region); // one block: a loc beside the player
 		return bytes.toByteArray();
 	}
 
@@ -288,6 +290,7 @@ public class GameService {
 				inventory.received(this, (String) type[0], body);
 				groundItems.received((String) type[0], body);
 				Players.received(this, (String) type[0], body);
+				locs.received(this, (String) type[0], body);
 				if (actions.received((String) type[0], body)) {
 					synchronized (out) {
 						out.write(opcode(LOGOUT)); // a fixed size of 0: the opcode alone

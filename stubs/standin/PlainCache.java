@@ -86,6 +86,7 @@ public class PlainCache {
 		ConsoleFont.addTo(cache);
 		ItemContent.addTo(cache);
 		InventoryContent.addTo(cache);
+		LocContent.addTo(cache);
 		return cache;
 	}
 
