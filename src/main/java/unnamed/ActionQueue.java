@@ -68,7 +68,9 @@ public class ActionQueue implements Runnable {
 		ActionHelper message;
 		synchronized (this.pending) {
 			try {
-				this.pending.wait();
+				if (this.pending.isEmpty()) {
+					this.pending.wait();
+				}
 			} catch (InterruptedException e) {
 				;
 			}
@@ -105,17 +107,18 @@ public class ActionQueue implements Runnable {
 		this.pipeline = pipeline;
 	}
 
-	// Waits for a notification, then handles the oldest queued message, if any.
+	// Waits for a notification if nothing is queued, then handles the oldest queued message, if any.
 	void processOne(byte guard) {
 		try {
 			Object result = null;
 			ActionHelper message;
 			synchronized (this.pending) {
 				try {
-					// Waits with no condition check, and each wakeup takes at most one message.
-					// Others stay queued until a later notify. A wakeup with an empty list yields
-					// null, which is skipped.
-					this.pending.wait();
+					// Waits only while the list is empty, and each call takes at most one message.
+					// A wakeup with an empty list yields null, which is skipped.
+					if (this.pending.isEmpty()) {
+						this.pending.wait();
+					}
 				} catch (InterruptedException e) {
 					;
 				}
@@ -248,7 +251,9 @@ public class ActionQueue implements Runnable {
 		ActionHelper message;
 		synchronized (this.pending) {
 			try {
-				this.pending.wait();
+				if (this.pending.isEmpty()) {
+					this.pending.wait();
+				}
 			} catch (InterruptedException e) {
 				;
 			}
