@@ -247,7 +247,7 @@ public class AnimationPlayer {
 		try {
 			this.sequence = other.sequence;
 			this.finished = other.finished;
-			this.hasSecondaryPart = other.hasSecondaryPart;
+			this.hasSecondaryPart = other.hasSecondaryPart && null != this.secondaryPart;
 			this.delayTicks = other.delayTicks * 1;
 			this.cycleCount = other.cycleCount * 1;
 			this.frameIndex = other.frameIndex * 1;
@@ -1016,7 +1016,7 @@ public class AnimationPlayer {
 	public final void copyStateFrom(AnimationPlayer other) {
 		this.sequence = other.sequence;
 		this.finished = other.finished;
-		this.hasSecondaryPart = other.hasSecondaryPart;
+		this.hasSecondaryPart = other.hasSecondaryPart && null != this.secondaryPart;
 		this.delayTicks = other.delayTicks * 1;
 		this.cycleCount = other.cycleCount * 1;
 		this.frameIndex = other.frameIndex * 1;
