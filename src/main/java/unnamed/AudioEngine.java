@@ -219,7 +219,7 @@ public class AudioEngine extends CacheProvider {
                         b3 = true;
                     }
                 }
-                for (; j >= array.length - n; --j) {
+                for (; j >= 0 && j >= array.length - n; --j) {
                     if (array[j].getState((byte) (-67)) == ObjectKind.KIND_5) {
                         array[j].finish((byte) 76);
                     }
@@ -347,7 +347,7 @@ public class AudioEngine extends CacheProvider {
                     b2 = true;
                 }
             }
-            for (; j >= array.length - n; --j) {
+            for (; j >= 0 && j >= array.length - n; --j) {
                 if (array[j].getState((byte) (-37)) == ObjectKind.KIND_5) {
                     array[j].finish((byte) 8);
                 }
