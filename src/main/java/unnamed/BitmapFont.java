@@ -319,11 +319,12 @@ public class BitmapFont {
 							}
 							prevChar = '\u00D7';
 						} else if (substring.equals("euro")) {
-							width += getAdvance('\u20AC', -1899666567);
+							int euro = AttributeSet.toCp1252Byte('\u20AC', 1273674371) & 0xFF;
+							width += getAdvance(euro, -1899666567);
 							if (kerning != null && -1 != prevChar) {
-								width += kerning[prevChar]['\u20AC'];
+								width += kerning[prevChar][euro];
 							}
-							prevChar = '\u20AC';
+							prevChar = euro;
 						} else if (substring.equals("copy")) {
 							width += getAdvance('\u00A9', 1776900939);
 							if (null != kerning && prevChar != -1) {
@@ -1247,11 +1248,12 @@ public class BitmapFont {
 						}
 						prevChar = '\u00D7';
 					} else if (substring.equals("euro")) {
-						width += getAdvance('\u20AC', -599810931);
+						int euro = AttributeSet.toCp1252Byte('\u20AC', 1273674371) & 0xFF;
+						width += getAdvance(euro, -599810931);
 						if (kerning != null && -1 != prevChar) {
-							width += kerning[prevChar]['\u20AC'];
+							width += kerning[prevChar][euro];
 						}
-						prevChar = '\u20AC';
+						prevChar = euro;
 					} else if (substring.equals("copy")) {
 						width += getAdvance('\u00A9', -38915136);
 						if (null != kerning && prevChar != -1) {
