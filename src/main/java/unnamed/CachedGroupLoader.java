@@ -110,7 +110,7 @@ public class CachedGroupLoader {
 			else {
 				// Linear scan, so if an id appears twice in ids, the first position wins. A hit
 				// here returns the table entry as is, whatever hasExtra and writeCache ask for.
-				if (this.ids != null) {
+				if (this.ids != null && this.decodedEntries != null) {
 					for (int i = 0; i < this.ids.length; i++) {
 						if (this.ids[i] == index) {
 							return (CacheResult)this.decodedEntries.get(i);
@@ -373,7 +373,7 @@ public class CachedGroupLoader {
 			return null;
 		}
 		else {
-			if (this.ids != null) {
+			if (this.ids != null && this.decodedEntries != null) {
 				for (int i = 0; i < this.ids.length; i++) {
 					if (this.ids[i] == index) {
 						return (CacheResult)this.decodedEntries.get(i);
@@ -433,7 +433,7 @@ public class CachedGroupLoader {
 			return null;
 		}
 		else {
-			if (this.ids != null) {
+			if (this.ids != null && this.decodedEntries != null) {
 				for (int i = 0; i < this.ids.length; i++) {
 					if (this.ids[i] == index) {
 						return (CacheResult)this.decodedEntries.get(i);
@@ -526,7 +526,7 @@ public class CachedGroupLoader {
 			return null;
 		}
 		else {
-			if (this.ids != null) {
+			if (this.ids != null && this.decodedEntries != null) {
 				for (int i = 0; i < this.ids.length; i++) {
 					if (this.ids[i] == index) {
 						return (CacheResult)this.decodedEntries.get(i);
