@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 public class Codec {
 
-	// Sends the periodic packet on each live connection; stops early while a timer is below 50 unless forced.
+	// Sends the periodic packet on each live connection; skips a connection while its timer is below 50 unless forced.
 	public static void updateEntities(boolean force) {
 		StringHelper.cacheHandle.mark((byte) -62);
 		if (!RequirementCondition.isSpecialKind(234226375 * client.gameState, 812668374)) {
@@ -16,10 +16,10 @@ public class Codec {
 		for (int i = 0; i < connections.length; i++) {
 			ConnectionManager connection = connections[i];
 			connection.idleTicks -= 378541139;
-			// Below the threshold and not forced, the whole pass ends here, so later connections
-			// in the array are not visited this time.
+			// Below the threshold and not forced, this connection is skipped and the pass moves on
+			// to the later connections in the array.
 			if (-310595547 * connection.idleTicks < 50 && !force) {
-				return;
+				continue;
 			}
 			// The counter restarts even when the connection is failed or has no socket and nothing
 			// is sent.
@@ -39,7 +39,7 @@ public class Codec {
 	}
 
 	/**
-	 * Same keep-alive pass as updateEntities, with the same early stop and failure handling.
+	 * Same keep-alive pass as updateEntities, with the same skip and failure handling.
 	 */
 	public static void updateProjectiles(boolean force) {
 		StringHelper.cacheHandle.mark((byte) -114);
@@ -51,7 +51,7 @@ public class Codec {
 			ConnectionManager connection = connections[i];
 			connection.idleTicks -= 378541139;
 			if (-310595547 * connection.idleTicks < 50 && !force) {
-				return;
+				continue;
 			}
 			connection.idleTicks = 0;
 			if (!connection.failed && connection.getStream(1802898971) != null) {
@@ -67,7 +67,7 @@ public class Codec {
 	}
 
 	/**
-	 * Same keep-alive pass as updateEntities, with the same early stop and failure handling.
+	 * Same keep-alive pass as updateEntities, with the same skip and failure handling.
 	 */
 	public static void updateEffects(boolean force) {
 		StringHelper.cacheHandle.mark((byte) -74);
@@ -79,7 +79,7 @@ public class Codec {
 			ConnectionManager connection = connections[i];
 			connection.idleTicks -= 378541139;
 			if (-310595547 * connection.idleTicks < 50 && !force) {
-				return;
+				continue;
 			}
 			connection.idleTicks = 0;
 			if (!connection.failed && connection.getStream(1563065792) != null) {
