@@ -81,14 +81,14 @@ public class CounterModeD extends StateBase {
    }
 
    public void trimState() {
-      if (this.value * 1967009159 < 0 && 1967009159 * this.value > 4) {
+      if (this.value * 1967009159 < 0 || 1967009159 * this.value > 4) {
          this.value = this.getDefaultValue(361440214) * 2114455607;
       }
    }
 
    public void validateState(byte pad) {
       try {
-         if (this.value * 1967009159 < 0 && 1967009159 * this.value > 4) {
+         if (this.value * 1967009159 < 0 || 1967009159 * this.value > 4) {
             this.value = this.getDefaultValue(816653833) * 2114455607;
          }
       } catch (RuntimeException e) {
