@@ -211,7 +211,7 @@ public class CurveModel {
   }
 
   public int getValueCount() {
-    return this.segments.length;
+    return this.values.length;
   }
 
   public int getSegmentTotal() {
