@@ -22,7 +22,7 @@ public class DecayWriter extends AudioStage {
         // which is stored as 254.
         if (accumulator >= 4096)
             accumulator = 4095;
-        writeByte(position++, ((byte) (accumulator >> 4)));
+        writeByte(position, ((byte) (accumulator >> 4)));
         accumulator = 0;
     }
 
@@ -38,7 +38,7 @@ public class DecayWriter extends AudioStage {
         accumulator = Math.abs(accumulator);
         if (accumulator >= 4096)
             accumulator = 4095;
-        writeByte(position++, ((byte) (accumulator >> 4)));
+        writeByte(position, ((byte) (accumulator >> 4)));
         accumulator = 0;
     }
 
