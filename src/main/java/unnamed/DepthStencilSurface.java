@@ -100,7 +100,7 @@ public class DepthStencilSurface implements DepthBuffer, DeviceResource {
 
    @Override
    public int getBufferHeight() {
-      return this.width;
+      return this.height;
    }
 
    void releaseOnGcB() {
