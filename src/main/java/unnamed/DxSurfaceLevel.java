@@ -89,7 +89,7 @@ public class DxSurfaceLevel implements RenderBuffer, DepthBuffer {
 
    @Override
    public int getBufferHeight() {
-      return this.owner.getWidth();
+      return this.owner.getHeight();
    }
 
    void releaseLaterB() {
