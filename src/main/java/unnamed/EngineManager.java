@@ -36,7 +36,7 @@ public class EngineManager {
 			// The step comes before the comparisons, so the starting entry is never compared with
 			// second. Equal ids are already handled above.
 			current = current.getParent(-624120946);
-			if (current == second)
+			if (current != null && current == second)
 				return true;
 			if (current == first)
 				return false;
@@ -46,7 +46,7 @@ public class EngineManager {
 		current = second;
 		while (null != current) {
 			current = current.getParent(-47884911);
-			if (first == current)
+			if (null != current && first == current)
 				return true;
 			// Coming back round to second means first is not on this chain. Breaking out gives the
 			// same false result as line 31.
