@@ -79,7 +79,7 @@ public class EntityAction extends ParticleType {
 				int done = 1;
 				TileCoord origin = client.worldView.getOrigin(1315639979);
 
-				for (int slot = 0; slot < actor.partMask.length; ++slot) {
+				for (int slot = 0; slot < SubtitleTrack.defaultFactory.sections.length; ++slot) {
 					int target = -1;
 					if (null != actor.partMask) {
 						target = actor.partMask[slot];
