@@ -153,6 +153,7 @@ public class EntityManager {
                if (actorId == this.selectedId * 874811901) {
                   this.sendRemoveNotice(actorId, 1665723314);
                   this.selectedId = -1814614869;
+                  this.selectedActor = null;
                }
 
                actor.release((byte)116);
