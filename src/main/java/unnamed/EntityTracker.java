@@ -245,9 +245,10 @@ public class EntityTracker {
                 }
             }
 
-            // Unmatched effects are stopped and taken off effectCount, but stay in the list.
+            // Unmatched effects are stopped, taken off effectCount and removed from the list.
             if (!releaseAll) {
                 effect.stop(408786571);
+                iterator.remove();
                 --this.effectCount;
                 if (effect.isQueued(378528153)) {
                     effect.stop(630186811);
@@ -654,6 +655,7 @@ public class EntityTracker {
 
             if (!forceNew) {
                 effect.stop(380201147);
+                iterator.remove();
                 --this.effectCount;
                 if (effect.isQueued(498979990)) {
                     effect.stop(1726873081);
@@ -704,6 +706,7 @@ public class EntityTracker {
 
             if (!forceNew) {
                 effect.stop(591379188);
+                iterator.remove();
                 --this.effectCount;
                 if (effect.isQueued(-1120957868)) {
                     effect.stop(354590396);
@@ -754,6 +757,7 @@ public class EntityTracker {
 
             if (!forceNew) {
                 effect.stop(-617290160);
+                iterator.remove();
                 --this.effectCount;
                 if (effect.isQueued(-2134955740)) {
                     effect.stop(1975894004);
