@@ -68,9 +68,10 @@ public class FieldType {
          state.stackPointer -= -1591818214;
          int first = state.intStack[state.stackPointer * 291343045];
          int second = state.intStack[1 + state.stackPointer * 291343045];
-         // Out-of-range input pushes 256 ahead of the computed value
+         // Out-of-range input pushes 256 in place of the computed value
          if(first > 700 || second > 700) {
             state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 256;
+            return;
          }
 
          // The result is 2 raised to 8 plus a random offset in [-first/100, second/100). With
