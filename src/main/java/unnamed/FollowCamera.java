@@ -31,7 +31,7 @@ public class FollowCamera extends AnimationBase {
          TileLocation targetTile = this.followTarget.getItem(-498495967);
          this.floorLevel = targetTile.level * -1132995097;
          int plane = 378802249 * this.floorLevel;
-         boolean checkUpperPlane = true;
+         boolean checkUpperPlane = null != collisionLevel;
          if(3 == 378802249 * this.floorLevel) {
             checkUpperPlane = false;
          } else if(null != collisionLevel && collisionLevel.isWalkableAt(1142957569 * targetTile.x - mapCenterX >> 9, targetTile.z * -1200234685 - mapCenterY >> 9, 876289327)) {
@@ -297,7 +297,7 @@ public class FollowCamera extends AnimationBase {
             TileLocation targetTile = this.followTarget.getItem(-498495967);
             this.floorLevel = targetTile.level * -1132995097;
             int plane = 378802249 * this.floorLevel;
-            boolean checkUpperPlane = true;
+            boolean checkUpperPlane = null != collisionLevel;
             // On plane 3 no higher plane exists, so the sampler must not step up.
             if(3 == 378802249 * this.floorLevel) {
                checkUpperPlane = false;
@@ -619,7 +619,7 @@ public class FollowCamera extends AnimationBase {
          TileLocation targetTile = this.followTarget.getItem(-498495967);
          this.floorLevel = targetTile.level * -1132995097;
          int plane = 378802249 * this.floorLevel;
-         boolean checkUpperPlane = true;
+         boolean checkUpperPlane = null != collisionLevel;
          if(3 == 378802249 * this.floorLevel) {
             checkUpperPlane = false;
          } else if(null != collisionLevel && collisionLevel.isWalkableAt(1142957569 * targetTile.x - mapCenterX >> 9, targetTile.z * -1200234685 - mapCenterY >> 9, 177519743)) {
