@@ -118,12 +118,25 @@ final class GlOffscreenTarget extends BaseRenderTarget {
 	 */
 	final void copyTo(int srcX, int srcY, int width, int height, int dstX, int dstY, boolean copyColor, boolean copyDepth) {
 		if (copyColor | copyDepth) {
+			Object current = this.renderer.getCurrentTarget(245864981);
+			int currentId = current instanceof GlOffscreenTarget ? ((GlOffscreenTarget) current).framebufferId : 0;
+			if (this.dirtyMask != 0) {
+				OpenGL.glBindFramebufferEXT(36160, this.framebufferId);
+				for (int i = 0; i < 4; i++) {
+					if ((this.dirtyMask & 1 << i) != 0)
+						attachColor(i);
+				}
+				if ((this.dirtyMask & DEPTH_FLAG) != 0)
+					attachDepth();
+				this.dirtyMask = 0;
+				OpenGL.glBindFramebufferEXT(36160, currentId);
+			}
 			int targetHeight = this.renderer.getCurrentTarget(245864981).getTotal();
 			int mask = (copyDepth ? 256 : 0) | (copyColor ? 16384 : 0);
 			OpenGL.glBindFramebufferEXT(36008, this.framebufferId);
 			OpenGL.glBlitFramebufferEXT(srcX, this.height - srcY - height, srcX + width, this.height - srcY, dstX,
 					targetHeight - dstY - height, dstX + width, targetHeight - dstY, mask, 9728);
-			OpenGL.glBindFramebufferEXT(36008, 0);
+			OpenGL.glBindFramebufferEXT(36008, currentId);
 		}
 	}
 
