@@ -1907,7 +1907,11 @@ public class GlRenderer extends RenderContext {
    public final void setDepthTest(boolean enabled) {
       if(enabled != this.depthTest) {
          this.depthTest = enabled;
-         this.applyDepthMask();
+         if(enabled) {
+            OpenGL.glEnable(2929);
+         } else {
+            OpenGL.glDisable(2929);
+         }
          // Clears the low four bits of dirtyFlags (-16 is ~15).
          this.dirtyFlags &= -16;
       }
@@ -2152,7 +2156,7 @@ public class GlRenderer extends RenderContext {
             this.applyLightModel();
          }
 
-         this.updateLightColors();
+         this.applyLightPositionsD();
       }
 
       if(this.ambientColor[0] != lx || this.ambientColor[1] != ly || this.ambientColor[2] != lz) {
@@ -2951,10 +2955,10 @@ public class GlRenderer extends RenderContext {
 
 	@Override
 	public final void setStencil(int color, int start, int end) {
-		if (fogColor != color || fogStart != start || fogEnd != end) {
+		if (fogColor != color || fogEnabled2 != start || fogEndOffset != end) {
 			fogColor = color;
-			fogStart = start;
-			fogEnd = end;
+			fogEnabled2 = start;
+			fogEndOffset = end;
 			applyFog();
 			applyFogEnable();
 		}
@@ -4421,7 +4425,7 @@ public class GlRenderer extends RenderContext {
 	}
 
 	boolean isPipelineReady() {
-		if (asyncLoader != null) {
+		if (asyncLoader != null && currentObject != null) {
 			if (!asyncLoader.isBound()) {
 				// Returns false when binding fails. camera is refreshed only after a fresh bind,
 				// not when the loader was already bound.
@@ -5229,7 +5233,7 @@ public class GlRenderer extends RenderContext {
 									 int y2, int color, int blend, DateFormatter pattern, int originX, int originY) {
 		GlTexture2 glTexture = (GlTexture2) pattern;
 		GlTexture texture = glTexture.texture;
-		this.resetState();
+		this.setTexturedState();
 		this.bindTexture(glTexture.texture);
 		this.setBlendState(blend);
 		this.setTexEnvModesCached(7681, 8448);
@@ -7578,14 +7582,14 @@ public class GlRenderer extends RenderContext {
 		int outcode = 0;
 		// The matrix is column-major: indices 2, 6, 10 and 14 form the z row, and 3, 7, 11 and 15
 		// form the w row.
-		float start = projectionMatrix.values[14] + projectionMatrix.values[2] * startX
-				+ projectionMatrix.values[6] * startY + projectionMatrix.values[10] * startZ;
-		float end = projectionMatrix.values[14] + projectionMatrix.values[2] * endX
-				+ projectionMatrix.values[6] * endY + projectionMatrix.values[10] * endZ;
-		float startW = projectionMatrix.values[15] + projectionMatrix.values[3] * startX
-				+ projectionMatrix.values[7] * startY + projectionMatrix.values[11] * startZ;
-		float endW = projectionMatrix.values[15] + projectionMatrix.values[3] * endX
-				+ projectionMatrix.values[7] * endY + projectionMatrix.values[11] * endZ;
+		float start = projection.values[14] + projection.values[2] * startX
+				+ projection.values[6] * startY + projection.values[10] * startZ;
+		float end = projection.values[14] + projection.values[2] * endX
+				+ projection.values[6] * endY + projection.values[10] * endZ;
+		float startW = projection.values[15] + projection.values[3] * startX
+				+ projection.values[7] * startY + projection.values[11] * startZ;
+		float endW = projection.values[15] + projection.values[3] * endX
+				+ projection.values[7] * endY + projection.values[11] * endZ;
 		// The near and far bits (16 and 32) exclude each other; the x bits (1, 2) and y bits (4,
 		// 8) are tested independently.
 		if (start < -startW && end < -endW) {
@@ -7593,20 +7597,20 @@ public class GlRenderer extends RenderContext {
 		} else if (start > startW && end > endW) {
 			outcode |= 32;
 		}
-		start = projectionMatrix.values[12] + projectionMatrix.values[0] * startX
-				+ projectionMatrix.values[4] * startY + projectionMatrix.values[8] * startZ;
-		end = projectionMatrix.values[12] + projectionMatrix.values[0] * endX
-				+ projectionMatrix.values[4] * endY + projectionMatrix.values[8] * endZ;
+		start = projection.values[12] + projection.values[0] * startX
+				+ projection.values[4] * startY + projection.values[8] * startZ;
+		end = projection.values[12] + projection.values[0] * endX
+				+ projection.values[4] * endY + projection.values[8] * endZ;
 		if (start < -startW && end < -endW) {
 			outcode |= 1;
 		}
 		if (start > startW && end > endW) {
 			outcode |= 2;
 		}
-		start = projectionMatrix.values[13] + projectionMatrix.values[1] * startX
-				+ projectionMatrix.values[5] * startY + projectionMatrix.values[9] * startZ;
-		end = projectionMatrix.values[13] + projectionMatrix.values[1] * endX
-				+ projectionMatrix.values[5] * endY + projectionMatrix.values[9] * endZ;
+		start = projection.values[13] + projection.values[1] * startX
+				+ projection.values[5] * startY + projection.values[9] * startZ;
+		end = projection.values[13] + projection.values[1] * endX
+				+ projection.values[5] * endY + projection.values[9] * endZ;
 		if (start < -startW && end < -endW) {
 			outcode |= 4;
 		}
