@@ -89,7 +89,7 @@ public class GlTexture extends BaseTexture implements Drawable {
                 // DXT5 takes one byte per pixel, so a 64 by 64 image is 4096 bytes.
                 OpenGL.glCompressedTexImage2Dub(this.target, 0, 33779, width, height, 0, width * height, bytes, offset);
             } else {
-                OpenGL.glTexImage2Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), width, height, 0, GlRenderer.formatFor(this.format), 5121, bytes, offset);
+                OpenGL.glTexImage2Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), this.width, this.height, 0, GlRenderer.formatFor(this.format), 5121, bytes, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -123,7 +123,7 @@ public class GlTexture extends BaseTexture implements Drawable {
         } else {
             OpenGL.glPixelStorei(3314, stride);
             // The offset is in floats and is passed times four as a byte offset.
-            OpenGL.glTexImage2Df(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), width, height, 0, GlRenderer.formatFor(this.format), 5126, floats, offset * 4);
+            OpenGL.glTexImage2Df(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), this.width, this.height, 0, GlRenderer.formatFor(this.format), 5126, floats, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
@@ -148,9 +148,9 @@ public class GlTexture extends BaseTexture implements Drawable {
             this.scaleX = 1.0f;
         }
         this.renderer.bindTexture(this);
-        // Passes the requested size rather than the rounded size, while width and height fields
-        // hold the rounded values.
-        OpenGL.glTexImage2Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), width, height, 0, GlRenderer.formatFor(this.format), GlRenderer.typeFor(this.dataType), null, 0);
+        // Passes the stored size, which matches the width and height fields and may be the
+        // rounded values.
+        OpenGL.glTexImage2Dub(this.target, 0, GlRenderer.internalFormatFor(this.format, this.dataType), this.width, this.height, 0, GlRenderer.formatFor(this.format), GlRenderer.typeFor(this.dataType), null, 0);
     }
 
     @Override
@@ -187,9 +187,8 @@ public class GlTexture extends BaseTexture implements Drawable {
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, full, 0);
         for (int row = 0; row < height; row++) {
             // Rows are taken from the bottom of the requested band upward, so dest receives the
-            // image flipped vertically; startX is not applied, every copied row starts at column
-            // zero.
-            System.arraycopy(full, (startY + (height - 1) - row) * this.width, dest, offset + row * width, width);
+            // image flipped vertically; every copied row starts at column startX.
+            System.arraycopy(full, (startY + (height - 1) - row) * this.width + startX, dest, offset + row * width, width);
         }
     }
 
@@ -302,7 +301,7 @@ public class GlTexture extends BaseTexture implements Drawable {
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, full, 0);
         for (int row = 0; row < height; row++) {
-            System.arraycopy(full, (startY + (height - 1) - row) * this.width, dest, offset + row * width, width);
+            System.arraycopy(full, (startY + (height - 1) - row) * this.width + startX, dest, offset + row * width, width);
         }
     }
 
@@ -312,7 +311,7 @@ public class GlTexture extends BaseTexture implements Drawable {
         this.renderer.bindTexture(this);
         OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, full, 0);
         for (int row = 0; row < height; row++) {
-            System.arraycopy(full, (startY + (height - 1) - row) * this.width, dest, offset + row * width, width);
+            System.arraycopy(full, (startY + (height - 1) - row) * this.width + startX, dest, offset + row * width, width);
         }
     }
 
