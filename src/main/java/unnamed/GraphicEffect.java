@@ -150,7 +150,7 @@ public class GraphicEffect extends ParticleType {
 			}
 			int toX;
 			int toZ;
-			if (-1450580497 * originY >= 0) {
+			if (-33587977 * sourceCount < 0) {
 				toX = sourceX * 1590015488 + 256;
 				toZ = -1493945856 * sourceY + 256;
 			} else {
@@ -263,7 +263,7 @@ public class GraphicEffect extends ParticleType {
 		}
 		int toX;
 		int toZ;
-		if (-1450580497 * originY >= 0) {
+		if (-33587977 * sourceCount < 0) {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
@@ -302,7 +302,7 @@ public class GraphicEffect extends ParticleType {
 		}
 		int toX;
 		int toZ;
-		if (-1450580497 * originY >= 0) {
+		if (-33587977 * sourceCount < 0) {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
@@ -341,7 +341,7 @@ public class GraphicEffect extends ParticleType {
 		}
 		int toX;
 		int toZ;
-		if (-1450580497 * originY >= 0) {
+		if (-33587977 * sourceCount < 0) {
 			toX = sourceX * 1590015488 + 256;
 			toZ = -1493945856 * sourceY + 256;
 		} else {
