@@ -74,6 +74,11 @@ public class IdKey {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return this.hash;
+	}
+
 	public boolean keyMatches(Object other) {
 		if (!(other instanceof IdKey)) {
 			return false;
