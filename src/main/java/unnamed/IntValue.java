@@ -7,10 +7,10 @@ public class IntValue implements IndexedValue {
 
 	final int value;
 	public static final IntValue zero;
-	public static final IntValue one = new IntValue(0, "");
+	public static final IntValue one = new IntValue(1, "");
 
 	static {
-		zero = new IntValue(1, "");
+		zero = new IntValue(0, "");
 	}
 
 	@Override
