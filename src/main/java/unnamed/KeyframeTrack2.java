@@ -278,7 +278,9 @@ public abstract class KeyframeTrack2 extends AnimationBase {
                 int[] newIds = new int[1 + segments.length];
                 System.arraycopy(segments, 0, newSegments, 0, segments.length);
                 System.arraycopy(segmentWeights, 0, newWeights, 0, segments.length);
-                System.arraycopy(segmentIds, 0, newIds, 0, segments.length);
+                if (segmentIds != null) {
+                    System.arraycopy(segmentIds, 0, newIds, 0, segments.length);
+                }
                 // The new arrays are swapped in before the last slot is written, so the length - 1
                 // indexes point at the new slot.
                 segments = newSegments;
@@ -551,7 +553,9 @@ public abstract class KeyframeTrack2 extends AnimationBase {
             int[] newIds = new int[1 + segments.length];
             System.arraycopy(segments, 0, newSegments, 0, segments.length);
             System.arraycopy(segmentWeights, 0, newWeights, 0, segments.length);
-            System.arraycopy(segmentIds, 0, newIds, 0, segments.length);
+            if (segmentIds != null) {
+                System.arraycopy(segmentIds, 0, newIds, 0, segments.length);
+            }
             segments = newSegments;
             segmentWeights = newWeights;
             segmentIds = newIds;
