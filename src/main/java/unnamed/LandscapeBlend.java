@@ -75,7 +75,13 @@ public class LandscapeBlend {
             // Nothing else makes the chunk grid: it is made here at the scene's size in chunks
             // (8 tiles each), or larger when a chunk lies past it, before the first flag is set.
             if (ItemKind3.flagGrid == null || row >= ItemKind3.flagGrid.length || column >= ItemKind3.flagGrid[row].length) {
-                ItemKind3.flagGrid = new boolean[Math.max(row + 1, client.worldView.getSizeX((byte) 14) >> 3)][Math.max(column + 1, client.worldView.getSizeY(Integer.MIN_VALUE) >> 3)];
+                boolean[][] oldGrid = ItemKind3.flagGrid;
+                int oldRows = oldGrid == null ? 0 : oldGrid.length;
+                int oldColumns = oldRows == 0 ? 0 : oldGrid[0].length;
+                ItemKind3.flagGrid = new boolean[Math.max(oldRows, Math.max(row + 1, client.worldView.getSizeX((byte) 14) >> 3))][Math.max(oldColumns, Math.max(column + 1, client.worldView.getSizeY(Integer.MIN_VALUE) >> 3))];
+                for (int i = 0; i < oldRows; i++) {
+                    System.arraycopy(oldGrid[i], 0, ItemKind3.flagGrid[i], 0, oldGrid[i].length);
+                }
             }
             ItemKind3.flagGrid[row][column] = value;
         } catch (RuntimeException e) {
