@@ -207,7 +207,6 @@ public class LoadTracker {
             SlotKind.SW3D.setHolder(new RetryCounter("sw3d"), 1244480811);
             SlotKind.HW3D.setHolder(new RetryCounter("hw3d"), 1244480811);
             loader = new RetryCounter("jagtheora");
-            loader.markFailed((byte) -103);
             SlotKind.JAGTHEORA.setHolder(loader, 1244480811);
             SlotKind.CONFIG_SET.setHolder(new SettingsStore2(ConfigSetC.navState), 1244480811);
             SlotKind.ENTITY_SECONDARY.setHolder(new SettingsStore2(Entity2.secondaryKey), 1244480811);
