@@ -90,16 +90,18 @@ public class LocationDefinition {
          // Entries are interleaved x, y pairs, hence the step of 2; opcode 15 always fills an
          // even-length array.
          for (int index = 0; index < this.pointPairs.length; index += 2) {
-            // For one point, x updates at most one of minX or maxX, and y likewise.
+            // For one point, x may update both minX and maxX, and y likewise.
             if (this.pointPairs[index] < 14437973 * this.minX) {
                this.minX = -803848451 * this.pointPairs[index];
-            } else if (this.pointPairs[index] > this.maxX * -1278292559) {
+            }
+            if (this.pointPairs[index] > this.maxX * -1278292559) {
                this.maxX = this.pointPairs[index] * 493050705;
             }
 
             if (this.pointPairs[1 + index] < this.minY * -1058604881) {
                this.minY = this.pointPairs[1 + index] * -714645937;
-            } else if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
+            }
+            if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
                this.maxY = 1984328107 * this.pointPairs[1 + index];
             }
          }
@@ -281,13 +283,15 @@ public class LocationDefinition {
             for (int index = 0; index < this.pointPairs.length; index += 2) {
                if (this.pointPairs[index] < 14437973 * this.minX) {
                   this.minX = -803848451 * this.pointPairs[index];
-               } else if (this.pointPairs[index] > this.maxX * -1278292559) {
+               }
+               if (this.pointPairs[index] > this.maxX * -1278292559) {
                   this.maxX = this.pointPairs[index] * 493050705;
                }
 
                if (this.pointPairs[1 + index] < this.minY * -1058604881) {
                   this.minY = this.pointPairs[1 + index] * -714645937;
-               } else if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
+               }
+               if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
                   this.maxY = 1984328107 * this.pointPairs[1 + index];
                }
             }
@@ -898,13 +902,15 @@ public class LocationDefinition {
          for (int index = 0; index < this.pointPairs.length; index += 2) {
             if (this.pointPairs[index] < 14437973 * this.minX) {
                this.minX = -803848451 * this.pointPairs[index];
-            } else if (this.pointPairs[index] > this.maxX * -1278292559) {
+            }
+            if (this.pointPairs[index] > this.maxX * -1278292559) {
                this.maxX = this.pointPairs[index] * 493050705;
             }
 
             if (this.pointPairs[1 + index] < this.minY * -1058604881) {
                this.minY = this.pointPairs[1 + index] * -714645937;
-            } else if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
+            }
+            if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
                this.maxY = 1984328107 * this.pointPairs[1 + index];
             }
          }
@@ -920,13 +926,15 @@ public class LocationDefinition {
          for (int index = 0; index < this.pointPairs.length; index += 2) {
             if (this.pointPairs[index] < 14437973 * this.minX) {
                this.minX = -803848451 * this.pointPairs[index];
-            } else if (this.pointPairs[index] > this.maxX * -1278292559) {
+            }
+            if (this.pointPairs[index] > this.maxX * -1278292559) {
                this.maxX = this.pointPairs[index] * 493050705;
             }
 
             if (this.pointPairs[1 + index] < this.minY * -1058604881) {
                this.minY = this.pointPairs[1 + index] * -714645937;
-            } else if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
+            }
+            if (this.pointPairs[1 + index] > this.maxY * -1087307517) {
                this.maxY = 1984328107 * this.pointPairs[1 + index];
             }
          }
