@@ -122,7 +122,7 @@ public class MapRenderHelper {
     }
 
     /**
-     * Draws one minimap dot per local entity on the local player's team. Hidden and inactive
+     * Draws one minimap dot per local entity. Hidden and inactive
      * entities, and the local player, are skipped.
      */
     static void drawPlayers(int baseX, int baseY, SlotTable table, DateFormatter formatter, int offsetX,
@@ -132,8 +132,7 @@ public class MapRenderHelper {
             int[] localIndices = PlayerSync.localIndices;
             for(int index = 0; index < count; index++) {
                 Npc npc = client.players[localIndices[index]];
-                if(npc != null && npc.isVisible(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc
-                    && npc.team == ((Npc) BaseRenderer.localPlayer).team) {
+                if(npc != null && npc.isVisible(1982625149) && !npc.hidden && BaseRenderer.localPlayer != npc) {
                     Vec3 position = npc.getTransform().rotation;
                     // The cast applies before the division, and each side is divided separately.
                     // With 128 units per tile, x 6500 and baseX 6399 give 50 - 49 = 1.
