@@ -79,7 +79,7 @@ public class ModelCache extends SampleSource {
      */
     SampleBuffer getEntry(int length, double time) {
         try {
-            long key = capacity * 711984609 << 32 | length;
+            long key = (long) (capacity * 711984609) << 32 | length;
             SampleBuffer buffer = (SampleBuffer) cache.get(key, (byte) -42);
             if (null != buffer) {
                 buffer.time = time;
@@ -209,7 +209,7 @@ public class ModelCache extends SampleSource {
      * Same pooled lookup as getEntry, without the error wrapping.
      */
     SampleBuffer fetchEntry(int length, double time) {
-        long key = capacity * 711984609 << 32 | length;
+        long key = (long) (capacity * 711984609) << 32 | length;
         SampleBuffer buffer = (SampleBuffer) cache.get(key, (byte) -82);
         if (null != buffer) {
             buffer.time = time;
@@ -221,7 +221,7 @@ public class ModelCache extends SampleSource {
     }
 
     SampleBuffer lookupEntry(int length, double time) {
-        long key = capacity * 711984609 << 32 | length;
+        long key = (long) (capacity * 711984609) << 32 | length;
         SampleBuffer buffer = (SampleBuffer) cache.get(key, (byte) -58);
         if (null != buffer) {
             buffer.time = time;
