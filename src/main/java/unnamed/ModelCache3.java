@@ -100,7 +100,7 @@ public class ModelCache3 {
         try {
             // Pops two ints at once. The first argument sits at the new top index and the second
             // sits one slot above it.
-            scriptState.stackPointer -= 1907239975;
+            scriptState.stackPointer -= -1591818214;
             int first = scriptState.intStack[scriptState.stackPointer * 291343045];
             int second = scriptState.intStack[1 + scriptState.stackPointer * 291343045];
             SoundSystem.mixer.configure(first, second, -1976265748);
