@@ -558,7 +558,7 @@ public class ModelCache4 {
 
 			// This key shares the cache with the disc builders. Colour is taken as unsigned 16
 			// bits and placed 8 bits up, and shade is ORed in below it.
-			long key = (long)(colour & '\uffff') << 8 | (long)shade;
+			long key = (long)(colour & '\uffff') << 8 | (long)(shade & 255);
 			Frame3 cachedModel;
 			synchronized (cache) {
 				cachedModel = (Frame3)cache.pollValue(key);
@@ -727,7 +727,7 @@ public class ModelCache4 {
 		try {
 			// An entry that is not a CharSequence throws ClassCastException, which is wrapped like
 			// any other RuntimeException.
-			CharSequence text = (CharSequence)state.objectStack[(state.mark -= 306091383) * -644688825 + 1];
+			CharSequence text = (CharSequence)state.objectStack[(state.mark -= 306091383) * -644688825];
 			state.objectStack[(state.mark += 306091383) * -644688825 - 1] = UrlCodec.encodeUrl(text, 1799864317);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "u.ahu(" + ')');
