@@ -313,17 +313,17 @@ public class ModelData3 {
             this.texTriV2 = new short[this.textureCount];
             this.texTriV3 = new short[this.textureCount];
             if (complexTextureCount > 0) {
-               this.texTriZ = new int[complexTextureCount];
-               this.texTriX = new int[complexTextureCount];
-               this.texTriY = new int[complexTextureCount];
-               this.texTriControlA = new byte[complexTextureCount];
-               this.texTriControlB = new byte[complexTextureCount];
-               this.texTriControlC = new int[complexTextureCount];
+               this.texTriZ = new int[this.textureCount];
+               this.texTriX = new int[this.textureCount];
+               this.texTriY = new int[this.textureCount];
+               this.texTriControlA = new byte[this.textureCount];
+               this.texTriControlB = new byte[this.textureCount];
+               this.texTriControlC = new int[this.textureCount];
             }
 
             if (type2TextureCount > 0) {
-               this.texTriParamA = new int[type2TextureCount];
-               this.texTriParamB = new int[type2TextureCount];
+               this.texTriParamA = new int[this.textureCount];
+               this.texTriParamB = new int[this.textureCount];
             }
          }
 
@@ -952,7 +952,9 @@ public class ModelData3 {
                   this.texTriControlA[this.textureCount] = model.texTriControlA[t];
                   this.texTriControlB[this.textureCount] = model.texTriControlB[t];
                   this.texTriControlC[this.textureCount] = model.texTriControlC[t];
-               } else if (triType == 2) {
+               }
+
+               if (triType == 2) {
                   this.texTriParamA[this.textureCount] = model.texTriParamA[t];
                   this.texTriParamB[this.textureCount] = model.texTriParamB[t];
                }
