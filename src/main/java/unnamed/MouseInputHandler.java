@@ -69,8 +69,8 @@ public class MouseInputHandler extends ComponentInput implements MouseListener, 
 
 	/**
 	 * Does nothing when no component is attached; this early return is why the constructor's
-	 * queues survive attaching. Otherwise it clears both queues, so no event may be queued or read
-	 * until new queues are created.
+	 * queues survive attaching. Otherwise it replaces both queues with empty ones, so events from the
+	 * previous component are dropped.
 	 */
 	void detach(byte ignored)
 	{
@@ -92,8 +92,8 @@ public class MouseInputHandler extends ComponentInput implements MouseListener, 
 				this.pressedButtons = 0;
 				this.pendingX = 0;
 				this.pendingY = 0;
-				this.currentQueue = null;
-				this.pendingQueue = null;
+				this.currentQueue = new NodeList2();
+				this.pendingQueue = new NodeList2();
 			}
 		}
 		catch (RuntimeException e)
