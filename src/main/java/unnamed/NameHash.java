@@ -1108,6 +1108,8 @@ public class NameHash {
 			MinimapSettings.loadHintModelsA(BoxSize.cache);
 			ActionDispatch.loadModels(BoxSize.cache, SkillDefs.mainArchive, 489765352);
 			PriorityLevel.resizeBuffers(ParticleType.cachedSlots, -274139224);
+			ClientSettings.networkSender.setValue(ClientSettings.networkSender.launchedBefore, 0, (byte) 0);
+			TargetCalculator.sendPacket(1910230878);
 		}
 
 		return skipToNextState();
