@@ -227,7 +227,8 @@ public class NodeTable implements Iterable {
 				}
 			}
 			this.chainCursor = null;
-			this.iterNode = null;
+			this.iterBucket = this.size;
+			this.iterNode = this.buckets[this.size - 1];
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, "NodeTable.clear(" + ')');
 		}
