@@ -30,7 +30,7 @@ public class PackedNibbles {
 	 * Writes into slot count and then increments count. Existing slots are never cleared.
 	 */
 	final void add(Stat stat) {
-		packed |= (long) (stat.index << Stat.MAX_INDEX * count++);
+		packed |= (long) stat.index << Stat.MAX_INDEX * count++;
 	}
 
 	public final Stat getEntry(int index) {
@@ -45,7 +45,7 @@ public class PackedNibbles {
 	}
 
 	final void push(Stat id) {
-		packed |= (long) (id.index << Stat.MAX_INDEX * count++);
+		packed |= (long) id.index << Stat.MAX_INDEX * count++;
 	}
 
 	public final int getCount() {
@@ -61,7 +61,7 @@ public class PackedNibbles {
 	}
 
 	final void append(Stat stat) {
-		packed |= (long) (stat.index << Stat.MAX_INDEX * count++);
+		packed |= (long) stat.index << Stat.MAX_INDEX * count++;
 	}
 
 	final int readNibbleAt(int index) {
@@ -77,6 +77,6 @@ public class PackedNibbles {
 	}
 
 	final void put(Stat stat) {
-		packed |= (long) (stat.index << Stat.MAX_INDEX * count++);
+		packed |= (long) stat.index << Stat.MAX_INDEX * count++;
 	}
 }
