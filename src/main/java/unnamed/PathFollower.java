@@ -377,6 +377,7 @@ public class PathFollower {
 				// the pending path takes over once it no longer waits
 				if (!this.pendingPath.isDelayed(-307830606)) {
 					this.currentPath = this.pendingPath;
+					this.pendingPath = null;
 					this.queued = true;
 					this.lastTick = client.gameCycle * -1785658365;
 					return;
@@ -711,6 +712,7 @@ public class PathFollower {
 					(short) 31007);
 			if (!this.pendingPath.isDelayed(-1994763895)) {
 				this.currentPath = this.pendingPath;
+				this.pendingPath = null;
 				this.queued = true;
 				this.lastTick = client.gameCycle * -1785658365;
 				return;
