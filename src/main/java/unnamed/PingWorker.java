@@ -11,7 +11,7 @@ import java.util.Queue;
  * entry at once, and the worker fills in latency later from its own thread.
  */
 public class PingWorker implements Runnable {
-	Thread worker;
+	volatile Thread worker;
 
 	final Object stopToken;
 	final Queue	 queue;
@@ -110,6 +110,8 @@ public class PingWorker implements Runnable {
 
 	public void run() {
 		try {
+			// The thread running this loop is the one stop() joins
+			this.worker = Thread.currentThread();
 			// Pings queued hosts until the stop token is taken from the queue
 			while (true) {
 				ScriptOps5 entry = null;
@@ -266,8 +268,8 @@ public class PingWorker implements Runnable {
 
 	/**
 	 * The login form: the caller runs the worker on a thread of its own
-	 * (new Thread(Workers.pingWorker).start()), so this one starts none; worker is that thread's
-	 * handle for stop().
+	 * (new Thread(Workers.pingWorker).start()), so this one starts none; run() records that thread
+	 * as worker, the handle for stop().
 	 */
 	public PingWorker(int argument) {
 		this.stopToken = new Object();
