@@ -86,8 +86,8 @@ public class Rank implements IndexedValue {
 	}
 
 	static {
-		LOW = new Rank(1);
-		MID = new Rank(2);
+		LOW = new Rank(2);
+		MID = new Rank(1);
 	}
 
 	public int key(int guard) {
