@@ -695,7 +695,7 @@ public final class RecordStore {
 								try {
 									this.dataStore.read(scratch, 0, 10, (byte) 47);
 								} catch (EOFException e) {
-									return true;
+									return false;
 								}
 
 								blockId = ((scratch[2] & 0xFF) << 8) + ((scratch[1] & 0xFF) << 16) + ((scratch[0] & 0xFF) << 24) + (scratch[3] & 0xFF);
@@ -706,7 +706,7 @@ public final class RecordStore {
 								try {
 									this.dataStore.read(scratch, 0, 8, (byte) -56);
 								} catch (EOFException e) {
-									return true;
+									return false;
 								}
 
 								blockId = (scratch[1] & 0xFF) + ((scratch[0] & 0xFF) << 8);
@@ -864,7 +864,7 @@ public final class RecordStore {
 							try {
 								this.dataStore.read(scratch, 0, 10, (byte) -68);
 							} catch (EOFException e) {
-								return true;
+								return false;
 							}
 
 							blockId = ((scratch[2] & 0xFF) << 8) + ((scratch[1] & 0xFF) << 16) + ((scratch[0] & 0xFF) << 24) + (scratch[3] & 0xFF);
@@ -875,7 +875,7 @@ public final class RecordStore {
 							try {
 								this.dataStore.read(scratch, 0, 8, (byte) -5);
 							} catch (EOFException e) {
-								return true;
+								return false;
 							}
 
 							blockId = (scratch[1] & 0xFF) + ((scratch[0] & 0xFF) << 8);
@@ -965,8 +965,7 @@ public final class RecordStore {
 	}
 
 	/**
-	 * Same algorithm as tryWriteRecord. A short read while following the old chain still returns
-	 * true.
+	 * Same algorithm as tryWriteRecord.
 	 */
 	boolean writeSectorChain(int id, byte[] data, int size, boolean updating) {
 		synchronized (this.dataStore) {
@@ -1013,7 +1012,7 @@ public final class RecordStore {
 							try {
 								this.dataStore.read(scratch, 0, 10, (byte) -90);
 							} catch (EOFException e) {
-								return true;
+								return false;
 							}
 
 							blockId = ((scratch[2] & 0xFF) << 8) + ((scratch[1] & 0xFF) << 16) + ((scratch[0] & 0xFF) << 24) + (scratch[3] & 0xFF);
@@ -1024,7 +1023,7 @@ public final class RecordStore {
 							try {
 								this.dataStore.read(scratch, 0, 8, (byte) -100);
 							} catch (EOFException e) {
-								return true;
+								return false;
 							}
 
 							blockId = (scratch[1] & 0xFF) + ((scratch[0] & 0xFF) << 8);
