@@ -67,6 +67,7 @@ public abstract class RenderContext {
     */
    protected ViewportBase lastHandle;
    public final int slotId;
+   private volatile boolean released;
 
 
    public abstract void drawPolygonEx(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int alpha);
@@ -121,6 +122,7 @@ public abstract class RenderContext {
          // Clearing the slot first lets a new context claim it, even if a destroy call below
          // throws.
          slotInUse[this.slotId * -1669829499] = false;
+         this.released = true;
          Enumeration canvases = this.canvasTargets.keys();
          while(canvases.hasMoreElements()) {
             Canvas canvas = (Canvas)canvases.nextElement();
@@ -144,7 +146,9 @@ public abstract class RenderContext {
       try {
          // Finalization runs the full dispose, so a context that is never disposed still frees its
          // slot when it is collected.
-         this.dispose((short)15689);
+         if(!this.released) {
+            this.dispose((short)15689);
+         }
       } catch (RuntimeException exception) {
          throw ErrorWrap.wrapException(exception, new StringBuilder().append("da.finalize(").append(')').toString());
       }
@@ -1183,6 +1187,7 @@ public abstract class RenderContext {
     */
    public void releaseSlot() {
       slotInUse[this.slotId * -1669829499] = false;
+      this.released = true;
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
@@ -1410,6 +1415,7 @@ public abstract class RenderContext {
     */
    public void shutdown() {
       slotInUse[this.slotId * -1669829499] = false;
+      this.released = true;
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
@@ -1431,6 +1437,7 @@ public abstract class RenderContext {
     */
    public void disposeAll() {
       slotInUse[this.slotId * -1669829499] = false;
+      this.released = true;
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
@@ -1444,6 +1451,7 @@ public abstract class RenderContext {
     */
    public void releaseAll() {
       slotInUse[this.slotId * -1669829499] = false;
+      this.released = true;
       Enumeration canvases = this.canvasTargets.keys();
       while(canvases.hasMoreElements()) {
          Canvas canvas = (Canvas)canvases.nextElement();
