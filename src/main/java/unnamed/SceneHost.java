@@ -670,10 +670,10 @@ final int locationCapacity;
         try {
             MenuAction tile = this.tiles[plane][x][z];
             if (tile != null) {
-                removeEntityFromLists(tile.listener, (byte) 15);
-                if (null != tile.listener) {
-                    DecorEntity primary = tile.listener;
-                    tile.listener = null;
+                removeEntityFromLists(tile.listeners, (byte) 15);
+                if (null != tile.listeners) {
+                    DecorEntity primary = tile.listeners;
+                    tile.listeners = null;
                     return primary;
                 }
             }
@@ -732,7 +732,7 @@ final int locationCapacity;
                         // 1 is the default code. The blocking branches only replace it when
                         // exactly one side has a neighbour, giving 2 to 5.
                         int code = 1;
-                        WallEntity location = findWallAt(plane, tileX, tileZ, null, 2130665045);
+                        WallEntity location = findObjectAt(plane, tileX, tileZ, null, 2130665045);
                         if (location != null && 0 != location.shapeType) {
                             if (1 == location.shapeType) {
                                 int left = tileX - 1 >= fromX ? 1 : 0;
@@ -1269,7 +1269,7 @@ final int locationCapacity;
      */
     void addEdgeShading(TileLayerBase entity, int plane, int x, int z, int guard) {
         try {
-            if(x < 1510279471 * this.sizeX) {
+            if(x < 1510279471 * this.sizeX - 1) {
                 MenuAction tile = this.tiles[plane][x + 1][z];
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
                     // The height difference is the neighbour's mean corner height minus this
@@ -1282,7 +1282,7 @@ final int locationCapacity;
                 }
             }
 
-            if(z < 2130017723 * this.sizeY) {
+            if(z < 2130017723 * this.sizeY - 1) {
                 MenuAction tile = this.tiles[plane][x][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
                     int heightDiff = (this.activeLayers[plane].getRaw(x, z, (byte)-73) + this.activeLayers[plane].getRaw(1 + x, z + 1, (byte)-122)
@@ -1293,7 +1293,7 @@ final int locationCapacity;
                 }
             }
 
-            if(x < 1510279471 * this.sizeX && z < 2130017723 * this.sizeY) {
+            if(x < 1510279471 * this.sizeX - 1 && z < 2130017723 * this.sizeY - 1) {
                 MenuAction tile = this.tiles[plane][x + 1][z + 1];
                 if(null != tile && null != tile.status && tile.status.canInteract(1463069379)) {
                     int heightDiff = (this.activeLayers[plane].getRaw(x + 1, z + 1, (byte)-118) + this.activeLayers[plane].getRaw(1 + x + 1, 1 + z, (byte)-121)
@@ -1304,7 +1304,7 @@ final int locationCapacity;
                 }
             }
 
-            if(x < 1510279471 * this.sizeX && z > 0) {
+            if(x < 1510279471 * this.sizeX - 1 && z > 0) {
                 MenuAction tile = this.tiles[plane][1 + x][z - 1];
                 if(tile != null && null != tile.status && tile.status.canInteract(1463069379)) {
                     int heightDiff = (this.activeLayers[plane].getRaw(1 + x, z - 1, (byte)-41) + this.activeLayers[plane].getRaw(x + 1 + 1, z - 1, (byte)-104)
@@ -1463,9 +1463,9 @@ final int locationCapacity;
                         // The test segment runs from below the lowest layer to above the top layer
                         // plus one tile, with a margin of 1000 << (tileShift - 7); at tileShift 7
                         // the margin is 1000.
-                        int lowHeight = this.baseLayers[this.baseLayers.length - 1].getRaw(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
-                        int highHeight = (this.overlayLayers != null ? this.overlayLayers[0].getRaw(tileX, tileZ, (byte)-52) + this.originX * -1564009275
-                                : this.baseLayers[0].getRaw(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
+                        int lowHeight = this.overlayLayers[this.overlayLayers.length - 1].getRaw(tileX, tileZ, (byte)-73) - (1000 << this.tileShift * 765306937 - 7);
+                        int highHeight = (this.baseLayers != null ? this.baseLayers[0].getRaw(tileX, tileZ, (byte)-52) + this.originX * -1564009275
+                                : this.overlayLayers[0].getRaw(tileX, tileZ, (byte)-92) + this.originX * -1564009275) + (1000 << 765306937 * this.tileShift - 7);
                         current = this.renderer.testSegment(worldX, lowHeight, worldZ, worldX, highHeight, worldZ);
                         // A test result of 0 marks the corner itself as visible; planeVisible
                         // keeps this only until drawEntities rewrites it per plane.
@@ -1546,7 +1546,7 @@ final int locationCapacity;
 
         // The alternate tile set is drawn first, inside a pushed effect and with the layer set
         // switched. Both are undone before the main pass, which always runs.
-        if(null != this.altTiles) {
+        if(null != this.backupTiles) {
             this.selectTiles(true, (byte)1);
             this.renderer.setSlot(-1, new ClientOps(1583160, 40, 127, 63, 0, 0, 0));
             this.drawEntities(true, tileFlags, firstFlaggedPlane, hiddenFlag, drawFlags);
@@ -2039,7 +2039,7 @@ final int locationCapacity;
 
                         for (int x = startX; x <= endX; ++x) {
                             int flag = 1;
-                            WallEntity wall = this.findWallAt(level, x, z, null, 2137619161);
+                            WallEntity wall = this.findObjectAt(level, x, z, null, 2137619161);
                             // Only walls with a nonzero kind change the flag. Otherwise the cell
                             // keeps 1.
                             if (wall != null && 0 != wall.shapeType) {
@@ -3306,11 +3306,11 @@ final int locationCapacity;
 		MenuAction tile = this.tiles[plane][x][y];
 		if(tile != null)
 		{
-			this.removeEntityFromLists(tile.listeners, (byte) 12);
-			if(null != tile.listeners)
+			this.removeEntityFromLists(tile.listener, (byte) 12);
+			if(null != tile.listener)
 			{
-				DecorEntity decor = tile.listeners;
-				tile.listeners = null;
+				DecorEntity decor = tile.listener;
+				tile.listener = null;
 				return decor;
 			}
 		}
@@ -3489,7 +3489,7 @@ final int locationCapacity;
                     }
                     for (int tx = spanStart; tx <= spanEnd; tx++) {
                         int value = 1;
-                        WallEntity loc = findWallAt(level, tx, ty, null, 2063123907);
+                        WallEntity loc = findObjectAt(level, tx, ty, null, 2063123907);
                         if (loc != null && 0 != loc.shapeType) {
                             if (1 == loc.shapeType) {
                                 int left = tx - 1 >= spanStart ? 1 : 0;
@@ -4344,7 +4344,7 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 	void mergeGroundNeighbours(TileLayerBase entity, int plane, int x, int y) {
 		int heightDelta;
 		MenuAction neighbour;
-		if(x < 1510279471*sizeX) {
+		if(x < 1510279471*sizeX - 1) {
 			neighbour = this.tiles[plane][x + 1][y];
 			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				// Each average covers a tile's four corner heights and is truncated on its own.
@@ -4370,7 +4370,7 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 			}
 		}
 
-		if(y < 1510279471*sizeX) {
+		if(y < 2130017723*sizeY - 1) {
 			neighbour = this.tiles[plane][x][y + 1];
 			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x, y, (byte) -119)
@@ -4393,7 +4393,7 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 			}
 		}
 
-		if(x < 1510279471*sizeX && y < 2130017723*sizeY) {
+		if(x < 1510279471*sizeX - 1 && y < 2130017723*sizeY - 1) {
 			neighbour = this.tiles[plane][x + 1][y + 1];
 			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x + 1, y + 1, (byte) -82)
@@ -4417,7 +4417,7 @@ public DecorEntity lookupSecondaryDecor(int level, int x, int y, byte check) {
 		}
 
 		// This neighbour lies at y - 1, so the z offset passed is negative.
-		if(x < 1510279471*sizeX && y > 0) {
+		if(x < 1510279471*sizeX - 1 && y > 0) {
 			neighbour = this.tiles[plane][x + 1][y - 1];
 			if(null != neighbour && null != neighbour.status && neighbour.status.canInteract(1463069379)) {
 				heightDelta = (this.activeLayers[plane].getRaw(x + 1, y - 1, (byte) -69)
@@ -5713,7 +5713,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
                     // 1 is the plain shape. Only a wall with a nonzero shapeType at this cell can
                     // change it to an edge shape.
                     int shape = 1;
-                    WallEntity wall = this.findWallAt(type, x, y, null, 2141201052);
+                    WallEntity wall = this.findObjectAt(type, x, y, null, 2141201052);
                     if (null != wall && 0 != wall.shapeType) {
                         if (1 == wall.shapeType) {
                             boolean before = x - 1 >= startX;
@@ -5837,7 +5837,7 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
 
                 for (int x = startX; x <= endX; x++) {
                     int shape = 1;
-                    WallEntity wall = this.findWallAt(type, x, y, null, 2117381652);
+                    WallEntity wall = this.findObjectAt(type, x, y, null, 2117381652);
                     if (null != wall && 0 != wall.shapeType) {
                         if (1 == wall.shapeType) {
                             boolean before = x - 1 >= startX;
@@ -5897,9 +5897,9 @@ public void buildScene(int level, int cameraX, int cameraY, int cameraZ, byte[][
     MenuAction getOrLoadTile(int level, int tileX, int tileY, int dummy) {
         try {
             if (null == this.tiles[level][tileX][tileY]) {
-                // A level 0 tile with an owner blocks creation of the top level at this position,
-                // and null is returned for it.
-                boolean aboveWorld = null != this.tiles[0][tileX][tileY] && null != (this.tiles[0][tileX][tileY]).owner;
+                // A level 0 tile with a bridge parent blocks creation of the top level at this
+                // position, and null is returned for it.
+                boolean aboveWorld = null != this.tiles[0][tileX][tileY] && null != (this.tiles[0][tileX][tileY]).parent;
                 if (aboveWorld && level >= this.planeCount * -221717385 - 1) {
                     return null;
                 }
