@@ -21,8 +21,8 @@ public class SceneNode {
 
 	final void appendTransform(Transform transform) {
 		if (null != this.parent) {
-			// The argument is combined with the parent's world transform in a new Transform rather
-			// than passed on directly. A root node pushes it as given.
+			// The argument is combined with the inverse of the parent's world transform in a new
+			// Transform rather than passed on directly. A root node pushes it as given.
 			Transform combined = new Transform(transform);
 			combined.replaceFrom(this.parent.getWorldTransformI());
 			this.pushTransform(combined);
@@ -496,7 +496,7 @@ public class SceneNode {
 			this.tempTransform.clearState();
 		}
 
-		return this.worldTransform;
+		return this.tempTransform;
 	}
 
 	SceneNode() {
