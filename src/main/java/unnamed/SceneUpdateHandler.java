@@ -399,7 +399,7 @@ public class SceneUpdateHandler extends ParticleType {
                 if (client.worldView.getPhase(352519204) == LoadPhase.READY) {
                     return;
                 }
-                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -24) * 2 && y < client.worldView.getWidth((byte) 15) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && y2 < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
+                if (x >= 0 && y >= 0 && x < client.worldView.getWidth((byte) -24) * 2 && y < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && x2 >= 0 && y2 >= 0 && x2 < client.worldView.getWidth((byte) 15) * 2 && y2 < client.worldView.getHeight(Integer.MIN_VALUE) * 2 && 65535 != id) {
                     PoolConfig.addSceneObject(id, ac, ac1, sub, w0 << 2, h0 << 2, 256 * x, 256 * y, 256 * x2, 256 * y2, extra, extra2, packed2, extra3 << 2, z, ac2, (byte) 24);
                 }
             } else if (kind == EnumKind.TILE_UPDATE) {
