@@ -57,7 +57,7 @@ final class ScriptOpTable implements DimensionMeasurer {
       try {
          // The pointer is lowered before reading, and the entries at and just above the new
          // position are passed in stack order. The lower one is passed first.
-         frame.stackPointer -= 1907239975;
+         frame.stackPointer -= -1591818214;
          ArchiveLoader4.cacheHandle.setEffectVolume(frame.intStack[291343045 * frame.stackPointer], frame.intStack[291343045 * frame.stackPointer + 1], -2092768056);
 
       } catch (RuntimeException e) {
