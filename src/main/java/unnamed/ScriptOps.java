@@ -110,7 +110,7 @@ public class ScriptOps implements KindProvider {
 		try {
 			// When the scheduler is disabled the task is left untouched and tickCounter is not
 			// changed.
-			if(ListHolder.enabled) {
+			if(!ListHolder.enabled) {
 				return;
 			}
 
