@@ -40,14 +40,23 @@ public class SegmentShape extends NumberFormatter {
 
 	@Override
 	public void readModel(ByteStream buffer) {
-		// Only the target is replaced; startPoint keeps easing from where it is, so the camera
-		// glides rather than jumps.
+		// Once a start exists only the target is replaced; startPoint keeps easing from where it is,
+		// so the camera glides rather than jumps.
 		endPoint.readFromBuffer(buffer);
+		// first target: jump straight to it
+		if (Float.isNaN(startPoint.x)) {
+			startPoint.set(endPoint);
+			anchor.setZero();
+		}
 	}
 
 	@Override
 	public void load(ByteStream buffer, int d) {
 		endPoint.readFromBuffer(buffer);
+		if (Float.isNaN(startPoint.x)) {
+			startPoint.set(endPoint);
+			anchor.setZero();
+		}
 	}
 
 	@Override
