@@ -133,8 +133,9 @@ public class SettingsStore2 implements KindProvider {
 
 	static final void setFlagFromScript(ScriptState frame, int salt) {
 		try {
-			// Outside state 17 the flag is left alone and the int is not popped.
+			// Outside state 17 the flag is left alone.
 			if (234226375 * client.gameState != 17) {
+				frame.stackPointer -= -795909107;
 				return;
 			}
 
