@@ -141,6 +141,7 @@ public class ShaderProgram extends BaseRenderer {
                     }
 
                     OpenGL.glDeleteProgram(programId);
+                    programId = vertexShaderId = fragmentShaderId = 0;
                     return false;
                 } else {
                     // glUniform* calls act on the current program. This leaves the new program
@@ -516,6 +517,7 @@ public class ShaderProgram extends BaseRenderer {
                     }
 
                     OpenGL.glDeleteProgram(programId);
+                    programId = vertexShaderId = fragmentShaderId = 0;
                     return false;
                 } else {
                     OpenGL.glUseProgram(programId);
@@ -601,6 +603,7 @@ public class ShaderProgram extends BaseRenderer {
                     }
 
                     OpenGL.glDeleteProgram(programId);
+                    programId = vertexShaderId = fragmentShaderId = 0;
                     return false;
                 } else {
                     OpenGL.glUseProgram(programId);
