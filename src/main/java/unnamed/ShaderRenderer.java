@@ -397,7 +397,7 @@ public abstract class ShaderRenderer extends ViewController
 		}
 		Matrix cameraMatrix = context.cameraMatrix;
 		// Elements 12 to 14 are the translation of a column-major 4x4. They are copied out first
-		// because line 334 sets that translation to zero.
+		// because line 334 sets that translation to zero until it is restored below.
 		float[] eye = new float[]
 			{
 				cameraMatrix.values[12], cameraMatrix.values[13], cameraMatrix.values[14]
@@ -412,6 +412,7 @@ public abstract class ShaderRenderer extends ViewController
 				0, 0, 0
 			};
 		context.getCameraTransform().transformDirection(0, 0, 0, local);
+		cameraMatrix.setTranslation(eye.clone());
 		// Writes the object-space result back into eye.
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 109);
@@ -896,6 +897,7 @@ public abstract class ShaderRenderer extends ViewController
 				0, 0, 0
 			};
 		context.getCameraTransform().transformDirection(0, 0, 0, local);
+		cameraMatrix.setTranslation(eye);
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 127);
 	}
@@ -920,6 +922,7 @@ public abstract class ShaderRenderer extends ViewController
 				0, 0, 0
 			};
 		context.getCameraTransform().transformDirection(0, 0, 0, local);
+		cameraMatrix.setTranslation(eye);
 		transform.inverseTransformPoint(eye);
 		shader.drawCurrentPoint(eyePositionOSHandle, eye[0], eye[1], eye[2],(byte) 56);
 	}
