@@ -179,7 +179,7 @@ public class SortUtils {
             float pivotB = floatsB[mid];
             floatsB[mid] = floatsB[hi];
             floatsB[hi] = pivotB;
-            int mask = Long.MAX_VALUE == pivotKey ? 0 : 1;
+            int mask = Integer.MAX_VALUE == pivotKey ? 0 : 1;
             for (int j = lo; j < hi; j++) {
                 if (keys[j] < (j & mask) + pivotKey) {
                     int tmp = keys[j];
@@ -426,7 +426,7 @@ public class SortUtils {
             float pivotB = floatsB[mid];
             floatsB[mid] = floatsB[hi];
             floatsB[hi] = pivotB;
-            int mask = Long.MAX_VALUE == pivot ? 0 : 1;
+            int mask = Integer.MAX_VALUE == pivot ? 0 : 1;
             for (int j = lo; j < hi; j++) {
                 if (keys[j] < (j & mask) + pivot) {
                     int tmp = keys[j];
@@ -473,7 +473,7 @@ public class SortUtils {
             float pivotB = floatsB[mid];
             floatsB[mid] = floatsB[hi];
             floatsB[hi] = pivotB;
-            int mask = Long.MAX_VALUE == pivot ? 0 : 1;
+            int mask = Integer.MAX_VALUE == pivot ? 0 : 1;
             for (int j = lo; j < hi; j++) {
                 if (keys[j] < (j & mask) + pivot) {
                     int tmp = keys[j];
