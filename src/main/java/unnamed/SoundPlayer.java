@@ -1960,7 +1960,7 @@ public class SoundPlayer {
             while (index < samples.length && index < end) {
                 float factor = this.scale * this.volume * this.channelVolumes[channel];
                 if (16 == bits) {
-                    int sample = (int) (((samples[index] & 0xff) + (samples[1 + index] << 8)) * (factor * factor));
+                    int sample = (int) (((samples[index] & 0xff) + (samples[1 + index] << 8)) * factor);
                     samples[index++] = (byte) sample;
                     samples[index++] = (byte) (sample >> 8);
                 } else {
@@ -2208,7 +2208,7 @@ public class SoundPlayer {
         while (index < samples.length && index < end) {
             float factor = this.scale * this.volume * this.channelVolumes[channel];
             if (16 == bits) {
-                int sample = (int) (((samples[index] & 0xff) + (samples[1 + index] << 8)) * (factor * factor));
+                int sample = (int) (((samples[index] & 0xff) + (samples[1 + index] << 8)) * factor);
                 samples[index++] = (byte) sample;
                 samples[index++] = (byte) (sample >> 8);
             } else {
