@@ -251,7 +251,7 @@ public class SpriteLoader
                 final BufferedImage bufferedImage = ImageIO.read(new ByteArrayInputStream(buffer.data, 1507541229 * buffer.position, buffer.data.length - buffer.position * 1507541229));
                 final int width = bufferedImage.getWidth();
                 final int height = bufferedImage.getHeight();
-                final int[] pixelValues = bufferedImage.getData().getPixels(0, 0, width, height, new int[width * height]);
+                final int[] pixelValues = bufferedImage.getRGB(0, 0, width, height, new int[width * height], 0, width);
                 PixelFrame frameImage = new PixelFrame(width, height, pixelValues);
                 return new Frame2[] { frameImage };
             }
@@ -422,7 +422,7 @@ public class SpriteLoader
                 final BufferedImage image = ImageIO.read(new ByteArrayInputStream(buffer.data, 1507541229 * buffer.position, buffer.data.length - buffer.position * 1507541229));
                 final int width = image.getWidth();
                 final int height = image.getHeight();
-                final int[] pixels = image.getData().getPixels(0, 0, width, height, new int[width * height]);
+                final int[] pixels = image.getRGB(0, 0, width, height, new int[width * height], 0, width);
                 PixelFrame frameImage = new PixelFrame(width, height, pixels);
                 return new Frame2[] { frameImage };
             }
