@@ -240,7 +240,7 @@ public class StateFlag {
 			FloatTween cursor = first;
 			while (cursor != null) {
 				cursor = cursor.getParent(403371598);
-				if (cursor == second) {
+				if (cursor != null && cursor == second) {
 					return true;
 				}
 				// Returning to the start node ends the walk on a parent chain that loops through
@@ -252,7 +252,7 @@ public class StateFlag {
 			FloatTween cursor2 = second;
 			while (null != cursor2) {
 				cursor2 = cursor2.getParent(-1436021377);
-				if (first == cursor2) {
+				if (cursor2 != null && first == cursor2) {
 					return true;
 				}
 				if (cursor2 == second) {
