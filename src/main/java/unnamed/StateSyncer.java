@@ -896,7 +896,7 @@ public final class StateSyncer extends SyncNode {
     }
     
     /**
-     * This benchmarks renderers 3, 5 and 4 in turn, records the results and failures as flags and
+     * This benchmarks renderers 3, 5 and 1 in turn, records the results and failures as flags and
      * scores, and chooses between renderer 3 and renderer 1. Exceptions from each test become
      * flags instead of aborting the method.
      */
@@ -972,7 +972,7 @@ public final class StateSyncer extends SyncNode {
                 flags.orFlags(32768, 992656324);
             }
             if (windowedMode != 0) try {
-                ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 4, (byte) 0);
+                ClientSettings.networkSender.setValue(ClientSettings.networkSender.config, 1, (byte) 0);
                 TargetCalculator.sendPacket(1910230878);
                 totalBestBitrate = EntityRenderer.benchmarkRenderSpeed(1, 1000, (byte) 67);
                 if (ClientSettings.networkSender.config.readState((byte) 53) == 1) flags.orFlags(2, 992656324);
