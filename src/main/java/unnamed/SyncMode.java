@@ -152,7 +152,7 @@ public class SyncMode {
                 final int raw = buffer.readUShortC((short) -26245);
                 int delay = buffer.readOffsetSigned((byte) 40);
                 int effectId = raw == 65535 ? -1 : raw;
-                final int packed = buffer.readSmart(-1357652394);
+                final int packed = buffer.readUByte(-438436456);
                 int duration = packed & 7;
                 int type = packed >> 3 & 0xF;
                 int slotIdx = (type == 15) ? -1 : type;
