@@ -110,7 +110,7 @@ public class TableTools
 				/**
 				 * Build identity permutation, then Fisher-Yates shuffle.
 				 */
-				for (int j = 0; j < 255; j++)
+				for (int j = 0; j < 256; j++)
 				{
 					table[j] = (byte) j;
 				}
