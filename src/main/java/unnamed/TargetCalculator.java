@@ -30,8 +30,8 @@ class TargetCalculator implements MeshDataWriter {
             if(cameraPos.x > origin.x - width / 2.0F && cameraPos.x < origin.x + width / 2.0F && cameraPos.z > origin.z - depth / 2.0F && cameraPos.z < depth / 2.0F + origin.z) {
                 float distRight = Math.abs(cameraPos.x - (width / 2.0F + origin.x));
                 float distLeft = Math.abs(cameraPos.x - (origin.x - width / 2.0F));
-                float distFront = Math.abs(cameraPos.z - (origin.x + depth / 2.0F));
-                float distBack = Math.abs(cameraPos.z - (origin.x - depth / 2.0F));
+                float distFront = Math.abs(cameraPos.z - (origin.z + depth / 2.0F));
+                float distBack = Math.abs(cameraPos.z - (origin.z - depth / 2.0F));
                 // Each axis ramps linearly from 0 at the nearest edge up to 1 at range = threshold
                 // - speedAlt inside it, and the smaller axis wins. With range 10, a point 3 from
                 // the nearest x edge and 20 from the nearest z edge gives min(0.3, 1) = 0.3.
@@ -128,8 +128,8 @@ class TargetCalculator implements MeshDataWriter {
                 if(cameraPos.x > origin.x - width / 2.0F && cameraPos.x < origin.x + width / 2.0F && cameraPos.z > origin.z - depth / 2.0F && cameraPos.z < depth / 2.0F + origin.z) {
                     float distRight = Math.abs(cameraPos.x - (width / 2.0F + origin.x));
                     float distLeft = Math.abs(cameraPos.x - (origin.x - width / 2.0F));
-                    float distFront = Math.abs(cameraPos.z - (origin.x + depth / 2.0F));
-                    float distBack = Math.abs(cameraPos.z - (origin.x - depth / 2.0F));
+                    float distFront = Math.abs(cameraPos.z - (origin.z + depth / 2.0F));
+                    float distBack = Math.abs(cameraPos.z - (origin.z - depth / 2.0F));
                     float range = threshold - speedAlt;
                     float minX = Math.min(distRight, distLeft);
                     float minZ = Math.min(distFront, distBack);
