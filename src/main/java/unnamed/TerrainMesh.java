@@ -98,7 +98,7 @@ public class TerrainMesh extends LinkedNode2 {
                     ++levelIndex;
                 }
             } else {
-                levelIndex += this.maxX - this.minX;
+                levelIndex += this.maxX - this.minX + 1;
             }
         }
 
@@ -165,7 +165,7 @@ public class TerrainMesh extends LinkedNode2 {
                         ++tileX;
                     }
                 } else {
-                    levelIndex += this.maxX - this.minX;
+                    levelIndex += this.maxX - this.minX + 1;
                 }
 
                 ++tileY;
@@ -269,15 +269,15 @@ public class TerrainMesh extends LinkedNode2 {
             float x10 = this.normalsX[column + 1][row];
             float y10 = this.normalsY[column + 1][row];
             float z10 = this.normalsZ[column + 1][row];
-            float leftX = x00 + (this.normalsX[column][row + 1] - x00) * fracX;
-            float leftY = y00 + (this.normalsY[column][row + 1] - y00) * fracX;
-            float leftZ = z00 + (this.normalsZ[column][row + 1] - z00) * fracX;
-            float rightX = x10 + (this.normalsX[column + 1][row + 1] - x10) * fracX;
-            float rightY = y10 + (this.normalsY[column + 1][row + 1] - y10) * fracX;
-            float rightZ = z10 + (this.normalsZ[column + 1][row + 1] - z10) * fracX;
-            normalX = leftX + (rightX - leftX) * fracY;
-            normalY = leftY + (rightY - leftY) * fracY;
-            normalZ = leftZ + (rightZ - leftZ) * fracY;
+            float leftX = x00 + (this.normalsX[column][row + 1] - x00) * fracY;
+            float leftY = y00 + (this.normalsY[column][row + 1] - y00) * fracY;
+            float leftZ = z00 + (this.normalsZ[column][row + 1] - z00) * fracY;
+            float rightX = x10 + (this.normalsX[column + 1][row + 1] - x10) * fracY;
+            float rightY = y10 + (this.normalsY[column + 1][row + 1] - y10) * fracY;
+            float rightZ = z10 + (this.normalsZ[column + 1][row + 1] - z10) * fracY;
+            normalX = leftX + (rightX - leftX) * fracX;
+            normalY = leftY + (rightY - leftY) * fracX;
+            normalZ = leftZ + (rightZ - leftZ) * fracX;
         }
 
         float dx = this.light.getOriginXAt(1220472089) - worldX;
