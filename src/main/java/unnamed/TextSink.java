@@ -11,7 +11,7 @@ public class TextSink {
         if (target == null || target.length() == 0)
             return -1;
         for (int i = 0; i < count * -138273565; i++) {
-            if (strings[i].equals(target))
+            if (target.equals(strings[i]))
                 return i;
         }
         return -1;
@@ -38,7 +38,7 @@ public class TextSink {
         if (key == null || key.length() == 0)
             return -1;
         for (int i = 0; i < count * -138273565; i++) {
-            if (strings[i].equals(key))
+            if (key.equals(strings[i]))
                 return i;
         }
         return -1;
@@ -823,7 +823,7 @@ public class TextSink {
             if (name == null || name.length() == 0)
                 return -1;
             for (int i = 0; i < count * -138273565; i++) {
-                if (strings[i].equals(name))
+                if (name.equals(strings[i]))
                     return i;
             }
             return -1;
@@ -1185,7 +1185,7 @@ public class TextSink {
         if (name == null || name.length() == 0)
             return -1;
         for (int i = 0; i < count * -138273565; i++) {
-            if (strings[i].equals(name))
+            if (name.equals(strings[i]))
                 return i;
         }
         return -1;
@@ -1198,7 +1198,7 @@ public class TextSink {
         if (target == null || target.length() == 0)
             return -1;
         for (int i = 0; i < count * -138273565; i++) {
-            if (strings[i].equals(target))
+            if (target.equals(strings[i]))
                 return i;
         }
         return -1;
