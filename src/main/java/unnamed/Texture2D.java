@@ -137,9 +137,9 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
          buffer.put(pixels, offset, this.height * this.width);
          IDirect3DTexture.Upload(this.handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 16, 0, this.renderSystem.uploadFlags);
       } else {
-         // Other byte formats copy stride × height bytes, with a row pitch of stride times the
-         // format factor.
-         buffer.put(pixels, offset, stride * this.height);
+         // Other byte formats copy stride × height × the format factor bytes, with a row pitch of
+         // stride times the format factor.
+         buffer.put(pixels, offset, stride * this.height * (this.format.level * 967108281));
          IDirect3DTexture.Upload(this.handle, 0, 0, 0, this.width, this.height, stride * (this.format.level * 967108281), 0, this.renderSystem.uploadFlags);
       }
 
@@ -253,7 +253,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
 
          ByteBuffer buffer = this.renderSystem.scratchBuffer;
          buffer.clear();
-         buffer.put(pixels, offset, stride * h);
+         buffer.put(pixels, offset, stride * h * (this.format.level * 967108281));
          IDirect3DTexture.Upload(this.handle, 0, x, y, w, h, stride * (this.format.level * 967108281), 0, this.renderSystem.uploadFlags);
       } else {
          throw new RuntimeException();
@@ -380,7 +380,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
 
          ByteBuffer buffer = this.renderSystem.scratchBuffer;
          buffer.clear();
-         buffer.put(pixels, offset, stride * h);
+         buffer.put(pixels, offset, stride * h * (this.format.level * 967108281));
          IDirect3DTexture.Upload(this.handle, 0, x, y, w, h, stride * (this.format.level * 967108281), 0, this.renderSystem.uploadFlags);
       } else {
          throw new RuntimeException();
@@ -396,7 +396,7 @@ public class Texture2D extends D3DBaseTexture implements RasterSurface {
 
          ByteBuffer buffer = this.renderSystem.scratchBuffer;
          buffer.clear();
-         buffer.put(pixels, offset, stride * h);
+         buffer.put(pixels, offset, stride * h * (this.format.level * 967108281));
          IDirect3DTexture.Upload(this.handle, 0, x, y, w, h, stride * (this.format.level * 967108281), 0, this.renderSystem.uploadFlags);
       } else {
          throw new RuntimeException();
