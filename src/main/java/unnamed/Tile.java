@@ -750,7 +750,7 @@ public class Tile {
                 if (data == null) {
                     return null;
                 }
-                if (!cached) {
+                if (this.contourGround != 0 && lower != null) {
                     this.contour(data, lower, upper, x, y, z);
                 }
                 model = context.createModel(data, flags, 0, 64 + this.ambient, 768 + this.contrast * 5);
