@@ -430,9 +430,9 @@ public class TileRenderer2 {
                               IsaacSeed.keys[i] += 50;
                           }
 
-                          Connections.current.cipher = new IntArrayWrapper(IsaacSeed.keys);
+                          IntArrayWrapper inCipher = new IntArrayWrapper(IsaacSeed.keys);
                           new IntArrayWrapper(IsaacSeed.keys);
-                          Connections.current.inBuffer.setCipherAt(Connections.current.cipher, 946913062);
+                          Connections.current.inBuffer.setCipherAt(inCipher, 946913062);
                           IsaacSeed.keys = null;
                           LoginFlow.loginState = -184768557;
                       }
