@@ -95,7 +95,7 @@ public class ToggleStateAlt extends StateBase {
     }
 
     @Override
-    int getMaxState() {return STATE_LOW;}
+    int getMaxState() {return STATE_HIGH;}
 
     @Override
     int getStateOff() {return STATE_LOW;}
