@@ -63,7 +63,7 @@ public abstract class TypedDescriptor extends LabelHolder {
                 // Any other type throws, with the type name in lower case as the message.
                 throw new UniformTypeException(this, this.type.toString().toLowerCase());
             }
-            // index2 is stored as the entry index times -1544404073 and read back times
+            // index2 is stored as the entry index times 763147335 and read back times
             // -690047625. The two constants must stay paired across the constructor and every
             // getter.
             return -690047625 * this.index2;
@@ -133,7 +133,7 @@ public abstract class TypedDescriptor extends LabelHolder {
             this.name = entry.name;
             this.label2 = entry.label;
             // Stored through the multiplier that the index getters undo.
-            this.index2 = -1544404073 * entry.index;
+            this.index2 = 763147335 * entry.index;
             this.secondaryType = entry.secondaryType;
         }
         catch (RuntimeException exception) {
