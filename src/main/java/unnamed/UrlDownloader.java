@@ -33,7 +33,9 @@ public class UrlDownloader
                     node = (UrlResource) this.pendingQueue.poll();
                     if (node == null) {
                         try {
-                            this.wait();
+                            if (!stopped) {
+                                this.wait();
+                            }
                         } catch (InterruptedException ex) {
                         }
                         // Loops back instead of falling through, because the wake may come from
@@ -140,7 +142,9 @@ public class UrlDownloader
                     node = (UrlResource) this.pendingQueue.poll();
                     if (node == null) {
                         try {
-                            this.wait();
+                            if (!stopped) {
+                                this.wait();
+                            }
                         } catch (InterruptedException ex) {
                         }
                         continue;
@@ -182,7 +186,9 @@ public class UrlDownloader
                         node = (UrlResource) this.pendingQueue.poll();
                         if (node == null) {
                             try {
-                                this.wait();
+                                if (!stopped) {
+                                    this.wait();
+                                }
                             } catch (InterruptedException ex) {
                             }
                             continue;
