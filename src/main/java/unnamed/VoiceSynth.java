@@ -489,12 +489,13 @@ public class VoiceSynth extends FixedPointBase {
    }
 
    /**
-    * Renders height rows of width samples, each with its own row scale. sampleOffset is not set
-    * here, so the permutation always comes from the constructor value 0.
+    * Renders height rows of width samples, each with its own row scale. sampleOffset is set from
+    * offset here, so the permutation comes from offset as in synthesize.
     */
    public static int[][] renderGrid(int width, int height, int offset, int rate, int limit, int segments, float decay, boolean fade) {
       int[][] out = new int[height][width];
       VoiceSynth synth = new VoiceSynth();
+      synth.sampleOffset = offset * -514961869;
       synth.fadeIn = fade;
       synth.decayRate = rate * -352207463;
       synth.phaseLimit = limit * 671543809;
