@@ -652,16 +652,16 @@ public class WorldRenderer {
             return true;
          }
          if (decor.direction == 16) {
-            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 32) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 64) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 128) {
-            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          // Any other direction value, including combined bits such as 3, returns true without any
          // test.
@@ -722,16 +722,16 @@ public class WorldRenderer {
             return true;
          }
          if (decor.direction == 16) {
-            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 32) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 64) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 128) {
-            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          return true;
       }
@@ -790,16 +790,16 @@ public class WorldRenderer {
             return true;
          }
          if (decor.direction == 16) {
-            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 32) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ + this.world.decorSize * 692668871, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 64) {
-            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX + this.world.decorSize * 692668871, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          if (decor.direction == 128) {
-            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top, this.world.decorSize * 692668871);
+            return this.isBoxVisible(worldX, bottom, worldZ, this.world.decorSize * 692668871, top - bottom, this.world.decorSize * 692668871);
          }
          return true;
       }
@@ -2417,7 +2417,7 @@ public class WorldRenderer {
                      int end = tileZ;
                      int lowPlane = plane;
                      int highPlane = plane;
-                     MenuAction previous = this.world.tiles[plane][tileX][start - 1];
+                     MenuAction previous = start > 0 ? this.world.tiles[plane][tileX][start - 1] : null;
                      int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -53);
                      // Extends the run backwards along z while the neighbour still holds the same
                      // unprocessed (negative) index and the same flagsA, and the ground height at
@@ -2426,7 +2426,7 @@ public class WorldRenderer {
                      // step, so a run stops at 12 tiles, with start and end 11 apart.
                      for (; start > 0 && previous != null && previous.index < 0 && previous.index == tile.index && previous.flagsA == tile.flagsA
                            && height == this.world.overlayLayers[plane].getRaw(tileX, start - 1, (byte) -58)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(tileX, start - 2, (byte) -13)) && end - start <= 10; start--, previous = this.world.tiles[plane][tileX][start - 1]) {
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(tileX, start - 2, (byte) -13)) && end - start <= 10; start--, previous = start > 0 ? this.world.tiles[plane][tileX][start - 1] : null) {
                      }
                      MenuAction next = this.world.tiles[plane][tileX][end + 1];
                      // Extends the run forwards under the same rules. The length cap is shared
@@ -2478,13 +2478,13 @@ public class WorldRenderer {
                      int end = tileX;
                      int lowPlane = plane;
                      int highPlane = plane;
-                     MenuAction previous = this.world.tiles[plane][start - 1][tileZ];
+                     MenuAction previous = start > 0 ? this.world.tiles[plane][start - 1][tileZ] : null;
                      int height = this.world.overlayLayers[plane].getRaw(tileX, tileZ, (byte) -5);
                      // Mirror of the index merge along x, using counter and limit, the same height
                      // checks on corners start-1 and start-2, and the same 12-tile cap.
                      for (; start > 0 && previous != null && previous.counter < 0 && previous.counter == tile.counter && previous.limit == tile.limit
                            && height == this.world.overlayLayers[plane].getRaw(start - 1, tileZ, (byte) -49)
-                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(start - 2, tileZ, (byte) -30)) && end - start <= 10; start--, previous = this.world.tiles[plane][start - 1][tileZ]) {
+                           && (start - 1 <= 0 || height == this.world.overlayLayers[plane].getRaw(start - 2, tileZ, (byte) -30)) && end - start <= 10; start--, previous = start > 0 ? this.world.tiles[plane][start - 1][tileZ] : null) {
                      }
                      MenuAction next = this.world.tiles[plane][end + 1][tileZ];
                      // Forward extension along x; it shares the length cap with the backward loop
