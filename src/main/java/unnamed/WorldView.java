@@ -112,7 +112,8 @@ public class WorldView {
 
 	/**
 	 * Drops the built map (the scene, its loader, tile settings, base, size, phase, environment,
-	 * marks and height offsets) when the client resets to log out; the loc types stay.
+	 * marks and height offsets) when the client resets to log out; the loc types stay, and the
+	 * environment becomes one covering no region cells, as the first constructor makes.
 	 */
 	public void clear(int guard) {
 		this.scene = null;
@@ -122,7 +123,7 @@ public class WorldView {
 		this.sizeX = 0;
 		this.sizeY = 0;
 		this.phase = null;
-		this.environment = null;
+		this.environment = new TileLoader(null, null, 0, 0);
 		this.tileMarks = null;
 		this.heightOffsets = null;
 	}
