@@ -88,6 +88,19 @@ class SceneBuildTest {
 		assertNotNull(placed.findLocAt(0, 2, 4, 6, (byte) 0));
 	}
 
+	@Test
+	void aRegionMessageQueuedWhileTheLoaderIsBusyIsTakenOnItsNextTurn() throws InterruptedException {
+		ActionQueue loader = new ActionQueue();
+		// posted while no loader thread waits (it is busy with the message before), so its notify is lost
+		loader.addMessage(new ActionHelper(LoadPhase.READY, null), 0);
+		Thread turn = new Thread(() -> loader.processOne((byte) 0));
+		turn.setDaemon(true);
+		turn.start();
+		turn.join(5000);
+		assertFalse(turn.isAlive(), "the loader's turn waits for a notify though a message is queued");
+		assertTrue(loader.pending.isEmpty());
+	}
+
 	static void writeSmart(ByteArrayOutputStream out, int value) {
 		if (value < 128) {
 			out.write(value);
