@@ -580,7 +580,7 @@ public abstract class RichTextRenderer {
 						} else if (tag.equals("times")) {
 							character = 215;
 						} else if (tag.equals("euro")) {
-							character = 8364;
+							character = 128;
 						} else if (tag.equals("copy")) {
 							character = 169;
 						} else if (tag.equals("reg")) {
@@ -1233,7 +1233,7 @@ public abstract class RichTextRenderer {
 						} else if (tag.equals("times")) {
 							character = 215;
 						} else if (tag.equals("euro")) {
-							character = 8364;
+							character = 128;
 						} else if (tag.equals("copy")) {
 							character = 169;
 						} else if (tag.equals("reg")) {
@@ -1562,7 +1562,7 @@ public abstract class RichTextRenderer {
 					} else if (tag.equals("times")) {
 						character = 215;
 					} else if (tag.equals("euro")) {
-						character = 8364;
+						character = 128;
 					} else if (tag.equals("copy")) {
 						character = 169;
 					} else if (tag.equals("reg")) {
@@ -1668,7 +1668,7 @@ public abstract class RichTextRenderer {
 					} else if (tag.equals("times")) {
 						character = 215;
 					} else if (tag.equals("euro")) {
-						character = 8364;
+						character = 128;
 					} else if (tag.equals("copy")) {
 						character = 169;
 					} else if (tag.equals("reg")) {
@@ -1789,7 +1789,7 @@ public abstract class RichTextRenderer {
 					} else if (tag.equals("times")) {
 						character = 215;
 					} else if (tag.equals("euro")) {
-						character = 8364;
+						character = 128;
 					} else if (tag.equals("copy")) {
 						character = 169;
 					} else if (tag.equals("reg")) {
