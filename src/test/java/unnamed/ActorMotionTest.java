@@ -79,6 +79,20 @@ class ActorMotionTest {
 		assertEquals(0, npc.comboCount * -1999501845);
 	}
 
+	@Test
+	void turnedPartsWithNoPartTargetsTurnBackToTheBody() throws Exception {
+		configs();
+		client.worldView = new WorldView();
+		Npc npc = new Npc(null);
+		npc.teleport(10, 20, (byte) 0);
+		SubtitleTrack.defaultFactory.sections = new int[2]; // two body parts
+		npc.turnTargets = new int[2]; // no part targets (partMask null), part 0 turned to the body's angle
+		java.util.Arrays.fill(npc.turnTargets, -1);
+		npc.turnTargets[0] = npc.movement.getPosition((byte) 24);
+		EntityAction.faceTargets(npc, 0); // part 0 settles, which lets the array go mid-loop
+		assertNull(npc.turnTargets);
+	}
+
 	/**
 	 * A skeleton of three origin-then-transform pairs over label 1 (translate, rotate, scale) and a
 	 * frame that moves all three, both decoded by the program, posed on a model whose vertices 0 and
