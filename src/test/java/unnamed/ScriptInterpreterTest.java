@@ -103,6 +103,12 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theRandomPowerOfTwoOpPushesOnly256ForAnOutOfRangeInput() throws Exception {
+		ScriptState state = named().op(PUSH_INT, 800).op(PUSH_INT, 0).op(920).op(END).run(1000);
+		assertArrayEquals(new int[] { 256 }, ints(state)); // one result, in place of the computed one
+	}
+
+	@Test
 	void anUnknownOpEndsTheRunAndSoDoesTheOpLimit() throws Exception {
 		java.io.PrintStream console = System.out;
 		ByteArrayOutputStream report = new ByteArrayOutputStream();
