@@ -253,4 +253,10 @@ class ScriptInterpreterTest {
 		named().op(243).op(END).run(1000, state);
 		assertArrayEquals(new int[] { 6 }, ints(state));
 	}
+
+	@Test
+	void theUrlEncodeOpReplacesTheTopStringWithItsEncoding() throws Exception {
+		ScriptState state = named().string("x").string("a b&c").op(694).op(END).run(1000);
+		assertArrayEquals(new Object[] { "x", "a+b%26c" }, objects(state));
+	}
 }
