@@ -50,4 +50,23 @@ class DefinitionTest {
 		assertNull(empty.baseIds);
 		assertEquals(0, empty.replayMode * -1508240383); // -1 becomes 0 without a sequence
 	}
+
+	@Test
+	void aModelWithASimpleTextureBeforeAComplexOneDecodesBoth() {
+		byte[] data = {
+				1, 0, 12, // format 1, version 12
+				0, 1, // texture types: simple, then complex
+				0, 1, 0, 2, 0, 3, // simple: its three vertices
+				0, 4, 0, 5, 0, 6, // complex: its three vertices
+				0, 7, 0, 8, 0, 9, // complex: its scale entry
+				10, 11, 12, // complex: its three control bytes
+				0, 0, 0, 0, 0, 2, // footer: 0 vertices, 0 faces, 2 textures
+				0, 0, 0, 0, 0, 0, // flags, priority and the four switches
+				0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }; // seven section lengths
+		ModelData3 model = new ModelData3(data);
+		assertEquals(3, model.texTriV3[0]);
+		assertEquals(4, model.texTriV1[1]);
+		assertEquals(7, model.texTriZ[1]);
+		assertEquals(12, model.texTriControlC[1]);
+	}
 }
