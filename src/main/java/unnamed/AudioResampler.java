@@ -257,8 +257,8 @@ public class AudioResampler {
 				float pivotSecond = second[middle];
 				second[middle] = second[high];
 				second[high] = pivotSecond;
-				// An int never equals Long.MAX_VALUE, so this mask is always 1.
-				int tieMask = Long.MAX_VALUE == (long)pivot?0:1;
+				// Without the mask, an Integer.MAX_VALUE pivot plus 1 would overflow.
+				int tieMask = Integer.MAX_VALUE == pivot?0:1;
 
 				for(int index = low; index < high; ++index) {
 					// Keys equal to the pivot go left at odd indexes and right at even ones, which
