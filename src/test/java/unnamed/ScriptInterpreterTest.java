@@ -259,4 +259,11 @@ class ScriptInterpreterTest {
 		ScriptState state = named().string("x").string("a b&c").op(694).op(END).run(1000);
 		assertArrayEquals(new Object[] { "x", "a+b%26c" }, objects(state));
 	}
+
+	@Test
+	void theEffectVolumeOpPopsItsTwoInts() throws Exception {
+		ArchiveLoader4.cacheHandle = new EntityManager(); // no engine: no category to set
+		ScriptState state = named().op(PUSH_INT, 9).op(PUSH_INT, 1).op(PUSH_INT, 16384).op(813).op(END).run(1000);
+		assertArrayEquals(new int[] { 9 }, ints(state));
+	}
 }
