@@ -266,4 +266,11 @@ class ScriptInterpreterTest {
 		ScriptState state = named().op(PUSH_INT, 9).op(PUSH_INT, 1).op(PUSH_INT, 16384).op(813).op(END).run(1000);
 		assertArrayEquals(new int[] { 9 }, ints(state));
 	}
+
+	@Test
+	void theReadyFlagOpPopsItsIntOutsideTheGame() throws Exception {
+		assertNotEquals(17, client.gameState * 234226375);
+		ScriptState state = named().op(PUSH_INT, 5).op(PUSH_INT, 1).op(133).op(END).run(1000);
+		assertArrayEquals(new int[] { 5 }, ints(state));
+	}
 }
