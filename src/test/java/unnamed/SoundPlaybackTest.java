@@ -115,6 +115,29 @@ class SoundPlaybackTest {
 		assertTrue(peak[0] > 1000);
 	}
 
+	@Test
+	void aSoundEffectAtHalfVolumeIsMixedAtHalfItsLevel() throws Exception {
+		ClientSettings.networkSender = new SettingsState(client.assets, 0);
+		SkillDefs.mainArchive = new HeldArchive().put(3, null, null, sound(440, 4410)).cache();
+		EntityManager manager = new EntityManager();
+		ArchiveLoader4.cacheHandle = manager;
+		manager.initialize(50, 7340032, (byte) 0);
+		AudioEngine engine = (AudioEngine) EngineManager.engine;
+		engine.stopping = true;
+		engine.mixThread.join();
+		engine.streamThread.join();
+		for (SoundMixer mixer : engine.mixers) {
+			if (!mixer.opened) {
+				mixer.buffer = new byte[4096];
+				mixer.frameBuffer = new byte[2];
+			}
+		}
+		manager.spawnEffect(SyncMode.MODE_NONE, 3, 1, 128, DisplayMode.FOUR.getTaggedId(0), Mode2.FOURTH, 0.0F, 0.0F, null, 0, 256, 0, (short) 0);
+		int[] peak = new int[1];
+		assertTrue(run(engine, manager, peak) > 0);
+		assertTrue(peak[0] > 4500 && peak[0] < 7500, "peak " + peak[0]); // 12000 at about half volume
+	}
+
 	/**
 	 * Op 813 on a root sound category: the volume goes to that category's volume setting, which
 	 * the category's level follows and the preferences file keeps for the next start.
