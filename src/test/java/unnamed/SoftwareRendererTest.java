@@ -49,6 +49,19 @@ class SoftwareRendererTest {
 		assertEquals(WHITE, pixel(context, 0, 0));
 	}
 
+	@Test
+	void aSpriteStoredAsAnImageFileIsDecodedToItsColours() throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, RED);
+		image.setRGB(1, 0, BLUE);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		bytes.write(1); // mode 1: an image file
+		javax.imageio.ImageIO.write(image, "png", bytes);
+		bytes.write(new byte[] { -1, -1 }); // 65535: a single full image
+		PixelFrame frame = (PixelFrame) SpriteLoader.decodeFrameData(bytes.toByteArray())[0];
+		assertArrayEquals(new int[] { RED, BLUE }, frame.getPixels(false));
+	}
+
 	static int pixel(CanvasRenderContext context, int x, int y) {
 		return context.pixels[x + y * context.width];
 	}
