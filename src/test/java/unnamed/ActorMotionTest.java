@@ -93,6 +93,16 @@ class ActorMotionTest {
 		assertNull(npc.turnTargets);
 	}
 
+	@Test
+	void aSpotAnimBlockWhoseFlagBitIsSetTakesOneByteForItsPackedField() throws Exception {
+		configs();
+		Npc player = new Npc(null);
+		BitBuffer buffer = new BitBuffer(6);
+		buffer.data = new byte[] { -1, -1, (byte) 128, (byte) 0xfb, 0, 0 }; // no effect, delay 0; duration 3, no slot type, flag set
+		SyncMode.decodeUpdate(buffer, 0, player, 0x80000, 0);
+		assertEquals(4, buffer.position * 1507541229);
+	}
+
 	/**
 	 * A skeleton of three origin-then-transform pairs over label 1 (translate, rotate, scale) and a
 	 * frame that moves all three, both decoded by the program, posed on a model whose vertices 0 and
