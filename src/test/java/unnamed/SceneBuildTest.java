@@ -101,6 +101,18 @@ class SceneBuildTest {
 		assertTrue(loader.pending.isEmpty());
 	}
 
+	@Test
+	void wallsOnTheSceneEdgeRowsGetTheirOccluders() {
+		BoxSize.cache = RenderContext.create(0, null, null, null, null, 0, 16, 12, (byte) 0);
+		SceneHost scene = new SceneHost(BoxSize.cache, 9, 4, 16, 16, 25, false, false);
+		for (int plane = 0; plane < 4; plane++)
+			scene.overlayLayers[plane] = new SoftwareGround(16, 16, 512, new int[17][17]);
+		scene.visibility.setFace(1, 0, 3, 0, 64, 0); // a wall on tile (3, 0): the scene's first z row
+		scene.visibility.setFace(2, 0, 0, 5, 64, 0); // a wall on tile (0, 5): its first x column
+		scene.visibility.refresh(); // what the scene build runs once its walls are placed
+		assertEquals(2, scene.visibility.dynamicCount);
+	}
+
 	static void writeSmart(ByteArrayOutputStream out, int value) {
 		if (value < 128) {
 			out.write(value);
