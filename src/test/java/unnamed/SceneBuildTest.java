@@ -113,6 +113,52 @@ class SceneBuildTest {
 		assertEquals(2, scene.visibility.dynamicCount);
 	}
 
+	@Test
+	void aLocChangeTakesAWallOffItsTile() throws IOException {
+		BoxSize.cache = RenderContext.create(0, null, null, null, null, 0, 16, 12, (byte) 0);
+		ClientSettings.networkSender = new SettingsState(ClientMode2.MODE_1, 0);
+		TileGrid locTypes = new TileGrid(ClientMode2.MODE_1, null, false, null, null);
+		Tile type = new Tile();
+		type.id = 5 * -1306727817;
+		type.owner = locTypes;
+		type.finish(0);
+		locTypes.modelCache.put(type, 5);
+		client.worldView = new WorldView();
+		ActionQueue loader = new ActionQueue();
+		loader.enqueue(locTypes, 0);
+
+		// loc 5 as a straight wall (shape 0), rotation 0, on plane 0 at (4, 6)
+		ByteArrayOutputStream locs = new ByteArrayOutputStream();
+		locs.write(5 + 1);
+		writeSmart(locs, (4 << 6 | 6) + 1);
+		locs.write(0 << 2);
+		locs.write(0);
+		locs.write(0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(3200);
+		out.writeShort(3200);
+		out.writeShort(16);
+		out.writeShort(16);
+		out.writeByte(1);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeInt(9);
+		out.write(new byte[8]);
+		out.writeByte(130);
+		out.writeInt(locs.size());
+		out.write(locs.toByteArray());
+		BitBuffer data = new BitBuffer(bytes.size());
+		System.arraycopy(bytes.toByteArray(), 0, data.data, 0, bytes.size());
+
+		loader.dispatch(new ActionHelper(LoadPhase.READY, data), 0);
+
+		SceneLoader placed = client.worldView.getSceneBuilder((byte) 0);
+		assertNotNull(placed.findLocAt(0, 0, 4, 6, (byte) 0)); // layer 0: walls
+		placed.placeSprite(BoxSize.cache, 0, 0, 4, 6, 0); // the loc change's removal
+		assertNull(placed.findLocAt(0, 0, 4, 6, (byte) 0));
+	}
+
 	static void writeSmart(ByteArrayOutputStream out, int value) {
 		if (value < 128) {
 			out.write(value);
