@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 28.2: a ground item. The stand-in drops an item near the player after the world login
+ * A ground item. The stand-in drops an item near the player after the world login
  * (zone base, then POINT_ADD); the client files it as a pile, which the minimap's item dots read,
  * and with the pointer over it the menu lists the item type's ground op; choosing it sends the
  * ground op's packet, which the stand-in reads whole and answers with POINT_REMOVE: the pile goes.

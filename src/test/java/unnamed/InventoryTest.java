@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 29: an inventory. The client enters the game from the stand-in, reads its container
+ * An inventory. The client enters the game from the stand-in, reads its container
  * (GamePackets, type 44) into the store, the inventory's load scripts put slot 1's item (item 1,
  * 25 of it) on its component and the drawer has its icon built; a right press over it opens the
  * menu with the item's ops, Drop sends its action packet, which the stand-in reads whole and

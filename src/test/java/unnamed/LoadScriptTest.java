@@ -7,7 +7,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 18: a component's load script, the first listener its record holds, is what opening its
+ * A component's load script, the first listener its record holds, is what opening its
  * interface as the root queues (the decoder, then ConnectPhase.releaseEntry as
  * StatusTextOverlay.releaseSlot runs it for the login screen's root).
  */

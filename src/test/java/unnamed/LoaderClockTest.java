@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 18: the clock the loading screen's animated tiles scroll by (SlotDrawer through
+ * The clock the loading screen's animated tiles scroll by (SlotDrawer through
  * MapRenderer.getClockValue) is the loading worker's frame count: it moves on while the worker
  * draws its frames.
  */

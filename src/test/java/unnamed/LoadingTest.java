@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 18: the client's loader against the stand-in server (started here on a free port), from
+ * The client's loader against the stand-in server (started here on a free port), from
  * client's own first-tick setup (startUp) through its ticks (mainLoop) to the login state 15.
  * The shell's part that needs a window (startApplet's frame) is done here without one: the
  * statics it sets, a canvas of the game size and its input handlers. Without a display the applet

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 28.3: a loc in the world. The stand-in's region carries one loc beside the player, its
+ * A loc in the world. The stand-in's region carries one loc beside the player, its
  * type and model in the plain cache; the map loader builds the scene once the loc's model is
  * loaded, and with the pointer over the loc the frame's world entries hold its op. A right press
  * opens the menu, a click on its top row sends the loc's op (ActionDispatch, 13 bytes), which the

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 21.6: a logout and a new login. The client enters the game from the stand-in as
+ * A logout and a new login. The client enters the game from the stand-in as
  * WorldLoginTest does and keeps the stand-in's two npcs; the logout (what the server's logout
  * packet runs) closes its world socket and returns it to the login screen, from which it logs in
  * and enters the game again and draws its first frames, before the new session's npc update,

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 21.3: the menu over an npc. The client enters the game from the stand-in as
+ * The menu over an npc. The client enters the game from the stand-in as
  * WorldLoginTest does and takes the stand-in's two npcs from its npc update; with the pointer
  * over one in the game view, the frame's world entries (IntSyncState.processWorldClick) hold the
  * npc type's two ops, and a right press opens the menu with them above walk and Cancel; a click on

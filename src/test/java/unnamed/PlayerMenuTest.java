@@ -17,7 +17,7 @@ import standin.Players;
 import standin.StandIn;
 
 /**
- * Issue 28.1: another player. The client enters the game as WorldLoginTest does; a second session
+ * Another player. The client enters the game as WorldLoginTest does; a second session
  * enters the stand-in's world, and the client's player update (RecordCodec.sortPlayerSlots) adds
  * it with its looks and names; with the pointer over it, the frame's world entries hold the
  * player options the stand-in sent (InputGuard.buildChatMessage), and choosing one sends its op

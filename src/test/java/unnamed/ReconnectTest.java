@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 21.6: a dropped game connection. The client enters the game from the stand-in as
+ * A dropped game connection. The client enters the game from the stand-in as
  * WorldLoginTest does; the stand-in then drops its game connection (a file "drop" in its data
  * directory), the in-game tick sees the connection fail and takes the reconnect path: state 5, a
  * world login with the session token (type 28), answered with response 15 and the player sync,

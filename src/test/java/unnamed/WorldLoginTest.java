@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandIn;
 
 /**
- * Issue 20: from the lobby into the game. The client loads from the stand-in (started here on a
+ * From the lobby into the game. The client loads from the stand-in (started here on a
  * free port) as LoadingTest does, logs in to the lobby (the login screen's op, state 10 to 17), and
  * a click on the lobby's world button (its script runs the world choice, op 511) takes it through
  * the world login (state 10, no session token: the connection type 16) to the in-game state 14,
