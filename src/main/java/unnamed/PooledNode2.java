@@ -13,12 +13,12 @@ public class PooledNode2 {
 
    PooledNode2() {
       try {
-      } catch (RuntimeException var2) {
-         throw ErrorWrap.wrapException(var2, "ra.<init>(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.<init>(" + ')');
       }
    }
 
-   void recycle(int var1) {
+   void recycle(int unused) {
       try {
          // The pool holds at most 500 nodes. Once it is full, a recycled node is simply dropped
          // and left to the garbage collector.
@@ -33,40 +33,40 @@ public class PooledNode2 {
          // This step and the one in obtain/allocate use the same constant with opposite signs.
          // Keep them paired, or the 500 cap drifts.
          poolCount -= 779792193;
-      } catch (RuntimeException var3) {
-         throw ErrorWrap.wrapException(var3, "ra.w(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.w(" + ')');
       }
    }
 
-   static PooledNode2 obtain(WallEntity var0) {
-      PooledNode2 var1;
+   static PooledNode2 obtain(WallEntity entity) {
+      PooledNode2 node;
       if(freeHead == null) {
-         var1 = new PooledNode2();
+         node = new PooledNode2();
       } else {
-         var1 = freeHead;
+         node = freeHead;
          freeHead = freeHead.nextFree;
          // Detach the node so that the caller never holds a link into the free list.
-         var1.nextFree = null;
+         node.nextFree = null;
          poolCount -= -779792193;
       }
 
-      var1.target = var0;
-      return var1;
+      node.target = entity;
+      return node;
    }
 
-   static PooledNode2 allocate(WallEntity var0) {
-      PooledNode2 var1;
+   static PooledNode2 allocate(WallEntity entity) {
+      PooledNode2 node;
       if(freeHead == null) {
-         var1 = new PooledNode2();
+         node = new PooledNode2();
       } else {
-         var1 = freeHead;
+         node = freeHead;
          freeHead = freeHead.nextFree;
-         var1.nextFree = null;
+         node.nextFree = null;
          poolCount -= -779792193;
       }
 
-      var1.target = var0;
-      return var1;
+      node.target = entity;
+      return node;
    }
 
    void release() {
@@ -80,57 +80,57 @@ public class PooledNode2 {
       poolCount -= 779792193;
    }
 
-   static final void clearSelectionOp(ScriptState var0, int var1) {
+   static final void clearSelectionOp(ScriptState state, int unused) {
       try {
          ModelHolder.clearSelection((byte)-59);
-      } catch (RuntimeException var3) {
-         throw ErrorWrap.wrapException(var3, "ra.arg(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.arg(" + ')');
       }
    }
 
-   static final void parseFieldString(SlotTable var0, EntryTable var1, ScriptState var2, int var3) {
+   static final void parseFieldString(SlotTable widget, EntryTable table, ScriptState state, int unused) {
       try {
          // Pop one string off the object stack.
-         String var4 = (String)var2.objectStack[(var2.mark -= 306091383) * -644688825];
-         if(PlacementMode.readIntArrayOperand(var4, var2, (byte)4) != null) {
+         String text = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         if(PlacementMode.readIntArrayOperand(text, state, (byte)4) != null) {
             // When readIntArrayOperand returns non-null, the last character is removed before the
             // string is parsed.
-            var4 = var4.substring(0, var4.length() - 1);
+            text = text.substring(0, text.length() - 1);
          }
 
-         var0.stringValue = ItemDef.buildArgs(var4, var2, (byte)-40);
-         var0.decodedFlag = true;
-      } catch (RuntimeException var5) {
-         throw ErrorWrap.wrapException(var5, "ra.ov(" + ')');
+         widget.stringValue = ItemDef.buildArgs(text, state, (byte)-40);
+         widget.decodedFlag = true;
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.ov(" + ')');
       }
    }
 
-   static final void loadResource(ScriptState var0, int var1) {
+   static final void loadResource(ScriptState state, int unused) {
       try {
-         String var2 = (String)var0.objectStack[(var0.mark -= 306091383) * -644688825];
-         TextSink.addFriend(var2, false, -1335701265);
-      } catch (RuntimeException var3) {
-         throw ErrorWrap.wrapException(var3, "ra.xp(" + ')');
+         String name = (String)state.objectStack[(state.mark -= 306091383) * -644688825];
+         TextSink.addFriend(name, false, -1335701265);
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.xp(" + ')');
       }
    }
 
-   static CacheNode cachedLookup(int var0, long var1) {
+   static CacheNode cachedLookup(int type, long key) {
       try {
          // This static flag reports only on the most recent call. It is true only when that call
          // built a new node.
          CacheNode.created = false;
-         // Key layout: var0 sits in the top 8 bits, var1 in the rest. For example, var0=3 and
-         // var1=10 give 0x030000000000000A. Any var1 bits at 56 or above merge with var0.
-         CacheNode var3 = (CacheNode)CacheNode.nodeTable.get(((long)var0 << 56) | var1);
-         if(null == var3) {
-            var3 = new CacheNode(var0, var1);
-            CacheNode.nodeTable.put(var3, var3.key * 4432330070392365189L);
+         // Key layout: type sits in the top 8 bits, key in the rest. For example, type=3 and
+         // key=10 give 0x030000000000000A. Any key bits at 56 or above merge with type.
+         CacheNode node = (CacheNode)CacheNode.nodeTable.get(((long)type << 56) | key);
+         if(null == node) {
+            node = new CacheNode(type, key);
+            CacheNode.nodeTable.put(node, node.key * 4432330070392365189L);
             CacheNode.created = true;
          }
 
-         return var3;
-      } catch (RuntimeException var5) {
-         throw ErrorWrap.wrapException(var5, "ra.p(" + ')');
+         return node;
+      } catch (RuntimeException e) {
+         throw ErrorWrap.wrapException(e, "ra.p(" + ')');
       }
    }
    /**
