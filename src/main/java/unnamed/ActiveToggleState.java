@@ -42,7 +42,7 @@ public class ActiveToggleState extends StateBase {
 		return this.active;
 	}
 
-	public void applyActive(boolean active, byte arg1) {
+	public void applyActive(boolean active, byte unused) {
 		try {
 			this.active = active;
 		} catch (RuntimeException runtimeexception) {
@@ -51,7 +51,7 @@ public class ActiveToggleState extends StateBase {
 		}
 	}
 
-	public int readState(byte arg0) {
+	public int readState(byte unused) {
 		try {
 			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
@@ -77,7 +77,7 @@ public class ActiveToggleState extends StateBase {
 	}
 
 	@Override
-	int resolveMode(final int arg0) {
+	int resolveMode(final int unused) {
 		try {
 			// Sets flagged even when the caller does not store the result. The fallback is 3 or 1,
 			// and both are valid under normalizeState.
@@ -143,7 +143,7 @@ public class ActiveToggleState extends StateBase {
 		return this.value * 1967009159;
 	}
 
-	boolean isActive(int arg0) {
+	boolean isActive(int unused) {
 		try {
 			return this.active;
 		} catch (RuntimeException runtimeexception) {
@@ -174,7 +174,7 @@ public class ActiveToggleState extends StateBase {
 		return this.active;
 	}
 
-	public boolean isEnabled(int arg0) {
+	public boolean isEnabled(int unused) {
 		try {
 			return true;
 		} catch (RuntimeException runtimeexception) {

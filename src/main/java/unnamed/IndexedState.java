@@ -75,7 +75,7 @@ public class IndexedState extends StateBase {
 		}
 	}
 
-	public void adjustState(byte arg0) {
+	public void adjustState(byte unused) {
 		try {
 			// When the config default is set but is not a movement type, the state is forced to 0.
 			// Writing raw MIN_INDEX works because 0 times 2114455607 is still 0, so reads give 0.
@@ -138,7 +138,7 @@ public class IndexedState extends StateBase {
 				1728825312) ? 1 : 3;
 	}
 
-	public boolean isFlagOne(int arg0) {
+	public boolean isFlagOne(int unused) {
 		try {
 			return MenuAction.isMovementType(
 					settings.configDefaults.readState((byte) 1),
@@ -183,7 +183,7 @@ public class IndexedState extends StateBase {
 				1840395018) ? true : false;
 	}
 
-	public int readValue(byte arg0) {
+	public int readValue(byte unused) {
 		try {
 			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {
@@ -193,7 +193,7 @@ public class IndexedState extends StateBase {
 	}
 
 	@Override
-	int resolveMode(final int arg0) {
+	int resolveMode(final int unused) {
 		try {
 			// Always MIN_INDEX. The argument is ignored.
 			return MIN_INDEX;

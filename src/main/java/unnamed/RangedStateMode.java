@@ -104,7 +104,7 @@ public class RangedStateMode extends StateBase {
 	}
 
 	@Override
-	int resolveMode(final int arg0) {
+	int resolveMode(final int unused) {
 		try {
 			// The feature check runs on every call, so the fallback follows whatever the graphics
 			// object reports at that moment.

@@ -34,7 +34,7 @@ public class SingleStateMode extends StateBase {
 	}
 
 	@Override
-	int resolveMode(final int arg0) {
+	int resolveMode(final int unused) {
 		try {
 			return STATE_ON;
 		} catch (final RuntimeException ex) {
@@ -88,7 +88,7 @@ public class SingleStateMode extends StateBase {
 		}
 	}
 
-	public boolean isAvailable(int arg0) {
+	public boolean isAvailable(int unused) {
 		try {
 			return settings.getClientMode(729727171) == ClientMode2.MODE_0;
 		} catch (RuntimeException runtimeexception) {
@@ -207,7 +207,7 @@ public class SingleStateMode extends StateBase {
 		return this.value * 1967009159;
 	}
 
-	public int readState(byte arg0) {
+	public int readState(byte unused) {
 		try {
 			return this.value * 1967009159;
 		} catch (RuntimeException runtimeexception) {

@@ -20,7 +20,7 @@ public class ZeroFlagState extends StateBase {
 	}
 
 	@Override
-	int resolveMode(final int arg0) {
+	int resolveMode(final int unused) {
 		try {
 			return FLAG_ONE;
 		} catch (final RuntimeException ex) {
@@ -90,12 +90,12 @@ public class ZeroFlagState extends StateBase {
 		return this.value * 1967009159;
 	}
 
-	static final void printErrorMessage(String arg0, int arg1) {
+	static final void printErrorMessage(String message, int unused) {
 		try {
 			// Each "%0a" in the message becomes a newline before printing, so one message can span
 			// several lines. "Error: " prefixes only the first of them.
 			System.out.println(
-					"Error: " + CacheProvider.replaceAll(arg0, "%0a",
+					"Error: " + CacheProvider.replaceAll(message, "%0a",
 							"\n", -1454681004));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrap.wrapException(runtimeexception,
