@@ -24,7 +24,7 @@ public class NodeCache {
      * Returns the cached definition, or loads, decodes and caches one. The body matches loadNode
      * except for the decode argument and the exception wrapping.
      */
-    public ObjectDefinition getOrLoadNode(int id, int arg1) {
+    public ObjectDefinition getOrLoadNode(int id, int unused) {
         try {
             ObjectDefinition loadedNode;
             synchronized (nodeCache) {

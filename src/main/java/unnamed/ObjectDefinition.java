@@ -92,7 +92,7 @@ public class ObjectDefinition {
      * means changing every read of that field, including the copies in decodeOpcodeLegacy and
      * decodeOpcodeAlt.
      */
-    void decodeOpcode(ByteStream stream, int opcode, int arg2) {
+    void decodeOpcode(ByteStream stream, int opcode, int unused) {
         try {
             if (opcode == 1) {
                 this.defaultId = stream.readInt(1319167404) * 328883775;
@@ -340,7 +340,7 @@ public class ObjectDefinition {
     /**
      * Same as packFields, but failures are rethrown through ErrorWrap.
      */
-    public int[] packFieldsChecked(byte arg0) {
+    public int[] packFieldsChecked(byte unused) {
         try {
             LruCache cache = new LruCache(16);
 
@@ -758,7 +758,7 @@ public class ObjectDefinition {
     /**
      * Same as getModels, but failures are rethrown through ErrorWrap.
      */
-    public Transform2[] getModelsChecked(int arg0){
+    public Transform2[] getModelsChecked(int unused){
         try {
             if (null != this.models) {
                 return this.models;
@@ -995,7 +995,7 @@ public class ObjectDefinition {
      * Pushes 1 and sets activeEntity when the current task is of type 7 and its key names a live
      * entity. Otherwise it pushes 0. Exactly one value is pushed either way.
      */
-    static final void pushObjectState(ScriptState state, int arg1) {
+    static final void pushObjectState(ScriptState state, int unused) {
         try {
             ScheduledTask task = NameCodec.getStyleSet((byte) -95);
             if(GraphicsCache.categorize(task,-236244404) == 7)
@@ -1023,7 +1023,7 @@ public class ObjectDefinition {
      * All work is done under the display lock so that it cannot run alongside other display
      * changes. It does nothing in fullscreen or when there is no top container.
      */
-    public static void resizeCanvas(int arg0) {
+    public static void resizeCanvas(int unused) {
         try {
             synchronized (client.displayLock) {
                 if (null != FullScreenState.fullScreenFrame) {

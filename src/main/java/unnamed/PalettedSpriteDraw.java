@@ -59,7 +59,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
   }
 
   @Override
-  void drawGlyphMaskedAlt(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
+  void drawGlyphMaskedAlt(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int maskX, int maskY) {
     // With no target pixels nothing is drawn and no bounds are checked.
     if(this.spriteDef.pixels == null) {
       return;
@@ -125,7 +125,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
     // nothing.
     if(width > 0 && height > 0) {
       // Passes the unclipped frame width so the masked path can step over whole mask rows.
-      blendClippedRows(this.pixelAlpha[ch], this.spriteDef.pixels, colour, minY, dstOffset, width, height, srcRowSkip, minX, drawX, drawY, this.frameWidth[ch], clip, var7, var8);
+      blendClippedRows(this.pixelAlpha[ch], this.spriteDef.pixels, colour, minY, dstOffset, width, height, srcRowSkip, minX, drawX, drawY, this.frameWidth[ch], clip, maskX, maskY);
       return;
     } else {
       return;
@@ -223,7 +223,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
    * Same steps as drawGlyphMaskedAlt. Without a mask it falls back to drawGlyphShadow.
    */
   @Override
-  void drawGlyphMasked(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int var7, int var8) {
+  void drawGlyphMasked(char ch, int x, int y, int colour, boolean flag, DateFormatter clip, int maskX, int maskY) {
     if(this.spriteDef.pixels == null) {
       return;
     }
@@ -273,7 +273,7 @@ public class PalettedSpriteDraw extends RichTextRenderer {
     }
 
     if(width > 0 && height > 0) {
-      blendClippedRows(this.pixelAlpha[ch], this.spriteDef.pixels, colour, minY, dstOffset, width, height, srcRowSkip, minX, drawX, drawY, this.frameWidth[ch], clip, var7, var8);
+      blendClippedRows(this.pixelAlpha[ch], this.spriteDef.pixels, colour, minY, dstOffset, width, height, srcRowSkip, minX, drawX, drawY, this.frameWidth[ch], clip, maskX, maskY);
       return;
     } else {
       return;

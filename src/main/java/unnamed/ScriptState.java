@@ -82,7 +82,7 @@ public class ScriptState {
 		}
 	}
 
-	static final void pushInstanceCount(ScriptState scriptContext, int arg1) {
+	static final void pushInstanceCount(ScriptState scriptContext, int unused) {
 		try {
 			scriptContext.stackPointer -= 795909107;
 			scriptContext.intStack[291343045
@@ -92,7 +92,7 @@ public class ScriptState {
 		}
 	}
 
-	static final void applyObjectDefFromStack(ScriptState scriptContext, int arg1) {
+	static final void applyObjectDefFromStack(ScriptState scriptContext, int unused) {
 		try {
 			scriptContext.stackPointer -= -795909107;
 			int id = scriptContext.intStack[291343045 * scriptContext.stackPointer];

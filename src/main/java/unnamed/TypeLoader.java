@@ -46,7 +46,7 @@ final class TypeLoader implements DrawTarget
 	}
 
 	@Override
-	public void setEnabled(boolean arg0)
+	public void setEnabled(boolean enabled)
 	{
 	}
 
