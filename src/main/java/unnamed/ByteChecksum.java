@@ -48,7 +48,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushInventoryCount(ScriptState frame, int __TODO__) {
+	static final void pushInventoryCount(ScriptState frame, int unused) {
 
 		try {
 			// Pushes -1 when nothing is enabled.
@@ -146,7 +146,7 @@ final public class ByteChecksum {
 		}
 	}
 
-	static final void pushLocationKey(ScriptState frame, int __TODO__) {
+	static final void pushLocationKey(ScriptState frame, int unused) {
 
 		try {
 

@@ -308,7 +308,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushFieldValue(ScriptState frame, int __TODO__) {
+	static final void pushFieldValue(ScriptState frame, int unused) {
 
 		try {
 			// The slot is read from the ready list while running and from the pending list
@@ -320,7 +320,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushStringField(ScriptState frame, int __TODO__) {
+	static final void pushStringField(ScriptState frame, int unused) {
 
 		try {
 			SlotTable slot = (frame.running ? frame.readyList : frame.pendingList).slot;
@@ -336,7 +336,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushClientFlag(ScriptState frame, int __TODO__) {
+	static final void pushClientFlag(ScriptState frame, int unused) {
 
 		try {
 			boolean flag = false;
@@ -358,7 +358,7 @@ public class RecordCodec {
 		}
 	}
 
-	static final void pushItemCount(ScriptState frame, int __TODO__) {
+	static final void pushItemCount(ScriptState frame, int unused) {
 
 		try {
 			int slotId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
@@ -372,7 +372,7 @@ public class RecordCodec {
 	/**
 	 * Pops two ints: an axis value and a scale in thousandths, so 1500 gives 1.5.
 	 */
-	static final void pushTrackLine(ScriptState frame, short __TODO__) throws TextComparator {
+	static final void pushTrackLine(ScriptState frame, short unused) throws TextComparator {
 		try {
 			frame.stackPointer -= -1591818214;
 			int x = frame.intStack[291343045 * frame.stackPointer];

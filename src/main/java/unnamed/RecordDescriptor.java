@@ -72,7 +72,7 @@ public class RecordDescriptor implements RecordSource {
 		return new RecordDescriptor(kind, type, sizeA, sizeB, offsetA, offsetB, offsetC);
 	}
 
-	static final void setTextField(SlotTable widgetSlot, EntryTable group, ScriptState frame, short __TODO__) {
+	static final void setTextField(SlotTable widgetSlot, EntryTable group, ScriptState frame, short unused) {
 
 		try {
 			String text = (String) frame.objectStack[(frame.mark -= 306091383) * -644688825];
@@ -91,7 +91,7 @@ public class RecordDescriptor implements RecordSource {
 		}
 	}
 
-	static final void pushSpriteInfo(ScriptState frame, int __TODO__) {
+	static final void pushSpriteInfo(ScriptState frame, int unused) {
 
 		try {
 			int widgetId = frame.intStack[(frame.stackPointer -= -795909107) * 291343045];
