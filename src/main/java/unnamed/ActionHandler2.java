@@ -18,53 +18,53 @@ public class ActionHandler2 implements StateHandler {
 	 * from the origin using the box value.
 	 */
 	@Override
-	public void draw(boolean var1, int var2) {
+	public void draw(boolean visible, int unused) {
 		try {
-			if(var1) {
+			if(visible) {
 				BoxSize.cache.renderRegion(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, this.box.value * 1734450661, 0);
 			}
 
-		} catch (RuntimeException var4) {
-			throw ErrorWrap.wrapException(var4, "hi.w(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.w(" + ')');
 		}
 	}
 
 	@Override
-	public void loadModel(int var1) {
+	public void loadModel(int unused) {
 		try {
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "hi.p(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.p(" + ')');
 		}
 	}
 
 	@Override
-	public boolean isLoaded(int var1) {
+	public boolean isLoaded(int unused) {
 		try {
 			return true;
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "hi.f(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.f(" + ')');
 		}
 	}
 
 	@Override
-	public void drawHover(boolean var1) {
-		if(var1) {
+	public void drawHover(boolean visible) {
+		if(visible) {
 			BoxSize.cache.renderRegion(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, this.box.value * 1734450661, 0);
 		}
 
 	}
 
 	@Override
-	public void drawOverlay(boolean var1) {
-		if(var1) {
+	public void drawOverlay(boolean visible) {
+		if(visible) {
 			BoxSize.cache.renderRegion(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, this.box.value * 1734450661, 0);
 		}
 
 	}
 
 	@Override
-	public void setActive(boolean var1) {
-		if(var1) {
+	public void setActive(boolean visible) {
+		if(visible) {
 			BoxSize.cache.renderRegion(0, 0, ObjectConfig.pendingCount * 1885351551, -464047481 * GameOpcodes.tickCounter, this.box.value * 1734450661, 0);
 		}
 
@@ -80,11 +80,11 @@ public class ActionHandler2 implements StateHandler {
 
 	}
 
-	ActionHandler2(IntBox var1) {
+	ActionHandler2(IntBox box) {
 		try {
-			this.box = var1;
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "hi.<init>(" + ')');
+			this.box = box;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.<init>(" + ')');
 		}
 	}
 
@@ -106,50 +106,50 @@ public class ActionHandler2 implements StateHandler {
 	/**
 	 * Linear scan on every call. The first mode with a matching id wins, and null means no match.
 	 */
-	static Mode4 findSpriteById(int var0, int var1) {
+	static Mode4 findSpriteById(int id, int unused) {
 		try {
-			Mode4[] var2 = ModeRegistry.allModes(-1402668164);
+			Mode4[] modes = ModeRegistry.allModes(-1402668164);
 
-			for(int var3 = 0; var3 < var2.length; ++var3) {
-				Mode4 var4 = var2[var3];
-				if(var0 == -726333769 * var4.id) {
-					return var4;
+			for(int i = 0; i < modes.length; ++i) {
+				Mode4 mode = modes[i];
+				if(id == -726333769 * mode.id) {
+					return mode;
 				}
 			}
 
 			return null;
-		} catch (RuntimeException var5) {
-			throw ErrorWrap.wrapException(var5, "hi.w(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.w(" + ')');
 		}
 	}
 
-	static final void dispatchInterfaceAction(ScriptState var0, int var1) {
+	static final void dispatchInterfaceAction(ScriptState state, int unused) {
 		try {
 			// running selects readyList; otherwise pendingList is used.
-			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
-			WidgetNavigator.dispatchWidget(var2.slot, var2.index, var0, (byte)79);
-		} catch (RuntimeException var4) {
-			throw ErrorWrap.wrapException(var4, "hi.gq(" + ')');
+			WidgetSlot slot = state.running?state.readyList:state.pendingList;
+			WidgetNavigator.dispatchWidget(slot.slot, slot.index, state, (byte)79);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.gq(" + ')');
 		}
 	}
 
-	static final void checkVarpEquals(ScriptState var0, int var1) {
+	static final void checkVarpEquals(ScriptState state, int unused) {
 		try {
 			// Pops a definition id and pushes 1 only when its minimapIconId equals 2, otherwise 0.
-			int var2 = var0.intStack[(var0.stackPointer -= -795909107) * 291343045];
-			ObjectDefinition2 var3 = Drawable2.sharedBuffer.loadRecord(var2, -893462115);
-			var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = 2 == var3.minimapIconId * 671091853?1:0;
-		} catch (RuntimeException var5) {
-			throw ErrorWrap.wrapException(var5, "hi.adt(" + ')');
+			int id = state.intStack[(state.stackPointer -= -795909107) * 291343045];
+			ObjectDefinition2 definition = Drawable2.sharedBuffer.loadRecord(id, -893462115);
+			state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = 2 == definition.minimapIconId * 671091853?1:0;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.adt(" + ')');
 		}
 	}
 
-	static final void dispatchMenuAction(ScriptState var0, byte var1) {
+	static final void dispatchMenuAction(ScriptState state, byte unused) {
 		try {
-			WidgetSlot var2 = var0.running?var0.readyList:var0.pendingList;
-			ComponentType.processIfPending(var2.slot, var2.index, var0, 375627596);
-		} catch (RuntimeException var4) {
-			throw ErrorWrap.wrapException(var4, "hi.ge(" + ')');
+			WidgetSlot slot = state.running?state.readyList:state.pendingList;
+			ComponentType.processIfPending(slot.slot, slot.index, state, 375627596);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "hi.ge(" + ')');
 		}
 	}
 }
