@@ -53,20 +53,20 @@ public final class RecordStore {
 		return "" + this.storeId * 1331923977;
 	}
 
-	public boolean putRecordC(int arg0, byte[] arg1, int length, int ignored) {
+	public boolean putRecordC(int id, byte[] data, int length, int ignored) {
 		try {
 			synchronized (this.dataStore) {
 				// The length must fit the per-store limit, which is kept scaled and decoded by the
 				// multiply. Zero is allowed and writes an index entry with no data sectors.
 				if (length < 0 || length > this.limit * 228618775) {
-					throw new IllegalArgumentException("" + this.storeId * 1331923977 + ',' + arg0 + ',' + length);
+					throw new IllegalArgumentException("" + this.storeId * 1331923977 + ',' + id + ',' + length);
 				} else {
 					// The first attempt overwrites the record's existing sectors in place. Only if
 					// that fails is the whole record appended as a new chain. The lock on
 					// dataStore also covers the shared scratch buffer.
-					boolean compressed = this.tryWriteRecord(arg0, arg1, length, true, -631714062);
+					boolean compressed = this.tryWriteRecord(id, data, length, true, -631714062);
 					if (!compressed) {
-						compressed = this.tryWriteRecord(arg0, arg1, length, false, -631714062);
+						compressed = this.tryWriteRecord(id, data, length, false, -631714062);
 					}
 
 					return compressed;
@@ -586,14 +586,14 @@ public final class RecordStore {
 		}
 	}
 
-	public boolean putRecordB(int arg0, byte[] arg1, int length) {
+	public boolean putRecordB(int id, byte[] data, int length) {
 		synchronized (this.dataStore) {
 			if (length < 0 || length > this.limit * 228618775) {
-				throw new IllegalArgumentException("" + 1331923977 * this.storeId + ',' + arg0 + ',' + length);
+				throw new IllegalArgumentException("" + 1331923977 * this.storeId + ',' + id + ',' + length);
 			} else {
-				boolean compressed = this.tryWriteRecord(arg0, arg1, length, true, -631714062);
+				boolean compressed = this.tryWriteRecord(id, data, length, true, -631714062);
 				if (!compressed) {
-					compressed = this.tryWriteRecord(arg0, arg1, length, false, -631714062);
+					compressed = this.tryWriteRecord(id, data, length, false, -631714062);
 				}
 
 				return compressed;
@@ -605,14 +605,14 @@ public final class RecordStore {
 	 * Tries an in-place update first, then a fresh appended chain. It throws
 	 * IllegalArgumentException for a size outside 0..limit.
 	 */
-	public boolean putRecord(int id, byte[] arg1, int size) {
+	public boolean putRecord(int id, byte[] data, int size) {
 		synchronized (this.dataStore) {
 			if (size < 0 || size > this.limit * 228618775) {
 				throw new IllegalArgumentException("" + 1331923977 * this.storeId + ',' + id + ',' + size);
 			} else {
-				boolean updated = this.tryWriteRecord(id, arg1, size, true, -631714062);
+				boolean updated = this.tryWriteRecord(id, data, size, true, -631714062);
 				if (!updated) {
-					updated = this.tryWriteRecord(id, arg1, size, false, -631714062);
+					updated = this.tryWriteRecord(id, data, size, false, -631714062);
 				}
 
 				return updated;
