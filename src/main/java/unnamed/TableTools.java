@@ -55,37 +55,37 @@ public class TableTools
 		}
 	}
 
-	public static void initTables(int arg0, int arg1, byte dummy)
+	public static void initTables(int reciprocalCount, int scaleCount, byte dummy)
 	{
 		try
 		{
 			/**
 			 * Tables of i / size in fixed point (SHIFT = 12).
 			 */
-			if (tableSize * -1959923657 != arg0)
+			if (tableSize * -1959923657 != reciprocalCount)
 			{
-				reciprocalTable = new int[arg0];
-				for (int i = 0; i < arg0; i++)
+				reciprocalTable = new int[reciprocalCount];
+				for (int i = 0; i < reciprocalCount; i++)
 				{
-					reciprocalTable[i] = (i << 12) / arg0;
+					reciprocalTable[i] = (i << 12) / reciprocalCount;
 				}
-				tableSize = -663435897 * arg0;
+				tableSize = -663435897 * reciprocalCount;
 			}
-			if (551204523 * scaleSize != arg1)
+			if (551204523 * scaleSize != scaleCount)
 			{
-				if (arg1 != -1959923657 * tableSize)
+				if (scaleCount != -1959923657 * tableSize)
 				{
-					scaleTable = new int[arg1];
-					for (int i = 0; i < arg1; i++)
+					scaleTable = new int[scaleCount];
+					for (int i = 0; i < scaleCount; i++)
 					{
-						scaleTable[i] = (i << 12) / arg1;
+						scaleTable[i] = (i << 12) / scaleCount;
 					}
 				}
 				else
 				{
 					scaleTable = reciprocalTable;
 				}
-				scaleSize = arg1 * -1484811261;
+				scaleSize = scaleCount * -1484811261;
 			}
 		}
 		catch (RuntimeException exception)
@@ -128,9 +128,9 @@ public class TableTools
 			}
 			return table;
 		}
-		catch (RuntimeException arg1)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(arg1, "ye.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ye.w(" + ')');
 		}
 	}
 
@@ -198,9 +198,9 @@ public class TableTools
 			}
 			return allLoaded;
 		}
-		catch (RuntimeException arg1)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(arg1, "ye.w(" + ')');
+			throw ErrorWrap.wrapException(e, "ye.w(" + ')');
 		}
 	}
 
@@ -213,9 +213,9 @@ public class TableTools
 		{
 			throw new Error();
 		}
-		catch (RuntimeException arg1)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(arg1, "ye.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "ye.<init>(" + ')');
 		}
 	}
 
