@@ -13,58 +13,58 @@ public class SceneObjectList {
     final EntityManager entityManager;
     public static ArchiveCache sharedCache;
 
-    void detach(ModelHandle var1) {
+    void detach(ModelHandle handle) {
         // Removes only the first equal entry; duplicates added twice need two removals.
-        this.entries.remove(var1);
+        this.entries.remove(handle);
     }
 
-    boolean containsEntry(ModelHandle var1, int var2) {
+    boolean containsEntry(ModelHandle handle, int unused) {
         try {
-            return this.entries.contains(var1);
-        } catch (RuntimeException var4) {
-            throw ErrorWrap.wrapException(var4, "eo.q(" + ')');
+            return this.entries.contains(handle);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.q(" + ')');
         }
     }
 
-    void addEntry(ModelHandle var1, int var2) {
+    void addEntry(ModelHandle handle, int unused) {
         try {
-            this.entries.add(var1);
-        } catch (RuntimeException var4) {
-            throw ErrorWrap.wrapException(var4, "eo.p(" + ')');
+            this.entries.add(handle);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.p(" + ')');
         }
     }
 
-    List getEntries(int var1) {
+    List getEntries(int unused) {
         try {
             return this.entries;
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.f(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.f(" + ')');
         }
     }
 
     // The forms EntityManager uses on a group of its sound actors (Node2).
-    List getNodes(int var1) {
-        return getEntries(var1);
+    List getNodes(int unused) {
+        return getEntries(unused);
     }
 
-    boolean contains(Node2 var1, int var2) {
-        return this.entries.contains(var1);
+    boolean contains(Node2 node, int unused) {
+        return this.entries.contains(node);
     }
 
-    void add(Node2 var1, int var2) {
-        this.entries.add(var1);
+    void add(Node2 node, int unused) {
+        this.entries.add(node);
     }
 
-    void remove(Node2 var1, int var2) {
-        this.entries.remove(var1);
+    void remove(Node2 node, int unused) {
+        this.entries.remove(node);
     }
 
-    SceneObjectList(EntityManager var1) {
+    SceneObjectList(EntityManager entityManager) {
         try {
-            this.entityManager = var1;
+            this.entityManager = entityManager;
             this.entries = new ArrayList();
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.<init>(" + ')');
         }
     }
 
@@ -80,170 +80,170 @@ public class SceneObjectList {
         return this.entries;
     }
 
-    void removeEntry(ModelHandle var1, int var2) {
+    void removeEntry(ModelHandle handle, int unused) {
         try {
-            this.entries.remove(var1);
-        } catch (RuntimeException var4) {
-            throw ErrorWrap.wrapException(var4, "eo.w(" + ')');
+            this.entries.remove(handle);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.w(" + ')');
         }
     }
 
-    boolean hasEntry(ModelHandle var1) {
-        return this.entries.contains(var1);
+    boolean hasEntry(ModelHandle handle) {
+        return this.entries.contains(handle);
     }
 
-    boolean isLinked(ModelHandle var1) {
-        return this.entries.contains(var1);
+    boolean isLinked(ModelHandle handle) {
+        return this.entries.contains(handle);
     }
 
-    boolean containsNode(ModelHandle var1) {
-        return this.entries.contains(var1);
+    boolean containsNode(ModelHandle handle) {
+        return this.entries.contains(handle);
     }
 
-    boolean holdsNode(ModelHandle var1) {
-        return this.entries.contains(var1);
+    boolean holdsNode(ModelHandle handle) {
+        return this.entries.contains(handle);
     }
 
-    boolean includesNode(ModelHandle var1) {
-        return this.entries.contains(var1);
+    boolean includesNode(ModelHandle handle) {
+        return this.entries.contains(handle);
     }
 
-    static final void setWidgetSlot(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
+    static final void setWidgetSlot(SlotTable widget, EntryTable table, ScriptState state, int unused) {
         try {
             // The popped value is scaled before storing, then refresh runs, so listeners see the
             // new slot.
-            param0.rawTypeId = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * -1085826753;
-            ClientUtil.markFlagged(param0, (byte) -94);
+            widget.rawTypeId = state.intStack[(state.stackPointer -= -795909107) * 291343045] * -1085826753;
+            ClientUtil.markFlagged(widget, (byte) -94);
             // The change is reported only in mode -1 and when the entries are not locked.
-            if(2021860335 * param0.childIndex == -1 && !param1.hidden) {
-                sendMessage(param0.uid * -1524064409, (byte) -119);
+            if(2021860335 * widget.childIndex == -1 && !table.hidden) {
+                sendMessage(widget.uid * -1524064409, (byte) -119);
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrap.wrapException(var5, "eo.cl(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.cl(" + ')');
         }
     }
 
-    static final void pushFlagState(ScriptState var0, byte var1) {
+    static final void pushFlagState(ScriptState state, byte unused) {
         try {
             // Pushes 1 only when the flag state is exactly 1; any other state pushes 0.
-            var0.intStack[(var0.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.aoz(" + ')');
+            state.intStack[(state.stackPointer -= 795909107) * 291343045 - 1] = ClientSettings.networkSender.flagSetting.getState((byte) -31) == 1 ? 1 : 0;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.aoz(" + ')');
         }
     }
 
     // Exponentiation by squaring.
-    public static int intPow(int var0, int var1, int var2) {
+    public static int intPow(int base, int exponent, int unused) {
         try {
-            int var3;
-            for(var3 = 1; var1 > 1; var1 >>= 1) {
-                if(0 != (var1 & 1)) {
-                    var3 *= var0;
+            int result;
+            for(result = 1; exponent > 1; exponent >>= 1) {
+                if(0 != (exponent & 1)) {
+                    result *= base;
                 }
-                var0 *= var0;
+                base *= base;
             }
-            if(var1 == 1) {
-                return var0 * var3;
+            if(exponent == 1) {
+                return base * result;
             } else {
-                return var3;
+                return result;
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrap.wrapException(var5, "eo.p(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.p(" + ')');
         }
     }
 
-    static final void runStackOp(ScriptState var0, int var1) {
+    static final void runStackOp(ScriptState state, int unused) {
         try {
-            WidgetSlot var2 = var0.running ? var0.readyList : var0.pendingList;
-            ScriptOps.runOp(var2.slot, var2.index, var0, 595498226);
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.cc(" + ')');
+            WidgetSlot widgetSlot = state.running ? state.readyList : state.pendingList;
+            ScriptOps.runOp(widgetSlot.slot, widgetSlot.index, state, 595498226);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.cc(" + ')');
         }
     }
 
-    static final void setStringOperand(SlotTable param0, EntryTable param1, ScriptState var2, int var3) {
+    static final void setStringOperand(SlotTable widget, EntryTable table, ScriptState state, int unused) {
         try {
-            String var4 = (String) var2.objectStack[(var2.mark -= 306091383) * -644688825];
-            if(PlacementMode.readIntArrayOperand(var4, var2, (byte) -3) != null) {
-                var4 = var4.substring(0, var4.length() - 1);
+            String text = (String) state.objectStack[(state.mark -= 306091383) * -644688825];
+            if(PlacementMode.readIntArrayOperand(text, state, (byte) -3) != null) {
+                text = text.substring(0, text.length() - 1);
             }
-            param0.textSecondary = ItemDef.buildArgs(var4, var2, (byte) -37);
-            param0.decodedFlag = true;
-        } catch (RuntimeException var6) {
-            throw ErrorWrap.wrapException(var6, "eo.nv(" + ')');
+            widget.textSecondary = ItemDef.buildArgs(text, state, (byte) -37);
+            widget.decodedFlag = true;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.nv(" + ')');
         }
     }
 
-    public static void sendMessage(int var0, byte var1) {
+    public static void sendMessage(int uid, byte unused) {
         try {
-            PooledNode2.cachedLookup(4, var0).enqueue(-83877224);
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.z(" + ')');
+            PooledNode2.cachedLookup(4, uid).enqueue(-83877224);
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.z(" + ')');
         }
     }
 
-    public static SlotTable getWidgetById(int var0, short var1) {
+    public static SlotTable getWidgetById(int id, short unused) {
         try {
             // The upper 16 bits select the slot; the shift keeps the sign, so a negative id gives
             // a negative index and throws.
-            int var2 = var0 >> 16;
+            int slotIndex = id >> 16;
             // Returns the entry either when it already exists or when SlotChecker succeeds for
             // this slot; otherwise it returns null.
-            if(null != SlotTable.modelCaches[var2] && SlotTable.modelCaches[var2].getChecked(var0, -1813523754) != null || SlotChecker.check(var2, null, -1181586712)) {
-                return SlotTable.modelCaches[var2].getChecked(var0, -1860077315);
+            if(null != SlotTable.modelCaches[slotIndex] && SlotTable.modelCaches[slotIndex].getChecked(id, -1813523754) != null || SlotChecker.check(slotIndex, null, -1181586712)) {
+                return SlotTable.modelCaches[slotIndex].getChecked(id, -1860077315);
             } else {
                 return null;
             }
-        } catch (RuntimeException var4) {
-            throw ErrorWrap.wrapException(var4, "eo.w(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.w(" + ')');
         }
     }
 
-    public static void resetSelection(int var0, boolean var1, int var2, boolean var3, int var4) {
+    public static void resetSelection(int primaryMode, boolean primaryAscending, int secondaryMode, boolean secondaryAscending, int unused) {
         try {
             // Sorts the whole slot range, then clears the selection, so the old index cannot point
             // into the reordered array.
-            EntityDefinition.sortEntries(0, ByteTransform.entries.length - 1, var0, var1, var2, var3, 682060794);
+            EntityDefinition.sortEntries(0, ByteTransform.entries.length - 1, primaryMode, primaryAscending, secondaryMode, secondaryAscending, 682060794);
             ByteTransform.cursor = 0;
             ByteTransform.pendingItem = null;
-        } catch (RuntimeException var6) {
-            throw ErrorWrap.wrapException(var6, "eo.k(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.k(" + ')');
         }
     }
 
-    // Scales the low seven bits by var1 / 128, clamped to 2..126; -1 maps to 12345678.
-    public static final int scaleColor(int var0, int var1, byte var2) {
+    // Scales the low seven bits by scale / 128, clamped to 2..126; -1 maps to 12345678.
+    public static final int scaleColor(int color, int scale, byte unused) {
         try {
-            if(-1 == var0) {
+            if(-1 == color) {
                 return 12345678;
             } else {
                 // Values of 2 and 126 bound the result, so it never reaches 0, 1 or 127. For
-                // example, a low part of 100 with var1 = 64 gives 50.
-                int var3 = var1 * (var0 & 127) >> 7;
-                if(var3 < 2) {
-                    var3 = 2;
-                } else if(var3 > 126) {
-                    var3 = 126;
+                // example, a low part of 100 with scale = 64 gives 50.
+                int scaled = scale * (color & 127) >> 7;
+                if(scaled < 2) {
+                    scaled = 2;
+                } else if(scaled > 126) {
+                    scaled = 126;
                 }
                 // Keeps bits 7 through 15 and discards anything above bit 15.
-                return (var0 & 65408) + var3;
+                return (color & 65408) + scaled;
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrap.wrapException(var5, "eo.n(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.n(" + ')');
         }
     }
 
-    public static Transform2 createRandomRotation(int var0) {
+    public static Transform2 createRandomRotation(int unused) {
         try {
-            Transform2 var1 = new Transform2();
+            Transform2 transform = new Transform2();
             // A random turn about the Y axis, a shift along X, then a second random Y turn.
-            var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            transform.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
             // The X offset falls in 0..128: (0.5..1.0) times 256, minus 128.
-            var1.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
-            var1.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
-            return var1;
-        } catch (RuntimeException var3) {
-            throw ErrorWrap.wrapException(var3, "eo.w(" + ')');
+            transform.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
+            transform.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793D * 2.0D));
+            return transform;
+        } catch (RuntimeException e) {
+            throw ErrorWrap.wrapException(e, "eo.w(" + ')');
         }
     }
 }
