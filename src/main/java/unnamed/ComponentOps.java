@@ -12,31 +12,31 @@ public class ComponentOps
 	final ArchiveCache archive;
 	final LinkedCache cache;
 
-	public ComponentNode loadDefinitionF(int var1)
+	public ComponentNode loadDefinitionF(int id)
 	{
-		ComponentNode var2;
+		ComponentNode definition;
 		synchronized (cache)
 		{
-			var2 = (ComponentNode)cache.get(var1);
+			definition = (ComponentNode)cache.get(id);
 		}
 
-		if (var2 != null)
+		if (definition != null)
 		{
-			return var2;
+			return definition;
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-109), Owner.index.fileOf(var1, -1500379194), 220747979);
-			var2 = new ComponentNode();
-			if (var3 != null)
+			byte[] data = archive.getEntryData(Owner.index.groupOf(id, (byte)-109), Owner.index.fileOf(id, -1500379194), 220747979);
+			definition = new ComponentNode();
+			if (data != null)
 			{
-				var2.decode(new ByteStream(var3), -2029782365);
+				definition.decode(new ByteStream(data), -2029782365);
 			}
 
 			synchronized (cache)
 			{
-				cache.put(var2, var1);
-				return var2;
+				cache.put(definition, id);
+				return definition;
 			}
 		}
 	}
@@ -48,96 +48,96 @@ public class ComponentOps
 	 * empty ComponentNode, so an absent id is not looked up in the archive again while that entry
 	 * stays cached.
 	 */
-	public ComponentNode loadDefinition(int var1)
+	public ComponentNode loadDefinition(int id)
 	{
-		ComponentNode var2;
+		ComponentNode definition;
 		synchronized (cache)
 		{
-			var2 = (ComponentNode)cache.get(var1);
+			definition = (ComponentNode)cache.get(id);
 		}
 
-		if (var2 != null)
+		if (definition != null)
 		{
-			return var2;
+			return definition;
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-7), Owner.index.fileOf(var1, -1258975214), 220747979);
-			var2 = new ComponentNode();
-			if (var3 != null)
+			byte[] data = archive.getEntryData(Owner.index.groupOf(id, (byte)-7), Owner.index.fileOf(id, -1258975214), 220747979);
+			definition = new ComponentNode();
+			if (data != null)
 			{
-				var2.decode(new ByteStream(var3), -2037914779);
+				definition.decode(new ByteStream(data), -2037914779);
 			}
 
 			synchronized (cache)
 			{
-				cache.put(var2, var1);
-				return var2;
+				cache.put(definition, id);
+				return definition;
 			}
 		}
 	}
 
-	public ComponentNode loadDefinitionChecked(int var1, byte var2)
+	public ComponentNode loadDefinitionChecked(int id, byte unused)
 	{
 		try
 		{
-			ComponentNode var3;
+			ComponentNode definition;
 			synchronized(cache)
 			{
-				var3 = (ComponentNode)cache.get(var1);
+				definition = (ComponentNode)cache.get(id);
 			}
 
-			if (var3 != null)
+			if (definition != null)
 			{
-				return var3;
+				return definition;
 			}
 			else
 			{
-				byte[] var4 = archive.getEntryData(Owner.index.groupOf(var1, (byte)-54), Owner.index.fileOf(var1, -2106671028), 220747979);
-				var3 = new ComponentNode();
-				if (var4 != null)
+				byte[] data = archive.getEntryData(Owner.index.groupOf(id, (byte)-54), Owner.index.fileOf(id, -2106671028), 220747979);
+				definition = new ComponentNode();
+				if (data != null)
 				{
-					var3.decode(new ByteStream(var4), -1977397672);
+					definition.decode(new ByteStream(data), -1977397672);
 				}
 
 				synchronized (cache)
 				{
-					cache.put(var3, var1);
-					return var3;
+					cache.put(definition, id);
+					return definition;
 				}
 			}
 		}
-		catch (RuntimeException var8)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var8, "xa.p(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.p(" + ')');
 		}
 	}
 
-	public ComponentNode loadDefinitionQ(int var1)
+	public ComponentNode loadDefinitionQ(int id)
 	{
-		ComponentNode var2;
+		ComponentNode definition;
 		synchronized (cache)
 		{
-			var2 = (ComponentNode)cache.get(var1);
+			definition = (ComponentNode)cache.get(id);
 		}
 
-		if (var2 != null)
+		if (definition != null)
 		{
-			return var2;
+			return definition;
 		}
 		else
 		{
-			byte[] var3 = archive.getEntryData(Owner.index.groupOf(var1, (byte)2), Owner.index.fileOf(var1, -1872964437), 220747979);
-			var2 = new ComponentNode();
-			if (var3 != null)
+			byte[] data = archive.getEntryData(Owner.index.groupOf(id, (byte)2), Owner.index.fileOf(id, -1872964437), 220747979);
+			definition = new ComponentNode();
+			if (data != null)
 			{
-				var2.decode(new ByteStream(var3), -2052363765);
+				definition.decode(new ByteStream(data), -2052363765);
 			}
 
 			synchronized (cache)
 			{
-				cache.put(var2, var1);
-				return var2;
+				cache.put(definition, id);
+				return definition;
 			}
 		}
 	}
@@ -146,53 +146,53 @@ public class ComponentOps
 	 * The cache is created with 128. Only when an archive is given, it asks Owner.index for its ids per group and
 	 * queries the size of the last group (group count minus one).
 	 */
-	public ComponentOps(ClientMode2 var1, ClientContext var2, ArchiveCache var3)
+	public ComponentOps(ClientMode2 mode, ClientContext context, ArchiveCache archiveCache)
 	{
 		try
 		{
 			cache = new LinkedCache(128);
-			archive = var3;
+			archive = archiveCache;
 			if (null != archive)
 			{
-				int var4 = archive.getGroupCountSimple(-2058097957) - 1;
+				int lastGroup = archive.getGroupCountSimple(-2058097957) - 1;
 				Owner.index.count((byte)14);
-				archive.getGroupSize(var4, (byte)-15);
+				archive.getGroupSize(lastGroup, (byte)-15);
 			}
 		}
-		catch (RuntimeException var5)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var5, "xa.<init>(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.<init>(" + ')');
 		}
 	}
 
 	/**
 	 * Null or empty input gives null, not an empty map. On duplicate keys the later table wins.
 	 */
-	public static Map indexByKey(IdTable[] var0, int var1)
+	public static Map indexByKey(IdTable[] tables, int unused)
 	{
 		try
 		{
-			if (var0 != null && var0.length != 0)
+			if (tables != null && tables.length != 0)
 			{
-				Map var2 = new HashMap();
-				IdTable[] var3 = var0;
+				Map byKey = new HashMap();
+				IdTable[] array = tables;
 
-				for (int var4 = 0; var4 < var3.length; ++var4)
+				for (int i = 0; i < array.length; ++i)
 				{
-					IdTable var5 = var3[var4];
-					var2.put(var5.key, var5);
+					IdTable table = array[i];
+					byKey.put(table.key, table);
 				}
 
-				return var2;
+				return byKey;
 			}
 			else
 			{
 				return null;
 			}
 		}
-		catch (RuntimeException var6)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var6, "xa.o(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.o(" + ')');
 		}
 	}
 
@@ -200,59 +200,59 @@ public class ComponentOps
 	 * When no widget is found, global values take the place of width and height. Both bounds
 	 * updates receive the same pair.
 	 */
-	public static void resetPosition(EntryTable var0, SlotTable var1, short var2)
+	public static void resetPosition(EntryTable table, SlotTable widget, short unused)
 	{
 		try
 		{
-			SlotTable var3 = ScriptOpcodes3.findWidgetByUid(var0, var1, 1755543831);
-			int var4;
-			int var5;
-			if (var3 == null)
+			SlotTable parent = ScriptOpcodes3.findWidgetByUid(table, widget, 1755543831);
+			int width;
+			int height;
+			if (parent == null)
 			{
-				var4 = ObjectConfig.pendingCount * 1885351551;
-				var5 = -464047481 * GameOpcodes.tickCounter;
+				width = ObjectConfig.pendingCount * 1885351551;
+				height = -464047481 * GameOpcodes.tickCounter;
 			}
 			else
 			{
-				var4 = -1846767001 * var3.width;
-				var5 = -2043561287 * var3.height;
+				width = -1846767001 * parent.width;
+				height = -2043561287 * parent.height;
 			}
 
-			BoxSize.updateWidgetBounds(var1, var4, var5, false, 1366701524);
-			NameHash.layoutWidgetBounds(var1, var4, var5, 1759154061);
+			BoxSize.updateWidgetBounds(widget, width, height, false, 1366701524);
+			NameHash.layoutWidgetBounds(widget, width, height, 1759154061);
 		}
-		catch (RuntimeException var6)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var6, "xa.kh(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.kh(" + ')');
 		}
 	}
 
-	static final void assignDs(SlotTable var0, EntryTable var1, ScriptState var2, int var3)
+	static final void assignDs(SlotTable widget, EntryTable table, ScriptState state, int unused)
 	{
 		try
 		{
-			var0.dimD = var2.intStack[(var2.stackPointer -= -795909107) * 291343045] * 1210257647;
-			ClientUtil.markFlagged(var0, (byte)-80);
+			widget.dimD = state.intStack[(state.stackPointer -= -795909107) * 291343045] * 1210257647;
+			ClientUtil.markFlagged(widget, (byte)-80);
 		}
-		catch (RuntimeException var5)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var5, "xa.fa(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.fa(" + ')');
 		}
 	}
 
 	/**
 	 * Replacing the menu state also clears the pending tag.
 	 */
-	static void setCurrentMenuState(MenuState var0, byte var1)
+	static void setCurrentMenuState(MenuState menuState, byte unused)
 	{
 		try
 		{
-			MenuHolder.state = var0;
+			MenuHolder.state = menuState;
 			PendingNameHolder.name = null;
 		}
-		catch (RuntimeException var3)
+		catch (RuntimeException e)
 		{
-			throw ErrorWrap.wrapException(var3, "xa.c(" + ')');
+			throw ErrorWrap.wrapException(e, "xa.c(" + ')');
 		}
 	}
 
