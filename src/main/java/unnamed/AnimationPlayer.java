@@ -65,7 +65,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	final void applySequence(int sequenceId, int delayTicks, int playMode, boolean randomStart, boolean looping, int arg5) {
+	final void applySequence(int sequenceId, int delayTicks, int playMode, boolean randomStart, boolean looping, int unused) {
 		try {
 			// Asking for the id already playing changes nothing, not even the position or delay.
 			// getSequenceId gives -1 with no sequence, so clearing an empty player is also a
@@ -217,14 +217,14 @@ public class AnimationPlayer {
 
 	}
 
-	void onSequenceStarted(EntityDefinition sequence2, int arg1) {
+	void onSequenceStarted(EntityDefinition sequence2, int unused) {
 	}
 
 	/**
 	 * Overridable hook, called with the frame index each time a frame is entered. It does nothing
 	 * here.
 	 */
-	void onFrameChange(EntityDefinition sequence2, int frameIndex, int arg2) {
+	void onFrameChange(EntityDefinition sequence2, int frameIndex, int unused) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -232,10 +232,10 @@ public class AnimationPlayer {
 		}
 	}
 
-	void onSequenceEnded(EntityDefinition sequence2, int arg1) {
+	void onSequenceEnded(EntityDefinition sequence2, int unused) {
 	}
 
-	void onSequenceChanged(EntityDefinition sequence2, int arg1) {
+	void onSequenceChanged(EntityDefinition sequence2, int unused) {
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class AnimationPlayer {
 	 * because every instance uses the same keys. The parts are then refreshed so they reload for
 	 * the copied frame.
 	 */
-	public final void copyFrom(AnimationPlayer other, int arg1) {
+	public final void copyFrom(AnimationPlayer other, int unused) {
 		try {
 			this.sequence = other.sequence;
 			this.finished = other.finished;
@@ -275,7 +275,7 @@ public class AnimationPlayer {
 		return null != this.sequence;
 	}
 
-	public final int getSequenceId(byte arg0) {
+	public final int getSequenceId(byte unused) {
 		try {
 			return null != this.sequence ? this.sequence.count * -515103177 : -1;
 		} catch (RuntimeException e) {
@@ -287,7 +287,7 @@ public class AnimationPlayer {
 		return null != this.sequence ? this.sequence.count * -515103177 : -1;
 	}
 
-	public final EntityDefinition getSequence(int arg0) {
+	public final EntityDefinition getSequence(int unused) {
 		try {
 			return this.sequence;
 		} catch (RuntimeException e) {
@@ -334,7 +334,7 @@ public class AnimationPlayer {
 	 * The play helpers all come through here with looping off. Only changeSequenceWith and
 	 * play(id, randomStart, looping) pass a looping value on.
 	 */
-	public final void startSequence(int sequenceId, int delayTicks, int playMode, boolean randomStart, int arg4) {
+	public final void startSequence(int sequenceId, int delayTicks, int playMode, boolean randomStart, int unused) {
 		try {
 			this.applySequence(sequenceId, delayTicks, playMode, randomStart, false, -156660935);
 		} catch (RuntimeException e) {
@@ -354,7 +354,7 @@ public class AnimationPlayer {
 		this.applySequence(sequenceId, delayTicks, playMode, randomStart, false, 97270021);
 	}
 
-	public final void play(int sequenceId, boolean randomStart, boolean looping, int arg3) {
+	public final void play(int sequenceId, boolean randomStart, boolean looping, int unused) {
 		try {
 			this.applySequence(sequenceId, 0, 0, randomStart, looping, -1956889396);
 		} catch (RuntimeException e) {
@@ -362,7 +362,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final void playAfter(int sequenceId, int delayTicks, byte arg2) {
+	public final void playAfter(int sequenceId, int delayTicks, byte unused) {
 		try {
 			this.startSequence(sequenceId, delayTicks, 0, false, -767375346);
 		} catch (RuntimeException e) {
@@ -374,7 +374,7 @@ public class AnimationPlayer {
 		this.startSequence(sequenceId, 0, 0, randomStart, 750350378);
 	}
 
-	public final void playSequence(int sequenceId, boolean randomStart, byte arg2) {
+	public final void playSequence(int sequenceId, boolean randomStart, byte unused) {
 		try {
 			this.startSequence(sequenceId, 0, 0, randomStart, -1444104809);
 		} catch (RuntimeException e) {
@@ -402,7 +402,7 @@ public class AnimationPlayer {
 		this.resetTo(0, 944268411);
 	}
 
-	public final void resetPosition(short arg0) {
+	public final void resetPosition(short unused) {
 		try {
 			this.resetTo(0, 960494476);
 		} catch (RuntimeException e) {
@@ -414,7 +414,7 @@ public class AnimationPlayer {
 	 * Back to frame 0 with the given delay and a zero pass count. Requires a non-null sequence,
 	 * because packedIds is read first.
 	 */
-	public final void resetTo(int delayTicks, int arg1) {
+	public final void resetTo(int delayTicks, int unused) {
 		try {
 			this.frameIndex = 0;
 			// The following frame is frame 1 only when the sequence has at least two frames.
@@ -432,7 +432,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	final void refreshParts(int arg0) {
+	final void refreshParts(int unused) {
 		try {
 			this.primaryPart.refresh(-1797805930);
 			if (this.hasSecondaryPart) {
@@ -471,7 +471,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	final boolean loadParts(int arg0) {
+	final boolean loadParts(int unused) {
 		try {
 			if (null != this.sequence) {
 				boolean omni = this.primaryPart.load(sequenceLoader, this.sequence, this.frameIndex * -92020317, -3344283 * this.subFrameIndex, this.sequence.packedIds, -1151518847);
@@ -507,7 +507,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final int getPartMask(int arg0) {
+	public final int getPartMask(int unused) {
 		try {
 			if (this.loadParts(-1444175616)) {
 				int mask = 0;
@@ -531,7 +531,7 @@ public class AnimationPlayer {
 	 * Moves playback on by ticks and returns whether the parts were refreshed. A pending delay is
 	 * used up first. Zero ticks or no sequence leaves all state untouched.
 	 */
-	public final boolean advance(int ticks, short arg1) {
+	public final boolean advance(int ticks, short unused) {
 		try {
 			if (null != this.sequence && ticks != 0) {
 				// Example: with delay 3 and 5 ticks, the delay reaches 0, onFrameChange fires for
@@ -955,14 +955,14 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final boolean isFrameReady(int arg0, int arg1) {
+	public final boolean isFrameReady(int time, int unused) {
 		try {
 			int elapsed;
 			// True once the time past the delay, plus the time already spent in the frame, exceeds
 			// the frame's duration, or always for a lowPriority sequence. Example: delay 2, time
 			// 5, frameTime 3 and duration 4 give 3 + 3 = 6 > 4. The first | always computes
 			// elapsed, while && keeps a null sequence from being read.
-			return !(null == this.sequence | (elapsed = arg0 - 397047905 * this.delayTicks) <= 0) && (this.sequence.lowPriority | elapsed + this.frameTime * 1622751111 > this.sequence.baseIds[this.frameIndex * -92020317]);
+			return !(null == this.sequence | (elapsed = time - 397047905 * this.delayTicks) <= 0) && (this.sequence.lowPriority | elapsed + this.frameTime * 1622751111 > this.sequence.baseIds[this.frameIndex * -92020317]);
 		} catch (RuntimeException e) {
 			throw ErrorWrap.wrapException(e, new StringBuilder().append("wz.r(").append(')').toString());
 		}
@@ -988,7 +988,7 @@ public class AnimationPlayer {
 		return 0 != this.delayTicks * 397047905;
 	}
 
-	public final void clearCycles(int arg0) {
+	public final void clearCycles(int unused) {
 		try {
 			this.cycleCount = 0;
 		} catch (RuntimeException e) {
@@ -1025,7 +1025,7 @@ public class AnimationPlayer {
 		this.refreshParts(-1056865189);
 	}
 
-	public final boolean hasSequence(int arg0) {
+	public final boolean hasSequence(int unused) {
 		try {
 			return null != this.sequence;
 		} catch (RuntimeException e) {
@@ -1037,19 +1037,19 @@ public class AnimationPlayer {
 	 * The names the actor and loc code use for hasSequence (same guard): true while a sequence is
 	 * set.
 	 */
-	public final boolean isActive(int arg0) {
-		return hasSequence(arg0);
+	public final boolean isActive(int unused) {
+		return hasSequence(unused);
 	}
 
-	public final boolean isPlaying(int arg0) {
-		return hasSequence(arg0);
+	public final boolean isPlaying(int unused) {
+		return hasSequence(unused);
 	}
 
 	public final boolean isDone() {
 		return this.finished;
 	}
 
-	public final boolean isFinished(byte arg0) {
+	public final boolean isFinished(byte unused) {
 		try {
 			return this.finished;
 		} catch (RuntimeException e) {
@@ -1061,7 +1061,7 @@ public class AnimationPlayer {
 	 * Poses the target on the current frame only, with no interpolation. The secondary part
 	 * applies only if it loaded.
 	 */
-	public final void drawParts(Frame3 target, int arg1) {
+	public final void drawParts(Frame3 target, int unused) {
 		try {
 			if (this.sequence.packedIds != null && this.loadParts(-1889889594)) {
 				target.applyFrame(this.primaryPart.frameSet, -1731144163 * this.primaryPart.frameId);
@@ -1094,30 +1094,30 @@ public class AnimationPlayer {
 
 	}
 
-	public final void drawPartsFull(Frame3 target, int arg1) {
+	public final void drawPartsFull(Frame3 target, int flags) {
 		if (this.sequence == null) {
 			return;
 		}
 		if (null != this.sequence.packedIds && this.loadParts(-1575080613)) {
 			// Blends from the current frame toward the next, using frameTime out of the current
 			// frame's duration.
-			target.interpolate(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, this.sequence.castsShadow);
+			target.interpolate(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, this.sequence.castsShadow);
 			if (this.hasSecondaryPart && null != this.sequence.textures && this.secondaryPart.loaded) {
-				target.interpolate(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, this.sequence.castsShadow);
+				target.interpolate(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, this.sequence.castsShadow);
 			}
 		}
 
 	}
 
-	public final void draw(Frame3 target, int arg1, int arg2) {
+	public final void draw(Frame3 target, int flags, int unused) {
 		try {
 			if (this.sequence == null) {
 				return;
 			}
 			if (null != this.sequence.packedIds && this.loadParts(-797557148)) {
-				target.interpolate(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, this.sequence.castsShadow);
+				target.interpolate(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, this.sequence.castsShadow);
 				if (this.hasSecondaryPart && null != this.sequence.textures && this.secondaryPart.loaded) {
-					target.interpolate(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, this.sequence.castsShadow);
+					target.interpolate(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, this.sequence.castsShadow);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1125,12 +1125,12 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final void drawScaled(Frame3 target, int arg1, int arg2, byte arg3) {
+	public final void drawScaled(Frame3 target, int flags, int scale, byte unused) {
 		try {
 			if (null != this.sequence.packedIds && this.loadParts(-878259054)) {
-				target.interpolateTransformed(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, arg2, this.sequence.castsShadow, null);
+				target.interpolateTransformed(this.primaryPart.frameSet, this.primaryPart.frameId * -1731144163, this.primaryPart.nextFrameSet, -855343135 * this.primaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, scale, this.sequence.castsShadow, null);
 				if (this.hasSecondaryPart && null != this.sequence.textures && this.secondaryPart.loaded) {
-					target.interpolateTransformed(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], arg1, arg2, this.sequence.castsShadow, null);
+					target.interpolateTransformed(this.secondaryPart.frameSet, this.secondaryPart.frameId * -1731144163, this.secondaryPart.nextFrameSet, -855343135 * this.secondaryPart.nextFrameId, 1622751111 * this.frameTime, this.sequence.baseIds[-92020317 * this.frameIndex], flags, scale, this.sequence.castsShadow, null);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1155,7 +1155,7 @@ public class AnimationPlayer {
 		return 397047905 * this.delayTicks;
 	}
 
-	public final int getDelay(int arg0) {
+	public final int getDelay(int unused) {
 		try {
 			return 397047905 * this.delayTicks;
 		} catch (RuntimeException e) {
@@ -1163,7 +1163,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final boolean isDelayed(int arg0) {
+	public final boolean isDelayed(int unused) {
 		try {
 			return 0 != this.delayTicks * 397047905;
 		} catch (RuntimeException e) {
@@ -1179,7 +1179,7 @@ public class AnimationPlayer {
 		this.delayTicks = 1020406689 * count;
 	}
 
-	public final void setDelay(int delay, int arg1) {
+	public final void setDelay(int delay, int unused) {
 		try {
 			this.delayTicks = 1020406689 * delay;
 		} catch (RuntimeException e) {
@@ -1195,7 +1195,7 @@ public class AnimationPlayer {
 		sequenceLoader = loader;
 	}
 
-	static String formatDate(long timestamp, int arg1, byte arg2) {
+	static String formatDate(long timestamp, int unused, byte unused2) {
 		try {
 			ViewportManager.setDateMillis(timestamp);
 			int day = CalendarHolder.calendar.get(5);
@@ -1210,7 +1210,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	static void syncWithPlayer(Actor entity, int arg1) {
+	static void syncWithPlayer(Actor entity, int unused) {
 		try {
 			// The NpcModelHolder test comes first, so an entity that matches both types takes only
 			// that branch. The flag passed on is true when the teams differ from the local
@@ -1230,7 +1230,7 @@ public class AnimationPlayer {
 		}
 	}
 
-	public final void draw(Frame3 target, int arg1, int arg2, byte unused) {
-		draw(target, arg1, arg2);
+	public final void draw(Frame3 target, int flags, int guard, byte unused) {
+		draw(target, flags, guard);
 	}
 }
