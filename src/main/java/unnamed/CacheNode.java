@@ -71,30 +71,30 @@ public class CacheNode extends TableBase {
 	 * Keeps the flag bit, replaces the stamp with now + 500 ms, and appends to pendingList.
 	 * Example: now 10000 gives stamp 10500.
 	 */
-	void enqueue(int var1) {
+	void enqueue(int unused) {
 		try {
 			this.key2 = (Long.MIN_VALUE & this.key2 * 5792456653496486593L | DELAY_MS + Clock.getTimeWithOffset(2089497717)) * 1643172149552612673L;
 			pendingList.insertLast(this, -179381103);
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.bj(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.bj(" + ')');
 		}
 	}
 
-	public static void dispatchSeven(int var0) {
-		PooledNode2.cachedLookup(7, var0).enqueue(558911522);
+	public static void dispatchSeven(int id) {
+		PooledNode2.cachedLookup(7, id).enqueue(558911522);
 	}
 
 	/**
 	 * Queues the node before writing value; every assign* method below keeps this order.
 	 */
-	static void assignValueSix(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSix(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(6, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchFifteen(int var0) {
-		PooledNode2.cachedLookup(15, var0).enqueue(-1645566973);
+	public static void dispatchFifteen(int id) {
+		PooledNode2.cachedLookup(15, id).enqueue(-1645566973);
 	}
 
 	void requeue() {
@@ -102,10 +102,10 @@ public class CacheNode extends TableBase {
 		pendingList.insertLast(this, -179381103);
 	}
 
-	static void assignValueSixB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(6, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
 	/**
@@ -123,73 +123,73 @@ public class CacheNode extends TableBase {
 	 * loop goes on.
 	 */
 	static CacheNode takeNode() {
-		CacheNode var1 = (CacheNode) freeList.nextNode(1268356889);
-		if(var1 == null) {
-			CacheNode var2;
+		CacheNode freeNode = (CacheNode) freeList.nextNode(1268356889);
+		if(freeNode == null) {
+			CacheNode pendingNode;
 			do {
-				var2 = (CacheNode) pendingList.nextNode(1268356889);
-				if(null == var2) return null;
+				pendingNode = (CacheNode) pendingList.nextNode(1268356889);
+				if(null == pendingNode) return null;
 
 				// The head is not yet due, so nothing behind it is either; returns null without
 				// unlinking.
-				if(var2.getStamp(1043393571) > Clock.getTimeWithOffset(1040238628)) return null;
+				if(pendingNode.getStamp(1043393571) > Clock.getTimeWithOffset(1040238628)) return null;
 
 				// Both links are cut so the node sits in neither the list nor any second chain.
-				var2.unlink(-20437181);
-				var2.unlinkDual(-2090952662);
-			} while (0L == (var2.key2 * 5792456653496486593L & Long.MIN_VALUE));
+				pendingNode.unlink(-20437181);
+				pendingNode.unlinkDual(-2090952662);
+			} while (0L == (pendingNode.key2 * 5792456653496486593L & Long.MIN_VALUE));
 
-			return var2;
+			return pendingNode;
 		}
-		var1.unlink(-317267713);
-		var1.unlinkDual(-2062830440);
-		return var1;
+		freeNode.unlink(-317267713);
+		freeNode.unlinkDual(-2062830440);
+		return freeNode;
 	}
 
 	/**
 	 * Same contract as takeNode.
 	 */
 	static CacheNode takeNodeAlt() {
-		CacheNode var0 = (CacheNode) freeList.nextNode(1268356889);
-		if(var0 == null) {
-			CacheNode var1;
+		CacheNode freeNode = (CacheNode) freeList.nextNode(1268356889);
+		if(freeNode == null) {
+			CacheNode pendingNode;
 			do {
-				var1 = (CacheNode) pendingList.nextNode(1268356889);
-				if(null == var1) return null;
+				pendingNode = (CacheNode) pendingList.nextNode(1268356889);
+				if(null == pendingNode) return null;
 
-				if(var1.getStamp(-984073084) > Clock.getTimeWithOffset(1627613115)) return null;
+				if(pendingNode.getStamp(-984073084) > Clock.getTimeWithOffset(1627613115)) return null;
 
-				var1.unlink(336044153);
-				var1.unlinkDual(-48236049);
-			} while (0L == (var1.key2 * 5792456653496486593L & Long.MIN_VALUE));
+				pendingNode.unlink(336044153);
+				pendingNode.unlinkDual(-48236049);
+			} while (0L == (pendingNode.key2 * 5792456653496486593L & Long.MIN_VALUE));
 
-			return var1;
+			return pendingNode;
 		}
-		var0.unlink(14624669);
-		var0.unlinkDual(756652690);
-		return var0;
+		freeNode.unlink(14624669);
+		freeNode.unlinkDual(756652690);
+		return freeNode;
 	}
 
-	public static void dispatchOne(EvalContext var0) {
-		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-495717087);
+	public static void dispatchOne(EvalContext context) {
+		PooledNode2.cachedLookup(1, context.slot * -1590847289).enqueue(-495717087);
 	}
 
-	public static void dispatchNine(int var0) {
-		PooledNode2.cachedLookup(9, var0).enqueue(23205456);
+	public static void dispatchNine(int id) {
+		PooledNode2.cachedLookup(9, id).enqueue(23205456);
 	}
 
-	static void assignValueSixC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixC(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(6, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchTwo(EvalContext var0) {
-		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1427990064);
+	public static void dispatchTwo(EvalContext context) {
+		PooledNode2.cachedLookup(2, context.slot * -1590847289).enqueue(1427990064);
 	}
 
-	public static void dispatchTwentyThree(int var0) {
-		PooledNode2.cachedLookup(23, var0).enqueue(-1361649166);
+	public static void dispatchTwentyThree(int id) {
+		PooledNode2.cachedLookup(23, id).enqueue(-1361649166);
 	}
 
 	/**
@@ -200,122 +200,122 @@ public class CacheNode extends TableBase {
 	}
 
 	/**
-	 * Type 14 always uses id 0, so there is one shared node; var0 is its value, not an id.
+	 * Type 14 always uses id 0, so there is one shared node; newValue is its value, not an id.
 	 */
-	static void assignValueFourteen(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var0;
-		var2.extra = -1247540421 * var1;
+	static void assignValueFourteen(int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(14, 0L);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	public static void dispatchFive(int var0) {
-		PooledNode2.cachedLookup(5, var0).enqueue(-95339146);
+	public static void dispatchFive(int id) {
+		PooledNode2.cachedLookup(5, id).enqueue(-95339146);
 	}
 
-	public static void dispatchSix(int var0) {
-		PooledNode2.cachedLookup(6, var0).enqueue(219531441);
+	public static void dispatchSix(int id) {
+		PooledNode2.cachedLookup(6, id).enqueue(219531441);
 	}
 
-	public static void dispatchTwentyOne(int var0) {
-		PooledNode2.cachedLookup(21, var0).enqueue(-2080164578);
+	public static void dispatchTwentyOne(int id) {
+		PooledNode2.cachedLookup(21, id).enqueue(-2080164578);
 	}
 
-	static void assignValueTwelve(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueTwelve(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(12, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchSevenB(int var0) {
-		PooledNode2.cachedLookup(7, var0).enqueue(982940389);
+	public static void dispatchSevenB(int id) {
+		PooledNode2.cachedLookup(7, id).enqueue(982940389);
 	}
 
-	public static void dispatchEight(int var0) {
-		PooledNode2.cachedLookup(8, var0).enqueue(-1033452227);
+	public static void dispatchEight(int id) {
+		PooledNode2.cachedLookup(8, id).enqueue(-1033452227);
 	}
 
-	public static void dispatchEightB(int var0) {
-		PooledNode2.cachedLookup(8, var0).enqueue(1327785153);
+	public static void dispatchEightB(int id) {
+		PooledNode2.cachedLookup(8, id).enqueue(1327785153);
 	}
 
-	public static void dispatchEightC(int var0) {
-		PooledNode2.cachedLookup(8, var0).enqueue(-2049568367);
+	public static void dispatchEightC(int id) {
+		PooledNode2.cachedLookup(8, id).enqueue(-2049568367);
 	}
 
-	public static void dispatchNineB(int var0) {
-		PooledNode2.cachedLookup(9, var0).enqueue(-498978980);
+	public static void dispatchNineB(int id) {
+		PooledNode2.cachedLookup(9, id).enqueue(-498978980);
 	}
 
-	public static void dispatchNineC(int var0) {
-		PooledNode2.cachedLookup(9, var0).enqueue(1292263173);
+	public static void dispatchNineC(int id) {
+		PooledNode2.cachedLookup(9, id).enqueue(1292263173);
 	}
 
-	public static void dispatchThirteen(int var0) {
-		PooledNode2.cachedLookup(13, var0).enqueue(-1957474948);
+	public static void dispatchThirteen(int id) {
+		PooledNode2.cachedLookup(13, id).enqueue(-1957474948);
 	}
 
-	public static void dispatchNineD(int var0) {
-		PooledNode2.cachedLookup(9, var0).enqueue(-1087626134);
+	public static void dispatchNineD(int id) {
+		PooledNode2.cachedLookup(9, id).enqueue(-1087626134);
 	}
 
-	public static void dispatchTen(int var0) {
-		PooledNode2.cachedLookup(10, var0).enqueue(-2128414008);
+	public static void dispatchTen(int id) {
+		PooledNode2.cachedLookup(10, id).enqueue(-2128414008);
 	}
 
-	public static void dispatchTenB(int var0) {
-		PooledNode2.cachedLookup(10, var0).enqueue(-39621878);
+	public static void dispatchTenB(int id) {
+		PooledNode2.cachedLookup(10, id).enqueue(-39621878);
 	}
 
-	public static void dispatchTwentyTwo(int var0) {
-		PooledNode2.cachedLookup(22, var0).enqueue(-867372104);
+	public static void dispatchTwentyTwo(int id) {
+		PooledNode2.cachedLookup(22, id).enqueue(-867372104);
 	}
 
-	public static void dispatchTenC(int var0) {
-		PooledNode2.cachedLookup(10, var0).enqueue(1636818232);
+	public static void dispatchTenC(int id) {
+		PooledNode2.cachedLookup(10, id).enqueue(1636818232);
 	}
 
-	public static void dispatchEleven(int var0) {
-		PooledNode2.cachedLookup(11, var0).enqueue(-153231837);
+	public static void dispatchEleven(int id) {
+		PooledNode2.cachedLookup(11, id).enqueue(-153231837);
 	}
 
-	public static void dispatchTwelve(int var0) {
-		PooledNode2.cachedLookup(12, var0).enqueue(-375050786);
+	public static void dispatchTwelve(int id) {
+		PooledNode2.cachedLookup(12, id).enqueue(-375050786);
 	}
 
-	public static void dispatchTwelveB(int var0) {
-		PooledNode2.cachedLookup(12, var0).enqueue(60655811);
+	public static void dispatchTwelveB(int id) {
+		PooledNode2.cachedLookup(12, id).enqueue(60655811);
 	}
 
-	public static void dispatchTwelveC(int var0) {
-		PooledNode2.cachedLookup(12, var0).enqueue(-1616615150);
+	public static void dispatchTwelveC(int id) {
+		PooledNode2.cachedLookup(12, id).enqueue(-1616615150);
 	}
 
 	/**
 	 * Stores the flag as 1 or 0 in value.
 	 */
-	static void assignFlagTwentyTwo(int var0, boolean var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(22, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * (var1 ? 1 : 0);
+	static void assignFlagTwentyTwo(int id, boolean flag) {
+		CacheNode node = PooledNode2.cachedLookup(22, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * (flag ? 1 : 0);
 	}
 
-	static void assignValueSeven(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSeven(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(7, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchThirteenB(int var0) {
-		PooledNode2.cachedLookup(13, var0).enqueue(-965581248);
+	public static void dispatchThirteenB(int id) {
+		PooledNode2.cachedLookup(13, id).enqueue(-965581248);
 	}
 
-	public static void dispatchFifteenB(int var0) {
-		PooledNode2.cachedLookup(15, var0).enqueue(360664994);
+	public static void dispatchFifteenB(int id) {
+		PooledNode2.cachedLookup(15, id).enqueue(360664994);
 	}
 
-	public static void dispatchFifteenC(int var0) {
-		PooledNode2.cachedLookup(15, var0).enqueue(1943306734);
+	public static void dispatchFifteenC(int id) {
+		PooledNode2.cachedLookup(15, id).enqueue(1943306734);
 	}
 
 	void release() {
@@ -323,26 +323,26 @@ public class CacheNode extends TableBase {
 		if(getStamp(-10323551) == 0L) freeList.insertLast(this, -179381103);
 	}
 
-	public static void dispatchTwentyOneB(int var0) {
-		PooledNode2.cachedLookup(21, var0).enqueue(1693614698);
+	public static void dispatchTwentyOneB(int id) {
+		PooledNode2.cachedLookup(21, id).enqueue(1693614698);
 	}
 
-	static void assignFlagTwentyThree(int var0, boolean var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(23, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * (var1 ? 1 : 0);
+	static void assignFlagTwentyThree(int id, boolean flag) {
+		CacheNode node = PooledNode2.cachedLookup(23, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * (flag ? 1 : 0);
 	}
 
 	/**
 	 * Sets the flag bit so takeNode will return the node. If it is not already waiting on
 	 * pendingList (stamp 0), it is put on freeList.
 	 */
-	void scheduleNode(byte var1) {
+	void scheduleNode(byte unused) {
 		try {
 			this.key2 = 1643172149552612673L * (Long.MIN_VALUE | this.key2 * 5792456653496486593L);
 			if(getStamp(1899989323) == 0L) freeList.insertLast(this, -179381103);
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.br(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.br(" + ')');
 		}
 	}
 
@@ -350,24 +350,24 @@ public class CacheNode extends TableBase {
 	 * The form the callers outside this class use for scheduleNode: flags the node so takeNode
 	 * returns it.
 	 */
-	void flushNode(byte var1) {
-		scheduleNode(var1);
+	void flushNode(byte unused) {
+		scheduleNode(unused);
 	}
 
-	public static void dispatchTwentyOneC(int var0) {
-		PooledNode2.cachedLookup(21, var0).enqueue(-862076860);
+	public static void dispatchTwentyOneC(int id) {
+		PooledNode2.cachedLookup(21, id).enqueue(-862076860);
 	}
 
-	public static void dispatchThirteenC(int var0) {
-		PooledNode2.cachedLookup(13, var0).enqueue(-1621901919);
+	public static void dispatchThirteenC(int id) {
+		PooledNode2.cachedLookup(13, id).enqueue(-1621901919);
 	}
 
-	public static void dispatchTwentyTwoB(int var0) {
-		PooledNode2.cachedLookup(22, var0).enqueue(1611717712);
+	public static void dispatchTwentyTwoB(int id) {
+		PooledNode2.cachedLookup(22, id).enqueue(1611717712);
 	}
 
-	public static void dispatchSixteen(int var0) {
-		PooledNode2.cachedLookup(16, var0).enqueue(-777739294);
+	public static void dispatchSixteen(int id) {
+		PooledNode2.cachedLookup(16, id).enqueue(-777739294);
 	}
 
 	static void dispatchFourteen() {
@@ -375,21 +375,21 @@ public class CacheNode extends TableBase {
 	}
 
 	/**
-	 * var0 is widened with its sign, so it must be non-negative or its high bits cover var1. var1
+	 * idLow is widened with its sign, so it must be non-negative or its high bits cover idHigh. idHigh
 	 * must fit in 24 bits to stay below the type byte.
 	 */
-	public static void dispatchSeventeen(int var0, int var1) {
-		PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0).enqueue(1759279787);
+	public static void dispatchSeventeen(int idLow, int idHigh) {
+		PooledNode2.cachedLookup(17, ((long) idHigh << 32) | (long) idLow).enqueue(1759279787);
 	}
 
-	public static void dispatchTwenty(int var0, int var1) {
-		PooledNode2.cachedLookup(20, ((long) var1 << 32) | (long) var0).enqueue(35022993);
+	public static void dispatchTwenty(int idLow, int idHigh) {
+		PooledNode2.cachedLookup(20, ((long) idHigh << 32) | (long) idLow).enqueue(35022993);
 	}
 
-	static void assignValueOne(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(1, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueOne(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(1, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
 	/**
