@@ -396,363 +396,363 @@ public class CacheNode extends TableBase {
 	 * Sets created to true only when a new node is made. Callers must read it before any other
 	 * getOrCreate call.
 	 */
-	static CacheNode getOrCreate(int var0, long var1) {
+	static CacheNode getOrCreate(int type, long id) {
 		created = false;
 		// the type sits in the top byte, the id in the low 56 bits
-		CacheNode var3 = (CacheNode) nodeTable.get(((long) var0 << 56) | var1);
-		if(null == var3) {
-			var3 = new CacheNode(var0, var1);
+		CacheNode node = (CacheNode) nodeTable.get(((long) type << 56) | id);
+		if(null == node) {
+			node = new CacheNode(type, id);
 			// The decoded key equals the composed key used in get above, so later lookups find
 			// this entry.
-			nodeTable.put(var3, 4432330070392365189L * var3.key);
+			nodeTable.put(node, 4432330070392365189L * node.key);
 			created = true;
 		}
 
-		return var3;
+		return node;
 	}
 
 	/**
-	 * Writes var1 into the bit field defined by var0 within the type-1 slot node.
+	 * Writes fieldValue into the bit field defined by definitionId within the type-1 slot node.
 	 */
-	static void applyDefinitionA(int var0, int var1) {
-		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
-		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+	static void applyDefinitionA(int definitionId, int fieldValue) {
+		BitFieldOps definition = ItemKind.definitionSet.getOrLoadModel(definitionId, -2044050421);
+		CacheNode node = PooledNode2.cachedLookup(1, -1590847289 * definition.current.slot);
 
 		try {
 			// A fresh node has value 0. It is seeded from the current slot value first, so bits
 			// outside the field are kept. Example: slot 0b1010, field bit 0 set to 1, gives
 			// 0b1011, not 0b0001.
-			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 84);
-			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
+			if(created) node.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(definition.current, (byte) 84);
+			node.value = -1311271909 * definition.setFieldChecked(-817093101 * node.value, fieldValue, -520751152);
 			// Queued only after a successful write. On LoadException the node is not queued,
 			// though a fresh node may already hold the seeded value.
-			var3.scheduleNode((byte) 1);
-		} catch (LoadException var4) {
-			DisplayMode.reportError(var0 + "", var4, 1939512653);
+			node.scheduleNode((byte) 1);
+		} catch (LoadException e) {
+			DisplayMode.reportError(definitionId + "", e, 1939512653);
 		}
 	}
 
 	/**
 	 * Same steps as applyDefinitionA.
 	 */
-	static void applyDefinitionB(int var0, int var1) {
-		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
-		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+	static void applyDefinitionB(int definitionId, int fieldValue) {
+		BitFieldOps definition = ItemKind.definitionSet.getOrLoadModel(definitionId, -2044050421);
+		CacheNode node = PooledNode2.cachedLookup(1, -1590847289 * definition.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 92);
-			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
-			var3.scheduleNode((byte) 1);
-		} catch (LoadException var4) {
-			DisplayMode.reportError(var0 + "", var4, 1846602480);
+			if(created) node.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(definition.current, (byte) 92);
+			node.value = -1311271909 * definition.setFieldChecked(-817093101 * node.value, fieldValue, -520751152);
+			node.scheduleNode((byte) 1);
+		} catch (LoadException e) {
+			DisplayMode.reportError(definitionId + "", e, 1846602480);
 		}
 	}
 
-	static void assignNameTwo(int var0, String var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(2, var0);
-		var2.scheduleNode((byte) 1);
-		var2.name = var1;
+	static void assignNameTwo(int id, String newName) {
+		CacheNode node = PooledNode2.cachedLookup(2, id);
+		node.scheduleNode((byte) 1);
+		node.name = newName;
 	}
 
-	static void assignNameTwoB(int var0, String var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(2, var0);
-		var2.scheduleNode((byte) 1);
-		var2.name = var1;
+	static void assignNameTwoB(int id, String newName) {
+		CacheNode node = PooledNode2.cachedLookup(2, id);
+		node.scheduleNode((byte) 1);
+		node.name = newName;
 	}
 
-	static void assignNameThree(int var0, String var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(3, var0);
-		var2.scheduleNode((byte) 1);
-		var2.name = var1;
+	static void assignNameThree(int id, String newName) {
+		CacheNode node = PooledNode2.cachedLookup(3, id);
+		node.scheduleNode((byte) 1);
+		node.name = newName;
 	}
 
 	/**
 	 * Composes type and id as (type << 56) | id. Example: type 17, id 5 gives 0x1100000000000005.
 	 */
-	CacheNode(int var1, long var2) {
+	CacheNode(int type, long id) {
 		super();
 		try {
-			this.key = 5064981122174949453L * (((long) var1 << 56) | var2);
-		} catch (RuntimeException var5) {
-			throw ErrorWrap.wrapException(var5, "amk.<init>(" + ')');
+			this.key = 5064981122174949453L * (((long) type << 56) | id);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.<init>(" + ')');
 		}
 	}
 
-	static void assignValueTwelveB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueTwelveB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(12, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignFlagTwentyThreeB(int var0, boolean var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(23, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * (var1 ? 1 : 0);
+	static void assignFlagTwentyThreeB(int id, boolean flag) {
+		CacheNode node = PooledNode2.cachedLookup(23, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * (flag ? 1 : 0);
 	}
 
-	static void assignFourNodes(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(4, var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var1;
-		var4.extra = -1247540421 * var2;
-		var4.count = -413374497 * var3;
+	static void assignFourNodes(int id, int newValue, int newExtra, int newCount) {
+		CacheNode node = PooledNode2.cachedLookup(4, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
+		node.count = -413374497 * newCount;
 	}
 
-	static void assignValueFive(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(5, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueFive(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(5, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueFiveB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(5, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueFiveB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(5, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
 	/**
 	 * Same value as getKeyBits.
 	 */
-	long getKeyBitsChecked(int var1) {
+	long getKeyBitsChecked(int unused) {
 		try {
 			return key * 4432330070392365189L & 72057594037927935L;
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.bd(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.bd(" + ')');
 		}
 	}
 
-	static void assignValueSixD(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixD(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(6, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueFourteenB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var0;
-		var2.extra = -1247540421 * var1;
+	static void assignValueFourteenB(int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(14, 0L);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
 	/**
 	 * Same steps as applyDefinitionA.
 	 */
-	static void applyDefinitionC(int var0, int var1) {
-		BitFieldOps var2 = ItemKind.definitionSet.getOrLoadModel(var0, -2044050421);
-		CacheNode var3 = PooledNode2.cachedLookup(1, -1590847289 * var2.current.slot);
+	static void applyDefinitionC(int definitionId, int fieldValue) {
+		BitFieldOps definition = ItemKind.definitionSet.getOrLoadModel(definitionId, -2044050421);
+		CacheNode node = PooledNode2.cachedLookup(1, -1590847289 * definition.current.slot);
 
 		try {
-			if(created) var3.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(var2.current, (byte) 63);
-			var3.value = -1311271909 * var2.setFieldChecked(-817093101 * var3.value, var1, -520751152);
-			var3.scheduleNode((byte) 1);
-		} catch (LoadException var4) {
-			DisplayMode.reportError(var0 + "", var4, 1959708584);
+			if(created) node.value = -1311271909 * ScriptDispatcher2.rootWidget.resolveSlot(definition.current, (byte) 63);
+			node.value = -1311271909 * definition.setFieldChecked(-817093101 * node.value, fieldValue, -520751152);
+			node.scheduleNode((byte) 1);
+		} catch (LoadException e) {
+			DisplayMode.reportError(definitionId + "", e, 1959708584);
 		}
 	}
 
-	static void assignValueSixE(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(6, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixE(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(6, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueSevenB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSevenB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(7, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueTwelveC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueTwelveC(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(12, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueSevenC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(7, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSevenC(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(7, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignEightNodes(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(8, var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var1;
-		var4.extra = -1247540421 * var2;
-		var4.count = -413374497 * var3;
+	static void assignEightNodes(int id, int newValue, int newExtra, int newCount) {
+		CacheNode node = PooledNode2.cachedLookup(8, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
+		node.count = -413374497 * newCount;
 	}
 
 	/**
 	 * Type 9 has value and extra but no count.
 	 */
-	static void assignNineNodes(int var0, int var1, int var2) {
-		CacheNode var3 = PooledNode2.cachedLookup(9, var0);
-		var3.scheduleNode((byte) 1);
-		var3.value = -1311271909 * var1;
-		var3.extra = -1247540421 * var2;
+	static void assignNineNodes(int id, int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(9, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignTenNodes(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var1;
-		var4.extra = -1247540421 * var2;
-		var4.count = -413374497 * var3;
+	static void assignTenNodes(int id, int newValue, int newExtra, int newCount) {
+		CacheNode node = PooledNode2.cachedLookup(10, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
+		node.count = -413374497 * newCount;
 	}
 
-	static void assignTenNodesB(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var1;
-		var4.extra = -1247540421 * var2;
-		var4.count = -413374497 * var3;
+	static void assignTenNodesB(int id, int newValue, int newExtra, int newCount) {
+		CacheNode node = PooledNode2.cachedLookup(10, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
+		node.count = -413374497 * newCount;
 	}
 
 	/**
-	 * Id is (var1 << 32) | var0, the same layout as dispatchTwenty; the same sign and width limits
+	 * Id is (idHigh << 32) | idLow, the same layout as dispatchTwenty; the same sign and width limits
 	 * apply.
 	 */
-	static void assignTwentyNodes(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(20, ((long) var1 << 32) | (long) var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var2;
-		var4.extra = -1247540421 * var3;
+	static void assignTwentyNodes(int idLow, int idHigh, int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(20, ((long) idHigh << 32) | (long) idLow);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignNameThreeB(int var0, String var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(3, var0);
-		var2.scheduleNode((byte) 1);
-		var2.name = var1;
+	static void assignNameThreeB(int id, String newName) {
+		CacheNode node = PooledNode2.cachedLookup(3, id);
+		node.scheduleNode((byte) 1);
+		node.name = newName;
 	}
 
-	static void assignValueTwelveD(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueTwelveD(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(12, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueTwelveE(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(12, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueTwelveE(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(12, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
 	/**
 	 * Bits 0-62 of the decoded key2, the due time; the flag bit is masked off.
 	 */
-	long getStamp(int var1) {
+	long getStamp(int unused) {
 		try {
 			return key2 * 5792456653496486593L & Long.MAX_VALUE;
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.bz(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.bz(" + ')');
 		}
 	}
 
-	static void assignValueSixteen(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixteen(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(16, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueThirteen(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueThirteen(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(13, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueThirteenB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueThirteenB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(13, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueThirteenC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(13, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueThirteenC(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(13, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
 	/**
 	 * Same id layout as dispatchSeventeen.
 	 */
-	static void assignSeventeenNodesC(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var2;
-		var4.extra = -1247540421 * var3;
+	static void assignSeventeenNodesC(int idLow, int idHigh, int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(17, ((long) idHigh << 32) | (long) idLow);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignValueFifteen(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(15, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueFifteen(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(15, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchTenD(int var0) {
-		PooledNode2.cachedLookup(10, var0).enqueue(-579368049);
+	public static void dispatchTenD(int id) {
+		PooledNode2.cachedLookup(10, id).enqueue(-579368049);
 	}
 
-	public static void dispatchFour(int var0) {
-		PooledNode2.cachedLookup(4, var0).enqueue(-314821646);
+	public static void dispatchFour(int id) {
+		PooledNode2.cachedLookup(4, id).enqueue(-314821646);
 	}
 
 	long getStampB() {
 		return key2 * 5792456653496486593L & Long.MAX_VALUE;
 	}
 
-	static void assignValueSixteenB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixteenB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(16, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueSixteenC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixteenC(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(16, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	static void assignValueFifteenB(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(15, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueFifteenB(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(15, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchTwoB(EvalContext var0) {
-		PooledNode2.cachedLookup(2, var0.slot * -1590847289).enqueue(1112956468);
+	public static void dispatchTwoB(EvalContext context) {
+		PooledNode2.cachedLookup(2, context.slot * -1590847289).enqueue(1112956468);
 	}
 
-	static void assignValueFourteenC(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(14, 0L);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var0;
-		var2.extra = -1247540421 * var1;
+	static void assignValueFourteenC(int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(14, 0L);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignSeventeenNodesB(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var2;
-		var4.extra = -1247540421 * var3;
+	static void assignSeventeenNodesB(int idLow, int idHigh, int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(17, ((long) idHigh << 32) | (long) idLow);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignSeventeenNodes(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(17, ((long) var1 << 32) | (long) var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var2;
-		var4.extra = -1247540421 * var3;
+	static void assignSeventeenNodes(int idLow, int idHigh, int newValue, int newExtra) {
+		CacheNode node = PooledNode2.cachedLookup(17, ((long) idHigh << 32) | (long) idLow);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
 	}
 
-	static void assignTenNodesC(int var0, int var1, int var2, int var3) {
-		CacheNode var4 = PooledNode2.cachedLookup(10, var0);
-		var4.scheduleNode((byte) 1);
-		var4.value = -1311271909 * var1;
-		var4.extra = -1247540421 * var2;
-		var4.count = -413374497 * var3;
+	static void assignTenNodesC(int id, int newValue, int newExtra, int newCount) {
+		CacheNode node = PooledNode2.cachedLookup(10, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
+		node.extra = -1247540421 * newExtra;
+		node.count = -413374497 * newCount;
 	}
 
-	public static void dispatchSixB(int var0) {
-		PooledNode2.cachedLookup(6, var0).enqueue(-1601760082);
+	public static void dispatchSixB(int id) {
+		PooledNode2.cachedLookup(6, id).enqueue(-1601760082);
 	}
 
 	void requeueB() {
@@ -760,12 +760,12 @@ public class CacheNode extends TableBase {
 		pendingList.insertLast(this, -179381103);
 	}
 
-	public static void dispatchOneB(EvalContext var0) {
-		PooledNode2.cachedLookup(1, var0.slot * -1590847289).enqueue(-422867335);
+	public static void dispatchOneB(EvalContext context) {
+		PooledNode2.cachedLookup(1, context.slot * -1590847289).enqueue(-422867335);
 	}
 
-	public static void dispatchTwentyOneD(int var0) {
-		PooledNode2.cachedLookup(21, var0).enqueue(-151975002);
+	public static void dispatchTwentyOneD(int id) {
+		PooledNode2.cachedLookup(21, id).enqueue(-151975002);
 	}
 
 	void releaseB() {
@@ -773,14 +773,14 @@ public class CacheNode extends TableBase {
 		if(this.getStamp(-219345489) == 0L) freeList.insertLast(this, -179381103);
 	}
 
-	static void assignValueSixteenD(int var0, int var1) {
-		CacheNode var2 = PooledNode2.cachedLookup(16, var0);
-		var2.scheduleNode((byte) 1);
-		var2.value = -1311271909 * var1;
+	static void assignValueSixteenD(int id, int newValue) {
+		CacheNode node = PooledNode2.cachedLookup(16, id);
+		node.scheduleNode((byte) 1);
+		node.value = -1311271909 * newValue;
 	}
 
-	public static void dispatchFour2(int var0) {
-		PooledNode2.cachedLookup(4, var0).enqueue(-1501748699);
+	public static void dispatchFour2(int id) {
+		PooledNode2.cachedLookup(4, id).enqueue(-1501748699);
 	}
 
 	/**
@@ -790,11 +790,11 @@ public class CacheNode extends TableBase {
 		return (int) (key * 4432330070392365189L >>> 56 & 255L);
 	}
 
-	int getTypeChecked(byte var1) {
+	int getTypeChecked(byte unused) {
 		try {
 			return (int) (this.key * 4432330070392365189L >>> 56 & 255L);
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.bp(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.bp(" + ')');
 		}
 	}
 
@@ -819,14 +819,14 @@ public class CacheNode extends TableBase {
 		return key2 * 5792456653496486593L & Long.MAX_VALUE;
 	}
 
-	final static void handleClientState(ScriptState var0, int var1) {
+	final static void handleClientState(ScriptState state, int unused) {
 		try {
 			// Sends only while the decoded game state equals 11; otherwise nothing is sent.
 			if(11 != 234226375 * client.gameState) return;
-			RecyclableBuffer var2 = RecyclableBuffer.create(PacketType.clientStatePacket, client.connection.cipher, (byte) 105);
-			client.connection.send(var2, (byte) 12);
-		} catch (RuntimeException var4) {
-			throw ErrorWrap.wrapException(var4, "amk.amf(" + ')');
+			RecyclableBuffer packet = RecyclableBuffer.create(PacketType.clientStatePacket, client.connection.cipher, (byte) 105);
+			client.connection.send(packet, (byte) 12);
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.amf(" + ')');
 		}
 	}
 
@@ -834,11 +834,11 @@ public class CacheNode extends TableBase {
 	 * Pops the stack pointer, then writes 1 or 0 for clientFlag into the int slot below the new
 	 * position.
 	 */
-	final static void pushClientFlag(ScriptState var0, byte var1) {
+	final static void pushClientFlag(ScriptState state, byte unused) {
 		try {
-			var0.intStack[-1 + 291343045 * (var0.stackPointer -= 795909107)] = client.clientFlag ? 1 : 0;
-		} catch (RuntimeException var3) {
-			throw ErrorWrap.wrapException(var3, "amk.apv(" + ')');
+			state.intStack[-1 + 291343045 * (state.stackPointer -= 795909107)] = client.clientFlag ? 1 : 0;
+		} catch (RuntimeException e) {
+			throw ErrorWrap.wrapException(e, "amk.apv(" + ')');
 		}
 	}
 
