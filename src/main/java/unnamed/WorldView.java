@@ -548,8 +548,7 @@ public class WorldView {
 		this.environment = environment;
 		this.builder = loader;
 		// The new scene's chunk flags (LandscapeBlend.setFlagAt) start clear at its size in chunks;
-		// setFlagAt would otherwise size the grid from the client's world, not yet this one, and
-		// each regrowth would drop the flags set before it.
+		// setFlagAt would otherwise size the grid from the client's world, not yet this one.
 		ItemKind3.flagGrid = new boolean[sizeX >> 3][sizeY >> 3];
 		// The same chunk flags under the name the minimap's scan reads them by (PlayerSync).
 		RegionFlags.flags = ItemKind3.flagGrid;
