@@ -54,8 +54,8 @@ public class ItemKey {
 	}
 
 	/**
-	 * Returns null when the count is not below the array length. Otherwise it decrements the count
-	 * and returns the record at the new top.
+	 * Returns null when the count is not below the array length. Otherwise it returns the record at
+	 * the count and steps the count up by one, so calls after a reset walk the entries from 0.
 	 */
 	public static NamedDefinition popRecord(int guard) {
 		try {

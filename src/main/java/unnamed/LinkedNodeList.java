@@ -311,17 +311,17 @@ public class LinkedNodeList implements Iterable {
 	}
 
 	/**
-	 * Moves screenState toward cameraTargetPitch and loadQueue toward cameraTargetYaw by elapsed *
-	 * delta / 320, truncated. With delta 100, elapsed 20 gives 6, elapsed 1 gives 0 raised to 1,
+	 * Moves the camera centre's x (screenState) toward the target x held in cameraTargetPitch, and
+	 * its z (loadQueue) toward the target z held in cameraZ, by elapsed * delta / 320, truncated. With delta 100, elapsed 20 gives 6, elapsed 1 gives 0 raised to 1,
 	 * and elapsed 400 gives 125 capped at 100.
 	 */
 	static final void smoothCameraStep(long elapsed) {
 		try {
-			int targetPitch = client.cameraTargetPitch * -221254473;
-			int targetYaw = -287736257 * client.cameraZ;
+			int targetX = client.cameraTargetPitch * -221254473;
+			int targetZ = -287736257 * client.cameraZ;
 			int delta;
-			if (targetPitch != 1084073851 * TileRenderer2.screenState) {
-				delta = targetPitch - 1084073851 * TileRenderer2.screenState;
+			if (targetX != 1084073851 * TileRenderer2.screenState) {
+				delta = targetX - 1084073851 * TileRenderer2.screenState;
 				// The product is taken in long, so a large elapsed does not overflow int.
 				int step = (int) (elapsed * delta / 320L);
 				// move at least one unit per call, never past the target
@@ -340,8 +340,8 @@ public class LinkedNodeList implements Iterable {
 				TileRenderer2.screenState += 1756635059 * step;
 			}
 
-			if (targetYaw != ScriptOpHandlers.loadQueue * -1657285719) {
-				delta = targetYaw - ScriptOpHandlers.loadQueue * -1657285719;
+			if (targetZ != ScriptOpHandlers.loadQueue * -1657285719) {
+				delta = targetZ - ScriptOpHandlers.loadQueue * -1657285719;
 				int step = (int) (elapsed * delta / 320L);
 				if (delta > 0) {
 					if (0 == step) {

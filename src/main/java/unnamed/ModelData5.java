@@ -55,6 +55,9 @@ public class ModelData5 {
          // the slot matching the count before the increment.
          if(model.type * 328125031 == 2 && nodeTable.get((long)id) == null) {
             nodeTable.put(new ThreadController(-82722151 * modelCount), (long)id);
+            if(modelCount * -82722151 == modelCache.length) {
+               modelCache = java.util.Arrays.copyOf(modelCache, modelCache.length * 2);
+            }
             modelCache[(modelCount += 185168297) * -82722151 - 1] = model;
          }
 
@@ -170,6 +173,9 @@ public class ModelData5 {
          model.computeBounds(1293819973);
          if(model.type * 328125031 == 2 && nodeTable.get((long)id) == null) {
             nodeTable.put(new ThreadController(-82722151 * modelCount), (long)id);
+            if(modelCount * -82722151 == modelCache.length) {
+               modelCache = java.util.Arrays.copyOf(modelCache, modelCache.length * 2);
+            }
             modelCache[(modelCount += 185168297) * -82722151 - 1] = model;
          }
 

@@ -480,6 +480,7 @@ public abstract class ShaderRenderer extends ViewController
 		eyePositionHandle = shader.getSecondaryByName("eyePosition",-1887390523);
 		eyePositionOSHandle = shader.getSecondaryByName("eyePositionOS",-2121283172);
 		sunDirectionOSHandle = shader.getSecondaryByName("sunDirectionOS",-2064956029);
+		normalMatrixHandle = shader.getSecondaryByName("normalMatrix",-2064956029);
 		// On failure every handle is cleared and false is returned, which leaves the null-guarded
 		// callbacks inactive.
 		if (!validateProgram())
@@ -500,6 +501,7 @@ public abstract class ShaderRenderer extends ViewController
 			eyePositionHandle = null;
 			eyePositionOSHandle = null;
 			sunDirectionOSHandle = null;
+			normalMatrixHandle = null;
 			return false;
 		}
 		// When the shader has no current context, the first available one is used. It throws with
@@ -545,6 +547,7 @@ public abstract class ShaderRenderer extends ViewController
 		eyePositionHandle = shader.getSecondaryByName("eyePosition",-2051865498);
 		eyePositionOSHandle = shader.getSecondaryByName("eyePositionOS",-2071984262);
 		sunDirectionOSHandle = shader.getSecondaryByName("sunDirectionOS",-1964636804);
+		normalMatrixHandle = shader.getSecondaryByName("normalMatrix",-1964636804);
 		if (!validateProgram())
 		{
 			shader = null;
@@ -563,6 +566,7 @@ public abstract class ShaderRenderer extends ViewController
 			eyePositionHandle = null;
 			eyePositionOSHandle = null;
 			sunDirectionOSHandle = null;
+			normalMatrixHandle = null;
 			return false;
 		}
 		if (shader.getCurrent(-146838780) == null)
@@ -604,6 +608,7 @@ public abstract class ShaderRenderer extends ViewController
 		eyePositionHandle = shader.getSecondaryByName("eyePosition",-1908858814);
 		eyePositionOSHandle = shader.getSecondaryByName("eyePositionOS",-1977250732);
 		sunDirectionOSHandle = shader.getSecondaryByName("sunDirectionOS",-1890656057);
+		normalMatrixHandle = shader.getSecondaryByName("normalMatrix",-1890656057);
 		if (!validateProgram())
 		{
 			shader = null;
@@ -622,6 +627,7 @@ public abstract class ShaderRenderer extends ViewController
 			eyePositionHandle = null;
 			eyePositionOSHandle = null;
 			sunDirectionOSHandle = null;
+			normalMatrixHandle = null;
 			return false;
 		}
 		if (shader.getCurrent(-1454564079) == null)

@@ -45,12 +45,12 @@ final class SoundCommands extends BaseFilter {
                 final ConnectionManager connection = NameHash.selectClientSlot(-523633167);
                 final RecyclableBuffer packet = RecyclableBuffer.create(PacketType.SOUND_PLAY, connection.cipher, (byte) 41);
                 // A size prefix derived from the label, written before the fields it covers.
-                packet.buffer.writeInt(ToggleState3.lengthPlusOne(slot.label, 1731516932) + 3, -1936465143);
+                packet.buffer.writeByte(ToggleState3.lengthPlusOne(slot.label, 1731516932) + 3, -1936465143);
                 packet.buffer.writeShort(intValue, -2129526248);
                 // intValue is reused for the flag, so the index must already be written above.
                 intValue = (b ? 1 : 0);
                 // The flag goes out as 1 for true and 0 for false.
-                packet.buffer.writeInt(intValue, -2076894034);
+                packet.buffer.writeByte(intValue, -2076894034);
                 packet.buffer.writeString(slot.label, (byte) 51);
                 connection.send(packet, (byte) (-14));
                 return;

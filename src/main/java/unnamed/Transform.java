@@ -7,8 +7,10 @@ package unnamed;
  */
 public class Transform {
 
+	/** The rotation, despite its name. */
 	public Quaternion position;
 
+	/** The translation (the position), despite its name. */
 	public Vec3 rotation;
 
 	public final void copyFrom(Transform other) {

@@ -69,4 +69,26 @@ class DefinitionTest {
 		assertEquals(7, model.texTriZ[1]);
 		assertEquals(12, model.texTriControlC[1]);
 	}
+
+	@Test
+	void aSeventeenthPushRecordOfTypeTwoIsRegisteredLikeTheFirstSixteen() {
+		int records = 17;
+		byte[] group = new byte[records * 3 + records * 4 + 1]; // the files, then one chunk of sizes
+		for (int id = 0; id < records; id++) {
+			group[id * 3] = 6; // opcode 6: the type
+			group[id * 3 + 1] = 2;
+		}
+		group[records * 3 + 3] = 3; // the first file's size; the others step by 0
+		group[group.length - 1] = 1;
+		int[] files = new int[records];
+		for (int id = 0; id < records; id++) {
+			files[id] = id;
+		}
+		GameUtil.archiveIndex = new HeldArchive().putPacked(1, HeldArchive.container(group), files).cache();
+		for (int id = 0; id < records; id++) {
+			ModelData5.loadModel(id);
+		}
+		ThreadController slot = (ThreadController) ModelData5.nodeTable.find(records - 1);
+		assertSame(ModelData5.loadModel(records - 1), ModelData5.modelCache[slot.bufferId * 1847169885]);
+	}
 }

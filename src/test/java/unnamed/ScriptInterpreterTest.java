@@ -161,6 +161,23 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theChannelSlotOpSendsASizeByteThatCoversTheFieldsAfterIt() throws Exception {
+		ConnectionManager connection = new ConnectionManager();
+		connection.cipher = new IntArrayWrapper(new int[4]);
+		client.gameConnection = client.lobbyConnection = connection;
+		ImageSlot member = new ImageSlot();
+		member.label = "bob";
+		SoundEffect.soundStore = new RenderState();
+		SoundEffect.soundStore.addImageSlot(member, (byte) 0);
+		named().op(PUSH_INT, 0).op(PUSH_INT, 1).op(645).op(END).run(1000); // slot 0, the flag set
+		RecyclableBuffer packet = (RecyclableBuffer) connection.messageQueue.removeFirst(0);
+		assertSame(PacketType.SOUND_PLAY, packet.source);
+		byte[] data = packet.buffer.data;
+		assertEquals(packet.size * -685547781 - 2, data[1]); // all after the opcode and the size byte
+		assertArrayEquals(new byte[] { 0, 0, 1, 'b', 'o', 'b', 0 }, java.util.Arrays.copyOfRange(data, 2, 9));
+	}
+
+	@Test
 	void theCameraKindOpGivesTheCameraAControllerOfThatKind() throws Exception {
 		PlayerUpdater camera = new PlayerUpdater(new GameUtil());
 		camera.setMode(ClientMode.FIRST, 0); // the projection that refuses a kind unless forced
