@@ -312,7 +312,8 @@ public class LinkedNodeList implements Iterable {
 
 	/**
 	 * Moves the camera centre's x (screenState) toward the target x held in cameraTargetPitch, and
-	 * its z (loadQueue) toward the target z held in cameraZ, by elapsed * delta / 320, truncated. With delta 100, elapsed 20 gives 6, elapsed 1 gives 0 raised to 1,
+	 * its z (loadQueue) toward the target z held in cameraZ, by elapsed * delta / 320, truncated.
+	 * With delta 100, elapsed 20 gives 6, elapsed 1 gives 0 raised to 1,
 	 * and elapsed 400 gives 125 capped at 100.
 	 */
 	static final void smoothCameraStep(long elapsed) {
